@@ -1,0 +1,31 @@
+package com.branorel.smart.base.audio
+
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+class ResponseCallback : Callback {
+    // 未设置结果回调，通知时会抛出 NullPointerException
+    private val callback: SpeechTranscriptionClient.TranscriptionCallback? = null
+
+    override fun onFailure(call: Call, e: IOException) {
+        callback!!.onFailure(e.message)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        try {
+            val isSuccessful = response.isSuccessful
+            val responseBody = response.body
+            if (!isSuccessful) {
+                // A failed HTTP status reports the server's body text as the error, which may be
+                // null when there is no body.
+                callback!!.onFailure(responseBody?.string())
+            } else {
+                callback!!.onSuccess(responseBody!!.string())
+            }
+        } catch (e: IOException) {
+            callback!!.onFailure(e.message)
+        }
+    }
+}

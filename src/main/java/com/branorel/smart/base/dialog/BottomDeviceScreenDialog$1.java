@@ -1,0 +1,10 @@
+package com.branorel.smart.base.dialog;
+
+import com.contrarywind.listener.OnItemSelectedListener;
+
+class BottomDeviceScreenDialog$1 implements OnItemSelectedListener {
+    @Override // com.contrarywind.listener.OnItemSelectedListener
+    public final void a(int i) {
+        throw null;
+    }
+}

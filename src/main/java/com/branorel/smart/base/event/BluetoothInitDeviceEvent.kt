@@ -1,0 +1,6 @@
+package com.branorel.smart.base.event
+
+/**
+ * 初始化设备状态
+ */
+open class BluetoothInitDeviceEvent : MessageEvent()

@@ -1,0 +1,7 @@
+package com.branorel.smart.base.event
+
+/**
+ * Carries no data; posting this type is itself the signal.
+ */
+class CallSwitchButtonEvent : MessageEvent() {
+}

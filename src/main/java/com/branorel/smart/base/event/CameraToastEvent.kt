@@ -1,0 +1,6 @@
+package com.branorel.smart.base.event
+
+/**
+ * Carries no data; posting this type is itself the signal.
+ */
+class CameraToastEvent : MessageEvent()

@@ -1,0 +1,6 @@
+package com.branorel.smart.base.event
+
+/**
+ * 完成首次音乐添加
+ */
+class FinishMusicAddFirstEvent : MessageEvent()

@@ -1,0 +1,6 @@
+package com.branorel.smart.base.event
+
+/**
+ * 消息事件基类
+ */
+open class MessageEvent

@@ -1,0 +1,6 @@
+package com.branorel.smart.base.event
+
+/**
+ * 表盘安装事件
+ */
+open class WatchFaceInstallSuccessEvent : MessageEvent()

@@ -1,0 +1,7 @@
+package com.branorel.smart.base.jsbridge;
+
+/**
+ * Package-private type with no fields or methods.
+ */
+class JSRequest {
+}

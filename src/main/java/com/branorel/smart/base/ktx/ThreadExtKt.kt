@@ -1,0 +1,134 @@
+package com.branorel.smart.base.ktx
+
+import android.content.ComponentCallbacks
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+
+val mainHandler = Handler(Looper.getMainLooper())
+
+/**
+ * 核心线程数量规则：cpu核心数+1
+ */
+private val poolSize = Runtime.getRuntime().availableProcessors() + 1
+/**
+ * With 8 cores this gives 9 threads; the pool never grows past that, so extra tasks wait in the
+ * queue.
+ */
+val fixedThreadPool: ExecutorService = Executors.newFixedThreadPool(poolSize)
+
+val cachedThreadPool: ExecutorService = Executors.newCachedThreadPool()
+
+/**
+ * Tasks here run one at a time in submission order; secondSingleThreadPool keeps a separate queue.
+ */
+val singleThreadPool: ExecutorService = Executors.newSingleThreadExecutor()
+
+val secondSingleThreadPool: ExecutorService = Executors.newSingleThreadExecutor()
+
+val scheduledThreadPool: ScheduledExecutorService = Executors.newScheduledThreadPool(poolSize)
+
+/**
+ * 在后台执行
+ */
+fun runOnBgPool(x: Any?, block: Function1<Any?, Unit>) = fixedThreadPool.execute { block( x)}
+
+/**
+ *  在协程里执行
+ */
+fun ktxRunOnBgSingle(x: Any?, block: Function1<Any?, Unit>) {
+    val executor = Executors.newSingleThreadExecutor()
+    // Each call creates its own new thread, so calls do not wait on one another.
+    val job = CoroutineScope(executor.asCoroutineDispatcher()).launch {
+        withTimeout(2000){
+            block( x)
+        }
+    }
+    // Blocks the calling thread until the job ends. A timeout cancels the job quietly, so join
+    // returns normally and the caller cannot tell it timed out.
+    runBlocking {
+        job.join()
+    }
+}
+
+fun ktxRunOnBgSingleAnother(x: Any?, block: Function1<Any?, Unit>) {
+    val executor = Executors.newSingleThreadExecutor()
+    val job = CoroutineScope(executor.asCoroutineDispatcher()).launch {
+        withTimeout(2000){
+            block( x)
+        }
+    }
+    runBlocking {
+        job.join()
+    }
+}
+/**
+ * 在协程里执行
+ */
+fun ktxRunOnBgSingleNetWork(x: ComponentCallbacks?, block: Function1<ComponentCallbacks?, Unit>) {
+    val executor =  Executors.newSingleThreadExecutor()
+    val job = CoroutineScope(executor.asCoroutineDispatcher()).launch {
+        withTimeout(3000){
+            block( x)
+        }
+    }
+    runBlocking {
+        job.join()
+    }
+}
+/**
+ * 在协程里执行
+ */
+suspend fun ktxRunOnSparkSingle(x: Any?, block: suspend (Any?) -> Unit) {
+    val executor = Executors.newSingleThreadExecutor()
+    withContext(executor.asCoroutineDispatcher()) {
+        // Here a timeout is rethrown to the caller as TimeoutCancellationException.
+        withTimeout(2000){
+            this@withContext.let {
+                block( x)
+            }
+        }
+    }
+}
+/**
+ * 协程的简单使用
+ */
+fun ktxLaunch(x: Any?, block: Function1<Any?, Unit>) {
+    CoroutineScope(Dispatchers.IO).launch {
+        try {
+            block( x)
+        } catch (e: TimeoutCancellationException) {
+            println("任务超时: ${e.message}")
+        } catch (e: Exception) {
+            println("任务执行失败: ${e.message}")
+        }
+    }
+}
+
+
+/**
+ * 在主线程中执行，即Android刷新UI所在的线程
+ */
+fun runOnMain(x: Any?, block: Function1<Any?, Unit>) {
+    mainHandler.post {
+        block( x)
+    }
+}
+
+
+fun runOnMainDelayed(x: Any?, delay: Long, block: Function1<Any?, Unit>) {
+    // delay is in milliseconds.
+    mainHandler.postDelayed({
+        block( x)
+    }, delay)
+}

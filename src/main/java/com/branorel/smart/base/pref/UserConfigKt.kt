@@ -1,0 +1,1 @@
+package com.branorel.smart.base.pref

@@ -1,0 +1,6 @@
+package com.branorel.smart.base.provider
+
+/**
+ * Declared with no members in this file.
+ */
+class DeviceEventStore

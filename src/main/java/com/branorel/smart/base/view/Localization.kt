@@ -1,0 +1,5 @@
+package com.branorel.smart.base.view
+
+class Localization {
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.branorel.smart.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with no views; getRoot() always returns null.
+ */
+public final class ActivityFirstGoalSettingBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

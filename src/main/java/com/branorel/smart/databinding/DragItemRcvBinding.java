@@ -1,0 +1,15 @@
+package com.branorel.smart.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with no view fields; getRoot always returns null here.
+ */
+public final class DragItemRcvBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

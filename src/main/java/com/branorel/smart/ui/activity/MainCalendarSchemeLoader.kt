@@ -1,0 +1,5 @@
+package com.branorel.smart.ui.activity
+
+class MainCalendarSchemeLoader {
+
+}

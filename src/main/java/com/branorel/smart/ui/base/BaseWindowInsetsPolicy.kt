@@ -1,0 +1,4 @@
+package com.branorel.smart.ui.base
+
+class BaseWindowInsetsPolicy {
+}

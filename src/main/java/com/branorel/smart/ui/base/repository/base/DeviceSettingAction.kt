@@ -1,0 +1,5 @@
+package com.branorel.smart.ui.base.repository.base
+
+class DeviceSettingAction {
+    class Action
+}

@@ -1,0 +1,99 @@
+package com.branorel.smart.ui.base.repository.dao
+
+import android.database.Cursor
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.branorel.smart.ui.base.repository.entity.MeetingEntity
+import java.util.concurrent.Callable
+
+/**
+ * Returns the first row matching mac and create_time, or null when none match.
+ */
+internal class GetByTimeAndKeyCallable(
+  private val `dao`: MeetingDao_Impl,
+  private val _statement: RoomSQLiteQuery,
+) : Callable<MeetingEntity?> {
+  override fun call(): MeetingEntity? {
+    val _cursor: Cursor = DBUtil.b(dao.__db, _statement, false)
+    try {
+      val _columnIndexOfMac: Int = CursorUtil.a(_cursor, "mac")
+      val _columnIndexOfCreateTime: Int = CursorUtil.a(_cursor, "create_time")
+      val _columnIndexOfAudioFilePath: Int = CursorUtil.a(_cursor, "audio_file_path")
+      val _columnIndexOfDuration: Int = CursorUtil.a(_cursor, "duration")
+      val _columnIndexOfMeetingTheme: Int = CursorUtil.a(_cursor, "meeting_theme")
+      val _columnIndexOfMeetingName: Int = CursorUtil.a(_cursor, "meeting_name")
+      val _columnIndexOfJsonContent: Int = CursorUtil.a(_cursor, "json_content")
+      val _columnIndexOfMeetingSummary: Int = CursorUtil.a(_cursor, "meeting_summary")
+      val _columnIndexOfMeetingTodo: Int = CursorUtil.a(_cursor, "meeting_todo")
+      val _columnIndexOfMeetingMindMap: Int = CursorUtil.a(_cursor, "meeting_mind_map")
+      val _result: MeetingEntity?
+      if (_cursor.moveToFirst()) {
+        val _tmpMac: String?
+        if (_cursor.isNull(_columnIndexOfMac)) {
+          _tmpMac = null
+        } else {
+          _tmpMac = _cursor.getString(_columnIndexOfMac)
+        }
+        val _tmpCreateTime: Long
+        // A NULL create_time would be read as 0 here, because the field is a primitive long.
+        _tmpCreateTime = _cursor.getLong(_columnIndexOfCreateTime)
+        val _tmpAudioFilePath: String?
+        if (_cursor.isNull(_columnIndexOfAudioFilePath)) {
+          _tmpAudioFilePath = null
+        } else {
+          _tmpAudioFilePath = _cursor.getString(_columnIndexOfAudioFilePath)
+        }
+        val _tmpDuration: Long
+        _tmpDuration = _cursor.getLong(_columnIndexOfDuration)
+        val _tmpMeetingTheme: String?
+        if (_cursor.isNull(_columnIndexOfMeetingTheme)) {
+          _tmpMeetingTheme = null
+        } else {
+          _tmpMeetingTheme = _cursor.getString(_columnIndexOfMeetingTheme)
+        }
+        val _tmpMeetingName: String?
+        if (_cursor.isNull(_columnIndexOfMeetingName)) {
+          _tmpMeetingName = null
+        } else {
+          _tmpMeetingName = _cursor.getString(_columnIndexOfMeetingName)
+        }
+        val _tmpJsonContent: String?
+        if (_cursor.isNull(_columnIndexOfJsonContent)) {
+          _tmpJsonContent = null
+        } else {
+          _tmpJsonContent = _cursor.getString(_columnIndexOfJsonContent)
+        }
+        val _tmpMeetingSummary: String?
+        if (_cursor.isNull(_columnIndexOfMeetingSummary)) {
+          _tmpMeetingSummary = null
+        } else {
+          _tmpMeetingSummary = _cursor.getString(_columnIndexOfMeetingSummary)
+        }
+        val _tmpMeetingTodo: String?
+        if (_cursor.isNull(_columnIndexOfMeetingTodo)) {
+          _tmpMeetingTodo = null
+        } else {
+          _tmpMeetingTodo = _cursor.getString(_columnIndexOfMeetingTodo)
+        }
+        val _tmpMeetingMindMap: String?
+        if (_cursor.isNull(_columnIndexOfMeetingMindMap)) {
+          _tmpMeetingMindMap = null
+        } else {
+          _tmpMeetingMindMap = _cursor.getString(_columnIndexOfMeetingMindMap)
+        }
+        // Constructor argument order must stay in step with MeetingEntity, or values land in the
+        // wrong fields.
+        _result =
+            MeetingEntity(_tmpMac,_tmpCreateTime,_tmpAudioFilePath,_tmpDuration,_tmpMeetingTheme,_tmpMeetingName,_tmpJsonContent,_tmpMeetingSummary,_tmpMeetingTodo,_tmpMeetingMindMap)
+      } else {
+        _result = null
+      }
+      return _result
+    } finally {
+      // Always runs, so the pooled query is released even when the read fails.
+      _cursor.close()
+      _statement.release()
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.branorel.smart.ui.base.repository.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
+
+/**
+ * Both range queries run the same SQL and return rows newest first.
+ */
+@Dao
+interface QcAppManualSugarDao : BaseDao<AppBloodSugarEntity> {
+    /**
+     * One arbitrary row per date. Other readings on that day are not returned.
+     */
+    @Query("SELECT * FROM manual_glucose_measurements WHERE measurement_date = :date LIMIT 1")
+    fun findByDate(date: String): AppBloodSugarEntity?
+
+    @Query("SELECT * FROM manual_glucose_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
+    fun queryByDate(startDate: String, endDate: String): ArrayList<AppBloodSugarEntity>
+
+    // 查询时间区间之内的
+    @Query("SELECT * FROM manual_glucose_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
+    fun queryBetween(startDate: String, endDate: String): ArrayList<AppBloodSugarEntity>
+}

@@ -1,0 +1,18 @@
+package com.branorel.smart.ui.base.repository.dao;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
+/**
+ * Moves the schema from version 56 to 57 and changes no tables.
+ */
+class QcDatabase_AutoMigration_56_57_Impl extends Migration {
+    @Override
+    public final void a(FrameworkSQLiteDatabase supportSQLiteDatabase) {
+        // No schema changes in this step.
+    }
+
+    public QcDatabase_AutoMigration_56_57_Impl(int i, int i2) {
+        super(i, i2);
+    }
+}

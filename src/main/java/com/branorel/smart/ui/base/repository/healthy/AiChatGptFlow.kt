@@ -1,0 +1,25 @@
+package com.branorel.smart.ui.base.repository.healthy
+
+import com.branorel.smart.ui.base.api.QcRetrofitClient
+import com.branorel.smart.ui.base.api.handleError
+import com.branorel.smart.ui.base.api.handleSuccess
+import com.branorel.smart.ui.base.bean.request.app.AiChatBean
+import com.branorel.smart.ui.base.repository.mine.NetState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits from inside the handlers, so the emission happens before the handler chain returns.
+ */
+internal suspend fun FlowCollector<NetState<AiChatBean>>.aiChatGptFlow(uid: String, messages: List<AiChatBean>) {
+    try {
+        val service = QcRetrofitClient.createService(false)
+        val response = service.postAiChat(uid, messages)
+        response.handleSuccess { emit(NetState(response = it, error = 0)) }
+            .handleError { emit(NetState(error = it)) }
+    } catch (e: Exception) {
+        // An exception thrown while emitting inside a handler also lands here, adding a second
+        // -11_111 emission.
+        emit(NetState(error = -11_111))
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,85 @@
+package com.branorel.smart.ui.base.repository.ws
+
+import com.branorel.smart.ui.base.api.QcRetrofitClient
+import com.branorel.smart.ui.base.api.handleError
+import com.branorel.smart.ui.base.api.handleSuccess
+import com.branorel.smart.ui.base.bean.response.cs.SupportCsResp
+import com.branorel.smart.ui.base.bean.response.cs.WsChatMessage
+import com.branorel.smart.ui.base.repository.mine.NetState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+import kotlin.LazyThreadSafetyMode
+
+class WebsocketRepository {
+    companion object {
+        /**
+         * One shared instance, created on first access; SYNCHRONIZED keeps concurrent first calls
+         * from building two.
+         */
+        val instance: WebsocketRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            WebsocketRepository()
+        }
+
+        /**
+         * contactId may be null and is passed to the request unchanged.
+         */
+        fun getChatList(contactId: String?) = flow<NetState<List<WsChatMessage>>> {
+            try {
+                val service = QcRetrofitClient.getService(false)
+                service.getContactMessages(contactId)
+                    .handleSuccess {
+                        // Code 0 marks a successful load carrying the message list.
+                        emit(NetState(data = it, code = 0))
+                    }
+                    .handleError { code ->
+                        emit(NetState(code = code))
+                    }
+            } catch (e: Exception) {
+                // A failure inside the request is only printed here, so the flow then completes
+                // without emitting any state.
+                e.printStackTrace()
+            }
+        }.onStart { }
+            .flowOn(Dispatchers.IO)
+            // -11111 marks a failure that escaped the request handling
+            .catch { emit(NetState(code = -11111)) }
+
+        /**
+         * Emits a fixed success state without any request, and its empty catch ends the flow
+         * silently on error.
+         */
+        fun getUnReadMessage() = flow {
+            emit(NetState<Any>(isSuccess = true))
+        }
+            .onStart { }
+            .flowOn(Dispatchers.IO)
+            .catch {  }
+
+
+        fun getDeleteMessage() = flow {
+            emit(NetState<Any>(isSuccess = true))
+        }
+            .onStart { }
+            .flowOn(Dispatchers.IO)
+            .catch {  }
+
+        fun getCsSupport() = flow {
+            emit(NetState<List<SupportCsResp>>(isSuccess = true))
+        }
+            .onStart { }
+            .flowOn(Dispatchers.IO)
+            .catch {  }
+        /**
+         * Same fixed success state as getUnReadMessage; no contact id is fetched.
+         */
+        fun getWebsocketContactId() = flow {
+            emit(NetState<Any>(isSuccess = true))
+        }
+            .onStart { }
+            .flowOn(Dispatchers.IO)
+            .catch {  }
+    }
+}

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.base.service
+
+/**
+ * Empty class with no members.
+ */
+class NoForegroundMotionHelper

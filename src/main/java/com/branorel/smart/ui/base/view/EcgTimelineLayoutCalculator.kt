@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.base.view
+
+/**
+ * Holds no state or behaviour.
+ */
+class EcgTimelineLayoutCalculator

@@ -1,0 +1,248 @@
+package com.branorel.smart.ui.base.watch
+
+import com.elvishew.xlog.XLog
+import com.google.gson.Gson
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.ICommandResponse
+import com.lanriren.ble.base.communication.req.TimeFormatReq
+import com.lanriren.ble.base.communication.rsp.BaseRspCmd
+import com.lanriren.ble.base.communication.rsp.DeviceSupportFunctionRsp
+import com.lanriren.ble.base.communication.rsp.SetTimeRsp
+import com.lanriren.ble.base.communication.rsp.TargetSettingRsp
+import com.branorel.smart.base.event.DeviceFunctionEvent
+import com.branorel.smart.base.event.MuslimWorshipSupportEvent
+import com.branorel.smart.base.ktx.runOnThread
+import com.branorel.smart.base.ktx.runTask
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.MoshiUtils
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.base.bean.device.DeviceFunctionList
+import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
+import com.branorel.smart.ui.friends.event.SupportNeedPushCidEvent
+import com.realsil.sdk.bbpro.watchresponse.SettingResponseHandler
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Device command initialization response, responsible for processing data returned by the device
+ */
+class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val responseType: Int) : ICommandResponse {
+
+    /**
+     * responseType picks the expected response class: 0 means TargetSettingRsp, 1 means
+     * SetTimeRsp, and any other value means DeviceSupportFunctionRsp. A mismatch between the
+     * registered type and the response throws ClassCastException here.
+     */
+    @OptIn(DelicateCoroutinesApi::class)
+    override fun onDataResponse(cmd: BaseRspCmd) {
+        when (responseType) {
+            0 -> handleSyncDeviceSettings(cmd as TargetSettingRsp)
+            1 -> {
+                val rsp = cmd as SetTimeRsp
+                // The time reply is handled on a coroutine so this callback returns at once.
+                // GlobalScope is not tied to any lifecycle, so the work can outlive the screen
+                // that started initialization.
+                GlobalScope.launch { initTime(rsp, cmdInit) }
+            }
+            else -> handleSyncDeviceFunctions(cmd as DeviceSupportFunctionRsp)
+        }
+    }
+
+    /**
+     * Handle device setting responses
+     */
+    private fun handleSyncDeviceSettings(rsp: TargetSettingRsp) {
+        XLog.e(Gson().f(rsp))
+        when (rsp.action) {
+            // Only action 1 leads to a settings sync. Every other action value is logged and then
+            // dropped.
+            1 -> runOnThread(cmdInit, syncDeviceSettingAction(rsp))
+        }
+    }
+
+    /**
+     * Handle device function support query results
+     */
+    private fun handleSyncDeviceFunctions(rsp: DeviceSupportFunctionRsp) {
+        XLog.e(Gson().f(rsp))
+        DeviceCmdInit.logFields(rsp,"SupportFunction->DeviceSupport")
+
+        val functionSupport = DeviceFunctionSupport(
+            supportTouch = rsp.supportTouch,
+            supportMoslin = rsp.supportMoslin,
+            supportAPPRevision = rsp.supportAPPRevision,
+            supportBlePair = rsp.supportBlePair,
+            supportGesture = rsp.supportGesture,
+            supportRingMusic = rsp.supportRingMusic,
+            supportRingVideo = rsp.supportRingVideo,
+            supportRingEbook = rsp.supportRingEbook,
+            supportRingCamera = rsp.supportRingCamera,
+            supportRingPhoneCall = rsp.supportRingPhoneCall,
+            supportRingGame = rsp.supportRingGame,
+            supportHeart = rsp.supportHeart,
+            supportLongSit = rsp.supportLongSit,
+            supportDrink = rsp.supportDrink,
+            supportSkinTemperature = rsp.supportSkinTemperature,
+            supportNoSingleTemperature = rsp.supportNoSingleTemperature,
+            supportNotification = rsp.supportNotification,
+            supportCallReminder = rsp.supportCallReminder,
+            supportRealTimeHr = rsp.supportRealTimeHr,
+            supportRealTimeHrRemind = rsp.supportRealTimeHrRemind,
+            supportLoverInteract = rsp.supportLoverInteract,
+            unSupportTakePhoto = rsp.unSupportTakePhoto
+        )
+        // Read the old value before overwriting it. The remind check below must only fire when
+        // support goes from false to true.
+        val oldSupportLover = UserConfig.instance.supportLover
+
+        UserConfig.instance.supportLover = rsp.supportLoverSpace
+
+        // The device newly supports couple space and the user is logged in
+        if (!oldSupportLover && UserConfig.instance.checkAndMarkLoverRemind()) {
+
+            XLog.tag("qcPushCid").c("设备支持情侣空间且已登录，开启爱的提醒")
+        }
+        UserConfig.instance.supportFriends = rsp.supportFriends
+        UserConfig.instance.supportBreath = rsp.supportBreathTraining
+        UserConfig.instance.supportAudio = rsp.supportAudio
+        UserConfig.instance.supportAudioCoding = rsp.supportAudioCoding
+        UserConfig.instance.audioIsOpus = rsp.isOpusAudio
+        UserConfig.instance.earStud=rsp.earStud
+        UserConfig.instance.smartCard=rsp.smartCard
+
+        UserConfig.instance.supportMeetingRecord = rsp.supportMeetingRecord
+        UserConfig.instance.supportBodyBattery = rsp.supportBodyBattery
+        UserConfig.instance.supportIntervalTempModify = rsp.supportTempIntervalModify
+        UserConfig.instance.supportIntervalTemp = rsp.supportIntervalTemp
+        UserConfig.instance.bodyTag = rsp.bodyTag
+        UserConfig.instance.supportNoScreenBand24Hour = rsp.supportNoScreenBand24Hour
+        UserConfig.instance.supportWifiImport = rsp.supportWifiImport
+        XLog.tag("TempTTest").b("getBodyTag4:${ UserConfig.instance.bodyTag}")
+        XLog.tag("TempTTest").b("supportTempIntervalModify:${rsp.supportTempIntervalModify}")
+        XLog.tag("TempTTest").b("supportIntervalTemp:${rsp.supportIntervalTemp}")
+        XLog.tag("TempTTest").b("supportTempReminder:${rsp.supportTempReminder}")
+
+        XLog.tag("TempTTest").b("supportAudio:${rsp.supportAudio}")
+        XLog.tag("TempTTest").b("supportMeetingRecord:${rsp.supportMeetingRecord}")
+        XLog.tag("TempTTest").b("supportBodyBattery:${rsp.supportBodyBattery}")
+        XLog.tag("TempTTest").b("supportBreathTraining:${rsp.supportBreathTraining}")
+        XLog.tag("TempTTest").b("supportNoScreenBand24Hour:${rsp.supportNoScreenBand24Hour}")
+        XLog.tag("TempTTest").b("supportTempBoth:${rsp.supportTempBoth}")
+        XLog.tag("TempTTest").b("supportLoverSpace:${rsp.supportLoverSpace}")
+        XLog.tag("TempTTest").b("supportFriends:${rsp.supportFriends}")
+        UserConfig.instance.supportTempReminder = rsp.supportTempReminder
+        UserConfig.instance.ringTouchOnly = rsp.onlyTouch
+        // Ring models that are touch-only report a separate set of "Touch" flags for several
+        // features. They are stored apart in deviceSupportListTouchOnly, while supportFunctionList
+        // always holds the non-touch set built above.
+        if (UserConfig.instance.ringTouchOnly) {
+            //处理触屏版本功能
+            val functionSupport = DeviceFunctionSupport(
+                supportTouch = rsp.supportTouch,
+                supportMoslin = rsp.supportMoslinTouch,
+                supportAPPRevision = rsp.supportAPPRevision,
+                supportBlePair = rsp.supportBlePair,
+                supportGesture = rsp.supportGesture,
+                supportRingMusic = rsp.supportRingMusicTouch,
+                supportRingVideo = rsp.supportRingVideoTouch,
+                supportRingEbook = rsp.supportRingEbookTouch,
+                supportRingCamera = rsp.supportRingCameraTouch,
+                supportRingPhoneCall = rsp.supportRingPhoneCallTouch,
+                supportRingGame = rsp.supportRingGameTouch,
+                supportHeart = rsp.supportHeartTouch,
+                supportLongSit = rsp.supportLongSit,
+                supportDrink = rsp.supportDrink,
+                supportSkinTemperature = rsp.supportSkinTemperature,
+                supportNoSingleTemperature = rsp.supportNoSingleTemperature,
+                supportNotification = rsp.supportNotification,
+                supportCallReminder = rsp.supportCallReminder,
+                supportRealTimeHr = rsp.supportRealTimeHr,
+                supportRealTimeHrRemind = rsp.supportRealTimeHrRemind,
+                supportLoverInteract = rsp.supportLoverInteract,
+                unSupportTakePhoto = rsp.unSupportTakePhoto
+            )
+            UserConfig.instance.tpSleep=rsp.tpSleep
+            UserConfig.instance.deviceSupportListTouchOnly = functionSupport.toJson2()
+            // This save happens early so the touch-only list and tpSleep are persisted even if a
+            // later step fails. The general save below writes the rest.
+            UserConfig.instance.save()
+        }
+
+        UserConfig.instance.supportAnalyze = rsp.supportAiAnalyze
+        UserConfig.instance.supportAlarm = rsp.supportAlarm
+        UserConfig.instance.newPraise = rsp.supportNewPraise
+        UserConfig.instance.doNotDisturb = rsp.supportDoNotDisturb
+        UserConfig.instance.deviceNotScreen = rsp.deviceNoScreen
+        // The band flag is set directly from deviceNoScreen. Both settings always have the same
+        // value after this sync.
+        UserConfig.instance.bindDeviceTypeIsBand = rsp.deviceNoScreen
+        UserConfig.instance.supportRt11 = rsp.supportRt11
+        UserConfig.instance.ringLightDnd = rsp.supportRingGestureDND
+        UserConfig.instance.noSingleTemperature = rsp.supportNoSingleTemperature
+        UserConfig.instance.supportSkinTemperature = rsp.supportSkinTemperature
+        UserConfig.instance.rescueServices = rsp.resumeServices
+        //是否开启朝拜功能
+        UserConfig.instance.supportWorship = rsp.supportWorship
+        UserConfig.instance.supportEcg= rsp.supportEcg
+        UserConfig.instance.supportTemperatureBoth = rsp.supportTempBoth
+        UserConfig.instance.save()
+        // syncStatus is set only after all capability flags have been saved. Code that checks it
+        // can then read a complete UserConfig.
+        cmdInit.syncStatus = true
+
+        // The time-format read is queued here, after the function query, so its reply goes through
+        // SettingResponseHandler with type 5.
+        CommandHandle.getInstance().executeReqCmd(
+            TimeFormatReq.getReadInstance(),
+            SettingResponseHandler(cmdInit, 5)
+        )
+
+        XLog.tag("deviceNoScreen").c("deviceNoScreen:${rsp.deviceNoScreen}")
+        XLog.tag("deviceNoScreen").c("supportGesture:${rsp.supportGesture}")
+
+        XLog.tag("deviceNoScreen").c("supportTouch:${rsp.supportTouch}")
+        XLog.tag("deviceNoScreen").c("unSupportTakePhoto:${rsp.unSupportTakePhoto}")
+        XLog.tag("deviceNoScreen").c("supportTempBoth:${rsp.supportTempBoth}")
+        // supportLover and supportFriends were both written above. They are read back here so a
+        // push-id request is posted only when at least one social feature exists.
+        if (UserConfig.instance.supportLover || UserConfig.instance.supportFriends) {
+            XLog.tag("qcPushCid").c("设备支持推送：lover:${UserConfig.instance.supportLover},friends:${UserConfig.instance.supportFriends}")
+
+            EventBus.getDefault().i(SupportNeedPushCidEvent())
+        } else {
+            XLog.tag("qcPushCid").c("设备不支持推送")
+
+        }
+        // Support results are processed on a coroutine. Anything it reads from UserConfig may
+        // already have been changed by the lines that follow.
+        GlobalScope.launch { initSupportFunctionResult(rsp) }
+        val data = UserConfig.instance.deviceActionList
+        // Decode the stored action list so the manual blood-oxygen setting survives the rewrite.
+        // If the stored data is empty or cannot be parsed, feature is null and the setting falls
+        // back to false. Heart support is always replaced by the device's current value.
+        val feature = MoshiUtils.moshi.a(deviceFunctionListType().type).fromJson(data)
+        val sp = DeviceFunctionList(rsp.supportHeart, feature?.let { feature.getManualBloodOxygen() } ?: false)
+        UserConfig.instance.deviceActionList = sp.toJson2()
+        UserConfig.instance.deviceSupportMuslim = rsp.supportMoslin
+        UserConfig.instance.supportFunctionList = functionSupport.toJson2()
+        UserConfig.instance.save()
+
+        // A bond check is scheduled before the system bond request is made, so the check can see
+        // the result of that request on devices that support BLE pairing.
+        if (rsp.supportBlePair) {
+            runTask(cmdInit, bondCheckAction())
+            BleOperateManager.getInstance().bleCreateBond()
+        }
+
+        // The function event is posted only after all settings are saved, so anything receiving it
+        // reads the updated flags. The worship event is posted only when the device supports
+        // worship.
+        EventBus.getDefault().f(DeviceFunctionEvent(0))
+        if (rsp.supportWorship) {
+            EventBus.getDefault().f(MuslimWorshipSupportEvent())
+        }
+    }
+}

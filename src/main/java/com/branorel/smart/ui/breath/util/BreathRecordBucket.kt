@@ -1,0 +1,11 @@
+package com.branorel.smart.ui.breath.util
+
+/**
+ * One bar of aggregated breathing time; startAtMillis is in milliseconds, unlike the epoch seconds
+ * in BreathRecordAggregator.
+ */
+data class BreathRecordBucket(
+    val label: String,
+    val startAtMillis: Long,
+    val totalMinutes: Int,
+)

@@ -1,0 +1,78 @@
+package com.branorel.smart.ui.breath.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import com.branorel.smart.base.utils.DisplayDateFormatter;
+import com.branorel.smart.ui.breath.util.BreathRecordBucket;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/** Breath history chart over a month; every point is one day. */
+public class QBreathMonthHistoryBarChart extends BaseBreathBarChartView {
+
+    public QBreathMonthHistoryBarChart(Context context) {
+        super(context);
+        initAttributes(context, null);
+    }
+
+    public QBreathMonthHistoryBarChart(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initAttributes(context, attrs);
+    }
+
+    public QBreathMonthHistoryBarChart(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttributes(context, attrs);
+    }
+
+    @Override
+    public final void layoutBars() {
+        // Days are spaced evenly. With one day, xStep is 0.
+        if (buckets.isEmpty()) return;
+        int chartBottom = lineHeight - bottomOffset;
+        int rightLimit = getRightEdge();
+        int leftX = leftPadding;
+        float xStep = buckets.size() > 1 ? (float) (rightLimit - leftX) / (buckets.size() - 1) : 0;
+        for (int i = 0; i < buckets.size(); i++) {
+            BreathRecordBucket bucket = buckets.get(i);
+            barXs[i] = leftX + Math.round(i * xStep);
+            barTops[i] = bucket.totalMinutes > 0 ? valueToY(bucket.totalMinutes) : chartBottom;
+        }
+        minX = leftPadding;
+        maxX = rightLimit;
+    }
+
+    @Override
+    public final float getBarWidth() {
+        // Bars are 2 dp wide, narrower than the 8 dp used for week and day, so that up to 31 bars
+        // fit.
+        return dpToPx(viewContext, 2);
+    }
+
+    @Override
+    public final int getDefaultSelectedIndex() {
+        // Today's day is selected when it is present, otherwise the last day with data.
+        return findTodayIndex();
+    }
+
+    @Override
+    public final String getLabel(int index) {
+        long bucketStart = buckets.get(index).startAtMillis;
+        return DisplayDateFormatter.formatDate(new Date(bucketStart));
+    }
+
+    @Override
+    public final ArrayList getLabelIndices() {
+        // Every sixth day is labelled, plus the last day. A month of 31 days gets labels at 0, 6,
+        // 12, 18, 24 and 30.
+        ArrayList indices = new ArrayList<Integer>();
+        for (int i = 0; i < buckets.size(); i++) {
+            if (i % 6 == 0 || i == buckets.size() - 1) indices.add(i);
+        }
+        return indices;
+    }
+}

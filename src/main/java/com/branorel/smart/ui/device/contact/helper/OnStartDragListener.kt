@@ -1,0 +1,3 @@
+package com.branorel.smart.ui.device.contact.helper
+
+interface OnStartDragListener

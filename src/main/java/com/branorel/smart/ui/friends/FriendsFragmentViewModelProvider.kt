@@ -1,0 +1,27 @@
+package com.branorel.smart.ui.friends
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.branorel.smart.ui.friends.vm.FriendsRankingVM
+import org.koin.androidx.viewmodel.ext.android.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * [FriendsFragment]的ViewModelProvider
+ */
+class FriendsFragmentViewModelProvider(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        // Resolves FriendsRankingVM through Koin, scoped to this owner; this is the same type as
+        // the ranking page's provider resolves.
+        return owner.a(
+            FriendsRankingVM::class,
+            qualifier,
+            function
+        )
+    }
+}

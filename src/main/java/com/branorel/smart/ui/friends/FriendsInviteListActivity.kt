@@ -1,0 +1,146 @@
+package com.branorel.smart.ui.friends
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.ActivityHelper
+import com.branorel.smart.base.view.showToast
+import com.branorel.smart.base.view.hide
+import com.branorel.smart.base.view.show
+import com.branorel.smart.databinding.ActivityLoverCommonListBinding
+import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.friends.adapter.InviteFriendListAdapter
+import com.branorel.smart.ui.friends.event.RefreshFriendEvent
+import com.branorel.smart.ui.friends.model.InviteUserModel
+import com.branorel.smart.ui.friends.vm.LoverInviteVM
+import org.greenrobot.eventbus.EventBus
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class FriendsInviteListActivity : BaseActivity() {
+    private lateinit var binding: ActivityLoverCommonListBinding
+    private val mViewModel: LoverInviteVM by viewModel<LoverInviteVM>()
+    private lateinit var mAdapter: InviteFriendListAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Close the invite dialog left open on the top activity
+        val activity = ActivityHelper.getTopActivity() as FragmentActivity
+        // The top activity is cast to FragmentActivity without a check, so this throws if the top
+        // of the stack is any other Activity type.
+        val manager: FragmentManager = activity.getSupportFragmentManager()
+        val dialog: Fragment? =  manager.findFragmentByTag("invite_friend")
+
+        if (dialog != null && dialog is DialogFragment) {
+            dialog.dismiss()
+        }
+
+        // The dialog is dismissed before super.onCreate, so it is gone before this screen's own
+        // views are created.
+        super.onCreate(savedInstanceState)
+        binding = ActivityLoverCommonListBinding.inflate(layoutInflater)
+        // Finishing here does not return early; the layout is still set and setupViews still runs,
+        // which starts the invitation list request.
+        if (!UserConfig.getInstance()!!.isLoggedIn || !UserConfig.getInstance()!!.supportFriends) {
+            finish()
+        }
+        setContentView(binding.root)
+    }
+
+
+    override fun isFullScreen(): Boolean {
+        return false
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        binding.titleBar.tvHint.text = getString(R.string.friends_text_43)
+        observer()
+        binding.tvInvite.visibility = View.VISIBLE
+        mAdapter = InviteFriendListAdapter()
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = mAdapter
+        mAdapter.addChildClickViewIds(R.id.tv_cancel)
+        mAdapter.addChildClickViewIds(R.id.tv_agreement)
+        // Both buttons show the loading dialog first; the agreeLD observer is what dismisses it,
+        // whatever code comes back.
+        mAdapter.setOnItemChildClickListener { _, view, position ->
+            val userModel = mAdapter.data[position] as InviteUserModel
+            when (view.id) {
+                R.id.tv_cancel -> {
+                    showLoadingDialog()
+                    mViewModel.agreementOrRefuse(userModel.friendUid, false)
+                }
+                R.id.tv_agreement -> {
+                    showLoadingDialog()
+                    mViewModel.agreementOrRefuse(userModel.friendUid, true)
+                }
+            }
+        }
+        binding.tvInvite.setOnClickListener {
+            val intent = Intent(this, InviterUserActivity::class.java)
+            intent.putExtra("invite_type", 1)
+            startActivity(intent)
+        }
+        mViewModel.myInvitationList()
+
+        binding.refreshLayout.apply {
+            // The list is loaded once by myInvitationList; the refresh and load-more listeners are
+            // left empty, so pulling does not reload.
+            B = false
+            w()
+            setOnRefreshListener { }
+            setOnLoadMoreListener { }
+        }
+    }
+
+    private fun observer() {
+        with(mViewModel) {
+            agreeLD.observe(this@FriendsInviteListActivity){
+                dismissLoadingDialog()
+                // A result of 0 means the answer went through: other screens get a
+                // RefreshFriendEvent and this one closes instead of reloading its own list.
+                if(it == 0){
+                    EventBus.getDefault().post(RefreshFriendEvent())
+                    finish()
+                }else if(it == 50012 || it == 70002){
+                    val string: String = getString(R.string.qc_text_272)
+                    showToast(string, 0)
+                }
+                else if (it == 70004) {
+                    val string: String = getString(R.string.lover_text_25)
+                    showToast(string, 0)
+                } else if (it == 70001) {
+                    val string: String = getString(R.string.lover_text_26)
+                    showToast(string, 0)
+                }
+                else if(it == 10404){
+                    val string: String = getString(R.string.qc_req_no_data)
+                    showToast(string, 0)
+                }
+                else{
+                    val string:String = getString(R.string.lover_text_40)
+                    showToast(string + "[" + it + "]", 0)
+                }
+            }
+            inviteListLD.observe(this@FriendsInviteListActivity){
+                dismissLoadingDialog()
+                // An empty list shows the no-data view; the adapter is still given the list, so
+                // old rows are cleared.
+                if(it.isEmpty()){
+                    binding.clsNoData.show()
+                }else{
+                    binding.clsNoData.hide()
+                }
+                mAdapter.setList(it)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.branorel.smart.ui.friends.vm
+
+import com.elvishew.xlog.XLog
+import com.branorel.smart.ui.base.repository.mine.NetState
+import com.branorel.smart.ui.friends.model.LoverSpaceModel
+import com.branorel.smart.ui.friends.model.validUidOrNull
+import com.branorel.smart.ui.friends.util.getStartLoversLevelModel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetLoverSpaceInfoCollector2(private val loverSpaceVM:LoverSpaceVM) :FlowCollector<NetState<LoverSpaceModel>> {
+
+    override suspend fun emit(value: NetState<LoverSpaceModel>) {
+        if (value.retCode == 0) {
+            val loverEntity = value.isSuccess
+            val myUid = loverEntity?.validUidOrNull()
+            // A lover counts as present only when the payload is non-null and validUidOrNull
+            // returns a uid. Otherwise hasLoverLD gets false.
+            if (loverEntity != null && myUid != null) {
+                loverSpaceVM.hasLoverLD.k(true)
+                // loveStartTime must be set before getStartLoversLevelModel reads it on the next
+                // line.
+                loverSpaceVM.loveStartTime = loverEntity.togetherDate
+                val startLoversLevelModel = getStartLoversLevelModel(loverSpaceVM.loveStartTime)
+                // certificateNum is overwritten on the received model itself before it is
+                // published.
+                loverSpaceVM.loverSpaceLD.k(loverEntity.apply {
+                    certificateNum = startLoversLevelModel.level
+                })
+                //获取爱人的今日数据
+                loverSpaceVM.loadLoverTodayData(myUid)
+            } else {
+                loverSpaceVM.hasLoverLD.k(false)
+            }
+        } else if (value.retCode == 10404) {
+            XLog.tag("LoverSpaceTest").c("hasLoverLD.observe:ServerError_10404")
+            loverSpaceVM.hasLoverLD.k(false)
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.branorel.smart.ui.friends.vm
+
+import com.branorel.smart.ui.base.repository.mine.NetState
+import com.branorel.smart.ui.friends.model.InviteUserModel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class InviteMyListCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<List<InviteUserModel>>> {
+
+    override suspend fun emit(value: NetState<List<InviteUserModel>>) {
+        if(value.retCode == 0){
+            if(value.isSuccess!=null){
+                // Every received item is marked inviteMe before it is appended.
+                value.isSuccess!!.forEach {
+                    it.inviteMe = true
+                }
+                // inviteList is appended to and never cleared here, so repeated responses
+                // accumulate.
+                loverSpaceVM.inviteList.addAll(value.isSuccess!!)
+                loverSpaceVM.inviteListLD.k(loverSpaceVM.inviteList)
+            }
+        }else{
+            // On failure the current list is republished unchanged.
+            loverSpaceVM.inviteListLD.k(loverSpaceVM.inviteList)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.branorel.smart.ui.friends.vm
+
+import com.branorel.smart.ui.base.repository.mine.NetState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class UnlikeFriendCollector(
+    private val vm: LoverSpaceVM
+) : FlowCollector<NetState<String>> {
+    override suspend fun emit(value: NetState<String>) {
+        // Any nonzero code, including a missing one, is reported as failure.
+        vm.unLikeFriendLD.postValue(value.retCode == 0)
+    }
+}

@@ -1,0 +1,82 @@
+package com.branorel.smart.ui.home.bloodsugar
+
+import android.content.Intent
+import com.elvishew.xlog.XLog
+import com.lanriren.ble.base.communication.ICommandResponse
+import com.lanriren.ble.base.communication.rsp.StartHeartRateRsp
+import com.branorel.smart.R
+import com.branorel.smart.base.dialog.WearingDetectionDialog
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.view.showToast
+import com.branorel.smart.ui.device.touch.RevisionActivity
+
+class BloodSugarCommandResponse(val activity: BloodSugarActivity) :
+    ICommandResponse<StartHeartRateRsp> {
+
+
+    override fun onDataResponse(resultEntity: StartHeartRateRsp) {
+        val errCode = resultEntity.errCode.toInt()
+        val measurementGate = activity.measurementGate
+
+        // Type 9 is the blood sugar measurement result
+        if (errCode == 0 && resultEntity.type.toInt() == 9) {
+            // The gate lets only the first positive result through, so a repeated type-9 packet
+            // cannot overwrite or re-stop a finished measurement.
+            if (resultEntity.value > 0 && measurementGate.tryComplete()) {
+                activity.measuredValue = resultEntity.value
+                XLog.d(activity.measuredValue)
+                // The device reports tenths, so a raw value of 56 is shown as 5.6.
+                activity.binding.tvBloodSugarValue.text = (activity.measuredValue * 1.0f / 10).toString()
+                activity.countDownTimer.cancel()
+                activity.binding.tvBloodSugarValue.clearAnimation()
+                // Returning here leaves the measuring state and gate untouched until a later error
+                // or reset.
+                return
+            }
+        } else {
+            // Error code 1 means the device reported it is not being worn; bands get a toast,
+            // other devices get a dialog that can open the wearing guide.
+            if (resultEntity.errCode.toInt() == 1) {
+                val bindDeviceTypeIsBand = UserConfig.instance!!.bindDeviceTypeIsBand
+                if (bindDeviceTypeIsBand) {
+                    activity.getString(R.string.qc_text_6666064).showToast(0)
+                } else {
+                    WearingDetectionDialog.Builder()
+                        .setConfirmMsg(activity.getString(R.string.qc_text_46))
+                        .setBackMsg(activity.getString(R.string.qc_text_47))
+                        .setContent(activity.getString(R.string.qc_muslim_52))
+                        .build().apply {
+                            show(activity.supportFragmentManager, "wearing_detection")
+                            lambdaHolder = {
+                                activity.startActivity(Intent(activity, RevisionActivity::class.java))
+                            }
+                        }
+                }
+            }
+
+            activity.measuring = false
+            // The gate is reopened so the next measurement can complete once.
+            measurementGate.reset()
+            activity.binding.ivMeasureAnim.clearAnimation()
+            activity.binding.tvBloodSugarValue.clearAnimation()
+            activity.countDownTimer.cancel()
+            activity.binding.tvMeasure.text = activity.getString(R.string.qc_text_76660010)
+            activity.handler.run {
+                removeCallbacks(activity.tickRunnable)
+                removeCallbacks(activity.timeoutRunnable)
+                // Codes 0 and 2 keep the last shown value and tip; every other code clears them to
+                // "--" and empty.
+                if (resultEntity.errCode.toInt() == 0) {
+                    return@run
+                }
+                if (resultEntity.errCode.toInt() == 2) {
+                    return@run
+                }
+                removeCallbacks(activity.tickRunnable)
+                activity.binding.tvBloodSugarValue.text = "--"
+                activity.binding.tvMeasureTip.text = ""
+            }
+        }
+    }
+
+}

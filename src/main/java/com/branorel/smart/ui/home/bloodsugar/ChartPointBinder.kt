@@ -1,0 +1,21 @@
+package com.branorel.smart.ui.home.bloodsugar
+
+import com.branorel.smart.base.utils.ClockTimeFormatter
+import com.branorel.smart.databinding.ActivityBloodSugarBinding
+import com.branorel.smart.ui.base.view.QBloodSugarLineChartView
+
+internal class ChartPointBinder(
+    private val bean: QBloodSugarLineChartView.DataBean
+) : (ActivityBloodSugarBinding) -> Unit {
+    override fun invoke(binding: ActivityBloodSugarBinding) {
+        // A low of 0 marks a slot without a reading, shown as "--" instead of a range.
+        binding.rangeText.text = if (bean.low == 0F) {
+            "--"
+        } else {
+            "${bean.low}-${bean.high}"
+        }
+        // Time is held in seconds; dividing by 60 passes minutes of the day to the formatter.
+        binding.timeText.text =
+            ClockTimeFormatter.formatDayMinute(bean.time / 60, 6, null)
+    }
+}

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.bodybattery
+
+/**
+ * Declared with no members.
+ */
+internal class BodyBatteryChartRanges

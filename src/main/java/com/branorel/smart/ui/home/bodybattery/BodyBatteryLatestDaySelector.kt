@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.bodybattery
+
+/**
+ * Has no members or state.
+ */
+class BodyBatteryLatestDaySelector

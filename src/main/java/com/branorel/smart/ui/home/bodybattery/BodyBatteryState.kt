@@ -1,0 +1,14 @@
+package com.branorel.smart.ui.home.bodybattery
+
+/**
+ * Declaration order fixes ordinal and compareTo, so reordering constants changes both.
+ */
+internal enum class BodyBatteryState {
+    NO_DATA,
+    VALID,
+    SLEEP_PENDING,
+    ESTIMATED_NO_MAIN_SLEEP,
+    FROZEN,
+    EXPIRED,
+    LEARNING
+}

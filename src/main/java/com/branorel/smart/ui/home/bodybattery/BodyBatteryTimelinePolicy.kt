@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.bodybattery
+
+/**
+ * Declares no members and holds no state.
+ */
+internal class BodyBatteryTimelinePolicy

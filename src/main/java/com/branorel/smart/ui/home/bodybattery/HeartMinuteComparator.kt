@@ -1,0 +1,11 @@
+package com.branorel.smart.ui.home.bodybattery
+
+/**
+ * Orders points by raw minute, ascending. Equal minutes compare as 0.
+ */
+internal class HeartMinuteComparator : Comparator<BodyBatteryPoint> {
+    override fun compare(
+        left: BodyBatteryPoint,
+        right: BodyBatteryPoint
+    ) = compareValues(left.minute, right.minute)
+}

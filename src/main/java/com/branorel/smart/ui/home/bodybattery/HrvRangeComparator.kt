@@ -1,0 +1,16 @@
+package com.branorel.smart.ui.home.bodybattery
+
+/**
+ * Orders HRV points by their offset within the sleep range, not by raw minute.
+ */
+internal class HrvRangeComparator(
+    val sleepTimeRange: BodyBatteryRepository.SleepTimeRange
+) : Comparator<BodyBatteryPoint> {
+    override fun compare(
+        left: BodyBatteryPoint,
+        right: BodyBatteryPoint
+    ) = compareValues(
+        sleepTimeRange.minuteOffset(left.minute),
+        sleepTimeRange.minuteOffset(right.minute)
+    )
+}

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.drag.helper
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class HomeCardOrderPolicy

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.ecg
+
+/**
+ * Declares no members and keeps no state.
+ */
+class EcgHistoryResolver

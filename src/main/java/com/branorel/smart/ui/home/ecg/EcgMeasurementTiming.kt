@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.ecg
+
+/**
+ * Empty object with no members.
+ */
+internal object EcgMeasurementTiming

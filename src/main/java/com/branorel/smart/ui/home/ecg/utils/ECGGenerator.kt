@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.ecg.utils
+
+/**
+ * Declares no members.
+ */
+class ECGGenerator

@@ -1,0 +1,20 @@
+package com.branorel.smart.ui.home.healthy.sync
+
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * 数据上传服务状态
+ */
+class SyncStatus {
+    var running: Boolean = false
+    var scheduled: Boolean = false
+
+    companion object {
+        /**
+         * A single shared instance, created once on first access.
+         */
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            SyncStatus()
+        }
+    }
+}

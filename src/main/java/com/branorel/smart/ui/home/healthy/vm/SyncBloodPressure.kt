@@ -1,0 +1,8 @@
+package com.branorel.smart.ui.home.healthy.vm
+
+/**
+ * Starts a blood pressure read and ignores the reply.
+ */
+private fun HealthyViewModel.syncBloodPressure() {
+    bloodPressureRepository.readBloodPressure(BloodPressureSyncResult())
+}

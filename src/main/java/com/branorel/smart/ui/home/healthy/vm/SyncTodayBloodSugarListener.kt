@@ -1,0 +1,14 @@
+package com.branorel.smart.ui.home.healthy.vm
+
+import com.lanriren.ble.base.communication.rsp.ReadBlePressureRsp
+import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Any result, success or failure, is handed to the default EventBus.
+ */
+class SyncTodayBloodSugarListener : BaseDeviceResult<ReadBlePressureRsp> {
+    override fun onResult(errCode: Int, t: ReadBlePressureRsp) {
+        com.realsil.sdk.bbpro.a7.a.B(EventBus.getDefault())
+    }
+}

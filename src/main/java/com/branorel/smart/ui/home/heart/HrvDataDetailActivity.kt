@@ -1,0 +1,105 @@
+package com.branorel.smart.ui.home.heart
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.elvishew.xlog.XLog
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.R
+import com.branorel.smart.base.event.ManualRefreshEvent
+import com.branorel.smart.base.event.MessageEvent
+import com.branorel.smart.base.ktx.ktxRunOnBgFix
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.base.utils.DisplayDateFormatter
+import com.branorel.smart.databinding.ActivityRingHrvDetailBinding
+import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.repository.healthy.HRVRepository
+import com.branorel.smart.ui.home.heart.adapter.ManualHrvDetailAdapter
+import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class HrvDataDetailActivity : BaseActivity() {
+
+    private val viewModel: HrvActivityViewModel by viewModel()
+    lateinit var binding: ActivityRingHrvDetailBinding
+    lateinit var adapter: ManualHrvDetailAdapter
+    private var dateUtil: DateUtil = DateUtil()
+
+    companion object {
+        const val defaultIndex = 0
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityRingHrvDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        super.onMessageEvent(messageEvent)
+        if (messageEvent is ManualRefreshEvent) {
+            // Refresh events only matter for today; a past day's data is left as loaded.
+            if (dateUtil.isToday()) {
+                viewModel.queryPressureByDate(dateUtil)
+            }
+        }
+    }
+    override fun setupViews() {
+        super.setupViews()
+        // Throws if the intent carries no extras; a missing key inside extras yields 0 instead.
+        val time = intent.extras?.getInt("timestamp")!!
+        dateUtil = DateUtil(time.toLong(), true)
+        ktxRunOnBgFix {
+            val list = HRVRepository.instance.queryHrvByDate(dateUtil)
+            // Cleared before refilling because the adapter holds this same list.
+            viewModel.heartRateList.clear()
+            XLog.d(list.size)
+            // Each point's x is a minute offset from the start of the day
+            list.indices.forEach { i ->
+                val heartRateBean = list[i]
+                val detailBean = HeartRateDetailBean(
+                    dateUtil.zeroTime + heartRateBean.x * 60,
+                    heartRateBean.y
+                )
+                viewModel.heartRateList.add(detailBean)
+            }
+            // Visibility and notify run on the UI thread since the list was filled in the
+            // background.
+            ktxRunOnUi {
+                if (viewModel.heartRateList.size == 0) {
+                    binding.noDataLayout.visibility = View.VISIBLE
+                    binding.errorText.visibility = View.VISIBLE
+
+                } else {
+                    binding.errorText.visibility = View.GONE
+                    binding.noDataLayout.visibility = View.GONE
+                }
+                adapter.notifyDataSetChanged()
+            }
+        }
+        // The adapter is built after the background job is launched, relying on that job reaching
+        // its UI step later; it shares the view model's list rather than a copy.
+        adapter = ManualHrvDetailAdapter(this, viewModel.heartRateList)
+        adapter.setEmptyView(R.layout.recycleview_heart_empty)
+        binding.run {
+            titleBar.title.text = getString(R.string.qc_text_480)
+            date.text = DisplayDateFormatter.formatDate(DateUtil(time.toLong(), true), null)
+            val layoutManager = LinearLayoutManager(this@HrvDataDetailActivity)
+            recyclerView.layoutManager = layoutManager
+            recyclerView.adapter = adapter
+            if (dateUtil.isToday()){
+                titleBar.rightText.visibility = View.VISIBLE
+                titleBar.rightText.setBackgroundResource(R.mipmap.data_detail_refresh)
+            }else{
+                titleBar.rightText.visibility = View.GONE
+            }
+
+            // The listener is set even when the button is hidden for past days.
+            titleBar.rightText.setOnClickListener {
+                viewModel.queryPressureByDate(dateUtil)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.branorel.smart.ui.home.menstruation
+
+import com.branorel.smart.base.pref.UserConfig
+
+class MenstruationSettingQuery(private val viewModel: MenstruationViewModel) {
+
+    /**
+     * Suspends for as long as the settings flow keeps emitting, so it must run inside a coroutine
+     * that outlives one read.
+     */
+    suspend fun run() {
+        viewModel.repository.getSettingFlow(UserConfig.instance!!.getDeviceAddressNoClear())
+            .collect(MenstruationSettingCollector(viewModel))
+    }
+
+}

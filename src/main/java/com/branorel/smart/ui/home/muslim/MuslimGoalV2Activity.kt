@@ -1,0 +1,94 @@
+package com.branorel.smart.ui.home.muslim
+
+import android.os.Bundle
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.MuslimTargetReq
+import com.branorel.smart.R
+import com.branorel.smart.databinding.ActivityMuslimGoalV2Binding
+import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.home.muslim.bean.RefreshGoalEvent
+import com.realsil.sdk.bbpro.temperature.g
+import com.realsil.sdk.bbpro.muslim.c
+import com.realsil.sdk.bbpro.muslim.i
+import kotlin.experimental.or
+import org.greenrobot.eventbus.EventBus
+
+class MuslimGoalV2Activity : BaseActivity() {
+
+    companion object {
+        const val GOAL_NONE = 0
+    }
+
+    lateinit var binding: ActivityMuslimGoalV2Binding
+
+    var goalTarget = GOAL_NONE
+    var goalSubmitted = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMuslimGoalV2Binding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(true, 0, 0), c(
+            this, 2, binding)
+        )
+        binding.titleBar.title.text = getString(R.string.ring_text_mine_24)
+        binding.layoutGoal2.setOnClickListener(g(this, 10))
+        binding.goalSwitchN.setOnCheckedChangeListener(i(this, binding))
+        binding.goalSwitch33.setOnCheckedChangeListener(i(binding, this, 1))
+        binding.goalSwitch100.setOnCheckedChangeListener(i(binding, this, 2))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The refresh event is posted only after saveGoal has run, whatever the device replied, so
+        // just opening and closing the screen sends nothing.
+        if (goalSubmitted) {
+            // 0: only the 33 goal (or nothing), 1: only the 100 goal, 2: both, 3: custom target
+            var goalType = 0
+            // Order sets precedence: both fixed goals give 2 even when the custom switch is also
+            // on.
+            if (binding.goalSwitch33.isChecked && binding.goalSwitch100.isChecked) {
+                goalType = 2
+            } else if (binding.goalSwitch100.isChecked) {
+                goalType = 1
+            } else if (binding.goalSwitch33.isChecked) {
+                goalType = 0
+            } else if (binding.goalSwitchN.isChecked && MuslimGoalV2Activity.GOAL_NONE != goalTarget) {
+                goalType = 3
+            }
+            EventBus.b().f(RefreshGoalEvent(goalType, goalTarget))
+        }
+    }
+
+    fun saveGoal() {
+        // Set before the command goes out, so onDestroy reports the choice even if the request
+        // fails.
+        goalSubmitted = true
+        showLoadingDialog()
+        // Bit mask of enabled goals: 0x01 = 33, 0x02 = 100, 0x04 = custom target
+        var goalCycle: Byte = 0
+        if (binding.goalSwitch33.isChecked) {
+            goalCycle = (goalCycle or 0x01).toByte()
+        }
+        if (binding.goalSwitch100.isChecked) {
+            goalCycle = (goalCycle or 0x02).toByte()
+        }
+        if (binding.goalSwitchN.isChecked) {
+            goalCycle = (goalCycle or 0x04).toByte()
+        }
+        com.realsil.sdk.bbpro.i6.a.s(goalCycle.toInt(), "open:")
+        // goalTarget is sent unchanged even when the custom switch is off.
+        CommandHandle.getInstance().executeReqCmd(
+            MuslimTargetReq(
+                false,
+                goalTarget,
+                goalCycle
+            ),
+            com.realsil.sdk.bbpro.b8.a(this, 4)
+        )
+    }
+}

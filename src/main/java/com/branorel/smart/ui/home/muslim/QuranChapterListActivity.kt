@@ -1,0 +1,63 @@
+package com.branorel.smart.ui.home.muslim
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.branorel.smart.R
+import com.branorel.smart.databinding.ActivityCommonListBinding
+import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.home.muslim.adapter.QuranAdapter
+import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class QuranChapterListActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    private lateinit var binding: ActivityCommonListBinding
+    private val viewModel: MuslimViewModel by viewModel()
+    private lateinit var mAdapter: QuranAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCommonListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+        // The observer is registered before mAdapter is assigned; it works because the LiveData
+        // delivers nothing until the activity is at least started.
+        viewModel.anlaNameList.observe(this) { list ->
+            mAdapter.setList(list)
+        }
+
+        binding.titleBar.tvTitle.text = getString(R.string.qc_muslim_16)
+
+        binding.refreshLayout.run {
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
+        }
+        mAdapter = QuranAdapter()
+        binding.rcyList.run {
+            layoutManager = LinearLayoutManager(this@QuranChapterListActivity)
+            adapter = mAdapter
+        }
+
+        // Loaded once here, not on resume, because the chapter list does not change while this
+        // screen is open.
+        viewModel.queryAllQuranByType()
+
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val bundle = Bundle()
+            // Chapter numbers are 1-based, so row position 0 maps to chapter 1; this holds only
+            // while the list stays in chapter order with no gaps.
+            bundle.putInt(Constants.SURAH_CHAPTER_NO, position + 1)
+            ActivityUtils.startActivity(
+                bundle, QuranReciterListActivity::class.java
+            )
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.branorel.smart.ui.home.muslim
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.branorel.smart.R
+import com.branorel.smart.databinding.ActivityCommonListBinding
+import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.home.muslim.adapter.QuranAdapter
+import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class QuranCollectionListActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    private lateinit var binding: ActivityCommonListBinding
+    private val viewModel: MuslimViewModel by viewModel()
+    private lateinit var mAdapter: QuranAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCommonListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloaded on every resume so collections added or removed on the reciter screen show when
+        // the user comes back.
+        viewModel.getCollectionsByTimeDesc()
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+        // Registered before mAdapter is assigned; safe only because delivery waits until the
+        // activity has started.
+        viewModel.collectionsByTimeDesc.observe(this) { list ->
+            mAdapter.setList(list)
+            // A null or empty result shows the no-data view; the adapter still gets the list so
+            // old rows are cleared.
+            binding.clsNoData.visibility = if (list.isNullOrEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+
+        binding.titleBar.tvTitle.text = getString(R.string.qc_muslim_18)
+
+        binding.refreshLayout.run {
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
+        }
+        binding.tvNoData.text = getString(R.string.qc_muslim_26)
+
+        mAdapter = QuranAdapter()
+        binding.rcyList.run {
+            layoutManager = LinearLayoutManager(this@QuranCollectionListActivity)
+            adapter = mAdapter
+        }
+
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val bundle = Bundle()
+            // Uses the item's own chapterNo rather than the position, because collections are
+            // sorted by time and may skip chapters.
+            bundle.putInt(Constants.SURAH_CHAPTER_NO, mAdapter.getItem(position).chapterNo)
+            ActivityUtils.startActivity(
+                bundle, QuranReciterListActivity::class.java
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.muslim.bean
+
+/**
+ * Does not extend MessageEvent, unlike most events in this package.
+ */
+class RefreshWorshipTimeEvent constructor(val enabled: Boolean)

@@ -1,0 +1,123 @@
+package com.branorel.smart.ui.home.muslim.vm;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.batoulapps.adhan2.CalculationMethod;
+import com.batoulapps.adhan2.CalculationParameters;
+import com.batoulapps.adhan2.Coordinates;
+import com.batoulapps.adhan2.Madhab;
+import com.batoulapps.adhan2.PrayerTimes;
+import com.batoulapps.adhan2.data.DateComponents;
+import com.elvishew.xlog.XLog;
+import com.lanriren.ble.base.communication.CommandHandle;
+import com.lanriren.ble.base.communication.ICommandResponse;
+import com.lanriren.ble.base.communication.req.MuslimRemindReq;
+import com.lanriren.ble.base.communication.rsp.BaseRspCmd;
+import com.lanriren.ble.base.communication.rsp.MuslimRemindRsp;
+import com.lanriren.qc_utils.date.DateUtil;
+import com.branorel.smart.ui.home.muslim.bean.TimerCmdBean;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+
+/**
+ * Handles two chained replies of the same request type: first the per-timer states, then the
+ * algorithm settings that drive the prayer time calculation.
+ */
+public final class MuslimRemindResponse implements ICommandResponse {
+    // 0: timer state response, anything else: algorithm settings response
+    public final int responseType;
+    public final MuslimViewModel viewModel;
+
+    public MuslimRemindResponse(MuslimViewModel muslimViewModel, int type) {
+        this.responseType = type;
+        this.viewModel = muslimViewModel;
+    }
+
+    @Override
+    public final void onDataResponse(BaseRspCmd baseRspCmd) {
+        switch (this.responseType) {
+            case 0: {
+                MuslimRemindRsp muslimRemindRsp = (MuslimRemindRsp) baseRspCmd;
+                int timerIndex = muslimRemindRsp.getTimerIndex();
+                XLog.e("开关状态：" + timerIndex + "," + muslimRemindRsp.getTimerEnable());
+                final MuslimViewModel muslimViewModel = this.viewModel;
+                // A timer counts as enabled for any non-zero flag, not just 1.
+                muslimViewModel.quranCollectionList.add(new TimerCmdBean(muslimRemindRsp.getTimerEnable() != 0, muslimRemindRsp.getOffsetTime(), muslimRemindRsp.getAdvanceTime()));
+                // read the next queued timer; once all are read, request the algorithm settings
+                if (!muslimViewModel.timerQueue.isEmpty()) {
+                    // poll() is reached only when the queue is non-empty, so a null here needs a
+                    // null element in the queue; in that case nothing more is read and the
+                    // algorithm settings are never requested.
+                    Integer nextTimer = (Integer) muslimViewModel.timerQueue.poll();
+                    if (nextTimer != null) {
+                        int intValue = nextTimer.intValue();
+                        // Each timer response schedules the read of the next one, so timers are
+                        // read one at a time and each result is appended to quranCollectionList in
+                        // response order.
+                        BuildersKt.b(ViewModelKt.getViewModelScope(muslimViewModel), DefaultIoScheduler.b, null, new MuslimViewModel$readTimerFromCmd$1(intValue, muslimViewModel, null), 2);
+                        return;
+                    }
+                    return;
+                }
+                // Reached only after the queue is drained; the new response object uses type 1, so
+                // its reply takes the default branch and computes prayer times.
+                CommandHandle.getInstance().executeReqCmd(new MuslimRemindReq(), new MuslimRemindResponse(muslimViewModel, 1));
+                return;
+            }
+            default: {
+                MuslimRemindRsp remindRsp = (MuslimRemindRsp) baseRspCmd;
+                int algorithmIndex = remindRsp.getAlgorithmIndex();
+                int asrAlgorithmIndex = remindRsp.getAsrAlgorithmIndex();
+                MuslimViewModel model = this.viewModel;
+                XLog.e("算法index：" + algorithmIndex + "," + asrAlgorithmIndex);
+                DateUtil dateUtil = new DateUtil();
+                Coordinates coordinates = new Coordinates(model.latitude, model.longitude);
+                CalculationMethod method = CalculationMethod.MUSLIM_WORLD_LEAGUE;
+                // Default when algorithmIndex is outside 1 to 5: Muslim World League. An Asr index
+                // of 0 selects Shafi; any other value selects Hanafi.
+                CalculationParameters parameters = CalculationParameters.a(method.getParameters(),
+                        asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                // pick the calculation method chosen on the device
+                if (algorithmIndex == 1) {
+                    // Index 1 is the only branch that passes 1004 instead of 1007 alongside the
+                    // method parameters.
+                    parameters = CalculationParameters.a(CalculationMethod.OTHER.getParameters(),
+                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1004);
+                } else if (algorithmIndex == 2) {
+                    parameters = CalculationParameters.a(CalculationMethod.KARACHI.getParameters(),
+                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                } else if (algorithmIndex == 3) {
+                    parameters = CalculationParameters.a(CalculationMethod.NORTH_AMERICA.getParameters(),
+                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                } else if (algorithmIndex == 4) {
+                    parameters = CalculationParameters.a(CalculationMethod.UMM_AL_QURA.getParameters(),
+                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                } else if (algorithmIndex == 5) {
+                    parameters = CalculationParameters.a(CalculationMethod.EGYPTIAN.getParameters(),
+                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                } else {
+                    parameters = CalculationParameters.a(method.getParameters(),
+                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                }
+                int year = dateUtil.getYear();
+                int month = dateUtil.getMonth();
+                int day = dateUtil.getDay();
+                // Uses the phone's current date, not a date from the device reply, so times are
+                // always for today at the stored coordinates.
+                DateComponents components = new DateComponents(year, month, day);
+                PrayerTimes times = new PrayerTimes(coordinates, components, parameters);
+                // Times are formatted as 24-hour HH:mm in the phone's default time zone.
+                SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                format.setTimeZone(TimeZone.getDefault());
+                BuildersKt.b(ViewModelKt.getViewModelScope(model), DefaultIoScheduler.b, null,
+                        new MuslimViewModel$realCalculateWorshipTime$1(model, times.d, dateUtil, format, times.e, times.f, times.g, times.h, times.i, null), 2);
+                return;
+            }
+        }
+    }
+}

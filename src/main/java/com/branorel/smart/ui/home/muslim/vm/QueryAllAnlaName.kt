@@ -1,0 +1,12 @@
+package com.branorel.smart.ui.home.muslim.vm
+
+internal suspend fun MuslimViewModel.queryAllAnlaName() {
+
+    val arrayList = muslimV2Repository.anlaNameDao.getAll().toMutableList()
+    // Sorts by the numeric index; lists with zero or one entry are skipped.
+    if (arrayList.size > 1) {
+            arrayList.sortBy { it.index.toInt() }
+        }
+    queryStatus.value =arrayList
+
+}

@@ -1,0 +1,12 @@
+package com.branorel.smart.ui.home.muslim.vm
+
+internal suspend fun MuslimViewModel.queryAllAnlaNameCollection() {
+        val arrayList = muslimV2Repository.anlaNameDao.getAllCollection().toMutableList()
+        // Uses the same numeric index order as queryAllAnlaName, but the result goes to
+        // insertStatus.
+        if (arrayList.size > 1) {
+                arrayList.sortBy { it.index.toInt() }
+            }
+        insertStatus.value =arrayList
+
+}

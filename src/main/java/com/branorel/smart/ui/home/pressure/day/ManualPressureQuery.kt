@@ -1,0 +1,58 @@
+package com.branorel.smart.ui.home.pressure.day
+
+import android.view.View
+import com.elvishew.xlog.XLog
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.repository.healthy.PressureRepository
+import com.branorel.smart.ui.home.pressure.bean.PressureDetailBean
+
+internal class ManualPressureQuery(private val date: DateUtil) :
+    (DayPressureFragment) -> Unit {
+    /**
+     * Rebuilds the pressure list for the given date from the stored records of the bound device,
+     * then updates views on the UI thread.
+     */
+    override fun invoke(fragment: DayPressureFragment) {
+        with(fragment) {
+            val list = PressureRepository.instance().queryByDate(
+                UserConfig.getInstance().deviceAddressNoClear,
+                date.y_M_D
+            )
+            viewModel.pressureList.clear()
+            XLog.d(list.size)
+            list.forEach {
+                viewModel.pressureList.add(
+                    PressureDetailBean(
+                        it.timestamp,
+                        it.pressure
+                    )
+                )
+            }
+            ktxRunOnUi {
+                // With no data, today shows l and v and hides m; other days show only m. Any data
+                // shows l and m and hides v.
+                if (viewModel.pressureList.size == 0) {
+                    if (date.isToday()) {
+                        binding.l.visibility = View.VISIBLE
+                        binding.m.visibility = View.GONE
+                        binding.v.visibility = View.VISIBLE
+                    } else {
+                        binding.m.visibility = View.VISIBLE
+                        binding.v.visibility = View.GONE
+                        binding.l.visibility = View.GONE
+                    }
+                } else {
+                    binding.m.visibility = View.VISIBLE
+                    binding.v.visibility = View.GONE
+                    binding.l.visibility = View.VISIBLE
+                }
+                // Called after the list is fully replaced, since the whole content may have
+                // changed.
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+}

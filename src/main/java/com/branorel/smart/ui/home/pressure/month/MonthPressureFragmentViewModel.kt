@@ -1,0 +1,17 @@
+package com.branorel.smart.ui.home.pressure.month
+
+import androidx.lifecycle.MutableLiveData
+import com.branorel.smart.ui.base.BaseViewModel
+import com.branorel.smart.ui.base.repository.healthy.PressureRepository
+import com.branorel.smart.ui.base.view.QPressureMonthHistoryBarChart
+
+class MonthPressureFragmentViewModel(val pressureRepository: PressureRepository) : BaseViewModel() {
+
+    /**
+     * Starts as 0 rather than a MonthPressureUI, so observers must check the type before using the
+     * value.
+     */
+    val uiData = MutableLiveData<Any>(0)
+
+    data class MonthPressureUI(val data: ArrayList<QPressureMonthHistoryBarChart.StepDataBean>)
+}

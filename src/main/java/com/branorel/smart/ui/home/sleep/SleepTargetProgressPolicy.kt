@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.home.sleep
+
+/**
+ * Holds no state or members.
+ */
+class SleepTargetProgressPolicy

@@ -1,0 +1,52 @@
+package com.branorel.smart.ui.home.sport
+
+import com.elvishew.xlog.XLog
+import com.lanriren.ble.base.communication.ICommandResponse
+import com.lanriren.ble.base.communication.rsp.AppSportRsp
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.base.view.gone
+import com.branorel.smart.base.view.show
+
+/**
+ * Handles the device's sport status replies during a run on SportRunningActivity.
+ */
+class SportRunningResponseHandler(private val activity: SportRunningActivity): ICommandResponse<AppSportRsp> {
+
+    /**
+     * A null reply, or a status other than 1, 2, 3, 4 or 6, changes nothing.
+     */
+    override fun onDataResponse(bleResp: AppSportRsp?) {
+        XLog.d(bleResp)
+        if (bleResp != null) {
+            try {
+                when(bleResp.getGpsStatus()) {
+                    1, -> {
+                        // Stored before posting so the UI step reads the new value.
+                        activity.addStepType = bleResp.addStepType
+                        activity.ktxRunOnUi(gpsResponseStep2)
+                    }
+                    2 -> activity.ktxRunOnUi(gpsResponseStep3)
+                    3 -> {
+                        activity.binding.gpsSearchingView.gone()
+                        activity.binding.gpsLostView.show()
+                        activity.showGpsLost()
+                    }
+                    4 -> {
+                        // Needs at least one full minute: 59 seconds falls below 1, 60 reaches it.
+                        if (activity.elapsedSeconds / 60 >= 1) {
+                            activity.ktxRunOnUi(gpsResponseStep4)
+                        }
+                    }
+                    6 -> {
+                        bleResp.timeStamp
+                        activity.addStepType = bleResp.addStepType
+                        activity.ktxRunOnUi(gpsResponseStep1)
+                        XLog.d(bleResp.timeStamp)
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.branorel.smart.ui.home.temperature
+
+class CalendarSchemeUpdate(
+    private val calendarView: com.haibin.calendarview.CalendarView,
+    private val schemeDates: Map<String, com.haibin.calendarview.Calendar>,
+) : (TemperatureBothActivity) -> Unit {
+    override fun invoke(activity: TemperatureBothActivity) {
+        // The whole scheme map for the month replaces whatever was set before.
+        calendarView.setSchemeDate(schemeDates)
+    }
+}

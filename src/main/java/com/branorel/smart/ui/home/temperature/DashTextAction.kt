@@ -1,0 +1,9 @@
+package com.branorel.smart.ui.home.temperature
+
+// 测量中的数值显示为 "-"
+class DashTextAction(private val activity: TemperatureBodyActivity) : (SecondsDownTimer) -> Unit {
+    override fun invoke(timer: SecondsDownTimer) {
+        // The other frame, alternating with "--" every tick.
+        activity.binding.measuringValueText.text = "-"
+    }
+}

@@ -1,0 +1,28 @@
+package com.branorel.smart.ui.home.temperature
+
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.home.temperature.bean.AppTemperatureDetailBean
+
+class ManualTemperatureQuery(
+    private val date: DateUtil,
+) : (TemperatureBothActivity) -> Unit {
+    override fun invoke(activity: TemperatureBothActivity) {
+        // Readings are looked up by the manual type of the mode currently on screen.
+        val entities = TemperatureRepository.getInstance().getManualTemperatures(activity.displayMode.toManualTemperatureType(), date)
+        // The list is cleared before it is filled so that readings from an earlier date never stay
+        // behind.
+        activity.viewModel.manualTemperatureList.clear()
+        entities.forEach { entity ->
+            activity.viewModel.manualTemperatureList.add(
+                AppTemperatureDetailBean(
+                    entity.temperature,
+                    entity.timestamp
+                )
+            )
+        }
+        // The views are changed on the UI thread because this query does not run on it.
+        activity.ktxRunOnUi(ManualTemperatureUiUpdate(date))
+    }
+}

@@ -1,0 +1,28 @@
+package com.branorel.smart.ui.home.temperature
+
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.home.temperature.bean.AppTemperatureDetailBean
+
+// 查询手动测试的体温
+class QueryManualTemperatureAction(
+    private val date: DateUtil
+) : (TemperatureBodyActivity) -> Unit {
+    /**
+     * Runs off the UI thread, since the repository read is synchronous; the UI is updated only
+     * through ktxRunOnUi.
+     */
+    override fun invoke(activity: TemperatureBodyActivity) {
+        val items = TemperatureRepository.getInstance().getManualTemperatures(0, date)
+        // The shared list is cleared before refilling, so readings from a previously selected date
+        // never remain.
+        activity.viewModel.manualTemperatureList.clear()
+        items.forEach {
+            activity.viewModel.manualTemperatureList.add(
+                AppTemperatureDetailBean(it.temperature, it.timestamp)
+            )
+        }
+        activity.ktxRunOnUi(QueryResultUpdate(date))
+    }
+}

@@ -1,0 +1,258 @@
+package com.branorel.smart.ui.home.temperature
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.StopHeartRateReq
+import com.lanriren.ble.base.communication.responseImpl.DeviceNotifyListener
+import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.R
+import com.branorel.smart.base.dialog.CenterDialog
+import com.branorel.smart.base.event.ManualRefreshEvent
+import com.branorel.smart.base.event.MessageEvent
+import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
+import com.branorel.smart.base.ktx.runOnBgPool
+import com.branorel.smart.base.ktx.runOnMain
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.databinding.ActivityTemperatureBinding
+import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
+import com.branorel.smart.ui.home.temperature.adapter.ManualTemperatureDetailAdapter
+import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class TemperatureActivity : BaseActivity() {
+    private lateinit var binding: ActivityTemperatureBinding
+    private var deviceSetting: DeviceSetting? = null
+    private var tempMax = 0f
+    private var tempMin = 0f
+    private lateinit var alphaAnimation: AlphaAnimation
+    private lateinit var animation: ScaleAnimation
+    private lateinit var adapter: ManualTemperatureDetailAdapter
+    private lateinit var countDownTimer: CountDownTimer
+    private var measureState = 0
+    private var measuring: Boolean = false
+    private var lastTemperature = 0f
+    private var tempLimit = 100f
+
+    private val viewModel: TemperatureViewModel by viewModel()
+    private var resultMap = HashMap<Any, Any>()
+    private var dateUtil: DateUtil = DateUtil()
+    private lateinit var deviceNotifyListener: MyDeviceNotifyListener
+    private lateinit var calendarDialog: CenterDialog
+    private val completionGate = SingleMeasurementCompletionGate()
+
+    private val handler = object : Handler(Looper.getMainLooper()) {}
+
+    // Ends a running measurement that got no result in time
+    private val heartRateTimeoutTask = Runnable {
+        measuring = false
+        countDownTimer.cancel()
+        binding.tvCurrHeart.text = "--"
+        binding.tvCurrHeart.clearAnimation()
+        binding.imageHeart.clearAnimation()
+        CommandHandle.getInstance().executeReqCmdNoCallback(StopHeartRateReq.stopTemperatureCheck())
+    }
+
+    private val refreshTask = Runnable {
+        viewModel.reloadManualData()
+    }
+
+    companion object {
+        private const val STATUS_OK = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityTemperatureBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        BleOperateManager.getInstance().removeNotifyListener(5)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        super.onMessageEvent(messageEvent)
+        if (messageEvent is ManualRefreshEvent) {
+            // Events are ignored while another day is shown, so a past day's data is not replaced.
+            if (dateUtil.isToday()) {
+                viewModel.refresh()
+                queryManualTemperature(dateUtil)
+            }
+        }
+    }
+
+    private fun queryManualTemperature(dateUtil: DateUtil) {
+        // The query runs off the main thread; results come back through the view model's LiveData.
+        runOnBgPool {
+            viewModel.queryManualTemperature(dateUtil)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.btnMeasure.text =
+            getString(R.string.qc_text_76660010)
+        deviceNotifyListener = MyDeviceNotifyListener()
+        BleOperateManager.getInstance()
+            .addOutDeviceListener(5, deviceNotifyListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Resetting the gate here makes a measurement started before onStop unable to complete
+        // after the user returns.
+        completionGate.reset()
+        // A pending reload would otherwise run while the screen is stopped.
+        handler.removeCallbacks(refreshTask)
+        // The listener under key 5 is registered again with a new instance in every onResume, so
+        // it must be removed on each stop.
+        BleOperateManager.getInstance().removeOutDeviceListener(5)
+        // Does the same as heartRateTimeoutTask, and also removes that task so the stop command is
+        // not sent twice.
+        if (measuring) {
+            measuring = false
+            countDownTimer.cancel()
+            binding.tvCurrHeart.text = "--"
+            binding.tvCurrHeart.clearAnimation()
+            binding.imageHeart.clearAnimation()
+            handler.removeCallbacks(heartRateTimeoutTask)
+            CommandHandle.getInstance().executeReqCmdNoCallback(StopHeartRateReq.stopTemperatureCheck())
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        setStatusBarBackground(R.color.temperature_bg)
+        adapter = ManualTemperatureDetailAdapter(
+            this,
+            viewModel.manualDetailList,
+            TemperatureDisplayMode.SKIN,
+        )
+        binding.rcvBloodOxygenDetail.layoutManager = LinearLayoutManager(this)
+        binding.rcvBloodOxygenDetail.adapter = adapter
+        // Throws if UserConfig has no instance yet.
+        viewModel.setDeviceAddress(UserConfig.instance!!.deviceAddressNoClear)
+        binding.apply {
+            titleBar.title.text = getString(R.string.qc_text_801031)
+            titleBar.rightText.visibility = View.VISIBLE
+            titleBar.rightText.setBackgroundResource(R.mipmap.app_desp)
+            titleBar.rightText.setOnClickListener {
+            }
+            qcDateChange.setDateListener {
+            }
+            animation = ScaleAnimation(
+                1.0f, 1.3f, // X scale
+                1.0f, 1.3f, // Y scale
+                ScaleAnimation.RELATIVE_TO_SELF, 0.5f, // pivot X
+                ScaleAnimation.RELATIVE_TO_SELF, 0.5f  // pivot Y
+            ).apply {
+                // Grows to 1.3 times its size around its centre every 1.5 s until cleared;
+                // fillAfter keeps the last frame.
+                duration = 1500L
+                repeatCount = ScaleAnimation.INFINITE
+                fillAfter = true
+            }
+            alphaAnimation = AlphaAnimation(0.0f, 1.0f).apply {
+                // Repeats 60 times after the first run, and REVERSE alternates fading in and out:
+                // 61 × 500 ms ≈ 30.5 s in all.
+                duration = 500
+                repeatMode = Animation.REVERSE
+                repeatCount = 60
+            }
+            viewModel.refresh()
+            temperatureChatView.setSelectedListener {
+            }
+            temperatureValueDetail.setmOnLSettingItemClick {
+            }
+        }
+        binding.tvListDetail.setOnClickListener {
+        }
+        binding.qcSettingTemp.setQSettingItemCheckListener {
+        }
+        binding.qcSettingTemp.setSubTitleClick {
+        }
+        binding.qcDateChange.setCalendarClick {
+        }
+        viewModel.selectedDate.observe(this) {
+            // Kept so that later refresh events and the list observer check the date the user
+            // picked, not the current day.
+            dateUtil = it
+            queryManualTemperature(it)
+        }
+        viewModel.manualTemperatureList.observe(this) {
+            if (it.isNotEmpty()) {
+                binding.tvNoData.visibility = View.GONE
+                // Hidden first and shown again only when the selected day is today.
+                binding.qcSettingTemp.visibility = View.GONE
+                adapter.notifyDataSetChanged()
+                if (dateUtil.isToday()){
+                    binding.qcSettingTemp.visibility = View.VISIBLE
+                }
+            } else {
+                binding.tvNoData.visibility = View.VISIBLE
+            }
+        }
+        viewModel.temperatureTotal.observe(this) { totalData ->
+            binding.temperatureChatView.setTemperatureTotalData(totalData)
+            binding.temperatureValueDetail.setValue(totalData.getTemperatureInfo())
+        }
+        binding.btnMeasure.setOnClickListener {
+            // In state 0 the label changes only once a device setting is known; any other state
+            // resets the gate and returns to 0.
+            if (measureState == 0) {
+                if (deviceSetting != null) {
+                    binding.btnMeasure.text = getString(R.string.qc_text_83670037)
+                }
+            } else {
+                this.completionGate.reset()
+                this.measureState = 0
+            }
+        }
+        ktxRunOnBgSingleAnother {
+        }
+    }
+
+    inner class CalendarSelectListener() : CalendarView.OnCalendarSelectListener {
+        override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
+            // Only a user tap closes the dialog and changes the date; calendarDialog must already
+            // be assigned by then.
+            if (isClick) {
+                val activity = this@TemperatureActivity
+                activity.calendarDialog.dismiss()
+                runOnMain {
+                    activity.viewModel.changeDate(calendar)
+                }
+            }
+        }
+
+        override fun onCalendarOutOfRange(calendar: Calendar?) {}
+    }
+
+    inner class MyDeviceNotifyListener : DeviceNotifyListener() {
+        override fun onDataResponse(rsp: DeviceNotifyRsp?) {
+            // Throws on a null response. Only a successful notification of type 5 reloads the
+            // manual data.
+            if (rsp!!.status == STATUS_OK && rsp.dataType == 5) {
+                viewModel.reloadManualData()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.mine.chat.bean
+
+/**
+ * 本地message
+ */
+class MessageLocalChatItem :ChatMultipleItem()

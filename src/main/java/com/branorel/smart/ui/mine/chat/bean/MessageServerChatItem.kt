@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.mine.chat.bean
+
+/**
+ * 在网络加载的message
+ */
+class MessageServerChatItem : ChatMultipleItem()

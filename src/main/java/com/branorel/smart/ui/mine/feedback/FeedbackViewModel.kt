@@ -1,0 +1,115 @@
+package com.branorel.smart.ui.mine.feedback
+
+import androidx.lifecycle.MutableLiveData
+import com.elvishew.xlog.XLog
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.ui.base.BaseViewModel
+import com.branorel.smart.ui.base.bean.request.user.FeedbackRequest
+import com.branorel.smart.ui.base.repository.entity.FeedbackEntity
+import com.branorel.smart.ui.base.repository.mine.FeedbackRepository
+import java.io.File
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+class FeedbackViewModel(
+    private val feedbackRepository: FeedbackRepository
+) : BaseViewModel() {
+
+
+    val typeOneEntities=ArrayList<FeedbackEntity>()
+    val typeTwoEntities=ArrayList<FeedbackEntity>()
+    val typeThreeEntities=ArrayList<FeedbackEntity>()
+
+    val entities=ArrayList<FeedbackEntity>()
+
+
+
+    /**
+     * Starts at 0, so observers must tell that value apart from a FeedBackUI.
+     */
+    val uiLiveData = MutableLiveData<Any>(0)
+    data class FeedBackUI (
+        val success: Boolean,
+    )
+
+
+    suspend fun downloadListFromServer(language:String): Unit = coroutineScope {
+
+        val retData = feedbackRepository.downFeedbackFromServer(language)
+
+        retData.collect {
+            XLog.d(it)
+            ktxRunOnBgSingle {
+
+                try {
+
+                        // Any nonzero retCode skips saving and leaves the lists unchanged.
+                        if(it.retCode==0){
+
+                            val datas = it.isSuccess()
+                            datas?.forEach { item->
+                                val entity=FeedbackEntity(item.typeId,item.feedbackId,item.content)
+                                feedbackRepository.saveEntity(entity)
+                            }
+                            // Lists are cleared after the server items are saved, and queryAll
+                            // refills them from the repository, so they hold the stored set, not
+                            // only this response.
+                            typeOneEntities.clear()
+                            typeTwoEntities.clear()
+                            typeThreeEntities.clear()
+                            // queryAll runs in a separate coroutine, so this block returns before
+                            // the lists are refilled.
+                            GlobalScope.launch {
+                                queryAll()
+                            }
+
+
+                        }
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+
+    private fun queryAll(): Unit {
+
+        feedbackRepository.queryAllFeedbackList()?.forEach {feedbackEntity->
+            when(feedbackEntity.typeId){
+                1->{
+                    typeOneEntities.add(feedbackEntity)
+                }
+                2->{
+                    typeTwoEntities.add(feedbackEntity)
+                }
+                3->{
+                    typeThreeEntities.add(feedbackEntity)
+                }
+            }
+        }
+        // Posted once every stored row is sorted; rows with typeId outside 1 to 3 are dropped.
+        uiLiveData.postValue(FeedBackUI(true))
+
+    }
+
+    fun submitFeedback(params: FeedbackRequest,files:List<File>) {
+
+        GlobalScope.launch {
+            val submitResultFlow = feedbackRepository.upFeedbackImages(params,files)
+            submitResultFlow.collect {
+
+                // A retCode of 0 means success; any other value posts FeedBackUI(false).
+                val result=it.retCode == 0
+
+                uiLiveData.postValue(FeedBackUI(result))
+
+
+            }
+        }
+
+    }
+
+}

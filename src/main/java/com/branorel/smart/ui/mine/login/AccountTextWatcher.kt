@@ -1,0 +1,43 @@
+package com.branorel.smart.ui.mine.login
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.branorel.smart.R
+import com.branorel.smart.databinding.ActivityLoginBinding
+
+class AccountTextWatcher(
+    private val binding: ActivityLoginBinding,
+    private val activity: LoginActivity
+) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable) {
+        binding.etEmail.requestFocus()
+        // Without an "@" the button stays disabled whatever the password holds.
+        if (!binding.etEmail.text.contains("@")) {
+            binding.tvError.text = activity.getString(R.string.qc_text_219)
+            binding.btnLogin.isEnabled = false
+        } else {
+            binding.btnLogin.isEnabled = true
+            binding.tvError.text = ""
+
+            // Rejects an empty part before the first "@": for "@mail.com" the index is 0 and the
+            // prefix is empty.
+            if (binding.etEmail.text.subSequence(
+                    0,
+                    binding.etEmail.text.indexOf("@")
+                ).toString().isEmpty()
+            ) {
+                binding.tvError.text = activity.getString(R.string.qc_text_219)
+                binding.btnLogin.isEnabled = false
+            } else {
+                binding.btnLogin.isEnabled = true
+                binding.tvError.text = ""
+                // This overrides the true set above, so a non-empty password is also required.
+                binding.btnLogin.isEnabled = binding.etPassword.text.isNotEmpty() && binding.etEmail.text.isNotEmpty()
+                activity.savedEmail = binding.etEmail.text.toString().replace("\\s".toRegex(), "")
+            }
+        }
+    }
+}

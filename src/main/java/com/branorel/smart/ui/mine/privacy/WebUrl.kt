@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.mine.privacy
+
+/**
+ * Empty class with no members.
+ */
+class WebUrl

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.mt
+
+/**
+ * Has no members; it declares only the type.
+ */
+internal class RecordingImportBatteryGuard

@@ -1,0 +1,41 @@
+package com.branorel.smart.ui.mt.activity
+
+import android.view.View
+import com.branorel.smart.R
+import com.branorel.smart.base.dialog.SelectMeetingLanguageDialog
+import com.branorel.smart.base.pref.UserConfig
+
+/**
+ * A mode of 0 picks the source language and any other value picks the target language.
+ */
+class LanguageSelectClickListener(private val activity: MeetingRecordingActivity,private val mode : Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentActivity = activity as MeetingRecordingActivity
+        when(mode){
+            //源语种
+            0-> {
+                val dialog = SelectMeetingLanguageDialog.Builder()
+                    .setTitle(currentActivity.getString(R.string.meeting_3))
+                    .setDefaultSelectCode(UserConfig.instance!!.translateFrom)
+                    .build()
+                // Each picker uses its own fragment tag, so the two dialogs stay distinct in the
+                // fragment manager.
+                dialog.show(currentActivity.supportFragmentManager, "showSelectLanguageDialog")
+                dialog.lambdaHolder = MeetingRecordingActivityShowSelectLanguageDialogListener(currentActivity)
+                return
+            }
+            //目标语种
+            else ->{
+                // Only the target picker shows the close-language option.
+                val dialog = SelectMeetingLanguageDialog.Builder()
+                    .setTitle(currentActivity.getString(R.string.meeting_4))
+                    .setDefaultSelectCode(UserConfig.instance!!.translateTo)
+                    .setShowCloseLanguage(true)
+                    .build()
+                dialog.show(currentActivity.supportFragmentManager, "showSelectLanguageDstDialog")
+                dialog.lambdaHolder = MeetingRecordingActivityShowSelectLanguageDstDialogListener(currentActivity)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.branorel.smart.ui.mt.util
+
+/**
+ * Has no members.
+ */
+class AudioFileDurationUtil

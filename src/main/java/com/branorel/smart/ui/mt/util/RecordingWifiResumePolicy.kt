@@ -1,0 +1,3 @@
+package com.branorel.smart.ui.mt.util
+
+object RecordingWifiResumePolicy

@@ -1,0 +1,17 @@
+package com.branorel.smart.ui.mt.vm
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * 搜索所有字段的方法
+ *
+ * @param keyword
+ */
+internal suspend fun CoroutineScope.searchAllFieldsTask(vm: AiMeetingVM, keyword: String) {
+    // The async result is awaited at once, then copied to a list before publishing.
+    val searchData = async {
+        searchAllFieldsList(vm, keyword)
+    }.await().toList()
+    vm.searchResult.value = searchData
+}

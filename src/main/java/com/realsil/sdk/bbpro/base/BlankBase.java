@@ -1,0 +1,7 @@
+package com.realsil.sdk.bbpro.base;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class BlankBase {
+}

@@ -1,0 +1,31 @@
+package com.realsil.sdk.bbpro.contact
+
+import com.branorel.smart.R
+import com.branorel.smart.ui.device.contact.ContactActivity
+
+/**
+ * Runnable that sets the activity's progress button: mode 0 shows a partial 60 state, any other
+ * mode shows a finished, disabled 100 state.
+ */
+class ContactProgressUpdater(private val activity: ContactActivity, private val mode: Int) :
+    Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                activity.binding.progressButton.reset()
+                activity.binding.progressButton.progress = 60
+                activity.binding.progressButton.text = activity.getString(R.string.qc_text_468)
+            }
+
+            else -> {
+                // reset() runs first so the new progress and text replace whatever state the
+                // button held before.
+                activity.binding.progressButton.reset()
+                activity.binding.progressButton.progress = 100
+                activity.binding.progressButton.text = activity.getString(R.string.qc_text_465)
+                activity.binding.progressButton.isEnabled = false
+                activity.binding.progressButton.setButtonColor(false)
+            }
+        }
+    }
+}

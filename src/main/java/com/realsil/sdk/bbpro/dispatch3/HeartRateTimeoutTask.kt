@@ -1,0 +1,462 @@
+package com.realsil.sdk.bbpro.dispatch3
+
+import android.os.Process
+import android.widget.ScrollView
+import androidx.activity.ComponentDialog
+import androidx.camera.camera2.interop.Camera2CameraControl
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.impl.CameraStateRegistry
+import androidx.camera.core.impl.ImageAnalysisConfig
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.core.processing.SurfaceProcessorNode
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.constraintlayout.helper.widget.Carousel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
+import com.king.camera.scan.BaseCameraScan
+import com.king.logx.LogX
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.file.FileHandle
+import com.lanriren.ble.base.communication.req.StopHeartRateReq
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.QCApplication
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.util.MediaUtil
+import com.branorel.smart.ui.breath.BreathTrainingActivity
+import com.branorel.smart.ui.device.record.PlayFileActivity
+import com.branorel.smart.ui.device.remind.AiReminderActivity
+import com.branorel.smart.ui.base.view.ECGScrollView
+import com.branorel.smart.ui.home.muslim.fragment.MuslimDetailFragment
+import com.branorel.smart.ui.home.temperature.TemperatureBothActivity
+import com.branorel.smart.ui.mine.about.TestActivity
+import com.branorel.smart.ui.mine.ai_analysis.AiHealthAnalysisResultActivity
+import com.realsil.sdk.bbpro.observer.CameraScanListener
+import com.realsil.sdk.bbpro.dispatch4.TimeoutTask
+import com.realsil.sdk.bbpro.core.peripheral.BluetoothPeripheral
+import java.util.Calendar
+import kotlinx.coroutines.JobImpl
+import skin.support.content.res.SkinCompatResources
+
+/**
+ * Runnable that performs one of several posted actions on [target], selected by [action].
+ */
+class HeartRateTimeoutTask(
+    @JvmField val target: Any,
+    @JvmField val action: Int,
+) : Runnable {
+
+    /**
+     * The event argument is never used. The entry becomes the target and action 20 is fixed, so
+     * run() later calls a() on the entry's key, which must be an EventHandler.
+     */
+    constructor(entry: Map.Entry<*, *>, event: Event<*>) : this(entry, 20)
+
+    /**
+     * Each action casts target to its own type, so a target that doesn't match the action fails
+     * with ClassCastException. Any action outside 0 to 28 falls through to the ComponentDialog
+     * branch.
+     */
+    override fun run() {
+        when (action) {
+            0 -> {
+                val carousel = target as Carousel
+                val ms = carousel.D
+
+                // The duration is set first, so either K call below runs with ms.
+                carousel.q.setTransitionDuration(ms)
+                if (carousel.C < carousel.p) {
+                    carousel.q.K(carousel.v, ms)
+                } else {
+                    carousel.q.K(carousel.w, ms)
+                }
+            }
+
+            1 -> {
+                val viewModel = target as TemperatureBothActivity
+                // Nothing happens unless a mode is pending and completionGate.b() returns true.
+                val stoppingMode = viewModel.pendingMode ?: return
+                if (!viewModel.completionGate.b()) return
+                viewModel.measuring = false
+
+                // The mode animation is cleared only when the stopping mode is the one on display.
+                if (stoppingMode == viewModel.displayMode) {
+                    viewModel.binding.modeAnimView.clearAnimation()
+                }
+                viewModel.binding.measureAnimView.clearAnimation()
+
+                viewModel.countDownTimer.cancel()
+
+                CommandHandle.getInstance().executeReqCmd(
+                    StopHeartRateReq.stopTemperatureCheck(),
+                    null
+                )
+
+                // Removing before posting leaves at most one pending stopRunnable, so repeated
+                // stops don't stack delayed calls.
+                viewModel.handler.removeCallbacks(viewModel.stopRunnable)
+                viewModel.handler.postDelayed(viewModel.stopRunnable, 1000L)
+            }
+
+            2 -> FileHandle.getInstance().startObtainTemperatureOnce(0)
+
+            3 -> BluetoothPeripheral.process(target as String)
+            4 -> {
+                val camera2CameraControlImpl = target as Camera2CameraControl
+                val completer = camera2CameraControlImpl.g
+                // g is read and then cleared, so a second run finds null and does not complete it
+                // again.
+                if (completer != null) {
+                    completer.b(null)
+                    camera2CameraControlImpl.g = null
+                }
+            }
+
+            5 -> {
+                val camera = target as BaseCameraScan
+                try {
+                    val cameraSelector: CameraSelector =
+                        camera
+                            .h
+                            .a(CameraSelector.Builder())
+                    // Initialize Preview use case
+                    val preview: Preview =
+                        camera
+                            .h
+                            .c(Preview.Builder())
+                    // Assign Preview Surface Provider to PreviewView
+                    preview.G(camera.c.surfaceProvider)
+                    // Initialize ImageAnalysis use case
+                    val imageAnalysisBuilder = ImageAnalysis.Builder()
+                    val options: MutableOptionsBundle = imageAnalysisBuilder.a
+                    options.s(ImageAnalysisConfig.K, 1)
+                    options.s(ImageAnalysisConfig.H, 0)
+                    val imageAnalysis: ImageAnalysis =
+                        camera
+                            .h
+                            .b(imageAnalysisBuilder)
+                    // Assign analyzer to ImageAnalysis
+                    imageAnalysis.H(camera.d, CameraScanListener(camera))
+                    // Runs only when a result from an earlier bind is stored in g, before g is
+                    // overwritten by the new binding.
+                    if (null != camera.g) {
+                        val cameraProvider = camera.f.get() as ProcessCameraProvider
+                        cameraProvider.g()
+                    }
+                    // Bind use cases to camera
+                    camera.g = (camera.f.get() as ProcessCameraProvider).b(
+                        camera.b, cameraSelector, preview, imageAnalysis
+                    )
+                    // Either resolution may be null, in which case its line is not logged.
+                    val resolutionPreview = preview.h()
+                    if (resolutionPreview != null) {
+                        LogX.d("Preview resolution: ${resolutionPreview.a()}")
+                    }
+                    val resolutionImage = imageAnalysis.h()
+                    if (resolutionImage != null) {
+                        LogX.d("ImageAnalysis resolution: ${resolutionImage.a()}")
+                    }
+                } catch (e: java.lang.Exception) {
+                    // Any exception from setup or binding is only logged, so the caller never sees
+                    // it.
+                    LogX.e(e)
+                }
+            }
+
+            6 -> {
+                val viewModel = target as TestActivity
+                viewModel.binding.tvCount.setText(viewModel.count.toString())
+            }
+
+            7 -> (target as Preview).q()
+            8 -> {
+                (target as ConstraintTrackingWorker).run {
+                    // Nothing to do if this worker is already stopped.
+                    if (h.isCancelled) {
+                        return@run
+                    }
+                    // A missing or non-String argument is treated as null. An empty name fails the
+                    // same way, so no delegate is ever created from a blank class name.
+                    val delegateClassName = b.b
+                        .a["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"]
+                    val className =
+                        if (delegateClassName is String) delegateClassName else null
+                    val logger = Logger.e()
+                    if (className == null || className.isEmpty()) {
+                        logger.c(androidx.work.impl.workers.a, "No worker to delegate to.")
+                        h.i(ListenableWorker.Result.Failure()) // Immediate fail
+                        return@run // fast fail
+                    }
+                    // Create the delegate.
+                    i = b.f.b(
+                        a,
+                        className,
+                        e
+                    )
+                    // Creating the delegate can return null. In that case the work fails at once
+                    // and constraints are never checked.
+                    if (i == null) {
+                        logger.a(androidx.work.impl.workers.a, "No worker to delegate to.")
+                        h.i(ListenableWorker.Result.Failure()) // Immediate fail
+                        return@run // fast fail
+                    }
+
+                    // Get the original spec for the Worker.
+                    val workManager = WorkManagerImpl.b(a)
+                    val workSpecDao = workManager.c.workSpecDao()
+                    val workSpec =
+                        workSpecDao.u(b.a.toString())
+                    // A work id with no stored spec fails without any retry.
+                    if (workSpec == null) {
+                        h.i(ListenableWorker.Result.Failure()) // Immediate fail
+                        return@run // fast fail
+                    }
+
+                    // From the spec, determine if constraints are met.
+                    val constraintsTracker =
+                        WorkConstraintsTracker(workManager.j)
+                    val dispatcher = workManager.d.a()
+                    val workConstraintsTracker =
+                        androidx.work.impl.constraints.a(
+                            constraintsTracker,
+                            workSpec,
+                            dispatcher,
+                            this
+                        )
+
+                    // Action 9 casts its target to JobImpl, so the value built above must be one.
+                    // SynchronousExecutor runs this listener on whichever thread completes h.
+                    h.O(
+                        HeartRateTimeoutTask(workConstraintsTracker, 9),
+                        SynchronousExecutor()
+                    )
+                    // Constraints are checked only after the listener is attached to h, so a
+                    // result set on h from here on also reaches it.
+                    val areConstraintsMet = constraintsTracker.a(workSpec)
+                    if (areConstraintsMet) {
+                        logger.a(
+                            androidx.work.impl.workers.a,
+                            "Constraints met for delegate $className"
+                        )
+                        try {
+                            // Call the delegated work.
+                            val future = i!!
+                                .c()
+                            future.O(
+                                TimeoutTask(
+                                    this,
+                                    8,
+                                    future
+                                ),
+                                b.d
+                            )
+                        } catch (th: Throwable) {
+                            logger.b(androidx.work.impl.workers.a,
+                                "Delegated worker $className threw exception in startWork.",
+                                th)
+                            // The read of g is locked on f. When g is set, a failure in startWork
+                            // becomes Retry; otherwise it is Failure.
+                            synchronized(f) {
+                                if (g) {
+                                    logger.a(
+                                        androidx.work.impl.workers.a,
+                                        "Constraints were unmet, Retrying."
+                                    )
+                                    h.i(ListenableWorker.Result.Retry())
+                                } else {
+                                    h.i(ListenableWorker.Result.Failure())
+                                }
+                            }
+                        }
+                    } else {
+                        logger.a(
+                            androidx.work.impl.workers.a,
+                            "Constraints not met for delegate $className. Requesting retry."
+                        )
+                        h.i(ListenableWorker.Result.Retry())
+                    }
+                }
+            }
+
+            9 -> (target as JobImpl).a(null)
+            10 -> {
+                AiHealthAnalysisResultActivity.scrollContent(target as ScrollView)
+            }
+
+            11 -> (target as CameraStateRegistry.OnOpenAvailableListener)
+                .a()
+
+            12 -> (target as CameraStateRegistry.OnConfigureAvailableListener)
+                .a()
+
+            // true lets a running task be interrupted, not just a pending one be dropped.
+            13 -> (target as ListenableFuture<*>).cancel(true)
+            14 -> {
+                val fragment = target as MuslimDetailFragment
+                fragment.viewModel.refresh()
+            }
+
+            15 -> {
+                // The priority is set on the current thread and stays set after target finishes.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO)
+                (target as Runnable).run()
+            }
+
+            16 -> {
+                val activity = target as PlayFileActivity
+                // Counts down by one second per run and reposts itself until zero. At zero, the
+                // label shows fileSize / 32000 with integer division, for example 320000 gives 10
+                // seconds and 47999 gives 1.
+                if (activity.durationSeconds > 0) {
+                    activity.durationSeconds--
+                    activity.binding.tvTime.text =
+                        DateUtil.secondToStr(activity.durationSeconds)
+                    activity.handler.postDelayed(activity.progressUpdater, 1000)
+                } else {
+                    activity.isPlaying = false
+                    val drawable = SkinCompatResources.c(activity, R.mipmap.audio_start)
+                    activity.binding.ivPlay.setImageDrawable(drawable)
+                    activity.binding.tvTime.text =
+                        DateUtil.secondToStr(activity.fileSize / 32000)
+                }
+            }
+
+            17 -> (target as ECGScrollView).scrollTo(0, 0)
+            18 -> {
+                val activity = target as AiReminderActivity
+                activity.settingDevice?.let { settingDevice ->
+                    val calendar = Calendar.getInstance()
+                    // Minutes since midnight, for example 14:30 gives 14 * 60 + 30 = 870, so it
+                    // compares directly with bean.time.
+                    val currentTime = calendar[Calendar.HOUR_OF_DAY] * 60 +
+                            calendar[Calendar.MINUTE]
+
+                    var hasUpdate = false
+                    settingDevice.alarmList.forEach { bean ->
+                        if (bean.`default` && bean.switch) {
+                            // Only the low seven bits count as weekdays. With none set, the alarm
+                            // is one-off and is switched off once, in the minute it fires.
+                            val weekActive = bean.week and 0x7F != 0
+                            if (!weekActive && bean.time == currentTime) {
+                                bean.switch = false
+                                // Masking with 0x7F keeps the low seven bits and clears any higher
+                                // ones. For example, week 0x80 becomes 0.
+                                bean.week = bean.week and 0x7F
+                                hasUpdate = true
+                            }
+                        }
+                    }
+
+                    // The adapter and the stored reminders are updated only when an alarm changed,
+                    // but the next alarm is scheduled on every run.
+                    if (hasUpdate) {
+                        activity.adapter.notifyDataSetChanged()
+
+                        activity.viewModel.saveReminder(
+                            UserConfig.getInstance()!!.deviceAddressNoClear,
+                            settingDevice
+                        )
+                    }
+
+                    activity.scheduleNextAlarm()
+                }
+            }
+
+            // Load-more callback with an empty body
+            19 -> {}
+
+            20 -> ((target as Map.Entry<*, *>).key as EventHandler<*>)
+                .a()
+
+            21 -> (target as ProcessLifecycleOwner).run {
+                // ON_PAUSE is dispatched when b is zero. ON_STOP needs both a zero and c set, so
+                // in one run a stop can only follow a pause, never come alone.
+                if (b == 0) {
+                    c = true
+                    f.f(Lifecycle.Event.ON_PAUSE)
+                }
+                if (a == 0 && c) {
+                    f.f(Lifecycle.Event.ON_STOP)
+                    d = true
+                }
+            }
+
+            22 -> (target as QCApplication).run {
+                // Throws NullPointerException when appContext is null, and then
+                // MediaUtil.prepare() never runs.
+                appContext!!
+                MediaUtil.prepare()
+            }
+
+            23 -> {
+                val policy = (target as BreathTrainingActivity)
+                    .heartRateSamplingPolicy.value
+                // Every step re-checks that sampling is still active
+                if (policy.isActive) {
+                    policy.onReport(policy.latestHeartRate)
+                    if (policy.isActive) {
+                        // Resets the sample after it is reported, so a later report cannot resend
+                        // the same value.
+                        policy.latestHeartRate = 0
+                        policy.onRestart()
+                        if (policy.isActive) {
+                            // 30000 ms is 30 seconds until the next step.
+                            policy.onScheduleNext(30000L)
+                        }
+                    }
+                }
+            }
+
+            24 -> (target as SurfaceOutput).close()
+            25 -> (target as DefaultSurfaceProcessor)
+                .run {
+                    // j is set before c() runs, so c() already sees the new flag.
+                    j = true
+                    c()
+                }
+
+            26 -> (target as SurfaceProcessorNode).run {
+                // When c is null, no edge is touched.
+                c?.let { edges ->
+                    for (surfaceEdge in edges.values) {
+                        surfaceEdge.c()
+                    }
+                }
+            }
+
+            27 -> (target as DualSurfaceProcessor)
+                .run {
+                    // f is set before c() runs, so c() already sees the new flag.
+                    f = true
+                    c()
+                }
+
+            28 -> (target as DualSurfaceProcessorNode)
+                .run {
+                    // When d is null, no edge is touched.
+                    d?.let { edges ->
+                        for (surfaceEdge in edges.values) {
+                            surfaceEdge.c()
+                        }
+                    }
+                }
+
+            else -> ComponentDialog.a(target as ComponentDialog)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.realsil.sdk.bbpro.healthconnect3;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class ReservedFour {
+
+}

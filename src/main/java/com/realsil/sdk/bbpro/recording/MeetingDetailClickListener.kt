@@ -1,0 +1,77 @@
+package com.realsil.sdk.bbpro.recording
+
+import android.media.AudioTrack
+import android.view.View
+import com.elvishew.xlog.XLog
+import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
+
+/**
+ * Same playback controls as the import screen, but here mode 0 drives playback and every other
+ * mode closes the screen.
+ */
+class MeetingDetailClickListener(
+    val activity: com.branorel.smart.ui.mt.activity.MeetingDetailActivity,
+    val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val b = activity
+        when(mode) {
+            0 -> {
+                val tag = com.branorel.smart.ui.mt.activity.MeetingDetailActivity.defaultState
+                // Player state 0 starts playback, 1 pauses, 2 resumes and 3 replays from the
+                // start; any other value does nothing.
+                if (b.getPlayerState() == 0) {
+                    // 点击播放
+                    if (b.isPcm) {
+                        b.pcmPlayer?.play()
+                    } else {
+                        b.playerV3?.play()
+                    }
+                } else {
+                    val state = b.getPlayerState()
+                    if (state == 1) {
+                        // 点击暂停
+                        if (b.isPcm) {
+                            b.pcmPlayer?.let { player ->
+                                player.isPaused = true
+                                val track = player.audioTrack
+                                if (track != null && track.state != AudioTrack.STATE_UNINITIALIZED) {
+                                    track.pause()
+                                    player.updateState(2)
+                                }
+                            }
+                        } else {
+                            b.playerV3?.pause()
+                        }
+                    } else if (state == 2) {
+                        // 点击恢复
+                        if (b.isPcm) {
+                            b.pcmPlayer?.resume()
+                        } else {
+                            b.playerV3?.resume()
+                        }
+                    } else if (state == 3) {
+                        // 点击重播
+                        if (b.isPcm) {
+                            b.pcmPlayer?.let { player ->
+                                XLog.e("restart")
+                                player.stop()
+                                // The stop comes first so the reset position is not overwritten by
+                                // the run being stopped.
+                                player.playPosition = 0L
+                                player.play()
+                            }
+                        } else {
+                            b.playerV3?.restart()
+                        }
+                    }
+                }
+            }
+            else -> {
+                val tag = com.branorel.smart.ui.mt.activity.MeetingDetailActivity.defaultState
+                b.finish()
+            }
+        }
+    }
+}
