@@ -66,19 +66,19 @@ public final class LayoutTitleBarBinding implements ViewBinding {
     // first view that came back null.
     missingId: {
       id = R.id.divider;
-      View divider = ViewBindings.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.image_share;
-      ImageView imageShare = (ImageView) ViewBindings.a(rootView, id);
+      ImageView imageShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageShare == null) {
         break missingId;
       }
 
       id = R.id.ivNavigateBefore;
-      ImageView navigateBefore = (ImageView) ViewBindings.a(rootView, id);
+      ImageView navigateBefore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navigateBefore == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class LayoutTitleBarBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.tvRightImage;
-      ImageView rightImage = (ImageView) ViewBindings.a(rootView, id);
+      ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = R.id.tvRightText;
-      TextView rightText = (TextView) ViewBindings.a(rootView, id);
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = (TextView) ViewBindings.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -74,7 +74,7 @@ public final class PopupSelectLanguageMeetingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cls_close_translate;
-      ConstraintLayout clsCloseTranslate = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout clsCloseTranslate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clsCloseTranslate == null) {
         break missingId;
       }
@@ -82,44 +82,44 @@ public final class PopupSelectLanguageMeetingBinding implements ViewBinding {
       // Required even though not kept as a field: a layout without cls_content makes inflate
       // throw.
       id = R.id.cls_content;
-      ConstraintLayout clsContent = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout clsContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clsContent == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      EditText etSearch = (EditText) ViewBindings.a(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_checked;
-      ImageView ivChecked = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.rcy_language;
-      RecyclerView rcyLanguage = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView rcyLanguage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcyLanguage == null) {
         break missingId;
       }
 
       // Required even though not kept as a field: a layout without tv_close makes inflate throw.
       id = R.id.tv_close;
-      TextView tvClose = (TextView) ViewBindings.a(rootView, id);
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tv_select_hint;
-      TextView tvSelectHint = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSelectHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectHint == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

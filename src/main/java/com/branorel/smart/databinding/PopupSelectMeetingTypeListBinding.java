@@ -45,13 +45,13 @@ public final class PopupSelectMeetingTypeListBinding implements ViewBinding {
       // Required even though not kept as a field: a layout without cls_content makes inflate
       // throw.
       id = R.id.cls_content;
-      ConstraintLayout clsContent = (ConstraintLayout) ViewBindings.a(rootView, id);
+      ConstraintLayout clsContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clsContent == null) {
         break missingId;
       }
 
       id = R.id.rcy_type;
-      RecyclerView rcyType = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView rcyType = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcyType == null) {
         break missingId;
       }

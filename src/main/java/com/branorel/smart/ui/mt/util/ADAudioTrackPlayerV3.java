@@ -115,7 +115,7 @@ public class ADAudioTrackPlayerV3 {
      */
     public static ADAudioTrackPlayerV3 getInstance() {
         if (instance == null) {
-            Context context = QCApplication.j.b();
+            Context context = QCApplication.Companion.getContext();
             if (instance == null) {
                 synchronized (ADAudioTrackPlayerV3.class) {
                     if (instance == null) {

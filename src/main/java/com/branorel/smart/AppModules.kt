@@ -1,0 +1,37 @@
+package com.branorel.smart
+
+import org.koin.dsl.module
+
+/**
+ * The Koin definitions that the screens' viewModel() and getViewModel() resolve, one section a
+ * part of the app.
+ */
+val appModules = listOf(
+    // base layer
+    module {
+    },
+
+    // data layer
+    module {
+    },
+
+    // device link
+    module {
+    },
+
+    // health screens A
+    module {
+    },
+
+    // health screens B
+    module {
+    },
+
+    // friends and mine
+    module {
+    },
+
+    // meetings and watch faces
+    module {
+    },
+)

@@ -1,0 +1,80 @@
+package com.branorel.smart.ui.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.branorel.smart.R
+import com.branorel.smart.databinding.ActivityMainBinding
+
+/**
+ * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
+ * use and kept while the activity lives.
+ */
+class MainActivity : AppCompatActivity() {
+
+    val TAG = "MainActivity"
+
+    lateinit var binding: ActivityMainBinding
+
+    /** The account pair waiting for its push id upload result (see PushCidUploadObserver). */
+    var cachedEmail = ""
+    var cachedNick = ""
+    var cachedName = ""
+    var cachedAvatar = ""
+    var lastSyncTime = 0L
+
+    private val tabIds = intArrayOf(R.id.tab_healthy, R.id.tab_device, R.id.tab_friends, R.id.tab_plate, R.id.tab_mine)
+
+    var currentTab = 0
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.mainNav.setOnNavigationItemSelectedListener { item ->
+            switchTo(tabIds.indexOf(item.itemId))
+            true
+        }
+        val start = savedInstanceState?.getInt(KEY_TAB) ?: 0
+        if (binding.mainNav.selectedItemId == tabIds[start]) switchTo(start) else showTab(start)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_TAB, currentTab)
+    }
+
+    /** Selects tab [index] in the bottom bar, which shows its fragment. */
+    fun showTab(index: Int) {
+        if (index in tabIds.indices) binding.mainNav.selectedItemId = tabIds[index]
+    }
+
+    /** Shows the fragment of tab [index], making it the first time. */
+    private fun switchTo(index: Int) {
+        currentTab = index
+        val fm = supportFragmentManager
+        val tx = fm.beginTransaction()
+        fm.fragments.forEach { tx.hide(it) }
+        val tag = "tab$index"
+        val shown = fm.findFragmentByTag(tag)
+        if (shown != null) {
+            tx.show(shown)
+        } else {
+            tabFragment(index)?.let { tx.add(R.id.main_container, it, tag) }
+        }
+        tx.commitNowAllowingStateLoss()
+    }
+
+    /** The fragment of each tab; null where that part of the app is not built yet. */
+    private fun tabFragment(index: Int): Fragment? = when (index) {
+        else -> null
+    }
+
+    companion object {
+        private const val KEY_TAB = "main_tab"
+
+        /** The index the contact dialog reads when it is not opened from the contact screen. */
+        const val PLACEHOLDER_INDEX = -1
+    }
+}
