@@ -68,6 +68,8 @@ class MainActivity : AppCompatActivity() {
 
     /** The fragment of each tab; null where that part of the app is not built yet. */
     private fun tabFragment(index: Int): Fragment? = when (index) {
+        // 0: health, 1: device, 2: friends, 3: watch faces, 4: mine
+
         else -> null
     }
 
