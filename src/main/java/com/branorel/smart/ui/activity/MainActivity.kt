@@ -73,8 +73,26 @@ class MainActivity : AppCompatActivity() {
         else -> null
     }
 
+    // --- base layer (part 2) ---
+
+    // --- device link (part 4) ---
+
+    // --- health screens A: the calendar (part 5) ---
+
+    // --- health screens B (part 6) ---
+
+    // --- friends and mine: push (part 7) ---
+
+    // --- meetings and watch faces (part 8) ---
+
     companion object {
         private const val KEY_TAB = "main_tab"
+
+        // --- device link (part 4) ---
+
+        // --- health screens A (part 5) ---
+
+        // --- friends and mine: push (part 7) ---
 
         /** The index the contact dialog reads when it is not opened from the contact screen. */
         const val PLACEHOLDER_INDEX = -1
