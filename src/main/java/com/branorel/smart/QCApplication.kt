@@ -3,6 +3,7 @@ package com.branorel.smart
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.branorel.smart.base.pref.PreUtil
 import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
@@ -56,7 +57,7 @@ class QCApplication : Application() {
     /** Falls back to the scan filter last saved, when the server gives none. */
     fun loadDefaultScanConfig() {
         QJavaApplication.getInstance().loadScanConfig(
-            getSharedPreferences(packageName, MODE_PRIVATE).getString(SCAN_CONFIG_KEY, "") ?: ""
+            PreUtil.getString(SCAN_CONFIG_KEY, "")
         )
     }
 

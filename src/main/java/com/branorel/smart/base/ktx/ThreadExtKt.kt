@@ -41,12 +41,13 @@ val scheduledThreadPool: ScheduledExecutorService = Executors.newScheduledThread
 /**
  * 在后台执行
  */
-fun runOnBgPool(x: Any?, block: Function1<Any?, Unit>) = fixedThreadPool.execute { block( x)}
+fun <T> T.runOnBgPool(block: T.() -> Unit) = fixedThreadPool.execute { block(this) }
 
 /**
  *  在协程里执行
  */
-fun ktxRunOnBgSingle(x: Any?, block: Function1<Any?, Unit>) {
+fun <T> T.ktxRunOnBgSingle(block: T.() -> Unit) {
+    val x = this
     val executor = Executors.newSingleThreadExecutor()
     // Each call creates its own new thread, so calls do not wait on one another.
     val job = CoroutineScope(executor.asCoroutineDispatcher()).launch {
@@ -61,7 +62,8 @@ fun ktxRunOnBgSingle(x: Any?, block: Function1<Any?, Unit>) {
     }
 }
 
-fun ktxRunOnBgSingleAnother(x: Any?, block: Function1<Any?, Unit>) {
+fun <T> T.ktxRunOnBgSingleAnother(block: T.() -> Unit) {
+    val x = this
     val executor = Executors.newSingleThreadExecutor()
     val job = CoroutineScope(executor.asCoroutineDispatcher()).launch {
         withTimeout(2000){
@@ -75,7 +77,8 @@ fun ktxRunOnBgSingleAnother(x: Any?, block: Function1<Any?, Unit>) {
 /**
  * 在协程里执行
  */
-fun ktxRunOnBgSingleNetWork(x: ComponentCallbacks?, block: Function1<ComponentCallbacks?, Unit>) {
+fun <T : ComponentCallbacks?> T.ktxRunOnBgSingleNetWork(block: T.() -> Unit) {
+    val x = this
     val executor =  Executors.newSingleThreadExecutor()
     val job = CoroutineScope(executor.asCoroutineDispatcher()).launch {
         withTimeout(3000){
@@ -89,7 +92,8 @@ fun ktxRunOnBgSingleNetWork(x: ComponentCallbacks?, block: Function1<ComponentCa
 /**
  * 在协程里执行
  */
-suspend fun ktxRunOnSparkSingle(x: Any?, block: suspend (Any?) -> Unit) {
+suspend fun <T> T.ktxRunOnSparkSingle(block: suspend T.() -> Unit) {
+    val x = this
     val executor = Executors.newSingleThreadExecutor()
     withContext(executor.asCoroutineDispatcher()) {
         // Here a timeout is rethrown to the caller as TimeoutCancellationException.
@@ -103,7 +107,8 @@ suspend fun ktxRunOnSparkSingle(x: Any?, block: suspend (Any?) -> Unit) {
 /**
  * 协程的简单使用
  */
-fun ktxLaunch(x: Any?, block: Function1<Any?, Unit>) {
+fun <T> T.ktxLaunch(block: T.() -> Unit) {
+    val x = this
     CoroutineScope(Dispatchers.IO).launch {
         try {
             block( x)
@@ -119,14 +124,16 @@ fun ktxLaunch(x: Any?, block: Function1<Any?, Unit>) {
 /**
  * 在主线程中执行，即Android刷新UI所在的线程
  */
-fun runOnMain(x: Any?, block: Function1<Any?, Unit>) {
+fun <T> T.runOnMain(block: T.() -> Unit) {
+    val x = this
     mainHandler.post {
         block( x)
     }
 }
 
 
-fun runOnMainDelayed(x: Any?, delay: Long, block: Function1<Any?, Unit>) {
+fun <T> T.runOnMainDelayed(delay: Long, block: T.() -> Unit) {
+    val x = this
     // delay is in milliseconds.
     mainHandler.postDelayed({
         block( x)

@@ -2,14 +2,14 @@ package com.branorel.smart.base.view
 
 import android.view.View
 
-fun hide(view: View?) {
-    view?.visibility = View.GONE
+fun View?.hide() {
+    this?.visibility = View.GONE
 }
 
-fun show(view: View?) {
-    view?.visibility = View.VISIBLE
+fun View?.show() {
+    this?.visibility = View.VISIBLE
 }
 
-fun makeInvisible(view: View?) {
-    view?.visibility = View.INVISIBLE
+fun View?.makeInvisible() {
+    this?.visibility = View.INVISIBLE
 }

@@ -1,16 +1,16 @@
 package com.branorel.smart.ui.activity
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityMainBinding
+import com.branorel.smart.ui.base.BaseActivity
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
  * use and kept while the activity lives.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity() {
 
     val TAG = "MainActivity"
 
