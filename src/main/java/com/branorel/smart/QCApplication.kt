@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.branorel.smart.base.pref.PreUtil
+import com.branorel.smart.base.pref.UserConfig
 import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
@@ -45,6 +46,7 @@ class QCApplication : Application() {
         super.onCreate()
         app = this
         QJavaApplication.getInstance().init(this)
+        UserConfig.init(this)
         XLog.init(LogConfiguration.Builder().logLevel(if (isDebug) LogLevel.ALL else LogLevel.INFO).tag("QC").build())
         if (GlobalContext.getOrNull() == null) {
             startKoin {

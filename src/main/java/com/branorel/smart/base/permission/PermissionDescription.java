@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
@@ -188,14 +187,8 @@ public final class PermissionDescription implements OnPermissionDescription {
                 // AppCompat activities get the AppCompat dialog, and other activities get the
                 // platform one.
                 if (activity instanceof AppCompatActivity) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    AlertController.AlertParams p = builder.a;
-                    p.d = title;
-                    p.f = message;
-                    p.i = false;
-                    p.g = yesText;
-                    p.h = callback;
-                    this.dialog = builder.a();
+                    this.dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                            .setCancelable(false).setPositiveButton(yesText, callback).create();
                 } else {
                     this.dialog = (new android.app.AlertDialog.Builder((Context) activity)).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton(yesText, callback).create();
                 }

@@ -3,7 +3,6 @@ package com.branorel.smart.base.pref
 import android.content.Context
 import android.content.SharedPreferences
 import com.branorel.smart.QCApplication
-import com.realsil.sdk.bbpro.dialoglisteners.g
 
 class UserConfig(private val app: QCApplication) {
 
@@ -98,7 +97,7 @@ class UserConfig(private val app: QCApplication) {
     var warmingAutoStart: Boolean = false
     var warmingLockApp: Boolean = false // 锁应用
     var warmingBatteryAllow: Boolean = false //省电策略限制
-    var userPhotoTime = g.c()
+    var userPhotoTime = System.currentTimeMillis() / 1000
     var googleFit: Boolean = false   //是否开启了谷歌健康
     var newSleepProtocol: Boolean = false  //true表示使用新的睡眠协议
     var temperatureEnabled: Boolean = false

@@ -31,6 +31,10 @@ fun showToast(msg: String?, duration: Int = Toast.LENGTH_SHORT) {
 
 fun showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) = showToast(getStringRes(resId), duration)
 
+/** The text as a toast. */
+@JvmName("showToastOf")
+fun String?.showToast(duration: Int = Toast.LENGTH_SHORT) = showToast(this, duration)
+
 fun toast(msg: String?, duration: Int = Toast.LENGTH_SHORT) = showToast(msg, duration)
 
 fun getStringRes(@StringRes resId: Int): String = appContext().getString(resId)
