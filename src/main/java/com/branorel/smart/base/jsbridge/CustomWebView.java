@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
-import com.realsil.sdk.bbpro.util.ExtraPairs;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -55,6 +54,11 @@ public class CustomWebView extends WebView implements WebViewJavascriptBridge, I
     }
 
     @Override
+    public final void sendResponse(String callbackId) {
+        bridgeHelper.sendResponse(callbackId);
+    }
+
+    @Override
     public WebView getWebView() {
         return this;
     }
@@ -82,7 +86,7 @@ public class CustomWebView extends WebView implements WebViewJavascriptBridge, I
             public void onPageFinished(WebView view, String url) {
                 BridgeHelper helper = bridgeHelper;
                 // inject the bridge script, then send the messages queued before the page was ready
-                String script = ExtraPairs.concat("javascript:", BridgeUtil.getBridgeScript(helper.webView.getContext()));
+                String script = "javascript:" + BridgeUtil.getBridgeScript(helper.webView.getContext());
                 helper.webView.loadUrl(script);
                 // The field is set to null after flushing, so the queue is sent only once. Later
                 // page loads find null and skip this step.

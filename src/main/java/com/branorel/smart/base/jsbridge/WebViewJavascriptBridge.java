@@ -7,5 +7,8 @@ public interface WebViewJavascriptBridge {
      */
     void dispatchMessage(String message);
 
+    /** Answers the page's call [callbackId]. */
+    void sendResponse(String callbackId);
+
 
 }

@@ -10,6 +10,7 @@ import com.elvishew.xlog.XLog
 import com.google.gson.Gson
 import com.branorel.smart.databinding.ActivityWebGameBinding
 import com.branorel.smart.R
+import com.branorel.smart.base.jsbridge.BridgeUtil
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.device.game.MainJavascriptInterface
 
@@ -35,7 +36,7 @@ class ShowWebActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.titleText.text = getString(R.string.ring_text_mine_181)
+        binding.titleBar.title.text = getString(R.string.ring_text_mine_181)
 
         val param = intent.extras
         currentUrl = param?.getString("showUrl").toString()
@@ -44,6 +45,8 @@ class ShowWebActivity : BaseActivity() {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                // This client replaces the bridge's own, so the bridge script is injected here.
+                view?.loadUrl("javascript:" + BridgeUtil.getBridgeScript(this@ShowWebActivity))
                 dismissLoadingDialog()
             }
 
