@@ -1,0 +1,12 @@
+package com.branorel.smart.ui.base.bean.response.cs
+
+/**
+ * A message of the support chat.
+ */
+data class WsChatMessage(
+    var id: String = "",
+    var contactId: String = "",
+    var content: String = "",
+    var fromUser: Boolean = true,
+    var createTime: Long = 0,
+)
