@@ -39,6 +39,10 @@ public class DateUtil {
         sync();
     }
 
+    public DateUtil(int time, boolean isUnixTime) {
+        this((long) time, isUnixTime);
+    }
+
     public DateUtil(long timeMillis) {
         this(timeMillis, false);
     }
@@ -164,6 +168,11 @@ public class DateUtil {
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** "yyyy-MM-dd" to milliseconds since 1970 at that day's midnight. */
+    public static long dateY_M_D2Stamp(String text) {
+        return String2Date("yyyy-MM-dd", text).getTime();
     }
 
     public static boolean isSameDay(Date a, Date b) {

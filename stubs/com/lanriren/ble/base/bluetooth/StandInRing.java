@@ -1,0 +1,133 @@
+package com.lanriren.ble.base.bluetooth;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in ring itself (no real ring is reachable here): what the ring SDK stand-in talks to
+ * instead of Bluetooth. It has a name, an address and a battery, keeps the last payload written
+ * under each command key, and answers a read with what it was last sent, so settings written can
+ * be read back. Records it holds are kept per command key as whole replies.
+ */
+public final class StandInRing {
+
+    public static final String NAME = "R02_STANDIN";
+    public static final String ADDRESS = "C0:FF:EE:00:00:01";
+
+    public static final String HW_VERSION = "R02_V1.0";
+    public static final String FW_VERSION = "R02_1.00.01_250101";
+
+    private static StandInRing instance;
+
+    private int battery = 80;
+    private boolean charging;
+    private final Map<Byte, byte[]> written = new HashMap<>();
+    private final Map<Byte, List<byte[]>> records = new HashMap<>();
+    private final List<byte[]> received = new ArrayList<>();
+
+    public static synchronized StandInRing getInstance() {
+        if (instance == null) instance = new StandInRing();
+        return instance;
+    }
+
+    /** Back to a fresh ring (nothing written, full history cleared). */
+    public static synchronized void reset() {
+        instance = new StandInRing();
+    }
+
+    public String getName() { return NAME; }
+
+    public String getAddress() { return ADDRESS; }
+
+    public int getBattery() { return battery; }
+
+    public void setBattery(int battery) { this.battery = battery; }
+
+    public boolean isCharging() { return charging; }
+
+    public void setCharging(boolean charging) { this.charging = charging; }
+
+    /** A characteristic's value: the version strings of the device information service. */
+    public byte[] readCharacteristic(String uuid) {
+        if (uuid.startsWith("00002a26")) return FW_VERSION.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        if (uuid.startsWith("00002a27")) return HW_VERSION.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        return null;
+    }
+
+    /** What the ring's sensor reads for a measuring type: heart rate, blood oxygen... */
+    private static int measured(int type) {
+        switch (type) {
+            case 3: return 98;   // blood oxygen %
+            case 5: return 36;   // skin temperature
+            case 8: return 30;   // stress
+            case 10: return 45;  // HRV ms
+            case 11: return 55;  // blood sugar (tenths of mmol/L)
+            default: return 72;  // heart rate
+        }
+    }
+
+    /** A record the ring holds, answered as-is to reads of key (oldest first). */
+    public void addRecord(byte key, byte[] reply) {
+        records.computeIfAbsent(key, k -> new ArrayList<>()).add(reply);
+    }
+
+    /** Every packet the ring was sent, key first. */
+    public List<byte[]> getReceived() { return received; }
+
+    /** The last payload written under key, or null. */
+    public byte[] getWritten(byte key) { return written.get(key); }
+
+    /**
+     * Takes a request (key and payload) and gives the reply's payload, or null when the ring
+     * sends none. Payload byte 0 is the action for settings: 1 read, 2 write, 3 read by the ring.
+     */
+    public synchronized byte[] handle(byte key, byte[] sub) {
+        if (sub == null) sub = new byte[0];
+        byte[] packet = new byte[sub.length + 1];
+        packet[0] = key;
+        System.arraycopy(sub, 0, packet, 1, sub.length);
+        received.add(packet);
+
+        if (key == 0x03) { // battery
+            return new byte[]{(byte) battery, (byte) (charging ? 1 : 0)};
+        }
+        if (key == 0x01) { // time set: what the ring supports (all but a second music chip)
+            long bits = (1L << 27) - 1;
+            bits &= ~(1L << 15); // no JieLi music chip
+            return new byte[]{(byte) bits, (byte) (bits >> 8), (byte) (bits >> 16), (byte) (bits >> 24),
+                    5, 20, (byte) 240, 0, (byte) 240, 0};
+        }
+        if (key == 0x3C) { // functions: all, and it has a screen
+            return new byte[]{1, (byte) 0xBF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF,
+                    (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
+        }
+        if (key == 0x69 || key == 0x1E) { // start measuring: type, no error, the value it reads
+            int type = sub.length > 0 ? sub[0] & 0xFF : 1;
+            return new byte[]{(byte) type, 0, (byte) measured(type)};
+        }
+        if (key == 0x6A) { // stop measuring
+            return new byte[]{sub.length > 0 ? sub[0] : 1, 0, 0};
+        }
+        List<byte[]> held = records.get(key);
+        if (held != null && !held.isEmpty()) {
+            return held.remove(0);
+        }
+        if (sub.length > 0 && sub[0] == 0x02) { // write: keep it, echo it
+            written.put(key, sub.clone());
+            return sub.clone();
+        }
+        if (sub.length > 0 && (sub[0] == 0x01 || sub[0] == 0x03)) { // read: what it was last sent
+            byte[] last = written.get(key);
+            byte[] reply = last != null ? last.clone() : new byte[Math.max(sub.length, 14)];
+            reply[0] = sub[0];
+            if (reply.length < 14) reply = Arrays.copyOf(reply, 14);
+            return reply;
+        }
+        // A plain command: kept as what it was last sent, answered with status 0.
+        written.put(key, sub.clone());
+        return new byte[]{0};
+    }
+}

@@ -1,0 +1,44 @@
+package com.lanriren.ble.base.communication.rsp;
+
+
+/**
+ * Stand-in for the ring SDK's DndRsp (com.lanriren.ble, the ring maker's SDK that no registry
+ * serves): do-not-disturb: on, start and end hour and minute.
+ */
+public class DndRsp extends MixtureRsp {
+    private boolean enable;
+    private int startHour;
+    private int startMinute;
+    private int endHour;
+    private int endMinute;
+
+    @Override
+    public void readSubData(byte[] data) {
+        Payload p = new Payload(data, 1);
+        enable = p.bool();
+        startHour = p.u8();
+        startMinute = p.u8();
+        endHour = p.u8();
+        endMinute = p.u8();
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public int getStartHour() {
+        return startHour;
+    }
+
+    public int getStartMinute() {
+        return startMinute;
+    }
+
+    public int getEndHour() {
+        return endHour;
+    }
+
+    public int getEndMinute() {
+        return endMinute;
+    }
+}
