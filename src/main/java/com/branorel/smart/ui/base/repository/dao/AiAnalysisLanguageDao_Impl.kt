@@ -7,8 +7,8 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
@@ -145,18 +145,18 @@ public class AiAnalysisLanguageDao_Impl(
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         object : Callable<AiAnalysisLanguageStateEntity?> {
       override fun call(): AiAnalysisLanguageStateEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Each lookup throws if the table lacks the named column, so a schema rename fails here
           // rather than reading the wrong data.
-          val _columnIndexOfOwnerUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_uid")
-          val _columnIndexOfDeviceAddress: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address")
-          val _columnIndexOfAnalyzeType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "analyze_type")
+          val _columnIndexOfOwnerUid: Int = getColumnIndexOrThrow(_cursor, "owner_uid")
+          val _columnIndexOfDeviceAddress: Int = getColumnIndexOrThrow(_cursor, "device_address")
+          val _columnIndexOfAnalyzeType: Int = getColumnIndexOrThrow(_cursor, "analyze_type")
           val _columnIndexOfLastLanguageCode: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_language_code")
+              getColumnIndexOrThrow(_cursor, "last_language_code")
           val _columnIndexOfLastSuccessfulGenerationAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_successful_generation_at")
-          val _columnIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at")
+              getColumnIndexOrThrow(_cursor, "last_successful_generation_at")
+          val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updated_at")
           val _result: AiAnalysisLanguageStateEntity?
           if (_cursor.moveToFirst()) {
             val _tmpOwnerUid: Long

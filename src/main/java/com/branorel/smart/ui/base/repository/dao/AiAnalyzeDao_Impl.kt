@@ -7,8 +7,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.branorel.smart.ui.base.repository.entity.AiAnalyzeEntity
 import java.util.concurrent.Callable
@@ -169,19 +169,19 @@ class AiAnalyzeDao_Impl(
             override fun call(): List<AiAnalyzeEntity> {
                 // Column indexes are looked up by name once per query, so the result does not
                 // depend on the table's physical column order.
-                val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
-                    val _columnIndexOfDeviceAddress: Int = CursorUtil.a(_cursor, "device_address")
-                    val _columnIndexOfDateStr: Int = CursorUtil.a(_cursor, "date_str")
-                    val _columnIndexOfAnalyzeType: Int = CursorUtil.a(_cursor, "analyze_type")
-                    val _columnIndexOfContent: Int = CursorUtil.a(_cursor, "content")
-                    val _columnIndexOfScore: Int = CursorUtil.a(_cursor, "score")
-                    val _columnIndexOfCreateTime: Int = CursorUtil.a(_cursor, "create_time")
-                    val _columnIndexOfStartTime: Int = CursorUtil.a(_cursor, "start_time")
-                    val _columnIndexOfEndTime: Int = CursorUtil.a(_cursor, "end_time")
-                    val _columnIndexOfLanguageCode: Int = CursorUtil.a(_cursor, "language_code")
-                    val _columnIndexOfOwnerUid: Int = CursorUtil.a(_cursor, "owner_uid")
-                    val _columnIndexOfCacheEligible: Int = CursorUtil.a(_cursor, "cache_eligible")
+                    val _columnIndexOfDeviceAddress: Int = getColumnIndexOrThrow(_cursor, "device_address")
+                    val _columnIndexOfDateStr: Int = getColumnIndexOrThrow(_cursor, "date_str")
+                    val _columnIndexOfAnalyzeType: Int = getColumnIndexOrThrow(_cursor, "analyze_type")
+                    val _columnIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+                    val _columnIndexOfScore: Int = getColumnIndexOrThrow(_cursor, "score")
+                    val _columnIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+                    val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "start_time")
+                    val _columnIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+                    val _columnIndexOfLanguageCode: Int = getColumnIndexOrThrow(_cursor, "language_code")
+                    val _columnIndexOfOwnerUid: Int = getColumnIndexOrThrow(_cursor, "owner_uid")
+                    val _columnIndexOfCacheEligible: Int = getColumnIndexOrThrow(_cursor, "cache_eligible")
                     // Presizing from the cursor count avoids regrowth; the count can be zero.
                     val _result: MutableList<AiAnalyzeEntity> = ArrayList<AiAnalyzeEntity>(_cursor.count)
                     while (_cursor.moveToNext()) {
@@ -263,19 +263,19 @@ class AiAnalyzeDao_Impl(
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<AiAnalyzeEntity>> {
             override fun call(): List<AiAnalyzeEntity> {
-                val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
-                    val _columnIndexOfDeviceAddress: Int = CursorUtil.a(_cursor, "device_address")
-                    val _columnIndexOfDateStr: Int = CursorUtil.a(_cursor, "date_str")
-                    val _columnIndexOfAnalyzeType: Int = CursorUtil.a(_cursor, "analyze_type")
-                    val _columnIndexOfContent: Int = CursorUtil.a(_cursor, "content")
-                    val _columnIndexOfScore: Int = CursorUtil.a(_cursor, "score")
-                    val _columnIndexOfCreateTime: Int = CursorUtil.a(_cursor, "create_time")
-                    val _columnIndexOfStartTime: Int = CursorUtil.a(_cursor, "start_time")
-                    val _columnIndexOfEndTime: Int = CursorUtil.a(_cursor, "end_time")
-                    val _columnIndexOfLanguageCode: Int = CursorUtil.a(_cursor, "language_code")
-                    val _columnIndexOfOwnerUid: Int = CursorUtil.a(_cursor, "owner_uid")
-                    val _columnIndexOfCacheEligible: Int = CursorUtil.a(_cursor, "cache_eligible")
+                    val _columnIndexOfDeviceAddress: Int = getColumnIndexOrThrow(_cursor, "device_address")
+                    val _columnIndexOfDateStr: Int = getColumnIndexOrThrow(_cursor, "date_str")
+                    val _columnIndexOfAnalyzeType: Int = getColumnIndexOrThrow(_cursor, "analyze_type")
+                    val _columnIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+                    val _columnIndexOfScore: Int = getColumnIndexOrThrow(_cursor, "score")
+                    val _columnIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+                    val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "start_time")
+                    val _columnIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+                    val _columnIndexOfLanguageCode: Int = getColumnIndexOrThrow(_cursor, "language_code")
+                    val _columnIndexOfOwnerUid: Int = getColumnIndexOrThrow(_cursor, "owner_uid")
+                    val _columnIndexOfCacheEligible: Int = getColumnIndexOrThrow(_cursor, "cache_eligible")
                     val _result: MutableList<AiAnalyzeEntity> = ArrayList<AiAnalyzeEntity>(_cursor.count)
                     while (_cursor.moveToNext()) {
                         val _item: AiAnalyzeEntity
@@ -375,19 +375,19 @@ class AiAnalyzeDao_Impl(
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<AiAnalyzeEntity?> {
             override fun call(): AiAnalyzeEntity? {
-                val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
-                    val _columnIndexOfDeviceAddress: Int = CursorUtil.a(_cursor, "device_address")
-                    val _columnIndexOfDateStr: Int = CursorUtil.a(_cursor, "date_str")
-                    val _columnIndexOfAnalyzeType: Int = CursorUtil.a(_cursor, "analyze_type")
-                    val _columnIndexOfContent: Int = CursorUtil.a(_cursor, "content")
-                    val _columnIndexOfScore: Int = CursorUtil.a(_cursor, "score")
-                    val _columnIndexOfCreateTime: Int = CursorUtil.a(_cursor, "create_time")
-                    val _columnIndexOfStartTime: Int = CursorUtil.a(_cursor, "start_time")
-                    val _columnIndexOfEndTime: Int = CursorUtil.a(_cursor, "end_time")
-                    val _columnIndexOfLanguageCode: Int = CursorUtil.a(_cursor, "language_code")
-                    val _columnIndexOfOwnerUid: Int = CursorUtil.a(_cursor, "owner_uid")
-                    val _columnIndexOfCacheEligible: Int = CursorUtil.a(_cursor, "cache_eligible")
+                    val _columnIndexOfDeviceAddress: Int = getColumnIndexOrThrow(_cursor, "device_address")
+                    val _columnIndexOfDateStr: Int = getColumnIndexOrThrow(_cursor, "date_str")
+                    val _columnIndexOfAnalyzeType: Int = getColumnIndexOrThrow(_cursor, "analyze_type")
+                    val _columnIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+                    val _columnIndexOfScore: Int = getColumnIndexOrThrow(_cursor, "score")
+                    val _columnIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+                    val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "start_time")
+                    val _columnIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+                    val _columnIndexOfLanguageCode: Int = getColumnIndexOrThrow(_cursor, "language_code")
+                    val _columnIndexOfOwnerUid: Int = getColumnIndexOrThrow(_cursor, "owner_uid")
+                    val _columnIndexOfCacheEligible: Int = getColumnIndexOrThrow(_cursor, "cache_eligible")
                     val _result: AiAnalyzeEntity?
                     if (_cursor.moveToFirst()) {
                         val _tmpDeviceAddress: String?
@@ -499,7 +499,7 @@ class AiAnalyzeDao_Impl(
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<String?>> {
             override fun call(): List<String?> {
-                val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
                     val _result: MutableList<String?> = ArrayList<String?>(_cursor.count)
                     while (_cursor.moveToNext()) {
@@ -530,7 +530,7 @@ class AiAnalyzeDao_Impl(
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<Long?> {
             override fun call(): Long? {
-                val _cursor: Cursor = DBUtil.b(__db, _statement, false)
+                val _cursor: Cursor = query(__db, _statement, false)
                 try {
                     val _result: Long?
                     if (_cursor.moveToFirst()) {

@@ -7,8 +7,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
 import java.util.concurrent.Callable
@@ -226,16 +226,16 @@ public class AnlaNameDao_Impl(
     // The cancellation signal lets a cancelled coroutine abort the running query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<AnlaNameEntity>> {
       public override fun call(): List<AnlaNameEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
           // Indexes are looked up by name, so the select * column order does not matter. A missing
           // column throws.
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfArabicName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "arabic_name")
-          val _cursorIndexOfChineseName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chinese_name")
-          val _cursorIndexOfEnglishName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "english_name")
-          val _cursorIndexOfCollection: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "collection")
-          val _cursorIndexOfIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "index_str")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfArabicName: Int = getColumnIndexOrThrow(_cursor, "arabic_name")
+          val _cursorIndexOfChineseName: Int = getColumnIndexOrThrow(_cursor, "chinese_name")
+          val _cursorIndexOfEnglishName: Int = getColumnIndexOrThrow(_cursor, "english_name")
+          val _cursorIndexOfCollection: Int = getColumnIndexOrThrow(_cursor, "collection")
+          val _cursorIndexOfIndex: Int = getColumnIndexOrThrow(_cursor, "index_str")
           // Presized to the row count. An empty table gives an empty list, never null.
           val _result: MutableList<AnlaNameEntity> = ArrayList<AnlaNameEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -295,14 +295,14 @@ public class AnlaNameDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<AnlaNameEntity>> {
       public override fun call(): List<AnlaNameEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfArabicName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "arabic_name")
-          val _cursorIndexOfChineseName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chinese_name")
-          val _cursorIndexOfEnglishName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "english_name")
-          val _cursorIndexOfCollection: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "collection")
-          val _cursorIndexOfIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "index_str")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfArabicName: Int = getColumnIndexOrThrow(_cursor, "arabic_name")
+          val _cursorIndexOfChineseName: Int = getColumnIndexOrThrow(_cursor, "chinese_name")
+          val _cursorIndexOfEnglishName: Int = getColumnIndexOrThrow(_cursor, "english_name")
+          val _cursorIndexOfCollection: Int = getColumnIndexOrThrow(_cursor, "collection")
+          val _cursorIndexOfIndex: Int = getColumnIndexOrThrow(_cursor, "index_str")
           val _result: MutableList<AnlaNameEntity> = ArrayList<AnlaNameEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: AnlaNameEntity

@@ -10,12 +10,12 @@ interface BreathAudioDao : BaseDao<BreathAudioEntity> {
      * Loads every row at once. The caller must not be on the main thread, because this is not a
      * suspend function.
      */
-    @Query("SELECT * FROM breath_audios")
-    fun getAll(): ArrayList<BreathAudioEntity>
+    @Query("SELECT * FROM breath_audio")
+    fun getAll(): List<BreathAudioEntity>
 
     /**
      * LIMIT 1 returns one arbitrary row if file names repeat, and null when none match.
      */
-    @Query("SELECT * FROM breath_audios WHERE file_name = :name LIMIT 1")
+    @Query("SELECT * FROM breath_audio WHERE display_name = :name LIMIT 1")
     fun findByName(name: String): BreathAudioEntity?
 }

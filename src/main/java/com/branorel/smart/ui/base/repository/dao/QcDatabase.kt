@@ -4,25 +4,70 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
+import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
+import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
+import com.branorel.smart.ui.base.repository.entity.BodyBatteryEntity
+import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
+import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
+import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity
+import com.branorel.smart.ui.base.repository.entity.MeetingEntity
+import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
+import com.branorel.smart.ui.base.repository.entity.TargetEntity
+import com.branorel.smart.ui.base.repository.entity.UserEntity
 
-@Database(entities = [StepTotal::class], version = 58, exportSchema = false)
+/**
+ * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
+ * DAOs of the abstract accessors.
+ */
+@Database(
+    entities = [
+        StepTotal::class, StepDetail::class, UserEntity::class, TargetEntity::class,
+        MeetingEntity::class, AnlaNameEntity::class,
+        BreathTrainingRecordEntity::class, BreathAudioEntity::class,
+        AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
+        CustomerPraiseEntity::class, BodyBatteryEntity::class,
+    ],
+    version = 58,
+    exportSchema = false,
+)
 abstract class QcDatabase : RoomDatabase() {
     abstract fun qcStepTotalDao(): QcStepTotalDao
 
+    abstract fun qcStepDetailDao(): QcStepDetailDao
+
+    abstract fun qcUserDao(): QcUserDao
+
+    abstract fun qcTargetDao(): QcTargetDao
+
+    abstract fun breathAudioDao(): BreathAudioDao
+
     companion object {
+        const val NAME = "qc_database"
+
         @Volatile
         private var INSTANCE: QcDatabase? = null
 
         @JvmStatic
         fun getDatabase(context: Context): QcDatabase =
             INSTANCE ?: synchronized(this) {
-                INSTANCE ?: Room.databaseBuilder(context.applicationContext, QcDatabase::class.java, "qc_database")
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext, QcDatabase::class.java, NAME)
+                    .addMigrations(
+                        QcDatabase_AutoMigration_54_55_Impl(54, 55),
+                        QcDatabase_AutoMigration_55_56_Impl(55, 56),
+                        QcDatabase_AutoMigration_56_57_Impl(56, 57),
+                        QcDatabase_AutoMigration_57_58_Impl(57, 58),
+                    )
+                    .fallbackToDestructiveMigration()
                     .allowMainThreadQueries()
                     .build().also { INSTANCE = it }
             }
 
         @JvmStatic
         fun getInstance(context: Context): QcDatabase = getDatabase(context)
+
+        @JvmStatic
+        fun instance(context: Context): QcDatabase = getDatabase(context)
     }
 }

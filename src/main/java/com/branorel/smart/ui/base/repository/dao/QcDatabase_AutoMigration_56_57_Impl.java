@@ -1,14 +1,14 @@
 package com.branorel.smart.ui.base.repository.dao;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Moves the schema from version 56 to 57 and changes no tables.
  */
 class QcDatabase_AutoMigration_56_57_Impl extends Migration {
     @Override
-    public final void a(FrameworkSQLiteDatabase supportSQLiteDatabase) {
+    public final void migrate(SupportSQLiteDatabase supportSQLiteDatabase) {
         // No schema changes in this step.
     }
 

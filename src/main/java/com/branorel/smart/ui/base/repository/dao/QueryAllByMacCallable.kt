@@ -2,8 +2,8 @@ package com.branorel.smart.ui.base.repository.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -18,19 +18,19 @@ internal class QueryAllByMacCallable(
 ) : Callable<List<MeetingEntity>> {
   override fun call(): List<MeetingEntity> {
     // The false argument means the cursor is not copied before it is read.
-    val _cursor: Cursor = DBUtil.b(dao.__db, _statement, false)
+    val _cursor: Cursor = query(dao.__db, _statement, false)
     try {
       // Columns are looked up by name, so the column order in the SQL does not matter.
-      val _columnIndexOfMac: Int = CursorUtil.a(_cursor, "mac")
-      val _columnIndexOfCreateTime: Int = CursorUtil.a(_cursor, "create_time")
-      val _columnIndexOfAudioFilePath: Int = CursorUtil.a(_cursor, "audio_file_path")
-      val _columnIndexOfDuration: Int = CursorUtil.a(_cursor, "duration")
-      val _columnIndexOfMeetingTheme: Int = CursorUtil.a(_cursor, "meeting_theme")
-      val _columnIndexOfMeetingName: Int = CursorUtil.a(_cursor, "meeting_name")
-      val _columnIndexOfJsonContent: Int = CursorUtil.a(_cursor, "json_content")
-      val _columnIndexOfMeetingSummary: Int = CursorUtil.a(_cursor, "meeting_summary")
-      val _columnIndexOfMeetingTodo: Int = CursorUtil.a(_cursor, "meeting_todo")
-      val _columnIndexOfMeetingMindMap: Int = CursorUtil.a(_cursor, "meeting_mind_map")
+      val _columnIndexOfMac: Int = getColumnIndexOrThrow(_cursor, "mac")
+      val _columnIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+      val _columnIndexOfAudioFilePath: Int = getColumnIndexOrThrow(_cursor, "audio_file_path")
+      val _columnIndexOfDuration: Int = getColumnIndexOrThrow(_cursor, "duration")
+      val _columnIndexOfMeetingTheme: Int = getColumnIndexOrThrow(_cursor, "meeting_theme")
+      val _columnIndexOfMeetingName: Int = getColumnIndexOrThrow(_cursor, "meeting_name")
+      val _columnIndexOfJsonContent: Int = getColumnIndexOrThrow(_cursor, "json_content")
+      val _columnIndexOfMeetingSummary: Int = getColumnIndexOrThrow(_cursor, "meeting_summary")
+      val _columnIndexOfMeetingTodo: Int = getColumnIndexOrThrow(_cursor, "meeting_todo")
+      val _columnIndexOfMeetingMindMap: Int = getColumnIndexOrThrow(_cursor, "meeting_mind_map")
       // Presizing to the cursor count avoids resizing while rows are added.
       val _result: MutableList<MeetingEntity> = ArrayList<MeetingEntity>(_cursor.count)
       while (_cursor.moveToNext()) {
