@@ -3,6 +3,8 @@ package com.branorel.smart
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.branorel.smart.base.pref.PreUtil
+import com.branorel.smart.base.pref.UserConfig
 import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
@@ -44,6 +46,7 @@ class QCApplication : Application() {
         super.onCreate()
         app = this
         QJavaApplication.getInstance().init(this)
+        UserConfig.init(this)
         XLog.init(LogConfiguration.Builder().logLevel(if (isDebug) LogLevel.ALL else LogLevel.INFO).tag("QC").build())
         if (GlobalContext.getOrNull() == null) {
             startKoin {
@@ -56,7 +59,7 @@ class QCApplication : Application() {
     /** Falls back to the scan filter last saved, when the server gives none. */
     fun loadDefaultScanConfig() {
         QJavaApplication.getInstance().loadScanConfig(
-            getSharedPreferences(packageName, MODE_PRIVATE).getString(SCAN_CONFIG_KEY, "") ?: ""
+            PreUtil.getString(SCAN_CONFIG_KEY, "")
         )
     }
 
