@@ -261,6 +261,10 @@ public class DateUtil {
         return String.format(Locale.US, "%02d:%02d", m, s);
     }
 
+    public static String secondToStr(long seconds) {
+        return secondToStr((int) seconds);
+    }
+
     /** Seconds as "HH:mm:ss". */
     public static String secondToStrFull(int seconds) {
         if (seconds < 0) seconds = 0;

@@ -54,8 +54,12 @@ public class CommandHandle {
 
     public UUID getReadFmRequest() { return readFmRequest; }
 
-    @SuppressWarnings("unchecked")
-    public <T extends BaseRspCmd> void executeReqCmd(BaseReqCmd req, ICommandResponse<T> callback) {
+    /**
+     * Sends req; the reply (of the key's class) goes to callback. The callback is taken raw, as
+     * callers pass typed handlers, untyped lambdas and null alike.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void executeReqCmd(BaseReqCmd req, ICommandResponse callback) {
         byte[] reply = send(req);
         if (reply == null || callback == null) return;
         Class<? extends BaseRspCmd> type = REPLIES.get(req.getKey());
@@ -74,7 +78,7 @@ public class CommandHandle {
         final BaseRspCmd result = rsp;
         main.post(() -> {
             try {
-                callback.onDataResponse((T) result);
+                callback.onDataResponse(result);
             } catch (ClassCastException e) {
                 // the caller asked for another reply type than the key gives: no answer
             }

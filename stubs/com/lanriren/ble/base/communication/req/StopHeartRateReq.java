@@ -19,4 +19,12 @@ public class StopHeartRateReq extends ArgsReqCmd {
     public static StopHeartRateReq stopBloodSugar(byte value) { return new StopHeartRateReq((byte) 11, value); }
 
     public static StopHeartRateReq stopTemperatureCheck(byte value) { return new StopHeartRateReq((byte) 5, value); }
+
+    public static StopHeartRateReq stopTemperatureCheck() { return new StopHeartRateReq((byte) 5, (byte) 0); }
+
+    public static StopHeartRateReq stopBloodPressure(byte systolic, byte diastolic) { return new StopHeartRateReq((byte) 2, systolic, diastolic); }
+
+    public static StopHeartRateReq stopPressure(byte value) { return new StopHeartRateReq((byte) 8, value); }
+
+    public static StopHeartRateReq stopHrv(byte value) { return new StopHeartRateReq((byte) 10, value); }
 }
