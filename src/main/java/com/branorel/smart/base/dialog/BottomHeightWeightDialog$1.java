@@ -13,7 +13,7 @@ class BottomHeightWeightDialog$1 implements OnItemSelectedListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onItemSelected(int i) {
         int i2;
         XLog.d(i);
         // Reselecting the current unit does nothing.

@@ -14,7 +14,7 @@ class BottomHeightWeightDialog$4 implements OnItemSelectedListener {
      * item list.
      */
     @Override
-    public void a(int i) {
+    public void onItemSelected(int i) {
         String substring;
         String substring2;
         if (this.owner.isFeetInch) {

@@ -140,7 +140,7 @@ public class BottomListDialog {
         this.adapter = new ModeAdapter(this.contentView.getContext());
         this.adapter.setSelectMode(EasyAdapter.SelectMode.SINGLE_SELECT);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.contentView.getContext());
-        linearLayoutManager.p1(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.onItemSingleSelectListener = new BottomListDialog$1(this);

@@ -110,23 +110,29 @@ public class BottomYMDDialog {
     /**
      * Fills monthNames first, because the month adapter built below reads it for display labels.
      */
+    /** Stores the name of [month] and gives the month after it. */
+    private static Integer putMonthName(Context context, int nameRes, HashMap names, Integer month, int next) {
+        names.put(month, context.getString(nameRes));
+        return next;
+    }
+
     public final void init(Context context) {
         this.context = context;
         // month number -> localized month name
         Integer january = 1;
         // Each call takes the previous month key and the next number and hands back a key for the
         // following step; the last entry is stored directly with put.
-        Integer february = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_435, monthNames, january, 2);
-        Integer march = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_436, monthNames, february, 3);
-        Integer april = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_437, monthNames, march, 4);
-        Integer may = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_438, monthNames, april, 5);
-        Integer june = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_439, monthNames, may, 6);
-        Integer july = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_440, monthNames, june, 7);
-        Integer august = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_441, monthNames, july, 8);
-        Integer september = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_442, monthNames, august, 9);
-        Integer october = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_443, monthNames, september, 10);
-        Integer november = com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_444, monthNames, october, 11);
-        monthNames.put(com.realsil.sdk.bbpro.i6.a.f(context, R.string.qc_text_445, monthNames, november, 12),
+        Integer february = putMonthName(context, R.string.qc_text_435, monthNames, january, 2);
+        Integer march = putMonthName(context, R.string.qc_text_436, monthNames, february, 3);
+        Integer april = putMonthName(context, R.string.qc_text_437, monthNames, march, 4);
+        Integer may = putMonthName(context, R.string.qc_text_438, monthNames, april, 5);
+        Integer june = putMonthName(context, R.string.qc_text_439, monthNames, may, 6);
+        Integer july = putMonthName(context, R.string.qc_text_440, monthNames, june, 7);
+        Integer august = putMonthName(context, R.string.qc_text_441, monthNames, july, 8);
+        Integer september = putMonthName(context, R.string.qc_text_442, monthNames, august, 9);
+        Integer october = putMonthName(context, R.string.qc_text_443, monthNames, september, 10);
+        Integer november = putMonthName(context, R.string.qc_text_444, monthNames, october, 11);
+        monthNames.put(putMonthName(context, R.string.qc_text_445, monthNames, november, 12),
                 context.getString(R.string.qc_text_446));
         this.titleView = contentView.findViewById(R.id.tv_dialog_title);
         this.yearWheel = contentView.findViewById(R.id.wheel_view_year);
@@ -261,7 +267,7 @@ public class BottomYMDDialog {
     public final void setDate(int dateY, int dateM, int dateD) {
         if (yearWheel != null) {
             for (int i = 0; i < years.size(); i++) {
-                String y1 = com.realsil.sdk.bbpro.a7.a.o(dateY, "");
+                String y1 = dateY + "";
                 if (y1.equalsIgnoreCase((String) years.get(i))) {
                     year = Integer.parseInt((String) years.get(i));
                     break;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.qcksix.smart.base.ktx.px
+import com.branorel.smart.base.ktx.px
 import com.branorel.smart.R
 import com.branorel.smart.base.ktx.setMarginTop
 import com.branorel.smart.base.ktx.visibleScale

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.DialogHourFormatBinding
-import com.realsil.sdk.bbpro.dialoglisteners.h
+import com.realsil.sdk.bbpro.dialoglisteners.HourFormatClickListener
 import skin.support.content.res.SkinCompatResources
 
 /**
@@ -64,10 +64,10 @@ class HourFormatDialog : BottomSheetDialogFragment() {
         // first appears.
         updateHourFormatSelection()
 
-        binding.tv12Hour.setOnClickListener(h(this,0))
-        binding.tv24Hour.setOnClickListener(h(this,1))
-        binding.ivClose.setOnClickListener(h(this,2))
-        binding.ivConfirm.setOnClickListener(h(this,3))
+        binding.tv12Hour.setOnClickListener(HourFormatClickListener(this, 0))
+        binding.tv24Hour.setOnClickListener(HourFormatClickListener(this, 1))
+        binding.ivClose.setOnClickListener(HourFormatClickListener(this, 2))
+        binding.ivConfirm.setOnClickListener(HourFormatClickListener(this, 3))
 
         return binding.rootView
     }

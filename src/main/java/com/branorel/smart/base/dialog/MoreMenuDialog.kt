@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.branorel.smart.R
 import com.branorel.smart.databinding.DialogMoreMenuBinding
-import com.realsil.sdk.bbpro.dialoglisteners.j
+import com.realsil.sdk.bbpro.dialoglisteners.MoreMenuClickListener
 
 /**
  * Bottom sheet with copy, share, edit and cancel actions. onMenuItemSelected is meant to receive
@@ -45,20 +45,20 @@ class MoreMenuDialog : BottomSheetDialogFragment() {
 
         // Setup click listeners
         binding.tvCopy.setOnClickListener(
-            j(this, 0)
+            MoreMenuClickListener(this, 0)
         )
 
         binding.tvShare.setOnClickListener(
-            j(this, 1)
+            MoreMenuClickListener(this, 1)
         )
 
         // The index passed to j identifies the action: 0 copy, 1 share, 2 edit, 3 cancel.
         binding.tvEdit.setOnClickListener(
-            j(this, 2)
+            MoreMenuClickListener(this, 2)
         )
 
         binding.tvCancel.setOnClickListener(
-            j(this, 3)
+            MoreMenuClickListener(this, 3)
         )
 
         // Show/hide edit menu based on showEdit parameter

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import com.qcksix.smart.base.ktx.dp
+import com.branorel.smart.base.ktx.dp
 import com.branorel.smart.R
 import com.branorel.smart.base.ktx.setVisible
 import com.branorel.smart.databinding.DialogFragmentWearingDetectionBinding

@@ -2,6 +2,7 @@ package com.branorel.smart.base.view
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
@@ -104,4 +105,16 @@ fun Context.getDeviceLanguage(): String {
     val locale: Locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) resources.configuration.locales[0]
     else @Suppress("DEPRECATION") resources.configuration.locale
     return if (locale.country.isNullOrEmpty()) locale.language else "${locale.language}-${locale.country}"
+}
+
+private const val MOTION_DETECTOR = "com.branorel.smart.ui.base.service.NoForegroundMotionDetector"
+
+/** Starts the motion detector service again if the system has stopped it (no-op while it runs). */
+fun keepServiceAlive(context: Context) {
+    try {
+        context.startService(Intent().setClassName(context, MOTION_DETECTOR))
+    } catch (e: IllegalStateException) {
+        // the app is in the background: the system allows no start now
+    } catch (e: SecurityException) {
+    }
 }
