@@ -10,7 +10,11 @@ class UserConfig(private val app: QCApplication) {
      * Process-wide single instance created from the application object.
      */
     companion object {
-        private var instance: UserConfig? = null
+        // Read as UserConfig.instance!! by the repositories; the getter's JVM name keeps it apart
+        // from getInstance().
+        var instance: UserConfig? = null
+            @JvmName("instanceValue") get
+            private set
         /**
          * Double-checked creation: only the first call builds the instance, later calls with
          * another app object are ignored.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * member form.
  */
 open class BaseRepository {
-    suspend fun <T> handleSuccess(response: QcResponse<T>, block: suspend CoroutineScope.(T) -> Unit): QcResponse<T> =
+    suspend fun <T> handleSuccess(response: QcResponse<T>, block: suspend CoroutineScope.(T & Any) -> Unit): QcResponse<T> =
         response.handleSuccess(block)
 
     suspend fun handleSuccess(response: QcNoDataResponse, block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse =

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
  * Returns the same response so success can be chained after it; the block runs only for a nonzero
  * retCode.
  */
-fun QcResponse<Any>.error(errorBlock: (suspend CoroutineScope.(Int) -> Unit)? = null) =
+suspend fun QcResponse<Any>.error(errorBlock: (suspend CoroutineScope.(Int) -> Unit)? = null) =
     coroutineScope {
         // An expired session falls back to the default token
         if(this@error.retCode == 401){
@@ -22,7 +22,7 @@ fun QcResponse<Any>.error(errorBlock: (suspend CoroutineScope.(Int) -> Unit)? = 
         this@error
     }
 
-fun QcResponse<Any>.success(successBlock: (suspend CoroutineScope.(Any?) -> Unit)? = null) =
+suspend fun QcResponse<Any>.success(successBlock: (suspend CoroutineScope.(Any?) -> Unit)? = null) =
     coroutineScope {
         if (this@success.retCode == 0) {
             successBlock?.invoke(this, this@success.data)

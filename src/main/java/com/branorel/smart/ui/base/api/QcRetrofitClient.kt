@@ -21,7 +21,7 @@ object QcRetrofitClient {
 
     private val services = HashMap<String, QcService>()
 
-    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    val moshi: Moshi = Moshi.Builder().add(QcResponseJsonAdapterFactory()).add(KotlinJsonAdapterFactory()).build()
 
     @JvmStatic
     val instance: QcRetrofitClient

@@ -4,11 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Runs the block with the data when retCode is 0; returns the response so handleError can follow.
+ * Runs the block with the data when retCode is 0 and there is data; returns the response so
+ * handleError can follow.
  */
-suspend fun <T> QcResponse<T>.handleSuccess(block: suspend CoroutineScope.(T) -> Unit): QcResponse<T> =
+suspend fun <T> QcResponse<T>.handleSuccess(block: suspend CoroutineScope.(T & Any) -> Unit): QcResponse<T> =
     coroutineScope {
-        if (this@handleSuccess.retCode == 0) @Suppress("UNCHECKED_CAST") block(this@handleSuccess.data as T)
+        val data = this@handleSuccess.data
+        if (this@handleSuccess.retCode == 0 && data != null) block(data)
         this@handleSuccess
     }
 
@@ -34,7 +36,7 @@ suspend fun QcNoDataResponse.handleError(block: suspend CoroutineScope.(Int) -> 
         this@handleError
     }
 
-suspend fun <T> QcResponse<T>.onSuccess(block: suspend CoroutineScope.(T) -> Unit): QcResponse<T> = handleSuccess(block)
+suspend fun <T> QcResponse<T>.onSuccess(block: suspend CoroutineScope.(T & Any) -> Unit): QcResponse<T> = handleSuccess(block)
 
 suspend fun <T> QcResponse<T>.onError(block: suspend CoroutineScope.(Int) -> Unit): QcResponse<T> = handleError(block)
 
@@ -45,3 +47,21 @@ suspend fun QcNoDataResponse.onSuccess(block: suspend CoroutineScope.(Int) -> Un
 suspend fun QcNoDataResponse.onError(block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse = handleError(block)
 
 suspend fun QcNoDataResponse.onFailure(block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse = handleError(block)
+
+suspend fun <T> QcResponse<T>.handleFailure(block: suspend CoroutineScope.(Int) -> Unit): QcResponse<T> = handleError(block)
+
+suspend fun QcNoDataResponse.handleFailure(block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse = handleError(block)
+
+/** The block gets the message and retCode (0) on success. */
+suspend fun QcNoDataResponse.onNoDataSuccess(block: suspend CoroutineScope.(String?, Int) -> Unit): QcNoDataResponse =
+    coroutineScope {
+        if (this@onNoDataSuccess.retCode == 0) block(this@onNoDataSuccess.message, this@onNoDataSuccess.retCode)
+        this@onNoDataSuccess
+    }
+
+/** The block gets the message and retCode when it is not 0. */
+suspend fun QcNoDataResponse.onNoDataFailure(block: suspend CoroutineScope.(String?, Int) -> Unit): QcNoDataResponse =
+    coroutineScope {
+        if (this@onNoDataFailure.retCode != 0) block(this@onNoDataFailure.message, this@onNoDataFailure.retCode)
+        this@onNoDataFailure
+    }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Throws if UserConfig.instance is null.
  */
 internal suspend fun FlowCollector<NetState<GoalSettingRequest>>.downGoalSettingFromServer() {
-    val responseData = QcRetrofitClient.getService(false).getMyGoals(UserConfig.instance!!.uid)
+    val responseData = QcRetrofitClient.getService(false).getMyGoals(UserConfig.instance!!.userId)
         .handleSuccess { goalSettingSuccess(it) }
     responseData.handleError { goalSettingError(it) }
 }

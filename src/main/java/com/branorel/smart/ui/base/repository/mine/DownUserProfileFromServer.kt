@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Throws if UserConfig.instance is null.
  */
 internal suspend fun FlowCollector<NetState<UserProfileResp>>.downUserProfileFromServer() {
-    val responseData = QcRetrofitClient.getService(false).getUserInfo(UserConfig.instance!!.uid)
+    val responseData = QcRetrofitClient.getService(false).getUserInfo(UserConfig.instance!!.userId)
         .handleSuccess { userProfileSuccess(it) }
     responseData.handleError { userProfileError(it) }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
 
 class FindPwdRepository {
     // 重置密码（验证码、账号、新密码）
-    suspend fun reSetPwd(code: String, account: String, password: String) : Flow<NetState<Int>> = flow {
+    suspend fun reSetPwd(code: String, account: String, password: String) : Flow<NetState<Int>> = flow<NetState<Int>> {
         // Empty input never reaches the network: it emits code -10001 with isError false, so
         // callers must check the code, not only isError, to spot rejected input.
         if (code.isEmpty() || account.isEmpty() || password.isEmpty()) {
@@ -44,7 +44,7 @@ class FindPwdRepository {
         .catch { emit(NetState(code = -11111, isError = true)) }
 
     // 发送验证码
-    suspend fun sendVerifyCode(account: String):Flow<NetState<Int>> = flow {
+    suspend fun sendVerifyCode(account: String):Flow<NetState<Int>> = flow<NetState<Int>> {
         // Uses isBlank, so whitespace-only accounts are rejected too, unlike reSetPwd's isEmpty
         // checks.
         if (account.isBlank()) {

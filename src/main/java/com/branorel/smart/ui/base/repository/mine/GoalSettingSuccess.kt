@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Success state carrying the server goals, with isLoading cleared so observers stop showing
  * progress.
  */
-internal suspend fun FlowCollector<NetState<GoalSettingRequest>>.goalSettingSuccess(it: GoalSettingRequest) {
+internal suspend fun FlowCollector<NetState<GoalSettingRequest>>.goalSettingSuccess(it: GoalSettingRequest?) {
     emit(
         NetState(
             isLoading = false,

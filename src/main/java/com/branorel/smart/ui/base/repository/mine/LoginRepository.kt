@@ -22,7 +22,7 @@ class LoginRepository : BaseRepository() {
      * context. Cancellation of the collector is not turned into that state.
      */
     suspend fun login(account: String, passWord: String, type: Int): Flow<NetState<UserLoginResp>> {
-        return flow {
+        return flow<NetState<UserLoginResp>> {
 
             // -10001: account or password is blank
             if (account.isBlank() || passWord.isBlank()) {
@@ -63,7 +63,7 @@ class LoginRepository : BaseRepository() {
      * Same contract as login, including the -10001 and -11111 codes.
      */
     suspend fun loginChina(account: String, passWord: String, type: Int): Flow<NetState<UserLoginResp>> {
-        return flow {
+        return flow<NetState<UserLoginResp>> {
 
             // -10001: account or password is blank
             if (account.isBlank() || passWord.isBlank()) {

@@ -20,7 +20,7 @@ class RegisterRepository : BaseRepository() {
         passWord: String,
         type: Int
     ): Flow<NetState<UserLoginResp>> {
-        return flow {
+        return flow<NetState<UserLoginResp>> {
             // Blank account or password emits code -10001 without a dialog and ends the flow
             // before any network call; the start state is still emitted first.
             if (account.isBlank() || passWord.isBlank()) {
@@ -66,7 +66,7 @@ class RegisterRepository : BaseRepository() {
         passWord: String,
         type: Int
     ): Flow<NetState<UserLoginResp>> {
-        return flow {
+        return flow<NetState<UserLoginResp>> {
             if (account.isBlank() || passWord.isBlank()) {
                 emit(NetState(code = -10001, isShowDialog = false))
                 return@flow

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Success state carrying the profile, with isLoading cleared so observers stop showing progress.
  */
-internal suspend fun FlowCollector<NetState<UserProfileResp>>.userProfileSuccess(it: UserProfileResp) {
+internal suspend fun FlowCollector<NetState<UserProfileResp>>.userProfileSuccess(it: UserProfileResp?) {
     emit(
         NetState(
             isLoading = false,
