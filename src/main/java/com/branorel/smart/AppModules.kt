@@ -1,5 +1,6 @@
 package com.branorel.smart
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -17,6 +18,7 @@ val appModules = listOf(
 
     // device link
     module {
+        viewModel { com.branorel.smart.ui.device.vm.DeviceViewModel() }
     },
 
     // health screens A

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.blankj.utilcode.util.Utils;
 import com.lanriren.ble.base.bluetooth.spp.MyBumblebeeCallback;
 import com.lanriren.ble.base.communication.responseImpl.DeviceNotifyListener;
 import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp;
@@ -66,7 +65,7 @@ public class BleOperateManager {
     public void setRtkBindTag(boolean tag) { rtkBindTag = tag; }
 
     private static Context context() {
-        return Utils.getApp();
+        return StandInRing.appContext();
     }
 
     private static BluetoothDevice device(String mac) {

@@ -28,6 +28,16 @@ public final class StandInRing {
     private final Map<Byte, List<byte[]>> records = new HashMap<>();
     private final List<byte[]> received = new ArrayList<>();
 
+    /** The app's context (the SDK is handed none): the running application. */
+    public static android.content.Context appContext() {
+        try {
+            return (android.content.Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized StandInRing getInstance() {
         if (instance == null) instance = new StandInRing();
         return instance;

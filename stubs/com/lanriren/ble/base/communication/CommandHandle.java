@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.blankj.utilcode.util.Utils;
 import com.lanriren.ble.base.bluetooth.BleAction;
 import com.lanriren.ble.base.bluetooth.BleOperateManager;
 import com.lanriren.ble.base.bluetooth.StandInRing;
@@ -94,7 +93,7 @@ public class CommandHandle {
         if (!BleOperateManager.getInstance().isConnected()) return;
         byte[] value = StandInRing.getInstance().readCharacteristic(characteristic.toString());
         if (value == null) return;
-        main.post(() -> LocalBroadcastManager.getInstance(Utils.getApp()).sendBroadcast(
+        main.post(() -> LocalBroadcastManager.getInstance(StandInRing.appContext()).sendBroadcast(
                 new Intent(BleAction.BLE_CHARACTERISTIC_READ)
                         .putExtra(BleAction.EXTRA_CHARACTERISTIC, characteristic.toString())
                         .putExtra(BleAction.EXTRA_DATA, value)));

@@ -69,6 +69,7 @@ class MainActivity : BaseActivity() {
     /** The fragment of each tab; null where that part of the app is not built yet. */
     private fun tabFragment(index: Int): Fragment? = when (index) {
         // 0: health, 1: device, 2: friends, 3: watch faces, 4: mine
+        1 -> com.branorel.smart.ui.device.DeviceFragment()
 
         else -> null
     }

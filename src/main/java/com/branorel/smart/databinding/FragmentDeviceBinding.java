@@ -1,0 +1,113 @@
+package com.branorel.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.branorel.smart.R;
+
+/**
+ * View binding for fragment_device (the Device tab); every field is non-null once built, and
+ * bind() fails fast instead of returning a partial binding.
+ */
+public final class FragmentDeviceBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView deviceImage;
+
+  @NonNull
+  public final TextView deviceNameText;
+
+  @NonNull
+  public final TextView deviceAddressText;
+
+  @NonNull
+  public final LinearLayout statusLayout;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView batteryText;
+
+  @NonNull
+  public final Button unbindButton;
+
+  private FragmentDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView deviceImage,
+      @NonNull TextView deviceNameText, @NonNull TextView deviceAddressText,
+      @NonNull LinearLayout statusLayout, @NonNull TextView statusText,
+      @NonNull TextView batteryText, @NonNull Button unbindButton) {
+    this.rootView = rootView;
+    this.deviceImage = deviceImage;
+    this.deviceNameText = deviceNameText;
+    this.deviceAddressText = deviceAddressText;
+    this.statusLayout = statusLayout;
+    this.statusText = statusText;
+    this.batteryText = batteryText;
+    this.unbindButton = unbindButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_device, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDeviceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.device_image;
+      ImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
+      if (deviceImage == null) break missingId;
+      id = R.id.device_name_text;
+      TextView deviceNameText = ViewBindings.findChildViewById(rootView, id);
+      if (deviceNameText == null) break missingId;
+      id = R.id.device_address_text;
+      TextView deviceAddressText = ViewBindings.findChildViewById(rootView, id);
+      if (deviceAddressText == null) break missingId;
+      id = R.id.status_layout;
+      LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
+      if (statusLayout == null) break missingId;
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) break missingId;
+      id = R.id.battery_text;
+      TextView batteryText = ViewBindings.findChildViewById(rootView, id);
+      if (batteryText == null) break missingId;
+      id = R.id.unbind_button;
+      Button unbindButton = ViewBindings.findChildViewById(rootView, id);
+      if (unbindButton == null) break missingId;
+      return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
+          deviceAddressText, statusLayout, statusText, batteryText, unbindButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

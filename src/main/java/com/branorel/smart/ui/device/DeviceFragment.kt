@@ -1,0 +1,98 @@
+package com.branorel.smart.ui.device
+
+import android.bluetooth.BluetoothDevice
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.lanriren.ble.base.bluetooth.BleAction
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.DeviceManager
+import com.lanriren.ble.base.bluetooth.QCBluetoothCallbackCloneReceiver
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.databinding.FragmentDeviceBinding
+import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.device.vm.DeviceViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The Device tab: the bound ring (name, address, whether it is connected, its battery), kept
+ * current from the ring's link broadcasts, and its unbinding.
+ */
+class DeviceFragment : BaseFragment() {
+
+    lateinit var binding: FragmentDeviceBinding
+
+    val deviceModel: DeviceViewModel by viewModel()
+
+    val handler = DeviceFragmentHandler(Looper.getMainLooper())
+
+    /** Reads the ring's state again; run again 5 seconds after a refresh. */
+    val myRunnable = Runnable { deviceModel.refreshDeviceInfo() }
+
+    private val receiver = LinkReceiver()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentDeviceBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        deviceModel.uiLiveData.observe(viewLifecycleOwner) { ui ->
+            if (ui.type == 1) showDevice(ui.isReady)
+        }
+        deviceModel.batteryLiveData.observe(viewLifecycleOwner) { battery ->
+            binding.batteryText.text = if (battery == null) "--" else "$battery%"
+        }
+        binding.unbindButton.setOnClickListener { deviceModel.unbindDevice() }
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
+        showDevice(BleOperateManager.getInstance().isConnected)
+    }
+
+    override fun loadDataOnce() {
+        deviceModel.refreshDeviceInfo()
+    }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
+        handler.removeCallbacks(myRunnable)
+        super.onDestroyView()
+    }
+
+    /** The bound ring and whether it is connected; with none bound, only that. */
+    private fun showDevice(connected: Boolean) {
+        val config = UserConfig.getInstance()
+        val address = config.deviceAddress
+        if (address.isEmpty()) {
+            binding.deviceNameText.text = getString(R.string.device_none)
+            binding.deviceAddressText.text = ""
+            binding.statusText.text = ""
+            binding.batteryText.text = "--"
+            binding.unbindButton.visibility = View.GONE
+            return
+        }
+        binding.deviceNameText.text = config.deviceName.ifEmpty { DeviceManager.getInstance().deviceName }
+        binding.deviceAddressText.text = address
+        binding.statusText.text =
+            getString(if (connected) R.string.device_connected else R.string.device_disconnected)
+        binding.unbindButton.visibility = View.VISIBLE
+    }
+
+    /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */
+    inner class LinkReceiver : QCBluetoothCallbackCloneReceiver() {
+        override fun connectStatue(device: BluetoothDevice?, isConnected: Boolean) {
+            if (!isAdded) return
+            if (isConnected) {
+                handler.removeCallbacks(myRunnable)
+                handler.postDelayed(myRunnable, 5000L)
+                deviceModel.refreshDeviceInfo()
+            } else {
+                deviceModel.refreshDeviceInfo()
+            }
+        }
+    }
+}
