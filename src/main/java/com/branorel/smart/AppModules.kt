@@ -19,6 +19,7 @@ val appModules = listOf(
     // device link
     module {
         viewModel { com.branorel.smart.ui.device.vm.DeviceViewModel() }
+        viewModel { com.branorel.smart.ui.device.connect.DeviceBindViewModel() }
     },
 
     // health screens A

@@ -25,6 +25,7 @@ import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import com.hjq.permissions.tools.PermissionApi
 import com.lanriren.ble.base.bluetooth.BleAction
+import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.QCBluetoothCallbackCloneReceiver
 import com.lanriren.ble.base.scan.BleScannerHelper
 import com.lanriren.qc_utils.bluetooth.BluetoothUtils
@@ -37,6 +38,7 @@ import com.branorel.smart.base.permission.handleDeniedPermissions
 import com.branorel.smart.base.permission.hasGrantedAll
 import com.branorel.smart.base.permission.requestBluetoothPermissions
 import com.branorel.smart.base.permission.requestLocationAndActivityPermissions
+import com.branorel.smart.base.pref.PreUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.dpToPx
 import com.branorel.smart.base.view.getAppName
@@ -711,6 +713,27 @@ class DeviceBindActivity : BaseActivity() {
             }
         }
 
+    }
+
+    /**
+     * Binds the tapped ring: records it as the bound device (a different ring clears the fit
+     * sync info) and connects to it; the receiver finishes the page once it is connected.
+     */
+    private fun connectBleDevice(address: String) {
+        val smartWatch = viewModel.deviceList.firstOrNull { it.deviceAddress.equals(address, true) }
+        val config = UserConfig.getInstance()
+        if (!address.equals(config.deviceAddressNoClear, true)) {
+            config.googleFitLastInfo = ""
+        }
+        config.deviceAddress = address
+        config.deviceAddressNoClear = address
+        if (smartWatch != null) {
+            config.deviceName = smartWatch.deviceName
+            config.deviceNameNoClear = smartWatch.deviceName
+        }
+        config.save()
+        PreUtil.putString("com.qc.Action_Device_Address", address)
+        BleOperateManager.getInstance().connectDirectly(address)
     }
 
     companion object {
