@@ -16,8 +16,8 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenActivity
 import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenDataDetailActivity
 import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenGuideActivity
-import com.branorel.smart.ui.home.bloodoxgen.CalendarDateListener
-import com.branorel.smart.ui.home.bloodoxgen.HeartRateCallback
+import com.branorel.smart.ui.home.bloodoxgen.CalendarDateBeforeListener
+import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenCommandResponse
 import com.branorel.smart.ui.home.bloodoxgen.MonthChangeListener
 import com.branorel.smart.ui.home.bloodoxgen.SecondsDownTimer
 import skin.support.content.res.SkinCompatResources
@@ -35,7 +35,7 @@ class BloodOxygenClickListener(
             }
 
             1 -> { // 日历弹窗
-                val schemeDates = activity.schemeDates
+                val schemeDates = activity.schemeDateMap
                 val calendarDate = activity.calendarDate
                 val builder = CenterDialog.Builder(activity)
                 builder.setLayout(R.layout.layout_dialog_calendar)
@@ -48,7 +48,7 @@ class BloodOxygenClickListener(
                 QCalendarViewRangeLimiter.limit(calendarDate, calendarView)
                 qDateMonthSwitchPubuView.setShowFuture(true)
                 qDateMonthSwitchPubuView.setMonth(calendarDate)
-                qDateMonthSwitchPubuView.setDateListener(CalendarDateListener(calendarView, activity))
+                qDateMonthSwitchPubuView.setDateListener(CalendarDateBeforeListener(calendarView, activity))
                 calendarView.setSchemeDate(schemeDates)
                 calendarView.b(calendarDate.year, calendarDate.month, calendarDate.day)
                 calendarView.setOnMonthChangeListener(MonthChangeListener(calendarDate, qDateMonthSwitchPubuView, activity, calendarView))
@@ -111,7 +111,7 @@ class BloodOxygenClickListener(
                             CommandHandle.getInstance().executeReqCmd(
                                 StartHeartRateReq.getSimpleReq(
                                     3.toByte()
-                                ), HeartRateCallback(activity)
+                                ), BloodOxygenCommandResponse(activity)
                             )
                             //30 秒后结束测量
                             activity.handle.removeCallbacks(activity.timeRunnable)

@@ -27,15 +27,15 @@ class BloodOxygenCommandResponse(private val activity: BloodOxygenActivity) : IC
             // Only a positive reading that passes the gate completes the measurement
             if (value > 0 && measurementGate.tryComplete()) {
                 XLog.d(value)
-                activity.measuredValue = value
+                activity.oxygenValue = value
                 // The value is stored even after the user has stopped measuring, but the screen is
                 // updated only while a measurement is running.
-                if (!activity.isMeasuring) {
+                if (!activity.measuring) {
                     return
                 }
-                activity.binding.tvBloodOxygenValue.text = value.toString()
+                activity.binding.valueText.text = value.toString()
                 activity.countDownTimer.cancel()
-                activity.binding.tvBloodOxygenValue.clearAnimation()
+                activity.binding.valueText.clearAnimation()
                 return
             }
         } else {
@@ -47,37 +47,38 @@ class BloodOxygenCommandResponse(private val activity: BloodOxygenActivity) : IC
                     showToast(activity.getString(R.string.qc_text_6666064), Toast.LENGTH_SHORT)
                 } else {
 
-                    val builder = WearingDetectionDialog.Builder()
-                    builder.confirmMsg = activity.getString(R.string.qc_text_46)
-                    builder.cancelMsg = activity.getString(R.string.qc_text_47)
-                    builder.contentMsg = activity.getString(R.string.qc_muslim_52)
-                    val dialog = builder.build()
+                    val dialog = WearingDetectionDialog.Builder()
+                        .confirmMsg(activity.getString(R.string.qc_text_46))
+                        .cancelMsg(activity.getString(R.string.qc_text_47))
+                        .content(activity.getString(R.string.qc_muslim_52))
+                        .build()
 
                     dialog.show(activity.supportFragmentManager, "wearing_detection")
-                    // The listener is attached after show(), so it must be in place before the
-                    // user can tap a button.
-                    dialog.listener = WearingDetectionListener(activity)
+                    // Confirm opens the wearing guide.
+                    dialog.onResultListener { confirmed ->
+                        if (confirmed) RevisionLaunchClickListener(activity).invoke(activity.binding.root)
+                    }
 
                 }
             }
 
             // Every non-reading reply resets the UI and the gate and removes pending runnables, so
             // a new measurement can start cleanly.
-            activity.binding.ivMeasuring.clearAnimation()
-            activity.binding.tvBloodOxygenValue.clearAnimation()
+            activity.binding.measureView.clearAnimation()
+            activity.binding.valueText.clearAnimation()
             activity.countDownTimer.cancel()
-            activity.isMeasuring = false
+            activity.measuring = false
             measurementGate.reset()
-            activity.binding.btnMeasure.text = activity.getString(R.string.qc_text_76660010)
-            activity.handler.removeCallbacks(activity.measureRunnable)
-            activity.handler.removeCallbacks(activity.timeoutRunnable)
+            activity.binding.measureButton.text = activity.getString(R.string.qc_text_76660010)
+            activity.handle.removeCallbacks(activity.timeRunnable)
+            activity.handle.removeCallbacks(activity.finishRunnable)
 
             // Only errors clear the displayed value; errCode 0 with another type keeps the last
             // value.
             if (resultEntity.errCode != 0) {
-                activity.handler.removeCallbacks(activity.measureRunnable)
-                activity.binding.tvBloodOxygenValue.text = "--"
-                activity.binding.tvMeasureHint.text = ""
+                activity.handle.removeCallbacks(activity.timeRunnable)
+                activity.binding.valueText.text = "--"
+                activity.binding.timeText.text = ""
             }
         }
 

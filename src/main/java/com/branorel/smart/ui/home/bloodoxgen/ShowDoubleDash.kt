@@ -8,6 +8,6 @@ class ShowDoubleDash(
      * Even tick of the blinking placeholder while measuring.
      */
     override fun invoke(timer: SecondsDownTimer) {
-        activity.binding.tvMeasureValue.text = "--"
+        activity.binding.valueText.text = "--"
     }
 }

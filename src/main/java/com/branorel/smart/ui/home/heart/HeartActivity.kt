@@ -21,7 +21,9 @@ import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityHeartBinding
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.view.QDateSwitchView
+import com.branorel.smart.ui.home.heart.adapter.HeartRateDetailAdapter
 import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
 import java.util.Locale
 
@@ -167,7 +169,7 @@ class HeartActivity : BaseActivity() {
                 queryManualHeart(dateUtil)
             }
         })
-        adapter = HeartRateDetailAdapter(viewModel.detailList)
+        adapter = HeartRateDetailAdapter(this, viewModel.detailList)
         binding.heartList.adapter = adapter
         binding.heartList.itemAnimator = null
         binding.heartList.layoutManager = LinearLayoutManager(this)

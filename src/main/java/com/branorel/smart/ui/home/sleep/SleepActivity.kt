@@ -102,51 +102,45 @@ class SleepActivity : BaseActivity() {
                 // then goes through m, or gets created and passed to h. An index outside 0..2
                 // creates no page.
                 override fun onTabSelected( index:Int) {
-                    val transaction = _fragmentManager.d()
+                    val transaction = _fragmentManager.beginTransaction()
                     ringDayFragment?.apply {
-                        transaction.i(this)
+                        transaction.hide(this)
                     }
                     weekFragment?.apply {
-                        transaction.i(this)
+                        transaction.hide(this)
                     }
                     monthFragment?.apply {
-                        transaction.i(this)
+                        transaction.hide(this)
                     }
                     when(index){
                         0 ->{
                             ringDayFragment?.let {
-                                transaction.m(it)
+                                transaction.show(it)
                             }?: kotlin.run {
                                 // Created on the first selection only. Later selections reach the
                                 // let branch with this same instance.
                                 ringDayFragment = RingDaySleepFragment()
-                                transaction.h(R.id.sleepContainer,
-                                    ringDayFragment!!, null, 1
-                                )
+                                transaction.add(R.id.sleepContainer, ringDayFragment!!)
                             }
                         }
                         1->{
                             weekFragment?.let {
-                                transaction.m(it)
+                                transaction.show(it)
                             }?:kotlin.run {
                                 weekFragment = WeekSleepFragment()
-                                transaction.h(R.id.sleepContainer,
-                                    weekFragment!!, null, 1
-                                )
+                                transaction.add(R.id.sleepContainer, weekFragment!!)
                             }
                         }
                         2->{
                             monthFragment?.let {
-                                transaction.m(it)
+                                transaction.show(it)
                             }?:kotlin.run {
                                 monthFragment = MonthSleepFragment()
-                                transaction.h(R.id.sleepContainer,
-                                    monthFragment!!, null, 1
-                                )
+                                transaction.add(R.id.sleepContainer, monthFragment!!)
                             }
                         }
                     }
-                    transaction.d()//提交
+                    transaction.commit()//提交
 
                 }
 
@@ -177,7 +171,7 @@ class SleepActivity : BaseActivity() {
                         showToast(getString(R.string.qc_text_229), 0)
                     }else{
                         binding.sleepQsvView.updateSelection(true)
-                        EventBus.getDefault().f(CalendarNotifyEvent(selectedDate))
+                        EventBus.getDefault().post(CalendarNotifyEvent(selectedDate))
                     }
 
                 }

@@ -62,7 +62,7 @@ class StepActivity : BaseActivity() {
         super.onDestroy()
         // This runs after super.onDestroy(), so a new DeviceSyncTodayStepsAndDetailEvent is handed
         // to the default EventBus each time this screen is destroyed.
-        EventBus.getDefault().f(DeviceSyncTodayStepsAndDetailEvent())
+        EventBus.getDefault().post(DeviceSyncTodayStepsAndDetailEvent())
     }
 
     override fun setupViews() {
@@ -104,7 +104,7 @@ class StepActivity : BaseActivity() {
         // instance is reused after that. An index outside 0..2 adds nothing.
         binding.stepQsvView.setOnTabSelectedListener(object : QSwitchButtonView.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
-                val fragTransaction = fragmentManager.d()
+                val fragTransaction = fragmentManager.beginTransaction()
                 // This runs before the chosen fragment is handled, so every fragment created so
                 // far passes through hideAllFragment on each switch.
                 hideAllFragment(fragTransaction)
@@ -117,7 +117,7 @@ class StepActivity : BaseActivity() {
                                 dayFragment as RingDayStepFragment
                             )
                         } else {
-                            fragTransaction.m(dayFragment!!)
+                            fragTransaction.show(dayFragment!!)
                         }
                     }
                     1 -> {
@@ -128,7 +128,7 @@ class StepActivity : BaseActivity() {
                                 weekFragment as WeekStepFragment
                             )
                         } else {
-                            fragTransaction.m(weekFragment!!)
+                            fragTransaction.show(weekFragment!!)
                         }
                     }
                     2 -> {
@@ -139,11 +139,11 @@ class StepActivity : BaseActivity() {
                                 monthFragment as MonthStepFragment
                             )
                         } else {
-                            fragTransaction.m(monthFragment!!)
+                            fragTransaction.show(monthFragment!!)
                         }
                     }
                 }
-                fragTransaction.d()
+                fragTransaction.commit()
             }
         })
         buildDate()
@@ -155,13 +155,13 @@ class StepActivity : BaseActivity() {
      */
     private fun hideAllFragment(fragTransaction: FragmentTransaction?) {
         dayFragment?.let {
-            fragTransaction?.i(it)
+            fragTransaction?.hide(it)
         }
         weekFragment?.let {
-            fragTransaction?.i(it)
+            fragTransaction?.hide(it)
         }
         monthFragment?.let {
-            fragTransaction?.i(it)
+            fragTransaction?.hide(it)
         }
     }
 
@@ -289,7 +289,7 @@ class StepActivity : BaseActivity() {
                         return@ktxRunOnUi
                     }
                     binding.stepQsvView.updateSelection(skipDraw = true)
-                    EventBus.getDefault().f(CalendarNotifyEvent(dateUtil))
+                    EventBus.getDefault().post(CalendarNotifyEvent(dateUtil))
                 }
             }
         }
