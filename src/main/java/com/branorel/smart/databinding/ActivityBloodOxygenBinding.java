@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
 import com.branorel.smart.ui.base.view.QDateSwitchView;
+import com.branorel.smart.ui.home.measurement.MeasureTipsView;
 
 /**
  * View binding for activity_blood_oxygen: inflate() looks up every view and fails on the first one missing.
@@ -67,6 +68,9 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
   public final TextView tvGuide;
 
   @NonNull
+  public final MeasureTipsView expandLayout;
+
+  @NonNull
   public final TextView layoutManualTitle;
 
   @NonNull
@@ -75,7 +79,7 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
   @NonNull
   public final RecyclerView layoutManualList;
 
-  private ActivityBloodOxygenBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout layoutTodayMeasure, @NonNull ImageView measureView, @NonNull TextView valueText, @NonNull TextView timeText, @NonNull TextView measureButton, @NonNull TextView layoutTodayHint, @NonNull TextView minValue, @NonNull TextView avgValue, @NonNull TextView maxValue, @NonNull TextView tvRange, @NonNull TextView tvTime, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull TextView layoutManualTitle, @NonNull TextView layoutManualEmpty, @NonNull RecyclerView layoutManualList) {
+  private ActivityBloodOxygenBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout layoutTodayMeasure, @NonNull ImageView measureView, @NonNull TextView valueText, @NonNull TextView timeText, @NonNull TextView measureButton, @NonNull TextView layoutTodayHint, @NonNull TextView minValue, @NonNull TextView avgValue, @NonNull TextView maxValue, @NonNull TextView tvRange, @NonNull TextView tvTime, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull MeasureTipsView expandLayout, @NonNull TextView layoutManualTitle, @NonNull TextView layoutManualEmpty, @NonNull RecyclerView layoutManualList) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.dateSwitchView = dateSwitchView;
@@ -92,6 +96,7 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
     this.tvTime = tvTime;
     this.tvDetail = tvDetail;
     this.tvGuide = tvGuide;
+    this.expandLayout = expandLayout;
     this.layoutManualTitle = layoutManualTitle;
     this.layoutManualEmpty = layoutManualEmpty;
     this.layoutManualList = layoutManualList;
@@ -213,6 +218,12 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.expand_layout;
+      MeasureTipsView expandLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expandLayout == null) {
+        break missingId;
+      }
+
       id = R.id.layout_manual_title;
       TextView layoutManualTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutManualTitle == null) {
@@ -231,7 +242,7 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBloodOxygenBinding((LinearLayout) rootView, titleBar, dateSwitchView, layoutTodayMeasure, measureView, valueText, timeText, measureButton, layoutTodayHint, minValue, avgValue, maxValue, tvRange, tvTime, tvDetail, tvGuide, layoutManualTitle, layoutManualEmpty, layoutManualList);
+      return new ActivityBloodOxygenBinding((LinearLayout) rootView, titleBar, dateSwitchView, layoutTodayMeasure, measureView, valueText, timeText, measureButton, layoutTodayHint, minValue, avgValue, maxValue, tvRange, tvTime, tvDetail, tvGuide, expandLayout, layoutManualTitle, layoutManualEmpty, layoutManualList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -106,6 +106,7 @@ class BloodOxygenActivity : BaseActivity() {
         binding.dateSwitchView.init(currentDate, DateBeforeListener(this, binding.dateSwitchView, binding))
         binding.tvGuide.setOnClickListener(BloodOxygenClickListener(this, 0))
         binding.tvDetail.setOnClickListener(BloodOxygenClickListener(this, 3))
+        binding.expandLayout.setOnClickListener(BloodOxygenClickListener(this, 2))
         binding.measureButton.setOnClickListener(BloodOxygenClickListener(this, 4))
         viewModel.dayData.observe(this) { showDay(it) }
         viewModel.loadDayData(currentDate)

@@ -24,8 +24,8 @@ class BloodOxygenCommandResponse(private val activity: BloodOxygenActivity) : IC
         // A zero or negative type-3 reading, or one rejected by the gate, falls through without
         // stopping the measurement.
         if (errCode == 0 && type == 3) {
-            // Only a positive reading that passes the gate completes the measurement
-            if (value > 0 && measurementGate.tryComplete()) {
+            // Only a positive reading taken while the measurement runs is kept
+            if (value > 0 && measurementGate.isMeasuring()) {
                 XLog.d(value)
                 activity.oxygenValue = value
                 // The value is stored even after the user has stopped measuring, but the screen is

@@ -42,9 +42,15 @@ class SingleMeasurementCompletionGate {
         return true
     }
 
-    /** A reading arrived: it counts only while a measurement runs. */
+    /** The same as [timeout]. */
+    fun tryTimeout(): Boolean = timeout()
+
+    /** The same as [complete]. */
+    fun tryComplete(): Boolean = complete()
+
+    /** A reading arriving now counts: a measurement runs. */
     @Synchronized
-    fun tryComplete(): Boolean = state == MEASURING
+    fun isMeasuring(): Boolean = state == MEASURING
 
     /** A result is on its way (after the timeout, before complete): no new measurement yet. */
     @Synchronized
