@@ -59,7 +59,7 @@ class FriendsInviteListActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvHint.text = getString(R.string.friends_text_43)
+        binding.titleBar.title.text = getString(R.string.friends_text_43)
         observer()
         binding.tvInvite.visibility = View.VISIBLE
         mAdapter = InviteFriendListAdapter()
@@ -92,8 +92,8 @@ class FriendsInviteListActivity : BaseActivity() {
         binding.refreshLayout.apply {
             // The list is loaded once by myInvitationList; the refresh and load-more listeners are
             // left empty, so pulling does not reload.
-            B = false
-            w()
+            setEnableLoadMore(false)
+            finishRefresh()
             setOnRefreshListener { }
             setOnLoadMoreListener { }
         }

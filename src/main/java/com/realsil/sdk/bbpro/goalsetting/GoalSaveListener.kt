@@ -16,7 +16,7 @@ class GoalSaveListener(val activity: GoalSettingActivity, val mode:Int): BottomW
         when(mode){
             0->{
                 activity.userEntity.goalSleepTime = activity.sleepTimeList[position].toFloat()
-                activity.goalEntity.goalSleepTime = activity.sleepTimeList[position].toFloat()
+                activity.targetEntity.goalSleepTime = activity.sleepTimeList[position].toFloat()
 
                 // Sleep and sport-time labels print the float with an "h" suffix, so a value of 8
                 // shows as "8.0h".
@@ -26,19 +26,19 @@ class GoalSaveListener(val activity: GoalSettingActivity, val mode:Int): BottomW
             1->{
                 XLog.d(position)
                 activity.userEntity.goalSteps = activity.stepList[position].toInt()
-                activity.goalEntity.goalSteps = activity.stepList[position].toInt()
+                activity.targetEntity.goalSteps = activity.stepList[position].toInt()
                 activity.binding.itemStepGoal.rightText = StringHelper.concatIntString(activity.stepList[position].toInt(), activity.getString(R.string.qc_text_82))
                 }
 
             2->{
                 activity.userEntity.goalSportTime = activity.sportTimeList[position].toFloat()
-                activity.goalEntity.goalSportTime = activity.sportTimeList[position].toFloat()
+                activity.targetEntity.goalSportTime = activity.sportTimeList[position].toFloat()
 
                 activity.binding.itemSportTimeGoal.rightText = "${activity.sportTimeList[position].toFloat()}h"}
 
             3->{
                 activity.userEntity.goalCalorie = activity.calorieList[position].toFloat()
-                activity.goalEntity.goalCalorie = activity.calorieList[position].toFloat()
+                activity.targetEntity.goalCalorie = activity.calorieList[position].toFloat()
 
                 activity.binding.itemCalorieGoal.rightText = StringHelper.concatIntString(activity.calorieList[position].toInt(), activity.getString(R.string.qc_text_110))
             }
@@ -49,7 +49,7 @@ class GoalSaveListener(val activity: GoalSettingActivity, val mode:Int): BottomW
                 // stored as 5.0.
                 val distance = activity.distanceList[position].toInt()
                 activity.userEntity.goalDistance = distance.toFloat()
-                activity.goalEntity.goalDistance = distance.toFloat()
+                activity.targetEntity.goalDistance = distance.toFloat()
 
                 // The unit label follows the metric setting, but the stored number is the same
                 // either way. A null UserConfig instance throws.

@@ -44,7 +44,7 @@ class UserProfileDialogCallback(
 
                     }
                     activity.refreshViews()
-                } else activity.unitDelegate.a(isMetric, UserProfileActivity.delegatedProperties[0])
+                } else activity.isMetricUnit = isMetric
             }
 
             else -> {
@@ -53,7 +53,7 @@ class UserProfileDialogCallback(
                     // done here.
                     activity.userInfo.height = value
                     activity.refreshViews()
-                } else activity.unitDelegate.a(isMetric, UserProfileActivity.delegatedProperties[0])
+                } else activity.isMetricUnit = isMetric
             }
 
         }

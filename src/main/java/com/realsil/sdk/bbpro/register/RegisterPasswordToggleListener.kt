@@ -16,7 +16,7 @@ class RegisterPasswordToggleListener(
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (mode) {
             0 -> {
-                val edit = binding.passwordEdit
+                val edit = binding.userPwd
                 if (isChecked) {
                     edit.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     // Changing the transformation method resets the cursor, so it is moved back to
@@ -28,7 +28,7 @@ class RegisterPasswordToggleListener(
                 }
             }
             else -> {
-                val edit = binding.confirmPasswordEdit
+                val edit = binding.userPwdAgain
                 if (isChecked) {
                     edit.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     edit.setSelection(edit.length())

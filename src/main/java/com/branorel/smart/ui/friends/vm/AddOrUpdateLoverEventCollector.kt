@@ -12,9 +12,9 @@ class AddOrUpdateLoverEventCollector(private val loverSpaceVM:LoverSpaceVM):Flow
 
     override suspend fun emit(value: NetState<String>) {
        if(value.retCode == 0){
-           loverSpaceVM.addMemorialLD.k(true)
+           loverSpaceVM.addMemorialLD.postValue(true)
        }else{
-           loverSpaceVM.addMemorialLD.k(false)
+           loverSpaceVM.addMemorialLD.postValue(false)
        }
     }
 

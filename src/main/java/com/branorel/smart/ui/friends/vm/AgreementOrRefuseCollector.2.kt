@@ -4,13 +4,13 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AgreementOrRefuseCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<String>> {
+internal class LoverSpaceAgreementOrRefuseCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<String>> {
 
     override suspend fun emit(value: NetState<String>) {
         // Success needs both retCode 0 and a non-null payload; any other result leaves agreeLD
         // untouched.
         if(value.retCode == 0 && value.isSuccess != null){
-            loverSpaceVM.agreeLD.k(true)
+            loverSpaceVM.agreeLD.postValue(true)
         }
     }
 

@@ -4,12 +4,12 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DeleteFriendCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<String>> {
+internal class LoverSpaceDeleteFriendCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<String>> {
 
     override suspend fun emit(value: NetState<String>) {
         // The raw retCode is forwarded unchanged, so observers decide which codes count as
         // success.
-        loverSpaceVM.deleteFriendLD.k(value.retCode)
+        loverSpaceVM.deleteFriendLD.postValue(value.retCode)
     }
 
 }

@@ -8,7 +8,7 @@ class DeleteLoverCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollecto
 
     override suspend fun emit(value: NetState<String>) {
       // The raw retCode is forwarded unchanged, so observers decide which codes count as success.
-      loverSpaceVM.deleteLoverLD.k(value.retCode)
+      loverSpaceVM.deleteLoverLD.postValue(value.retCode)
     }
 
 }

@@ -10,9 +10,9 @@ class DeleteMemorialDayEventCollector(private val loverSpaceVM:LoverSpaceVM):Flo
        // deleteMemorialLD gets true only for retCode 0 and false for any other code, so every
        // response produces a value.
        if(value.retCode == 0){
-           loverSpaceVM.deleteMemorialLD.k(true)
+           loverSpaceVM.deleteMemorialLD.postValue(true)
        }else{
-           loverSpaceVM.deleteMemorialLD.k(false)
+           loverSpaceVM.deleteMemorialLD.postValue(false)
        }
     }
 

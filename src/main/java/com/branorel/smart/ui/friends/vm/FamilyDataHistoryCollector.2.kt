@@ -5,17 +5,17 @@ import com.branorel.smart.ui.friends.model.FriendStepModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FamilyDataHistoryCollector (private val loverSpaceVM:LoverSpaceVM):FlowCollector<NetState<List<FriendStepModel>>> {
+internal class LoverSpaceFamilyDataHistoryCollector (private val loverSpaceVM:LoverSpaceVM):FlowCollector<NetState<List<FriendStepModel>>> {
 
     override suspend fun emit(value: NetState<List<FriendStepModel>>) {
         if(value.retCode == 0){
             // A null payload with retCode 0 emits nothing at all. Any non-zero code sends an empty
             // message to failLD.
             if(value.isSuccess!=null){
-                loverSpaceVM.dataHistoryLD.k(value.isSuccess!!.toMutableList())
+                loverSpaceVM.dataHistoryLD.postValue(value.isSuccess!!.toMutableList())
             }
         }else{
-            loverSpaceVM.failLD.k("")
+            loverSpaceVM.failLD.postValue("")
         }
     }
 

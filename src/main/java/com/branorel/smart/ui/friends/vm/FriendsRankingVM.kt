@@ -67,7 +67,7 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
             )
             likeActionQueue.toList()
         }
-        likeActionLD.k(snapshot)
+        likeActionLD.postValue(snapshot)
     }
 
     private fun prefetchLikeMeList() {
@@ -98,7 +98,7 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
             likeActionQueue.removeAll { event -> event.eventId in eventIds }
             likeActionQueue.toList()
         }
-        likeActionLD.j(remainingResults)
+        likeActionLD.setValue(remainingResults)
     }
 
     fun familyDataList() {
@@ -129,7 +129,7 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
                             resultList.sortBy { -it.step }
                         }
                         if (resultList.isNotEmpty()) {
-                            firstStepModelLD.k(resultList[0])
+                            firstStepModelLD.postValue(resultList[0])
                         }
                         // Ranks start at 1 and follow the sorted order, so tied step counts still
                         // get different ranks.
@@ -141,17 +141,17 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
                         }
                         mineStepModel?.let { mine ->
                             XLog.tag("FriendTTest").c("ranking VM post mine from familyData likeNumber=${mine.likeNumber} listSize=${resultList.size}")
-                            mineStepModelLD.k(mine)
+                            mineStepModelLD.postValue(mine)
                         }
-                        rankingListLD.k(resultList)
+                        rankingListLD.postValue(resultList)
                     } else {
-                        rankingListLD.k(resultList)
+                        rankingListLD.postValue(resultList)
                     }
                     // Success is reported whenever retCode is 0, even when the list is null and
                     // the ranking is published empty.
-                    familyDataRequestLD.k(FamilyDataRequestResult(true))
+                    familyDataRequestLD.postValue(FamilyDataRequestResult(true))
                 } else {
-                    familyDataRequestLD.k(FamilyDataRequestResult(false))
+                    familyDataRequestLD.postValue(FamilyDataRequestResult(false))
                 }
             }
         }
@@ -168,8 +168,8 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
             val maxStepValue = resultList[0]
             // The top entry is published only when it differs from the current value, so observers
             // are not called again for the same leader.
-            if (firstStepModelLD.d() != maxStepValue) {
-                firstStepModelLD.k(maxStepValue)
+            if (firstStepModelLD.value != maxStepValue) {
+                firstStepModelLD.postValue(maxStepValue)
             }
         }
         resultList.forEachIndexed { index, value ->
@@ -182,18 +182,18 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
             }
         }
         model?.let {
-            mineStepModelLD.k(it)
+            mineStepModelLD.postValue(it)
         }
-        rankingListLD.k(resultList)
+        rankingListLD.postValue(resultList)
     }
 
     fun inviteFriend(email:String) {
         viewModelScope.launch {
             repository.inviteFriend(email).collect {
                 if (it.retCode == 0) {
-                    inviteSuccessLD.k(true)
+                    inviteSuccessLD.postValue(true)
                 } else {
-                    inviteSuccessLD.k(false)
+                    inviteSuccessLD.postValue(false)
                 }
             }
         }
@@ -209,7 +209,7 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
             if (friendId == null) return@launch
             repository.likeFriend(friendId, timeStamp).collect {
                 val success = it.retCode == 0
-                likeFriendLD.j(success)
+                likeFriendLD.setValue(success)
                 enqueueLikeActionResult(friendId = friendId, isLike = true, success = success)
             }
         }
@@ -226,7 +226,7 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
                 // A failed call or a null list leaves likeMeListLD unchanged. Observers keep the
                 // last good list.
                 if (it.retCode == 0 && it.isSuccess != null) {
-                    likeMeListLD.k(it.isSuccess.toMutableList())
+                    likeMeListLD.postValue(it.isSuccess.toMutableList())
                 }
             }
         }
@@ -241,7 +241,7 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
             if (friendId == null) return@launch
             repository.unlikeFriend(friendId, timeStamp).collect {
                 val success = it.retCode == 0
-                unLikeFriendLD.j(success)
+                unLikeFriendLD.setValue(success)
                 enqueueLikeActionResult(friendId = friendId, isLike = false, success = success)
             }
         }

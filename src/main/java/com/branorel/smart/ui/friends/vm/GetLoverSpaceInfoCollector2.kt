@@ -17,24 +17,24 @@ class GetLoverSpaceInfoCollector2(private val loverSpaceVM:LoverSpaceVM) :FlowCo
             // A lover counts as present only when the payload is non-null and validUidOrNull
             // returns a uid. Otherwise hasLoverLD gets false.
             if (loverEntity != null && myUid != null) {
-                loverSpaceVM.hasLoverLD.k(true)
+                loverSpaceVM.hasLoverLD.postValue(true)
                 // loveStartTime must be set before getStartLoversLevelModel reads it on the next
                 // line.
                 loverSpaceVM.loveStartTime = loverEntity.togetherDate
                 val startLoversLevelModel = getStartLoversLevelModel(loverSpaceVM.loveStartTime)
                 // certificateNum is overwritten on the received model itself before it is
                 // published.
-                loverSpaceVM.loverSpaceLD.k(loverEntity.apply {
+                loverSpaceVM.loverSpaceLD.postValue(loverEntity.apply {
                     certificateNum = startLoversLevelModel.level
                 })
                 //获取爱人的今日数据
                 loverSpaceVM.loadLoverTodayData(myUid)
             } else {
-                loverSpaceVM.hasLoverLD.k(false)
+                loverSpaceVM.hasLoverLD.postValue(false)
             }
         } else if (value.retCode == 10404) {
             XLog.tag("LoverSpaceTest").c("hasLoverLD.observe:ServerError_10404")
-            loverSpaceVM.hasLoverLD.k(false)
+            loverSpaceVM.hasLoverLD.postValue(false)
         }
     }
 

@@ -16,20 +16,20 @@ class GetLoverSpaceInfoCollector3(private val loverSpaceVM:LoverSpaceVM) : FlowC
             // A lover counts as present only when the payload is non-null and validUidOrNull
             // returns a uid.
             if (loverEntity != null && myUid != null) {
-                loverSpaceVM.hasLoverLD.k(true)
+                loverSpaceVM.hasLoverLD.postValue(true)
                 // loveStartTime must be set before getStartLoversLevelModel reads it.
                 loverSpaceVM.loveStartTime = loverEntity.togetherDate
                 val startLoversLevelModel = getStartLoversLevelModel(loverSpaceVM.loveStartTime)
-                loverSpaceVM.loverSpaceLD.k(loverEntity.apply {
+                loverSpaceVM.loverSpaceLD.postValue(loverEntity.apply {
                     certificateNum = startLoversLevelModel.level
                 })
                 //获取爱人的今日数据
                 loverSpaceVM.loadLoverTodayData(myUid)
             } else {
-                loverSpaceVM.hasLoverLD.k(false)
+                loverSpaceVM.hasLoverLD.postValue(false)
             }
         } else if (value.retCode == 10404) {
-            loverSpaceVM.hasLoverLD.k(false)
+            loverSpaceVM.hasLoverLD.postValue(false)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.branorel.smart.ui.friends.model.InviteUserModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class InviteMyListCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<List<InviteUserModel>>> {
+internal class LoverSpaceInviteMyListCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<List<InviteUserModel>>> {
 
     override suspend fun emit(value: NetState<List<InviteUserModel>>) {
         if(value.retCode == 0){
@@ -17,11 +17,11 @@ class InviteMyListCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollect
                 // inviteList is appended to and never cleared here, so repeated responses
                 // accumulate.
                 loverSpaceVM.inviteList.addAll(value.isSuccess!!)
-                loverSpaceVM.inviteListLD.k(loverSpaceVM.inviteList)
+                loverSpaceVM.inviteListLD.postValue(loverSpaceVM.inviteList)
             }
         }else{
             // On failure the current list is republished unchanged.
-            loverSpaceVM.inviteListLD.k(loverSpaceVM.inviteList)
+            loverSpaceVM.inviteListLD.postValue(loverSpaceVM.inviteList)
         }
     }
 

@@ -5,17 +5,17 @@ import com.branorel.smart.ui.friends.model.FriendStepModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LikeMeListCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<List<FriendStepModel>>> {
+internal class LoverSpaceLikeMeListCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<List<FriendStepModel>>> {
 
     override suspend fun emit(value: NetState<List<FriendStepModel>>) {
         if(value.retCode == 0){
             // A null payload with retCode 0 emits nothing. A non-zero code sends an empty message
             // to failLD.
             if(value.isSuccess!=null){
-                loverSpaceVM.likeMeListLD.k(value.isSuccess!!.toMutableList())
+                loverSpaceVM.likeMeListLD.postValue(value.isSuccess!!.toMutableList())
             }
         }else{
-            loverSpaceVM.failLD.k("")
+            loverSpaceVM.failLD.postValue("")
         }
     }
 

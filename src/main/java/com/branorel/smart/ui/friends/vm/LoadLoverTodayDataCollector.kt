@@ -20,12 +20,12 @@ class LoadLoverTodayDataCollector(private val loverSpaceVM:LoverSpaceVM) : FlowC
                     // After the descending sort, index 0 holds the latest date.
                     val todayStep = tempList[0]
                     g.r(todayStep.heartRate, "todayStep.heartRate:", "FriendTest")
-                    loverSpaceVM.loverTodayLD.k(todayStep)
+                    loverSpaceVM.loverTodayLD.postValue(todayStep)
                 }
             }
         } else {
             // Only a non-zero code reaches failLD. A null payload with code 0 is silent.
-            loverSpaceVM.failLD.k("")
+            loverSpaceVM.failLD.postValue("")
         }
     }
 

@@ -9,7 +9,7 @@ import com.branorel.smart.ui.friends.model.FriendStepModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoverDataHistoryCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<List<FriendStepModel>>> {
+internal class LoverSpaceLoverDataHistoryCollector(private val loverSpaceVM:LoverSpaceVM) : FlowCollector<NetState<List<FriendStepModel>>> {
 
     override suspend fun emit(value: NetState<List<FriendStepModel>>) {
         if (value.retCode == 0) {

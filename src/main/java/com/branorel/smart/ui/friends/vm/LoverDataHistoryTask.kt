@@ -13,6 +13,6 @@ private class LoverDataHistoryTask(
             vm.queryStepDetailByDate(DateUtil().getY_M_D())
             return
         }
-        vm.loverRepository.loverDataHistory(friendId).collect(LoverDataHistoryCollector(vm))
+        vm.loverRepository.loverDataHistory(friendId).collect(LoverSpaceLoverDataHistoryCollector(vm))
     }
 }

@@ -85,7 +85,7 @@ class LoverInviteVM(
 
     val tagState: LiveData<Int> get() = _tagState
 
-    private val inviteList = mutableListOf<InviteUserModel>()    // 邀请列表数据
+    internal val inviteList = mutableListOf<InviteUserModel>()    // 邀请列表数据
 
     val weekTagList = mutableListOf<WeekDayTag>()
     private lateinit var weeks: Array<String>
@@ -95,7 +95,7 @@ class LoverInviteVM(
      * the result, so consecutive sent and received invitation loads build up one list instead of
      * replacing each other.
      */
-    private fun postLoverInviteList(inviteList: List<InviteUserModel>) {
+    internal fun postLoverInviteList(inviteList: List<InviteUserModel>) {
         val newList = mergeLoverInvitations(this.inviteList, inviteList)
         this.inviteList.clear()
         this.inviteList.addAll(newList)
@@ -105,108 +105,48 @@ class LoverInviteVM(
     // 同意或拒绝
     fun agreementOrRefuse(friendUid: String, agree: Boolean) {
         viewModelScope.launch {
-            repository.agreementOrRefuse(friendUid, agree).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    agreeLD.value = if (agree) AgreementOrRefuse.AGREE else AgreementOrRefuse.REFUSE
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.agreementOrRefuse(friendUid, agree).collect(AgreementOrRefuseCollector(agree, this@LoverInviteVM))
         }
     }
     // 同意或拒绝
     fun agreementOrRefuseLover(friendUid: String, agree: Boolean) {
         viewModelScope.launch {
-            loverRepository.agreementOrRefuseLover(friendUid, agree).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    agreeLD.value = if (agree) AgreementOrRefuse.AGREE else AgreementOrRefuse.REFUSE
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            loverRepository.agreementOrRefuseLover(friendUid, agree).collect(AgreementOrRefuseLoverCollector(agree, this@LoverInviteVM))
         }
     }
 
     // 删除好友
     fun deleteFriend(friendUid: String) {
         viewModelScope.launch {
-            repository.deleteFriend(friendUid).collect {
-                it.onStart {
-                }.onSuccess {
-                    deleteFriendLD.value = 1
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.deleteFriend(friendUid).collect(DeleteFriendCollector(this@LoverInviteVM))
         }
     }
 
     // 获取家庭成员数据历史
     fun familyDataHistory(friendId: String) {
         viewModelScope.launch {
-            repository.familyDataHistory(friendId).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    dataHistoryLD.value = it
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.familyDataHistory(friendId).collect(FamilyDataHistoryCollector(this@LoverInviteVM))
         }
     }
 
     // 获取家庭成员用户数据
     fun familyUserInfo(friendId: String, friendEmail: String, friendUserModel: FriendUserModel? = null) {
         viewModelScope.launch {
-            repository.familyUserInfo(friendId, friendEmail).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    // Values from the passed-in model win over the server's daily target and lover
-                    // flag; when no model is given, the server values are kept.
-                    familyUserInfLD.value = it!!.copy(dailyTarget = friendUserModel?.dailyTarget ?: it.dailyTarget, isLover = friendUserModel?.isLover ?: it.isLover)
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.familyUserInfo(friendId, friendEmail).collect(FamilyUserInfoCollector(this@LoverInviteVM, friendUserModel))
         }
     }
 
     // 点赞好友
     fun likeFriend(friendId: String, timeStamp: String) {
         viewModelScope.launch {
-            repository.likeFriend(friendId, timeStamp).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    likeFriendLD.value = true
-                }.onFailure {
-                    failLD.value = it.message
-                    // A failed like also fires the unlike signal so the observer can roll back the
-                    // like shown on screen.
-                    unLikeFriendLD.value = true // 点赞失败发起取消点赞操作
-                }
-            }
+            repository.likeFriend(friendId, timeStamp).collect(LikeFriendCollector(this@LoverInviteVM))
         }
     }
 
     // 取消点赞好友
     fun unlikeFriend(friendId: String, timeStamp: String) {
         viewModelScope.launch {
-            repository.unlikeFriend(friendId, timeStamp).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    unLikeFriendLD.value = true
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.unlikeFriend(friendId, timeStamp).collect(UnlikeFriendCollector(this@LoverInviteVM))
         }
     }
 
@@ -214,29 +154,14 @@ class LoverInviteVM(
     // 邀请好友
     fun inviteFriend(email: String) {
         viewModelScope.launch {
-            repository.inviteFriend(email).collect {
-                it.onStart {
-                }.onSuccess {
-                    inviteSuccessLD.value = 1
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.inviteFriend(email).collect(InviteFriendCollector(this@LoverInviteVM))
         }
     }
 
     // 邀请情侣
     fun inviteLover(email: String) {
         viewModelScope.launch {
-            loverRepository.inviteLover(email).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    inviteSuccessLD.value = 1
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            inviteLoverCoroutine(email)
         }
     }
 
@@ -246,16 +171,7 @@ class LoverInviteVM(
         // load.
         inviteList.clear()
         viewModelScope.launch {
-            loverRepository.myInvitationListLover().collect { result ->
-                result
-                    .onSuccess { list ->
-                        XLog.f("inviteListLD").d("myInvitationList list ." + list)
-                        postLoverInviteList(list)
-                    }
-                    .onFailure { error ->
-                        failLD.value = error.message
-                    }
-            }
+            loverRepository.myInvitationListLover().collect(MyInvitationListLoverCollector(this@LoverInviteVM))
         }
     }
 
@@ -265,47 +181,21 @@ class LoverInviteVM(
         // merges from reusing stale entries.
         inviteList.clear()
         viewModelScope.launch {
-           repository.myInvitationList().collect {
-               it.onStart {
-
-               }.onSuccess {
-                   inviteListLD.value = it!!
-               }.onFailure {
-                   failLD.value = it.message
-               }
-            }
+           repository.myInvitationList().collect(MyInvitationListCollector(this@LoverInviteVM))
         }
     }
 
     // 邀请我的情侣申请列表
     fun inviteMyListLover() {
         viewModelScope.launch {
-            loverRepository.inviteMyListLover().collect {
-                it.onStart {
-
-                }.onSuccess {
-                    postLoverInviteList(it)
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            loverRepository.inviteMyListLover().collect(InviteMyListLoverCollector(this@LoverInviteVM))
         }
     }
 
     // 邀请我的申请列表
     fun inviteMyList() {
         viewModelScope.launch {
-            repository.inviteMyList().collect {
-                it.onStart {
-
-                }.onSuccess {
-                    // Friend invitations also go through the merge, so they are combined with
-                    // whatever is already in inviteList.
-                    postLoverInviteList(it)
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.inviteMyList().collect(InviteMyListCollector(this@LoverInviteVM))
         }
     }
 
@@ -427,15 +317,7 @@ class LoverInviteVM(
     fun likeMeList() {
         XLog.f("FriendTTest").c("like list VM request likeMeList")
         viewModelScope.launch {
-            repository.likeMeList().collect {
-                it.onStart {
-
-                }.onSuccess {
-                    likeMeListLD.value = it!!
-                }.onFailure {
-                    failLD.value = it.message
-                }
-            }
+            repository.likeMeList().collect(LikeMeListCollector(this@LoverInviteVM))
         }
     }
 
@@ -450,15 +332,7 @@ class LoverInviteVM(
          * message and a result without a URL.
          */
         viewModelScope.launch(Dispatchers.IO) {
-            repository.uploadBgImage(file).collect {
-                it.onStart {
-                }.onSuccess {
-                    uploadImgLD.postValue(UploadBgResult(true, it))
-                }.onFailure {
-                    failLD.postValue(it.message)
-                    uploadImgLD.postValue(UploadBgResult(false, null))
-                }
-            }
+            repository.uploadBgImage(file).collect(UploadBgImageCollector(this@LoverInviteVM))
         }
     }
 

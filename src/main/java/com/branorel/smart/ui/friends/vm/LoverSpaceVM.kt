@@ -67,31 +67,31 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
 
     fun familyDataHistory(friendId: String) {
         viewModelScope.launch {
-            repository.familyDataHistory(friendId).collect(FamilyDataHistoryCollector(this@LoverSpaceVM))
+            repository.familyDataHistory(friendId).collect(LoverSpaceFamilyDataHistoryCollector(this@LoverSpaceVM))
         }
     }
 
     fun inviteFriend(email: String) {
         viewModelScope.launch {
-            repository.inviteFriend(email).collect(InviteFriendCollector(this@LoverSpaceVM))
+            repository.inviteFriend(email).collect(LoverSpaceInviteFriendCollector(this@LoverSpaceVM))
         }
     }
 
     fun agreementOrRefuse(friendUid: String, agree: Boolean) {
         viewModelScope.launch {
-            repository.agreementOrRefuse(friendUid, agree).collect(AgreementOrRefuseCollector(this@LoverSpaceVM))
+            repository.agreementOrRefuse(friendUid, agree).collect(LoverSpaceAgreementOrRefuseCollector(this@LoverSpaceVM))
         }
     }
 
     fun unlikeFriend(friendId: String, timeStamp: String) {
         viewModelScope.launch {
-            repository.unlikeFriend(friendId, timeStamp).collect(UnlikeFriendCollector(this@LoverSpaceVM))
+            repository.unlikeFriend(friendId, timeStamp).collect(LoverSpaceUnlikeFriendCollector(this@LoverSpaceVM))
         }
     }
 
     fun likeMeList() {
         viewModelScope.launch {
-            repository.likeMeList().collect(LikeMeListCollector(this@LoverSpaceVM))
+            repository.likeMeList().collect(LoverSpaceLikeMeListCollector(this@LoverSpaceVM))
         }
     }
 
@@ -103,7 +103,7 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
                     // no LiveData changes.
                     friendId.isNullOrEmpty() -> return@flow
                     else -> {
-                        loverRepository.loverDataHistory(friendId).collect(LoverDataHistoryCollector(this@LoverSpaceVM))
+                        loverRepository.loverDataHistory(friendId).collect(LoverSpaceLoverDataHistoryCollector(this@LoverSpaceVM))
                     }
                 }
             }.collect {}
@@ -129,7 +129,7 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
 
     fun deleteFriend(uid: String) {
         viewModelScope.launch {
-            repository.deleteFriend(uid).collect(DeleteFriendCollector(this@LoverSpaceVM))
+            repository.deleteFriend(uid).collect(LoverSpaceDeleteFriendCollector(this@LoverSpaceVM))
         }
     }
 
@@ -202,7 +202,7 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
 
     fun inviteMyList() {
         viewModelScope.launch {
-            repository.inviteMyList().collect(InviteMyListCollector(this@LoverSpaceVM))
+            repository.inviteMyList().collect(LoverSpaceInviteMyListCollector(this@LoverSpaceVM))
         }
     }
 

@@ -5,7 +5,7 @@ import com.branorel.smart.ui.friends.model.InviteUserModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MyInvitationListCollector(private val vm: LoverInviteVM) :
+internal class MyInvitationListCollector(private val vm: LoverInviteVM) :
     FlowCollector<NetState<List<InviteUserModel>>> {
     override suspend fun emit(value: NetState<List<InviteUserModel>>) {
         // Only retCode 0 is treated as success. On any other code nothing is added to inviteList,

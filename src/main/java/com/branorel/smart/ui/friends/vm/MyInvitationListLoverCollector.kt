@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Same flow as MyInvitationListCollector, except the follow-up step is inviteMyListLover instead
  * of inviteMyList.
  */
-private class MyInvitationListLoverCollector(private val vm: LoverInviteVM) :
+internal class MyInvitationListLoverCollector(private val vm: LoverInviteVM) :
     FlowCollector<NetState<List<InviteUserModel>>> {
     override suspend fun emit(value: NetState<List<InviteUserModel>>) {
         if (value.retCode == 0) {

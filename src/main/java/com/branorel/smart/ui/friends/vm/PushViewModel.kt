@@ -51,7 +51,7 @@ class PushViewModel(
                 if ( agree && it.retCode == 0) {
                     EventBus.b().f(SyncFriendsHealthDataEvent())
                 }
-                agreeFriendLD.k(InviteResult(agree,it.retCode))
+                agreeFriendLD.postValue(InviteResult(agree,it.retCode))
             }
         }
     }
@@ -63,7 +63,7 @@ class PushViewModel(
                     enableLoverReminder()
                     EventBus.b().f(SyncFriendsHealthDataEvent())
                 }
-                agreeLoverLD.k(InviteResult(agree,it.retCode))
+                agreeLoverLD.postValue(InviteResult(agree,it.retCode))
             }
         }
     }
@@ -183,8 +183,8 @@ class PushViewModel(
                 userConfig.pendingPushEnable = 1
                 userConfig.pendingPushUid = ""
                 userConfig.save()
-                upPushCidLD.k(true)
-                upPushCidResultLD.k(request.toResult(true))
+                upPushCidLD.postValue(true)
+                upPushCidResultLD.postValue(request.toResult(true))
             }
             return
         }
@@ -209,11 +209,11 @@ class PushViewModel(
                         config.pendingPushEnable = 1
                         config.pendingPushUid = ""
                         config.save()
-                        upPushCidLD.k(true)
-                        upPushCidResultLD.k(request.toResult(true))
+                        upPushCidLD.postValue(true)
+                        upPushCidResultLD.postValue(request.toResult(true))
                     }else{
                         // A non-zero retCode keeps the pending upload saved for a later retry.
-                        upPushCidResultLD.k(request.toResult(false))
+                        upPushCidResultLD.postValue(request.toResult(false))
                     }
 
                 }

@@ -4,7 +4,7 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UnlikeFriendCollector(
+internal class LoverSpaceUnlikeFriendCollector(
     private val vm: LoverSpaceVM
 ) : FlowCollector<NetState<String>> {
     override suspend fun emit(value: NetState<String>) {

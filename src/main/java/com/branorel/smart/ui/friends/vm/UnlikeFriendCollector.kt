@@ -4,7 +4,7 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UnlikeFriendCollector(private val vm: LoverInviteVM) :
+internal class UnlikeFriendCollector(private val vm: LoverInviteVM) :
     FlowCollector<NetState<String>> {
     override suspend fun emit(value: NetState<String>) {
         if (value.retCode == 0) {

@@ -5,7 +5,7 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UploadBgImageCollector(private val vm: LoverInviteVM) :
+internal class UploadBgImageCollector(private val vm: LoverInviteVM) :
     FlowCollector<NetState<String>> {
     override suspend fun emit(value: NetState<String>) {
         if (value.retCode == 0) {

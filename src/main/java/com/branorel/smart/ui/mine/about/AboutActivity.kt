@@ -36,7 +36,7 @@ class AboutActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvTitle.text = getString(R.string.qc_text_147)
+        binding.titleBar.title.text = getString(R.string.qc_text_147)
         binding.tvAppName.text = getAppName()
         binding.tvAppVersion.text = getVersionName(this)
         binding.qcAppCache.setmOnLSettingItemClick {

@@ -13,9 +13,9 @@ class AccountTextWatcher(
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable) {
-        binding.etEmail.requestFocus()
+        binding.userEmail.requestFocus()
         // Without an "@" the button stays disabled whatever the password holds.
-        if (!binding.etEmail.text.contains("@")) {
+        if (!binding.userEmail.text.contains("@")) {
             binding.tvError.text = activity.getString(R.string.qc_text_219)
             binding.btnLogin.isEnabled = false
         } else {
@@ -24,9 +24,9 @@ class AccountTextWatcher(
 
             // Rejects an empty part before the first "@": for "@mail.com" the index is 0 and the
             // prefix is empty.
-            if (binding.etEmail.text.subSequence(
+            if (binding.userEmail.text.subSequence(
                     0,
-                    binding.etEmail.text.indexOf("@")
+                    binding.userEmail.text.indexOf("@")
                 ).toString().isEmpty()
             ) {
                 binding.tvError.text = activity.getString(R.string.qc_text_219)
@@ -35,8 +35,8 @@ class AccountTextWatcher(
                 binding.btnLogin.isEnabled = true
                 binding.tvError.text = ""
                 // This overrides the true set above, so a non-empty password is also required.
-                binding.btnLogin.isEnabled = binding.etPassword.text.isNotEmpty() && binding.etEmail.text.isNotEmpty()
-                activity.savedEmail = binding.etEmail.text.toString().replace("\\s".toRegex(), "")
+                binding.btnLogin.isEnabled = binding.userPwd.text.isNotEmpty() && binding.userEmail.text.isNotEmpty()
+                activity.savedEmail = binding.userEmail.text.toString().replace("\\s".toRegex(), "")
             }
         }
     }

@@ -3,6 +3,8 @@ package com.branorel.smart.ui.mine.login
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.Spanned
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import com.branorel.smart.R
@@ -17,19 +19,17 @@ import com.branorel.smart.ui.base.bean.mine.MineActivityFinish
 import com.branorel.smart.ui.mine.privacy.setPrivacyAgreementLinks
 import com.branorel.smart.ui.mine.privacy.startWebActivity
 import com.realsil.sdk.bbpro.feedback.TextInputFilter
-import com.realsil.sdk.bbpro.listeners6.SwitchCheckedListener
-import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 import java.util.regex.Pattern
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoginActivity : BaseActivity(){
-    private lateinit var binding: ActivityLoginBinding
+    lateinit var binding: ActivityLoginBinding
 
     lateinit var savedEmail: String
 
     private var savedPassword: String? = null
 
-    private var loginType: Int = DEFAULT_LOGIN_TYPE
+    var loginType: Int = DEFAULT_LOGIN_TYPE
 
     private val viewModel: LoginViewModel by viewModel()
 
@@ -95,7 +95,11 @@ class LoginActivity : BaseActivity(){
                     startWebActivity(this, "https://api2.vendor.example/download/static/ppm/qring_cn.html", privacyPolicy)
                 }
             )
-            binding.ppmCheckbox.setOnCheckedChangeListener(SwitchCheckedListener(this, 3, agreementRequired))
+            binding.ppmCheckbox.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked && binding.tvError.text.toString() == agreementRequired) {
+                    binding.tvError.text = ""
+                }
+            }
         }
 
         setOnClickListener(binding.btnLogin, binding.tvForgetPws, binding.tvRegister, binding.userPrivacyEn, binding.ivCloseLogin) { view ->
@@ -142,28 +146,16 @@ class LoginActivity : BaseActivity(){
             }
         }
 
-        viewModel.loginResult.observe(this) {
-            if (it.isRight) {
-                // Status 0 saves the entered credentials and closes the screen. Status 7 only
-                // shows a toast, and any other status does nothing.
-                if(it.right.status ==0){
-                    // The fields are read again here, so edits made while the request was running
-                    // are what get saved.
-                    savedEmail = binding.userEmail.text.toString().trim()
-                    savedPassword = binding.userPwd.text.toString().trim()
-                    showToast(R.string.login_success)
-                    finish()
-                }
-                else if(it.right.status ==7){
-                    showToast(R.string.open_201)
-                }
-            }
-            else{
-                showToast(R.string.qc_text_224)
-            }
-        }
+        viewModel.loginResult.observe(this, LoginStateHandler(this)::invoke)
 
-    binding.imgPwd.setOnCheckedChangeListener(ToggleSwitchListener(binding, 11))
+    binding.imgPwd.setOnCheckedChangeListener { _, isChecked ->
+        binding.userPwd.transformationMethod = if (isChecked) {
+            HideReturnsTransformationMethod.getInstance()
+        } else {
+            PasswordTransformationMethod.getInstance()
+        }
+        binding.userPwd.setSelection(binding.userPwd.length())
+    }
 
     // The !! throws if UserConfig.instance is null. A stored email is only prefilled when it is
     // non-empty.

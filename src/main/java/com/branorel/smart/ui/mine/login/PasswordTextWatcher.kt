@@ -13,9 +13,9 @@ class PasswordTextWatcher(
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable) {
-        binding.etPassword.requestFocus()
+        binding.userPwd.requestFocus()
         // The length rule counts characters after whitespace removal, so "ab cd ef" counts as 6.
-        activity.password = binding.etPassword.text.toString().replace("\\s".toRegex(), "")
+        activity.password = binding.userPwd.text.toString().replace("\\s".toRegex(), "")
         // The range is inclusive, so lengths 6 and 20 pass.
         if (activity.password.length !in 6..20) {
             binding.tvError.text = activity.getString(R.string.qc_text_220)
@@ -24,7 +24,7 @@ class PasswordTextWatcher(
             binding.btnLogin.isEnabled = true
             binding.tvError.text = ""
             // Also needs a non-empty email field, but the "@" check is not repeated here.
-            binding.btnLogin.isEnabled = activity.password.isNotEmpty() && binding.etEmail.text.isNotEmpty()
+            binding.btnLogin.isEnabled = activity.password.isNotEmpty() && binding.userEmail.text.isNotEmpty()
         }
     }
 }

@@ -17,7 +17,7 @@ class EmailTextWatcher(private val activity: RegisterActivity, private val bindi
     override fun afterTextChanged(editable: Editable?) {
         // This reads the field's text rather than the editable argument. Without "@", register
         // stays disabled.
-        val ifEmail = binding.etEmail.text.contains("@")
+        val ifEmail = binding.userEmail.text.contains("@")
         if (!ifEmail){
             binding.tvError.text = activity.getString(R.string.qc_text_219)
             binding.btnRegister.isEnabled = false
@@ -27,10 +27,10 @@ class EmailTextWatcher(private val activity: RegisterActivity, private val bindi
         binding.tvError.text = ""
         // The button stays enabled even when this pattern fails. userEmail changes only on a full
         // match, so otherwise it keeps its earlier value.
-        if (!Pattern.matches("^(\\w+([-.][A-Za-z0-9]+)*){3,18}@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$", binding.etEmail.text.toString())){
+        if (!Pattern.matches("^(\\w+([-.][A-Za-z0-9]+)*){3,18}@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$", binding.userEmail.text.toString())){
             activity.binding.tvError.text = activity.getString(R.string.qc_text_219)
         }else{
-            activity.userEmail = binding.etEmail.text.replace("\\s".toRegex(), "")
+            activity.userEmail = binding.userEmail.text.replace("\\s".toRegex(), "")
         }
     }
 }

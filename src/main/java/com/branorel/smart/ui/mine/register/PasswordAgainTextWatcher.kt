@@ -16,10 +16,10 @@ class PasswordAgainTextWatcher(private val activity: RegisterActivity, private v
     override fun afterTextChanged(editable: Editable?) {
         // Same 6 to 20 inclusive rule as the first password. userPwdAgain keeps its last accepted
         // value when the length falls outside it.
-        if (binding.etPasswordAgain.text.length in 6..20){
+        if (binding.userPwdAgain.text.length in 6..20){
             binding.btnRegister.isEnabled = true
             binding.tvError.text = ""
-            activity.userPwdAgain = binding.etPasswordAgain.text.toString()
+            activity.userPwdAgain = binding.userPwdAgain.text.toString()
         }else{
             binding.tvError.text = activity.getString(R.string.qc_text_220)
             binding.btnRegister.isEnabled = false

@@ -16,10 +16,10 @@ class PasswordTextWatcher(private val activity: RegisterActivity, private val bi
     override fun afterTextChanged(editable: Editable?) {
         // Lengths 6 to 20 inclusive are accepted, so 5 disables register. userPwd is only updated
         // for accepted lengths and keeps the last one otherwise.
-        if (binding.etPassword.text.length in 6..20){
+        if (binding.userPwd.text.length in 6..20){
             binding.btnRegister.isEnabled = true
             binding.tvError.text = ""
-            activity.userPwd = binding.etPassword.text.toString()
+            activity.userPwd = binding.userPwd.text.toString()
         }else{
             binding.tvError.text = activity.getString(R.string.qc_text_220)
             binding.btnRegister.isEnabled = false

@@ -12,6 +12,8 @@ import com.branorel.smart.R
 import com.branorel.smart.base.view.setOnClickListeners
 import com.branorel.smart.databinding.ActivityRegisterBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.bean.response.mine.UserLoginResp
+import com.branorel.smart.ui.base.repository.mine.NetState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.regex.Pattern
 
@@ -52,10 +54,10 @@ class RegisterActivity : BaseActivity() {
         }
     }
 
-    private var userEmail: String = ""
-    private var userPwd: String = ""
+    internal var userEmail: String = ""
+    internal var userPwd: String = ""
 
-    private var userPwdAgain: String = ""
+    internal var userPwdAgain: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +101,10 @@ class RegisterActivity : BaseActivity() {
             val iFilters2 = arrayOf(inputFilter, textFilter, InputFilter.LengthFilter(20))
             userPwdAgain.filters = iFilters2
 
+            userEmail.addTextChangedListener(EmailTextWatcher(this@RegisterActivity, binding))
+            userPwd.addTextChangedListener(PasswordTextWatcher(this@RegisterActivity, binding))
+            userPwdAgain.addTextChangedListener(PasswordAgainTextWatcher(this@RegisterActivity, binding))
+
             userEmail.doAfterTextChanged {
                 // The qualified receiver is needed because inside with(binding) the bare name
                 // userEmail resolves to the view, not this String field.
@@ -119,25 +125,39 @@ class RegisterActivity : BaseActivity() {
             setOnClickListeners(btnRegister, userPrivacyEn, tvLogin, userAgreement) {
                 when (it.id) {
                     R.id.btn_register -> {
-
+                        val email = this@RegisterActivity.userEmail.trim()
+                        val pwd = this@RegisterActivity.userPwd
+                        viewModel.progressState.value = when {
+                            pwd.length !in 6..20 -> RegisterStateE.CHECK_PWD_ERROR_LENGTH
+                            pwd.contains(" ") -> RegisterStateE.CHECK_PWD_ERROR_SPACE
+                            pwd != this@RegisterActivity.userPwdAgain -> RegisterStateE.CHECK_PWD_IS_NOT_SAME
+                            !email.contains("@") -> RegisterStateE.CHECK_PWD_ERROR_RULE
+                            else -> RegisterStateE.SUCCESS
+                        }
                     }
+                    R.id.tv_login -> finish()
                 }
             }
 
             viewModel.progressState.observe(this@RegisterActivity) {
                 when (it) {
                     RegisterStateE.SUCCESS -> {
-
+                        tvError.text = ""
+                        viewModel.register(this@RegisterActivity.userEmail.trim(), this@RegisterActivity.userPwd, DEFAULT_MODE)
                     }
                     RegisterStateE.CHECK_PWD_ERROR_LENGTH, RegisterStateE.CHECK_PWD_ERROR_SPACE -> {
-
+                        tvError.text = getString(R.string.qc_text_220)
                     }
 
                     RegisterStateE.CHECK_PWD_IS_NOT_SAME -> {
-
+                        tvError.text = getString(R.string.qc_text_221)
                     }
                     RegisterStateE.CHECK_PWD_ERROR_RULE -> {
-
+                        tvError.text = getString(R.string.qc_text_219)
+                    }
+                    is NetState<*> -> {
+                        @Suppress("UNCHECKED_CAST")
+                        RegisterLoginObserver(this@RegisterActivity)(it as NetState<UserLoginResp>)
                     }
 
                     // progressState may hold null before any state is posted, so the when must

@@ -16,7 +16,7 @@ internal class QueryUserByUidAction(private val uid: Long) :
         val entity = vm.userProfileRepository.queryUserByUid(uid)
         XLog.d(entity)
         if (entity != null) {
-            vm.profileLiveData.k(
+            vm.profileLiveData.postValue(
                 UserProfileViewModel.ProfileUI(
                     entity.nickName, entity.gender,
                     entity.birthday, entity.height.toInt(), entity.weight.toInt(), entity.weightLbs,
@@ -25,7 +25,7 @@ internal class QueryUserByUidAction(private val uid: Long) :
             )
         } else {
             val defaultUserEntity = UserEntity.defaultUserEntity
-            vm.profileLiveData.k(
+            vm.profileLiveData.postValue(
                 UserProfileViewModel.ProfileUI(
                     defaultUserEntity.nickName,
                     defaultUserEntity.gender,

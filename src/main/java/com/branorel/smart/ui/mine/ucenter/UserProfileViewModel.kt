@@ -77,7 +77,7 @@ class UserProfileViewModel(
         // A non-empty local path short-circuits the server lookup, so a stored picture is never
         // refreshed here.
         if (localUrl.isNotEmpty()) {
-            devicePictureLiveData.k(
+            devicePictureLiveData.postValue(
                 DevicePictureUI(
                     it.pictureUrl,
                     localUrl,
@@ -115,7 +115,7 @@ class UserProfileViewModel(
                                     FileUtils.getGuideDir().path + "/" + temp +
                                             ".png")
                             deviceSettingRepository.saveDevicePicture(deviceAddress, bean)
-                            devicePictureLiveData.k(
+                            devicePictureLiveData.postValue(
                                 DevicePictureUI(
                                     bean.pictureUrl,
                                     bean.localUrl, deviceAddress
@@ -127,7 +127,7 @@ class UserProfileViewModel(
                     error.printStackTrace()
                 }
             } else {
-                devicePictureLiveData.k(
+                devicePictureLiveData.postValue(
                     DevicePictureUI(
                         "",
                         "",
@@ -200,7 +200,7 @@ class UserProfileViewModel(
             timeFormatItems.clear()
             weatherFormatItems.clear()
             deviceSettingRepository.queryDeviceSetting(mac).collect {
-                deviceSettingLiveData.k(it)
+                deviceSettingLiveData.postValue(it)
                 it?.let {
                     buildSettingItems(it)
                 }
@@ -252,7 +252,7 @@ class UserProfileViewModel(
             val uid = UserConfig.instance.userId
             val entity = userProfileRepository.queryUserByUid(uid)
             if (entity != null) {
-                profileLiveData.k(
+                profileLiveData.postValue(
                     ProfileUI(
                         entity.nickName, entity.gender, entity.birthday,
                         entity.height.toInt(), entity.weight.toInt(), entity.weightLbs, entity
@@ -260,7 +260,7 @@ class UserProfileViewModel(
                 )
             } else {
                 val default = UserEntity.defaultUserEntity
-                profileLiveData.k(
+                profileLiveData.postValue(
                     ProfileUI(
                         default.nickName, default.gender, default.birthday,
                         default.height.toInt(), default.weight.toInt(), default.weightLbs,
@@ -332,6 +332,10 @@ class UserProfileViewModel(
     }
 
 
+    fun saveUserEntity(entity: UserEntity) {
+        ktxRunOnBgSingle(SaveUserEntityAction(entity))
+    }
+
     fun updateUserProfile(entity: UserEntity) {
         GlobalScope.launch {
             userProfileRepository.updateUserProfileToServer(entity).collect {
@@ -352,7 +356,7 @@ class UserProfileViewModel(
                     currentUserEntity.avatarUrl = it.isSuccess().toString()
                     XLog.d("avatarUrl:${currentUserEntity.avatarUrl}")
                     userProfileRepository.insertUser(currentUserEntity)
-                    profileLiveData.k(
+                    profileLiveData.postValue(
                         ProfileUI(
                             currentUserEntity.nickName, currentUserEntity.gender,
                             currentUserEntity.birthday, currentUserEntity.height.toInt(),

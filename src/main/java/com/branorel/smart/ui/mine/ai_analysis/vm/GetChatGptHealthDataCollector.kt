@@ -17,11 +17,11 @@ class GetChatGptHealthDataCollector<T>(
             value.isSuccess?.let {
                 val content = it.content
                 if (content != null) {
-                    viewModel.analysisLD.k(content)
+                    viewModel.analysisLD.postValue(content)
                 }
             }
         } else {
-            viewModel.analysisFailLD.k(true)
+            viewModel.analysisFailLD.postValue(true)
         }
     }
 }

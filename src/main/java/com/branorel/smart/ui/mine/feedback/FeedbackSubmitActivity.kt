@@ -1,0 +1,58 @@
+package com.branorel.smart.ui.mine.feedback
+
+import android.os.Bundle
+import android.widget.Toast
+import com.branorel.smart.R
+import com.branorel.smart.base.view.showToast
+import com.branorel.smart.databinding.ActivityFeedbackSubmitBinding
+import com.branorel.smart.ui.base.BaseActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.File
+
+/**
+ * Writes one feedback: the reply email, the text and the pictures picked for it. "typeId",
+ * "feedbackId" and "content" come from the screen that opened it; the submit button
+ * (FeedbackSubmitClickListener) sends it through FeedbackViewModel.
+ */
+class FeedbackSubmitActivity : BaseActivity() {
+
+    lateinit var binding: ActivityFeedbackSubmitBinding
+
+    private val feedbackViewModel: FeedbackViewModel by viewModel()
+
+    var typeId = 0
+    var feedbackId = 0
+
+    /** The pictures attached to the feedback. */
+    val files = ArrayList<File>()
+
+    fun viewModel(): FeedbackViewModel = feedbackViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFeedbackSubmitBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        binding.titleBar.title.text = getString(R.string.qc_text_322)
+        binding.titleBar.navigateBefore.setOnClickListener { finish() }
+        typeId = intent.getIntExtra("typeId", 0)
+        feedbackId = intent.getIntExtra("feedbackId", 0)
+        intent.getStringExtra("content")?.let { binding.contentEdit.setText(it) }
+        binding.btnSubmit.setOnClickListener(FeedbackSubmitClickListener(binding, this))
+
+        feedbackViewModel.uiLiveData.observe(this) {
+            if (it is FeedbackViewModel.FeedBackUI) {
+                dismissLoadingDialog()
+                if (it.success) {
+                    showToast(getString(R.string.qc_text_324), Toast.LENGTH_SHORT)
+                    finish()
+                } else {
+                    showToast(getString(R.string.qc_text_75), Toast.LENGTH_SHORT)
+                }
+            }
+        }
+    }
+}
