@@ -19,7 +19,7 @@ class LoverInviteResultObserver(private val activity: MainActivity) : (InviteRes
                 if (activity.pendingFlag) {
                     showToast(activity.getString(R.string.lover_text_42), 0)
                     // The refresh event is posted before the lover space opens.
-                    EventBus.b().f(RefreshLoverSpaceEvent())
+                    EventBus.getDefault().post(RefreshLoverSpaceEvent())
                     activity.startActivity(Intent(activity, LoverSpaceActivity::class.java))
                 }
             }

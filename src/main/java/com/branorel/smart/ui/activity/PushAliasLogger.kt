@@ -9,8 +9,8 @@ object PushAliasLogger : (Boolean) -> Unit {
             // Logs only when a nonzero user id exists and the user is logged in; the flag argument
             // is ignored.
             if (UserConfig.instance!!.userId != 0L && UserConfig.instance!!.isLogin) {
-                XLog.f("qcPushCid")
-                    .c("设置推送别名 push：" + UserConfig.instance!!.userId)
+                XLog.tag("qcPushCid")
+                    .d("设置推送别名 push：" + UserConfig.instance!!.userId)
             }
         }
     }

@@ -164,12 +164,12 @@ class FriendRankingActivity : BaseActivity() {
             mAdapter.addChildClickViewIds(R.id.tv_like_num)
             tvLikeNum.setOnClickListener {
                 XLog.tag("FriendTTest")
-                    .c("ranking open like list from header uiLikeNumber=${tvLikeNum.text}")
+                    .d("ranking open like list from header uiLikeNumber=${tvLikeNum.text}")
                 startActivity<LikeFriendsListActivity>()
             }
             ivLike.setOnClickListener {
                 XLog.tag("FriendTTest")
-                    .c("ranking open like list from icon uiLikeNumber=${tvLikeNum.text}")
+                    .d("ranking open like list from icon uiLikeNumber=${tvLikeNum.text}")
                 startActivity<LikeFriendsListActivity>()
             }
 
@@ -213,12 +213,12 @@ class FriendRankingActivity : BaseActivity() {
             // 监听数据变化
             mViewModel.rankingListLD.observe(this@FriendRankingActivity) {
                 dismissLoadingDialog()
-                XLog.tag("bgUrlTest").c("rankingListLD:${it.toJson2()}")
+                XLog.tag("bgUrlTest").d("rankingListLD:${it.toJson2()}")
                 val mineLikeNumber = it.firstOrNull { item ->
                     item.uid == UserConfig.getInstance()!!.userId.toString()
                 }?.likeNumber
                 XLog.tag("FriendTTest")
-                    .c("rankingListLD before render listSize=${it.size} mineLikeNumber=$mineLikeNumber uiLikeNumber=${tvLikeNum.text}")
+                    .d("rankingListLD before render listSize=${it.size} mineLikeNumber=$mineLikeNumber uiLikeNumber=${tvLikeNum.text}")
                 // Server data is laid over with locally stored like overrides. Rows show the
                 // user's latest choice even if the server has not caught up.
                 mAdapter.setList(FriendLikeLocalStore.applyToServerList(it))
@@ -233,7 +233,7 @@ class FriendRankingActivity : BaseActivity() {
 
             mViewModel.mineStepModelLD.observe(this@FriendRankingActivity) {
                 XLog.tag("FriendTTest")
-                    .c("mineStepModelLD render uid=${it.uid} likeNumber=${it.likeNumber} uiBefore=${tvLikeNum.text}")
+                    .d("mineStepModelLD render uid=${it.uid} likeNumber=${it.likeNumber} uiBefore=${tvLikeNum.text}")
                 tvRanking.text = "${it.ranking}"
                 tvName.text = if (!it.nickname.isNullOrEmpty()) it.nickname else it.email.formatEmail()
                 tvSteps.text = "${it.step}"
@@ -242,7 +242,7 @@ class FriendRankingActivity : BaseActivity() {
             }
 
             mViewModel.firstStepModelLD.observe(this@FriendRankingActivity) {
-                XLog.tag("bgUrlTest").c("it.bgUrl:${it.bgUrl}")
+                XLog.tag("bgUrlTest").d("it.bgUrl:${it.bgUrl}")
                 // The image is reloaded only when the URL has changed, which avoids a flicker on
                 // each LiveData emit. An empty URL always shows the default.
                 if (!it.bgUrl.isNullOrEmpty()) {
@@ -268,7 +268,7 @@ class FriendRankingActivity : BaseActivity() {
                     item.uid == UserConfig.getInstance()!!.userId.toString()
                 }?.likeNumber
                 XLog.tag("FriendTTest")
-                    .c("likeMeListLD overwrite ui listSize=${it.size} uiBefore=${tvLikeNum.text} mineStepLikeNumber=${mViewModel.mineStepModelLD.value?.likeNumber} adapterMineLikeNumber=$adapterMineLikeNumber")
+                    .d("likeMeListLD overwrite ui listSize=${it.size} uiBefore=${tvLikeNum.text} mineStepLikeNumber=${mViewModel.mineStepModelLD.value?.likeNumber} adapterMineLikeNumber=$adapterMineLikeNumber")
                 tvLikeNum.text = "${it.size}"
                 var updatePosition = false
                 var updateItem: FriendStepModel? = null
@@ -409,7 +409,7 @@ class FriendRankingActivity : BaseActivity() {
         this.rankList = validRankList
         this.mineRank = rank?.let(FriendsViewBean::copy)
         XLog.tag("FriendTTest")
-            .c("apply preview ranking listSize=${validRankList.size} mineLikeNumber=${myRankItem?.likeNumber}")
+            .d("apply preview ranking listSize=${validRankList.size} mineLikeNumber=${myRankItem?.likeNumber}")
         if (validRankList.isNotEmpty()) {
             mViewModel.firstStepModelLD.value = validRankList[0]
         }
@@ -447,13 +447,13 @@ class FriendRankingActivity : BaseActivity() {
         LastFriendItem.rankingRequestPaused = shouldPauseHomeRankingRequest
         val mineLikeNumber = rankList.firstOrNull { it.uid == UserConfig.getInstance()!!.userId.toString() }?.likeNumber
         XLog.tag("FriendTTest")
-            .c("restore entry ranking listSize=${rankList.size} mineLikeNumber=$mineLikeNumber hasEntryData=$hasEntryRankingData")
+            .d("restore entry ranking listSize=${rankList.size} mineLikeNumber=$mineLikeNumber hasEntryData=$hasEntryRankingData")
     }
 
     private fun requestFamilyDataList() {
         isRankingListRequestPending = true
         XLog.tag("FriendTTest")
-            .c("request family ranking uiLikeNumber=${binding.tvLikeNum.text}")
+            .d("request family ranking uiLikeNumber=${binding.tvLikeNum.text}")
         mViewModel.familyDataList()
     }
 

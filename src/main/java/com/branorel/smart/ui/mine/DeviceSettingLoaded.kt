@@ -94,7 +94,7 @@ class DeviceSettingLoaded(private val fragment: MineFragment) : (DeviceSetting) 
         // Only an enabled call switch is written back to the saved config, so a device reporting
         // it off never clears a saved true value.
         if (setting.callSwitch) {
-            XLog.f("callSwitchT").c("it.callSwitch:${setting.callSwitch}")
+            XLog.tag("callSwitchT").d("it.callSwitch:${setting.callSwitch}")
             // 通话提醒
             UserConfig.instance!!.callPushEnabled = setting.callSwitch
             UserConfig.instance!!.save()

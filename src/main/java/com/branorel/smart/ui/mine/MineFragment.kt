@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import com.branorel.smart.R
 import com.branorel.smart.base.event.LoginOutEvent
 import com.branorel.smart.base.event.LoginSuccessEvent
-import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.event.RefreshEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.FragmentMineBinding
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.friends.event.LifeEventBus
 import com.branorel.smart.ui.mine.ucenter.UserProfileViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -55,6 +55,11 @@ class MineFragment : BaseFragment() {
         userProfileViewModel.profileLiveData.observe(viewLifecycleOwner) {
             if (it is UserProfileViewModel.ProfileUI) showAccount(it.nick)
         }
+        LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
+        LifeEventBus(viewLifecycleOwner, LoginOutEvent::class.java) { refreshAccount() }
+        LifeEventBus(viewLifecycleOwner, RefreshEvent::class.java) {
+            if (it.target == MineFragment::class.java) refreshAccount()
+        }
         refreshAccount()
     }
 
@@ -63,13 +68,6 @@ class MineFragment : BaseFragment() {
         refreshAccount()
     }
 
-    override fun onMessageEvent(messageEvent: MessageEvent) {
-        super.onMessageEvent(messageEvent)
-        when (messageEvent) {
-            is LoginSuccessEvent, is LoginOutEvent -> refreshAccount()
-            is RefreshEvent -> if (messageEvent.target == MineFragment::class.java) refreshAccount()
-        }
-    }
 
     /** Shows "log in" while logged out; the stored profile of the signed-in user otherwise. */
     private fun refreshAccount() {

@@ -73,18 +73,18 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
     private fun prefetchLikeMeList() {
         val userConfig = UserConfig.instance!!
         if (!userConfig.loginStatus) {
-            XLog.tag("FriendTTest").c("ranking VM skip likeMeList prefetch: not logged in")
+            XLog.tag("FriendTTest").d("ranking VM skip likeMeList prefetch: not logged in")
             return
         }
         val userId = userConfig.userId.toString()
         // A prefetch runs at most once per user id. If another user logs in, the id differs and a
         // new prefetch starts.
         if (prefetchedLikeMeUid == userId) {
-            XLog.tag("FriendTTest").c("ranking VM skip duplicate likeMeList prefetch uid=$userId")
+            XLog.tag("FriendTTest").d("ranking VM skip duplicate likeMeList prefetch uid=$userId")
             return
         }
         prefetchedLikeMeUid = userId
-        XLog.tag("FriendTTest").c("ranking VM start likeMeList prefetch uid=$userId")
+        XLog.tag("FriendTTest").d("ranking VM start likeMeList prefetch uid=$userId")
         likeMeList(skipNetworkWhenCacheFresh = true)
     }
 
@@ -140,7 +140,7 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
                             }
                         }
                         mineStepModel?.let { mine ->
-                            XLog.tag("FriendTTest").c("ranking VM post mine from familyData likeNumber=${mine.likeNumber} listSize=${resultList.size}")
+                            XLog.tag("FriendTTest").d("ranking VM post mine from familyData likeNumber=${mine.likeNumber} listSize=${resultList.size}")
                             mineStepModelLD.postValue(mine)
                         }
                         rankingListLD.postValue(resultList)
@@ -219,10 +219,10 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
      * 我收到的点赞
      */
     fun likeMeList(skipNetworkWhenCacheFresh: Boolean = false) {
-        XLog.tag("FriendTTest").c("ranking VM request likeMeList skipNetworkWhenCacheFresh=$skipNetworkWhenCacheFresh")
+        XLog.tag("FriendTTest").d("ranking VM request likeMeList skipNetworkWhenCacheFresh=$skipNetworkWhenCacheFresh")
         viewModelScope.launch {
             repository.likeMeList(skipNetworkWhenCacheFresh).collect {
-                XLog.tag("FriendTTest").c("ranking VM receive likeMeList retCode=${it.retCode} size=${it.isSuccess?.size} skipNetworkWhenCacheFresh=$skipNetworkWhenCacheFresh")
+                XLog.tag("FriendTTest").d("ranking VM receive likeMeList retCode=${it.retCode} size=${it.isSuccess?.size} skipNetworkWhenCacheFresh=$skipNetworkWhenCacheFresh")
                 // A failed call or a null list leaves likeMeListLD unchanged. Observers keep the
                 // last good list.
                 if (it.retCode == 0 && it.isSuccess != null) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 拉取数据
  */
-private suspend fun familyDataListFlow(
+internal suspend fun familyDataListFlow(
     collector: FlowCollector<NetState<List<FriendStepModel>>>
 ) {
     // Any exception here is printed and swallowed, so the flow may complete without emitting

@@ -33,7 +33,7 @@ class GetLoverSpaceInfoCollector2(private val loverSpaceVM:LoverSpaceVM) :FlowCo
                 loverSpaceVM.hasLoverLD.postValue(false)
             }
         } else if (value.retCode == 10404) {
-            XLog.tag("LoverSpaceTest").c("hasLoverLD.observe:ServerError_10404")
+            XLog.tag("LoverSpaceTest").d("hasLoverLD.observe:ServerError_10404")
             loverSpaceVM.hasLoverLD.postValue(false)
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  * Cold flow: the invite list is fetched again on every collection, with any failure reaching the
  * collector through handleError rather than as an exception.
  */
-private fun inviteMyListFlow() = flow<NetState<List<InviteUserModel>>> {
+internal fun inviteMyListFlow() = flow<NetState<List<InviteUserModel>>> {
     try {
         val service = QcRetrofitClient.getService(false)
         val response = handleSuccess(service.getFamilyInviteList(UserConfig.instance!!.userId.toString())) {

@@ -20,9 +20,9 @@ internal suspend fun likeMeList(
 
     val uid = UserConfig.instance!!.userId.toString()
     val cached = FriendsRepository.likeMeListCache.get(uid)
-    XLog.tag("FriendTTest").c("repository likeMeList start uid=$uid skipNetworkWhenCacheFresh=$skipNetworkWhenCacheFresh cacheSize=${cached?.items?.size} cacheFresh=${cached?.isFresh}")
+    XLog.tag("FriendTTest").d("repository likeMeList start uid=$uid skipNetworkWhenCacheFresh=$skipNetworkWhenCacheFresh cacheSize=${cached?.items?.size} cacheFresh=${cached?.isFresh}")
     cached?.let {
-        XLog.tag("FriendTTest").c("repository likeMeList emit cache uid=$uid size=${it.items.size} fresh=${it.isFresh}")
+        XLog.tag("FriendTTest").d("repository likeMeList emit cache uid=$uid size=${it.items.size} fresh=${it.isFresh}")
         collector.emit(
             NetState<List<FriendStepModel>>(
                 data = it.items,
@@ -33,12 +33,12 @@ internal suspend fun likeMeList(
     // Cache is emitted before this check, so a fresh cache still reaches the collector even when
     // the network call is skipped.
     if (skipNetworkWhenCacheFresh && cached?.isFresh == true) {
-        XLog.tag("FriendTTest").c("repository likeMeList skip network uid=$uid because cache is fresh")
+        XLog.tag("FriendTTest").d("repository likeMeList skip network uid=$uid because cache is fresh")
         return
     }
 
     try {
-        XLog.tag("FriendTTest").c("repository likeMeList request network uid=$uid")
+        XLog.tag("FriendTTest").d("repository likeMeList request network uid=$uid")
         // Any exception here is printed and swallowed, so the collector then gets only the cached
         // value, or nothing when no cache exists.
         val response = QcRetrofitClient.getService(false).getFamilyLikeMeList(uid)

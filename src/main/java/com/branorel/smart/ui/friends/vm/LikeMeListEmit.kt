@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun likeMeListEmit(uid: String, collector: FlowCollector<NetState<List<FriendStepModel>>>, list: List<FriendStepModel>) {
     // 关键日志：网络返回入缓存
-    XLog.tag("FriendTTest").c("repository likeMeList emit network uid=$uid size=${list.size}")
+    XLog.tag("FriendTTest").d("repository likeMeList emit network uid=$uid size=${list.size}")
     // The cache keeps the original list, so callers must not receive these same instances.
     FriendsRepository.likeMeListCache[uid] = list
     // 调用方拿到的都是拷贝

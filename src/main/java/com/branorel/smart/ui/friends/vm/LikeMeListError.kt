@@ -10,7 +10,7 @@ internal suspend fun likeMeListError(
     errorCode: Int,
     collector: FlowCollector<NetState<List<FriendStepModel>>>
 ) {
-    XLog.tag("FriendTTest").c("repository likeMeList network error uid=$uid errorCode=$errorCode")
+    XLog.tag("FriendTTest").d("repository likeMeList network error uid=$uid errorCode=$errorCode")
     when (errorCode) {
         // Code 10404 is handled as an empty list rather than a failure: the cached list is dropped
         // and an empty success is emitted.

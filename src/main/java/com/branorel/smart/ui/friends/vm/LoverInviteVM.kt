@@ -315,7 +315,7 @@ class LoverInviteVM(
 
     // 获取喜欢我的好友列表
     fun likeMeList() {
-        XLog.f("FriendTTest").c("like list VM request likeMeList")
+        XLog.tag("FriendTTest").d("like list VM request likeMeList")
         viewModelScope.launch {
             repository.likeMeList().collect(LikeMeListCollector(this@LoverInviteVM))
         }

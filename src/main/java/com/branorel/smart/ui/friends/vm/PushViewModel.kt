@@ -49,7 +49,7 @@ class PushViewModel(
                 // Health data syncs only on acceptance with retCode 0; a refusal or an error still
                 // posts its result.
                 if ( agree && it.retCode == 0) {
-                    EventBus.b().f(SyncFriendsHealthDataEvent())
+                    EventBus.getDefault().post(SyncFriendsHealthDataEvent())
                 }
                 agreeFriendLD.postValue(InviteResult(agree,it.retCode))
             }
@@ -61,7 +61,7 @@ class PushViewModel(
             loverRepository.agreementOrRefuseLover(friendUid,agree).collect{
                 if ( agree && it.retCode == 0) {
                     enableLoverReminder()
-                    EventBus.b().f(SyncFriendsHealthDataEvent())
+                    EventBus.getDefault().post(SyncFriendsHealthDataEvent())
                 }
                 agreeLoverLD.postValue(InviteResult(agree,it.retCode))
             }
@@ -89,7 +89,7 @@ class PushViewModel(
         // An empty pending cid falls back to the current pushCid.
         val pendingCid = userConfig.pendingPushCid.ifEmpty { userConfig.pushCid }
         if (pendingCid.isEmpty() && userConfig.pendingPushUid.isEmpty()){
-            XLog.f("qcPushCid").c("pending cid upload waits for Firebase token")
+            XLog.tag("qcPushCid").d("pending cid upload waits for Firebase token")
             return
         }
         upPushCid(
@@ -103,11 +103,11 @@ class PushViewModel(
     private fun shouldSkipPushCidUpload(request: PushCidUploadRequest):Boolean{
         synchronized(PushViewModel::class.java) {
             if (inflightPushCidUpload == request){
-                XLog.f("qcPushCid").c("skip duplicate push cid upload while request is inflight")
+                XLog.tag("qcPushCid").d("skip duplicate push cid upload while request is inflight")
                 return true
             }
             if (wasRecentlyUploadedLocked(request)){
-                XLog.f("qcPushCid").c("skip duplicate push cid upload after recent success")
+                XLog.tag("qcPushCid").d("skip duplicate push cid upload after recent success")
                 return true
             }
             return false
@@ -167,7 +167,7 @@ class PushViewModel(
         // Nothing is sent without a cid or a uid; the pending values saved above stay in
         // UserConfig so retryPendingPushCidIfNeeded can send them later.
         if (cid.isEmpty() && uid.isEmpty()){
-            XLog.f("qcPushCid").c("cid empty, keep pending upload")
+            XLog.tag("qcPushCid").d("cid empty, keep pending upload")
             return
         }
         // Two uploads are duplicates only when cid, enable and uid are all equal, since the data
@@ -200,8 +200,8 @@ class PushViewModel(
             try {
                 friendsRepository.upPushCid(cid,enable,uid).collect{
                     if (it.retCode == 0) {
-                        XLog.f("qcPushCid").c("FireBase upPushCid->cid:"+cid)
-                        XLog.f("qcPushCid").c("推送cid上报成功!:"+cid)
+                        XLog.tag("qcPushCid").d("FireBase upPushCid->cid:"+cid)
+                        XLog.tag("qcPushCid").d("推送cid上报成功!:"+cid)
                         rememberPushCidUploadSucceeded(request)
                         val config = UserConfig.instance!!
                         config.pushCidPendingUpload = false

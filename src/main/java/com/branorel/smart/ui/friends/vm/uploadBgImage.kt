@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-private suspend fun FlowCollector<NetState<String>>.uploadBgImage(uploadFile: File) {
+internal suspend fun FlowCollector<NetState<String>>.uploadBgImage(uploadFile: File) {
     // The whole file is streamed as the request body; nothing is read into memory here.
     val requestFile = uploadFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
     // The part is sent under the form field name "file" with the file's own name.
