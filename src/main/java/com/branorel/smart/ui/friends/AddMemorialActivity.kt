@@ -17,7 +17,6 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.friends.event.RefreshMemorialEvent
 import com.branorel.smart.ui.friends.model.MemorialModel
 import com.branorel.smart.ui.friends.vm.LoverSpaceVM
-import com.realsil.sdk.bbpro.dialoglisteners.g
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -186,7 +185,7 @@ class AddMemorialActivity : BaseActivity() {
         ymdDialog.setOnSaveListener { year, month, day ->
             val selectedDate = DateUtil(year, month, day)
             // Dates in the future are rejected
-            if (selectedDate.unixTimestamp > g.c()) {
+            if (selectedDate.unixTimestamp > DateUtil().unixTimestamp) {
                 showToast(getString(R.string.qc_text_229), 0)
                 return@setOnSaveListener
             }

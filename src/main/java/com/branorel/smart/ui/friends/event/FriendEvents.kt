@@ -16,3 +16,6 @@ class ChangeAccountUpCidEvent : MessageEvent()
 
 /** The couple changed (an invitation answered, a lover deleted): reload the lover space. */
 class RefreshLoverSpaceEvent : MessageEvent()
+
+/** A memorial day was added, changed or deleted: reload the list. */
+class RefreshMemorialEvent : MessageEvent()
