@@ -32,16 +32,10 @@ public final class FragmentMineBinding implements ViewBinding {
   public final QSettingItem settingItem1;
 
   @NonNull
-  public final QSettingItem settingItem2;
-
-  @NonNull
   public final QSettingItem settingItem3;
 
   @NonNull
   public final QSettingItem settingItem4;
-
-  @NonNull
-  public final QSettingItem settingItem5;
 
   @NonNull
   public final QSettingItem settingItem6;
@@ -49,16 +43,14 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final QSettingItem settingItem7;
 
-  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem2, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem5, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7) {
+  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
     this.avatarImage = avatarImage;
     this.headerText = headerText;
     this.settingItem1 = settingItem1;
-    this.settingItem2 = settingItem2;
     this.settingItem3 = settingItem3;
     this.settingItem4 = settingItem4;
-    this.settingItem5 = settingItem5;
     this.settingItem6 = settingItem6;
     this.settingItem7 = settingItem7;
   }
@@ -111,12 +103,6 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mine_item_ai;
-      QSettingItem settingItem2 = ViewBindings.findChildViewById(rootView, id);
-      if (settingItem2 == null) {
-        break missingId;
-      }
-
       id = R.id.mine_item_question;
       QSettingItem settingItem3 = ViewBindings.findChildViewById(rootView, id);
       if (settingItem3 == null) {
@@ -126,12 +112,6 @@ public final class FragmentMineBinding implements ViewBinding {
       id = R.id.mine_item_feedback;
       QSettingItem settingItem4 = ViewBindings.findChildViewById(rootView, id);
       if (settingItem4 == null) {
-        break missingId;
-      }
-
-      id = R.id.mine_item_guide;
-      QSettingItem settingItem5 = ViewBindings.findChildViewById(rootView, id);
-      if (settingItem5 == null) {
         break missingId;
       }
 
@@ -147,7 +127,7 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem2, settingItem3, settingItem4, settingItem5, settingItem6, settingItem7);
+      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem3, settingItem4, settingItem6, settingItem7);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,16 +10,21 @@ class UserConfig(private val app: QCApplication) {
      * Process-wide single instance created from the application object.
      */
     companion object {
-        private var instance: UserConfig? = null
+        private var sInstance: UserConfig? = null
+
+        /** The instance, or null before init(); the screens read it as UserConfig.instance!!. */
+        @JvmStatic
+        val instance: UserConfig?
+            @JvmName("instanceOrNull") get() = sInstance
         /**
          * Double-checked creation: only the first call builds the instance, later calls with
          * another app object are ignored.
          */
         fun init(app: QCApplication) {
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(UserConfig::class.java) {
-                    if (instance == null) {
-                        instance = UserConfig(app)
+                    if (sInstance == null) {
+                        sInstance = UserConfig(app)
                     }
                 }
             }
@@ -29,7 +34,7 @@ class UserConfig(private val app: QCApplication) {
          * Throws if called before init(), because of the non-null assertion.
          */
         fun getInstance(): UserConfig {
-            return instance!!
+            return sInstance!!
         }
     }
     /**
@@ -51,7 +56,8 @@ class UserConfig(private val app: QCApplication) {
     var deviceNameNoClear = ""
     var deviceAddressNoClear = ""
     var userToken = "YOUR_DEFAULT_USER_TOKEN"  //登录自定义 token
-    private var userEmail = ""
+    @get:JvmName("userEmailValue")
+    var userEmail = ""
     var userPassword = ""
     var metricUnits: Boolean = true  //是否使用公制单位
 
@@ -449,6 +455,14 @@ class UserConfig(private val app: QCApplication) {
     fun isLoggedIn(): Boolean {
         return loginStatus && userId != 0L
     }
+
+    /** The same check as isLoggedIn(), as the friends screens read it. */
+    val isLogin: Boolean
+        get() = isLoggedIn()
+
+    /** The signed-in user's id (userId), as the friends screens read it. */
+    val uid: Long
+        get() = userId
 
     /**
      * Turns the lover reminder on once, only for a logged-in user whose device supports it and who

@@ -46,7 +46,7 @@ class FriendsInviteListActivity : BaseActivity() {
         binding = ActivityLoverCommonListBinding.inflate(layoutInflater)
         // Finishing here does not return early; the layout is still set and setupViews still runs,
         // which starts the invitation list request.
-        if (!UserConfig.getInstance()!!.isLoggedIn || !UserConfig.getInstance()!!.supportFriends) {
+        if (!UserConfig.getInstance()!!.isLoggedIn() || !UserConfig.getInstance()!!.supportFriends) {
             finish()
         }
         setContentView(binding.root)

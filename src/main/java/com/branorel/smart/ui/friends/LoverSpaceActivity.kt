@@ -356,7 +356,7 @@ class LoverSpaceActivity : BaseActivity()  {
         // The binding is inflated before the login check, but the content view is only set for a
         // logged-in user.
         binding = ActivityLoverSpaceBinding.inflate(layoutInflater)
-        if (!UserConfig.instance!!.isLoggedIn) {
+        if (!UserConfig.instance!!.isLoggedIn()) {
             finish()
             return
         }

@@ -24,7 +24,7 @@ import kotlin.Pair
  */
 class LoginOrAnalysisClickListener internal constructor(private val fragment: MineFragment) :
     QSettingItem.OnLSettingItemClick {
-    override fun onClick() {
+    override fun click() {
         // UserConfig.instance must already be set, or the !! throws on click.
         if (!UserConfig.instance!!.loginStatus) {
             showToast(fragment.getString(R.string.qc_text_245), Toast.LENGTH_SHORT)

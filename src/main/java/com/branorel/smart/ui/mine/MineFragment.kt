@@ -14,26 +14,18 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.FragmentMineBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.friends.event.LifeEventBus
-import com.branorel.smart.ui.mine.ucenter.UserProfileViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The "mine" tab: the account row (login or profile) and the entries to goals, AI analysis, help,
- * feedback, guide, system settings and about. Each entry's click is its own class beside this one.
+ * The "mine" tab: the account row (login or profile) and the entries to goals, help,
+ * feedback, system settings and about. Each entry's click is its own class beside this one;
+ * the account row shows the signed-in email.
  */
 class MineFragment : BaseFragment() {
 
     lateinit var binding: FragmentMineBinding
 
-    val userProfileViewModel: UserProfileViewModel by viewModel()
-
-    val profileViewModel: UserProfileViewModel
-        get() = userProfileViewModel
-
     val fragmentActivity: FragmentActivity?
         get() = activity
-
-    fun viewModel(): UserProfileViewModel = userProfileViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMineBinding.inflate(inflater, container, false)
@@ -45,16 +37,11 @@ class MineFragment : BaseFragment() {
         val loginOrProfile = LoginOrProfileClick(this)
         binding.profileLayout.setOnClickListener { loginOrProfile.click() }
         binding.settingItem1.setmOnLSettingItemClick(MineGoalSettingClick(this))
-        binding.settingItem2.setmOnLSettingItemClick(LoginOrAnalysisClickListener(this))
         binding.settingItem3.setmOnLSettingItemClick(MineFragmentOpenQuestion(this))
         binding.settingItem4.setmOnLSettingItemClick(MineFragmentOpenFeedback(this))
-        binding.settingItem5.setmOnLSettingItemClick(MineFragmentItem22(this))
         binding.settingItem6.setmOnLSettingItemClick(SystemSettingClickListener(this))
         binding.settingItem7.setmOnLSettingItemClick(MineAboutClick(this))
 
-        userProfileViewModel.profileLiveData.observe(viewLifecycleOwner) {
-            if (it is UserProfileViewModel.ProfileUI) showAccount(it.nick)
-        }
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
         LifeEventBus(viewLifecycleOwner, LoginOutEvent::class.java) { refreshAccount() }
         LifeEventBus(viewLifecycleOwner, RefreshEvent::class.java) {
@@ -69,19 +56,14 @@ class MineFragment : BaseFragment() {
     }
 
 
-    /** Shows "log in" while logged out; the stored profile of the signed-in user otherwise. */
+    /** Shows "log in" while logged out; the signed-in email otherwise. */
     private fun refreshAccount() {
         if (!::binding.isInitialized) return
         if (UserConfig.instance!!.loginStatus) {
-            showAccount("")
-            MineFragmentRefreshOnMessage(this)
+            binding.headerText.text = UserConfig.instance!!.userEmail
         } else {
             binding.headerText.text = getString(R.string.qc_text_245)
         }
-    }
-
-    private fun showAccount(nick: String) {
-        binding.headerText.text = nick.ifEmpty { UserConfig.instance!!.getUserEmail() }
     }
 
     /** The hint shown by entries that need the ring when it is not connected. */

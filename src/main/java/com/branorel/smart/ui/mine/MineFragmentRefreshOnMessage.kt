@@ -5,6 +5,6 @@ package com.branorel.smart.ui.mine
  */
 object MineFragmentRefreshOnMessage : (MineFragment) -> Unit {
     override fun invoke(ktxRunOnBgSingleNetWork: MineFragment) {
-        ktxRunOnBgSingleNetWork.viewModel().queryUserByUidUI()
+        ktxRunOnBgSingleNetWork.viewModel().loadData()
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Pair
  */
 class SystemSettingClickListener internal constructor(private val fragment: MineFragment) :
     QSettingItem.OnLSettingItemClick {
-    override fun onClick() {
+    override fun click() {
         if (!BleOperateManager.getInstance().isConnected) {
             fragment.showDisconnectedTip()
             return

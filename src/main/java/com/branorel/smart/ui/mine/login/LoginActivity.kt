@@ -10,8 +10,9 @@ import androidx.core.widget.doAfterTextChanged
 import com.branorel.smart.R
 import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.base.view.ktxRunOnBgSingle
-import com.branorel.smart.base.view.ktxRunOnUi
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.base.view.showToast
 import com.branorel.smart.base.view.setOnClickListener
 import com.branorel.smart.databinding.ActivityLoginBinding
 import com.branorel.smart.ui.base.BaseActivity
@@ -102,7 +103,8 @@ class LoginActivity : BaseActivity(){
             }
         }
 
-        setOnClickListener(binding.btnLogin, binding.tvForgetPws, binding.tvRegister, binding.userPrivacyEn, binding.ivCloseLogin) { view ->
+        setOnClickListener(binding.btnLogin, binding.tvForgetPws, binding.tvRegister, binding.userPrivacyEn, binding.ivCloseLogin) {
+            val view = this
             when (view.id) {
                 binding.btnLogin.id -> {
                     // Only the Chinese layout requires the checkbox. Elsewhere the checkbox is

@@ -123,7 +123,7 @@ class RegisterActivity : BaseActivity() {
 
 
             setOnClickListeners(btnRegister, userPrivacyEn, tvLogin, userAgreement) {
-                when (it.id) {
+                when (id) {
                     R.id.btn_register -> {
                         val email = this@RegisterActivity.userEmail.trim()
                         val pwd = this@RegisterActivity.userPwd

@@ -1,0 +1,75 @@
+package com.branorel.smart.ui.base.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * One row of a settings list: a label on the left, a value on the right, and a click that goes to
+ * [OnLSettingItemClick]. Written from its callers (the mine, profile, goal and about screens).
+ */
+class QSettingItem @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs) {
+
+    /** What a tap on the row does. */
+    fun interface OnLSettingItemClick {
+        fun click()
+    }
+
+    private val leftView = TextView(context)
+    private val rightView = TextView(context)
+    private var onItemClick: OnLSettingItemClick? = null
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        minimumHeight = dp(52)
+        setPadding(dp(16), dp(8), dp(16), dp(8))
+        setBackgroundColor(Color.WHITE)
+        leftView.setTextColor(Color.parseColor("#FF222222"))
+        leftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+        rightView.setTextColor(Color.parseColor("#FF888888"))
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        rightView.gravity = Gravity.END
+        addView(leftView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(rightView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        // The row's own id names it until a label is set.
+        if (id != NO_ID) {
+            leftView.text = runCatching { resources.getResourceEntryName(id) }.getOrDefault("")
+        }
+        setOnClickListener { onItemClick?.click() }
+    }
+
+    var leftText: CharSequence?
+        @JvmName("leftTextValue") get() = leftView.text
+        @JvmName("leftTextAssign") set(value) {
+            leftView.text = value
+        }
+
+    var rightText: CharSequence?
+        @JvmName("rightTextValue") get() = rightView.text
+        @JvmName("rightTextAssign") set(value) {
+            rightView.text = value
+        }
+
+    fun setLeftText(text: CharSequence?) {
+        leftText = text
+    }
+
+    fun setRightText(text: CharSequence?) {
+        rightText = text
+    }
+
+    fun setmOnLSettingItemClick(click: OnLSettingItemClick?) {
+        onItemClick = click
+    }
+
+    private fun dp(value: Int): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
+}
