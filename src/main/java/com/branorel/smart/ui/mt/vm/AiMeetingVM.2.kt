@@ -216,7 +216,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
         }
         // The network cancel and the file deletes run outside the lock, on the snapshot returned
         // by clearWifiState.
-        previousState.tag?.let { ANRequestQueue.getInstance().b(it) }
+        previousState.tag?.let { ANRequestQueue.getInstance().cancelRequestWithGivenTag(it, true) }
         previousState.tempFiles.forEach(RecordingImportFileStore::deleteQuietly)
         viewModelScope.launch(Dispatchers.IO) { startParseFileAndDownloadJob(fileList, token) }
     }
@@ -254,7 +254,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
 
     fun cancelWifiImportBatch() {
         val state = synchronized(stateLock) { clearWifiState() }
-        state.tag?.let { ANRequestQueue.getInstance().b(it) }
+        state.tag?.let { ANRequestQueue.getInstance().cancelRequestWithGivenTag(it, true) }
         state.tempFiles.forEach(RecordingImportFileStore::deleteQuietly)
     }
 
