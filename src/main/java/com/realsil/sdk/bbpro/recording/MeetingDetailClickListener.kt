@@ -59,7 +59,7 @@ class MeetingDetailClickListener(
                                 player.stop()
                                 // The stop comes first so the reset position is not overwritten by
                                 // the run being stopped.
-                                player.playPosition = 0L
+                                player.position = 0L
                                 player.play()
                             }
                         } else {

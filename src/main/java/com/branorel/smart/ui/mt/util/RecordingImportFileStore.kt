@@ -11,13 +11,13 @@ object RecordingImportFileStore {
         val partFile = finalFile.parentFile?.resolve("${finalFile.name}.part")
             ?: File("${finalFile.name}.part")
         // Clears any leftover part file from an earlier attempt so the new write starts empty.
-        delete(partFile)
+        deleteQuietly(partFile)
         return partFile
     }
 
     // Moves the temporary file over the final one only when both live in the same directory
     // and the temporary file is a non-empty regular file.
-    fun commit(tempFile: File, finalFile: File): Boolean {
+    fun commitFile(tempFile: File, finalFile: File): Boolean {
         return try {
             val canonicalFinalFile = finalFile.canonicalFile
             val canonicalPartParent = tempFile.canonicalFile.parentFile
@@ -52,8 +52,18 @@ object RecordingImportFileStore {
         }
     }
 
-    fun delete(vararg files: File) {
-        files.forEach { file ->
+    /**
+     * Makes the parent folder of a temp file and clears what an earlier attempt left under its
+     * name, so the write starts empty.
+     */
+    fun prepareTempFile(tempFile: File): File {
+        tempFile.parentFile?.mkdirs()
+        deleteQuietly(tempFile)
+        return tempFile
+    }
+
+    fun deleteQuietly(vararg files: File?) {
+        files.filterNotNull().forEach { file ->
             try {
                 // Deletion is best effort; failures are swallowed so cleanup never throws.
                 Files.deleteIfExists(file.toPath())

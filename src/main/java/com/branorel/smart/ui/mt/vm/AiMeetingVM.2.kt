@@ -108,7 +108,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
             // cancelled batch could still persist a record.
             synchronized(stateLock) {
                 if (importSession.isActive(token)) {
-                    if (!RecordingImportFileStore.commit(file.sourceTemp, file.finalFile)) {
+                    if (!RecordingImportFileStore.commitFile(file.sourceTemp, file.finalFile)) {
                         commitFailed = true
                     } else {
                         persistDownloadedFile(bean)
@@ -141,7 +141,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
                         val pcmTemp = file.pcmTemp
                         // A null pcmTemp falls through to the success branch, since the converter
                         // already wrote the final file.
-                        if (pcmTemp != null && !RecordingImportFileStore.commit(pcmTemp, file.finalFile)) {
+                        if (pcmTemp != null && !RecordingImportFileStore.commitFile(pcmTemp, file.finalFile)) {
                             commitFailed = true
                         } else {
                             // The opus source is deleted only after the PCM result is in place, so

@@ -17,7 +17,7 @@ class GlassFileDownloadListener(
 
     override fun onDownloadComplete() {
         // A download finishing for an outdated batch is dropped
-        if (!vm.importSession.isActiveBatch(batchToken)) return
+        if (!vm.importSession.isActive(batchToken)) return
         // Processing runs on fileExecutor, off the download callback thread.
         vm.fileExecutor.execute(WifiImportRunnable(vm, batchToken, importFile))
     }
@@ -30,7 +30,7 @@ class GlassFileDownloadListener(
         when (decision) {
             RecordingWifiImportSession.FailureDecision.RETRY -> {
                 // The partial temp file is removed before the retry restarts the download.
-                RecordingImportFileStore.cleanup(importFile.sourceTemp)
+                RecordingImportFileStore.deleteQuietly(importFile.sourceTemp)
                 vm.downloadGlassFile(batchToken)
             }
             RecordingWifiImportSession.FailureDecision.STOP_BATCH -> {

@@ -79,7 +79,7 @@ internal suspend fun CoroutineScope.startParseFileAndDownloadWork(
 
         // The token check and the queueing share stateLock, so a replaced batch adds nothing.
         val enqueued = synchronized(vm.stateLock) {
-            if (!vm.importSession.isCurrent(token)) {
+            if (!vm.importSession.isActive(token)) {
                 false
             } else {
                 prepared.forEach { file ->
