@@ -39,6 +39,10 @@ public class DateUtil {
         sync();
     }
 
+    public DateUtil(int time, boolean isUnixTime) {
+        this((long) time, isUnixTime);
+    }
+
     public DateUtil(long timeMillis) {
         this(timeMillis, false);
     }
@@ -166,6 +170,11 @@ public class DateUtil {
         }
     }
 
+    /** "yyyy-MM-dd" to milliseconds since 1970 at that day's midnight. */
+    public static long dateY_M_D2Stamp(String text) {
+        return String2Date("yyyy-MM-dd", text).getTime();
+    }
+
     public static boolean isSameDay(Date a, Date b) {
         if (a == null || b == null) return false;
         Calendar x = Calendar.getInstance();
@@ -250,6 +259,10 @@ public class DateUtil {
         int h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d", h, m, s);
         return String.format(Locale.US, "%02d:%02d", m, s);
+    }
+
+    public static String secondToStr(long seconds) {
+        return secondToStr((int) seconds);
     }
 
     /** Seconds as "HH:mm:ss". */
