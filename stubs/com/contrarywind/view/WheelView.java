@@ -7,6 +7,8 @@ package com.contrarywind.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -40,6 +42,9 @@ public class WheelView extends View {
     private int lastScrollerY;
     private boolean settling;
     private boolean flinging;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Moves the wheel along the scroller's path, one frame at a time, until it stops. */
+    private final Runnable tick = this::step;
 
     public WheelView(Context context) {
         this(context, null);
@@ -60,6 +65,11 @@ public class WheelView extends View {
     private void applyTextSize() {
         paintOuter.setTextSize(textSize);
         paintCenter.setTextSize(textSize);
+    }
+
+    /** The height of one row, in px. */
+    public float getItemHeight() {
+        return itemHeight();
     }
 
     private float itemHeight() {
@@ -137,6 +147,7 @@ public class WheelView extends View {
     }
 
     public final void setCurrentItem(int currentItem) {
+        handler.removeCallbacks(tick);
         scroller.forceFinished(true);
         settling = false;
         flinging = false;
@@ -209,6 +220,7 @@ public class WheelView extends View {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                handler.removeCallbacks(tick);
                 scroller.forceFinished(true);
                 settling = false;
                 flinging = false;
@@ -231,7 +243,8 @@ public class WheelView extends View {
                     settling = false;
                     flinging = true;
                     scroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -100000, 100000);
-                    postInvalidateOnAnimation();
+                    handler.removeCallbacks(tick);
+                    handler.post(tick);
                 } else {
                     settle();
                 }
@@ -266,18 +279,18 @@ public class WheelView extends View {
         settling = true;
         lastScrollerY = 0;
         scroller.startScroll(0, 0, 0, Math.round(-offset), 200);
-        postInvalidateOnAnimation();
+        handler.removeCallbacks(tick);
+        handler.post(tick);
     }
 
-    @Override
-    public void computeScroll() {
+    private void step() {
         if (scroller.computeScrollOffset()) {
             int y = scroller.getCurrY();
             scrollBy(y - lastScrollerY);
             lastScrollerY = y;
             invalidate();
             if (!scroller.isFinished()) {
-                postInvalidateOnAnimation();
+                handler.postDelayed(tick, 16);
                 return;
             }
         }
@@ -291,7 +304,7 @@ public class WheelView extends View {
             invalidate();
             if (onItemSelectedListener != null) {
                 final int index = selectedItem;
-                post(() -> {
+                handler.post(() -> {
                     if (onItemSelectedListener != null) onItemSelectedListener.onItemSelected(index);
                 });
             }

@@ -1,10 +1,14 @@
 package com.branorel.smart.ui.activity
 
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityMainBinding
+import com.branorel.smart.base.view.keepServiceAlive
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.receiver.NetWorkStateReceiver
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -74,6 +78,20 @@ class MainActivity : BaseActivity() {
     }
 
     // --- base layer (part 2) ---
+
+    /** Wakes the reconnect worker when the network changes while the screen is up. */
+    private val netWorkStateReceiver = NetWorkStateReceiver()
+
+    override fun onStart() {
+        super.onStart()
+        registerReceiver(netWorkStateReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        keepServiceAlive(this)
+    }
+
+    override fun onStop() {
+        unregisterReceiver(netWorkStateReceiver)
+        super.onStop()
+    }
 
     // --- device link (part 4) ---
 
