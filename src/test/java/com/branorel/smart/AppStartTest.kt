@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
+import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -28,6 +29,8 @@ class AppStartTest {
 
     @Test
     fun launcherOpensMainScreenWithTabs() {
+        // the backend stand-in, on this machine; the app's base URL setting points at it
+        QcBackendServer.ensureStarted()
         val app = RuntimeEnvironment.getApplication() as QCApplication
         assertSame(app, QCApplication.getInstance())
 

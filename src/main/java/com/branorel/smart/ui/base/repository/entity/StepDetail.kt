@@ -33,5 +33,8 @@ data class StepDetail(
     var lastSyncDate: Long = 0,
 ) {
     @get:Ignore
-    val isSync: Boolean get() = sync
+    @set:JvmName("setIsSync")
+    var isSync: Boolean
+        get() = sync
+        set(value) { sync = value }
 }

@@ -15,7 +15,7 @@ import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
  */
 class StepDetailResponse(
     private val repository: StepDetailRepository,
-    private val result: BaseDeviceResult,
+    private val result: BaseDeviceResult<BaseRspCmd>,
     private val responseType: Int
 ) : ICommandResponse<BaseRspCmd> {
 

@@ -34,6 +34,7 @@ class NetState<T>(
     val isSys: Boolean = false,
     val isRequesting: Boolean = false,
     val isLoadingStart: Boolean = false,
+    val hideSynRefresh: Boolean = false,
     loading: Boolean = false,
     val errorMsg: String? = null,
     val message: String? = null,

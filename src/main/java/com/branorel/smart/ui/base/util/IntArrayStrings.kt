@@ -1,0 +1,19 @@
+package com.branorel.smart.ui.base.util
+
+/**
+ * The day records keep their slots and values as comma-separated integers ("3,4,7"); these read
+ * and write them.
+ */
+fun parseIntArray(text: String?): IntArray =
+    text?.split(",")?.mapNotNull { it.trim().toIntOrNull() }?.toIntArray() ?: IntArray(0)
+
+fun decodeArray(text: String?): IntArray = parseIntArray(text)
+
+fun IntArray.joinIntArray(): String = joinToString(",")
+
+fun List<Int>.encodeList(): String = joinToString(",")
+
+/** The same list, cleaned of blanks and stray characters, as the server takes it. */
+fun formatValue(text: String?): String = parseIntArray(text).joinIntArray()
+
+fun IntArray.encodeArray(): String = joinIntArray()
