@@ -180,8 +180,8 @@ public class AiAnalysisLanguageDao_Impl(
             val _tmpUpdatedAt: Long
             _tmpUpdatedAt = _cursor.getLong(_columnIndexOfUpdatedAt)
             _result =
-                AiAnalysisLanguageStateEntity(_tmpOwnerUid, _tmpDeviceAddress, _tmpAnalyzeType,
-                _tmpLastLanguageCode, _tmpLastSuccessfulGenerationAt, _tmpUpdatedAt)
+                AiAnalysisLanguageStateEntity(_tmpOwnerUid, _tmpDeviceAddress!!, _tmpAnalyzeType,
+                _tmpLastLanguageCode!!, _tmpLastSuccessfulGenerationAt, _tmpUpdatedAt)
           } else {
             _result = null
           }

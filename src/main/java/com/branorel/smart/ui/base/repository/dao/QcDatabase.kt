@@ -19,7 +19,8 @@ import com.branorel.smart.ui.base.repository.entity.UserEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
- * DAOs of the abstract accessors.
+ * DAOs of the abstract accessors; the DAO implementations the project holds (AnlaNameDao_Impl,
+ * AiAnalysisLanguageDao_Impl) are handed out below, one each.
  */
 @Database(
     entities = [
@@ -42,6 +43,18 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcTargetDao(): QcTargetDao
 
     abstract fun breathAudioDao(): BreathAudioDao
+
+    private val ownDaos = HashMap<Class<*>, Any>()
+
+    /** One instance of each DAO implementation the project holds, made on first use. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> own(type: Class<T>, create: (QcDatabase_Impl) -> T): T =
+        synchronized(ownDaos) { ownDaos.getOrPut(type) { create(this as QcDatabase_Impl) } as T }
+
+    fun anlaNameDao(): AnlaNameDao = own(AnlaNameDao::class.java) { AnlaNameDao_Impl(it) }
+
+    fun aiAnalysisLanguageDao(): AiAnalysisLanguageDao =
+        own(AiAnalysisLanguageDao::class.java) { AiAnalysisLanguageDao_Impl(it) }
 
     companion object {
         const val NAME = "qc_database"

@@ -14,13 +14,13 @@ data class AnlaNameEntity(
     @ColumnInfo(name = "create_time")
     var createTime: Long,
     @ColumnInfo(name = "arabic_name")
-    var arabicName: String,
+    val arabicName: String?,
     @ColumnInfo(name = "chinese_name")
-    var chineseName: String,
+    val chineseName: String?,
     @ColumnInfo(name = "english_name")
-    var englishName: String,
+    val englishName: String?,
     @ColumnInfo(name = "collection")
     var collection: Boolean,
     @ColumnInfo(name = "index_str")
-    var index: String,
+    val index: String?,
 )
