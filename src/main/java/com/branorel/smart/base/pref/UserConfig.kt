@@ -55,7 +55,8 @@ class UserConfig(private val app: QCApplication) {
     var deviceNameNoClear = ""
     var deviceAddressNoClear = ""
     var userToken = "YOUR_DEFAULT_USER_TOKEN"  //登录自定义 token
-    private var userEmail = ""
+    @get:JvmName("userEmailValue")
+    var userEmail = ""
     var userPassword = ""
     var metricUnits: Boolean = true  //是否使用公制单位
 
@@ -453,6 +454,14 @@ class UserConfig(private val app: QCApplication) {
     fun isLoggedIn(): Boolean {
         return loginStatus && userId != 0L
     }
+
+    /** The same check as isLoggedIn(), as the friends screens read it. */
+    val isLogin: Boolean
+        get() = isLoggedIn()
+
+    /** The signed-in user's id (userId), as the friends screens read it. */
+    val uid: Long
+        get() = userId
 
     /**
      * Turns the lover reminder on once, only for a logged-in user whose device supports it and who
