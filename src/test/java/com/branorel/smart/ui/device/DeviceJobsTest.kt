@@ -15,7 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.branorel.smart.ui.device.connect.DeviceBindViewModel
+import com.branorel.smart.ui.device.connect.bean.SmartWatch
+import com.lanriren.ble.base.scan.BleScannerHelper
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -91,6 +95,30 @@ class DeviceJobsTest {
         assertEquals("--", fragment.binding.batteryText.text.toString())
         // Still bound: the address stays for reconnecting.
         assertEquals(StandInRing.ADDRESS, UserConfig.getInstance().deviceAddress)
+    }
+
+    @Test
+    fun scanListsTheRingNamedFromItsAdvertOnceWhateverItsSignal() {
+        val viewModel = DeviceBindViewModel()
+        val found = mutableListOf<SmartWatch>()
+        viewModel.foundDevice.observeForever { it?.let(found::add) }
+        val app = RuntimeEnvironment.getApplication()
+        BleScannerHelper.getInstance().setScanFilter(listOf("R02"))
+        BleScannerHelper.getInstance().scanDevice(app, null, viewModel.scanCallback)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(SmartWatch(StandInRing.NAME, StandInRing.ADDRESS, 0)), found)
+        assertEquals(StandInRing.NAME, found.single().deviceName)
+        // The same ring seen again with another signal is the same entry of the list.
+        assertTrue(found.single() == SmartWatch("", StandInRing.ADDRESS.lowercase(), -90))
+
+        // A filter of other names finds nothing.
+        found.clear()
+        BleScannerHelper.getInstance().setScanFilter(listOf("BAND_"))
+        BleScannerHelper.getInstance().scanDevice(app, null, viewModel.scanCallback)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(found.isEmpty())
+        BleScannerHelper.getInstance().stopScan(app)
     }
 
     private companion object {
