@@ -8,20 +8,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * View binding for fragment_healthy: inflate() looks up every view and fails on the first one missing.
  */
 public final class FragmentHealthyBinding implements ViewBinding {
   @NonNull
-  private final SmartRefreshLayout rootView;
+  private final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -83,7 +83,7 @@ public final class FragmentHealthyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout cardSport;
 
-  private FragmentHealthyBinding(@NonNull SmartRefreshLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvHomeDate, @NonNull LinearLayout cardStep, @NonNull TextView tvTodaySteps, @NonNull TextView tvDistance, @NonNull TextView tvDistanceUnit, @NonNull TextView tvCalorie, @NonNull LinearLayout cardHeart, @NonNull TextView homeHeartValue, @NonNull TextView homeHeartDate, @NonNull LinearLayout cardSleep, @NonNull TextView homeSleepValue, @NonNull TextView homeSleepValueMin, @NonNull LinearLayout cardBloodOxygen, @NonNull TextView homeBoValue, @NonNull LinearLayout cardTemperature, @NonNull TextView homeBodyTempValue, @NonNull LinearLayout cardBloodPressure, @NonNull LinearLayout cardBloodSugar, @NonNull LinearLayout cardSport) {
+  private FragmentHealthyBinding(@NonNull SwipeRefreshLayout rootView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvHomeDate, @NonNull LinearLayout cardStep, @NonNull TextView tvTodaySteps, @NonNull TextView tvDistance, @NonNull TextView tvDistanceUnit, @NonNull TextView tvCalorie, @NonNull LinearLayout cardHeart, @NonNull TextView homeHeartValue, @NonNull TextView homeHeartDate, @NonNull LinearLayout cardSleep, @NonNull TextView homeSleepValue, @NonNull TextView homeSleepValueMin, @NonNull LinearLayout cardBloodOxygen, @NonNull TextView homeBoValue, @NonNull LinearLayout cardTemperature, @NonNull TextView homeBodyTempValue, @NonNull LinearLayout cardBloodPressure, @NonNull LinearLayout cardBloodSugar, @NonNull LinearLayout cardSport) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.scrollView = scrollView;
@@ -110,7 +110,7 @@ public final class FragmentHealthyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SmartRefreshLayout getRoot() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -253,7 +253,7 @@ public final class FragmentHealthyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHealthyBinding((SmartRefreshLayout) rootView, (SmartRefreshLayout) rootView, scrollView, tvHomeDate, cardStep, tvTodaySteps, tvDistance, tvDistanceUnit, tvCalorie, cardHeart, homeHeartValue, homeHeartDate, cardSleep, homeSleepValue, homeSleepValueMin, cardBloodOxygen, homeBoValue, cardTemperature, homeBodyTempValue, cardBloodPressure, cardBloodSugar, cardSport);
+      return new FragmentHealthyBinding((SwipeRefreshLayout) rootView, (SwipeRefreshLayout) rootView, scrollView, tvHomeDate, cardStep, tvTodaySteps, tvDistance, tvDistanceUnit, tvCalorie, cardHeart, homeHeartValue, homeHeartDate, cardSleep, homeSleepValue, homeSleepValueMin, cardBloodOxygen, homeBoValue, cardTemperature, homeBodyTempValue, cardBloodPressure, cardBloodSugar, cardSport);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityMainBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.home.healthy.HealthyFragment
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -69,6 +70,7 @@ class MainActivity : BaseActivity() {
     /** The fragment of each tab; null where that part of the app is not built yet. */
     private fun tabFragment(index: Int): Fragment? = when (index) {
         // 0: health, 1: device, 2: friends, 3: watch faces, 4: mine
+        0 -> HealthyFragment()
 
         else -> null
     }

@@ -43,7 +43,7 @@ class BloodOxygenCommandResponse(private val activity: BloodOxygenActivity) : IC
             // dialog for the others.
             if (resultEntity.errCode == 1) {
 
-                if (UserConfig.instance!!.bindDeviceTypeIsBand) {
+                if (UserConfig.getInstance().bindDeviceTypeIsBand) {
                     showToast(activity.getString(R.string.qc_text_6666064), Toast.LENGTH_SHORT)
                 } else {
 

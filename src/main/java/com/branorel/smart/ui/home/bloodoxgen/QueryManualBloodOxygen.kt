@@ -15,7 +15,7 @@ class QueryManualBloodOxygen(private val date: DateUtil) : (BloodOxygenActivity)
      */
     override fun invoke(activity: BloodOxygenActivity) {
         val bloodOxygenList = BloodOxygenRepository.getInstance().bloodOxygenDao.queryManualList(
-            UserConfig.instance!!.deviceAddressNoClear,
+            UserConfig.getInstance().deviceAddressNoClear,
             date.y_M_D
         )
         // Cleared before refilling, so records from the previously shown day never mix with this

@@ -10,15 +10,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.base.BaseFragment
-import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenActivity
-import com.branorel.smart.ui.home.bloodsugar.BloodSugarActivity
-import com.branorel.smart.ui.home.bp.BloodPressureActivity
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
-import com.branorel.smart.ui.home.heart.HeartActivity
-import com.branorel.smart.ui.home.sleep.SleepActivity
-import com.branorel.smart.ui.home.sport.SportActivity
-import com.branorel.smart.ui.home.step.StepActivity
-import com.branorel.smart.ui.home.temperature.TemperatureActivity
 
 /**
  * The home tab (tab 0 of MainActivity): today's steps, heart rate and sleep as the ring gave
@@ -46,19 +38,19 @@ class HealthyFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        openOnClick(binding.cardStep, StepActivity::class.java)
-        openOnClick(binding.cardHeart, HeartActivity::class.java)
-        openOnClick(binding.cardSleep, SleepActivity::class.java)
-        openOnClick(binding.cardBloodOxygen, BloodOxygenActivity::class.java)
-        openOnClick(binding.cardTemperature, TemperatureActivity::class.java)
-        openOnClick(binding.cardBloodPressure, BloodPressureActivity::class.java)
-        openOnClick(binding.cardBloodSugar, BloodSugarActivity::class.java)
-        openOnClick(binding.cardSport, SportActivity::class.java)
+        openOnClick(binding.cardStep, "step.StepActivity")
+        openOnClick(binding.cardHeart, "heart.HeartActivity")
+        openOnClick(binding.cardSleep, "sleep.SleepActivity")
+        openOnClick(binding.cardBloodOxygen, "bloodoxgen.BloodOxygenActivity")
+        openOnClick(binding.cardTemperature, "temperature.TemperatureActivity")
+        openOnClick(binding.cardBloodPressure, "bp.BloodPressureActivity")
+        openOnClick(binding.cardBloodSugar, "bloodsugar.BloodSugarActivity")
+        openOnClick(binding.cardSport, "sport.SportActivity")
         binding.refreshLayout.setOnRefreshListener { loadData(true) }
         viewModel.healthUi.observe(viewLifecycleOwner) { ui ->
             healthUi = ui
             if (ui.refreshType == 1) {
-                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.isRefreshing = false
             }
             updateStepView()
             updateHeartView(ui)
@@ -70,8 +62,15 @@ class HealthyFragment : BaseFragment() {
         loadData(true)
     }
 
-    private fun openOnClick(card: View, screen: Class<*>) {
-        card.setOnClickListener { startActivity(Intent(requireContext(), screen)) }
+    /**
+     * A card opens its screen (named under ui.home); a screen not yet registered in the manifest
+     * leaves its card without an action.
+     */
+    private fun openOnClick(card: View, screen: String) {
+        val intent = Intent().setClassName(requireContext(), "com.branorel.smart.ui.home.$screen")
+        if (requireContext().packageManager.resolveActivity(intent, 0) != null) {
+            card.setOnClickListener { startActivity(intent) }
+        }
     }
 
     /**
@@ -79,7 +78,7 @@ class HealthyFragment : BaseFragment() {
      * first (the view model publishes again when the ring has answered).
      */
     fun loadData(sync: Boolean) {
-        if (sync && UserConfig.instance!!.deviceAddress.isNotEmpty()) {
+        if (sync && UserConfig.getInstance().deviceAddress.isNotEmpty()) {
             viewModel.syncTodayData()
         } else {
             viewModel.refreshTodayData()
@@ -109,7 +108,7 @@ class HealthyFragment : BaseFragment() {
     }
 
     private fun updateSleepView(ui: HealthyViewModel.HealthUI) {
-        val total = ui.sleep?.totalSleep ?: 0
+        val total = ui.sleepMinutes
         if (total > 0) {
             binding.homeSleepValue.text = (total / 60).toString()
             binding.homeSleepValueMin.text = (total % 60).toString()
