@@ -71,6 +71,7 @@ class MainActivity : BaseActivity() {
     private fun tabFragment(index: Int): Fragment? = when (index) {
         // 0: health, 1: device, 2: friends, 3: watch faces, 4: mine
         0 -> HealthyFragment()
+        1 -> com.branorel.smart.ui.device.DeviceFragment()
 
         else -> null
     }
