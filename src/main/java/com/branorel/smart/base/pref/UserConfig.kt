@@ -20,10 +20,10 @@ class UserConfig(private val app: QCApplication) {
          * another app object are ignored.
          */
         fun init(app: QCApplication) {
-            if (sInstance == null) {
+            if (instance == null) {
                 synchronized(UserConfig::class.java) {
-                    if (sInstance == null) {
-                        sInstance = UserConfig(app)
+                    if (instance == null) {
+                        instance = UserConfig(app)
                     }
                 }
             }
@@ -33,7 +33,7 @@ class UserConfig(private val app: QCApplication) {
          * Throws if called before init(), because of the non-null assertion.
          */
         fun getInstance(): UserConfig {
-            return sInstance!!
+            return instance!!
         }
     }
     /**
