@@ -1,0 +1,76 @@
+package com.branorel.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.QSwitchButtonView;
+
+/**
+ * View binding for activity_step: inflate() looks up every view and fails on the first one missing.
+ */
+public final class ActivityStepBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LayoutTitleBarBinding titleBar;
+
+  @NonNull
+  public final QSwitchButtonView stepQsvView;
+
+  private ActivityStepBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QSwitchButtonView stepQsvView) {
+    this.rootView = rootView;
+    this.titleBar = titleBar;
+    this.stepQsvView = stepQsvView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityStepBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityStepBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_step, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityStepBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_bar;
+      View titleBarRoot = ViewBindings.findChildViewById(rootView, id);
+      if (titleBarRoot == null) {
+        break missingId;
+      }
+      LayoutTitleBarBinding titleBar = LayoutTitleBarBinding.bind(titleBarRoot);
+
+      id = R.id.step_qsv_view;
+      QSwitchButtonView stepQsvView = ViewBindings.findChildViewById(rootView, id);
+      if (stepQsvView == null) {
+        break missingId;
+      }
+
+      return new ActivityStepBinding((LinearLayout) rootView, titleBar, stepQsvView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
