@@ -5,11 +5,11 @@ import com.branorel.smart.QCApplication
 /**
  * Assets and URLs default to empty, leaving each spec to fill whichever source it uses.
  */
-private data class BreathAudioPresetSpec(
+internal data class BreathAudioPresetSpec(
     val id: String,
     val displayNameResId: Int,
     val sortOrder: Int,
-    val isBuiltin: Boolean,
+    val supported: Boolean,
     val assetPath: String = "",
     val downloadUrl: String = ""
 ) {
@@ -17,12 +17,12 @@ private data class BreathAudioPresetSpec(
      * Resolves the name from the application context at call time, so it follows the current
      * locale.
      */
-    fun toAudioPreset(): BreathAudioPreset {
+    fun toPreset(): BreathAudioPreset {
         return BreathAudioPreset(
             id = id,
             displayName = QCApplication.context().getString(displayNameResId),
             sortOrder = sortOrder,
-            isBuiltin = isBuiltin,
+            isBuiltin = supported,
             assetPath = assetPath,
             downloadUrl = downloadUrl
         )

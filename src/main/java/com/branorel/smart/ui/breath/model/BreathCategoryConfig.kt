@@ -7,5 +7,5 @@ data class BreathCategoryConfig(
     val id: String,
     val displayName: String,
     val note: String,
-    val methodIds: ArrayList<String>
+    val methodIds: List<String>
 )

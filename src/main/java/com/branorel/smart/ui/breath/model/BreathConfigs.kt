@@ -27,32 +27,32 @@ object BreathConfigs {
         listOf(
             BreathCategoryConfig(
                 id = "classic",
-                name = ctx.getString(R.string.breath_category_classic_name),
+                displayName = ctx.getString(R.string.breath_category_classic_name),
                 note = ctx.getString(R.string.breath_category_classic_note),
                 methodIds = methods.filter { it.categoryId == "classic" }.map { it.id }),
             BreathCategoryConfig(
                 id = "focus",
-                name = ctx.getString(R.string.breath_category_focus_name),
+                displayName = ctx.getString(R.string.breath_category_focus_name),
                 note = ctx.getString(R.string.breath_category_focus_note),
                 methodIds = methods.filter { it.categoryId == "focus" }.map { it.id }),
             BreathCategoryConfig(
                 id = "balance",
-                name = ctx.getString(R.string.breath_category_balance_name),
+                displayName = ctx.getString(R.string.breath_category_balance_name),
                 note = ctx.getString(R.string.breath_category_balance_note),
                 methodIds = methods.filter { it.categoryId == "balance" }.map { it.id }),
             BreathCategoryConfig(
                 id = "healing",
-                name = ctx.getString(R.string.breath_category_healing_name),
+                displayName = ctx.getString(R.string.breath_category_healing_name),
                 note = ctx.getString(R.string.breath_category_healing_note),
                 methodIds = methods.filter { it.categoryId == "healing" }.map { it.id }),
             BreathCategoryConfig(
                 id = "dynamic",
-                name = ctx.getString(R.string.breath_category_dynamic_name),
+                displayName = ctx.getString(R.string.breath_category_dynamic_name),
                 note = ctx.getString(R.string.breath_category_dynamic_note),
                 methodIds = methods.filter { it.categoryId == "dynamic" }.map { it.id }),
             BreathCategoryConfig(
                 id = "tech",
-                name = ctx.getString(R.string.breath_category_tech_name),
+                displayName = ctx.getString(R.string.breath_category_tech_name),
                 note = ctx.getString(R.string.breath_category_tech_note),
                 methodIds = methods.filter { it.categoryId == "tech" }.map { it.id }),
         )
@@ -223,7 +223,7 @@ object BreathConfigs {
      * A null or unknown id returns null; the URL comes from the preset built by toPreset.
      */
     fun getAudioUrl(audioId: String?): String? =
-        audioPresets.firstOrNull { it.id == audioId }?.toPreset()?.url
+        audioPresets.firstOrNull { it.id == audioId }?.toPreset()?.downloadUrl
 
     /** Reverse-lookup: given a localized display name, return the matching audio preset id. */
     fun findIdByLocalizedName(name: String?): String? {

@@ -6,7 +6,6 @@ import com.branorel.smart.ui.breath.model.BreathNostrilSide
 import com.branorel.smart.ui.breath.model.BreathPattern
 import com.branorel.smart.ui.breath.model.BreathScriptStep
 import com.branorel.smart.ui.breath.model.BreathVisualStyle
-import com.realsil.sdk.bbpro.dialoglisteners.g
 import kotlin.math.PI
 import kotlin.math.floor
 import kotlin.math.sin
@@ -46,8 +45,8 @@ object BreathCycleCalculator {
         val scale = when (step.phase) {
             // Inhale and exhale pass the two scales in opposite order, so inhale and exhale move
             // in opposite directions between exhaleScale and inhaleScale.
-            BreathPhaseLabel.INHALE -> g.a(inhaleMax, exhaleMin, easedProgress, exhaleMin)
-            BreathPhaseLabel.EXHALE -> g.a(exhaleMin, inhaleMax, easedProgress, inhaleMax)
+            BreathPhaseLabel.INHALE -> (inhaleMax - exhaleMin) * easedProgress + exhaleMin
+            BreathPhaseLabel.EXHALE -> (exhaleMin - inhaleMax) * easedProgress + inhaleMax
             // A hold keeps the scale where the neighbouring motion left it, so the figure does not
             // jump.
             BreathPhaseLabel.HOLD -> when (step.holdAnchor) {
