@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.blankj.utilcode.util.Utils;
 import com.lanriren.ble.base.bluetooth.BleAction;
 import com.lanriren.ble.base.bluetooth.BleOperateManager;
 import com.lanriren.ble.base.bluetooth.StandInRing;
@@ -54,8 +53,12 @@ public class CommandHandle {
 
     public UUID getReadFmRequest() { return readFmRequest; }
 
-    @SuppressWarnings("unchecked")
-    public <T extends BaseRspCmd> void executeReqCmd(BaseReqCmd req, ICommandResponse<T> callback) {
+    /**
+     * Sends req; the reply (of the key's class) goes to callback. The callback is taken raw, as
+     * callers pass typed handlers, untyped lambdas and null alike.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void executeReqCmd(BaseReqCmd req, ICommandResponse callback) {
         byte[] reply = send(req);
         if (reply == null || callback == null) return;
         Class<? extends BaseRspCmd> type = REPLIES.get(req.getKey());
@@ -74,7 +77,7 @@ public class CommandHandle {
         final BaseRspCmd result = rsp;
         main.post(() -> {
             try {
-                callback.onDataResponse((T) result);
+                callback.onDataResponse(result);
             } catch (ClassCastException e) {
                 // the caller asked for another reply type than the key gives: no answer
             }
@@ -90,7 +93,7 @@ public class CommandHandle {
         if (!BleOperateManager.getInstance().isConnected()) return;
         byte[] value = StandInRing.getInstance().readCharacteristic(characteristic.toString());
         if (value == null) return;
-        main.post(() -> LocalBroadcastManager.getInstance(Utils.getApp()).sendBroadcast(
+        main.post(() -> LocalBroadcastManager.getInstance(StandInRing.appContext()).sendBroadcast(
                 new Intent(BleAction.BLE_CHARACTERISTIC_READ)
                         .putExtra(BleAction.EXTRA_CHARACTERISTIC, characteristic.toString())
                         .putExtra(BleAction.EXTRA_DATA, value)));
