@@ -434,14 +434,18 @@ object BodyBatteryAlgorithm {
     ): BodyBatteryDayData {
         val emptyList = listOf<BodyBatteryPoint>()
         return BodyBatteryDayData(
-            date = dateStr,
+            dateLabel = dateStr,
             points = emptyList,
-            summaryPoints = emptyList,
-            hourlyNetPoints = emptyList,
+            heartPoints = emptyList,
+            hrvPoints = emptyList,
+            sleepStartMinute = 0, sleepEndMinute = 0, value = 0, consume = 0, charge = 0,
+            maxBattery = 0, recoveryRate = 0, increase = 0, deepSleepHours = 0f, avgHeart = 0,
+            avgHrv = 0, mainSleepRecovery = 0, awakeRecovery = 0, awakeConsumption = 0,
+            preSleepBattery = 0, postMainSleepBattery = 0,
             state = BodyBatteryState.NO_DATA,
             confidence = BodyBatteryConfidence.UNAVAILABLE,
-            mainSleepStart = mainSleep?.startTime ?: 0L,
-            mainSleepEnd = mainSleep?.endTime ?: 0L,
+            mainSleepStartTime = mainSleep?.startTime ?: 0L,
+            mainSleepEndTime = mainSleep?.endTime ?: 0L,
         )
     }
 

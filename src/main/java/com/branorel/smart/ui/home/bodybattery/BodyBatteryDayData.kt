@@ -27,7 +27,7 @@ data class BodyBatteryDayData(
     val preSleepBattery: Int,
     val postMainSleepBattery: Int,
     val settlementPoints: List<BodyBatteryPoint> = emptyList(),
-    val hourlyInputs: List<BodyBatteryHourlyNetMapper.HourlyInput> = emptyList(),
+    val hourlyInputs: List<BodyBatteryHourInput> = emptyList(),
     val mainSleepStartTime: Long = 0,
     val mainSleepEndTime: Long = 0,
     val awakeStartTime: Long = 0,

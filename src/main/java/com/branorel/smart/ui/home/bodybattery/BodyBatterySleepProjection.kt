@@ -1,7 +1,7 @@
 package com.branorel.smart.ui.home.bodybattery
 
 /** 睡眠前后电量投影。 */
-internal data class BodyBatterySleepProjection(
+data class BodyBatterySleepProjection(
     val preSleepBattery: Int,
     val postSleepBattery: Int,
     val startTime: Long,

@@ -3,7 +3,7 @@ package com.branorel.smart.ui.home.bodybattery
 /**
  * Declaration order fixes ordinal and compareTo, so reordering constants changes both.
  */
-internal enum class BodyBatteryState {
+enum class BodyBatteryState {
     NO_DATA,
     VALID,
     SLEEP_PENDING,

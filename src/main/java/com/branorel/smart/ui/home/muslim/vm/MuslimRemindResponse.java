@@ -22,7 +22,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles two chained replies of the same request type: first the per-timer states, then the
@@ -59,7 +60,7 @@ public final class MuslimRemindResponse implements ICommandResponse {
                         // Each timer response schedules the read of the next one, so timers are
                         // read one at a time and each result is appended to quranCollectionList in
                         // response order.
-                        BuildersKt.b(ViewModelKt.getViewModelScope(muslimViewModel), DefaultIoScheduler.b, null, new MuslimViewModel$readTimerFromCmd$1(intValue, muslimViewModel, null), 2);
+                        ReadTimerFromCmdKt.readTimerFromCmd(muslimViewModel, intValue);
                         return;
                     }
                     return;
@@ -80,29 +81,22 @@ public final class MuslimRemindResponse implements ICommandResponse {
                 CalculationMethod method = CalculationMethod.MUSLIM_WORLD_LEAGUE;
                 // Default when algorithmIndex is outside 1 to 5: Muslim World League. An Asr index
                 // of 0 selects Shafi; any other value selects Hanafi.
-                CalculationParameters parameters = CalculationParameters.a(method.getParameters(),
-                        asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                CalculationParameters parameters = withMadhab(method.getParameters(), asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI);
                 // pick the calculation method chosen on the device
                 if (algorithmIndex == 1) {
                     // Index 1 is the only branch that passes 1004 instead of 1007 alongside the
                     // method parameters.
-                    parameters = CalculationParameters.a(CalculationMethod.OTHER.getParameters(),
-                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1004);
+                    parameters = withMadhab(CalculationMethod.OTHER.getParameters(), asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI);
                 } else if (algorithmIndex == 2) {
-                    parameters = CalculationParameters.a(CalculationMethod.KARACHI.getParameters(),
-                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                    parameters = withMadhab(CalculationMethod.KARACHI.getParameters(), asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI);
                 } else if (algorithmIndex == 3) {
-                    parameters = CalculationParameters.a(CalculationMethod.NORTH_AMERICA.getParameters(),
-                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                    parameters = withMadhab(CalculationMethod.NORTH_AMERICA.getParameters(), asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI);
                 } else if (algorithmIndex == 4) {
-                    parameters = CalculationParameters.a(CalculationMethod.UMM_AL_QURA.getParameters(),
-                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                    parameters = withMadhab(CalculationMethod.UMM_AL_QURA.getParameters(), asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI);
                 } else if (algorithmIndex == 5) {
-                    parameters = CalculationParameters.a(CalculationMethod.EGYPTIAN.getParameters(),
-                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                    parameters = withMadhab(CalculationMethod.EGYPTIAN.getParameters(), asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI);
                 } else {
-                    parameters = CalculationParameters.a(method.getParameters(),
-                            asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI, 1007);
+                    parameters = withMadhab(method.getParameters(), asrAlgorithmIndex == 0 ? Madhab.SHAFI : Madhab.HANAFI);
                 }
                 int year = dateUtil.getYear();
                 int month = dateUtil.getMonth();
@@ -114,10 +108,15 @@ public final class MuslimRemindResponse implements ICommandResponse {
                 // Times are formatted as 24-hour HH:mm in the phone's default time zone.
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 format.setTimeZone(TimeZone.getDefault());
-                BuildersKt.b(ViewModelKt.getViewModelScope(model), DefaultIoScheduler.b, null,
-                        new MuslimViewModel$realCalculateWorshipTime$1(model, times.d, dateUtil, format, times.e, times.f, times.g, times.h, times.i, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        (scope, cont) -> RealCalculateWorshipTimeKt.realCalculateWorshipTime(model, scope, times.getFajr(), dateUtil, format, times.getSunrise(), times.getDhuhr(), times.getAsr(), times.getMaghrib(), times.getIsha(), cont));
                 return;
             }
         }
+    }
+
+    /** The method's parameters with another madhab: Kotlin's copy(madhab = madhab). */
+    private static CalculationParameters withMadhab(CalculationParameters p, Madhab madhab) {
+        return p.copy(p.getFajrAngle(), p.getIshaAngle(), p.getIshaInterval(), p.getMethod(), madhab);
     }
 }

@@ -12,6 +12,7 @@ import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
 import com.branorel.smart.ui.home.muslim.MuslimMoreActivity
+import com.branorel.smart.ui.home.muslim.bean.TimerCmdBean
 import com.realsil.sdk.bbpro.muslim.c
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -77,7 +78,7 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
                 var number = timerQueue.poll()
                 number?.let {
                     viewModelScope.launch(Dispatchers.IO) {
-                        readTimerFromCmd(number,this@MuslimViewModel)
+                        readTimerFromCmd(number)
                     }
                 }
             }
@@ -198,5 +199,5 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
             updateWorshipTimeTask(this@MuslimViewModel,item)
         }
     }
-    val quranCollectionList = ArrayList<Any>()
+    val quranCollectionList = ArrayList<TimerCmdBean>()
 }

@@ -16,7 +16,7 @@ fun MuslimViewModel.readTimerFromCmd(tempIndex: Int) {
         delay(200)
         CommandHandle.getInstance().executeReqCmd(
             MuslimRemindReq(true, tempIndex),
-            MuslimRemindResponse()
+            MuslimRemindResponse(this@readTimerFromCmd, 0)
         )
     }
 }

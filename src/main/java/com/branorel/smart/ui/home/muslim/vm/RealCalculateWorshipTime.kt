@@ -146,7 +146,7 @@ suspend fun MuslimViewModel.realCalculateWorshipTime(
     XLog.e("当前朝拜时间设置成功")
     // Reached only after both database steps have finished and every device request has been
     // issued.
-    todayWorshipTime.k(true)
+    todayWorshipTime.postValue(true)
 
 
 }
