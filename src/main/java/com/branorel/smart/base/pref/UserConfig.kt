@@ -10,21 +10,20 @@ class UserConfig(private val app: QCApplication) {
      * Process-wide single instance created from the application object.
      */
     companion object {
-        private var sInstance: UserConfig? = null
-
-        /** The instance, or null before init(); the screens read it as UserConfig.instance!!. */
-        @JvmStatic
-        val instance: UserConfig?
-            @JvmName("instanceOrNull") get() = sInstance
+        // Read as UserConfig.instance!! by the repositories; the getter's JVM name keeps it apart
+        // from getInstance().
+        var instance: UserConfig? = null
+            @JvmName("instanceValue") get
+            private set
         /**
          * Double-checked creation: only the first call builds the instance, later calls with
          * another app object are ignored.
          */
         fun init(app: QCApplication) {
-            if (sInstance == null) {
+            if (instance == null) {
                 synchronized(UserConfig::class.java) {
-                    if (sInstance == null) {
-                        sInstance = UserConfig(app)
+                    if (instance == null) {
+                        instance = UserConfig(app)
                     }
                 }
             }
@@ -34,7 +33,7 @@ class UserConfig(private val app: QCApplication) {
          * Throws if called before init(), because of the non-null assertion.
          */
         fun getInstance(): UserConfig {
-            return sInstance!!
+            return instance!!
         }
     }
     /**
