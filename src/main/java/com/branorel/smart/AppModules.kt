@@ -1,5 +1,6 @@
 package com.branorel.smart
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -33,5 +34,9 @@ val appModules = listOf(
 
     // meetings and watch faces
     module {
+        single { com.branorel.smart.ui.base.repository.watchface.WatchFaceRepository() }
+        viewModel { com.branorel.smart.ui.plate.market.WatchMarketViewModel(get()) }
+        viewModel { com.branorel.smart.ui.plate.market.WatchFaceInstallViewModel(get()) }
+        viewModel { com.branorel.smart.ui.plate.vm.PlateFragmentViewModel(get()) }
     },
 )

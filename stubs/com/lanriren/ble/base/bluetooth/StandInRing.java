@@ -130,4 +130,26 @@ public final class StandInRing {
         written.put(key, sub.clone());
         return new byte[]{0};
     }
+
+    /** A file the ring took: a watch face (type 1), a custom wallpaper (type 2)... */
+    public static final class ReceivedFile {
+        public final int type;
+        public final String name;
+        public final byte[] data;
+
+        ReceivedFile(int type, String name, byte[] data) {
+            this.type = type;
+            this.name = name;
+            this.data = data;
+        }
+    }
+
+    private final List<ReceivedFile> files = new ArrayList<>();
+
+    public void receiveFile(int type, String name, byte[] data) {
+        files.add(new ReceivedFile(type, name, data));
+    }
+
+    /** The files the ring took, oldest first. */
+    public List<ReceivedFile> getFiles() { return files; }
 }

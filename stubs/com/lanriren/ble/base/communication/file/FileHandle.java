@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanriren.ble.base.bluetooth.BleOperateManager;
+import com.lanriren.ble.base.bluetooth.StandInRing;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +28,7 @@ public class FileHandle {
     private final List<SimpleCallback> callbacks = new ArrayList<>();
     private byte[] data = new byte[0];
     private Object initParam;
+    private String fileName = "";
 
     public static synchronized FileHandle getInstance() {
         if (instance == null) instance = new FileHandle();
@@ -55,8 +60,10 @@ public class FileHandle {
         return this.data.length > 0;
     }
 
+    /** Sends the file's header to the ring, which then takes the file (see start()). */
     public void cmdFileInit(Object param) {
         initParam = param;
+        start();
     }
 
     /** Sends the file taken by checkData. */
@@ -72,6 +79,7 @@ public class FileHandle {
                 int progress = i * 100 / packets;
                 for (SimpleCallback c : targets) c.onProgress(progress);
             }
+            StandInRing.getInstance().receiveFile(currFileType, fileName, data);
             for (SimpleCallback c : targets) c.onComplete();
         });
     }
@@ -85,6 +93,22 @@ public class FileHandle {
     /** Asks the ring for the day's temperature series of the given kind. */
     public void startObtainTemperatureSeries(int type) {
         currFileType = type;
+        start();
+    }
+
+    /** Reads the file at path to send it; false when it is missing or empty. */
+    public boolean executeFilePrepare(String path) {
+        try {
+            File file = new File(path);
+            return file.isFile() && checkData(Files.readAllBytes(file.toPath()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Tells the ring the name and kind of the file prepared, and sends it. */
+    public void executeFileInit(String name, int type) {
+        fileName = name == null ? "" : name;
         start();
     }
 }

@@ -13,4 +13,6 @@ public interface SimpleCallback {
     default void onDeletePlate() {}
 
     default void onUpdatePlate(List<Integer> array) {}
+
+    default void onUpdatePlateError(int status) {}
 }

@@ -70,6 +70,7 @@ class MainActivity : BaseActivity() {
     private fun tabFragment(index: Int): Fragment? = when (index) {
         // 0: health, 1: device, 2: friends, 3: watch faces, 4: mine
 
+        3 -> com.branorel.smart.ui.plate.PlateFragment()
         else -> null
     }
 

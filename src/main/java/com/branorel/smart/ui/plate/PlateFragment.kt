@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.event.RefreshEvent
 import com.branorel.smart.base.event.WatchFaceDownloadEvent
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.setOnClickListener
 import com.branorel.smart.databinding.FragmentPlateBinding
 import com.branorel.smart.ui.base.BaseFragment
@@ -108,17 +107,15 @@ class PlateFragment : BaseFragment() {
     fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is RefreshEvent) {
             // A refresh aimed at this fragment replays the current tab's click, which in turn
-            // refreshes the child page, then asks for watch faces for the stored hardware version.
+            // refreshes the child page, then asks for the watch faces of the stored hardware version.
             if (PlateFragment::class.java == messageEvent.target) {
                 try {
                     // Any index other than 0 or 1 clicks nothing.
                     if (binding.viewPager.currentItem == 0) binding.tvTab1Title.performClick()
                     else if (binding.viewPager.currentItem == 1) binding.tvTab2Title.performClick()
 
-                    // requireActivity throws when the fragment is detached; the surrounding catch
-                    // swallows it.
                     EventBus.getDefault()
-                        .post(WatchFaceDownloadEvent(UserConfig.getInstance(requireActivity()).hardwareVersion))
+                        .post(WatchFaceDownloadEvent())
                 } catch (e: Exception) {
 
                 }

@@ -39,12 +39,12 @@ class DeviceWatchFaceListAdapter(context: Context) :
             val url = "file://${item.watchFace.localImageUrl}"
             Glide.with(context).load(url)
                 .signature(ObjectKey("${item.watchFace.name}"))
-                .i()
+                .centerCrop()
                 .into(imageWatchFace)
         } else {
             Glide.with(context).load(item.watchFace.preImageUrl)
                 .signature(ObjectKey("${item.watchFace.name}"))
-                .i()
+                .centerCrop()
                 .into(imageWatchFace)
         }
 

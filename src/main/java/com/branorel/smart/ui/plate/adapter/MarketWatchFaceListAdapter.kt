@@ -54,11 +54,11 @@ class MarketWatchFaceListAdapter(context: Context) :
                 Glide.with(context)
                     .asGif()
                     .load(url)
-                    .i()
+                    .centerCrop()
                     .signature(
-                        ObjectKey("${url}_${UserConfig.getInstance(context).hardwareVersion}")
+                        ObjectKey("${url}_${UserConfig.getInstance().hardwareVersion}")
                     )
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(object : CustomTarget<GifDrawable>() {
                         override fun onResourceReady(
                             resource: GifDrawable,
@@ -76,13 +76,13 @@ class MarketWatchFaceListAdapter(context: Context) :
                     })
             } else {
                 Glide.with(context).load(url)
-                    .i()
+                    .centerCrop()
                     .placeholder(R.mipmap.app_icon)
                     .dontAnimate()
                     .signature(
-                        ObjectKey("${url}_${UserConfig.getInstance(context).hardwareVersion}")
+                        ObjectKey("${url}_${UserConfig.getInstance().hardwareVersion}")
                     )
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(
                             resource: Drawable,
@@ -108,12 +108,12 @@ class MarketWatchFaceListAdapter(context: Context) :
             }
         } else {
             Glide.with(context).load(item.watchFace.preImageUrl)
-                .i()
+                .centerCrop()
                 .signature(
                     ObjectKey(
                         "${item.watchFace.preImageUrl}" +
                                 "_${
-                                    UserConfig.getInstance(context).hardwareVersion
+                                    UserConfig.getInstance().hardwareVersion
                                 }"
                     )
                 )

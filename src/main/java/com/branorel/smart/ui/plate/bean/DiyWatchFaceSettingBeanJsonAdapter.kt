@@ -672,7 +672,7 @@ class DiyWatchFaceSettingBeanJsonAdapter(moshi: Moshi) :
             // then null for the marker slot. In each mask a set bit tells the constructor to
             // ignore the passed value and use its own default. So the nulls and zeros left in
             // absent locals never reach the object.
-            return constructor.newInstance(
+            return constructor!!.newInstance(
                 watchWidth,
                 watchHeight,
                 watchScreenType,

@@ -40,7 +40,7 @@ class WatchFaceInstallViewModel(
         ktxRunOnBgSingle {
             val watchFace = repository.queryByName(name)
             // Name-only lookup; may post null when no row matches.
-            watchFaceLiveData.k(watchFace)
+            watchFaceLiveData.postValue(watchFace)
         }
     }
 
@@ -64,10 +64,10 @@ class WatchFaceInstallViewModel(
                 override fun onDownloadComplete() {
                     XLog.e("temp_$name")
                     ktxRunOnBgSingle {
-                        // newName is name with the temp_ prefix removed by H; the listener reports
+                        // newName is name with the temp_ prefix removed; the listener reports
                         // under it, as does onError.
-                        val newName = name.H("temp_")
-                        com.blankj.utilcode.util.FileUtils.b(FileUtils.getFaceDir().absolutePath + "/" + "temp_" + name, newName)
+                        val newName = name.removePrefix("temp_")
+                        com.blankj.utilcode.util.FileUtils.rename(FileUtils.getFaceDir().absolutePath + "/" + "temp_" + name, newName)
                         val face = watchFaceDao.queryWatchFace(
                             newName,
                             UserConfig.getInstance()!!.hardwareVersion
@@ -77,13 +77,13 @@ class WatchFaceInstallViewModel(
                         if (face != null) {
                             face.localBinUrl = "${dir.absolutePath}/${newName}"
                             watchFaceDao.insert(face)
-                            listenerLiveData.k(ListenerBean(newName, 100, true))
+                            listenerLiveData.postValue(ListenerBean(newName, 100, true))
                         }
                     }
                 }
 
                 override fun onError(error: ANError?) {
-                    listenerLiveData.k(ListenerBean(name.H("temp_"), -1, false))
+                    listenerLiveData.postValue(ListenerBean(name.removePrefix("temp_"), -1, false))
                 }
             })
     }
@@ -105,7 +105,7 @@ class WatchFaceInstallViewModel(
             fileHandle.executeFileInit(name, 54)
         } else {
             // A failed prepare is reported as a finished, errored transfer at 100.
-            progressLiveData.k(ProgressUI(100, error = true))
+            progressLiveData.postValue(ProgressUI(100, error = true))
         }
     }
 
@@ -114,12 +114,12 @@ class WatchFaceInstallViewModel(
                           val error: Boolean = false)
 
 
-    inner class Callback : SimpleCallback() {
+    inner class Callback : SimpleCallback {
         override fun onProgress(progress: Int) {
             if (FileHandle.getInstance()
                     .currFileType == 1
             ) {
-                progressLiveData.k(
+                progressLiveData.postValue(
                     ProgressUI(
                         progress,
                         isRunning = true
@@ -132,13 +132,13 @@ class WatchFaceInstallViewModel(
             if (FileHandle.getInstance()
                     .currFileType == 1
             ) {
-                progressLiveData.k(ProgressUI(100, true))
+                progressLiveData.postValue(ProgressUI(100, true))
             }
         }
 
         override fun onDeletePlate() {
             super.onDeletePlate()
-            progressLiveData.k(ProgressUI(100, isDelete = true))
+            progressLiveData.postValue(ProgressUI(100, isDelete = true))
         }
 
         /**
@@ -149,7 +149,7 @@ class WatchFaceInstallViewModel(
 
         override fun onUpdatePlateError(status: Int) {
             super.onUpdatePlateError(status)
-            progressLiveData.k(ProgressUI(100, error = true))
+            progressLiveData.postValue(ProgressUI(100, error = true))
         }
 
     }

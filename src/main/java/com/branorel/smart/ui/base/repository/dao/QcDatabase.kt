@@ -16,6 +16,7 @@ import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.entity.UserEntity
+import com.branorel.smart.ui.base.repository.entity.WatchFace
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -28,6 +29,7 @@ import com.branorel.smart.ui.base.repository.entity.UserEntity
         BreathTrainingRecordEntity::class, BreathAudioEntity::class,
         AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
         CustomerPraiseEntity::class, BodyBatteryEntity::class,
+        WatchFace::class,
     ],
     version = 58,
     exportSchema = false,
@@ -42,6 +44,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcTargetDao(): QcTargetDao
 
     abstract fun breathAudioDao(): BreathAudioDao
+
+    abstract fun qcWatchFaceDao(): QcWatchFaceDao
 
     companion object {
         const val NAME = "qc_database"

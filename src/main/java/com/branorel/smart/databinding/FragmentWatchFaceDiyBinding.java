@@ -1,0 +1,65 @@
+package com.branorel.smart.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.branorel.smart.R;
+
+/**
+ * View binding for fragment_watch_face_diy.
+ */
+public final class FragmentWatchFaceDiyBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivWatchFaceBg;
+
+  private FragmentWatchFaceDiyBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivWatchFaceBg) {
+    this.rootView = rootView;
+    this.ivWatchFaceBg = ivWatchFaceBg;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentWatchFaceDiyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentWatchFaceDiyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_watch_face_diy, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentWatchFaceDiyBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_watch_face_bg;
+      ImageView ivWatchFaceBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivWatchFaceBg == null) {
+        break missingId;
+      }
+
+      return new FragmentWatchFaceDiyBinding((LinearLayout) rootView, ivWatchFaceBg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
