@@ -10,7 +10,11 @@ class UserConfig(private val app: QCApplication) {
      * Process-wide single instance created from the application object.
      */
     companion object {
-        private var instance: UserConfig? = null
+        // Read as UserConfig.instance!! by the repositories; the getter's JVM name keeps it apart
+        // from getInstance().
+        var instance: UserConfig? = null
+            @JvmName("instanceValue") get
+            private set
         /**
          * Double-checked creation: only the first call builds the instance, later calls with
          * another app object are ignored.
@@ -51,7 +55,8 @@ class UserConfig(private val app: QCApplication) {
     var deviceNameNoClear = ""
     var deviceAddressNoClear = ""
     var userToken = "YOUR_DEFAULT_USER_TOKEN"  //登录自定义 token
-    private var userEmail = ""
+    @get:JvmName("userEmailValue")
+    var userEmail = ""
     var userPassword = ""
     var metricUnits: Boolean = true  //是否使用公制单位
 
@@ -449,6 +454,14 @@ class UserConfig(private val app: QCApplication) {
     fun isLoggedIn(): Boolean {
         return loginStatus && userId != 0L
     }
+
+    /** The same check as isLoggedIn(), as the friends screens read it. */
+    val isLogin: Boolean
+        get() = isLoggedIn()
+
+    /** The signed-in user's id (userId), as the friends screens read it. */
+    val uid: Long
+        get() = userId
 
     /**
      * Turns the lover reminder on once, only for a logged-in user whose device supports it and who
