@@ -77,6 +77,7 @@ class MainActivity : BaseActivity() {
         0 -> HealthyFragment()
         1 -> com.branorel.smart.ui.device.DeviceFragment()
 
+        3 -> com.branorel.smart.ui.plate.PlateFragment()
         else -> null
     }
 
