@@ -42,6 +42,9 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
     private val gson = Gson()
+
+    /** The signing key of the setting when the server started, as a deployed server holds it. */
+    private val signKey = QcRetrofitClient.signKey()
     private val nextUid = AtomicLong(10001)
     private val nextId = AtomicLong(1)
 
@@ -473,7 +476,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
         val request = Request.Builder().url("$url${c.path}")
             .method(c.method, if (c.method == "GET") null else c.raw.toRequestBody("application/json; charset=UTF-8".toMediaType()))
             .build()
-        return QcHeaderInterceptor.sign(request, ts, nonce, QcRetrofitClient.signKey()) == c.headers["sign"]
+        return QcHeaderInterceptor.sign(request, ts, nonce, signKey) == c.headers["sign"]
     }
 
     private fun inviteList(kind: String, uid: String?, mine: Boolean): JsonArray {

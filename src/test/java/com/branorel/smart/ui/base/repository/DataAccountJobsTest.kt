@@ -2,6 +2,8 @@ package com.branorel.smart.ui.base.repository
 
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.api.QcRetrofitClient
+import com.branorel.smart.ui.base.api.request.KeyRequest
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.mine.FindPwdRepository
 import com.branorel.smart.ui.base.repository.mine.LoginRepository
@@ -83,5 +85,19 @@ class DataAccountJobsTest {
         assertEquals(2, findPwd.reSetPwd(code, "bob@example.com", "new-pw").toList().single().data)
         assertEquals(50003, LoginRepository().login("bob@example.com", "right-pw", 1).toList().single().retCode)
         assertEquals(0, LoginRepository().login("bob@example.com", "new-pw", 1).toList().single().retCode)
+    }
+
+    @Test
+    fun callsMarkedRequiresSignatureAreSignedWithTheSettingsKey() = runBlocking {
+        val request = KeyRequest("aiKeys", "session", 1, "en")
+        assertEquals(0, QcRetrofitClient.getService(false).getEncryptionKeys(request).retCode)
+        // signed with another key than the server's, the call is refused
+        System.setProperty(QcRetrofitClient.SIGN_KEY_PROPERTY, "other-key")
+        val refused = try {
+            QcRetrofitClient.getService(false).getEncryptionKeys(request).retCode
+        } finally {
+            System.clearProperty(QcRetrofitClient.SIGN_KEY_PROPERTY)
+        }
+        assertEquals(401, refused)
     }
 }
