@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.BodyBatteryEntity
 import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
@@ -30,7 +31,7 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
         BreathTrainingRecordEntity::class, BreathAudioEntity::class,
         AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
         CustomerPraiseEntity::class, BodyBatteryEntity::class,
-        WatchFace::class,
+        WatchFace::class, DeviceSettingEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -47,6 +48,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun breathAudioDao(): BreathAudioDao
 
     abstract fun qcWatchFaceDao(): QcWatchFaceDao
+
+    abstract fun deviceSettingDao(): DeviceSettingDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
