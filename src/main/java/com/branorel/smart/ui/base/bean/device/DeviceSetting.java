@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.base.bean.device;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The settings of one ring, as the app keeps them: stored as JSON (Moshi, by field) in the
@@ -40,8 +41,8 @@ public class DeviceSetting {
     private int maxLightLevel;
     private boolean drinkSwitch;
     private int drinkWeek;
-    private ArrayList<DrinkBean> drinkArray = newDrinkArray();
-    private ArrayList<AlarmBean> alarmList = new ArrayList<>();
+    private List<DrinkBean> drinkArray = newDrinkArray();
+    private List<AlarmBean> alarmList = new ArrayList<>();
     private boolean batteryWarming;
     private boolean wristSense;
     private boolean screenSetting;
@@ -61,7 +62,7 @@ public class DeviceSetting {
     private boolean tempDetection;
     private boolean initFlag;
 
-    private static ArrayList<DrinkBean> newDrinkArray() {
+    private static List<DrinkBean> newDrinkArray() {
         ArrayList<DrinkBean> list = new ArrayList<>();
         for (int i = 0; i < DRINK_SLOTS; i++) {
             list.add(new DrinkBean("", 0, false));
@@ -123,10 +124,10 @@ public class DeviceSetting {
     public void setDrinkSwitch(boolean drinkSwitch) { this.drinkSwitch = drinkSwitch; }
     public int getDrinkWeek() { return drinkWeek; }
     public void setDrinkWeek(int drinkWeek) { this.drinkWeek = drinkWeek; }
-    public ArrayList<DrinkBean> getDrinkArray() { return drinkArray; }
-    public void setDrinkArray(ArrayList<DrinkBean> drinkArray) { this.drinkArray = drinkArray; }
-    public ArrayList<AlarmBean> getAlarmList() { return alarmList; }
-    public void setAlarmList(ArrayList<AlarmBean> alarmList) { this.alarmList = alarmList; }
+    public List<DrinkBean> getDrinkArray() { return drinkArray; }
+    public void setDrinkArray(List<DrinkBean> drinkArray) { this.drinkArray = drinkArray; }
+    public List<AlarmBean> getAlarmList() { return alarmList; }
+    public void setAlarmList(List<AlarmBean> alarmList) { this.alarmList = alarmList; }
     public boolean getBatteryWarming() { return batteryWarming; }
     public void setBatteryWarming(boolean batteryWarming) { this.batteryWarming = batteryWarming; }
     public boolean getWristSense() { return wristSense; }
