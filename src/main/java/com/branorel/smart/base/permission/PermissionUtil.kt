@@ -114,3 +114,13 @@ fun requestSinglePermission(
         a(PermissionLists.k())
     }.c(callback)
 }
+
+/** 权限被永久拒绝：打开本应用的系统设置页，由用户手动授予 */
+fun handleDeniedPermissions(activity: android.app.Activity, permissions: List<IPermission>) {
+    val intent = android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        .setData(android.net.Uri.fromParts("package", activity.packageName, null))
+    try {
+        activity.startActivity(intent)
+    } catch (_: android.content.ActivityNotFoundException) {
+    }
+}

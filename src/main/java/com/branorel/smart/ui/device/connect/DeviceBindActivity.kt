@@ -408,7 +408,7 @@ class DeviceBindActivity : BaseActivity() {
         }
         stopScanning()
         // A warning open at pause is dismissed and marked pending, so onResume shows it again.
-        if (warningDialog?.getDialog()?.isShowing == true) {
+        if (warningDialog?.dialog?.isShowing == true) {
             warningPending = true
         }
         warningDialog?.dismiss()
@@ -460,19 +460,19 @@ class DeviceBindActivity : BaseActivity() {
         if (pendingAddress == null) {
             return
         }
-        if (warningDialog?.getDialog()?.isShowing == true) {
+        if (warningDialog?.dialog?.isShowing == true) {
             return
         }
         warningPending = false
         handler.removeCallbacks(stopScanTask)
         loadingShown = false
         dismissLoadingDialog()
-        CenterDialog.Builder(activity)
-            .setLayout(R.layout.layout_dialog_bluetooth_warming)
+        CenterDialog.Builder(this)
+            .apply { setLayout(R.layout.layout_dialog_bluetooth_warming) }
             .build()
             .also { dialog ->
                 warningDialog = dialog
-                dialog.getContentView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+                dialog.contentView.findViewById<TextView>(R.id.tv_confirm)?.setOnClickListener {
                     dialog.dismiss()
                     // Cleared only if this dialog is still current, so a newer dialog reference is
                     // not wiped out.
@@ -748,7 +748,7 @@ class DeviceBindActivity : BaseActivity() {
             activity.popupWindow = PopupWindow(contentView, param.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
 
-            contentView.findViewById<TextView>(R.id.tv_add).setOnClickListener {
+            contentView.findViewById<TextView>(R.id.tv_add)?.setOnClickListener {
                 activity.popupWindow.dismiss()
             }
             activity.popupWindow.isTouchable = true
