@@ -1,0 +1,95 @@
+package com.branorel.smart.ui.base.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.R
+
+/**
+ * The day switch above a health screen: the day shown between a back and a forward arrow. An arrow
+ * moves one day and tells the listener (isBefore true for back); a day after today is not offered
+ * unless [setCanToday] lets today be the last. A tap on the date opens the screen's calendar.
+ */
+class QDateSwitchView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    /** Told the day the user moved to. */
+    interface QDateBefore {
+        fun clickBefore(isBefore: Boolean, dateUtil: DateUtil)
+    }
+
+    private val beforeView = ImageView(context)
+    private val titleView = TextView(context)
+    private val nextView = ImageView(context)
+    private var listener: QDateBefore? = null
+    private var canToday = true
+    private var calendarClick: (() -> Unit)? = null
+
+    var dateUtil: DateUtil = DateUtil()
+        private set
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        beforeView.setImageResource(R.drawable.p5_arrow)
+        nextView.setImageResource(R.drawable.p5_arrow)
+        nextView.rotation = 180f
+        titleView.gravity = Gravity.CENTER
+        titleView.setTextColor(0xFF202020.toInt())
+        val size = (40 * resources.displayMetrics.density).toInt()
+        addView(beforeView, LayoutParams(size, size))
+        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(nextView, LayoutParams(size, size))
+        beforeView.setOnClickListener { move(-1) }
+        nextView.setOnClickListener { move(1) }
+        titleView.setOnClickListener { calendarClick?.invoke() }
+        show()
+    }
+
+    fun init(date: DateUtil, listener: QDateBefore) {
+        this.listener = listener
+        setDateUtil(date)
+    }
+
+    fun setDateUtil(date: DateUtil) {
+        dateUtil = DateUtil(date.year, date.month, date.day)
+        show()
+    }
+
+    /** Whether today may be shown (it is by default); days after it never are. */
+    fun setCanToday(canToday: Boolean) {
+        this.canToday = canToday
+        show()
+    }
+
+    fun setCalendarClick(click: () -> Unit) {
+        calendarClick = click
+    }
+
+    private fun lastDay(): DateUtil {
+        val last = DateUtil()
+        if (!canToday) last.addDay(-1)
+        return DateUtil(last.year, last.month, last.day)
+    }
+
+    private fun move(days: Int) {
+        val next = DateUtil(dateUtil.year, dateUtil.month, dateUtil.day)
+        next.addDay(days)
+        if (days > 0 && next.unixTimestamp > lastDay().unixTimestamp) return
+        dateUtil = next
+        show()
+        listener?.clickBefore(days < 0, DateUtil(next.year, next.month, next.day))
+    }
+
+    private fun show() {
+        titleView.text = dateUtil.getY_M_D()
+        nextView.isEnabled = dateUtil.unixTimestamp < lastDay().unixTimestamp
+        nextView.alpha = if (nextView.isEnabled) 1f else 0.3f
+    }
+}
