@@ -23,7 +23,6 @@ import com.hjq.permissions.permission.PermissionPageType;
 import com.hjq.permissions.permission.base.IPermission;
 import com.hjq.permissions.tools.PermissionTaskHandler;
 import com.branorel.smart.R;
-import com.realsil.sdk.bbpro.click.DialogDismissListener;
 import com.realsil.sdk.bbpro.permission2.PermissionDialogClickListener;
 
 import java.util.Iterator;
@@ -215,7 +214,7 @@ public final class PermissionDescription implements OnPermissionDescription {
 
                     };
                     lifecycle.addObserver(lifecycleEventObserver);
-                    newDialog.setOnDismissListener(new DialogDismissListener(lifecycle, 2, lifecycleEventObserver));
+                    newDialog.setOnDismissListener(di -> lifecycle.removeObserver(lifecycleEventObserver));
                 }
             }
         }

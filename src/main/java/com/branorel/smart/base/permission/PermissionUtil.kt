@@ -1,6 +1,10 @@
 package com.branorel.smart.base.permission
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.XXPermissions
@@ -113,4 +117,16 @@ fun requestSinglePermission(
         d = PermissionDescription()
         a(PermissionLists.k())
     }.c(callback)
+}
+
+/** 权限被永久拒绝：去应用详情页手动开启，回到页面时再检查 */
+fun handleDeniedPermissions(activity: Activity, permissions: List<IPermission>) {
+    if (permissions.isEmpty() || activity.isFinishing || activity.isDestroyed) {
+        return
+    }
+    val intent = Intent(
+        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+        Uri.fromParts("package", activity.packageName, null)
+    )
+    activity.startActivity(intent)
 }
