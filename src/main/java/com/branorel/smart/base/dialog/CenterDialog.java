@@ -33,11 +33,12 @@ public class CenterDialog {
             rootView = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.layout_bottomdialog, null);
         }
 
-        public final void setLayout(int layoutId) {
+        public final Builder setLayout(int layoutId) {
             this.layoutId = layoutId;
             // Passing rootView as the parent attaches the layout to the root; innerView is then
             // the root itself, not the child.
             innerView = LayoutInflater.from(context).inflate(layoutId, rootView);
+            return this;
         }
 
         /**
@@ -68,6 +69,14 @@ public class CenterDialog {
             centerDialog.contentView = innerView;
             return centerDialog;
         }
+    }
+
+    public final Dialog getDialog() {
+        return dialog;
+    }
+
+    public final View getContentView() {
+        return contentView;
     }
 
     public final void dismiss() {

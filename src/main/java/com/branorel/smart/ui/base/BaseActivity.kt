@@ -31,6 +31,10 @@ abstract class BaseActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private val dismissRunnable = Runnable { dismissLoadingDialog() }
 
+    /** This screen, for callers that hand it on as the context (dialogs, popups). */
+    val activity: BaseActivity
+        get() = this
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isFullScreen()) {
