@@ -11,8 +11,17 @@ import com.branorel.smart.base.dialog.BottomHeightWeightDialog
 import com.branorel.smart.base.dialog.BottomListDialog
 import com.branorel.smart.base.dialog.BottomWheelViewDialog
 import com.branorel.smart.base.dialog.CommonDialog
+import com.branorel.smart.base.dialog.CommonSelectDialog
+import com.branorel.smart.base.dialog.DeleteOrNotDialog
+import com.branorel.smart.base.dialog.EditCenterDialog
+import com.branorel.smart.base.dialog.EditCenterMultiDialog
 import com.branorel.smart.base.dialog.bean.ListDataBean
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.mt.model.CommonSelectModel
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import com.contrarywind.view.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,5 +123,89 @@ class BaseDialogsTest {
         assertEquals(Triple(170, false, false), saves.last())
         dialog.confirmView.performClick()
         assertEquals(Triple(170, false, true), saves.last())
+    }
+
+    private fun <T : DialogFragment> T.open(): T {
+        show(this@BaseDialogsTest.activity.supportFragmentManager, javaClass.simpleName)
+        this@BaseDialogsTest.activity.supportFragmentManager.executePendingTransactions()
+        return this
+    }
+
+    private fun DialogFragment.view(id: Int): View = requireDialog().findViewById(id)!!
+
+    @Test
+    fun editDialogHandsTypedNameToListenerAndSkipsEmpty() {
+        val names = mutableListOf<String>()
+        var dialog = EditCenterDialog.Builder().setTitle("Name").setMaxLength(5).setContent("old").build().open()
+        dialog.onConfirm = { _, text -> names += text }
+        val edit = dialog.view(R.id.et_content) as EditText
+        assertEquals("old", edit.text.toString())
+        edit.setText("meeting one")
+        dialog.view(R.id.tv_confirm).performClick()
+        // the clear button empties the text, and empty text reaches no listener
+        dialog = EditCenterDialog.Builder().setContent("x").build().open()
+        dialog.listener = { _, text -> names += text }
+        dialog.view(R.id.iv_clear).performClick()
+        dialog.view(R.id.tv_confirm).performClick()
+        idle()
+        assertEquals(listOf("meeti"), names)
+        assertNull(dialog.dialog)
+    }
+
+    @Test
+    fun multiLineEditDialogReportsEditedTextAndCancelReportsNothing() {
+        val texts = mutableListOf<String>()
+        var dialog = EditCenterMultiDialog().apply { name = "line one"; onEdit { _, text -> texts += text } }.open()
+        (dialog.view(R.id.et_content) as EditText).append("\nline two")
+        dialog.view(R.id.tv_confirm).performClick()
+        dialog = EditCenterMultiDialog.Builder().setDefaultContent("keep").build().open()
+        dialog.listener = { _, text -> texts += text }
+        dialog.view(R.id.tv_cancel).performClick()
+        idle()
+        assertEquals(listOf("line one\nline two"), texts)
+        assertNull(dialog.dialog)
+    }
+
+    @Test
+    fun deleteDialogRunsActionOnlyOnConfirm() {
+        var deletes = 0
+        var dialog = DeleteOrNotDialog.Builder().setContent("Delete?").setConfirmText("Delete").setCancelText("Cancel").build().open()
+        dialog.listener = { deletes++ }
+        dialog.view(R.id.tv_cancel).performClick()
+        dialog = DeleteOrNotDialog.Builder().setContent("Delete?").build().open()
+        dialog.listener = { deletes++ }
+        assertEquals("Delete?", (dialog.view(R.id.tv_content) as android.widget.TextView).text.toString())
+        dialog.view(R.id.tv_confirm).performClick()
+        idle()
+        assertEquals(1, deletes)
+    }
+
+    private fun CommonSelectDialog.rows(): RecyclerView {
+        val list = view(R.id.recycler_view) as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 400, list.measuredHeight)
+        return list
+    }
+
+    @Test
+    fun selectDialogReportsTappedRowAtOnceOrAfterConfirm() {
+        val speeds = listOf(CommonSelectModel("2x", valueF = 2f), CommonSelectModel("1x", valueF = 1f), CommonSelectModel("0.5x", valueF = 0.5f))
+        val chosen = mutableListOf<Pair<Int, Float>>()
+        // single select: the tap is the choice
+        var dialog = CommonSelectDialog.Builder().setData(speeds).setSelectedIndex(1).build().open()
+        dialog.selectedItemClick = { i, m -> chosen += i to m.valueF }
+        dialog.rows().getChildAt(2).performClick()
+        assertEquals(listOf(2 to 0.5f), chosen)
+        // with confirm: the tap only moves the check mark
+        dialog = CommonSelectDialog.Builder().setData(speeds).setSelectedIndex(1).setSingleSelect(false).build().open()
+        dialog.selectedItemClick = { i, m -> chosen += i to m.valueF }
+        dialog.rows().getChildAt(0).performClick()
+        assertEquals(1, chosen.size)
+        assertTrue(dialog.adapter.data[0].checked)
+        assertFalse(dialog.adapter.data[1].checked)
+        dialog.view(R.id.tv_confirm).performClick()
+        idle()
+        assertEquals(listOf(2 to 0.5f, 0 to 2f), chosen)
+        assertNull(dialog.dialog)
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
@@ -19,6 +20,7 @@ import com.branorel.smart.base.event.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.io.Serializable
 
 /**
  * The base of the app's screens: listens on EventBus while it lives (onMessageEvent), calls
@@ -104,6 +106,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun isDialogShowing(): Boolean = loadingDialog?.isShowing == true
 
+    /** Starts [cls] with [extras] put into its intent, each by its type. */
+    fun startActivity(cls: Class<*>, extras: List<Pair<String, Any?>>) {
+        startActivity(Intent(this, cls).putPairs(extras))
+    }
+
     /** Starts [intent] from [activity]. */
     fun jumpBetweenActivities(activity: Activity, intent: Intent) {
         activity.startActivity(intent)
@@ -116,4 +123,32 @@ abstract class BaseActivity : AppCompatActivity() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
+}
+
+/** Puts each pair into the intent by its value's type; a null or other value is skipped. */
+internal fun Intent.putPairs(pairs: List<Pair<String, Any?>>): Intent {
+    for ((key, value) in pairs) {
+        when (value) {
+            is Int -> putExtra(key, value)
+            is Long -> putExtra(key, value)
+            is Boolean -> putExtra(key, value)
+            is Float -> putExtra(key, value)
+            is Double -> putExtra(key, value)
+            is Short -> putExtra(key, value)
+            is Byte -> putExtra(key, value)
+            is Char -> putExtra(key, value)
+            is String -> putExtra(key, value)
+            is CharSequence -> putExtra(key, value)
+            is Bundle -> putExtra(key, value)
+            is Parcelable -> putExtra(key, value)
+            is IntArray -> putExtra(key, value)
+            is LongArray -> putExtra(key, value)
+            is FloatArray -> putExtra(key, value)
+            is DoubleArray -> putExtra(key, value)
+            is BooleanArray -> putExtra(key, value)
+            is ByteArray -> putExtra(key, value)
+            is Serializable -> putExtra(key, value)
+        }
+    }
+    return this
 }

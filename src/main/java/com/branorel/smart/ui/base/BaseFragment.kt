@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.base
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 
 /**
@@ -20,6 +21,11 @@ abstract class BaseFragment : Fragment() {
 
     /** Loads the fragment's data; runs once, on the first onResume. */
     open fun loadDataOnce() {}
+
+    /** Starts [cls] with [extras] put into its intent, each by its type. */
+    fun startActivity(cls: Class<*>, extras: List<Pair<String, Any?>>) {
+        startActivity(Intent(requireContext(), cls).putPairs(extras))
+    }
 
     fun showLoadingDialog(cancelable: Boolean = true) {
         (activity as? BaseActivity)?.showLoadingDialog(cancelable)
