@@ -12,3 +12,7 @@ val Int.dp: Int
 
 /** [dp] dp in pixels (rounded). */
 fun dpToPx(dp: Int): Int = dp.px
+
+/** This many dp in pixels (rounded). */
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Int = px

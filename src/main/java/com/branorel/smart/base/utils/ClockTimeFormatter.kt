@@ -6,6 +6,8 @@ import java.util.Locale
 
 object ClockTimeFormatter {
 
+    @JvmStatic
+    @JvmOverloads
     fun formatCurrentTime(
         dateUtil: DateUtil,
         timeText: String = dateUtil.getHHmmDate()
@@ -22,6 +24,8 @@ object ClockTimeFormatter {
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun formatMinutesOfDay(minutes: Int, timeText: String): String {
         val use24Hour = UserConfig.getInstance()?.use24HourFormat ?: true
         if (use24Hour) return timeText
@@ -33,10 +37,14 @@ object ClockTimeFormatter {
         return String.format(Locale.US, "%02d %s", normalizedHour, period)
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun formatTimeDefault(hour: Int, minute: Int, twentyFourHourText: String): String {
         return formatHourMinuteWithOptions(hour, minute, twentyFourHourText)
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun formatHourMinuteWithOptions(
         hour: Int,
         minute: Int,
@@ -50,6 +58,8 @@ object ClockTimeFormatter {
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun formatTimeString(
         twentyFourHourText: String,
         minutesOfDay: Int,
@@ -67,11 +77,15 @@ object ClockTimeFormatter {
      * The default text is built from dayMinute, so the 24-hour path stays consistent with the
      * 12-hour path.
      */
+    @JvmStatic
+    @JvmOverloads
     fun formatDayMinute(dayMinute: Int, timeText: String = DateUtil.dayMinToStr(dayMinute)): String {
         val use24Hour = UserConfig.getInstance()?.use24HourFormat ?: true
         return formatTimeString(timeText, dayMinute, use24Hour)
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun formatTimeRange(startMinutes: Int, endMinutes: Int, separator: String): String {
         val startText = DateUtil.dayMinToStr(startMinutes)
         val endText = DateUtil.dayMinToStr(endMinutes)
@@ -81,6 +95,8 @@ object ClockTimeFormatter {
         return "$startFormatted$separator$endFormatted"
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun formatTwelveHour(hour: Int, minute: Int): String {
         val normalizedHour = Math.floorMod(hour, 24)
         // Hours 0 and 12 show as 12, so 0 gives 12 AM and 12 gives 12 PM; 13 gives 01 PM.

@@ -81,12 +81,14 @@ object StringHelper {
     }
 
     // Sets the cap on the given paint and hands back a fresh one.
+    @JvmStatic
     fun applyStrokeCap(paint: Paint, cap: Paint.Cap): Paint {
         paint.strokeCap = cap
         return Paint()
     }
 
     // Sets the style on the given paint and hands back a fresh one.
+    @JvmStatic
     fun applyPaintStyle(paint: Paint, style: Paint.Style): Paint {
         paint.style = style
         return Paint()

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import com.branorel.smart.R;
 import com.branorel.smart.base.utils.ClockTimeFormatter;
-import com.realsil.sdk.bbpro.dialoglisteners.g;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -414,7 +413,7 @@ public class PGHeartSportDetailLineChartView extends View implements SkinCompatS
 
         if (beans.size() > 0) {
             minMinute = beans.get(0).minute;
-            maxMinute = ((HeartDataBean) g.g(1, beans)).minute;
+            maxMinute = ((HeartDataBean) beans.get(beans.size() - 1)).minute;
             // Equal first and last minutes would make the range zero. Forcing 1..2 keeps
             // computePoints from dividing by zero.
             if (minMinute == maxMinute) {

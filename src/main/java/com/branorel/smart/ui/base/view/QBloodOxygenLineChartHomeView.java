@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -95,7 +97,7 @@ public class QBloodOxygenLineChartHomeView extends View {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setPathEffect(new CornerPathEffect(30f));
         linePaint.setColor(ContextCompat.getColor(context, R.color.blood_oxygen_text_2));
-        linePaint.setStrokeWidth(DpUtils.a(context, 0.5f));
+        linePaint.setStrokeWidth(BaseChartView.dp2px(context, 0.5f));
 
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
@@ -105,11 +107,11 @@ public class QBloodOxygenLineChartHomeView extends View {
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(ContextCompat.getColor(context, R.color.q_view_blood_oxygen_10));
-        gridPaint.setStrokeWidth(DpUtils.a(context, 0.05f));
+        gridPaint.setStrokeWidth(BaseChartView.dp2px(context, 0.05f));
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{5f, 5f}, 0f);
         gridPaint.setPathEffect(dashPathEffect);
         // pointPaint comes from this helper using gridPaint; its style is then set to FILL.
-        pointPaint = com.realsil.sdk.bbpro.a7.a.k(gridPaint, Paint.Style.STROKE);
+        pointPaint = StringHelper.applyPaintStyle(gridPaint, Paint.Style.STROKE);
         pointPaint.setAntiAlias(true);
         pointPaint.setStyle(Paint.Style.FILL);
         pointPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -136,9 +138,9 @@ public class QBloodOxygenLineChartHomeView extends View {
         float textSize = 10 * scale + 0.5f;
         textPaint.setTextSize(textSize);
 
-        chartHeight = (int) DpUtils.a(context, 200f); // 默认200dp高度
-        bottomMargin = (int) DpUtils.a(context, 40f); // 默认40dp底部边距
-        topPadding = (int) DpUtils.a(context, 20f); // 默认20dp上边距
+        chartHeight = (int) BaseChartView.dp2px(context, 200f); // 默认200dp高度
+        bottomMargin = (int) BaseChartView.dp2px(context, 40f); // 默认40dp底部边距
+        topPadding = (int) BaseChartView.dp2px(context, 20f); // 默认20dp上边距
 
         gradientPaint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -153,7 +155,7 @@ public class QBloodOxygenLineChartHomeView extends View {
                 Shader.TileMode.CLAMP
         );
         gradientPaint.setShader(linearGradient);
-        gradientPaint.setStrokeWidth(DpUtils.a(context, 3));
+        gradientPaint.setStrokeWidth(BaseChartView.dp2px(context, 3));
     }
 
     @Override
@@ -168,7 +170,7 @@ public class QBloodOxygenLineChartHomeView extends View {
         int realHeight = 200;
         // getLayoutParams() must be non-null here; a wrap_content height is fixed at 60dp.
         if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            height = (int) DpUtils.a(context, 60);
+            height = (int) BaseChartView.dp2px(context, 60);
         } else {
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             int specHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -226,7 +228,7 @@ public class QBloodOxygenLineChartHomeView extends View {
 
                     // The x position is spread over the width minus both side paddings across
                     // 86400 seconds, so time is taken as seconds since midnight.
-                    float x = com.realsil.sdk.bbpro.i6.a.a((width- sidePadding * 2), bean.time, 86400, sidePadding);
+                    float x = (((width- sidePadding * 2)) * bean.time / 86400 + sidePadding);
 
 
 

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -26,6 +28,16 @@ import java.util.Iterator;
 import java.util.List;
 
 public class QBloodOxygenLineChartView extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public Paint chartPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float radius = dp2px(getContext(), 4f);
+    public float radiusOffset;
+    public float selectedSeconds;
+    public float selectedTextOffset;
+    public float textPadding = dp2px(getContext(), 5f);
+    public float topOffset;
+    public float xLabelHeight = textHeight;
+
 
     public final int horizontalMargin = 100;
     public final int[] hourSeconds = new int[24];
@@ -70,11 +82,11 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         // is 1080 - 240 = 840 px wide, so x = 540 gives 420 / 840 * 86400 = 43200, which is noon.
         // Touches inside the side padding give values below 0 or above 86400 before snapping.
         selectedValue = (int) ((selectedX - (float) sidePadding) / (float) (viewWidth - sidePadding * 2) * 86400f);
-        int seconds = BaseChartView.findClosest(hourSeconds, selectedValue);
+        int seconds = BaseChartView.findNearest(hourSeconds, selectedValue);
         // Puts the cursor exactly on the snapped hour, using the same x formula setData uses for
         // the bars, so the cursor and a bar line up.
         selectedX = (float) sidePadding + (float) (seconds * (viewWidth - sidePadding * 2)) / 86400f;
-        String key = com.realsil.sdk.bbpro.a7.a.o(seconds, "");
+        String key = (seconds + "");
         // setData builds keys as time + "", so a lookup only hits when this key has the same form.
         selectedData = (DataBean) this.dataByKey.get(key);
         if (selectedListener != null) {
@@ -119,7 +131,7 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         this.gridPaint.setStrokeWidth(this.dp2px(context, 0.05F));
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{5.0F, 5.0F}, 0.0F);
         this.gridPaint.setPathEffect(dashPathEffect);
-        paint = this.cursorPaint = com.realsil.sdk.bbpro.a7.a.k(this.gridPaint, Paint.Style.STROKE);
+        paint = this.cursorPaint = StringHelper.applyPaintStyle(this.gridPaint, Paint.Style.STROKE);
         this.cursorPaint.setAntiAlias(true);
         this.cursorPaint.setStyle(Paint.Style.FILL);
         paint = this.cursorPaint;
@@ -226,9 +238,9 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         // Same day-to-x mapping as the bars and the touch handling.
         selectedX = (float) sidePadding + (float) ((viewWidth - sidePadding * 2) * selectedSeconds) / 86400f;
         // Floors to the start of the hour before snapping, so 14:40 selects 14:00.
-        seconds = BaseChartView.findClosest(hourSeconds, (int) (selectedSeconds / 3600.0F) * 3600);
-        if (com.realsil.sdk.bbpro.i6.a.g(seconds, "", dataByKey) != null) {
-            selectedData = (DataBean) com.realsil.sdk.bbpro.i6.a.g(seconds, "", dataByKey);
+        seconds = BaseChartView.findNearest(hourSeconds, (int) (selectedSeconds / 3600.0F) * 3600);
+        if (dataByKey.get(seconds + "") != null) {
+            selectedData = (DataBean) dataByKey.get(seconds + "");
         } else {
             if (updateToNow) {
                 selectedData = new DataBean((int) selectedSeconds, 0, 0);
@@ -280,28 +292,28 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         // beyond that span.
         Shader shader = new LinearGradient(selectedX, (float) (lineHeight - bottomOffset), selectedX, 90.0F, curveColors, null, Shader.TileMode.CLAMP);
         chartPaint.setShader(shader);
-        chartPaint.setStrokeWidth(this.dp2px(chartContext, 6.0F));
+        chartPaint.setStrokeWidth(this.dp2px(context, 6.0F));
         chartPaint.setStrokeCap(Paint.Cap.ROUND);
         canvas.drawPath(linePath, chartPaint);
-        textPaint.setTextSize(this.dp2px(chartContext, 10.0F));
+        textPaint.setTextSize(this.dp2px(context, 10.0F));
         float topLineY = (float) (lineHeight - bottomOffset) - (float) (lineHeight - bottomOffset - topPadding);
         // The y labels are right-aligned by reserving the width of "000", or "0000" for "100",
         // plus 5dp. Half the text height centers each label on its grid line.
-        float textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(chartContext, 5.0F);
+        float textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(context, 5.0F);
         float baseY = (float) (lineHeight - bottomOffset);
-        canvas.drawText("80", textX, baseY + getTextHeight(textPaint, "00") / 2.0F + this.dp2px(chartContext, 5.0F), textPaint);
-        textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(chartContext, 5.0F);
+        canvas.drawText("80", textX, baseY + getTextHeight(textPaint, "00") / 2.0F + this.dp2px(context, 5.0F), textPaint);
+        textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(context, 5.0F);
         float lineY = topLineY + ((float) (lineHeight - bottomOffset) - topLineY) / 4.0F * 3.0F;
         canvas.drawText("85", textX, lineY + getTextHeight(textPaint, "00") / 2.0F, textPaint);
-        textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(chartContext, 5.0F);
+        textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(context, 5.0F);
         lineY = (float) (lineHeight - bottomOffset) - topLineY;
         lineY = topLineY + lineY / 4.0F * 2.0F;
         canvas.drawText("90", textX, lineY + getTextHeight(textPaint, "00") / 2.0F, textPaint);
-        textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(chartContext, 5.0F);
+        textX = (float) viewWidth - getTextWidth(textPaint, "000") - this.dp2px(context, 5.0F);
         lineY = (float) (lineHeight - bottomOffset) - topLineY;
         lineY = topLineY + lineY / 4.0F;
         canvas.drawText("95", textX, lineY + getTextHeight(textPaint, "00") / 2.0F, textPaint);
-        textX = (float) viewWidth - getTextWidth(textPaint, "0000") - this.dp2px(chartContext, 5.0F);
+        textX = (float) viewWidth - getTextWidth(textPaint, "0000") - this.dp2px(context, 5.0F);
         lineY = topLineY;
         canvas.drawText("100", textX, lineY + getTextHeight(textPaint, "00") / 2.0F, textPaint);
         // The cursor line runs from the chart base up to y = 60.
@@ -333,20 +345,20 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         }
 
         this.setMeasuredDimension(viewWidth, this.viewHeight);
-        defaultSize = (int) this.dp2px(chartContext, 200.0F);
+        defaultSize = (int) this.dp2px(context, 200.0F);
         selectedSeconds = 12 * 60;
-        int seconds = BaseChartView.findClosest(hourSeconds, (int) selectedSeconds);
+        int seconds = BaseChartView.findNearest(hourSeconds, (int) selectedSeconds);
         selectedX = (float) sidePadding + (float) ((viewWidth - sidePadding * 2) * seconds) / 86400f;
         xTextChanges.clear();
         // The grid width is split into eighths. Labels sit at even steps (0, 2, 4, 6, 8) and range
         // boundaries at odd steps, so each label owns the region around it. With viewWidth 1080,
         // step is 110, and "12:00" is centered on 540 and owns (430, 650].
         int step = (viewWidth - horizontalMargin * 2) / 8;
-        String label0 = ClockTimeFormatter.formatMinutes(0, "00:00");
-        String label6 = ClockTimeFormatter.formatMinutes(60 * 6, "06:00");
-        String label12 = ClockTimeFormatter.formatMinutes(60 * 12, "12:00");
-        String label18 = ClockTimeFormatter.formatMinutes(60 * 18, "18:00");
-        String label24 = ClockTimeFormatter.formatMinutes(60 * 24 - 1, "23:59");
+        String label0 = ClockTimeFormatter.formatMinutesOfDay(0, "00:00");
+        String label6 = ClockTimeFormatter.formatMinutesOfDay(60 * 6, "06:00");
+        String label12 = ClockTimeFormatter.formatMinutesOfDay(60 * 12, "12:00");
+        String label18 = ClockTimeFormatter.formatMinutesOfDay(60 * 18, "18:00");
+        String label24 = ClockTimeFormatter.formatMinutesOfDay(60 * 24 - 1, "23:59");
         BaseChartView.XTextChange firstChange = new BaseChartView.XTextChange();
 
         firstChange.text = label0;
@@ -356,7 +368,7 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         firstChange.startX = 1;
         int boundary = horizontalMargin + step;
         firstChange.endX = boundary;
-        BaseChartView.XTextChange change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, firstChange);
+        BaseChartView.XTextChange change = BaseChartView.addXTextChange(xTextChanges, firstChange);
 
         change.text = label6;
         change.x = (float) horizontalMargin + (float) step * 2.0F - getTextWidth(textPaint, label6) / 2.0F;
@@ -364,21 +376,21 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         change.startX = boundary;
         boundary = horizontalMargin + step * 3;
         change.endX = boundary;
-        change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, change);
+        change = BaseChartView.addXTextChange(xTextChanges, change);
         change.text = label12;
         change.x = (float) horizontalMargin + (float) (step * 4) - getTextWidth(textPaint, label12) / 2.0F;
         change.y = (float) ((lineHeight)) - xLabelHeight / 2.0F;
         change.startX = boundary;
         boundary = horizontalMargin + step * 5;
         change.endX = boundary;
-        change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, change);
+        change = BaseChartView.addXTextChange(xTextChanges, change);
         change.text = label18;
         change.x = (float) horizontalMargin + (float) step * 6.0F - getTextWidth(textPaint, label18) / 2.0F;
         change.y = (float) (lineHeight) - xLabelHeight / 2.0F;
         change.startX = boundary;
         boundary = horizontalMargin + step * 7;
         change.endX = boundary;
-        change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, change);
+        change = BaseChartView.addXTextChange(xTextChanges, change);
         change.text = label24;
         // Keeps the last label inside the right edge.
         change.x = Math.min((float) viewWidth - getTextWidth(textPaint, label24), (float) horizontalMargin + (float) step * 8.0F - getTextWidth(textPaint, label24) / 2.0F);

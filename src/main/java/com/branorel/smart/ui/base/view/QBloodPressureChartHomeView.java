@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -142,7 +144,7 @@ public class QBloodPressureChartHomeView extends View {
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
         dotPaint.setStyle(Paint.Style.FILL);
-        labelPaint = com.realsil.sdk.bbpro.a7.a.j(dotPaint, Paint.Cap.ROUND);
+        labelPaint = StringHelper.applyStrokeCap(dotPaint, Paint.Cap.ROUND);
         labelPaint.setAntiAlias(true);
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setColor(SkinCompatPreviewResources.getColor(R.color.blood_pressure_common_4, context, this.isInEditMode()));
@@ -193,13 +195,13 @@ public class QBloodPressureChartHomeView extends View {
         float width = textWidth(labelPaint, "00");
         canvas.drawText("30", viewWidth - width, topOffset - bottomOffset - ((viewHeight - bottomOffset) * 30 / valueRange) + textHeight(labelPaint) / 2, labelPaint);
         width = textWidth(labelPaint, "00");
-        canvas.drawText("60", viewWidth - width, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 60, valueRange, topOffset - bottomOffset) + textHeight(labelPaint) / 2, labelPaint);
+        canvas.drawText("60", viewWidth - width, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 60 / valueRange) + textHeight(labelPaint) / 2, labelPaint);
         width = textWidth(labelPaint, "00");
-        canvas.drawText("90", viewWidth - width, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 90, valueRange, topOffset - bottomOffset) + textHeight(labelPaint) / 2, labelPaint);
+        canvas.drawText("90", viewWidth - width, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 90 / valueRange) + textHeight(labelPaint) / 2, labelPaint);
         width = textWidth(labelPaint, "000");
-        canvas.drawText("120", viewWidth - width, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 120, valueRange, topOffset - bottomOffset) + textHeight(labelPaint) / 2, labelPaint);
+        canvas.drawText("120", viewWidth - width, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 120 / valueRange) + textHeight(labelPaint) / 2, labelPaint);
         width = textWidth(labelPaint, "000");
-        canvas.drawText("150", viewWidth - width, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 150, valueRange, topOffset - bottomOffset) + textHeight(labelPaint) / 2, labelPaint);
+        canvas.drawText("150", viewWidth - width, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 150 / valueRange) + textHeight(labelPaint) / 2, labelPaint);
     }
 
     @Override
@@ -283,16 +285,16 @@ public class QBloodPressureChartHomeView extends View {
 
             // The dashed grid lines at 30, 60, 90, 120 and 150 use the same value-to-y mapping as
             // the labels in onDraw. They stop short of the label column.
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 30, valueRange, topOffset - bottomOffset));
-            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 30, valueRange, topOffset - bottomOffset));
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 60, valueRange, topOffset - bottomOffset));
-            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 60, valueRange, topOffset - bottomOffset));
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 90, valueRange, topOffset - bottomOffset));
-            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 90, valueRange, topOffset - bottomOffset));
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 120, valueRange, topOffset - bottomOffset));
-            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 120, valueRange, topOffset - bottomOffset));
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 150, valueRange, topOffset - bottomOffset));
-            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 150, valueRange, topOffset - bottomOffset));
+            gridPath.moveTo(padding, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 30 / valueRange));
+            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 30 / valueRange));
+            gridPath.moveTo(padding, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 60 / valueRange));
+            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 60 / valueRange));
+            gridPath.moveTo(padding, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 90 / valueRange));
+            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 90 / valueRange));
+            gridPath.moveTo(padding, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 120 / valueRange));
+            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 120 / valueRange));
+            gridPath.moveTo(padding, ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 150 / valueRange));
+            gridPath.lineTo(viewWidth - padding - textWidth(labelPaint, "00"), ((topOffset - bottomOffset) - (viewHeight - bottomOffset) * 150 / valueRange));
 
             this.data = data;
             upperPath.reset();

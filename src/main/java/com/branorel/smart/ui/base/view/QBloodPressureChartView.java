@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -25,6 +27,15 @@ import com.branorel.smart.base.utils.ClockTimeFormatter;
 import java.util.ArrayList;
 
 public class QBloodPressureChartView extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float contentOffset;
+    public float radius = dp2px(getContext(), 4f);
+    public Paint selectLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float selectedPosition;
+    public float selectedTextOffset;
+    public float textBaseline;
+    public float textMargin = dp2px(getContext(), 5f);
+
 
     public final int minutesPerDay =  60 * 24;
 
@@ -135,7 +146,7 @@ public class QBloodPressureChartView extends BaseChartView {
         DashPathEffect effects = new DashPathEffect(new float[]{5, 5}, 0);
         gridPaint.setPathEffect(effects);
 
-        dotPaint = com.realsil.sdk.bbpro.a7.a.k(gridPaint, Paint.Style.STROKE);
+        dotPaint = StringHelper.applyPaintStyle(gridPaint, Paint.Style.STROKE);
         dotPaint.setAntiAlias(true);
         // Dots are filled discs; this overrides the stroke style passed above.
         dotPaint.setStyle(Paint.Style.FILL);
@@ -160,14 +171,14 @@ public class QBloodPressureChartView extends BaseChartView {
             lineHeight = (int) dp2px(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
             bottomOffset = (int) dp2px(context, ta.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
             ta.recycle();
-            initAttributes(context, attrs);
+            initAttrs(context, attrs);
         }
-        initAttributes(context, attrs);
+        initAttrs(context, attrs);
 
         // Reserves one entry per minute of the day, each null until a reading is stored for that
         // minute.
         for (int i = 0; i < minutesPerDay; i++) {
-            String key = com.realsil.sdk.bbpro.a7.a.o(i, "");
+            String key = (i + "");
             beanByKey.put(key, null);
         }
     }
@@ -188,7 +199,7 @@ public class QBloodPressureChartView extends BaseChartView {
         setMeasuredDimension(viewWidth, viewHeight);
         // defaultSize is updated after this measure has already used it, so the new value applies
         // from the next measure.
-        defaultSize = (int) dp2px(viewContext, 200.0f);
+        defaultSize = (int) dp2px(context, 200.0f);
         selectedPosition = (float) (minutesPerDay / 2);
         xTextChanges.clear();
 
@@ -210,27 +221,27 @@ public class QBloodPressureChartView extends BaseChartView {
         change.y = lineHeight - textHeight / 2f;
         change.startX = 1;
         change.endX = paddingX+spacing;
-        change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges,change);
+        change = BaseChartView.addXTextChange(xTextChanges, change);
         change.text=value1;
         change.x=paddingX+spacing*2- getTextWidth(textPaint, value1) / 2f;
         change.y = lineHeight - textHeight / 2f;
         change.startX = paddingX+spacing;
         change.endX = paddingX+spacing*3;
-        change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges,change);
+        change = BaseChartView.addXTextChange(xTextChanges, change);
 
         change.text=value2;
         change.x=paddingX+spacing*4- getTextWidth(textPaint, value2) / 2f;
         change.y = lineHeight - textHeight / 2f;
         change.startX = paddingX+spacing*3;
         change.endX = paddingX+spacing*5;
-        change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges,change);
+        change = BaseChartView.addXTextChange(xTextChanges, change);
 
         change.text=value3;
         change.x=paddingX+spacing*6- getTextWidth(textPaint, value3) / 2f;
         change.y = lineHeight - textHeight / 2f;
         change.startX = paddingX+spacing*5;
         change.endX = paddingX+spacing*7;
-        change = com.realsil.sdk.bbpro.i6.a.e(xTextChanges,change);
+        change = BaseChartView.addXTextChange(xTextChanges, change);
 
         change.text=value4;
         // The last label is kept from running past the right edge of the view.
@@ -292,29 +303,29 @@ public class QBloodPressureChartView extends BaseChartView {
         canvas.drawPath(gridPath, gridPaint);
         // This size is set after the time labels above are drawn. Those labels therefore use it
         // only from the next frame on.
-        textPaint.setTextSize(dp2px(viewContext, 10));
+        textPaint.setTextSize(dp2px(context, 10));
         // Labels sit left of the plot, shifted by the width of "000" for two digits and "0000" for
         // three. Half a text height is added to centre each label on its value's height.
         canvas.drawText("60", paddingX - getTextWidth(textPaint, "000"), lineHeight - bottomOffset - (60 * (viewHeight - bottomOffset)) / valueRange + getTextHeight(textPaint, "00") / 2f, textPaint);
-        canvas.drawText("90", paddingX - getTextWidth(textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 90, valueRange, lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2f, textPaint);
-        canvas.drawText("120", paddingX - getTextWidth(textPaint, "0000"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 120, valueRange, lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2f, textPaint);
-        canvas.drawText("150", paddingX - getTextWidth(textPaint, "0000"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 150, valueRange, lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2f, textPaint);
-        canvas.drawText("180", paddingX - getTextWidth(textPaint, "0000"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 180, valueRange, lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("90", paddingX - getTextWidth(textPaint, "000"), ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 90 / valueRange) + getTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("120", paddingX - getTextWidth(textPaint, "0000"), ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 120 / valueRange) + getTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("150", paddingX - getTextWidth(textPaint, "0000"), ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 150 / valueRange) + getTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("180", paddingX - getTextWidth(textPaint, "0000"), ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 180 / valueRange) + getTextHeight(textPaint, "00") / 2f, textPaint);
 
         canvas.drawLine(selectedX, lineHeight - bottomOffset, selectedX, 60, selectLinePaint);
 
         for (BpDataBean bean : dataList) {
             // The larger 3 dp disc is drawn first, so the 2 dp inner disc shows as a coloured
             // centre with a ring.
-            dotPaint.setColor(ContextCompat.getColor(viewContext, R.color.q_view_common_7));
-            canvas.drawCircle(bean.systolicX, bean.systolicY, dp2px(viewContext, 3), dotPaint);
-            dotPaint.setColor(ContextCompat.getColor(viewContext, R.color.q_view_blood_pressure_2));
-            canvas.drawCircle(bean.systolicX, bean.systolicY, dp2px(viewContext, 2), dotPaint);
+            dotPaint.setColor(ContextCompat.getColor(context, R.color.q_view_common_7));
+            canvas.drawCircle(bean.systolicX, bean.systolicY, dp2px(context, 3), dotPaint);
+            dotPaint.setColor(ContextCompat.getColor(context, R.color.q_view_blood_pressure_2));
+            canvas.drawCircle(bean.systolicX, bean.systolicY, dp2px(context, 2), dotPaint);
 
-            dotPaint.setColor(ContextCompat.getColor(viewContext, R.color.q_view_common_7));
-            canvas.drawCircle(bean.diastolicX, bean.diastolicY, dp2px(viewContext, 3), dotPaint);
-            dotPaint.setColor(ContextCompat.getColor(viewContext, R.color.q_view_blood_pressure_4));
-            canvas.drawCircle(bean.diastolicX, bean.diastolicY, dp2px(viewContext, 2), dotPaint);
+            dotPaint.setColor(ContextCompat.getColor(context, R.color.q_view_common_7));
+            canvas.drawCircle(bean.diastolicX, bean.diastolicY, dp2px(context, 3), dotPaint);
+            dotPaint.setColor(ContextCompat.getColor(context, R.color.q_view_blood_pressure_4));
+            canvas.drawCircle(bean.diastolicX, bean.diastolicY, dp2px(context, 2), dotPaint);
 
         }
     }
@@ -348,11 +359,11 @@ public class QBloodPressureChartView extends BaseChartView {
                 for (int i = 0; i < timeKeys.size(); i++) {
                     timeKeysIntArray[i] = timeKeys.get(i);
                 }
-                int key = com.realsil.sdk.bbpro.i6.a.c(selectedValue, timeKeysIntArray);
+                int key = BaseChartView.findNearest(timeKeysIntArray, selectedValue);
                 // selectedX is overwritten from the snapped key, so the cursor jumps to a reading
                 // or an hour mark instead of following the finger.
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(paddingX, 2, viewWidth, key, 1440, paddingX);
-                this.selectedBean = (BpDataBean) com.realsil.sdk.bbpro.i6.a.g(key, "", map);
+                selectedX = ((viewWidth - paddingX * 2) * key / 1440 + paddingX);
+                this.selectedBean = (BpDataBean) map.get(key + "");
                 if (selectedListener != null) {
                     if (this.selectedBean == null) {
                         // When no reading sits at the key, the listener gets a placeholder with
@@ -375,8 +386,8 @@ public class QBloodPressureChartView extends BaseChartView {
                     timeKeysIntArray[i] = timeKeys.get(i);
                 }
                 int key = findNearest(timeKeysIntArray, selectedValue);
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(paddingX, 2, viewWidth, key, 1440, paddingX);
-                this.selectedBean = (BpDataBean) com.realsil.sdk.bbpro.i6.a.g(key, "", map);
+                selectedX = ((viewWidth - paddingX * 2) * key / 1440 + paddingX);
+                this.selectedBean = (BpDataBean) map.get(key + "");
                 XLog.d(key);
                 if (selectedListener != null) {
                     if (this.selectedBean == null) {
@@ -461,20 +472,20 @@ public class QBloodPressureChartView extends BaseChartView {
                 secondLinePath.lineTo(currentData.diastolicX, currentData.diastolicY);
             }
         }
-        gridPath.moveTo(paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 60, valueRange, lineHeight - bottomOffset));
-        gridPath.lineTo(viewWidth - paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 60, valueRange, lineHeight - bottomOffset));
+        gridPath.moveTo(paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 60 / valueRange));
+        gridPath.lineTo(viewWidth - paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 60 / valueRange));
 
-        gridPath.moveTo(paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 90, valueRange, lineHeight - bottomOffset));
-        gridPath.lineTo(viewWidth - paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 90, valueRange, lineHeight - bottomOffset));
+        gridPath.moveTo(paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 90 / valueRange));
+        gridPath.lineTo(viewWidth - paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 90 / valueRange));
 
-        gridPath.moveTo(paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 120, valueRange, lineHeight - bottomOffset));
-        gridPath.lineTo(viewWidth - paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 120, valueRange, lineHeight - bottomOffset));
+        gridPath.moveTo(paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 120 / valueRange));
+        gridPath.lineTo(viewWidth - paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 120 / valueRange));
 
-        gridPath.moveTo(paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 150, valueRange, lineHeight - bottomOffset));
-        gridPath.lineTo(viewWidth - paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 150, valueRange, lineHeight - bottomOffset));
+        gridPath.moveTo(paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 150 / valueRange));
+        gridPath.lineTo(viewWidth - paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 150 / valueRange));
 
-        gridPath.moveTo(paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 180, valueRange, lineHeight - bottomOffset));
-        gridPath.lineTo(viewWidth - paddingX, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 180, valueRange, lineHeight - bottomOffset));
+        gridPath.moveTo(paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 180 / valueRange));
+        gridPath.lineTo(viewWidth - paddingX, ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 180 / valueRange));
 
         // When the current time is shown and there is data, the first passed reading is selected.
         // Without data, the cursor snaps to the key nearest the current minute, but the listener
@@ -499,7 +510,7 @@ public class QBloodPressureChartView extends BaseChartView {
                     items[i] = timeKeys.get(i);
                 }
                 int nearestKey = findNearest(items, date.getHour() * 60 + date.getMinute());
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(paddingX, 2, viewWidth, nearestKey, 1440, paddingX);
+                selectedX = ((viewWidth - paddingX * 2) * nearestKey / 1440 + paddingX);
                 if (selectedListener != null) {
                     this.selectedBean = new BpDataBean(date.getHour() * 60 + date.getMinute(), 0, 0);
                     selectedListener.onSelected(selectedBean);
@@ -514,10 +525,10 @@ public class QBloodPressureChartView extends BaseChartView {
                 for (int i = 0; i < timeKeys.size(); i++) {
                     items[i] = timeKeys.get(i);
                 }
-                int key = com.realsil.sdk.bbpro.i6.a.c((int) selectedPosition, items);
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(paddingX, 2, viewWidth, key, 1440, paddingX);
+                int key = BaseChartView.findNearest(items, (int) selectedPosition);
+                selectedX = ((viewWidth - paddingX * 2) * key / 1440 + paddingX);
                 if (selectedListener != null) {
-                    this.selectedBean = (BpDataBean) com.realsil.sdk.bbpro.i6.a.g(key, "", beanByKey);
+                    this.selectedBean = (BpDataBean) beanByKey.get(key + "");
                     XLog.d(this.selectedBean);
                     if (this.selectedBean == null) {
                         this.selectedBean = new BpDataBean(720, 0, 0);

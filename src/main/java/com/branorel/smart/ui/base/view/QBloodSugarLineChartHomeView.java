@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.CornerPathEffect;
@@ -106,7 +108,7 @@ public class QBloodSugarLineChartHomeView extends View {
 
 
         //线宽
-        this.linePaint.setStrokeWidth(DpUtils.dp2px(context, 0.5f));
+        this.linePaint.setStrokeWidth(BaseChartView.dp2px(context, 0.5f));
 
 
         this.fillPaint = new Paint();
@@ -117,15 +119,15 @@ public class QBloodSugarLineChartHomeView extends View {
         this.gridPaint = new Paint();
         this.gridPaint.setAntiAlias(true);
         this.gridPaint.setColor(ContextCompat.getColor(context, R.color.q_view_blood_sugar_8));
-        this.gridPaint.setStrokeWidth(DpUtils.dp2px(context, 0.05f));
+        this.gridPaint.setStrokeWidth(BaseChartView.dp2px(context, 0.05f));
         DashPathEffect pathEffect = new DashPathEffect(new float[]{5.0f, 5.0f}, 0.0f);
         this.gridPaint.setPathEffect(pathEffect);
 
-        this.dashLinePaint = com.realsil.sdk.bbpro.a7.a.k(this.gridPaint, Paint.Style.STROKE);
+        this.dashLinePaint = StringHelper.applyPaintStyle(this.gridPaint, Paint.Style.STROKE);
         this.dashLinePaint.setAntiAlias(true);
         this.dashLinePaint.setStyle(Paint.Style.FILL);
 
-        this.textPaint = com.realsil.sdk.bbpro.a7.a.j(this.dashLinePaint, Paint.Cap.ROUND);
+        this.textPaint = StringHelper.applyStrokeCap(this.dashLinePaint, Paint.Cap.ROUND);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setColor(SkinCompatPreviewResources.getColor(R.color.q_view_blood_sugar_8, context, isInEditMode()));
@@ -145,8 +147,8 @@ public class QBloodSugarLineChartHomeView extends View {
 
         // Both values are in pixels after this point. The baseline of the chart is bottomY -
         // topPadding.
-        this.bottomY = (int) DpUtils.dp2px(context, 155 + 30);
-        this.topPadding = (int) DpUtils.dp2px(context, 10);
+        this.bottomY = (int) BaseChartView.dp2px(context, 155 + 30);
+        this.topPadding = (int) BaseChartView.dp2px(context, 10);
 
         this.gradientPaint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -154,7 +156,7 @@ public class QBloodSugarLineChartHomeView extends View {
         // baseline to y = 90. CLAMP keeps the end colours beyond that range.
         LinearGradient linearGradient = new LinearGradient(width, this.bottomY - this.topPadding, width, 90.0f, this.colors, null, Shader.TileMode.CLAMP);
         gradientPaint.setShader(linearGradient);
-        this.gradientPaint.setStrokeWidth(DpUtils.dp2px(context, 3));
+        this.gradientPaint.setStrokeWidth(BaseChartView.dp2px(context, 3));
 
     }
 
@@ -181,11 +183,11 @@ public class QBloodSugarLineChartHomeView extends View {
         // line share a y.
         canvas.drawText("5", (float) width - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), (float) (this.bottomY - this.topPadding - 5 * (this.height - this.topPadding) / this.gridSteps) + QBloodSugarLineChartHomeView.getTextHeight(this.textPaint) / 2.0F, this.textPaint);
 
-        canvas.drawText("10", (float) width - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 10, this.gridSteps, this.bottomY - this.topPadding) + QBloodSugarLineChartHomeView.getTextHeight(this.textPaint) / 2.0F, this.textPaint);
+        canvas.drawText("10", (float) width - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "000"), ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 10 / this.gridSteps) + QBloodSugarLineChartHomeView.getTextHeight(this.textPaint) / 2.0F, this.textPaint);
 
-        canvas.drawText("15", (float) width - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 15, this.gridSteps, this.bottomY - this.topPadding) + QBloodSugarLineChartHomeView.getTextHeight(this.textPaint) / 2.0F, this.textPaint);
+        canvas.drawText("15", (float) width - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "000"), ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 15 / this.gridSteps) + QBloodSugarLineChartHomeView.getTextHeight(this.textPaint) / 2.0F, this.textPaint);
 
-        canvas.drawText("20", (float) width - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 20, this.gridSteps, this.bottomY - this.topPadding) + QBloodSugarLineChartHomeView.getTextHeight(this.textPaint) / 2.0F, this.textPaint);
+        canvas.drawText("20", (float) width - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "000"), ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 20 / this.gridSteps) + QBloodSugarLineChartHomeView.getTextHeight(this.textPaint) / 2.0F, this.textPaint);
 
     }
 
@@ -206,7 +208,7 @@ public class QBloodSugarLineChartHomeView extends View {
 
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
         if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            this.height = (int) DpUtils.dp2px(context, 200);
+            this.height = (int) BaseChartView.dp2px(context, 200);
         } else {
             int mode1 = View.MeasureSpec.getMode(heightMeasureSpec2);
             int heightMeasureSpec = View.MeasureSpec.getSize(heightMeasureSpec2);
@@ -249,7 +251,7 @@ public class QBloodSugarLineChartHomeView extends View {
                         // single x, since moveTo and lineTo share the same time. x maps seconds of
                         // the day onto the span between the side paddings. For example, with width
                         // 1000 and padding 30, time 43200 gives 940 * 43200 / 86400 + 30 = 500.
-                        this.linePath.moveTo((float) com.realsil.sdk.bbpro.i6.a.a(this.width - 2 * padding, pointItem.time, 86400, padding), (float) this.bottomY - (float) this.topPadding - startValue * (float) (this.height - this.topPadding) / (float) this.gridSteps);
+                        this.linePath.moveTo((float) ((this.width - 2 * padding) * pointItem.time / 86400 + padding), (float) this.bottomY - (float) this.topPadding - startValue * (float) (this.height - this.topPadding) / (float) this.gridSteps);
                         this.linePath.lineTo((float) ((this.width - 2 * padding) * pointItem.time / 86400 + padding), (float) this.bottomY - (float) this.topPadding - endValue * (float) (this.height - this.topPadding) / (float) this.gridSteps);
                     }
                 }
@@ -263,15 +265,15 @@ public class QBloodSugarLineChartHomeView extends View {
         // topPadding) / gridSteps. With height 600, topPadding 30 and v = 5, the line sits 5 * 570
         // / 25 = 114 px above the baseline. The integer division here drops the fraction.
         this.gridPath.moveTo(padding, (float) (this.bottomY - this.topPadding - 5 * (this.height - this.topPadding) / this.gridSteps));
-        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 5, this.gridSteps, this.bottomY - this.topPadding));
-        this.gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 10, this.gridSteps, this.bottomY - this.topPadding));
-        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 10, this.gridSteps, this.bottomY - this.topPadding));
+        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 5 / this.gridSteps));
+        this.gridPath.moveTo(padding, ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 10 / this.gridSteps));
+        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 10 / this.gridSteps));
 
 
-        this.gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 15, this.gridSteps, this.bottomY - this.topPadding));
-        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 15, this.gridSteps, this.bottomY - this.topPadding));
-        this.gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 20, this.gridSteps, this.bottomY - this.topPadding));
-        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(this.height, this.topPadding, 20, this.gridSteps, this.bottomY - this.topPadding));
+        this.gridPath.moveTo(padding, ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 15 / this.gridSteps));
+        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 15 / this.gridSteps));
+        this.gridPath.moveTo(padding, ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 20 / this.gridSteps));
+        this.gridPath.lineTo((float) (this.width - padding) - QBloodSugarLineChartHomeView.getTextWidth(this.textPaint, "00"), ((this.bottomY - this.topPadding) - (this.height - this.topPadding) * 20 / this.gridSteps));
         this.postInvalidate();
     }
 

@@ -22,7 +22,6 @@ import com.lanriren.qc_utils.date.DateUtil;
 import com.branorel.smart.R;
 import com.branorel.smart.base.utils.ClockTimeFormatter;
 import com.realsil.sdk.bbpro.command.StringHelper;
-import com.realsil.sdk.bbpro.utils.IntentStringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +32,16 @@ import java.util.List;
  * under it.
  */
 public class QBloodSugarLineChartView extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public Paint chartPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float cursorX;
+    public float firstX;
+    public float labelHeight = textHeight;
+    public float labelMargin = dp2px(getContext(), 5f);
+    public float paddingY;
+    public float selectedSeconds;
+    public float textCenter;
+
     /**
      * Top of the y scale: a value of 25 reaches the full viewHeight - bottomOffset above the
      * baseline.
@@ -143,9 +152,9 @@ public class QBloodSugarLineChartView extends BaseChartView {
             bottomOffset = (int) dp2px(context, typedArray.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
 
             typedArray.recycle();
-            initAttributes(context, attrs);
+            initAttrs(context, attrs);
         }
-        initAttributes(context, attrs);
+        initAttrs(context, attrs);
 
         gridPath = new Path();
     }
@@ -186,7 +195,7 @@ public class QBloodSugarLineChartView extends BaseChartView {
             // joined. Example: width 1000 and padding 80 put seconds 43200 at x = 500; viewHeight
             // 500 and bottomOffset 50 give 18 px per unit, so min 5 sits 90 px above the baseline.
             linePath.moveTo(
-                    IntentStringUtils.mulDivAdd(viewWidth - 2 * padding, dataBean.seconds, 24 * 3600, padding),
+                    ((viewWidth - 2 * padding) * dataBean.seconds / (24 * 3600) + padding),
                     lineHeight - bottomOffset - min * (viewHeight - bottomOffset) / yDivisor
             );
 
@@ -202,12 +211,10 @@ public class QBloodSugarLineChartView extends BaseChartView {
         } else {
             selectedSeconds = 12 * 3600;
         }
-        int position = findClosest(hourSeconds, (int) selectedSeconds);
-        cursorX = IntentStringUtils.ratioWithOffset(
-                padding, 2, viewWidth, position, 24 * 3600, padding
-        );
-        if (null != IntentStringUtils.getByKey(position, "", beanByTime)) {
-            selectedBean = (DataBean) IntentStringUtils.getByKey(position, "", beanByTime);
+        int position = findNearest(hourSeconds, (int) selectedSeconds);
+        cursorX = ((viewWidth - padding * 2) * position / (24 * 3600) + padding);
+        if (null != beanByTime.get(position + "")) {
+            selectedBean = (DataBean) beanByTime.get(position + "");
         } else {
             // With no stored reading at the cursor, an empty bean at that hour is selected and
             // selectedValue is cleared.
@@ -286,11 +293,11 @@ public class QBloodSugarLineChartView extends BaseChartView {
         // chartPaint is shared by the readings and the cursor, so its shader and width are set
         // again before each use.
         chartPaint.setShader(shader);
-        chartPaint.setStrokeWidth(dp2px(viewContext, 5f));
+        chartPaint.setStrokeWidth(dp2px(context, 5f));
         chartPaint.setStrokeCap(Paint.Cap.ROUND);
         canvas.drawPath(linePath, chartPaint);
 
-        textPaint.setTextSize(dp2px(viewContext, 10));
+        textPaint.setTextSize(dp2px(context, 10));
         // Labels end at the left inset. Shifting by the width of "00" or "000" leaves room for
         // one- and two-digit values, and half the text height centres each label on its guide.
         canvas.drawText("0", padding - getTextWidth(textPaint, "00"), lineHeight - bottomOffset + getTextHeight(textPaint, "00") / 2f, textPaint);
@@ -326,9 +333,9 @@ public class QBloodSugarLineChartView extends BaseChartView {
         else viewHeight = measureDimension(defaultSize, heightMeasureSpec);
 
         setMeasuredDimension(viewWidth, viewHeight);
-        defaultSize = (int) dp2px(viewContext, 200);
+        defaultSize = (int) dp2px(context, 200);
         selectedSeconds = (float) (720);
-        int position = findClosest(hourSeconds, (int) selectedSeconds);
+        int position = findNearest(hourSeconds, (int) selectedSeconds);
         // setData replaces cursorX at the end of this method.
         cursorX = position * viewWidth / 24 * 3600;
 
@@ -356,28 +363,28 @@ public class QBloodSugarLineChartView extends BaseChartView {
         xTextChange.rangeStart = 1;
         int rangeEnd = xTextChange.rangeEnd = i + padding;
 
-        xTextChange = IntentStringUtils.addXTextChange(xLabels, xTextChange);
+        xTextChange = BaseChartView.addXTextChange(xLabels, xTextChange);
         xTextChange.text = morningLabel;
         xTextChange.x = 2 * i + padding - getTextWidth(textPaint, morningLabel) / 2f;
         xTextChange.y = lineHeight - textHeight / 2f;
         xTextChange.rangeStart = rangeEnd;
         rangeEnd = xTextChange.rangeEnd = 3 * i + padding;
 
-        xTextChange = IntentStringUtils.addXTextChange(xLabels, xTextChange);
+        xTextChange = BaseChartView.addXTextChange(xLabels, xTextChange);
         xTextChange.text = noonLabel;
         xTextChange.x = 4 * i + padding - getTextWidth(textPaint, noonLabel) / 2f;
         xTextChange.y = lineHeight - textHeight / 2f;
         xTextChange.rangeStart = rangeEnd;
         rangeEnd = xTextChange.rangeEnd = 5 * i + padding;
 
-        xTextChange = IntentStringUtils.addXTextChange(xLabels, xTextChange);
+        xTextChange = BaseChartView.addXTextChange(xLabels, xTextChange);
         xTextChange.text = eveningLabel;
         xTextChange.x = 6 * i + padding - getTextWidth(textPaint, eveningLabel) / 2f;
         xTextChange.y = lineHeight - textHeight / 2f;
         xTextChange.rangeStart = rangeEnd;
         rangeEnd = xTextChange.rangeEnd = 7 * i + padding;
 
-        xTextChange = IntentStringUtils.addXTextChange(xLabels, xTextChange);
+        xTextChange = BaseChartView.addXTextChange(xLabels, xTextChange);
         xTextChange.text = endLabel;
         // Clamped so the last label ends inside the view.
         xTextChange.x = Math.min(viewWidth - getTextWidth(textPaint, endLabel),
@@ -427,11 +434,9 @@ public class QBloodSugarLineChartView extends BaseChartView {
      */
     public final void updateSelection() {
         selectedValue = (int) (cursorX * (24 * 3600) / viewWidth);
-        int position = findClosest(hourSeconds, (int) selectedValue);
+        int position = findNearest(hourSeconds, (int) selectedValue);
 
-        cursorX = IntentStringUtils.ratioWithOffset(
-                padding, 2, viewWidth, position, 24 * 3600, padding
-        );
+        cursorX = ((viewWidth - padding * 2) * position / (24 * 3600) + padding);
         selectedBean = beanByTime.get(StringHelper.stringKey(position, ""));
         if (null == listener) {
             return;

@@ -35,14 +35,14 @@ public class QBodyBatteryDailyProgressCircle extends BaseView {
 
     public final void initPaints(Context context) {
         gridPaint = new Paint();
-        gridPaint.setStrokeWidth(dip2px(getContext(), 3));
+        gridPaint.setStrokeWidth(dpToPx(getContext(), 3));
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(SkinCompatPreviewResources.getColor(R.color.body_battery_grid,context,isInEditMode()));
         gridPaint.setStyle(Paint.Style.STROKE);
         // Every property set on gridPaint is set again below, so the progress paint doesn't rely
         // on what it carries over.
         progressPaint = StringHelper.applyStrokeCap(gridPaint, Paint.Cap.ROUND);
-        progressPaint.setStrokeWidth(dip2px(getContext(), 3));
+        progressPaint.setStrokeWidth(dpToPx(getContext(), 3));
         progressPaint.setAntiAlias(true);
         progressPaint.setColor(SkinCompatPreviewResources.getColor(R.color.body_battery_blue,context,isInEditMode()));
         progressPaint.setStyle(Paint.Style.STROKE);
@@ -54,7 +54,7 @@ public class QBodyBatteryDailyProgressCircle extends BaseView {
         super.onDraw(canvas);
         int width = getMeasuredWidth();
 
-        int before = (int) dip2px(getContext(), 4);
+        int before = (int) dpToPx(getContext(), 4);
         RectF rect = new RectF();
         // Square bounds two thirds of the width wide, centred horizontally. Example: width 300
         // gives left 50, right 250 and a height of 200 px below the top inset. The view height

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -155,10 +157,10 @@ public class QCirclePieView extends View {
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
 
-        centerPaint = com.realsil.sdk.bbpro.a7.a.k(fillPaint, Paint.Style.FILL);
+        centerPaint = StringHelper.applyPaintStyle(fillPaint, Paint.Style.FILL);
         centerPaint.setAntiAlias(true);
 
-        strokePaint = com.realsil.sdk.bbpro.a7.a.k(centerPaint, Paint.Style.FILL);
+        strokePaint = StringHelper.applyPaintStyle(centerPaint, Paint.Style.FILL);
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(3);

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -43,7 +45,7 @@ public class QHealthyProgressCircle extends View {
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStrokeWidth(strokeWidthPx(context));
 
-        progressPaint = com.realsil.sdk.bbpro.a7.a.k(backgroundPaint, Paint.Style.STROKE);
+        progressPaint = StringHelper.applyPaintStyle(backgroundPaint, Paint.Style.STROKE);
         progressPaint.setColor(SkinCompatPreviewResources.getColor(R.color.healthy_module_value_bg, context, isInEditMode()));
         progressPaint.setAntiAlias(true);
         progressPaint.setStrokeWidth(strokeWidthPx(context));

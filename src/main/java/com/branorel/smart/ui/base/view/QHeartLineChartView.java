@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -30,6 +32,24 @@ import java.util.List;
  * Heart rate line chart
  */
 public class QHeartLineChartView extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public int colorBall;
+    public int colorBgSelected;
+    public int colorDownValue;
+    public int colorLine;
+    public int colorValue;
+    public int colorValueSelected;
+    public float currentX;
+    public float defaultHeight;
+    public float density = getResources().getDisplayMetrics().density;
+    public float labelSpacing;
+    public float lastPointX;
+    public float textBaseline;
+    public float textOffset = dp2px(getContext(), 5f);
+    public float tickOffset;
+    public float tickSize = dp2px(getContext(), 5f);
+
     /**
      * The x axis spans one day of 1440 minutes; minutes beyond it plot past the right padding.
      */
@@ -131,7 +151,7 @@ public class QHeartLineChartView extends BaseChartView {
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{5f, 5f}, 0f);
         gridPaint.setPathEffect(dashPathEffect);
 
-        selectedPaint = com.realsil.sdk.bbpro.a7.a.k(gridPaint, Paint.Style.STROKE);
+        selectedPaint = StringHelper.applyPaintStyle(gridPaint, Paint.Style.STROKE);
         selectedPaint.setAntiAlias(true); // 抗锯齿
         // FILL is set after the paint is obtained so the selection circles in onDraw render as
         // solid discs.
@@ -157,10 +177,10 @@ public class QHeartLineChartView extends BaseChartView {
             lineHeight = (int) dpToPx(context, typedArray.getInteger(R.styleable.qc_chart_qc_line_height, 185));
             bottomOffset = (int) dpToPx(context, typedArray.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
             typedArray.recycle();
-            initBase(context, attributeSet);
+            initAttrs(context, attributeSet);
 
         }
-        initBase(context, attributeSet);
+        initAttrs(context, attributeSet);
     }
 
 
@@ -193,7 +213,7 @@ public class QHeartLineChartView extends BaseChartView {
             HeartDataBean heartDataBean = (HeartDataBean) dataList.get(i);
             minuteList.add(heartDataBean.minute);
 
-            heartDataBean.pointX = com.realsil.sdk.bbpro.i6.a.a((viewWidth - 2 * horizontalPadding), heartDataBean.minute, dayMinutes, horizontalPadding);
+            heartDataBean.pointX = (((viewWidth - 2 * horizontalPadding)) * heartDataBean.minute / dayMinutes + horizontalPadding);
             // Same scale as the grid lines: pixel Y = lineHeight - bottomOffset - (viewHeight -
             // bottomOffset) * value / 240, multiplied before dividing so integer truncation
             // happens once. With viewHeight 600, bottomOffset 60, lineHeight 540, a value of 120
@@ -305,7 +325,7 @@ public class QHeartLineChartView extends BaseChartView {
                         lastPointX = this.dataList.get(this.dataList.size() - 1).pointX;
                         // The result is used both as a minute for currentX and as the beanByMinute
                         // key.
-                        int index = findIndex(slotMinutes, this.dataList.get(this.dataList.size() - 1).minute);
+                        int index = findNearest(slotMinutes, this.dataList.get(this.dataList.size() - 1).minute);
                         currentX = (viewWidth - 2 * horizontalPadding) * index / (dayMinutes) + horizontalPadding;
 
                         // selectedBean is only set here when a listener is registered; without one
@@ -323,17 +343,10 @@ public class QHeartLineChartView extends BaseChartView {
                 // For other days the cursor starts at noon; lastPointX holds a minute count here,
                 // not a pixel.
                 lastPointX = 12f * 60;
-                int index = com.realsil.sdk.bbpro.i6.a.c((int) (lastPointX), slotMinutes);
-                currentX = com.realsil.sdk.bbpro.i6.a.b(
-                        horizontalPadding,
-                        2,
-                        viewWidth,
-                        index,
-                        dayMinutes,
-                        horizontalPadding
-                );
+                int index = BaseChartView.findNearest(slotMinutes, (int) (lastPointX));
+                currentX = ((viewWidth - horizontalPadding * 2) * index / dayMinutes + horizontalPadding);
                 if (selectedListener != null) {
-                    HeartDataBean bean = (HeartDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", beanByMinute);
+                    HeartDataBean bean = (HeartDataBean) beanByMinute.get(index + "");
                     this.selectedBean = bean;
                     selectedListener.onSelected(bean);
                 }
@@ -349,15 +362,8 @@ public class QHeartLineChartView extends BaseChartView {
                     int index = dateUtilNoPlus.getTodayMinNoPlus();
                     HeartDataBean bean = new HeartDataBean(index, 0, 5);
                     this.selectedBean = bean;
-                    bean.pointX = com.realsil.sdk.bbpro.i6.a.b(
-                            horizontalPadding,
-                            2,
-                            viewWidth,
-                            index,
-                            dayMinutes,
-                            horizontalPadding
-                    );
-                    bean.pointY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, index, valueRange, lineHeight - bottomOffset);
+                    bean.pointX = ((viewWidth - horizontalPadding * 2) * index / dayMinutes + horizontalPadding);
+                    bean.pointY = ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * index / valueRange);
 
                     currentX = bean.pointX;
                     selectedListener.onSelected(bean);
@@ -367,15 +373,8 @@ public class QHeartLineChartView extends BaseChartView {
                     int index = 12 * 60;
                     HeartDataBean bean = new HeartDataBean(index, 0, 5);
                     this.selectedBean = bean;
-                    bean.pointX = com.realsil.sdk.bbpro.i6.a.b(
-                            horizontalPadding,
-                            2,
-                            viewWidth,
-                            index,
-                            dayMinutes,
-                            horizontalPadding
-                    );
-                    bean.pointY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, index, valueRange, lineHeight - bottomOffset);
+                    bean.pointX = ((viewWidth - horizontalPadding * 2) * index / dayMinutes + horizontalPadding);
+                    bean.pointY = ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * index / valueRange);
                     currentX = bean.pointX;
                     selectedListener.onSelected(bean);
                 }
@@ -438,10 +437,10 @@ public class QHeartLineChartView extends BaseChartView {
         // Two-digit labels are offset by the width of "000" and three-digit ones by "0000", so
         // each ends about one digit before the padding. Half the text height centres them on their
         // grid line.
-        canvas.drawText("40", horizontalPadding - this.measureTextWidth(textPaint, "000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 40 / valueRange + this.measureTextHeight(textPaint, "00") / 2f, textPaint);
-        canvas.drawText("85", horizontalPadding - this.measureTextWidth(textPaint, "000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 85 / valueRange + this.measureTextHeight(textPaint, "00") / 2f, textPaint);
-        canvas.drawText("130", horizontalPadding - this.measureTextWidth(textPaint, "0000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 130 / valueRange + this.measureTextHeight(textPaint, "00") / 2f, textPaint);
-        canvas.drawText("175", horizontalPadding - this.measureTextWidth(textPaint, "0000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 175 / valueRange + this.measureTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("40", horizontalPadding - this.measureTextWidth(textPaint, "000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 40 / valueRange + this.getTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("85", horizontalPadding - this.measureTextWidth(textPaint, "000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 85 / valueRange + this.getTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("130", horizontalPadding - this.measureTextWidth(textPaint, "0000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 130 / valueRange + this.getTextHeight(textPaint, "00") / 2f, textPaint);
+        canvas.drawText("175", horizontalPadding - this.measureTextWidth(textPaint, "0000"), lineHeight - bottomOffset - (viewHeight - bottomOffset) * 175 / valueRange + this.getTextHeight(textPaint, "00") / 2f, textPaint);
 
         canvas.drawLine(currentX, lineHeight - bottomOffset, currentX, 60, axisPaint);
 
@@ -507,7 +506,7 @@ public class QHeartLineChartView extends BaseChartView {
         change0.endX = interXGap + horizontalPadding;
 
 
-        XTextChange change1 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, change0);
+        XTextChange change1 = BaseChartView.addXTextChange(xTextChanges, change0);
         change1.text = hour6;
         change1.x = interXGap * 2 + horizontalPadding - this.measureTextWidth(textPaint, hour6) / 2f;
         change1.y = lineHeight - textOffset / 2f;
@@ -515,7 +514,7 @@ public class QHeartLineChartView extends BaseChartView {
         change1.endX = interXGap * 3 + horizontalPadding;
 
 
-        XTextChange change2 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, change1);
+        XTextChange change2 = BaseChartView.addXTextChange(xTextChanges, change1);
         change2.text = hour12;
         change2.x = interXGap * 4 + horizontalPadding - this.measureTextWidth(textPaint, hour12) / 2f;
         change2.y = lineHeight - textOffset / 2f;
@@ -523,7 +522,7 @@ public class QHeartLineChartView extends BaseChartView {
         change2.endX = interXGap * 5 + horizontalPadding;
 
 
-        XTextChange change3 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, change2);
+        XTextChange change3 = BaseChartView.addXTextChange(xTextChanges, change2);
         change3.text = hour18;
         change3.x = interXGap * 6 + horizontalPadding - this.measureTextWidth(textPaint, hour18) / 2f;
         change3.y = lineHeight - textOffset / 2f;
@@ -531,7 +530,7 @@ public class QHeartLineChartView extends BaseChartView {
         change3.endX = interXGap * 7 + horizontalPadding;
 
 
-        XTextChange change4 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, change3);
+        XTextChange change4 = BaseChartView.addXTextChange(xTextChanges, change3);
         change4.text = hourEnd;
         // Clamped so the last label ends inside the view width.
         change4.x = Math.min(this.viewWidth - this.measureTextWidth(textPaint, hourEnd), interXGap * 8 + horizontalPadding - this.measureTextWidth(textPaint, hourEnd) / 2f);
@@ -562,16 +561,9 @@ public class QHeartLineChartView extends BaseChartView {
                 // The touch X is scaled over the full view width, not the padded width: x 540 of
                 // 1080 gives minute 720.
                 selectedValue = (int) (currentX * dayMinutes / (float) viewWidth);
-                index = com.realsil.sdk.bbpro.i6.a.c(selectedValue, slotMinutes);
-                currentX = com.realsil.sdk.bbpro.i6.a.b(
-                        horizontalPadding,
-                        2,
-                        viewWidth,
-                        index,
-                        dayMinutes,
-                        horizontalPadding
-                );
-                bean = (HeartDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", beanByMinute);
+                index = BaseChartView.findNearest(slotMinutes, selectedValue);
+                currentX = ((viewWidth - horizontalPadding * 2) * index / dayMinutes + horizontalPadding);
+                bean = (HeartDataBean) beanByMinute.get(index + "");
                 selectedBean = bean;
                 if (selectedListener != null) {
                     // Minutes with no stored bean still notify the listener, with a value-0
@@ -583,16 +575,9 @@ public class QHeartLineChartView extends BaseChartView {
             case MotionEvent.ACTION_MOVE:
                 currentX = event.getX();
                 selectedValue = (int) (currentX * dayMinutes / (float) viewWidth);
-                index = com.realsil.sdk.bbpro.i6.a.c(selectedValue, slotMinutes);
-                currentX = com.realsil.sdk.bbpro.i6.a.b(
-                        horizontalPadding,
-                        2,
-                        viewWidth,
-                        index,
-                        dayMinutes,
-                        horizontalPadding
-                );
-                bean = (HeartDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", beanByMinute);
+                index = BaseChartView.findNearest(slotMinutes, selectedValue);
+                currentX = ((viewWidth - horizontalPadding * 2) * index / dayMinutes + horizontalPadding);
+                bean = (HeartDataBean) beanByMinute.get(index + "");
                 selectedBean = bean;
                 if (selectedListener != null) {
                     selectedListener.onSelected(bean == null ? new HeartDataBean(index, 0, 5) : bean);

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -20,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import com.lanriren.qc_utils.date.DateUtil;
 import com.branorel.smart.R;
 import com.branorel.smart.base.utils.ClockTimeFormatter;
-import com.realsil.sdk.bbpro.dialoglisteners.g;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -233,14 +234,14 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
 
         // Dashed reference lines are placed at 40, 80, 120 and 160. Each stops short by the width
         // of "000" to leave room for the labels drawn in onDraw.
-        this.gridPath.moveTo((float) minX, com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 40, this.maxValue, this.lineHeight - this.bottomOffset));
-        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 40, this.maxValue, this.lineHeight - this.bottomOffset));
-        this.gridPath.moveTo((float) minX, com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 80, this.maxValue, this.lineHeight - this.bottomOffset));
-        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 80, this.maxValue, this.lineHeight - this.bottomOffset));
-        this.gridPath.moveTo((float) minX, com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 120, this.maxValue, this.lineHeight - this.bottomOffset));
-        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 120, this.maxValue, this.lineHeight - this.bottomOffset));
-        this.gridPath.moveTo((float) minX, com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 160, this.maxValue, this.lineHeight - this.bottomOffset));
-        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(this.viewHeight, this.bottomOffset, 160, this.maxValue, this.lineHeight - this.bottomOffset));
+        this.gridPath.moveTo((float) minX, ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 40 / this.maxValue));
+        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 40 / this.maxValue));
+        this.gridPath.moveTo((float) minX, ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 80 / this.maxValue));
+        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 80 / this.maxValue));
+        this.gridPath.moveTo((float) minX, ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 120 / this.maxValue));
+        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 120 / this.maxValue));
+        this.gridPath.moveTo((float) minX, ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 160 / this.maxValue));
+        this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 160 / this.maxValue));
 
     }
 
@@ -285,7 +286,7 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
         DashPathEffect effects6 = new DashPathEffect(new float[]{5, 5}, 0);
         this.gridPaint.setPathEffect(effects6);
 
-        this.pointPaint = com.realsil.sdk.bbpro.a7.a.k(this.gridPaint, Paint.Style.STROKE);
+        this.pointPaint = StringHelper.applyPaintStyle(this.gridPaint, Paint.Style.STROKE);
         this.pointPaint.setAntiAlias(true);
         this.pointPaint.setStyle(Paint.Style.FILL);
         this.pointPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -361,7 +362,7 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
 
             xTextChange = new XTextChange();
             DateUtil util = new DateUtil(this.startTime, true);
-            startText = ClockTimeFormatter.formatCurrentTime(util, null, 14);
+            startText = ClockTimeFormatter.formatCurrentTime(util);
             xTextChange.text = startText;
             xTextChange.textX = (float) paddingX;
             xTextChange.textY = y;
@@ -369,7 +370,7 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
 
             xTextChange = new XTextChange();
             util = new DateUtil(this.endTime, true);
-            endText = ClockTimeFormatter.formatCurrentTime(util, null, 14);
+            endText = ClockTimeFormatter.formatCurrentTime(util);
             xTextChange.text = endText;
             // The end label is right-aligned so that its right edge stays paddingX from the view's
             // right side.
@@ -395,7 +396,7 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
 
             this.firstSlot = ((HeartDataBean) dataArrayList.get(0)).slot;
             // When the first and last slots are equal, firstSlot is forced to 1.
-            int lastSlot = ((HeartDataBean) g.g(1, dataArrayList)).slot;
+            int lastSlot = ((HeartDataBean) dataArrayList.get(dataArrayList.size() - 1)).slot;
             if (this.firstSlot == lastSlot) {
                 this.firstSlot = 1;
             }
@@ -445,13 +446,13 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
         paddingX = this.textHeight(this.textPaint, "00") / 2.0F + paddingX;
         canvas.drawText("40", paddingY, paddingX, this.textPaint);
         paddingY = (float) (this.viewWidth - padding) - this.textWidth(this.textPaint, "000");
-        paddingX = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 80, this.maxValue, this.lineHeight - bottomOffset) + this.textHeight(this.textPaint, "00") / 2.0F;
+        paddingX = ((this.lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 80 / this.maxValue) + this.textHeight(this.textPaint, "00") / 2.0F;
         canvas.drawText("80", paddingY, paddingX, this.textPaint);
         paddingY = (float) (this.viewWidth - padding) - this.textWidth(this.textPaint, "000");
-        paddingX = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 120, this.maxValue, this.lineHeight - bottomOffset) + this.textHeight(this.textPaint, "00") / 2.0F;
+        paddingX = ((this.lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 120 / this.maxValue) + this.textHeight(this.textPaint, "00") / 2.0F;
         canvas.drawText("120", paddingY, paddingX, this.textPaint);
         paddingY = (float) (this.viewWidth - padding) - this.textWidth(this.textPaint, "000");
-        paddingX = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, 160, this.maxValue, this.lineHeight - bottomOffset) + this.textHeight(this.textPaint, "00") / 2.0F;
+        paddingX = ((this.lineHeight - bottomOffset) - (viewHeight - bottomOffset) * 160 / this.maxValue) + this.textHeight(this.textPaint, "00") / 2.0F;
         canvas.drawText("160", paddingY, paddingX, this.textPaint);
         Iterator changes = this.textChanges.iterator();
 

@@ -164,7 +164,7 @@ public class QHomeHeartLineChartView extends View {
             timeValues[i] = i * timeStep;
         }
         for (int i = 0; i < minutesPerDay / timeStep; i++) {
-            String key = com.realsil.sdk.bbpro.a7.a.o(i, "");
+            String key = (i + "");
             pointsByKey.put(key, null);
         }
 
@@ -193,8 +193,8 @@ public class QHomeHeartLineChartView extends View {
         }
         for (int i = 0; i < data.size(); i++) {
             QHeartLineChartView.HeartDataBean point = data.get(i);
-            if (point.first) {
-                canvas.drawCircle(point.x, point.y, dpToPx(context, 0.1f), linePaint);
+            if (point.isFirstPoint) {
+                canvas.drawCircle(point.pointX, point.pointY, dpToPx(context, 0.1f), linePaint);
             }
         }
         canvas.drawPath(gridPath, gridPaint);
@@ -204,10 +204,10 @@ public class QHomeHeartLineChartView extends View {
         // line.
         canvas.drawText("0", viewWidth - textWidth(textPaint, "0"), chartBottom - bottomMargin - (viewHeight - bottomMargin) / valueRange +  textHeight(textPaint) / 2f, textPaint);
 
-        canvas.drawText("40", viewWidth - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 40, valueRange, chartBottom - bottomMargin) + textHeight(textPaint) / 2f, textPaint);
-        canvas.drawText("85", viewWidth - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 85, valueRange, chartBottom - bottomMargin) + textHeight(textPaint) / 2f, textPaint);
-        canvas.drawText("130", viewWidth - textWidth(textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 130, valueRange, chartBottom - bottomMargin) + textHeight(textPaint) / 2f, textPaint);
-        canvas.drawText("175", viewWidth - textWidth(textPaint, "000"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 175, valueRange, chartBottom - bottomMargin) + textHeight(textPaint) / 2f, textPaint);
+        canvas.drawText("40", viewWidth - textWidth(textPaint, "00"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 40 / valueRange) + textHeight(textPaint) / 2f, textPaint);
+        canvas.drawText("85", viewWidth - textWidth(textPaint, "00"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 85 / valueRange) + textHeight(textPaint) / 2f, textPaint);
+        canvas.drawText("130", viewWidth - textWidth(textPaint, "000"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 130 / valueRange) + textHeight(textPaint) / 2f, textPaint);
+        canvas.drawText("175", viewWidth - textWidth(textPaint, "000"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 175 / valueRange) + textHeight(textPaint) / 2f, textPaint);
     }
 
     /**
@@ -248,13 +248,13 @@ public class QHomeHeartLineChartView extends View {
         for (int i = 0; i < points.size(); i++) {
             QHeartLineChartView.HeartDataBean point = points.get(i);
             // Example: with viewWidth 1080 and minute 720, x = 1020 * 720 / 1440 + 30 - 10 = 530.
-            point.x = (viewWidth - sidePadding * 2) * point.minute / minutesPerDay + sidePadding - leftOffset;
+            point.pointX = (viewWidth - sidePadding * 2) * point.minute / minutesPerDay + sidePadding - leftOffset;
             // Higher values sit higher on screen. Value 0 lands at chartBottom - bottomMargin.
-            point.y = chartBottom - bottomMargin - point.value * (viewHeight - bottomMargin) / valueRange;
+            point.pointY = chartBottom - bottomMargin - point.value * (viewHeight - bottomMargin) / valueRange;
             // Only the first entry of the list passed in gets first set. Later breaks must already
             // carry the flag.
             if (i <= 0) {
-                point.first = true;
+                point.isFirstPoint = true;
             }
 
             pointsByKey.put(point.minute + "", point);
@@ -266,7 +266,7 @@ public class QHomeHeartLineChartView extends View {
             QHeartLineChartView.HeartDataBean point = data.get(i);
             pointsByKey.put(point.minute + "", point);
             boolean connectAll = this.connectAll;
-            boolean first = point.first;
+            boolean first = point.isFirstPoint;
             // A new subpath starts at the very first point and, when connectAll is false, at every
             // point flagged first.
             if (!hasStarted || (!connectAll && first)) {
@@ -275,15 +275,15 @@ public class QHomeHeartLineChartView extends View {
                 //  如果不连接所有点
                 //  则如果是第一个点表示开始
                 //  开始已重新开始线
-                linePath.moveTo(point.x, point.y);
-                fillPath.moveTo(point.x, point.y);
-                linePath.lineTo(point.x, point.y);
-                fillPath.lineTo(point.x, point.y);
+                linePath.moveTo(point.pointX, point.pointY);
+                fillPath.moveTo(point.pointX, point.pointY);
+                linePath.lineTo(point.pointX, point.pointY);
+                fillPath.lineTo(point.pointX, point.pointY);
 
                 hasStarted = true;
             } else {
-                fillPath.lineTo(point.x, point.y);
-                linePath.lineTo(point.x, point.y);
+                fillPath.lineTo(point.pointX, point.pointY);
+                linePath.lineTo(point.pointX, point.pointY);
                 boolean nextPointFirst = false;
                 if (i < data.size() - 1) {
 
@@ -298,9 +298,9 @@ public class QHomeHeartLineChartView extends View {
                     // Closes the area down to the baseline at viewHeight - bottomMargin and back
                     // to the segment's start x. Without this the fill would cover the area under
                     // the chord instead.
-                    fillPath.lineTo(point.x, viewHeight - bottomMargin);
+                    fillPath.lineTo(point.pointX, viewHeight - bottomMargin);
                     fillPath.lineTo(lastPoint.x, viewHeight - bottomMargin);
-                    fillPath.lineTo(lastPoint.x, point.y);
+                    fillPath.lineTo(lastPoint.x, point.pointY);
                     fillPath.close();
                 }
             }
@@ -310,17 +310,17 @@ public class QHomeHeartLineChartView extends View {
         gridPath.moveTo(leftOffset, chartBottom - bottomMargin - (viewHeight - bottomMargin) / valueRange);
         gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), chartBottom - bottomMargin - (viewHeight - bottomMargin) / valueRange);
 
-        gridPath.moveTo(leftOffset, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 40, valueRange, chartBottom - bottomMargin));
-        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 40, valueRange, chartBottom - bottomMargin));
+        gridPath.moveTo(leftOffset, ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 40 / valueRange));
+        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 40 / valueRange));
 
-        gridPath.moveTo(leftOffset, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 85, valueRange, chartBottom - bottomMargin));
-        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 85, valueRange, chartBottom - bottomMargin));
+        gridPath.moveTo(leftOffset, ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 85 / valueRange));
+        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 85 / valueRange));
 
-        gridPath.moveTo(leftOffset, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 130, valueRange, chartBottom - bottomMargin));
-        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 130, valueRange, chartBottom - bottomMargin));
+        gridPath.moveTo(leftOffset, ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 130 / valueRange));
+        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 130 / valueRange));
 
-        gridPath.moveTo(leftOffset, com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 175, valueRange, chartBottom - bottomMargin));
-        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomMargin, 175, valueRange, chartBottom - bottomMargin));
+        gridPath.moveTo(leftOffset, ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 175 / valueRange));
+        gridPath.lineTo(viewWidth - leftOffset * 2 - textWidth(textPaint, "00"), ((chartBottom - bottomMargin) - (viewHeight - bottomMargin) * 175 / valueRange));
 
         postInvalidate();
     }

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -124,7 +126,7 @@ public class QHrvChartHomeView extends View {
         dotPaint.setAntiAlias(true);
         dotPaint.setStyle(Paint.Style.FILL);
 
-        textPaint = com.realsil.sdk.bbpro.a7.a.j(dotPaint, Paint.Cap.ROUND);
+        textPaint = StringHelper.applyStrokeCap(dotPaint, Paint.Cap.ROUND);
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(SkinCompatPreviewResources.getColor(R.color.blood_pressure_common_4, context, isInEditMode()));
@@ -157,15 +159,15 @@ public class QHrvChartHomeView extends View {
         canvas.drawText("0", zeroX2, zeroY2 + textHeight(textPaint) / 2, textPaint);
 
         float zeroX = width - textWidth(textPaint, "00");
-        float zeroY = com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 59, valueRange, chartBottom - chartTop);
+        float zeroY = ((chartBottom - chartTop) - (height - chartTop) * 59 / valueRange);
         canvas.drawText("59", zeroX, zeroY + textHeight(textPaint) / 2, textPaint);
 
         float zeroX1 = width - textWidth(textPaint, "000");
-        float zeroY1 = com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 119, valueRange, chartBottom - chartTop);
+        float zeroY1 = ((chartBottom - chartTop) - (height - chartTop) * 119 / valueRange);
         canvas.drawText("119", zeroX1, zeroY1 + textHeight(textPaint) / 2, textPaint);
 
         float zeroX3 = width - textWidth(textPaint, "000");
-        float zeroY3 = com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 178, valueRange, chartBottom - chartTop);
+        float zeroY3 = ((chartBottom - chartTop) - (height - chartTop) * 178 / valueRange);
         canvas.drawText("178", zeroX3, zeroY3 + textHeight(textPaint) / 2, textPaint);
 
         //画点与边框
@@ -261,14 +263,14 @@ public class QHrvChartHomeView extends View {
             gridPath.reset();
             // Horizontal dashed lines at values 5, 59, 119 and 178 match the labels drawn in
             // onDraw. They stop short of the right edge so they don't run under the labels.
-            gridPath.moveTo(minX, com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 5, valueRange, chartBottom - chartTop));
-            gridPath.lineTo(maxX - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 5, valueRange, chartBottom - chartTop));
-            gridPath.moveTo(minX, com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 59, valueRange, chartBottom - chartTop));
-            gridPath.lineTo(maxX - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 59, valueRange, chartBottom - chartTop));
-            gridPath.moveTo(minX, com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 119, valueRange, chartBottom - chartTop));
-            gridPath.lineTo(maxX - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 119, valueRange, chartBottom - chartTop));
-            gridPath.moveTo(minX, com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 178, valueRange, chartBottom - chartTop));
-            gridPath.lineTo(maxX - textWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(height, chartTop, 178, valueRange, chartBottom - chartTop));
+            gridPath.moveTo(minX, ((chartBottom - chartTop) - (height - chartTop) * 5 / valueRange));
+            gridPath.lineTo(maxX - textWidth(textPaint, "00"), ((chartBottom - chartTop) - (height - chartTop) * 5 / valueRange));
+            gridPath.moveTo(minX, ((chartBottom - chartTop) - (height - chartTop) * 59 / valueRange));
+            gridPath.lineTo(maxX - textWidth(textPaint, "00"), ((chartBottom - chartTop) - (height - chartTop) * 59 / valueRange));
+            gridPath.moveTo(minX, ((chartBottom - chartTop) - (height - chartTop) * 119 / valueRange));
+            gridPath.lineTo(maxX - textWidth(textPaint, "00"), ((chartBottom - chartTop) - (height - chartTop) * 119 / valueRange));
+            gridPath.moveTo(minX, ((chartBottom - chartTop) - (height - chartTop) * 178 / valueRange));
+            gridPath.lineTo(maxX - textWidth(textPaint, "00"), ((chartBottom - chartTop) - (height - chartTop) * 178 / valueRange));
 
 
             // The incoming list is kept by reference. Its beans get their x and y overwritten on

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -25,6 +27,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class QHrvLineChartView extends BaseChartView {
+    public float unitTextWidth = dp2px(getContext(), 12f);
+    // shared chart sizes and paints this chart uses
+    public float anchorX;
+    public float contentOffset;
+    public float labelSpacing = dp2px(getContext(), 5f);
+    public float selectedLabelOffset;
+    public Paint selectedLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float unitTextOffset;
+    public float xTextHeight = textHeight;
+
     public final int dayMinutes = 1440;
     /**
      * The top of the value axis. Larger values are drawn above the plot area.
@@ -91,7 +103,7 @@ public class QHrvLineChartView extends BaseChartView {
                 HeartDataBean bean = dataList.get(i);
                 xValues.add(bean.minute);
                 // screen position of the point from its minute of day and value
-                bean.x = com.realsil.sdk.bbpro.i6.a.a(chartWidth - padding * 2, bean.minute, dayMinutes, padding);
+                bean.x = ((chartWidth - padding * 2) * bean.minute / dayMinutes + padding);
                 // Value 0 sits on the baseline (lineHeight - bottomOffset) and maxValue sits
                 // chartHeight - bottomOffset above it. The product is taken in int before
                 // dividing, e.g. chartHeight 600, bottomOffset 90, lineHeight 555, value 120 gives
@@ -128,12 +140,12 @@ public class QHrvLineChartView extends BaseChartView {
             gridPath.lineTo(chartWidth - padding, (int) (lineHeight - bottomOffset - (chartHeight - bottomOffset) / maxValue));
             // The grid levels 59, 119 and 178 must stay in step with the axis labels drawn in
             // onDraw.
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 59, maxValue, lineHeight - bottomOffset));
-            gridPath.lineTo(chartWidth - padding, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 59, maxValue, lineHeight - bottomOffset));
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 119, maxValue, lineHeight - bottomOffset));
-            gridPath.lineTo(chartWidth - padding, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 119, maxValue, lineHeight - bottomOffset));
-            gridPath.moveTo(padding, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 178, maxValue, lineHeight - bottomOffset));
-            gridPath.lineTo(chartWidth - padding, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 178, maxValue, lineHeight - bottomOffset));
+            gridPath.moveTo(padding, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 59 / maxValue));
+            gridPath.lineTo(chartWidth - padding, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 59 / maxValue));
+            gridPath.moveTo(padding, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 119 / maxValue));
+            gridPath.lineTo(chartWidth - padding, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 119 / maxValue));
+            gridPath.moveTo(padding, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 178 / maxValue));
+            gridPath.lineTo(chartWidth - padding, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 178 / maxValue));
             if (dataList.size() > 0) {
                 if (isRealTime) {
                     // Any exception is logged and dropped, which can leave selectedX updated
@@ -150,7 +162,7 @@ public class QHrvLineChartView extends BaseChartView {
                             }
                         } else {
                             anchorX = dataList.get(dataList.size() - 1).x;
-                            int nearestMinute = findNearestValue(timeSlots, dataList.get(dataList.size() - 1).minute);
+                            int nearestMinute = findNearest(timeSlots, dataList.get(dataList.size() - 1).minute);
                             selectedX = (chartWidth - padding * 2) * nearestMinute / dayMinutes + padding;
                             if (selectedListener != null) {
                                 // selectedBean is only assigned when a listener is set, so without
@@ -166,10 +178,10 @@ public class QHrvLineChartView extends BaseChartView {
                     // The historical view starts the selection at minute 720, noon.
                     int todayMinute = 720;
                     anchorX = todayMinute;
-                    todayMinute = com.realsil.sdk.bbpro.i6.a.c(todayMinute, timeSlots);
-                    selectedX = com.realsil.sdk.bbpro.i6.a.b(padding, 2, chartWidth, todayMinute, dayMinutes, padding);
+                    todayMinute = BaseChartView.findNearest(timeSlots, todayMinute);
+                    selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
                     if (selectedListener != null) {
-                        HeartDataBean bean = (HeartDataBean) (com.realsil.sdk.bbpro.i6.a.g(todayMinute, "", beanByMinute));
+                        HeartDataBean bean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
                         selectedBean = bean;
                         selectedListener.onSelected(selectedBean);
                     }
@@ -181,8 +193,8 @@ public class QHrvLineChartView extends BaseChartView {
                     if (selectedListener != null) {
                         int todayMinute = new DateUtil().getTodayMinNoPlus();
                         selectedBean = new HeartDataBean(todayMinute, 0);
-                        selectedBean.x = com.realsil.sdk.bbpro.i6.a.b(padding, 2, chartWidth, todayMinute, dayMinutes, padding);
-                        selectedBean.y = com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, todayMinute, maxValue, lineHeight - bottomOffset);
+                        selectedBean.x = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
+                        selectedBean.y = ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * todayMinute / maxValue);
                         selectedX = selectedBean.x;
                         selectedListener.onSelected(selectedBean);
                     }
@@ -190,8 +202,8 @@ public class QHrvLineChartView extends BaseChartView {
                     if (selectedListener != null) {
                         int todayMinute = 720;
                         selectedBean = new HeartDataBean(todayMinute, 0);
-                        selectedBean.x = com.realsil.sdk.bbpro.i6.a.b(padding, 2, chartWidth, todayMinute, dayMinutes, padding);
-                        selectedBean.y = com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, todayMinute, maxValue, lineHeight - bottomOffset);
+                        selectedBean.x = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
+                        selectedBean.y = ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * todayMinute / maxValue);
                         selectedX = selectedBean.x;
                         selectedListener.onSelected(selectedBean);
                     }
@@ -215,9 +227,9 @@ public class QHrvLineChartView extends BaseChartView {
                 // Maps the full view width, padding included, onto 0..1440 minutes, e.g.
                 // chartWidth 1080 and x 540 give minute 720.
                 valueSelected = (int) (selectedX * 1440f / chartWidth);
-                int todayMinute = com.realsil.sdk.bbpro.i6.a.c(valueSelected, timeSlots);
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(padding, 2, chartWidth, todayMinute, dayMinutes, padding);
-                selectedBean = (HeartDataBean) (com.realsil.sdk.bbpro.i6.a.g(todayMinute, "", beanByMinute));
+                int todayMinute = BaseChartView.findNearest(timeSlots, valueSelected);
+                selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
+                selectedBean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
                 if (selectedListener != null) {
                     // With no sample at that minute, the listener gets a value-0 placeholder,
                     // while selectedBean stays null and no dot is drawn.
@@ -233,9 +245,9 @@ public class QHrvLineChartView extends BaseChartView {
             case MotionEvent.ACTION_MOVE:
                 selectedX = event.getX();
                 valueSelected = (int) (selectedX * 1440f / chartWidth);
-                todayMinute = com.realsil.sdk.bbpro.i6.a.c(valueSelected, timeSlots);
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(padding, 2, chartWidth, todayMinute, dayMinutes, padding);
-                selectedBean = (HeartDataBean) (com.realsil.sdk.bbpro.i6.a.g(todayMinute, "", beanByMinute));
+                todayMinute = BaseChartView.findNearest(timeSlots, valueSelected);
+                selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
+                selectedBean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
                 if (selectedListener != null) {
                     if (selectedBean == null) {
                         selectedListener.onSelected(new HeartDataBean(todayMinute, 0));
@@ -285,10 +297,10 @@ public class QHrvLineChartView extends BaseChartView {
         // Each sample is drawn as a 2dp circle with a 1dp circle of another colour on top.
         for (int i = 0; i < dataList.size(); i++) {
             HeartDataBean bean = dataList.get(i);
-            dotPaint.setColor(ContextCompat.getColor(chartContext, R.color.q_view_hrv_3));
-            canvas.drawCircle(bean.x, bean.y, dpToPx(chartContext, 2f), dotPaint);
-            dotPaint.setColor(SkinCompatPreviewResources.a(R.color.q_view_hrv_4, chartContext, isInEditMode()));
-            canvas.drawCircle(bean.x, bean.y, dpToPx(chartContext, 1f), dotPaint);
+            dotPaint.setColor(ContextCompat.getColor(context, R.color.q_view_hrv_3));
+            canvas.drawCircle(bean.x, bean.y, dpToPx(context, 2f), dotPaint);
+            dotPaint.setColor(SkinCompatPreviewResources.a(R.color.q_view_hrv_4, context, isInEditMode()));
+            canvas.drawCircle(bean.x, bean.y, dpToPx(context, 1f), dotPaint);
         }
         // The shader depends on selectedX, so it is rebuilt on every draw. It spans from the
         // baseline up to y = 60.
@@ -297,7 +309,7 @@ public class QHrvLineChartView extends BaseChartView {
         selectedLinePaint.setStrokeWidth(3f);
         canvas.drawPath(gridPath, gridPaint);
         String maxText = "0";
-        textPaint.setTextSize(dpToPx(chartContext, 10f));
+        textPaint.setTextSize(dpToPx(context, 10f));
         float xTextWidth = getTextWidth(textPaint, "000");
         // Labels are placed left of the plot by the width of "000" or "0000", with their vertical
         // centre on the grid line.
@@ -305,23 +317,23 @@ public class QHrvLineChartView extends BaseChartView {
 
         String halfText = "59";
         float halfTextWidth = getTextWidth(textPaint, "000");
-        canvas.drawText(halfText, padding - halfTextWidth, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 59, maxValue, lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2, textPaint);
+        canvas.drawText(halfText, padding - halfTextWidth, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 59 / maxValue) + getTextHeight(textPaint, "00") / 2, textPaint);
 
         String zeroText = "119";
         float zeroTextWidth = getTextWidth(textPaint, "0000");
-        canvas.drawText(zeroText, padding - zeroTextWidth, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 119, maxValue, lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2, textPaint);
+        canvas.drawText(zeroText, padding - zeroTextWidth, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 119 / maxValue) + getTextHeight(textPaint, "00") / 2, textPaint);
 
         String minValue = "178";
         float minValueWidth = getTextWidth(textPaint, "0000");
-        canvas.drawText(minValue, padding - minValueWidth, com.realsil.sdk.bbpro.a7.a.d(chartHeight, bottomOffset, 178, maxValue, lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2, textPaint);
+        canvas.drawText(minValue, padding - minValueWidth, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 178 / maxValue) + getTextHeight(textPaint, "00") / 2, textPaint);
         canvas.drawLine(selectedX, lineHeight - bottomOffset, selectedX, 60, selectedLinePaint);
 
         if (selectedBean != null) {
-            dotPaint.setColor(ContextCompat.getColor(chartContext, R.color.q_view_common_7));
+            dotPaint.setColor(ContextCompat.getColor(context, R.color.q_view_common_7));
             // The selection dot is drawn 2dp below the point, as a 4dp ring around a 3dp fill.
-            canvas.drawCircle(selectedBean.x, selectedBean.y + dpToPx(chartContext, 2f), dpToPx(chartContext, 4f), dotPaint);
-            dotPaint.setColor(ContextCompat.getColor(chartContext, R.color.q_view_hrv_3));
-            canvas.drawCircle(selectedBean.x, selectedBean.y + dpToPx(chartContext, 2f), dpToPx(chartContext, 3f), dotPaint);
+            canvas.drawCircle(selectedBean.x, selectedBean.y + dpToPx(context, 2f), dpToPx(context, 4f), dotPaint);
+            dotPaint.setColor(ContextCompat.getColor(context, R.color.q_view_hrv_3));
+            canvas.drawCircle(selectedBean.x, selectedBean.y + dpToPx(context, 2f), dpToPx(context, 3f), dotPaint);
         }
     }
 
@@ -352,7 +364,7 @@ public class QHrvLineChartView extends BaseChartView {
         DashPathEffect pathEffect = new DashPathEffect(new float[]{5, 5}, 0);
         gridPaint.setPathEffect(pathEffect);
 
-        dotPaint = com.realsil.sdk.bbpro.a7.a.k(gridPaint, Paint.Style.STROKE);
+        dotPaint = StringHelper.applyPaintStyle(gridPaint, Paint.Style.STROKE);
         dotPaint.setAntiAlias(true);
         dotPaint.setStyle(Paint.Style.FILL);
         dotPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -403,7 +415,7 @@ public class QHrvLineChartView extends BaseChartView {
         setMeasuredDimension(chartWidth, chartHeight);
         // defaultSize is updated after it has been used, so the 200dp default only takes effect on
         // the next measure pass.
-        defaultSize = (int) dpToPx(chartContext, (float) 200);
+        defaultSize = (int) dpToPx(context, (float) 200);
         // Recomputes point positions for the new width.
         setData(dataList, isRealTime);
         xTexts.clear();
@@ -424,28 +436,28 @@ public class QHrvLineChartView extends BaseChartView {
         date.rangeEnd = padding + itemW;
         // each label's range starts where the previous one ended
         int previousEnd = date.rangeEnd;
-        date = com.realsil.sdk.bbpro.i6.a.e(xTexts, date);
+        date = BaseChartView.addXTextChange(xTexts, date);
         date.text = zero;
         date.x = padding + itemW * 2 - (getTextWidth(textPaint, zero) / 2);
         date.y = lineHeight - (xTextHeight / 2f);
         date.rangeStart = previousEnd;
         date.rangeEnd = padding + itemW * 3;
         previousEnd = date.rangeEnd;
-        date = com.realsil.sdk.bbpro.i6.a.e(xTexts, date);
+        date = BaseChartView.addXTextChange(xTexts, date);
         date.text = half;
         date.x = padding + itemW * 4 - (getTextWidth(textPaint, half) / 2);
         date.y = lineHeight - (xTextHeight / 2f);
         date.rangeStart = previousEnd;
         date.rangeEnd = padding + itemW * 5;
         previousEnd = date.rangeEnd;
-        date = com.realsil.sdk.bbpro.i6.a.e(xTexts, date);
+        date = BaseChartView.addXTextChange(xTexts, date);
         date.text = full;
         date.x = padding + itemW * 6 - (getTextWidth(textPaint, full) / 2);
         date.y = lineHeight - (xTextHeight / 2f);
         date.rangeStart = previousEnd;
         date.rangeEnd = padding + itemW * 7;
         previousEnd = date.rangeEnd;
-        date = com.realsil.sdk.bbpro.i6.a.e(xTexts, date);
+        date = BaseChartView.addXTextChange(xTexts, date);
         date.text = eleven;
         // Keeps the last label from running past the right edge.
         date.x = Math.min(chartWidth - getTextWidth(textPaint, eleven), padding + itemW * 8 - (getTextWidth(textPaint, eleven) / 2));

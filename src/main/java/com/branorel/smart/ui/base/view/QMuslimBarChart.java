@@ -35,6 +35,22 @@ import java.util.Locale;
  * selection to a slot and reports that slot's bean.
  */
 public class QMuslimBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float ballCenterY;
+    public float ballOffset;
+    public float ballRadius = dp2px(getContext(), 4f);
+    public Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float currentTime;
+    public Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float edgePadding = dp2px(getContext(), 5f);
+    public Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float maxSelectX;
+    public float minSelectX;
+    public float selectX;
+    public float selectedLabelOffset;
+    public Paint selectedTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float xTextHeight = textHeight;
+
 
     public Paint paint;
     public List<MuslimDataBean> data = new ArrayList<>();
@@ -121,7 +137,7 @@ public class QMuslimBarChart extends BaseChartView {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(SkinCompatPreviewResources.getColor(R.color.q_view_muslim_2, context, isInEditMode()));
-        paint.setStrokeWidth(DpUtils.dp2px(context, 0.05f ));
+        paint.setStrokeWidth(dpToPx(context, 0.05f ));
         paint.setPathEffect(new DashPathEffect(new float[]{high, low}, 0f));
         paint.setStyle(Paint.Style.STROKE);
 
@@ -145,7 +161,7 @@ public class QMuslimBarChart extends BaseChartView {
         canvas.drawPath(path, paint);
 
         // x labels use 10dp. The y labels below switch the same paint to 6dp.
-        textPaint.setTextSize(dp2px(chartContext, 10f));
+        textPaint.setTextSize(dp2px(context, 10f));
         for (XTextChange change : xTextChanges) {
             // A label whose range holds the selection is raised to lineHeight -
             // selectedLabelOffset.
@@ -168,7 +184,7 @@ public class QMuslimBarChart extends BaseChartView {
         int total = maxValue / 4;
 
 
-        textPaint.setTextSize(dp2px(chartContext, 6f));
+        textPaint.setTextSize(dp2px(context, 6f));
 
         // 绘制Muslim数值
         canvas.drawText("0", viewWidth - sidePadding,  (lineHeight - bottomOffset) + getTextHeight(textPaint, "00") / 2f, textPaint);
@@ -209,9 +225,9 @@ public class QMuslimBarChart extends BaseChartView {
             }
         }
         // 绘制指示线
-        int[] mColors = new int[]{ContextCompat.getColor(chartContext, R.color.ring_muslim_3),
-                ContextCompat.getColor(chartContext, R.color.ring_muslim_3),
-                ContextCompat.getColor(chartContext, R.color.ring_muslim_3)
+        int[] mColors = new int[]{ContextCompat.getColor(context, R.color.ring_muslim_3),
+                ContextCompat.getColor(context, R.color.ring_muslim_3),
+                ContextCompat.getColor(context, R.color.ring_muslim_3)
         };
 
         // All three stops share one colour, so the indicator is solid from the baseline up to y
@@ -251,7 +267,7 @@ public class QMuslimBarChart extends BaseChartView {
                 // Inverse of the bar x mapping. With viewWidth 1000 the plot is 800 px wide, so x
                 // 300 gives 200 * 86400 / 800 = 21600, which is 06:00.
                 selectedValue = (int) ((selectX - sidePadding)*86400/(viewWidth - sidePadding * 2));
-                int index=findSlot(startTimes, selectedValue);
+                int index=findNearest(startTimes, selectedValue);
                 // The result of findSlot is used as seconds of day, both to snap selectX and as
                 // the dataMap key.
                 selectX = sidePadding + (viewWidth - sidePadding * 2) * index / 86400;
@@ -272,7 +288,7 @@ public class QMuslimBarChart extends BaseChartView {
                     selectX = maxSelectX;
                 }
                 selectedValue = (int) ((selectX - sidePadding)*86400/(viewWidth - sidePadding * 2));
-                int index2=findSlot(startTimes, selectedValue);
+                int index2=findNearest(startTimes, selectedValue);
                 selectX = sidePadding + (viewWidth - sidePadding * 2) * index2 / 86400;
                 if(dataMap.get(index2+"")!=null){
                     selectDataBean=dataMap.get(index2+"");
@@ -322,7 +338,7 @@ public class QMuslimBarChart extends BaseChartView {
         }
         long time =  new DateUtil().getHour()*3600;
         currentTime=(int) time;
-        int index = findSlot(startTimes, (int) time);
+        int index = findNearest(startTimes, (int) time);
         selectX = sidePadding + (viewWidth - sidePadding * 2) * index / 86400;
 
         if(dataMap.get(index+"")!=null){
@@ -359,13 +375,13 @@ public class QMuslimBarChart extends BaseChartView {
         viewHeight = height;
         setMeasuredDimension(width, height);
 
-        defaultSize = (int) dp2px(chartContext, 200f);
+        defaultSize = (int) dp2px(context, 200f);
         DateUtil dateUtil = new DateUtil();
         int hour = dateUtil.getHour();
         hour*=3600;
         currentTime = hour;
 
-        int index = findSlot(startTimes, hour);
+        int index = findNearest(startTimes, hour);
         selectX = sidePadding + (viewWidth - sidePadding * 2) * index / 86400;
 
         if(dataMap.get(index+"")!=null){

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.CornerPathEffect;
@@ -117,7 +119,7 @@ public class QMuslimHomeBarChart extends View {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setPathEffect(new CornerPathEffect(30));
         strokePaint.setColor(ContextCompat.getColor(context, R.color.q_view_muslim_1));
-        strokePaint.setStrokeWidth(DpUtils.dpToPx(context, 0.5f));
+        strokePaint.setStrokeWidth(dpToPx(context, 0.5f));
 
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
@@ -127,15 +129,15 @@ public class QMuslimHomeBarChart extends View {
         dashPaint = new Paint();
         dashPaint.setAntiAlias(true);
         dashPaint.setColor(ContextCompat.getColor(context, R.color.q_view_muslim_1));
-        dashPaint.setStrokeWidth(DpUtils.dpToPx(context, 0.05f));
+        dashPaint.setStrokeWidth(dpToPx(context, 0.05f));
         DashPathEffect dp = new DashPathEffect(new float[]{5, 5}, 0);
         dashPaint.setPathEffect(dp);
 
-        tickPaint = com.realsil.sdk.bbpro.a7.a.k(dashPaint, Paint.Style.STROKE);
+        tickPaint = StringHelper.applyPaintStyle(dashPaint, Paint.Style.STROKE);
         tickPaint.setAntiAlias(true);
         tickPaint.setStyle(Paint.Style.FILL);
 
-        textPaint = com.realsil.sdk.bbpro.a7.a.j(tickPaint, Paint.Cap.ROUND);
+        textPaint = StringHelper.applyStrokeCap(tickPaint, Paint.Cap.ROUND);
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(SkinCompatPreviewResources.getColor(R.color.q_view_muslim_1,context, isInEditMode()));
@@ -151,14 +153,14 @@ public class QMuslimHomeBarChart extends View {
         // The second call replaces FILL, so the bars are drawn as round-capped strokes 4dp wide.
         gradientPaint.setStyle(Paint.Style.STROKE);
 
-        chartHeight = (int) DpUtils.dpToPx(context, 185);
-        bottomPadding = (int) DpUtils.dpToPx(context, 20);
+        chartHeight = (int) dpToPx(context, 185);
+        bottomPadding = (int) dpToPx(context, 20);
         gradientPaint.setStrokeCap(Paint.Cap.ROUND);
         // The gradient is built once in init, while width is still 0, so the vertical gradient
         // runs from the baseline up to y = 90 whatever size the view later gets.
         LinearGradient lg = new LinearGradient(width, chartHeight - bottomPadding, width, 90, gradientColors, null, Shader.TileMode.CLAMP);
         gradientPaint.setShader(lg);
-        gradientPaint.setStrokeWidth(DpUtils.dpToPx(context, 4));
+        gradientPaint.setStrokeWidth(dpToPx(context, 4));
     }
 
     // 生成 x 轴时间标签和竖直网格线
@@ -280,7 +282,7 @@ public class QMuslimHomeBarChart extends View {
         // getLayoutParams() is null until the view is attached to a parent.
         if (getLayoutParams().height == FrameLayout.LayoutParams.WRAP_CONTENT) {
             // android:layout_height="wrap_content"
-            height = (int) DpUtils.dpToPx(context, 200);
+            height = (int) dpToPx(context, 200);
         } else {
             int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
             int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -350,7 +352,7 @@ public class QMuslimHomeBarChart extends View {
                     value -= 50;
                 }
                 // start
-                dataPath.moveTo(com.realsil.sdk.bbpro.i6.a.a(width - leftMargin * 2, dataBean.time, 24 * 60 * 60, leftMargin), chartHeight - bottomPadding - 0 * (height - bottomPadding) / maxValue);
+                dataPath.moveTo(((width - leftMargin * 2) * dataBean.time / (24 * 60 * 60) + leftMargin), chartHeight - bottomPadding - 0 * (height - bottomPadding) / maxValue);
                 // X maps seconds of the day onto the plot width between the margins, e.g. with
                 // width 1000 and leftMargin 30, time 43200 lands at 940 * 43200 / 86400 + 30 =
                 // 500. The product is computed in int, so it must stay below the int range, which

@@ -28,6 +28,21 @@ import java.util.List;
 import java.util.Locale;
 
 public class QMuslimMonthHistoryBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public int downValueColor;
+    public float gap = dp2px(getContext(), 5f);
+    public float initialX;
+    public float labelLift;
+    public float labelOffset;
+    public float labelX;
+    public float measuredHeight;
+    public float measuredWidth;
+    public Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float textHalf = textHeight / 2f;
+    public float tickSize = dp2px(getContext(), 5f);
+
     public final int padding=100;
     public List<MuslimDataBean> data = new ArrayList<>();
     public final ArrayMap<String, MuslimDataBean> beanByX = new ArrayMap<>();
@@ -76,13 +91,13 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
 
             valueMin = ta.getInteger(R.styleable.qc_chart_qc_value_min, defaultValueMin);
             valueMax = ta.getInteger(R.styleable.qc_chart_qc_value_max, 86400);
-            lineHeight = (int) toPx(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
-            bottomOffset = (int) toPx(context, ta.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
+            lineHeight = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
+            bottomOffset = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
             ta.recycle();
-            initAttributes(context, attrs);
+            initAttrs(context, attrs);
         }
 
-        axisPaint.setStrokeWidth(toPx(context, 0.05f));
+        axisPaint.setStrokeWidth(dpToPx(context, 0.05f));
         DashPathEffect dashEffect = new DashPathEffect(new float[]{5, 5}, 0);
         axisPaint.setPathEffect(dashEffect);
         axisPaint.setStyle(Paint.Style.STROKE);
@@ -103,7 +118,7 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
      */
     public final void layoutGrid(int days, List<MuslimDataBean> mList) {
         if (measuredWidth == 0) {
-            measuredWidth = getDefaultWidth();
+            measuredWidth = getScreenWidth();
         }
         int w = (measuredWidth - padding * 2) / (days - 1);
         xLabels.clear();
@@ -114,7 +129,7 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
                 xTextChange.text = new DateUtil(mList.get(i).timestamp, true).getMMddDate();
                 // Day 28 is shifted right by 8 dp.
                 if (new DateUtil(mList.get(i).timestamp, true).getDay() == 28) {
-                    xTextChange.x = w * i + padding - measureTextWidth(textPaint, "00:00") / 2 + toPx(context, 8);
+                    xTextChange.x = w * i + padding - measureTextWidth(textPaint, "00:00") / 2 + dpToPx(context, 8);
                 } else {
                     xTextChange.x = w * i + padding - measureTextWidth(textPaint, "00:00") / 2;
                 }
@@ -162,7 +177,7 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
         labelOffset = tickSize * 2 + 5;
         labelX = tickSize - gap + gap;
         labelLift = gap * 2;
-        textPaint.setTextSize(toPx(context, 10));
+        textPaint.setTextSize(dpToPx(context, 10));
 
         for (XTextChange xTextChange : xLabels) {
             // The label nearest the selection is drawn raised to lineHeight - labelLift instead of
@@ -179,9 +194,9 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
         // Stroke widths are set again here because the end of onDraw changes selectedPaint's width
         // and shader, and those settings carry into the next frame.
         barPaint.setStrokeCap(Paint.Cap.ROUND);
-        barPaint.setStrokeWidth(toPx(context, 2));
+        barPaint.setStrokeWidth(dpToPx(context, 2));
         selectedPaint.setStrokeCap(Paint.Cap.ROUND);
-        selectedPaint.setStrokeWidth(toPx(context, 2));
+        selectedPaint.setStrokeWidth(dpToPx(context, 2));
         for (MuslimDataBean item : data) {
             if (item.x == selectedX) {
                 //绘制选中项
@@ -201,16 +216,16 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
         // 900.
         int i1 = maxValue / 4;
 
-        textPaint.setTextSize(toPx(context, 6));
-        canvas.drawText("0",  measuredWidth - padding, lineHeight - bottomOffset+measureTextHeight(textPaint, "00")/2f, textPaint);
+        textPaint.setTextSize(dpToPx(context, 6));
+        canvas.drawText("0",  measuredWidth - padding, lineHeight - bottomOffset+getTextHeight(textPaint, "00")/2f, textPaint);
         //绘制纵坐标标签
 
-        canvas.drawText("" + i1, measuredWidth - padding - measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1) / maxValue+measureTextHeight(textPaint, "0"), textPaint);
+        canvas.drawText("" + i1, measuredWidth - padding - measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1) / maxValue+getTextHeight(textPaint, "0"), textPaint);
 
 
-        canvas.drawText("" + i1*2, measuredWidth - padding - measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1*2) / maxValue+measureTextHeight(textPaint, "0"), textPaint);
-        canvas.drawText("" + i1*3, measuredWidth - padding- measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1*3) / maxValue+measureTextHeight(textPaint, "0"), textPaint);
-        canvas.drawText("" + i1*4, measuredWidth - padding- measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1*4) / maxValue+measureTextHeight(textPaint, "0"), textPaint);
+        canvas.drawText("" + i1*2, measuredWidth - padding - measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1*2) / maxValue+getTextHeight(textPaint, "0"), textPaint);
+        canvas.drawText("" + i1*3, measuredWidth - padding- measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1*3) / maxValue+getTextHeight(textPaint, "0"), textPaint);
+        canvas.drawText("" + i1*4, measuredWidth - padding- measureTextWidth(textPaint, "00"), (lineHeight - bottomOffset)-((lineHeight - bottomOffset) * i1*4) / maxValue+getTextHeight(textPaint, "0"), textPaint);
 
 
         //绘制选中X轴竖轴
@@ -247,16 +262,16 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
             this.measuredHeight = measure(defaultSize, heightMeasureSpec);
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
-        defaultSize = (int) toPx(context, 200);
+        defaultSize = (int) dpToPx(context, 200);
 
         // Starts the selection at the centre, then snaps it to a bar's x when a bean exists for
         // that index.
         initialX = measuredWidth / 2;
         selectedX = measuredWidth / 2;
-        int foundChartIndex = com.realsil.sdk.bbpro.i6.a.c((int) initialX, xPositions);
-        if (com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX) != null) {
-            selectedX = ((MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX)).x;
-            selectedBean = (MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX);
+        int foundChartIndex = BaseChartView.findNearest(xPositions, (int) initialX);
+        if (beanByX.get(foundChartIndex + "") != null) {
+            selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex + "")).x;
+            selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex + "");
         }
 
         // The month length comes from the first bean's timestamp. With no data, a 31-day grid is
@@ -290,10 +305,10 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
                     selectedX = maxX;
                 }
                 pressAnimator.start();
-                int foundChartIndex = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-                if (com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX) != null) {
-                    selectedBean = (MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX);
-                    selectedX = ((MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX)).x;
+                int foundChartIndex = BaseChartView.findNearest(xPositions, (int) selectedX);
+                if (beanByX.get(foundChartIndex + "") != null) {
+                    selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex + "");
+                    selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex + "")).x;
                 }
                 postInvalidate();
                 break;
@@ -305,10 +320,10 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
                 if (selectedX > maxX) {
                     selectedX = maxX;
                 }
-                int foundChartIndex2 = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-                if (com.realsil.sdk.bbpro.i6.a.g(foundChartIndex2, "", beanByX) != null) {
-                    selectedBean = (MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex2, "", beanByX);
-                    selectedX = ((MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex2, "", beanByX)).x;
+                int foundChartIndex2 = BaseChartView.findNearest(xPositions, (int) selectedX);
+                if (beanByX.get(foundChartIndex2 + "") != null) {
+                    selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex2 + "");
+                    selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex2 + "")).x;
                 }
                 postInvalidate();
                 break;
@@ -378,10 +393,10 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
             // bean is found for that index.
             initialX = DateUtil.getDayOfMonth() * w + padding;
             selectedX = initialX;
-            int foundChartIndex = com.realsil.sdk.bbpro.i6.a.c((int) initialX, xPositions);
-            if (com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX) != null) {
-                selectedX = ((MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX)).x;
-                selectedBean = (MuslimDataBean) com.realsil.sdk.bbpro.i6.a.g(foundChartIndex, "", beanByX);
+            int foundChartIndex = BaseChartView.findNearest(xPositions, (int) initialX);
+            if (beanByX.get(foundChartIndex + "") != null) {
+                selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex + "")).x;
+                selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex + "");
             }
             if (listener != null) {
                 listener.onSelected(selectedBean);

@@ -86,7 +86,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
             this.lineHeight = (int) dpToPx(context, (float) a.getInteger(R.styleable.qc_chart_qc_line_height, 185));
             this.bottomOffset = (int) dpToPx(context, (float) a.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
             a.recycle();
-            initAttributes(context, attrs);
+            initAttrs(context, attrs);
         }
         this.gridPaint.setStrokeWidth(dpToPx(context, 0.05f));
         this.gridPaint.setPathEffect(new DashPathEffect(new float[]{5.0f, 5.0f}, 0.0f));
@@ -160,17 +160,17 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
         // The lowest grid line is the 1/5 step. Its height is dataMax / 5 of the plot height
         // divided by scaleMax, and it uses integer division.
         canvas.drawLine((float) this.sidePadding, (float) ((this.lineHeight - this.bottomOffset) - (((this.dataMax / 5) * (this.lineHeight - this.bottomOffset)) / this.scaleMax)), (float) (this.viewWidth - this.sidePadding), (float) ((this.lineHeight - this.bottomOffset) - (((this.dataMax / 5) * (this.lineHeight - this.bottomOffset)) / this.scaleMax)), this.gridPaint);
-        canvas.drawLine((float) this.sidePadding, com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 2, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), (float) (this.viewWidth - this.sidePadding), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 2, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.gridPaint);
-        canvas.drawLine((float) this.sidePadding, com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 3, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), (float) (this.viewWidth - this.sidePadding), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 3, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.gridPaint);
-        canvas.drawLine((float) this.sidePadding, com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 4, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), (float) (this.viewWidth - this.sidePadding), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 4, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.gridPaint);
-        canvas.drawLine((float) this.sidePadding, com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 5, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), (float) (this.viewWidth - this.sidePadding), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 5, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.gridPaint);
+        canvas.drawLine((float) this.sidePadding, (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 2 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), (float) (this.viewWidth - this.sidePadding), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 2 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.gridPaint);
+        canvas.drawLine((float) this.sidePadding, (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 3 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), (float) (this.viewWidth - this.sidePadding), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 3 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.gridPaint);
+        canvas.drawLine((float) this.sidePadding, (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 4 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), (float) (this.viewWidth - this.sidePadding), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 4 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.gridPaint);
+        canvas.drawLine((float) this.sidePadding, (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 5 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), (float) (this.viewWidth - this.sidePadding), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 5 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.gridPaint);
         // The labels are fixed at 20 to 100, but the lines move with dataMax. The labels match the
         // lines only when dataMax is 100.
         canvas.drawText("20", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (float) ((this.lineHeight - this.bottomOffset) - (((this.dataMax / 5) * (this.lineHeight - this.bottomOffset)) / this.scaleMax)), this.textPaint);
-        canvas.drawText("40", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 2, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.textPaint);
-        canvas.drawText("60", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 3, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.textPaint);
-        canvas.drawText("80", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 4, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.textPaint);
-        canvas.drawText("100", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(this.dataMax, 5, 5, (this.lineHeight - this.bottomOffset), this.scaleMax, (this.lineHeight - this.bottomOffset)), this.textPaint);
+        canvas.drawText("40", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 2 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
+        canvas.drawText("60", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 3 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
+        canvas.drawText("80", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 4 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
+        canvas.drawText("100", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 5 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
         this.barPaint.setStrokeCap(Paint.Cap.ROUND);
         this.barPaint.setStrokeWidth(dpToPx(this.context, 2.0f));
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -242,7 +242,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
                 // The raw x is snapped to one of the dayPositions, and the bar is looked up by
                 // that position. The selection line then jumps to the snapped bar, so it always
                 // sits on a day slot.
-                int position = com.realsil.sdk.bbpro.i6.a.c((int) this.selectedX, this.dayPositions);
+                int position = BaseChartView.findNearest(this.dayPositions, (int) this.selectedX);
                 StepDataBean bean2 = this.beanByX.get(String.valueOf(position));
                 if (bean2 == null) {
                     bean = new StepDataBean(0);
@@ -268,7 +268,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
                 if (this.selectedX > this.maxX) {
                     this.selectedX = this.maxX;
                 }
-                int position2 = com.realsil.sdk.bbpro.i6.a.c((int) this.selectedX, this.dayPositions);
+                int position2 = BaseChartView.findNearest(this.dayPositions, (int) this.selectedX);
                 StepDataBean bean3 = this.beanByX.get(String.valueOf(position2));
                 if (bean3 == null) {
                     bean3 = new StepDataBean(0);
@@ -354,7 +354,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
             // then snapped to the nearest slot.
             this.centerX = (float) (DateUtil.getDayOfMonth() * singleWidth + this.sidePadding);
             this.selectedX = this.centerX;
-            int position = com.realsil.sdk.bbpro.i6.a.c((int) this.selectedX, this.dayPositions);
+            int position = BaseChartView.findNearest(this.dayPositions, (int) this.selectedX);
             StepDataBean bean5 = this.beanByX.get(String.valueOf(position));
             if (bean5 == null) {
                 bean5 = new StepDataBean(0);

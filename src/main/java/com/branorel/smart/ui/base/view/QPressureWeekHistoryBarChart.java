@@ -32,6 +32,19 @@ import java.util.Locale;
  * vertical scale.
  */
 public class QPressureWeekHistoryBarChart extends BaseChartView {
+    public float maxDrawWidth;
+    // shared chart sizes and paints this chart uses
+    public float ballRadius;
+    public Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float initialX;
+    public float leftBound;
+    public float markerRadius = dp2px(getContext(), 4f);
+    public float outerRadius = dp2px(getContext(), 4f);
+    public float rightBound;
+    public float selectedTextOffset;
+
     public int[] gradientColors;
     /**
      * Data bean for chart points.
@@ -134,10 +147,10 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
         selectedX = todayX;
 
         // Snaps today's X to a stored bar position so the selection lands exactly on a bar.
-        int calcX = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-        if (com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX) != null) {
-            selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX)).chartX;
-            selectedBean = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX);
+        int calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
+        if (beanByX.get(calcX + "") != null) {
+            selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
+            selectedBean = (StepDataBean) beanByX.get(calcX + "");
         }
         // The listener is called even when no bar matched, and may then receive null or the
         // previous selection.
@@ -187,7 +200,7 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
                     xTextChange.startX = 1;
                     xTextChange.endX = padding + xStep;
                 } else {
-                    xTextChange.startX = com.realsil.sdk.bbpro.a7.a.C(i, 1, xStep, padding);
+                    xTextChange.startX = ((i - 1) * xStep + padding);
                     xTextChange.endX = padding + xStep * (i + 1);
                 }
                 xTextChanges.add(xTextChange);
@@ -262,7 +275,7 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
         setMeasuredDimension(chartWidth, chartHeight);
         // defaultSize is updated only after use, so the first measure pass uses the previous
         // default.
-        defaultSize = (int) dpToPx(viewContext, 200);
+        defaultSize = (int) dpToPx(context, 200);
 
         int xStep = (int) ((chartWidth - padding * 2 - getTextWidth(gridPaint, "00")) / 6.0F);
 
@@ -273,10 +286,10 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
 
         initialX = todayX;
         selectedX = todayX;
-        Integer calcX = BaseChartView.findNearestPosition(xPositions, (int) selectedX);
-        if (beanByX.get(com.realsil.sdk.bbpro.a7.a.o(calcX, "")) != null) {
-            selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX)).chartX;
-            selectedBean = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX);
+        Integer calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
+        if (beanByX.get((calcX + "")) != null) {
+            selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
+            selectedBean = (StepDataBean) beanByX.get(calcX + "");
         }
         // Labels are rebuilt for the new width. setData repeats the bar layout, so bar positions
         // follow size changes.
@@ -319,27 +332,27 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
         // fixed text, so they match only while maxValue is 100. For example, 100/5 = 20 gives a
         // line at 20/110 of the plot height.
         canvas.drawLine(padding, (lineHeight - bottomOffset) - maxValue / 5 * (lineHeight - bottomOffset) / valueRange, chartWidth - padding, (lineHeight - bottomOffset) - maxValue / 5 * (lineHeight - bottomOffset) / valueRange, gridPaint);
-        canvas.drawLine(padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 2, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), chartWidth - padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 2, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), gridPaint);
-        canvas.drawLine(padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 3, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), chartWidth - padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 3, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), gridPaint);
-        canvas.drawLine(padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 4, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), chartWidth - padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 4, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), gridPaint);
-        canvas.drawLine(padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 5, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), chartWidth - padding, com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 5, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), gridPaint);
+        canvas.drawLine(padding, ((lineHeight - bottomOffset) - maxValue / 5 * 2 * (lineHeight - bottomOffset) / valueRange), chartWidth - padding, ((lineHeight - bottomOffset) - maxValue / 5 * 2 * (lineHeight - bottomOffset) / valueRange), gridPaint);
+        canvas.drawLine(padding, ((lineHeight - bottomOffset) - maxValue / 5 * 3 * (lineHeight - bottomOffset) / valueRange), chartWidth - padding, ((lineHeight - bottomOffset) - maxValue / 5 * 3 * (lineHeight - bottomOffset) / valueRange), gridPaint);
+        canvas.drawLine(padding, ((lineHeight - bottomOffset) - maxValue / 5 * 4 * (lineHeight - bottomOffset) / valueRange), chartWidth - padding, ((lineHeight - bottomOffset) - maxValue / 5 * 4 * (lineHeight - bottomOffset) / valueRange), gridPaint);
+        canvas.drawLine(padding, ((lineHeight - bottomOffset) - maxValue / 5 * 5 * (lineHeight - bottomOffset) / valueRange), chartWidth - padding, ((lineHeight - bottomOffset) - maxValue / 5 * 5 * (lineHeight - bottomOffset) / valueRange), gridPaint);
         canvas.drawText("20", chartWidth - getTextWidth(gridPaint, "0000"), (lineHeight - bottomOffset) - maxValue / 5 * (lineHeight - bottomOffset) / valueRange, textPaint);
-        canvas.drawText("40", chartWidth - getTextWidth(gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 2, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), textPaint);
-        canvas.drawText("60", chartWidth - getTextWidth(gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 3, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), textPaint);
-        canvas.drawText("80", chartWidth - getTextWidth(gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 4, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), textPaint);
-        canvas.drawText("100", chartWidth - getTextWidth(gridPaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(maxValue, 5, 5, lineHeight - bottomOffset, valueRange, lineHeight - bottomOffset), textPaint);
+        canvas.drawText("40", chartWidth - getTextWidth(gridPaint, "0000"), ((lineHeight - bottomOffset) - maxValue / 5 * 2 * (lineHeight - bottomOffset) / valueRange), textPaint);
+        canvas.drawText("60", chartWidth - getTextWidth(gridPaint, "0000"), ((lineHeight - bottomOffset) - maxValue / 5 * 3 * (lineHeight - bottomOffset) / valueRange), textPaint);
+        canvas.drawText("80", chartWidth - getTextWidth(gridPaint, "0000"), ((lineHeight - bottomOffset) - maxValue / 5 * 4 * (lineHeight - bottomOffset) / valueRange), textPaint);
+        canvas.drawText("100", chartWidth - getTextWidth(gridPaint, "0000"), ((lineHeight - bottomOffset) - maxValue / 5 * 5 * (lineHeight - bottomOffset) / valueRange), textPaint);
         barPaint.setStrokeCap(Paint.Cap.ROUND);
-        barPaint.setStrokeWidth(dpToPx(viewContext, 8));
+        barPaint.setStrokeWidth(dpToPx(context, 8));
 
         indicatorPaint.setStrokeCap(Paint.Cap.ROUND);
-        indicatorPaint.setStrokeWidth(dpToPx(viewContext, 8));
+        indicatorPaint.setStrokeWidth(dpToPx(context, 8));
         for (StepDataBean bean : data) {
             if (bean.stepMax > 0) {
                 // When the bar top lands on the bottom line, lift it slightly so the bar stays visible
-                if (bean.chartY - dpToPx(viewContext, 2) == (lineHeight - bottomOffset) - dpToPx(viewContext, 4)) {
-                    bean.chartY -= (int) dpToPx(viewContext, 1);
+                if (bean.chartY - dpToPx(context, 2) == (lineHeight - bottomOffset) - dpToPx(context, 4)) {
+                    bean.chartY -= (int) dpToPx(context, 1);
                 }
-                canvas.drawLine(bean.chartX, bean.chartY - dpToPx(viewContext, 2), bean.chartX, (lineHeight - bottomOffset) - dpToPx(viewContext, 4), barPaint);
+                canvas.drawLine(bean.chartX, bean.chartY - dpToPx(context, 2), bean.chartX, (lineHeight - bottomOffset) - dpToPx(context, 4), barPaint);
             }
 
         }
@@ -366,10 +379,10 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
 
             pressAnimator.start();
 
-            int calcX = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-            if (com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX) != null) {
-                selectedBean = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX);
-                selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX)).chartX;
+            int calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
+            if (beanByX.get(calcX + "") != null) {
+                selectedBean = (StepDataBean) beanByX.get(calcX + "");
+                selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
             }
 
             postInvalidate();
@@ -381,10 +394,10 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
             if (selectedX > rightBound) {
                 selectedX = rightBound;
             }
-            int calcX = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-            if (com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX) != null) {
-                selectedBean = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX);
-                selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(calcX, "", beanByX)).chartX;
+            int calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
+            if (beanByX.get(calcX + "") != null) {
+                selectedBean = (StepDataBean) beanByX.get(calcX + "");
+                selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
             }
 
             postInvalidate();

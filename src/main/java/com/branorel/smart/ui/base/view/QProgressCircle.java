@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -51,7 +53,7 @@ public class QProgressCircle extends View {
         backgroundPaint.setColor(ContextCompat.getColor(context, R.color.q_view_progress_bar));
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStrokeWidth(dpToPx(context));
-        progressPaint = com.realsil.sdk.bbpro.a7.a.k(backgroundPaint, Paint.Style.STROKE);
+        progressPaint = StringHelper.applyPaintStyle(backgroundPaint, Paint.Style.STROKE);
         progressPaint.setColor(SkinCompatPreviewResources.getColor(R.color.color_FF6A00, context, isInEditMode()));
         progressPaint.setAntiAlias(true);
         progressPaint.setStrokeWidth(dpToPx(context));

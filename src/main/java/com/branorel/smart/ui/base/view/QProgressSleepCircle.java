@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -45,7 +47,7 @@ public class QProgressSleepCircle extends View {
         backgroundPaint.setColor(ContextCompat.getColor(context, R.color.sleep_item_progress_6));
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStrokeWidth(dpToPx(context,5f));
-        progressPaint = com.realsil.sdk.bbpro.a7.a.k(backgroundPaint, Paint.Style.STROKE);
+        progressPaint = StringHelper.applyPaintStyle(backgroundPaint, Paint.Style.STROKE);
         // In edit mode the plain resource color is used, and the skin lookup is used at runtime.
         if (isInEditMode()) {
             progressPaint.setColor(ContextCompat.getColor(context, R.color.sleep_item_progress_2));

@@ -29,6 +29,15 @@ import java.util.List;
  * 睡眠柱状图
  */
 public class QSleepBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float halfTextHeight = textHeight / 2f;
+    public Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float labelPadding = dp2px(getContext(), 5f);
+    public float middleTime;
+    public float textBgMinWidth;
+    public float textPadding;
+    public float xLabelHeight = textHeight;
+
     public int sleep3Color = -17846;
     public int sleep2Color = -6907905;
     public int sleep1Color = -13955245;
@@ -211,14 +220,14 @@ public class QSleepBarChart extends BaseChartView {
         bottomOffset = (int) dp2px(context, array.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
 
         array.recycle();
-        initChartAttributes(context, attrs);
+        initAttrs(context, attrs);
     }
 
     public final void setSleepData(List<SleepDataBean> sleepData1, long dayStartLocalTs, long dayEndLocalTs) {
         this.sleepData = sleepData1;
         this.dayStartTs = dayStartLocalTs;
         this.dayEndTs = dayEndLocalTs;
-        if (viewWidth == 0) viewWidth = getDefaultWidth();
+        if (viewWidth == 0) viewWidth = getScreenWidth();
         if (sleepData1.size() > 0) {
             // With data there is one center per block. With none, a single centered placeholder
             // keeps nearestSample and touch snapping from indexing an empty array.
@@ -443,7 +452,7 @@ public class QSleepBarChart extends BaseChartView {
             // the way down, type 2 two thirds down, and type 1 at the bottom. 50dp is reserved
             // below for the labels. For example, with a height of 600 px, blockHeight 84 and 50dp
             // = 150 px, canDrawHeight is 356, giving type5Top 128, type2Top 247 and type1Top 356.
-            int canDrawHeight = (int) (getHeight() - blockHeight - type3Top - dp2px(chartContext, 50));
+            int canDrawHeight = (int) (getHeight() - blockHeight - type3Top - dp2px(context, 50));
             type5Top = type3Top + (canDrawHeight / 3);
             type2Top = type3Top + (canDrawHeight * 2 / 3);
             type1Top = canDrawHeight;
@@ -608,12 +617,12 @@ public class QSleepBarChart extends BaseChartView {
         }
 
         // 绘制渐变竖线
-        int mWhites[] = {ContextCompat.getColor(chartContext, R.color.q_view_sleep_5), ContextCompat.getColor(chartContext, R.color.q_view_sleep_4), ContextCompat.getColor(chartContext, R.color.q_view_sleep_5)};
+        int mWhites[] = {ContextCompat.getColor(context, R.color.q_view_sleep_5), ContextCompat.getColor(context, R.color.q_view_sleep_4), ContextCompat.getColor(context, R.color.q_view_sleep_5)};
         // The indicator runs from just above the labels up to y = 60, following the snapped
         // selectedX.
         LinearGradient mWhiteGradient = new LinearGradient(selectedX, lineHeight - bottomOffset, selectedX, 60, mWhites, null, Shader.TileMode.CLAMP);
         indicatorPaint.setShader(mWhiteGradient);
-        indicatorPaint.setStrokeWidth(dp2px(chartContext, 1));
+        indicatorPaint.setStrokeWidth(dp2px(context, 1));
         canvas.drawLine(selectedX, lineHeight - bottomOffset, selectedX, 60, indicatorPaint);
     }
 
@@ -627,7 +636,7 @@ public class QSleepBarChart extends BaseChartView {
         int cellWidth = (viewWidth - horizontalPadding * 2) / 8;
         XTextChange sX = new XTextChange();
         // 左侧文字宽度为  offset 取正数，以免出现text贴到了左侧， 右边比较好些
-        sX.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(dayStartTs, true), null, 14);
+        sX.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(dayStartTs, true));
         // The start label is centered on the left margin but clamped at x = 0 so it never runs off
         // the left edge.
         sX.x = Math.max(0, horizontalPadding - getTextWidth(textPaint, sX.text) / 2f);
@@ -639,7 +648,7 @@ public class QSleepBarChart extends BaseChartView {
         sX = new XTextChange();
 
         // 右侧文字
-        sX.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(dayEndTs, true), null, 14);
+        sX.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(dayEndTs, true));
         // The end label is centered on the right margin but clamped so that it ends no later than
         // viewWidth.
         sX.x = Math.min(viewWidth - getTextWidth(textPaint, sX.text), horizontalPadding + cellWidth * 8 - getTextWidth(textPaint, sX.text) / 2f);
@@ -664,7 +673,7 @@ public class QSleepBarChart extends BaseChartView {
         } else {
             viewHeight = measureSize(defaultSize, heightMeasureSpec);
         }
-        defaultSize = (int) dp2px(chartContext, 200);
+        defaultSize = (int) dp2px(context, 200);
         setMeasuredDimension(viewWidth, viewHeight);
         // Measuring resets maxX and recenters the selection. layoutLabels later overwrites maxX
         // with viewWidth - horizontalPadding.
@@ -695,7 +704,7 @@ public class QSleepBarChart extends BaseChartView {
                 selectedX = event.getX();
                 if (selectedX < minX) selectedX = minX;
                 if (selectedX > maxX) selectedX = maxX;
-                downAnimator.start();
+                pressAnimator.start();
                 // With no data, the selection is pinned to the center and selectedBean is left
                 // unchanged.
                 if (sleepData.size() <= 0) {
@@ -718,7 +727,7 @@ public class QSleepBarChart extends BaseChartView {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                upAnimator.start();
+                releaseAnimator.start();
                 break;
             }
             case MotionEvent.ACTION_MOVE: {

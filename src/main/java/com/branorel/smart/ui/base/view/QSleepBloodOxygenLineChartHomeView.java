@@ -136,7 +136,7 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setPathEffect(new CornerPathEffect(30f));
         linePaint.setColor(ContextCompat.getColor(context, R.color.blood_oxygen_text_2));
-        linePaint.setStrokeWidth(DpUtils.dpToPx(context, 0.5f));
+        linePaint.setStrokeWidth(dpToPx(context, 0.5f));
 
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
@@ -146,7 +146,7 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(ContextCompat.getColor(context, R.color.q_view_blood_oxygen_10));
-        gridPaint.setStrokeWidth(DpUtils.dpToPx(context, 0.05f));
+        gridPaint.setStrokeWidth(dpToPx(context, 0.05f));
         DashPathEffect effect = new DashPathEffect(new float[]{5, 5}, 0);
         gridPaint.setPathEffect(effect);
         gridPaint.setStyle(Paint.Style.STROKE);
@@ -174,17 +174,17 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
 
         // These dp values replace the pixel defaults from the field declarations, so the chart
         // geometry depends on screen density.
-        chartHeight = (int) DpUtils.dpToPx(context, 200);
-        bottomMargin = (int) DpUtils.dpToPx(context, 40);
-        topPadding = (int) DpUtils.dpToPx(context, 30);
-        sidePadding = (int) DpUtils.dpToPx(context, 20);
-        insetX = (int) DpUtils.dpToPx(context, 20);
+        chartHeight = (int) dpToPx(context, 200);
+        bottomMargin = (int) dpToPx(context, 40);
+        topPadding = (int) dpToPx(context, 30);
+        sidePadding = (int) dpToPx(context, 20);
+        insetX = (int) dpToPx(context, 20);
 
         gradientPaint.setStrokeCap(Paint.Cap.ROUND);
         // 创建一个线性渐变
         LinearGradient gradient = new LinearGradient(viewWidth, chartHeight - bottomMargin, viewWidth, 90f, gradientColors, null, Shader.TileMode.CLAMP);
         gradientPaint.setShader(gradient);
-        gradientPaint.setStrokeWidth(DpUtils.dpToPx(context, 6));
+        gradientPaint.setStrokeWidth(dpToPx(context, 6));
     }
 
     /**
@@ -206,14 +206,14 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
 
         xTextChange = new XTextChange();
         DateUtil dateUtil = new DateUtil(startTime, true);
-        xTextChange.text = ClockTimeFormatter.formatCurrentTime(dateUtil, null, 14);
+        xTextChange.text = ClockTimeFormatter.formatCurrentTime(dateUtil);
         xTextChange.x = unit;
         xTextChange.y = txtSY;
         textChanges.add(xTextChange);
 
         xTextChange = new XTextChange();
         dateUtil = new DateUtil(endTime, true);
-        xTextChange.text = ClockTimeFormatter.formatCurrentTime(dateUtil, null, 14);
+        xTextChange.text = ClockTimeFormatter.formatCurrentTime(dateUtil);
         // Right-aligns the end label so its text ends 20dp from the right edge.
         xTextChange.x = viewWidth - unit - textWidth(this.textPaint, xTextChange.text);
         xTextChange.y = txtSY;
@@ -377,7 +377,7 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
         // A wrap_content height is forced to 60dp, but chartHeight stays 200dp, so the chart may
         // draw past the view's bottom.
         if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            viewHeight = (int) DpUtils.dpToPx(context, 60);
+            viewHeight = (int) dpToPx(context, 60);
         } else {
             int heightModel = MeasureSpec.getMode(heightMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);

@@ -146,19 +146,19 @@ public class QSleepHomeBarChart extends View {
 
         // Entries with a sleepType other than 1, 2 or 3 are skipped.
         for (QSleepBarChart.SleepDataBean bean : data) {
-            if (bean.sleepType == 1) {
+            if (bean.type == 1) {
                 axisPaint.setColor(ContextCompat.getColor(context, R.color.q_view_sleep_1));
                 float left = padding + bean.startTime * (viewWidth - padding * 2) / (0 - 0);
                 float right = padding + bean.endTime * (viewWidth - padding * 2) / (0 - 0);
                 Paint paint = axisPaint;
                 canvas.drawRect(left, bar, right, bar*5, paint);
-            } else if (bean.sleepType == 2) {
+            } else if (bean.type == 2) {
                 axisPaint.setColor(ContextCompat.getColor(context, R.color.q_view_sleep_2));
                 float left = padding + bean.startTime * (viewWidth - padding * 2) / (0 - 0);
                 float right = padding + bean.endTime * (viewWidth - padding * 2) / (0 - 0);
                 Paint paint = axisPaint;
                 canvas.drawRect(left, bar*2, right, bar*5, paint);
-            } else if (bean.sleepType == 3) {
+            } else if (bean.type == 3) {
                 axisPaint.setColor(ContextCompat.getColor(context, R.color.q_view_sleep_3));
                 float left = padding + bean.startTime * (viewWidth - padding * 2) / (0 - 0);
                 float right = padding + bean.endTime * (viewWidth - padding * 2) / (0 - 0);
@@ -203,12 +203,12 @@ public class QSleepHomeBarChart extends View {
 
         if (data != null && data.size() != 0) {
             // Labels are rebuilt on every measure, so they follow the current width.
-            setLabels(ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true), null, 14),
-                    ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true), null, 14));
+            setLabels(ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true)),
+                    ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true)));
         } else {
             // With no data, the axis spans the whole day, from minute 0 to minute 1440.
-            setLabels(ClockTimeFormatter.formatDayMinute(0, 4, "00:00"),
-                    ClockTimeFormatter.formatDayMinute(1440, 4, "24:00"));
+            setLabels(ClockTimeFormatter.formatDayMinute(0, "00:00"),
+                    ClockTimeFormatter.formatDayMinute(1440, "24:00"));
         }
 
         // Schedules a redraw after each measure, so the rebuilt labels are shown.

@@ -26,6 +26,16 @@ import java.util.List;
  * to the nearest day and reports that day's bean.
  */
 public class QSleepMonthBarView extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public int bottomTextColor;
+    public float edgeOffset = dp2px(getContext(), 5f);
+    public Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float pointOffset;
+    public float pointRadius = dp2px(getContext(), 4f);
+    public float selectedTextOffset;
+    public float todayX;
+    public float xTextHeight;
+
     public final ArrayList beans = new ArrayList<>();
     public final ArrayList xTexts = new ArrayList<>();
     /**
@@ -88,10 +98,10 @@ public class QSleepMonthBarView extends BaseChartView {
             valueMin = ta.getInteger(R.styleable.qc_chart_qc_value_min, defaultMinValue);
             valueMax = ta.getInteger(R.styleable.qc_chart_qc_value_max, 86400);
             valueSelected = ta.getInteger(R.styleable.qc_chart_qc_value_selected, 43200);
-            lineHeight = (int) dp(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
-            bottomOffset = (int) dp(context, ta.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
+            lineHeight = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
+            bottomOffset = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
             ta.recycle();
-            initChart(context, attrs);
+            initAttrs(context, attrs);
         }
     }
 
@@ -117,7 +127,7 @@ public class QSleepMonthBarView extends BaseChartView {
                 // The label on day 28 is nudged 8dp to the right.
                 if (new DateUtil(((SleepDataBean) beans.get(i)).timeMillis, true).getDay() == 28) {
                     float xPosition = i * horizontalStep + horizontalMargin - measureTextWidth(textPaint, "00:00") / 2.0F;
-                    bean.x = xPosition + dp(context, 8);
+                    bean.x = xPosition + dpToPx(context, 8);
                 } else {
                     bean.x = i * horizontalStep + horizontalMargin - measureTextWidth(textPaint, "00:00") / 2.0F;
                 }
@@ -186,7 +196,7 @@ public class QSleepMonthBarView extends BaseChartView {
         int[] colors = new int[]{ContextCompat.getColor(context, R.color.q_view_sleep_5), ContextCompat.getColor(context, R.color.q_view_sleep_4), ContextCompat.getColor(context, R.color.q_view_sleep_5)};
         Shader shader = new LinearGradient(selectedX, lineHeight - bottomOffset, selectedX, 60, colors, null, Shader.TileMode.CLAMP);
         indicatorPaint.setShader(shader);
-        indicatorPaint.setStrokeWidth(dp(context, 1));
+        indicatorPaint.setStrokeWidth(dpToPx(context, 1));
         // The indicator runs from the baseline up to y = 60px.
         canvas.drawLine(selectedX, lineHeight - bottomOffset, selectedX, 60, indicatorPaint);
     }
@@ -223,7 +233,7 @@ public class QSleepMonthBarView extends BaseChartView {
         setMeasuredDimension(viewWidth, viewHeight);
 
         // 200dp
-        defaultSize = (int) dp(context, 200);
+        defaultSize = (int) dpToPx(context, 200);
         setMeasuredDimension(viewWidth, viewHeight);
 
         maxX = (viewWidth - edgeOffset);
@@ -264,10 +274,10 @@ public class QSleepMonthBarView extends BaseChartView {
                 pressAnimator.start();
 
                 // 根据点击的位置选择对应的数据
-                int dataByXPosition = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, beanPositions);
-                if (com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition) != null) {
-                    selectedBean = (SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition);
-                    selectedX = ((SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition)).xPosition;
+                int dataByXPosition = BaseChartView.findNearest(beanPositions, (int) selectedX);
+                if (beanByPosition.get(dataByXPosition + "") != null) {
+                    selectedBean = (SleepDataBean) beanByPosition.get(dataByXPosition + "");
+                    selectedX = ((SleepDataBean) beanByPosition.get(dataByXPosition + "")).xPosition;
                 }
                 // 刷新
                 postInvalidate();
@@ -288,10 +298,10 @@ public class QSleepMonthBarView extends BaseChartView {
                     selectedX = maxX;
                 }
 
-                int dataByXPosition = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, beanPositions);
-                if (com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition) != null) {
-                    selectedBean = (SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition);
-                    selectedX = ((SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition)).xPosition;
+                int dataByXPosition = BaseChartView.findNearest(beanPositions, (int) selectedX);
+                if (beanByPosition.get(dataByXPosition + "") != null) {
+                    selectedBean = (SleepDataBean) beanByPosition.get(dataByXPosition + "");
+                    selectedX = ((SleepDataBean) beanByPosition.get(dataByXPosition + "")).xPosition;
                 }
                 postInvalidate();
                 break;
@@ -365,10 +375,10 @@ public class QSleepMonthBarView extends BaseChartView {
         todayX = horizontalStep * DateUtil.getDayOfMonth() + horizontalMargin;
         selectedX = todayX;
         // 选中当天位置对应的数据
-        int dataByXPosition = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, beanPositions);
-        if (com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition) != null) {
-            selectedX = ((SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition)).xPosition;
-            selectedBean = (SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(dataByXPosition, "", beanByPosition);
+        int dataByXPosition = BaseChartView.findNearest(beanPositions, (int) selectedX);
+        if (beanByPosition.get(dataByXPosition + "") != null) {
+            selectedX = ((SleepDataBean) beanByPosition.get(dataByXPosition + "")).xPosition;
+            selectedBean = (SleepDataBean) beanByPosition.get(dataByXPosition + "");
         }
 
         if (listener != null) {

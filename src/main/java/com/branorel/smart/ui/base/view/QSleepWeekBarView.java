@@ -24,6 +24,16 @@ import java.util.Date;
 import java.util.List;
 
 public class QSleepWeekBarView extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float defaultHeight;
+    public Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float initialX;
+    public float rightMargin = dp2px(getContext(), 5f);
+    public float textBaseline;
+    public float textHeightHalf = textHeight / 2f;
+    public float textOffset;
+    public float textOffsetHalf;
+
 
 
     public SleepDataBean selectedBean;
@@ -86,11 +96,11 @@ public class QSleepWeekBarView extends BaseChartView {
         valueMin = typedArray.getInteger(R.styleable.qc_chart_qc_value_min, defaultMin);
         valueMax = typedArray.getInteger(R.styleable.qc_chart_qc_value_max, 86400);
         valueSelected = typedArray.getInteger(R.styleable.qc_chart_qc_value_selected, 43200);
-        lineHeight = (int) dp(context, typedArray.getInteger(R.styleable.qc_chart_qc_line_height, 185));
-        bottomOffset = (int) dp(context, typedArray.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
+        lineHeight = (int) dpToPx(context, typedArray.getInteger(R.styleable.qc_chart_qc_line_height, 185));
+        bottomOffset = (int) dpToPx(context, typedArray.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
         typedArray.recycle();
 
-        initFromAttributes(context, attrs);
+        initAttrs(context, attrs);
     }
 
     public final void layoutXTexts(List<SleepDataBean> dataList) {
@@ -114,7 +124,7 @@ public class QSleepWeekBarView extends BaseChartView {
                     xTextChange.a = 1;
                     xTextChange.b = leftMargin + size;
                 } else {
-                    xTextChange.a = com.realsil.sdk.bbpro.a7.a.C(i, 1, size, leftMargin);
+                    xTextChange.a = ((i - 1) * size + leftMargin);
                     xTextChange.b = (i + 1) * size + leftMargin;
                 }
                 xTextChanges.add(xTextChange);
@@ -191,7 +201,7 @@ public class QSleepWeekBarView extends BaseChartView {
                 selectedX, 60, colors, null,
                 Shader.TileMode.CLAMP);
         gradientPaint.setShader(linearGradient);
-        gradientPaint.setStrokeWidth(dp(context, 1));
+        gradientPaint.setStrokeWidth(dpToPx(context, 1));
         canvas.drawLine(selectedX, lineHeight - bottomOffset, selectedX, 60, gradientPaint);
 
     }
@@ -227,7 +237,7 @@ public class QSleepWeekBarView extends BaseChartView {
         setMeasuredDimension(viewWidth, viewHeight);
         // setMeasuredDimension is called a second time with the same values, so the later update
         // to defaultHeight does not change this pass's result.
-        defaultHeight = (int) dp(context, 200);
+        defaultHeight = (int) dpToPx(context, 200);
         setMeasuredDimension(viewWidth, viewHeight);
         maxX = viewWidth - rightMargin;
         // The selection is centred on every measure, and setData then moves it to today's bar if
@@ -253,10 +263,10 @@ public class QSleepWeekBarView extends BaseChartView {
                     selectedX = maxX;
                 }
                 pressAnimator.start();
-                int index = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-                if (com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap) != null) {
-                    selectedX = ((SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap)).x;
-                    selectedBean = (SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap);
+                int index = BaseChartView.findNearest(xPositions, (int) selectedX);
+                if (positionMap.get(index + "") != null) {
+                    selectedX = ((SleepDataBean) positionMap.get(index + "")).x;
+                    selectedBean = (SleepDataBean) positionMap.get(index + "");
                 }
                 postInvalidate();
                 break;
@@ -276,10 +286,10 @@ public class QSleepWeekBarView extends BaseChartView {
                     selectedX = maxX;
                 }
 
-                index = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-                if (com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap) != null) {
-                    selectedBean = (SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap);
-                    selectedX = ((SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap)).x;
+                index = BaseChartView.findNearest(xPositions, (int) selectedX);
+                if (positionMap.get(index + "") != null) {
+                    selectedBean = (SleepDataBean) positionMap.get(index + "");
+                    selectedX = ((SleepDataBean) positionMap.get(index + "")).x;
                 }
                 postInvalidate();
                 break;
@@ -342,10 +352,10 @@ public class QSleepWeekBarView extends BaseChartView {
         // The raw touch or day x is snapped to the bean's own x only when the lookup finds it.
         // Otherwise selectedX stays unsnapped and selectedBean keeps its previous value, which may
         // be null.
-        int index = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, xPositions);
-        if (com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap) != null) {
-            selectedX = ((SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap)).x;
-            selectedBean = (SleepDataBean) com.realsil.sdk.bbpro.i6.a.g(index, "", positionMap);
+        int index = BaseChartView.findNearest(xPositions, (int) selectedX);
+        if (positionMap.get(index + "") != null) {
+            selectedX = ((SleepDataBean) positionMap.get(index + "")).x;
+            selectedBean = (SleepDataBean) positionMap.get(index + "");
         }
         if (listener != null) {
             listener.onSelected(selectedBean);

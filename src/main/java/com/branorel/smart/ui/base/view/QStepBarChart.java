@@ -31,6 +31,30 @@ import java.util.List;
 import java.util.Locale;
 
 public class QStepBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float MIN_VALUE_LEFT;
+    public float bottomYOffset;
+    public Paint buttomXTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float chartLeftX;
+    public float chartRightX;
+    public float currentSeconds;
+    public int downValueTextColor;
+    public int heartRateCircleColor;
+    public float heartRateCircleRadius;
+    public Paint heartRateValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint numberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float originalRectW;
+    public float rectOffset;
+    public Paint rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float rectW;
+    public float selectedTextOffset;
+    public float textMargin = dp2px(getContext(), 5f);
+    public int valueSelectedBgColor;
+    public Paint xLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float xTextHeight = textHeight;
+    public float xTrendMax;
+    public float xTrendMin;
+
 
     public List<StepDataBean> data = new ArrayList<>();
 
@@ -86,7 +110,7 @@ public class QStepBarChart extends BaseChartView {
         // findChartIndex's result is treated as seconds of the day, not an array position: it maps
         // to x over 86400 and is the beanByKey lookup key. Example: w=1080 and 43200 give 100 +
         // 880*43200/86400 = 540.
-        int selectedCharIndex = findChartIndex(chartTimeMinutesTo_1441, (int) (currentSeconds = dateUtil.getHour() * 3600));
+        int selectedCharIndex = findNearest(chartTimeMinutesTo_1441, (int) (currentSeconds = dateUtil.getHour() * 3600));
         selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400;
 
         if (null != beanByKey.get(String.valueOf(selectedCharIndex))) {
@@ -152,12 +176,12 @@ public class QStepBarChart extends BaseChartView {
             chartLeftX = typedArray.getInteger(R.styleable.qc_chart_qc_value_min, MIN_VALUE_LEFT);
             chartRightX = typedArray.getInteger(R.styleable.qc_chart_qc_value_max, 86400);
             selectedValue = typedArray.getInteger(R.styleable.qc_chart_qc_value_selected, 43200);
-            chartHeight = (int) dpStr2px(context, typedArray.getInteger(R.styleable.qc_chart_qc_line_height, 185));
-            bottomYOffset = (int) dpStr2px(context, typedArray.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
+            chartHeight = (int) dpToPx(context, typedArray.getInteger(R.styleable.qc_chart_qc_line_height, 185));
+            bottomYOffset = (int) dpToPx(context, typedArray.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
 
             typedArray.recycle();
 
-            initPaint(context, attrs);
+            initAttrs(context, attrs);
         }
 
         animator = new ChartAnimator(new ValueAnimator.AnimatorUpdateListener() {
@@ -167,7 +191,7 @@ public class QStepBarChart extends BaseChartView {
             }
         });
 
-        xLinePaint.setStrokeWidth(dpStr2px(context, 0.05f));
+        xLinePaint.setStrokeWidth(dpToPx(context, 0.05f));
         PathEffect pathEffect = new DashPathEffect(new float[]{5f, 5f}, 0);
         xLinePaint.setPathEffect(pathEffect);
         xLinePaint.setStyle(Paint.Style.STROKE);
@@ -330,13 +354,13 @@ public class QStepBarChart extends BaseChartView {
         }
         setMeasuredDimension(w, h);
 
-        heartRateCircleRadius = (int) dpStr2px(mContext, 200);
+        heartRateCircleRadius = (int) dpToPx(mContext, 200);
         DateUtil dateUtil = new DateUtil();
 
         // 默认选中当前小时
         int selectMinute = (int) (currentSeconds = dateUtil.getHour() * 60 * 60);
         // Must follow setMeasuredDimension because selectedX depends on w.
-        int selectedCharIndex = findChartIndex(chartTimeMinutesTo_1441, selectMinute);
+        int selectedCharIndex = findNearest(chartTimeMinutesTo_1441, selectMinute);
         selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400;
         String text = (selectedCharIndex) + "";
         if (beanByKey.get(text) != null) {
@@ -385,7 +409,7 @@ public class QStepBarChart extends BaseChartView {
                 // gives 43200. It is then replaced by the step count below.
                 selectedValue = (int) ((selectedX - sidePadding) * 86400.0f / (w - sidePadding * 2));
 
-                selectedCharIndex = findChartIndex(chartTimeMinutesTo_1441, selectedValue);
+                selectedCharIndex = findNearest(chartTimeMinutesTo_1441, selectedValue);
                 // Snapping back to the returned seconds puts the marker on the slot's start, not
                 // on the finger.
                 selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400; // 重新调整selectedX的位置, 基于selectedValue计算出selectedCharIndex 然后再倒推selectedX
@@ -419,7 +443,7 @@ public class QStepBarChart extends BaseChartView {
                 if (selectedX > xTrendMax) selectedX = xTrendMax;
 
                 selectedValue = (int) ((selectedX - sidePadding) * 86400.0f / (w - sidePadding * 2));
-                selectedCharIndex = findChartIndex(chartTimeMinutesTo_1441, selectedValue);
+                selectedCharIndex = findNearest(chartTimeMinutesTo_1441, selectedValue);
                 selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400; // 重新调整selectedX的位置, 基于selectedValue计算出selectedCharIndex 然后再倒推selectedX
 
                 text = (selectedCharIndex) + "";

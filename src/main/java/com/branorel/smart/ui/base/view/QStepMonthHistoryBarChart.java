@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import com.lanriren.qc_utils.date.DateUtil;
 import com.branorel.smart.R;
-import com.realsil.sdk.bbpro.utils.IntentStringUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -28,6 +27,17 @@ import java.util.List;
 import java.util.Locale;
 
 public class QStepMonthHistoryBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float ballDiameter;
+    public float ballLeft;
+    public float ballOffset = dp2px(getContext(), 5f);
+    public float ballRadius = dp2px(getContext(), 4f);
+    public float ballRight;
+    public Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float defaultX;
+    public Paint selectedBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     private static final String NUMBER2_STR = "00:00";
     private static final String DRAW_TEXT = "0";
     private static final String K_STR = "K";
@@ -94,7 +104,7 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
             lineHeight = (int) dp2px(context, a.getInteger(R.styleable.qc_chart_qc_line_height, 185));
             bottomOffset = (int) dp2px(context, a.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
             a.recycle();//回收TypedArray
-            initBaseAttributes(context, set);
+            initAttrs(context, set);
         }
         // The dash paint is also used to measure the width of the axis label text.
         dashPaint.setStrokeWidth(dp2px(context, 0.05f));
@@ -121,7 +131,7 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
                 dateUtil = new DateUtil(list.get(i).timestamp, true);
                 // The label for day 28 is nudged 8 dp to the right.
                 if (dateUtil.getDay() == 28) {
-                    xTextChange.x = xSpace * i + horizontalPadding - getTextWidth(textPaint, NUMBER2_STR) / 2f + dp2px(chartContext, 8f);//如果是28号，就适当向右偏移
+                    xTextChange.x = xSpace * i + horizontalPadding - getTextWidth(textPaint, NUMBER2_STR) / 2f + dp2px(context, 8f);//如果是28号，就适当向右偏移
                 } else {
                     xTextChange.x = xSpace * i + horizontalPadding - getTextWidth(textPaint, NUMBER2_STR) / 2f;
                 }
@@ -175,10 +185,10 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
         //绘制统计条的线
         //绘制灰色条
         barPaint.setStrokeCap(Paint.Cap.ROUND);//设置线的末端样式为圆角
-        barPaint.setStrokeWidth(dp2px(chartContext, 2f));//设置画笔宽度为2dp
+        barPaint.setStrokeWidth(dp2px(context, 2f));//设置画笔宽度为2dp
         //绘制渐变条
         selectedBarPaint.setStrokeCap(Paint.Cap.ROUND);//设置线的末端样式为圆角
-        selectedBarPaint.setStrokeWidth(dp2px(chartContext, 2f));//设置画笔宽度为2dp
+        selectedBarPaint.setStrokeWidth(dp2px(context, 2f));//设置画笔宽度为2dp
         //绘制定位的条
         for (StepDataBean stepDataBean : data) {
             float x = stepDataBean.x;
@@ -221,13 +231,13 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
             viewHeight = measureSize(defaultSize, heightMeasureSpec);
         setMeasuredDimension(viewWidth, viewHeight);
         //设置图表默认尺寸
-        defaultSize = (int) dp2px(chartContext, 200f);
+        defaultSize = (int) dp2px(context, 200f);
         //定义ball的固定位置
         defaultX = viewWidth / 2;
         // The selection starts at the centre of the view and is then snapped. When data exists,
         // setData below moves it to today.
         selectedX = defaultX;//所以球的中心位置从中线开始
-        int xPos = IntentStringUtils.findNearestPosition((int) selectedX, positions);
+        int xPos = BaseChartView.findNearest(positions, (int) selectedX);
         if (beansByPosition.get(xPos + "") != null) {
             selectedX = beansByPosition.get(xPos + "").x;
             selectedBean = beansByPosition.get(xPos + "");
@@ -255,10 +265,10 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
                 selectedX = event.getX();
                 if (selectedX < minX) selectedX = minX;
                 if (selectedX > maxX) selectedX = maxX;
-                downAnimator.start();
+                pressAnimator.start();
                 // If no bean matches the nearest position, selectedX keeps the clamped raw value
                 // and the previous selectedBean stays selected.
-                int xPos = IntentStringUtils.findNearestPosition((int) selectedX, positions);
+                int xPos = BaseChartView.findNearest(positions, (int) selectedX);
                 if (beansByPosition.get(xPos + "") != null) {
                     selectedBean = beansByPosition.get(xPos + "");
                     selectedX = beansByPosition.get(xPos + "").x;
@@ -270,7 +280,7 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
                 if (selectedX < minX) selectedX = minX;
                 if (selectedX > maxX) selectedX = maxX;
 
-                xPos = IntentStringUtils.findNearestPosition((int) selectedX, positions);
+                xPos = BaseChartView.findNearest(positions, (int) selectedX);
                 if (beansByPosition.get(xPos + "") != null) {
                     selectedBean = beansByPosition.get(xPos + "");
                     selectedX = beansByPosition.get(xPos + "").x;
@@ -278,7 +288,7 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                upAnimator.start();
+                releaseAnimator.start();
                 break;
         }
 
@@ -349,7 +359,7 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
         selectedX = defaultX;
         // Snapping replaces the raw coordinate with the x of the nearest bean, so selectedX always
         // lands exactly on a bar. onDraw relies on this exact equality to colour the selected bar.
-        int xPos = IntentStringUtils.findNearestPosition((int) selectedX, positions);
+        int xPos = BaseChartView.findNearest(positions, (int) selectedX);
         if (beansByPosition.get(xPos + "") != null) {
             selectedX = beansByPosition.get(xPos + "").x;
             selectedBean = beansByPosition.get(xPos + "");

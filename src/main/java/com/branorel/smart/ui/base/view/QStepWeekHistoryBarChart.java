@@ -33,6 +33,19 @@ import java.util.Locale;
  */
 
 public class QStepWeekHistoryBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float bubbleHeight;
+    public float labelOffset;
+    public Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float padding = dp2px(getContext(), 5f);
+    public float rangeMax;
+    public float rangeMin;
+    public Paint selectedBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float textOffset;
+    public float textSize = dp2px(getContext(), 5f);
+    public float todayX;
+
 
     /**
      * 数据源
@@ -103,7 +116,7 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
             typedArray.recycle();
 
 
-            initAttributes(context, attrs);
+            initAttrs(context, attrs);
         }
         linePaint.setStrokeWidth(dp2px(context, 0.05f));
         DashPathEffect effect = new DashPathEffect(new float[]{5, 5}, 0);
@@ -169,10 +182,10 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
             todayX = (calendarToday.get(Calendar.DAY_OF_WEEK) - 1) * leftSize + margin;
             selectedX = todayX;
 
-            int cId = com.realsil.sdk.bbpro.i6.a.c((int) todayX, barPositions);
-            if ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap) != null) {
-                selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap)).x;
-                selectedData = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap);
+            int cId = BaseChartView.findNearest(barPositions, (int) todayX);
+            if ((StepDataBean) dataMap.get(cId + "") != null) {
+                selectedX = ((StepDataBean) dataMap.get(cId + "")).x;
+                selectedData = (StepDataBean) dataMap.get(cId + "");
             }
 
 
@@ -211,7 +224,7 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
                     xtc.start = 1;
                     xtc.end = leftSize + margin;
                 } else {
-                    xtc.start = com.realsil.sdk.bbpro.a7.a.C(i, 1, leftSize, margin);
+                    xtc.start = ((i - 1) * leftSize + margin);
                     xtc.end = (i + 1) * leftSize + margin;
                 }
                 textChanges.add(xtc);
@@ -261,19 +274,19 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
         String s = decimalFormat.format((maxValue / 3 * (1) * 1f / 1000)) + "K";
         canvas.drawText(s, viewWidth - getTextWidth(linePaint, "0000"), lineHeight - bottomOffset - (maxValue / 3 * (1) * (lineHeight - bottomOffset) / maxValue), textPaint);
         //第三条线
-        float thirdLineY = com.realsil.sdk.bbpro.i6.a.C(maxValue, 3, 2, lineHeight - bottomOffset, maxValue, lineHeight - bottomOffset);
+        float thirdLineY = ((lineHeight - bottomOffset) - maxValue / 3 * 2 * (lineHeight - bottomOffset) / maxValue);
         canvas.drawLine(margin, thirdLineY, viewWidth - margin, thirdLineY, linePaint);
         //画值
         String s1 = decimalFormat.format((maxValue / 3 * 2 * 1f / 1000)) + "K";
-        canvas.drawText(s1, viewWidth - getTextWidth(linePaint, "0000"), com.realsil.sdk.bbpro.i6.a.C(maxValue, 3, 2, lineHeight - bottomOffset, maxValue, lineHeight - bottomOffset), textPaint);
+        canvas.drawText(s1, viewWidth - getTextWidth(linePaint, "0000"), ((lineHeight - bottomOffset) - maxValue / 3 * 2 * (lineHeight - bottomOffset) / maxValue), textPaint);
 
 
         //步数条
         barPaint.setStrokeCap(Paint.Cap.ROUND);
-        barPaint.setStrokeWidth(dp2px(viewContext, 8));
+        barPaint.setStrokeWidth(dp2px(context, 8));
 
         selectedBarPaint.setStrokeCap(Paint.Cap.ROUND);
-        selectedBarPaint.setStrokeWidth(dp2px(viewContext, 8));
+        selectedBarPaint.setStrokeWidth(dp2px(context, 8));
 
         for (StepDataBean chartBean : data) {
             if (chartBean.x == selectedX) {
@@ -281,25 +294,25 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
                 // A bar whose top would meet its bottom end is raised by 1 dp so a day with steps
                 // still draws a visible stub. This mutates y and persists until setData runs
                 // again.
-                if (chartBean.steps > 0 && chartBean.y - dp2px(viewContext, 2) == start - dp2px(viewContext, 4)) {
+                if (chartBean.steps > 0 && chartBean.y - dp2px(context, 2) == start - dp2px(context, 4)) {
 
-                    chartBean.y = chartBean.y - (int) dp2px(viewContext, 1);
+                    chartBean.y = chartBean.y - (int) dp2px(context, 1);
 
                 }
                 if (chartBean.steps > 0) {
-                    canvas.drawLine(chartBean.x, chartBean.y - dp2px(viewContext, 2), chartBean.x, lineHeight - bottomOffset - dp2px(viewContext, 4), selectedBarPaint);
+                    canvas.drawLine(chartBean.x, chartBean.y - dp2px(context, 2), chartBean.x, lineHeight - bottomOffset - dp2px(context, 4), selectedBarPaint);
                 }
 
             } else {
                 int start = lineHeight - bottomOffset;
-                if (chartBean.steps > 0 && chartBean.y - dp2px(viewContext, 2) == start - dp2px(viewContext, 4)) {
+                if (chartBean.steps > 0 && chartBean.y - dp2px(context, 2) == start - dp2px(context, 4)) {
 
-                    chartBean.y = chartBean.y - (int) dp2px(viewContext, 1);
+                    chartBean.y = chartBean.y - (int) dp2px(context, 1);
 
                 }
 
                 if (chartBean.steps > 0) {
-                    canvas.drawLine(chartBean.x, chartBean.y - dp2px(viewContext, 2), chartBean.x, lineHeight - bottomOffset - dp2px(viewContext, 4), barPaint);
+                    canvas.drawLine(chartBean.x, chartBean.y - dp2px(context, 2), chartBean.x, lineHeight - bottomOffset - dp2px(context, 4), barPaint);
                 }
 
 
@@ -346,7 +359,7 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
             viewHeight = (measureSize(defaultSize, heightMeasureSpec));
         }
         setMeasuredDimension(viewWidth, viewHeight);
-        defaultSize = (int) dp2px(viewContext, 200f);
+        defaultSize = (int) dp2px(context, 200f);
 
 
         final int leftSize = (int) ((viewWidth - margin * 2 - getTextWidth(linePaint, "00")) / 6);
@@ -358,10 +371,10 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
         selectedX = todayX;
 
         int nearest = BaseChartView.findNearest(barPositions, (int) todayX);
-        String key = com.realsil.sdk.bbpro.a7.a.o(nearest, "");
+        String key = (nearest + "");
         if (dataMap.get(key) != null) {
-            selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(nearest, "", dataMap)).x;
-            selectedData = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(nearest, "", dataMap);
+            selectedX = ((StepDataBean) dataMap.get(nearest + "")).x;
+            selectedData = (StepDataBean) dataMap.get(nearest + "");
         }
 
         // Labels are rebuilt on every measure because they depend on viewWidth. A non-empty list
@@ -392,11 +405,11 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
                 if (selectedX > maxX) {
                     selectedX = maxX;
                 }
-                touchDownAnimator.start();
-                int cId = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, barPositions);
-                if ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap) != null) {
-                    selectedData = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap);
-                    selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap)).x;
+                pressAnimator.start();
+                int cId = BaseChartView.findNearest(barPositions, (int) selectedX);
+                if ((StepDataBean) dataMap.get(cId + "") != null) {
+                    selectedData = (StepDataBean) dataMap.get(cId + "");
+                    selectedX = ((StepDataBean) dataMap.get(cId + "")).x;
                 }
                 postInvalidate();
 
@@ -412,10 +425,10 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
                     selectedX = maxX;
                 }
 
-                cId = com.realsil.sdk.bbpro.i6.a.c((int) selectedX, barPositions);
-                if ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap) != null) {
-                    selectedData = (StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap);
-                    selectedX = ((StepDataBean) com.realsil.sdk.bbpro.i6.a.g(cId, "", dataMap)).x;
+                cId = BaseChartView.findNearest(barPositions, (int) selectedX);
+                if ((StepDataBean) dataMap.get(cId + "") != null) {
+                    selectedData = (StepDataBean) dataMap.get(cId + "");
+                    selectedX = ((StepDataBean) dataMap.get(cId + "")).x;
                 }
 
 
@@ -423,7 +436,7 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
 
                 break;
             case MotionEvent.ACTION_UP:
-                touchUpAnimator.start();
+                releaseAnimator.start();
                 break;
 
 

@@ -100,14 +100,14 @@ class QSwitchButtonView : View, SkinCompatSupportable {
      * non-zero. Otherwise the XML colors set in init stay.
      */
     fun applySkinColors() {
-        val mainColorId = SkinCompatHelper.a(mainColorResId)
+        val mainColorId = SkinCompatHelper.checkResourceId(mainColorResId)
         if (mainColorId != 0) {
             val mainColor =
                 SkinCompatPreviewResources.getColor(mainColorId, context, isInEditMode)
             primaryTextPaint!!.color = mainColor
             thumbPaint!!.color = mainColor // thumb「已选中小块」
         }
-        val secondColorId = SkinCompatHelper.a(secondaryColorResId)
+        val secondColorId = SkinCompatHelper.checkResourceId(secondaryColorResId)
         if (secondColorId != 0) {
             val subColor =
                 SkinCompatPreviewResources.getColor(secondColorId, context, isInEditMode)
@@ -120,7 +120,7 @@ class QSwitchButtonView : View, SkinCompatSupportable {
         postInvalidate()
     }
 
-    private fun init(context: Context?) {
+    private fun init(context: Context) {
 
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         tabCount = if (titles != null) titles!!.size else 0

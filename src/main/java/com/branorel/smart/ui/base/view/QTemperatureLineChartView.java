@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -29,6 +31,15 @@ import java.util.List;
  * 24-hour temperature trend view for Celsius or Fahrenheit display.
  */
 public class QTemperatureLineChartView extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float ballOffset;
+    public float ballRadius = dp2px(getContext(), 4f);
+    public float baseOffset = dp2px(getContext(), 5f);
+    public float lastX;
+    public Paint selectLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float selectedTextOffset;
+    public float topSpace;
+
 
     public final int MINUTES_PER_DAY = 1440;
     public final int markerSize = 42;
@@ -110,7 +121,7 @@ public class QTemperatureLineChartView extends BaseChartView {
         DashPathEffect dashPath = new DashPathEffect(new float[]{5, 5}, 0);
         gridPaint.setPathEffect(dashPath);
 
-        markerPaint = com.realsil.sdk.bbpro.a7.a.k(gridPaint, Paint.Style.STROKE);
+        markerPaint = StringHelper.applyPaintStyle(gridPaint, Paint.Style.STROKE);
         markerPaint.setAntiAlias(true);
         markerPaint.setStyle(Paint.Style.FILL);
         markerPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -176,7 +187,7 @@ public class QTemperatureLineChartView extends BaseChartView {
         for (int i = 0; i < dataList.size(); i++) {
             TemperatureDataBean bean = dataList.get(i);
             xMinutes.add(bean.minute);
-            bean.pixelX = com.realsil.sdk.bbpro.i6.a.a(viewWidth - horizontalPadding * 2, bean.minute, MINUTES_PER_DAY, horizontalPadding);
+            bean.pixelX = ((viewWidth - horizontalPadding * 2) * bean.minute / MINUTES_PER_DAY + horizontalPadding);
             // 15 lies on the bottom line, 45 on the top
             float degOffset = lineHeight - bottomOffset;
             // Maps 15 degrees to the plot bottom (y = lineHeight - bottomOffset) and 45 to y = 0,
@@ -277,11 +288,11 @@ public class QTemperatureLineChartView extends BaseChartView {
                 // Here lastX holds a minute, 720 (noon), not a pixel, and the result is used as a
                 // minute key into beanByMinute.
                 lastX = MINUTES_PER_DAY / 2;
-                int targetMin = com.realsil.sdk.bbpro.i6.a.c((int) lastX, minuteKeys);
+                int targetMin = BaseChartView.findNearest(minuteKeys, (int) lastX);
                 // The default selection and selectedX are set only when a listener is registered.
                 // Without one, selectedBean stays null and no marker is drawn.
                 if (null != selectedListener) {
-                    selectedBean = (TemperatureDataBean) com.realsil.sdk.bbpro.i6.a.g(targetMin, "", beanByMinute);
+                    selectedBean = (TemperatureDataBean) beanByMinute.get(targetMin + "");
                     if (selectedBean != null) {
                         selectedX = selectedBean.pixelX;
                         selectedListener.onSelected(selectedBean);
@@ -290,8 +301,8 @@ public class QTemperatureLineChartView extends BaseChartView {
                         // temperature 0 is reported, so a registered listener always gets a
                         // non-null bean.
                         selectedBean = new TemperatureDataBean(MINUTES_PER_DAY / 2, 0);
-                        selectedBean.pixelX = com.realsil.sdk.bbpro.i6.a.b(horizontalPadding, 2, viewWidth, selectedBean.minute, MINUTES_PER_DAY, horizontalPadding);
-                        selectedBean.pixelY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, selectedBean.minute, markerSize, lineHeight - bottomOffset);
+                        selectedBean.pixelX = ((viewWidth - horizontalPadding * 2) * selectedBean.minute / MINUTES_PER_DAY + horizontalPadding);
+                        selectedBean.pixelY = ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * selectedBean.minute / markerSize);
                         selectedX = selectedBean.pixelX;
                         selectedListener.onSelected(selectedBean);
                     }
@@ -304,16 +315,16 @@ public class QTemperatureLineChartView extends BaseChartView {
                 if (null != selectedListener) {
                     int currentMinute = new DateUtil().getTodayMinNoPlus();
                     selectedBean = new TemperatureDataBean(currentMinute, 0);
-                    selectedBean.pixelX = com.realsil.sdk.bbpro.i6.a.b(horizontalPadding, 2, viewWidth, selectedBean.minute, MINUTES_PER_DAY, horizontalPadding);
-                    selectedBean.pixelY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, selectedBean.minute, markerSize, lineHeight - bottomOffset);
+                    selectedBean.pixelX = ((viewWidth - horizontalPadding * 2) * selectedBean.minute / MINUTES_PER_DAY + horizontalPadding);
+                    selectedBean.pixelY = ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * selectedBean.minute / markerSize);
                     selectedX = selectedBean.pixelX;
                     selectedListener.onSelected(selectedBean);
                 }
             } else {
                 if (null != selectedListener) {
                     selectedBean = new TemperatureDataBean(MINUTES_PER_DAY / 2, 0);
-                    selectedBean.pixelX = com.realsil.sdk.bbpro.i6.a.b(horizontalPadding, 2, viewWidth, selectedBean.minute, MINUTES_PER_DAY, horizontalPadding);
-                    selectedBean.pixelY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, bottomOffset, selectedBean.minute, markerSize, lineHeight - bottomOffset);
+                    selectedBean.pixelX = ((viewWidth - horizontalPadding * 2) * selectedBean.minute / MINUTES_PER_DAY + horizontalPadding);
+                    selectedBean.pixelY = ((lineHeight - bottomOffset) - (viewHeight - bottomOffset) * selectedBean.minute / markerSize);
                     selectedX = selectedBean.pixelX;
                     selectedListener.onSelected(selectedBean);
                 }
@@ -365,7 +376,7 @@ public class QTemperatureLineChartView extends BaseChartView {
         for (int i = 0; i < dataList.size(); i++) {
             TemperatureDataBean bean = dataList.get(i);
             if (bean.segmentStart) {
-                canvas.drawCircle(bean.pixelX, bean.pixelY, dp2px(chartContext, 0.5f), linePaint);
+                canvas.drawCircle(bean.pixelX, bean.pixelY, dp2px(context, 0.5f), linePaint);
             }
         }
 
@@ -375,7 +386,7 @@ public class QTemperatureLineChartView extends BaseChartView {
         selectLinePaint.setShader(radialGradient);
         selectLinePaint.setStrokeWidth(3.0f);
         canvas.drawPath(gridPath, gridPaint);
-        textPaint.setTextSize(dp2px(chartContext, 10.0f));
+        textPaint.setTextSize(dp2px(context, 10.0f));
         int mHeight = lineHeight - bottomOffset;
         if (fahrenheitMode) {
             // Fahrenheit mode changes only these labels. Each one is the Celsius grid value
@@ -402,11 +413,11 @@ public class QTemperatureLineChartView extends BaseChartView {
         if (selectedBean != null) {
             // The marker is a 4 dp dark circle under a 3 dp coloured one, both 1 dp below the
             // point, which leaves a 1 dp ring.
-            markerPaint.setColor(ContextCompat.getColor(chartContext, R.color.color_000000));
-            canvas.drawCircle(selectedBean.pixelX, selectedBean.pixelY + dp2px(chartContext, 1), dp2px(chartContext, 4), markerPaint);
+            markerPaint.setColor(ContextCompat.getColor(context, R.color.color_000000));
+            canvas.drawCircle(selectedBean.pixelX, selectedBean.pixelY + dp2px(context, 1), dp2px(context, 4), markerPaint);
 
-            markerPaint.setColor(ContextCompat.getColor(chartContext, R.color.q_view_temperature_2));
-            canvas.drawCircle(selectedBean.pixelX, selectedBean.pixelY + dp2px(chartContext, 1), dp2px(chartContext, 3), markerPaint);
+            markerPaint.setColor(ContextCompat.getColor(context, R.color.q_view_temperature_2));
+            canvas.drawCircle(selectedBean.pixelX, selectedBean.pixelY + dp2px(context, 1), dp2px(context, 3), markerPaint);
         }
     }
 
@@ -424,7 +435,7 @@ public class QTemperatureLineChartView extends BaseChartView {
             viewHeight = measureSize(defaultSize, heightMeasureSpec);
         }
         setMeasuredDimension(viewWidth, viewHeight);
-        defaultSize = (int) dp2px(chartContext, 200);
+        defaultSize = (int) dp2px(context, 200);
         lastX = MINUTES_PER_DAY / 2;
 
         xTextChanges.clear();
@@ -433,12 +444,12 @@ public class QTemperatureLineChartView extends BaseChartView {
         // label is centred at 540 with range (425, 655].
         int mWidth = viewWidth - horizontalPadding * 2;
         int gapWidth = mWidth / 8;
-        String str_0 = ClockTimeFormatter.formatMinutes(0, "00:00");
-        String str_6 = ClockTimeFormatter.formatMinutes(MINUTES_PER_DAY / 4, "06:00");
-        String str_12 = ClockTimeFormatter.formatMinutes(MINUTES_PER_DAY / 2, "12:00");
-        String str_18 = ClockTimeFormatter.formatMinutes(MINUTES_PER_DAY - MINUTES_PER_DAY / 4, "18:00");
+        String str_0 = ClockTimeFormatter.formatMinutesOfDay(0, "00:00");
+        String str_6 = ClockTimeFormatter.formatMinutesOfDay(MINUTES_PER_DAY / 4, "06:00");
+        String str_12 = ClockTimeFormatter.formatMinutesOfDay(MINUTES_PER_DAY / 2, "12:00");
+        String str_18 = ClockTimeFormatter.formatMinutesOfDay(MINUTES_PER_DAY - MINUTES_PER_DAY / 4, "18:00");
         // The closing label uses minute 1439, the last minute of the day, rather than 1440.
-        String str_24 = ClockTimeFormatter.formatMinutes(MINUTES_PER_DAY - 1, "00:00");
+        String str_24 = ClockTimeFormatter.formatMinutesOfDay(MINUTES_PER_DAY - 1, "00:00");
 
         XTextChange textChange0 = new XTextChange();
         textChange0.text = str_0;
@@ -449,28 +460,28 @@ public class QTemperatureLineChartView extends BaseChartView {
         textChange0.startX = 1;
         textChange0.endX = horizontalPadding + gapWidth * 1;
 
-        XTextChange _6 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, textChange0);
+        XTextChange _6 = BaseChartView.addXTextChange(xTextChanges, textChange0);
         _6.text = str_6;
         _6.x = horizontalPadding + gapWidth * 2 - getTextWidth(textPaint, str_6) / 2;
         _6.y = lineHeight - textHeight / 2.0f;
         _6.startX = horizontalPadding + gapWidth * 1;
         _6.endX = horizontalPadding + gapWidth * 3;
 
-        XTextChange _12 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, _6);
+        XTextChange _12 = BaseChartView.addXTextChange(xTextChanges, _6);
         _12.text = str_12;
         _12.x = horizontalPadding + gapWidth * 4 - getTextWidth(textPaint, str_12) / 2;
         _12.y = lineHeight - textHeight / 2.0f;
         _12.startX = horizontalPadding + gapWidth * 3;
         _12.endX = horizontalPadding + gapWidth * 5;
 
-        XTextChange _18 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, _12);
+        XTextChange _18 = BaseChartView.addXTextChange(xTextChanges, _12);
         _18.text = str_18;
         _18.x = horizontalPadding + gapWidth * 6 - getTextWidth(textPaint, str_18) / 2;
         _18.y = lineHeight - textHeight / 2.0f;
         _18.startX = horizontalPadding + gapWidth * 5;
         _18.endX = horizontalPadding + gapWidth * 7;
 
-        XTextChange _24 = com.realsil.sdk.bbpro.i6.a.e(xTextChanges, _18);
+        XTextChange _24 = BaseChartView.addXTextChange(xTextChanges, _18);
         _24.text = str_24;
         // Keeps the last label inside the right edge of the view.
         _24.x = Math.min(viewWidth - getTextWidth(textPaint, str_24), horizontalPadding + gapWidth * 8 - getTextWidth(textPaint, str_24) / 2);
@@ -493,13 +504,13 @@ public class QTemperatureLineChartView extends BaseChartView {
                 // Stops a scrolling parent from taking over the drag while a point is being
                 // chosen.
                 getParent().requestDisallowInterceptTouchEvent(true);
-                downAnimator.start();
+                pressAnimator.start();
                 // The touch x is converted to a minute over the whole view width, not the padded
                 // chart: x = 540 in a 1080 px view gives 720.
                 selectedValue = (int) ((event.getX() * MINUTES_PER_DAY) / viewWidth);
-                currentMinZhi = com.realsil.sdk.bbpro.i6.a.c(selectedValue, minuteKeys);
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(horizontalPadding, 2, viewWidth, currentMinZhi, MINUTES_PER_DAY, horizontalPadding);
-                selectedBean = (TemperatureDataBean) com.realsil.sdk.bbpro.i6.a.g(currentMinZhi, "", beanByMinute);
+                currentMinZhi = BaseChartView.findNearest(minuteKeys, selectedValue);
+                selectedX = ((viewWidth - horizontalPadding * 2) * currentMinZhi / MINUTES_PER_DAY + horizontalPadding);
+                selectedBean = (TemperatureDataBean) beanByMinute.get(currentMinZhi + "");
 
                 if (null != selectedListener) {
                     if (selectedBean == null) {
@@ -515,9 +526,9 @@ public class QTemperatureLineChartView extends BaseChartView {
             case MotionEvent.ACTION_MOVE:
                 selectedX = event.getX();
                 selectedValue = (int) ((selectedX * MINUTES_PER_DAY) / viewWidth);
-                currentMinZhi = com.realsil.sdk.bbpro.i6.a.c(selectedValue, minuteKeys);
-                selectedX = com.realsil.sdk.bbpro.i6.a.b(horizontalPadding, 2, viewWidth, currentMinZhi, MINUTES_PER_DAY, horizontalPadding);
-                selectedBean = (TemperatureDataBean) com.realsil.sdk.bbpro.i6.a.g(currentMinZhi, "", beanByMinute);
+                currentMinZhi = BaseChartView.findNearest(minuteKeys, selectedValue);
+                selectedX = ((viewWidth - horizontalPadding * 2) * currentMinZhi / MINUTES_PER_DAY + horizontalPadding);
+                selectedBean = (TemperatureDataBean) beanByMinute.get(currentMinZhi + "");
 
                 if (null != selectedListener) {
                     if (selectedBean == null) {
@@ -529,7 +540,7 @@ public class QTemperatureLineChartView extends BaseChartView {
                 postInvalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                upAnimator.start();
+                releaseAnimator.start();
                 break;
         }
         // Every touch event is consumed, including up and cancel.

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.CornerPathEffect;
@@ -151,7 +153,7 @@ public class QTemperatureLineHomeChartView extends View {
                 }
             }
             //时间 分钟
-            String key = com.realsil.sdk.bbpro.a7.a.o(bean.minute,"");
+            String key = (bean.minute + "");
             beanByKey.put(key, bean);
         }
         timeAxis = new int[xList.size()];
@@ -257,7 +259,7 @@ public class QTemperatureLineHomeChartView extends View {
         DashPathEffect pathEffect = new DashPathEffect(new float[]{5, 5}, 0);
         dashPaint.setPathEffect(pathEffect);
 
-        labelPaint = com.realsil.sdk.bbpro.a7.a.k(dashPaint,Paint.Style.STROKE);
+        labelPaint = StringHelper.applyPaintStyle(dashPaint, Paint.Style.STROKE);
         labelPaint.setAntiAlias(true);
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setColor(ContextCompat.getColor(context,R.color.q_view_temperature_6));

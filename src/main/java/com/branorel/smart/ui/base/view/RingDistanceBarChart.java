@@ -34,6 +34,22 @@ import java.util.Locale;
  * divide by zero or go negative.
  */
 public class RingDistanceBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float currentTime;
+    public Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float height;
+    public float highlightOffset;
+    public float indicatorX;
+    public Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float margin = dp2px(getContext(), 5f);
+    public float textBaseline;
+    public float textHalfHeight = textHeight / 2f;
+    public float textOffset;
+    public Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float width;
+
 
     public List<StepDataBean> data = new ArrayList<>();
     /**
@@ -109,7 +125,7 @@ public class RingDistanceBarChart extends BaseChartView {
             lineHeight = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
             bottomOffset = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
             ta.recycle();
-            applyAttributes(context, attrs);
+            initAttrs(context, attrs);
         }
 
         animator = new ChartAnimator(animation -> postInvalidate());
@@ -195,7 +211,7 @@ public class RingDistanceBarChart extends BaseChartView {
         DateUtil now = new DateUtil();
         // Whole hours only; 14:35 becomes 50400.
         currentTime = now.getHour() * 3600;
-        int curIndex = BaseChartView.findNearestIndex(hourStarts, (int) currentTime);
+        int curIndex = BaseChartView.findNearest(hourStarts, (int) currentTime);
         // Seconds to pixels: with width 1000, 43200 maps to 800 * 43200 / 86400 + 100 = 500.
         indicatorX = (width - padding * 2) * curIndex / 86400 + padding;
 
@@ -236,7 +252,7 @@ public class RingDistanceBarChart extends BaseChartView {
                 // Pixels back to seconds, then snapped and mapped forward again so the indicator
                 // lands exactly on a bar position. With width 1000, x = 500 gives 43200.
                 int target = (int) (((indicatorX - padding) * 86400f) / (width - padding * 2));
-                int selected = BaseChartView.findNearestIndex(hourStarts, target);
+                int selected = BaseChartView.findNearest(hourStarts, target);
                 indicatorX = ((width - padding * 2) * selected) / 86400 + padding;
                 if (dataByTime.get(selected + "") != null) {
                     selectedData = dataByTime.get(selected + "");
@@ -261,7 +277,7 @@ public class RingDistanceBarChart extends BaseChartView {
                 if (indicatorX > maxX) indicatorX = maxX;
 
                 int target = (int) (((indicatorX - padding) * 86400f) / (width - padding * 2));
-                int selected = BaseChartView.findNearestIndex(hourStarts, target);
+                int selected = BaseChartView.findNearest(hourStarts, target);
                 indicatorX = ((width - padding * 2) * selected) / 86400 + padding;
                 if (dataByTime.get(selected + "") != null) {
                     selectedData = dataByTime.get(selected + "");
@@ -404,7 +420,7 @@ public class RingDistanceBarChart extends BaseChartView {
 
         DateUtil now = new DateUtil();
         currentTime = now.getHour() * 3600;
-        int curIndex = BaseChartView.findNearestIndex(hourStarts, (int) currentTime);
+        int curIndex = BaseChartView.findNearest(hourStarts, (int) currentTime);
         indicatorX = (width - padding * 2) * curIndex / 86400 + padding;
         if (dataByTime.get(curIndex + "") != null) {
             selectedData = dataByTime.get(curIndex + "");

@@ -25,6 +25,15 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RingEditSleepBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float centerX;
+    public Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float labelOffset;
+    public float margin = dp2px(getContext(), 5f);
+    public float radius = dp2px(getContext(), 4f);
+    public float radiusOffset;
+    public float startOffset;
+
 
     /**
      * Candidate x positions a touch snaps to; with no sleep data a touch rebuilds it as one entry
@@ -130,7 +139,7 @@ public class RingEditSleepBarChart extends BaseChartView {
 
             ta.recycle();
 
-            initChart(context, attrs);
+            super.initAttrs(context, attrs);
         }
     }
 
@@ -202,7 +211,7 @@ public class RingEditSleepBarChart extends BaseChartView {
             // 1000 each step is (1000 - 200) / 8 = 100 px.
             int every = (chartWidth - padding * 2) / 8;
             XTextChange textChange = new XTextChange();
-            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true), null, 14);
+            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true));
             // Centres the label on the left edge of the axis, clamped at 0 so it never starts off
             // the left side.
             textChange.x = Math.max(0, left - getTextWidth(textPaint, textChange.text) / 2);
@@ -210,8 +219,8 @@ public class RingEditSleepBarChart extends BaseChartView {
             textChange.rangeStart = 1;
             textChange.rangeEnd = left + every;
             // stores the start label and hands back a new label for the end time
-            textChange = com.realsil.sdk.bbpro.i6.a.e(textChanges, textChange);
-            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true), null, 14);
+            textChange = BaseChartView.addXTextChange(textChanges, textChange);
+            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true));
             // Centres the label on the axis end, but never lets it run past chartWidth.
             textChange.x = Math.min(chartWidth - getTextWidth(textPaint, textChange.text), left + every * 8 - getTextWidth(textPaint, textChange.text) / 2);
             textChange.y = lineHeight - textHeight / 2f;

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -133,7 +135,7 @@ public class RingSleepHrvChartHomeView extends View {
         pointPaint = new Paint();
         pointPaint.setAntiAlias(true);
         pointPaint.setStyle(Paint.Style.FILL);
-        textPaint = com.realsil.sdk.bbpro.a7.a.j(pointPaint, Paint.Cap.ROUND);
+        textPaint = StringHelper.applyStrokeCap(pointPaint, Paint.Cap.ROUND);
 
         // 初始化标签画笔
         textPaint.setAntiAlias(true);
@@ -258,21 +260,21 @@ public class RingSleepHrvChartHomeView extends View {
 
         // The four dashed guide lines sit at values 5, 59, 119 and 178, the same heights as the
         // right-hand labels drawn in onDraw.
-        gridPath.moveTo(axisLeft, com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 5, VALUE_RANGE, bottom - top));
+        gridPath.moveTo(axisLeft, ((bottom - top) - (viewHeight - top) * 5 / VALUE_RANGE));
         // 终点（坐标轴右侧）
-        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 5, VALUE_RANGE, bottom - top));
+        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), ((bottom - top) - (viewHeight - top) * 5 / VALUE_RANGE));
         // 起点（坐标轴左侧）
-        gridPath.moveTo(axisLeft, com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 59, VALUE_RANGE, bottom - top));
+        gridPath.moveTo(axisLeft, ((bottom - top) - (viewHeight - top) * 59 / VALUE_RANGE));
         // 终点（坐标轴右侧）
-        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 59, VALUE_RANGE, bottom - top));
+        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), ((bottom - top) - (viewHeight - top) * 59 / VALUE_RANGE));
         // 起点（坐标轴左侧）
-        gridPath.moveTo(axisLeft, com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 119, VALUE_RANGE, bottom - top));
+        gridPath.moveTo(axisLeft, ((bottom - top) - (viewHeight - top) * 119 / VALUE_RANGE));
         // 终点（坐标轴右侧）
-        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 119, VALUE_RANGE, bottom - top));
+        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), ((bottom - top) - (viewHeight - top) * 119 / VALUE_RANGE));
         // 起点（坐标轴左侧）
-        gridPath.moveTo(axisLeft, com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 178, VALUE_RANGE, bottom - top));
+        gridPath.moveTo(axisLeft, ((bottom - top) - (viewHeight - top) * 178 / VALUE_RANGE));
         // 终点（坐标轴右侧）
-        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 178, VALUE_RANGE, bottom - top));
+        gridPath.lineTo(viewWidth - padding - getTextWidth(textPaint, "00"), ((bottom - top) - (viewHeight - top) * 178 / VALUE_RANGE));
 
 
         this.bpData = bpData;
@@ -329,7 +331,7 @@ public class RingSleepHrvChartHomeView extends View {
         {
             // 起始时间标签
             XTextChange textChange = new XTextChange();
-            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(startTime, true), null, 14);
+            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(startTime, true));
             textChange.x = mMarginText;
             textChange.y = labelY;
             timeLabels.add(textChange);
@@ -338,7 +340,7 @@ public class RingSleepHrvChartHomeView extends View {
         {
             // 结束时间标签
             XTextChange textChange = new XTextChange();
-            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(endTime, true), null, 14);
+            textChange.text = ClockTimeFormatter.formatCurrentTime(new DateUtil(endTime, true));
             // The end label is right-aligned against the same margin used on the left.
             textChange.x = viewWidth - mMarginText - getTextWidth(textPaint, textChange.text);
             textChange.y = labelY;
@@ -370,7 +372,7 @@ public class RingSleepHrvChartHomeView extends View {
 
         {
             float startX = viewWidth - getTextWidth(textPaint, "00");
-            float startY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 59, VALUE_RANGE, bottom - top);
+            float startY = ((bottom - top) - (viewHeight - top) * 59 / VALUE_RANGE);
             canvas.drawText("59", startX, startY + getTextHeight(textPaint) / 2, textPaint);
         }
 
@@ -378,13 +380,13 @@ public class RingSleepHrvChartHomeView extends View {
             // Three-digit labels are shifted left by the width of "000" so their right edges line
             // up with the two-digit ones.
             float startX = viewWidth - getTextWidth(textPaint, "000");
-            float startY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 119, VALUE_RANGE, bottom - top);
+            float startY = ((bottom - top) - (viewHeight - top) * 119 / VALUE_RANGE);
             canvas.drawText("119", startX, startY + getTextHeight(textPaint) / 2, textPaint);
         }
 
         {
             float startX = viewWidth - getTextWidth(textPaint, "000");
-            float startY = com.realsil.sdk.bbpro.a7.a.d(viewHeight, top, 178, VALUE_RANGE, bottom - top);
+            float startY = ((bottom - top) - (viewHeight - top) * 178 / VALUE_RANGE);
             canvas.drawText("178", startX, startY + getTextHeight(textPaint) / 2, textPaint);
         }
 

@@ -252,13 +252,13 @@ public class RingSleepTemperatureLineChartView extends BaseView {
             float str = axisY + height + roundedM;
             XTextChange beginChange = new XTextChange();
             // Labels are only built when both times are positive; otherwise the list is emptied.
-            String beginTime = ClockTimeFormatter.formatCurrentTime(new DateUtil(this.startTime, true), null, 14);
+            String beginTime = ClockTimeFormatter.formatCurrentTime(new DateUtil(this.startTime, true));
             beginChange.text = beginTime;
             beginChange.x = (float) roundedM2;
             beginChange.y = str;
             gridSeries.add(beginChange);
             XTextChange endChange = new XTextChange();
-            String endTime = ClockTimeFormatter.formatCurrentTime(new DateUtil(this.endTime, true), null, 14);
+            String endTime = ClockTimeFormatter.formatCurrentTime(new DateUtil(this.endTime, true));
             endChange.text = endTime;
             float roundedM3 = (float) (this.chartWidth - roundedM2);
             Paint mTextPaint2 = this.textPaint;

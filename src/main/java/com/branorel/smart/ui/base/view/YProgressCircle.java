@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -52,34 +54,34 @@ public class YProgressCircle extends View {
 
         // The helper is given the previous paint and a round cap, and its result is then fully
         // reconfigured with width, antialias, colour and style.
-        caloriePaint = com.realsil.sdk.bbpro.a7.a.j(calorieBgPaint, Paint.Cap.ROUND);
+        caloriePaint = StringHelper.applyStrokeCap(calorieBgPaint, Paint.Cap.ROUND);
 
         caloriePaint.setStrokeWidth(dipToPx(getContext(), 20));
         caloriePaint.setAntiAlias(true);
         caloriePaint.setColor(SkinCompatPreviewResources.getColor(R.color.ring_calorie_1, mCxt, isInEditMode()));
         caloriePaint.setStyle(Paint.Style.STROKE);
 
-        distanceBgPaint = com.realsil.sdk.bbpro.a7.a.j(caloriePaint, Paint.Cap.ROUND);
+        distanceBgPaint = StringHelper.applyStrokeCap(caloriePaint, Paint.Cap.ROUND);
         distanceBgPaint.setStrokeWidth(dipToPx(getContext(), 20));
         distanceBgPaint.setAntiAlias(true);
         distanceBgPaint.setColor(SkinCompatPreviewResources.getColor(R.color.ring_distance_1_bg, mCxt, isInEditMode()));
         distanceBgPaint.setStyle(Paint.Style.STROKE);
 
-        distancePaint = com.realsil.sdk.bbpro.a7.a.j(distanceBgPaint, Paint.Cap.ROUND);
+        distancePaint = StringHelper.applyStrokeCap(distanceBgPaint, Paint.Cap.ROUND);
 
         distancePaint.setStrokeWidth(dipToPx(getContext(), 20));
         distancePaint.setAntiAlias(true);
         distancePaint.setColor(SkinCompatPreviewResources.getColor(R.color.ring_distance_1, mCxt, isInEditMode()));
         distancePaint.setStyle(Paint.Style.STROKE);
 
-        stepBgPaint = com.realsil.sdk.bbpro.a7.a.j(distancePaint, Paint.Cap.ROUND);
+        stepBgPaint = StringHelper.applyStrokeCap(distancePaint, Paint.Cap.ROUND);
 
         stepBgPaint.setStrokeWidth(dipToPx(getContext(), 20));
         stepBgPaint.setAntiAlias(true);
         stepBgPaint.setColor(SkinCompatPreviewResources.getColor(R.color.ring_step_1_bg, mCxt, isInEditMode()));
         stepBgPaint.setStyle(Paint.Style.STROKE);
 
-        stepPaint = com.realsil.sdk.bbpro.a7.a.j(stepBgPaint, Paint.Cap.ROUND);
+        stepPaint = StringHelper.applyStrokeCap(stepBgPaint, Paint.Cap.ROUND);
 
         stepPaint.setStrokeWidth(dipToPx(getContext(), 20));
         stepPaint.setAntiAlias(true);
@@ -113,7 +115,7 @@ public class YProgressCircle extends View {
         circle.right = width * 5 / 6;
 
         // The bottom edge comes from the width, the 4 and 6 ratio and the top offset y.
-        int bottom = com.realsil.sdk.bbpro.i6.a.a(width, 4, 6, y);
+        int bottom = (width * 4 / 6 + y);
         circle.bottom = bottom;
 
         // 距离圆的边界

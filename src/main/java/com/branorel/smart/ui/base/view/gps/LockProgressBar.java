@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.base.view.gps;
 
+import com.realsil.sdk.bbpro.command.StringHelper;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -53,7 +55,7 @@ public class LockProgressBar extends View {
         trackPaint.setStrokeWidth(10f);
         // The width, colour and round cap are set again below, so the helper's result is
         // overridden.
-        progressPaint = com.realsil.sdk.bbpro.a7.a.j(trackPaint, Paint.Cap.ROUND);
+        progressPaint = StringHelper.applyStrokeCap(trackPaint, Paint.Cap.ROUND);
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setColor(progressColor);

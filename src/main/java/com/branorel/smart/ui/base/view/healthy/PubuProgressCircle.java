@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.branorel.smart.R;
-import com.realsil.sdk.bbpro.command.a;
+import com.realsil.sdk.bbpro.command.StringHelper;
 
 public class PubuProgressCircle extends View {
 
@@ -50,7 +50,7 @@ public class PubuProgressCircle extends View {
     }
 
     /**
-     * The paints are built in order because each layer starts from the one before it via a.j with
+     * The paints are built in order because each layer starts from the one before it via StringHelper.applyStrokeCap with
      * a round cap, then overrides width and color; the base track is 10dp, the step layer 10dp,
      * the other layers 14dp.
      */
@@ -60,31 +60,31 @@ public class PubuProgressCircle extends View {
         basePaint.setAntiAlias(true);
         basePaint.setColor(ContextCompat.getColor(context, R.color.healthy_circle_bar_step));
         basePaint.setStyle(Paint.Style.STROKE);
-        layerPaint1 = a.j(basePaint, Paint.Cap.ROUND);
+        layerPaint1 = StringHelper.applyStrokeCap(basePaint, Paint.Cap.ROUND);
         layerPaint1.setStrokeWidth(dpToPx(getContext(), 10));
         layerPaint1.setAntiAlias(true);
         layerPaint1.setColor(ContextCompat.getColor(context, R.color.healthy_circle_bar_step_1));
         layerPaint1.setStyle(Paint.Style.STROKE);
 
-        layerPaint2 = a.j(layerPaint1, Paint.Cap.ROUND);
+        layerPaint2 = StringHelper.applyStrokeCap(layerPaint1, Paint.Cap.ROUND);
         layerPaint2.setStrokeWidth(dpToPx(getContext(), 14));
         layerPaint2.setAntiAlias(true);
         layerPaint2.setColor(ContextCompat.getColor(context, R.color.healthy_circle_bar_distance));
         layerPaint2.setStyle(Paint.Style.STROKE);
 
-        layerPaint3 = a.j(layerPaint2, Paint.Cap.ROUND);
+        layerPaint3 = StringHelper.applyStrokeCap(layerPaint2, Paint.Cap.ROUND);
         layerPaint3.setStrokeWidth(dpToPx(getContext(), 14));
         layerPaint3.setAntiAlias(true);
         layerPaint3.setColor(ContextCompat.getColor(context, R.color.healthy_circle_bar_distance_1));
         layerPaint3.setStyle(Paint.Style.STROKE);
 
-        layerPaint4 = a.j(layerPaint3, Paint.Cap.ROUND);
+        layerPaint4 = StringHelper.applyStrokeCap(layerPaint3, Paint.Cap.ROUND);
         layerPaint4.setStrokeWidth(dpToPx(getContext(), 14));
         layerPaint4.setAntiAlias(true);
         layerPaint4.setColor(ContextCompat.getColor(context, R.color.healthy_circle_bar_calorie));
         layerPaint4.setStyle(Paint.Style.STROKE);
 
-        layerPaint5 = a.j(layerPaint4, Paint.Cap.ROUND);
+        layerPaint5 = StringHelper.applyStrokeCap(layerPaint4, Paint.Cap.ROUND);
         layerPaint5.setStrokeWidth(dpToPx(getContext(), 14));
         layerPaint5.setAntiAlias(true);
         layerPaint5.setColor(ContextCompat.getColor(context, R.color.healthy_circle_bar_calorie_1));
@@ -112,7 +112,7 @@ public class PubuProgressCircle extends View {
         rectF.left = width / 6;
         rectF.top = floor;
         rectF.right = width * 5 / 6;
-        rectF.bottom = com.realsil.sdk.bbpro.i6.a.a(width, 4, 6, floor);
+        rectF.bottom = (width * 4 / 6 + floor);
         // A half circle sweeping from 180 degrees (left) through the top to the right draws the
         // full background track.
         canvas.drawArc(rectF, 180, 180, false, basePaint);

@@ -21,13 +21,23 @@ import com.lanriren.qc_utils.date.DateUtil;
 import com.branorel.smart.R;
 import com.branorel.smart.base.utils.ClockTimeFormatter;
 import com.branorel.smart.ui.base.view.BaseChartView;
-import com.realsil.sdk.bbpro.utils.a;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class QSleepBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public float centerTime;
+    public float edgeOffset;
+    public Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float mMaxX;
+    public float mMinX;
+    public float pointRadius = dp2px(getContext(), 4f);
+    public float selectedRadius = dp2px(getContext(), 4f);
+    public float selectedTextOffset;
+    public float textSpacing;
+
 
     public Paint strokePaint;
     public Paint fillPaint;
@@ -179,7 +189,7 @@ public class QSleepBarChart extends BaseChartView {
             bottomOffset = (int) dpToPx(context, array.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
 
             array.recycle();
-            initBaseAttrs(context, attrs);
+            super.initAttrs(context, attrs);
         }
     }
 
@@ -316,11 +326,11 @@ public class QSleepBarChart extends BaseChartView {
 
         XTextChange xStart = new XTextChange();
         if (noData) {
-            xStart.text = ClockTimeFormatter.formatDayMinute((int) 0, 4, "00:00");
+            xStart.text = ClockTimeFormatter.formatDayMinute((int) 0, "00:00");
         } else {
             long longTime = startTime;
             DateUtil dateUtil = new DateUtil(longTime, true);
-            xStart.text = ClockTimeFormatter.formatCurrentTime(dateUtil, null, 14);
+            xStart.text = ClockTimeFormatter.formatCurrentTime(dateUtil);
         }
         // The label is centered on x=100 but clamped at 0 so it never starts to the left of the
         // view.
@@ -329,13 +339,13 @@ public class QSleepBarChart extends BaseChartView {
         xStart.rangeStart = 1;
         xStart.rangeEnd = 100 + width;
         //结束
-        XTextChange xEnd = a.e(xList, xStart);
+        XTextChange xEnd = BaseChartView.addXTextChange(xList, xStart);
         if (noData) {
-            xEnd.text = ClockTimeFormatter.formatDayMinute((int) 1440, 4, "00:00");
+            xEnd.text = ClockTimeFormatter.formatDayMinute((int) 1440, "00:00");
         } else {
             long longTime = endTime;
             DateUtil dateUtil = new DateUtil(longTime, true);
-            xEnd.text = ClockTimeFormatter.formatCurrentTime(dateUtil, null, 14);
+            xEnd.text = ClockTimeFormatter.formatCurrentTime(dateUtil);
         }
         // The end label is centered on the axis end, but kept so it does not run past the right
         // edge.
@@ -363,7 +373,7 @@ public class QSleepBarChart extends BaseChartView {
                 if (selectedX > mMaxX) {
                     selectedX = mMaxX;
                 }
-                startAnimator.start();
+                pressAnimator.start();
 
                 // Only snaps when real data exists; otherwise the selection is forced back to the
                 // center and selectionValues is rebuilt with one element.
@@ -412,7 +422,7 @@ public class QSleepBarChart extends BaseChartView {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                endAnimator.start();
+                releaseAnimator.start();
                 break;
             default:
                 break;
@@ -454,7 +464,6 @@ public class QSleepBarChart extends BaseChartView {
             blockHeight = (int) dpToPx(getContext(), 28);
             blockInset = (int) dpToPx(getContext(), 1);
             blockGap = 10;
-            a.a((int) (getHeight() - blockHeight - blockGap - dpToPx(context, 50)), 2, 3, blockGap);
             int top = 60;
             int viewWidth = chartWidth - 200;
 
