@@ -60,7 +60,7 @@ class BottomTimeDialog {
         private lateinit var contentView: View
         private lateinit var dialog: Dialog
 
-        fun inflateLayout(layoutRes: Int) {
+        fun inflateLayout(layoutRes: Int) = apply {
             this.layoutRes = layoutRes
             // Inflated into the container, so the container's measured height below includes this
             // layout; inflateLayout must come before build or contentView is uninitialized.

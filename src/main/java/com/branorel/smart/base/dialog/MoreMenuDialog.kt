@@ -76,6 +76,14 @@ class MoreMenuDialog : BottomSheetDialogFragment() {
      */
     class Builder {
         var showEdit: Boolean = false
+
+        fun setShowEdit(showEdit: Boolean) = apply { this.showEdit = showEdit }
+
+        fun build(): MoreMenuDialog {
+            return MoreMenuDialog().also {
+                it.arguments = Bundle().apply { putBoolean("show_edit", showEdit) }
+            }
+        }
     }
 
     companion object {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import com.qcksix.smart.base.ktx.dpToPx
+import com.branorel.smart.base.ktx.dpToPx
 import com.branorel.smart.R
 import com.branorel.smart.base.ktx.setMarginTop
 import com.branorel.smart.base.ktx.setVisible
@@ -133,6 +133,13 @@ class MuslimNotificationDialog : DialogFragment() {
         var confirmMsg: String? = null
         var icon: Int = 0
         var hideCancelButton = false
+
+        @JvmName("withContent")
+        fun setContent(content: String?) = apply { this.content = content }
+        @JvmName("withTitle")
+        fun setTitle(title: String?) = apply { this.title = title }
+        @JvmName("withConfirmMsg")
+        fun setConfirmMsg(confirmMsg: String?) = apply { this.confirmMsg = confirmMsg }
         /**
          * Fixed at 26dp and not settable, so every built dialog uses the same title margin.
          */

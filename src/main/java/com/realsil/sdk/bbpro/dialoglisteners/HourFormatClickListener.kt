@@ -51,7 +51,7 @@ class HourFormatClickListener(val dialog: HourFormatDialog, val action: Int) : V
                 }
 
                 if (hourFormatChanged) {
-                    EventBus.getDefault().f(HourFormatChangedEvent())
+                    EventBus.getDefault().post(HourFormatChangedEvent())
                 }
                 // The dialog closes whether or not the device was updated.
                 dialog.dismiss()

@@ -71,7 +71,7 @@ public class QSleepHomeNewBarView extends View {
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(dpToPx(context, 12));  // 粗线
+        strokePaint.setStrokeWidth(BaseChartView.dp2px(context, 12));  // 粗线
         strokePaint.setColor(SkinCompatPreviewResources.getColor(R.color.sleep_item_home_progress_1, context, isInEditMode()));
 
         // The thin baseline paint is derived from the thick stage paint, and is then given its own
@@ -79,7 +79,7 @@ public class QSleepHomeNewBarView extends View {
         roundCapPaint = StringHelper.applyStrokeCap(strokePaint, Paint.Cap.ROUND);
         roundCapPaint.setAntiAlias(true);
         roundCapPaint.setStyle(Paint.Style.STROKE);
-        roundCapPaint.setStrokeWidth(dpToPx(context, 2));  // 细线
+        roundCapPaint.setStrokeWidth(BaseChartView.dp2px(context, 2));  // 细线
         roundCapPaint.setColor(SkinCompatPreviewResources.getColor(R.color.sleep_item_home_progress_1, context, isInEditMode()));
 
         textPaint = new Paint();
@@ -87,7 +87,7 @@ public class QSleepHomeNewBarView extends View {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(SkinCompatPreviewResources.getColor(R.color.sleep_item_home_progress_1, context, isInEditMode()));
         textPaint.setStrokeWidth(2);
-        textPaint.setTextSize(dpToPx(context, 10)); // 文字大小
+        textPaint.setTextSize(BaseChartView.dp2px(context, 10)); // 文字大小
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.qc_chart);
@@ -120,7 +120,7 @@ public class QSleepHomeNewBarView extends View {
         // The width shared among the stages is the view width minus both paddings and three 16dp
         // gaps. For example, at 1080px with density 3, 16dp is about 48.5px, so availableWidth =
         // 1080 - 40 - 145 = 895.
-        int availableWidth = (int) (measuredWidth - 2 * horizontalPadding - 3 * dpToPx(context, 16));
+        int availableWidth = (int) (measuredWidth - 2 * horizontalPadding - 3 * BaseChartView.dp2px(context, 16));
 
         // 每个阶段占比换算成像素
         int awakeWidth = (int) (sleepData.awakeRatio * availableWidth);
@@ -135,41 +135,41 @@ public class QSleepHomeNewBarView extends View {
         if (remWidth > 0) {
             // The stages sit left to right as awake, light, rem, deep. Each gap is a 14dp step, so
             // rem comes after two gaps.
-            float startX = horizontalPadding + awakeWidth + lightWidth + dpToPx(context, 14) * 2;
+            float startX = horizontalPadding + awakeWidth + lightWidth + BaseChartView.dp2px(context, 14) * 2;
             float endX = startX + remWidth;
-            canvas.drawLine(startX, dpToPx(context, 14), endX, dpToPx(context, 14), strokePaint);
+            canvas.drawLine(startX, BaseChartView.dp2px(context, 14), endX, BaseChartView.dp2px(context, 14), strokePaint);
 
             if (deepWidth > 0) {
                 // When rem is present, deep comes after three gaps. The baseline then ends where
                 // deep ends.
-                float deepStart = horizontalPadding + awakeWidth + lightWidth + remWidth + dpToPx(context, 14) * 3;
+                float deepStart = horizontalPadding + awakeWidth + lightWidth + remWidth + BaseChartView.dp2px(context, 14) * 3;
                 float deepEnd = deepStart + deepWidth;
                 endPos = deepEnd;
-                canvas.drawLine(deepStart, dpToPx(context, 14), deepEnd, dpToPx(context, 14), strokePaint);
+                canvas.drawLine(deepStart, BaseChartView.dp2px(context, 14), deepEnd, BaseChartView.dp2px(context, 14), strokePaint);
             }
         } else if (deepWidth > 0) {
             // When rem is absent, remWidth is 0 here, so deep moves back to the two-gap position.
-            float deepStart = horizontalPadding + awakeWidth + lightWidth + remWidth + dpToPx(context, 14) * 2;
+            float deepStart = horizontalPadding + awakeWidth + lightWidth + remWidth + BaseChartView.dp2px(context, 14) * 2;
             float deepEnd = deepStart + deepWidth;
             endPos = deepEnd;
-            canvas.drawLine(deepStart, dpToPx(context, 14), deepEnd, dpToPx(context, 14), strokePaint);
+            canvas.drawLine(deepStart, BaseChartView.dp2px(context, 14), deepEnd, BaseChartView.dp2px(context, 14), strokePaint);
         }
 
         if (deepWidth <= 0) {
             // When there is no deep segment, the baseline stops at the start of the rem slot, even
             // if a rem segment was drawn.
-            endPos = horizontalPadding + awakeWidth + lightWidth + dpToPx(context, 14) * 2;
+            endPos = horizontalPadding + awakeWidth + lightWidth + BaseChartView.dp2px(context, 14) * 2;
         }
 
         // 画 awake + light 线
-        canvas.drawLine(horizontalPadding, dpToPx(context, 14), horizontalPadding + awakeWidth, dpToPx(context, 14), strokePaint);
-        canvas.drawLine(horizontalPadding + awakeWidth + dpToPx(context, 14), dpToPx(context, 14), horizontalPadding + awakeWidth + lightWidth + dpToPx(context, 14), dpToPx(context, 14), strokePaint);
+        canvas.drawLine(horizontalPadding, BaseChartView.dp2px(context, 14), horizontalPadding + awakeWidth, BaseChartView.dp2px(context, 14), strokePaint);
+        canvas.drawLine(horizontalPadding + awakeWidth + BaseChartView.dp2px(context, 14), BaseChartView.dp2px(context, 14), horizontalPadding + awakeWidth + lightWidth + BaseChartView.dp2px(context, 14), BaseChartView.dp2px(context, 14), strokePaint);
 
         // 画底线和文字
         float endTextX = measuredWidth - measureTextWidth(textPaint, endLabel);
-        canvas.drawLine(0, dpToPx(context, 14), endPos, dpToPx(context, 14), roundCapPaint);
-        canvas.drawText(startLabel, 0, dpToPx(context, 30), textPaint);
-        canvas.drawText(endLabel, endTextX, dpToPx(context, 30), textPaint);
+        canvas.drawLine(0, BaseChartView.dp2px(context, 14), endPos, BaseChartView.dp2px(context, 14), roundCapPaint);
+        canvas.drawText(startLabel, 0, BaseChartView.dp2px(context, 30), textPaint);
+        canvas.drawText(endLabel, endTextX, BaseChartView.dp2px(context, 30), textPaint);
     }
 
     // === onMeasure ===
@@ -201,7 +201,7 @@ public class QSleepHomeNewBarView extends View {
 
         // defaultSize becomes 60dp only after the first measure, so the very first measure still
         // uses 30px.
-        defaultSize = (int) dpToPx(context, 60);
+        defaultSize = (int) BaseChartView.dp2px(context, 60);
         setMeasuredDimension(measuredWidth, measuredHeight);
 
         if (sleepData != null) {

@@ -115,17 +115,17 @@ public class QSleepWeekBarView extends BaseChartView {
             if (i % 2 == 0) {
                 XTextChange xTextChange = new XTextChange();
                 SleepDataBean xTextItem = dataList.get(i);
-                xTextChange.c = new DateUtil(xTextItem.timestamp, true).getMMddDate();
+                xTextChange.text = new DateUtil(xTextItem.timestamp, true).getMMddDate();
                 // The label is shifted left by half the width of "00:00", an approximation of the
                 // date text's width, so it sits roughly centred under its bar.
-                xTextChange.d = i * size + leftMargin - getTextWidth(textPaint, "00:00") / 2.0F;
-                xTextChange.e = lineHeight - textHeightHalf / 2.0F;
+                xTextChange.x = i * size + leftMargin - getTextWidth(textPaint, "00:00") / 2.0F;
+                xTextChange.y = lineHeight - textHeightHalf / 2.0F;
                 if (i == 0) {
-                    xTextChange.a = 1;
-                    xTextChange.b = leftMargin + size;
+                    xTextChange.startX = 1;
+                    xTextChange.endX = leftMargin + size;
                 } else {
-                    xTextChange.a = ((i - 1) * size + leftMargin);
-                    xTextChange.b = (i + 1) * size + leftMargin;
+                    xTextChange.startX = ((i - 1) * size + leftMargin);
+                    xTextChange.endX = (i + 1) * size + leftMargin;
                 }
                 xTextChanges.add(xTextChange);
             }
@@ -149,12 +149,12 @@ public class QSleepWeekBarView extends BaseChartView {
         for (XTextChange xTextChange : xTextChanges) {
             // The label in the slot that holds selectedX is drawn at a different baseline from the
             // others.
-            if (selectedX > xTextChange.a && selectedX <= xTextChange.b) {
+            if (selectedX > xTextChange.startX && selectedX <= xTextChange.endX) {
                 baseLine = lineHeight - textOffsetHalf;
-                canvas.drawText(xTextChange.c, xTextChange.d, baseLine, textPaint);
+                canvas.drawText(xTextChange.text, xTextChange.x, baseLine, textPaint);
             } else {
-                baseLine = xTextChange.e;
-                canvas.drawText(xTextChange.c, xTextChange.d, baseLine, textPaint);
+                baseLine = xTextChange.y;
+                canvas.drawText(xTextChange.text, xTextChange.x, baseLine, textPaint);
             }
         }
 

@@ -146,28 +146,28 @@ public class RingDistanceBarChart extends BaseChartView {
         XTextChange addWL0 = new XTextChange();
         addWL0.text = ClockTimeFormatter.formatMinutesOfDay(0, "00:00");
         // Keeps the first label from running off the left edge.
-        addWL0.textX = Math.max(0f, padding - measureText(labelPaint, addWL0.text) / 2f);
+        addWL0.textX = Math.max(0f, padding - getTextWidth(labelPaint, addWL0.text) / 2f);
         addWL0.textY = lineHeight - textHeight / 2f;
         addWL0.rangeStart = 1;
         addWL0.rangeEnd = padding + gap;
         timeLabels.add(addWL0);
         XTextChange addWL6 = new XTextChange();
         addWL6.text = ClockTimeFormatter.formatMinutesOfDay(6 * 60, "06:00");
-        addWL6.textX = padding + (loImp * 2) - measureText(labelPaint, addWL6.text) / 2f;
+        addWL6.textX = padding + (loImp * 2) - getTextWidth(labelPaint, addWL6.text) / 2f;
         addWL6.textY = lineHeight - textHeight / 2f;
         addWL6.rangeStart = padding + gap;
         addWL6.rangeEnd = padding + (loImp * 3);
         timeLabels.add(addWL6);
         XTextChange addWL12 = new XTextChange();
         addWL12.text = ClockTimeFormatter.formatMinutesOfDay(12 * 60, "12:00");
-        addWL12.textX = padding + (loImp * 4) - measureText(labelPaint, addWL12.text) / 2f;
+        addWL12.textX = padding + (loImp * 4) - getTextWidth(labelPaint, addWL12.text) / 2f;
         addWL12.textY = lineHeight - textHeight / 2f;
         addWL12.rangeStart = padding + (loImp * 3);
         addWL12.rangeEnd = padding + (loImp * 5);
         timeLabels.add(addWL12);
         XTextChange addWL18 = new XTextChange();
         addWL18.text = ClockTimeFormatter.formatMinutesOfDay(18 * 60, "18:00");
-        addWL18.textX = padding + (loImp * 6) - measureText(labelPaint, addWL18.text) / 2f;
+        addWL18.textX = padding + (loImp * 6) - getTextWidth(labelPaint, addWL18.text) / 2f;
         addWL18.textY = lineHeight - textHeight / 2f;
         addWL18.rangeStart = padding + (loImp * 5);
         addWL18.rangeEnd = padding + (loImp * 7);
@@ -175,8 +175,8 @@ public class RingDistanceBarChart extends BaseChartView {
         XTextChange addWL24 = new XTextChange();
         addWL24.text = ClockTimeFormatter.formatMinutesOfDay(24 * 60 - 1, "23:59");
         // Keeps the last label from running off the right edge.
-        addWL24.textX = Math.min(width - measureText(labelPaint, addWL24.text),
-                padding + (loImp * 8) - measureText(labelPaint, addWL24.text) / 2f);
+        addWL24.textX = Math.min(width - getTextWidth(labelPaint, addWL24.text),
+                padding + (loImp * 8) - getTextWidth(labelPaint, addWL24.text) / 2f);
         addWL24.textY = lineHeight - textHeight / 2f;
         addWL24.rangeStart = padding + (loImp * 7);
         addWL24.rangeEnd = padding + (loImp * 8);
@@ -225,7 +225,7 @@ public class RingDistanceBarChart extends BaseChartView {
 
         buildTimeLabels();
         // The right limit leaves room for the axis labels drawn at the edge.
-        maxX = width - margin - measureText(gridPaint, "000");
+        maxX = width - margin - getTextWidth(gridPaint, "000");
 
         // Re-applying the data recomputes the indicator for the new width. It also notifies the
         // listener and restarts the animation on every measure.
@@ -320,16 +320,16 @@ public class RingDistanceBarChart extends BaseChartView {
         }
 
         String value = valueSelected + "";
-        float valueStartX = indicatorX - measureText(valuePaint, value) / 2f;
-        float valueEndX = indicatorX + measureText(valuePaint, value) / 2f;
-        if (valueStartX <= 0) valueEndX = measureText(valuePaint, value);
-        if (valueEndX >= width) valueEndX = width - measureText(valuePaint, value);
+        float valueStartX = indicatorX - getTextWidth(valuePaint, value) / 2f;
+        float valueEndX = indicatorX + getTextWidth(valuePaint, value) / 2f;
+        if (valueStartX <= 0) valueEndX = getTextWidth(valuePaint, value);
+        if (valueEndX >= width) valueEndX = width - getTextWidth(valuePaint, value);
 
         int gridStartX = padding;
         int gridEndX = width - padding;
         int y0 = lineHeight - bottomOffset + 2;
         canvas.drawLine(gridStartX, y0, gridEndX, y0, gridPaint);
-        canvas.drawText("0", width - measureText(gridPaint, "000"), lineHeight - bottomOffset + 8f, labelPaint);
+        canvas.drawText("0", width - getTextWidth(gridPaint, "000"), lineHeight - bottomOffset + 8f, labelPaint);
 
         // Grid lines sit at truncated thirds of maxValue. For 5000, 5000 / 3 = 1666 and 3332, and
         // the labels use the same truncated values, so lines and labels agree.
@@ -343,14 +343,14 @@ public class RingDistanceBarChart extends BaseChartView {
             // 1.666 km * 0.62137 ≈ 1.035, shown as "1.0mi".
             float minText = maxValue / 3 * 1.0f / 1000f * 0.62137119223733f;
             canvas.drawText(distanceFormat.format(minText) + "mi",
-                    width - measureText(gridPaint, "0000"),
+                    width - getTextWidth(gridPaint, "0000"),
                     (lineHeight - bottomOffset)
                             - (maxValue / 3 * (lineHeight - bottomOffset)) / maxValue,
                     labelPaint);
 
             float meanText = maxValue / 3 * 2 * 1.0f / 1000f * 0.62137119223733f;
             canvas.drawText(distanceFormat.format(meanText) + "mi",
-                    width - measureText(gridPaint, "0000"),
+                    width - getTextWidth(gridPaint, "0000"),
                     (lineHeight - bottomOffset)
                             - (maxValue / 3 * 2 * (lineHeight - bottomOffset)) / maxValue,
                     labelPaint);
@@ -358,14 +358,14 @@ public class RingDistanceBarChart extends BaseChartView {
             // 1666 is shown as "1.7km" and 3332 as "3.3km".
             float minText = maxValue / 3 * 1.0f / 1000f;
             canvas.drawText(distanceFormat.format(minText) + "km",
-                    width - measureText(gridPaint, "0000"),
+                    width - getTextWidth(gridPaint, "0000"),
                     (lineHeight - bottomOffset)
                             - (maxValue / 3 * (lineHeight - bottomOffset)) / maxValue,
                     labelPaint);
 
             float meanText = maxValue / 3 * 2 * 1.0f / 1000f;
             canvas.drawText(distanceFormat.format(meanText) + "km",
-                    width - measureText(gridPaint, "0000"),
+                    width - getTextWidth(gridPaint, "0000"),
                     (lineHeight - bottomOffset)
                             - (maxValue / 3 * 2 * (lineHeight - bottomOffset)) / maxValue,
                     labelPaint);
