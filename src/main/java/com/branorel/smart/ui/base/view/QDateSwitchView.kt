@@ -28,11 +28,15 @@ class QDateSwitchView @JvmOverloads constructor(
     private val titleView = TextView(context)
     private val nextView = ImageView(context)
     private var listener: QDateBefore? = null
+    private var dayListener: ((DateUtil) -> Unit)? = null
     private var canToday = true
     private var calendarClick: (() -> Unit)? = null
 
     var dateUtil: DateUtil = DateUtil()
-        private set
+        @JvmName("updateDateUtil") set(value) {
+            field = DateUtil(value.year, value.month, value.day)
+            show()
+        }
 
     init {
         orientation = HORIZONTAL
@@ -58,8 +62,16 @@ class QDateSwitchView @JvmOverloads constructor(
     }
 
     fun setDateUtil(date: DateUtil) {
-        dateUtil = DateUtil(date.year, date.month, date.day)
-        show()
+        dateUtil = date
+    }
+
+    fun setDateListener(listener: QDateBefore) {
+        this.listener = listener
+    }
+
+    /** Told only the day moved to. */
+    fun setDateListener(listener: (DateUtil) -> Unit) {
+        dayListener = listener
     }
 
     /** Whether today may be shown (it is by default); days after it never are. */
@@ -83,8 +95,8 @@ class QDateSwitchView @JvmOverloads constructor(
         next.addDay(days)
         if (days > 0 && next.unixTimestamp > lastDay().unixTimestamp) return
         dateUtil = next
-        show()
         listener?.clickBefore(days < 0, DateUtil(next.year, next.month, next.day))
+        dayListener?.invoke(DateUtil(next.year, next.month, next.day))
     }
 
     private fun show() {

@@ -171,7 +171,7 @@ class StepActivity : BaseActivity() {
             val year = DateUtil().year
             val month =
                 DateUtil().month
-            StepDetailRepository.instance.apply {
+            StepDetailRepository.getInstance().apply {
                 buildMonthSchemes(year, month)
             }
         }
@@ -191,20 +191,20 @@ class StepActivity : BaseActivity() {
         calendarDialog.show()
 
         val contentView = calendarDialog.contentView
-        val pubu = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
-        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)
+        val pubu = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
+        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)!!
         QCalendarViewRangeLimiter.limitRange(date, calendarView)
-        pubu.isShowFuture = true
-        pubu.month = date
-        pubu.dateListener = object : QDateMonthSwitchPubuView.QDateBefore {
-            override fun onDateChanged(dateUtil: DateUtil) {
+        pubu.setShowFuture(true)
+        pubu.setMonth(date)
+        pubu.setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
+            override fun clickBefore(dateUtil: DateUtil) {
                 XLog.e(dateUtil.y_M_D)
                 calendarView.b(
                     dateUtil.year, dateUtil.month, dateUtil.day
                 )
                 refreshCalendarScheme(dateUtil, calendarView)
             }
-        }
+        })
         // Clearing the schemes first means marks from another month are not shown while
         // refreshCalendarScheme loads this month's marks in the background.
         calendarView.setSchemeDate(emptyMap())
@@ -215,13 +215,13 @@ class StepActivity : BaseActivity() {
 
         calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
             override fun onMonthChange(year: Int, month: Int) {
-                val dateAfter = DateUtil(year, month)
+                val dateAfter = DateUtil(year, month, 1)
                 // The switcher follows only months that are not before the opening date. Scheme
                 // marks are refreshed for every month shown. For example, a dialog opened on month
                 // 5 and paged to month 4 leaves pubu.month unchanged but still loads month 4's
                 // marks.
-                if(dateAfter.notBefore(date)){
-                    pubu.month = dateAfter
+                if (dateAfter.year * 12 + dateAfter.month >= date.year * 12 + date.month) {
+                    pubu.setMonth(dateAfter)
                 }
                 refreshCalendarScheme(dateAfter, calendarView)
             }
@@ -259,7 +259,7 @@ class StepActivity : BaseActivity() {
     // Builds the month's step schemes in the background, then applies them on the UI thread
     private fun refreshCalendarScheme(date: DateUtil, calendarView: CalendarView) {
         ktxRunOnBgSingle {
-            val schemeDates = StepDetailRepository.instance.buildMonthSchemes(
+            val schemeDates = StepDetailRepository.getInstance().buildMonthSchemes(
                 date.year, date.month
             )
             ktxRunOnUi {

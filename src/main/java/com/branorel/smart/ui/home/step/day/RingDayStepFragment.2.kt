@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvishew.xlog.XLog
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.responseImpl.DeviceNotifyListener
+import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp
 import com.lanriren.ble.base.communication.utils.BLEDataFormatUtils
 import com.lanriren.ble.base.communication.utils.ByteUtil
@@ -41,12 +42,15 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.FileUtils
 import com.branorel.smart.databinding.FragmentDayStepRingBinding
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
+import com.branorel.smart.ui.home.step.StepActivity
+import com.branorel.smart.ui.home.step.StepScoreActivity
 import com.branorel.smart.ui.home.step.adapter.WeekDayAdapter
 import com.branorel.smart.ui.home.step.adapter.WeekDaySelectAdapter
-import com.realsil.sdk.bbpro.dialoglisteners.g
+import com.branorel.smart.ui.base.view.StepDataBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -74,7 +78,7 @@ class RingDayStepFragment : BaseFragment() {
 
     init {
         // 当前用户的默认目标
-        TargetEntity(UserConfig.instance!!.uid, 10000, 200.0f, 5.0f, 1.5f, 8.0f, 1320, 540, 660)
+        TargetEntity(UserConfig.getInstance().deviceAddressNoClear, 10000, 200.0f, 5.0f, 1.5f, 8.0f, 1320, 540, 660)
     }
 
 
@@ -137,43 +141,32 @@ class RingDayStepFragment : BaseFragment() {
                     )
                 }
                 setCalendarClick {
-                    startActivity(Intent(this@RingDayStepFragment.activity, CalendarActivity::class.java))
+                    (this@RingDayStepFragment.activity as? StepActivity)?.showCalendarDialog(selectedDate)
                 }
             }
         }
         binding.qcStepChart.apply {
-            setListener { bean -> binding.tvStepTime.text = bean.time }
+            setListener { bean -> binding.tvStepTime.text = hourText(bean.time) }
         }
         binding.qcDistanceChart.apply {
-            setListener { bean -> this@RingDayStepFragment.binding.tvDistanceTime.text = bean.time }
+            setListener { bean -> this@RingDayStepFragment.binding.tvDistanceTime.text = hourText(bean.time) }
         }
         binding.qcCalorieChart.apply {
-            setListener { bean -> binding.tvCalorieTime.text = bean.time }
-        }
-        binding.crlDaily.apply {
-            setOnClickListener {
-                startActivity(Intent(this@RingDayStepFragment.activity, DailyGoalActivity::class.java))
-            }
+            setListener { bean -> binding.tvCalorieTime.text = hourText(bean.time) }
         }
         // 观察计步详情变化
         viewModel.stepDetailLiveData.observe(this@RingDayStepFragment) {
             binding.qcStepChart.setData(it)
-            binding.qcDistanceChart.setData(it)
-            binding.qcCalorieChart.setData(it)
-        }
-        binding.todayStepActivity.apply {
-            setOnClickListener {
-                startActivity(Intent(this@RingDayStepFragment.activity, TodayStepActivity::class.java))
-            }
-        }
-        binding.tvMoreText.apply {
-            setOnClickListener {
-                startActivity(Intent(this@RingDayStepFragment.activity, SportRecordActivity::class.java))
-            }
+            binding.qcDistanceChart.setData(it.map { bean -> StepDataBean(bean.distance, bean.time, bean.distance, bean.calorie) })
+            binding.qcCalorieChart.setData(it.map { bean -> StepDataBean(bean.calorie, bean.time, bean.distance, bean.calorie) })
+            // The day's totals are the sums of its hours.
+            binding.tvDayStep.text = it.sumOf { bean -> bean.step }.toString()
+            binding.tvDayDistance.text = it.sumOf { bean -> bean.distance }.toString()
+            binding.tvDayCalorie.text = (it.sumOf { bean -> bean.calorie } / 1000).toString()
         }
         binding.cslScore.apply {
             setOnClickListener {
-                startActivity(Intent(this@RingDayStepFragment.activity, ActivityScoreActivity::class.java))
+                startActivity(Intent(this@RingDayStepFragment.activity, StepScoreActivity::class.java))
             }
         }
 
@@ -203,8 +196,11 @@ class RingDayStepFragment : BaseFragment() {
     }
 
     companion object {
-
-
+        /** The hour that starts at [seconds] of the day, as "09:00-10:00". */
+        fun hourText(seconds: Int): String {
+            val hour = seconds / 3600
+            return String.format("%02d:00-%02d:00", hour, hour + 1)
+        }
     }
 
     override fun onCreateView(
@@ -238,14 +234,18 @@ class RingDayStepFragment : BaseFragment() {
                 // 只对当前选中的日期进行同步，其他日期直接从数据库查询
                 if (selectedDate.isToday) {
                     XLog.e("[DEBUG-STEP-CONSISTENCY] detail-ui sync-start date=${DateUtil().y_M_D} thread=${Thread.currentThread().name}")
-                    StepDetailRepository.instanceLazy.requestStepDetailState {
-                        XLog.e("[DEBUG-STEP-CONSISTENCY] detail-ui sync-state thread=${Thread.currentThread().name}")
-                    }
+                    StepDetailRepository.getInstance().requestStepDetailState(object : BaseDeviceResult<BaseRspCmd> {
+                        override fun onResult(code: Int, value: BaseRspCmd?) {
+                            XLog.e("[DEBUG-STEP-CONSISTENCY] detail-ui sync-state thread=${Thread.currentThread().name}")
+                        }
+                    })
                     // When the read finishes, today's date is re-queried, not selectedDate.
                     // selectedDate may have changed while the read was in progress.
-                    StepDetailRepository.instanceLazy.readDetailSportData {
-                        viewModel.queryStepDetailByDate(DateUtil().y_M_D)
-                    }
+                    StepDetailRepository.getInstance().readDetailSportData(object : BaseDeviceResult<BaseRspCmd> {
+                        override fun onResult(code: Int, value: BaseRspCmd?) {
+                            viewModel.queryStepDetailByDate(DateUtil().y_M_D)
+                        }
+                    })
                 } else {
                     viewModel.queryStepDetailByDate(selectedDate.y_M_D)
                 }
@@ -275,21 +275,21 @@ class RingDayStepFragment : BaseFragment() {
 
             is HourFormatChangedEvent -> {
                 binding.qcStepChart.let {
-                    it.updateTimeLabels()
+                    it.buildXLabels()
                     // The chart's listener is fired again with its current selection, so the time
                     // text under it is rewritten in the new hour format. Nothing happens when
                     // nothing is selected.
-                    it.selectedListener?.let { listener -> it.selectedBean?.let { bean -> listener.onSelected(bean) } }
+                    it.listener?.let { listener -> it.selectedBean?.let { bean -> listener.onSelected(bean) } }
                     it.postInvalidate()
                 }
                 binding.qcDistanceChart.let {
-                    it.updateTimeLabels()
-                    it.selectedListener?.let { listener -> it.selectedBean?.let { bean -> listener.onSelected(bean) } }
+                    it.buildXLabels()
+                    it.listener?.let { listener -> it.selectedBean?.let { bean -> listener.onSelected(bean) } }
                     it.postInvalidate()
                 }
                 binding.qcCalorieChart.let {
-                    it.updateTimeLabels()
-                    it.selectedListener?.let { listener -> it.selectedBean?.let { bean -> listener.onSelected(bean) } }
+                    it.buildXLabels()
+                    it.listener?.let { listener -> it.selectedBean?.let { bean -> listener.onSelected(bean) } }
                     it.postInvalidate()
                 }
             }
@@ -297,7 +297,7 @@ class RingDayStepFragment : BaseFragment() {
             is ShareEvent -> {
                 // Only shareType 1 produces a screenshot. Other share types are ignored by this
                 // fragment.
-                if (messageEvent.shareType == 1) {
+                if (messageEvent.getShareType() == 1) {
                     val scrollView: CustomNestedScrollView = binding.scrollView
                     // The height is the sum of the scroll view's children, so the bitmap holds all
                     // the content, not just the visible viewport.
@@ -319,7 +319,7 @@ class RingDayStepFragment : BaseFragment() {
                     scrollView.draw(canvas)
                     val file = File(
                         FileUtils.getGuideDir().absoluteFile,
-                        "${g.c()}screenshot.png"
+                        "${DateUtil().unixTimestamp}screenshot.png"
                     )
                     FileUtils.createDirectory(
                         FileUtils.getGuideDir().absoluteFile.absolutePath
@@ -368,7 +368,7 @@ class RingDayStepFragment : BaseFragment() {
                 return
             } else {
                 //如果正在同步数据 或者固件升级中，则返回
-                if (SyncStatus.getInstance().isRunning || SyncStatus.getInstance().isScheduled || QCApplication.getInstance().otaStatus == 1 || QCApplication.getInstance().otaStatus == 2 || QCApplication.getInstance().otaStatus == 3) {
+                if (SyncStatus.instance.running || SyncStatus.instance.scheduled || QCApplication.getInstance().otaStatus == 1 || QCApplication.getInstance().otaStatus == 2 || QCApplication.getInstance().otaStatus == 3) {
                     XLog.e("正在数据同步或者固件升级...")
                     return
                 }

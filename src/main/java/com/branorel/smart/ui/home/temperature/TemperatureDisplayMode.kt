@@ -1,0 +1,17 @@
+package com.branorel.smart.ui.home.temperature
+
+/**
+ * Which temperature a screen shows: the skin's as the ring reads it, or the body's estimated from
+ * it. [value] is the name passed between screens in "extra_temperature_mode".
+ */
+enum class TemperatureDisplayMode(val value: String) {
+    SKIN("skin"),
+    BODY("body");
+
+    companion object {
+        /** The mode named [value]; anything else (or none) is the skin's. */
+        @JvmStatic
+        fun fromString(value: String?): TemperatureDisplayMode =
+            values().firstOrNull { it.value == value } ?: SKIN
+    }
+}
