@@ -28,6 +28,17 @@ val appModules = listOf(
 
     // health screens B
     module {
+        viewModel {
+            com.branorel.smart.ui.home.muslim.vm.MuslimViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance(),
+                com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.home.ecg.EcgViewModel(
+                com.branorel.smart.ui.base.repository.healthy.EcgRepository.getInstance()
+            )
+        }
     },
 
     // friends and mine

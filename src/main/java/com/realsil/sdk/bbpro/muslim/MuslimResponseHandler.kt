@@ -169,7 +169,7 @@ class MuslimResponseHandler : ICommandResponse {
                         setPrayDuring( muslimRsp.cycleTime)
                         setPrayWeek( muslimRsp.weekDay)
                     }
-                    liveData.k(setting)
+                    liveData.postValue(setting)
                 }else{
                     val newSetting = DeviceSetting()
                     newSetting.apply {
@@ -179,7 +179,7 @@ class MuslimResponseHandler : ICommandResponse {
                         setPrayDuring( muslimRsp.cycleTime)
                         setPrayWeek( muslimRsp.weekDay)
                     }
-                    liveData.k(newSetting)
+                    liveData.postValue(newSetting)
                 }
             }
 

@@ -16,7 +16,7 @@ import com.branorel.smart.base.utils.FileUtils
 import com.branorel.smart.ui.home.MuslimHomeFragment
 import com.branorel.smart.ui.home.muslim.MuslimMoreActivity
 import com.realsil.sdk.bbpro.command.StringHelper
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
+import com.lanriren.qc_utils.date.DateUtil
 import skin.support.content.res.SkinCompatResources
 import java.io.File
 import java.io.FileOutputStream
@@ -56,7 +56,7 @@ class MuslimActionListener(val fragment: MuslimHomeFragment, val action: Int) : 
 
                 // The current time is put in front of the name so successive screenshots get
                 // distinct file names.
-                val file = File(FileUtils.getGuideDir().absoluteFile, CommonUtils.currentUnixTime().toString() + "screenshot.png")
+                val file = File(FileUtils.getGuideDir().absoluteFile, DateUtil().unixTimestamp.toString() + "screenshot.png")
                 val path = FileUtils.getGuideDir().absoluteFile.absolutePath
                 // The directory must exist before FileOutputStream opens the file, or the open
                 // throws.

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.getStringRes
 import com.branorel.smart.ui.base.BaseViewModel
@@ -40,7 +41,7 @@ class EcgViewModel constructor(ecgRepository: EcgRepository) : BaseViewModel() {
     fun queryEcgDataByType(type: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val list: java.util.ArrayList<QcEcgModel> = arrayListOf()
-            val firstList: java.util.ArrayList<QcEcgEntity> = if (type == -1) {
+            val firstList: List<QcEcgEntity> = if (type == -1) {
                 ecgDao.queryAllByDevice(UserConfig.getInstance().deviceAddressNoClear)
             } else {
                 ecgDao.queryByType(type, UserConfig.getInstance().deviceAddressNoClear)

@@ -16,29 +16,29 @@ class QcCustomerPraiseDao_Impl$1 extends EntityInsertionAdapter<CustomerPraiseEn
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The column order here must match the bind indexes 1 to 6 in d.
         return "INSERT OR REPLACE INTO `customer_praise_entity` (`uuid`,`device_address`,`create_time`,`start_time`,`end_time`,`praise_count`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, CustomerPraiseEntity customerPraiseEntity) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, CustomerPraiseEntity customerPraiseEntity) {
         // A null uuid or address is bound as SQL NULL. Whether the insert then succeeds depends on
         // the table's constraints.
         if (customerPraiseEntity.getUuid() == null) {
-            supportSQLiteStatement.O0(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.D(1, customerPraiseEntity.getUuid());
+            supportSQLiteStatement.bindString(1, customerPraiseEntity.getUuid());
         }
         if (customerPraiseEntity.getDeviceAddress() == null) {
-            supportSQLiteStatement.O0(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.D(2, customerPraiseEntity.getDeviceAddress());
+            supportSQLiteStatement.bindString(2, customerPraiseEntity.getDeviceAddress());
         }
-        supportSQLiteStatement.a0(3, customerPraiseEntity.getCreateTime());
-        supportSQLiteStatement.a0(4, customerPraiseEntity.getStartTime());
-        supportSQLiteStatement.a0(5, customerPraiseEntity.getEndTime());
+        supportSQLiteStatement.bindLong(3, customerPraiseEntity.getCreateTime());
+        supportSQLiteStatement.bindLong(4, customerPraiseEntity.getStartTime());
+        supportSQLiteStatement.bindLong(5, customerPraiseEntity.getEndTime());
         // praise_count is bound as a long through the same integer binder as the timestamps.
-        supportSQLiteStatement.a0(6, customerPraiseEntity.getPraiseCount());
+        supportSQLiteStatement.bindLong(6, customerPraiseEntity.getPraiseCount());
     }
 }

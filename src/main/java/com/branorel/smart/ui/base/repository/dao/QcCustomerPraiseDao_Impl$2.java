@@ -11,21 +11,21 @@ import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity;
  */
 class QcCustomerPraiseDao_Impl$2 extends EntityDeletionOrUpdateAdapter<CustomerPraiseEntity> {
     public QcCustomerPraiseDao_Impl$2(RoomDatabase roomDatabase) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `customer_praise_entity` WHERE `uuid` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, CustomerPraiseEntity customerPraiseEntity) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, CustomerPraiseEntity customerPraiseEntity) {
         // A null uuid binds NULL, and "uuid = NULL" matches nothing, so no row is deleted.
         if (customerPraiseEntity.getUuid() == null) {
-            supportSQLiteStatement.O0(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.D(1, customerPraiseEntity.getUuid());
+            supportSQLiteStatement.bindString(1, customerPraiseEntity.getUuid());
         }
     }
 }

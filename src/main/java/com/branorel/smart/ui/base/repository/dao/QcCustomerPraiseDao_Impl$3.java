@@ -12,37 +12,37 @@ import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity;
  */
 class QcCustomerPraiseDao_Impl$3 extends EntityDeletionOrUpdateAdapter<CustomerPraiseEntity> {
     public QcCustomerPraiseDao_Impl$3(RoomDatabase roomDatabase) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `customer_praise_entity` SET `uuid` = ?,`device_address` = ?,`create_time` = ?,`start_time` = ?,`end_time` = ?,`praise_count` = ? WHERE `uuid` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, CustomerPraiseEntity customerPraiseEntity) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, CustomerPraiseEntity customerPraiseEntity) {
         // Indexes 1 to 6 are the SET values. Index 7 is the WHERE key and reuses the same uuid, so
         // an update never changes which row it targets.
         if (customerPraiseEntity.getUuid() == null) {
-            supportSQLiteStatement.O0(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.D(1, customerPraiseEntity.getUuid());
+            supportSQLiteStatement.bindString(1, customerPraiseEntity.getUuid());
         }
         if (customerPraiseEntity.getDeviceAddress() == null) {
-            supportSQLiteStatement.O0(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.D(2, customerPraiseEntity.getDeviceAddress());
+            supportSQLiteStatement.bindString(2, customerPraiseEntity.getDeviceAddress());
         }
-        supportSQLiteStatement.a0(3, customerPraiseEntity.getCreateTime());
-        supportSQLiteStatement.a0(4, customerPraiseEntity.getStartTime());
-        supportSQLiteStatement.a0(5, customerPraiseEntity.getEndTime());
-        supportSQLiteStatement.a0(6, customerPraiseEntity.getPraiseCount());
+        supportSQLiteStatement.bindLong(3, customerPraiseEntity.getCreateTime());
+        supportSQLiteStatement.bindLong(4, customerPraiseEntity.getStartTime());
+        supportSQLiteStatement.bindLong(5, customerPraiseEntity.getEndTime());
+        supportSQLiteStatement.bindLong(6, customerPraiseEntity.getPraiseCount());
         // A null uuid in the WHERE clause matches no row, so the update affects nothing.
         if (customerPraiseEntity.getUuid() == null) {
-            supportSQLiteStatement.O0(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.D(7, customerPraiseEntity.getUuid());
+            supportSQLiteStatement.bindString(7, customerPraiseEntity.getUuid());
         }
     }
 }

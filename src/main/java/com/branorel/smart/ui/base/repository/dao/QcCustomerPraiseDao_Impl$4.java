@@ -2,7 +2,6 @@ package com.branorel.smart.ui.base.repository.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity;
 
@@ -29,16 +28,9 @@ class QcCustomerPraiseDao_Impl$4 implements Callable<Long> {
         database.beginTransaction();
         try {
             EntityInsertionAdapter<CustomerPraiseEntity> adapter = dao.__insertionAdapterOfCustomerPraiseEntity;
-            // The compiled statement is borrowed from the adapter. It is handed back in the inner
-            // finally so it can be reused even when binding or execution throws.
-            SupportSQLiteStatement statement = adapter.a();
-            long insertAndReturnId;
-            try {
-                adapter.d(statement, this.entity);
-                insertAndReturnId = statement.u1();
-            } finally {
-                adapter.c(statement);
-            }
+            // The adapter borrows its compiled statement, binds the entity, inserts and hands the
+            // statement back even when binding or execution throws.
+            long insertAndReturnId = adapter.insertAndReturnId(this.entity);
             database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {

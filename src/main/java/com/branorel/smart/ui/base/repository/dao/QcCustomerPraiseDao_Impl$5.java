@@ -27,16 +27,16 @@ class QcCustomerPraiseDao_Impl$5 implements Callable<List<CustomerPraiseEntity>>
     @Override
     public final List<CustomerPraiseEntity> call() {
         // The false argument means no CancellationSignal is passed at this level.
-        Cursor cursor = DBUtil.b(this.dao.__db, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             // Column indexes are resolved by name once, before the loop, so the mapping does not
             // depend on the SELECT * column order.
-            int uuidIndex = CursorUtil.a(cursor, "uuid");
-            int deviceAddressIndex = CursorUtil.a(cursor, "device_address");
-            int createTimeIndex = CursorUtil.a(cursor, "create_time");
-            int startTimeIndex = CursorUtil.a(cursor, "start_time");
-            int endTimeIndex = CursorUtil.a(cursor, "end_time");
-            int praiseCountIndex = CursorUtil.a(cursor, "praise_count");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int deviceAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_address");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+            int praiseCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "praise_count");
             // The list is pre-sized to the cursor's row count. With no matches the cursor is
             // empty, so an empty list is returned rather than null.
             List<CustomerPraiseEntity> arrayList = new ArrayList<>(cursor.getCount());

@@ -34,7 +34,7 @@ public final class QcCustomerPraiseDao_Impl implements QcCustomerPraiseDao {
     final QcCustomerPraiseDao_Impl$4 _callable = new QcCustomerPraiseDao_Impl$4(this, entity);
     // The insert runs as a suspend call inside a Room transaction. It resumes with the row id that
     // SQLite returned.
-    return CoroutinesRoom.b(__db, _callable, $completion);
+    return CoroutinesRoom.execute(__db, true, _callable, $completion);
   }
 
   @Override
@@ -42,18 +42,18 @@ public final class QcCustomerPraiseDao_Impl implements QcCustomerPraiseDao {
       final Continuation<? super List<CustomerPraiseEntity>> $completion) {
     // Rows come back ordered by create_time descending, so index 0 is the most recent entry.
     final String _sql = "SELECT * FROM customer_praise_entity WHERE device_address = ? ORDER BY create_time DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null address is bound as SQL NULL. "device_address = NULL" is never true, so a null
     // argument yields an empty list.
     if (deviceAddress == null) {
-      _statement.O0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, deviceAddress);
+      _statement.bindString(_argIndex, deviceAddress);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final QcCustomerPraiseDao_Impl$5 _callable = new QcCustomerPraiseDao_Impl$5(this, _statement);
     // The cancellation signal lets the coroutine abort the running query when it is cancelled.
-    return CoroutinesRoom.a(__db, _cancellationSignal, _callable, $completion);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, $completion);
   }
 }

@@ -18,6 +18,9 @@ import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.entity.WatchFace
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.entity.QuranEntity
+import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -32,6 +35,9 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
         AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
         CustomerPraiseEntity::class, BodyBatteryEntity::class,
         WatchFace::class, DeviceSettingEntity::class,
+        WorshipTimeEntity::class,
+        QuranEntity::class,
+        QcEcgEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -51,6 +57,12 @@ abstract class QcDatabase : RoomDatabase() {
 
     abstract fun deviceSettingDao(): DeviceSettingDao
 
+    abstract fun worshipTimeDao(): WorshipTimeDao
+
+    abstract fun qcQuranDao(): QcQuranDao
+
+    abstract fun qcEcgDao(): QcEcgDao
+
     private val ownDaos = HashMap<Class<*>, Any>()
 
     /** One instance of each DAO implementation the project holds, made on first use. */
@@ -62,6 +74,9 @@ abstract class QcDatabase : RoomDatabase() {
 
     fun aiAnalysisLanguageDao(): AiAnalysisLanguageDao =
         own(AiAnalysisLanguageDao::class.java) { AiAnalysisLanguageDao_Impl(it) }
+
+    fun customerPraiseDao(): QcCustomerPraiseDao =
+        own(QcCustomerPraiseDao::class.java) { QcCustomerPraiseDao_Impl(it) }
 
     companion object {
         const val NAME = "qc_database"

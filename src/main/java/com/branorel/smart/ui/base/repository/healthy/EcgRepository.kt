@@ -5,6 +5,7 @@ import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.dao.QcEcgDao
+import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
 
 /**
  * ECG 数据仓库：
@@ -19,16 +20,26 @@ class EcgRepository {
      * Companion: 延迟单例
      */
     companion object {
-        /**
-         * No accessor is shown, so this lazy instance is never read inside this class.
-         */
         private val instanceLazy: Lazy<EcgRepository> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EcgRepository() }
+
+        val instance: EcgRepository
+            @JvmName("sharedInstance") get() = instanceLazy.value
+
+        @JvmStatic
+        fun getInstance(): EcgRepository = instanceLazy.value
     }
 
     // region 数据库访问
     private val ecgDao: QcEcgDao = QcDatabase.getDatabase(QCApplication.appContext()).qcEcgDao()
     // endregion
+
+    fun insert(entity: QcEcgEntity) = ecgDao.insert(entity)
+
+    fun queryByUnixTime(deviceAddress: String, unixTime: Long): QcEcgEntity? =
+        ecgDao.queryByUnixTime(deviceAddress, unixTime)
+
+    fun queryLast(deviceAddress: String): QcEcgEntity? = ecgDao.queryLast(deviceAddress)
 
     /**
      * 删除当前用户的 ECG 数据

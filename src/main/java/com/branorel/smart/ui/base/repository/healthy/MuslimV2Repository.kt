@@ -11,16 +11,16 @@ import com.branorel.smart.ui.base.repository.dao.WorshipTimeDao
  * Process-wide singleton holding four DAOs from one database instance.
  */
 class MuslimV2Repository {
-    private val anlaNameDao: AnlaNameDao =
+    val anlaNameDao: AnlaNameDao =
         QcDatabase.getDatabase(QCApplication.getContext()).anlaNameDao()
 
-    private val worshipTimeDao: WorshipTimeDao =
+    val worshipTimeDao: WorshipTimeDao =
         QcDatabase.getDatabase(QCApplication.getContext()).worshipTimeDao()
 
-    private val qcQuranDao: QcQuranDao =
+    val qcQuranDao: QcQuranDao =
         QcDatabase.getDatabase(QCApplication.getContext()).qcQuranDao()
 
-    private val customerPraiseDao: QcCustomerPraiseDao =
+    val customerPraiseDao: QcCustomerPraiseDao =
         QcDatabase.getDatabase(QCApplication.getContext()).customerPraiseDao()
 
     companion object {

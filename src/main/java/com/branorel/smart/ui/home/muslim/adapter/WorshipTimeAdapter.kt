@@ -34,7 +34,7 @@ class WorshipTimeAdapter(layoutResId: Int, data: MutableList<WorshipTimeEntity>?
         // Nothing wraps past 1440 or below zero.
         holder.setText(
             R.id.tv_time, ClockTimeFormatter.formatDayMinute(
-                time, 4,
+                time,
                 "${NumberExt.padTwoDigits(time / 60)}:${NumberExt.padTwoDigits(time % 60)}"
             )
         )
@@ -45,7 +45,7 @@ class WorshipTimeAdapter(layoutResId: Int, data: MutableList<WorshipTimeEntity>?
     /**
      * A "notification" payload redraws only the bell icon.
      */
-    override fun convert(holder: BaseViewHolder, item: WorshipTimeEntity, payloads: List<Any?>) {
+    override fun convert(holder: BaseViewHolder, item: WorshipTimeEntity, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         if (payloads.contains("notification")) {
             holder.setImageResource(

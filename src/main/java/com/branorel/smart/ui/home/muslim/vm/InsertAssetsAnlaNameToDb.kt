@@ -17,7 +17,7 @@ internal suspend fun MuslimViewModel.insertAssetsAnlaNameToDb(context: Context) 
             }
         }
     // The full set has 99 names; anything else is rebuilt from the assets
-    if (deferredList.await().isNotEmpty() && deferredList.await().size == 99) {
+    if (deferredList.await().orEmpty().isNotEmpty() && deferredList.await().orEmpty().size == 99) {
             XLog.e("已存在，无需新建")
             return
     }
@@ -28,29 +28,30 @@ internal suspend fun MuslimViewModel.insertAssetsAnlaNameToDb(context: Context) 
     val mList: MutableList<AnlaNameEntity> = mutableListOf()
     // A null parse becomes an empty list, so nothing is inserted and the table stays empty after
     // the delete.
-    val anlaNameList = MoshiUtils.fromJson2<MutableList<AnlaNameModel>>(
-        str, Types.newParameterizedType(
-            MutableList::class.java,
+    val anlaNameList = MoshiUtils.moshi.adapter<List<AnlaNameModel>>(
+        Types.newParameterizedType(
+            List::class.java,
             AnlaNameModel::class.java
         )
-    )
+    ).fromJson(str)
         ?: mutableListOf()
     // Each id is the UUID's high 64 bits with the sign bit cleared, so ids are never negative.
     for (index in anlaNameList.indices) {
         mList.add(
             AnlaNameEntity(
                 UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE,
-                anlaNameList[index].index,
-                anlaNameList[index].name,
-                anlaNameList[index].translation,
-                description = anlaNameList[index].description
+                arabicName = anlaNameList[index].arabic,
+                chineseName = anlaNameList[index].chinese,
+                englishName = anlaNameList[index].englishName,
+                collection = false,
+                index = anlaNameList[index].index
             )
         )
     }
     if (mList.isEmpty()) {
             return
     } else {
-            muslimV2Repository.anlaNameDao.insertAll(mList)
+            muslimV2Repository.anlaNameDao.insertEntities(mList)
         }
 
 }

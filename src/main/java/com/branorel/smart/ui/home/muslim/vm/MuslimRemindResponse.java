@@ -48,13 +48,13 @@ public final class MuslimRemindResponse implements ICommandResponse {
                 XLog.e("开关状态：" + timerIndex + "," + muslimRemindRsp.getTimerEnable());
                 final MuslimViewModel muslimViewModel = this.viewModel;
                 // A timer counts as enabled for any non-zero flag, not just 1.
-                muslimViewModel.quranCollectionList.add(new TimerCmdBean(muslimRemindRsp.getTimerEnable() != 0, muslimRemindRsp.getOffsetTime(), muslimRemindRsp.getAdvanceTime()));
+                muslimViewModel.getQuranCollectionList().add(new TimerCmdBean(muslimRemindRsp.getTimerEnable() != 0, muslimRemindRsp.getOffsetTime(), muslimRemindRsp.getAdvanceTime()));
                 // read the next queued timer; once all are read, request the algorithm settings
-                if (!muslimViewModel.timerQueue.isEmpty()) {
+                if (!muslimViewModel.getTimerQueue().isEmpty()) {
                     // poll() is reached only when the queue is non-empty, so a null here needs a
                     // null element in the queue; in that case nothing more is read and the
                     // algorithm settings are never requested.
-                    Integer nextTimer = (Integer) muslimViewModel.timerQueue.poll();
+                    Integer nextTimer = (Integer) muslimViewModel.getTimerQueue().poll();
                     if (nextTimer != null) {
                         int intValue = nextTimer.intValue();
                         // Each timer response schedules the read of the next one, so timers are
@@ -77,7 +77,7 @@ public final class MuslimRemindResponse implements ICommandResponse {
                 MuslimViewModel model = this.viewModel;
                 XLog.e("算法index：" + algorithmIndex + "," + asrAlgorithmIndex);
                 DateUtil dateUtil = new DateUtil();
-                Coordinates coordinates = new Coordinates(model.latitude, model.longitude);
+                Coordinates coordinates = new Coordinates(model.getLatitude(), model.getLongitude());
                 CalculationMethod method = CalculationMethod.MUSLIM_WORLD_LEAGUE;
                 // Default when algorithmIndex is outside 1 to 5: Muslim World League. An Asr index
                 // of 0 selects Shafi; any other value selects Hanafi.

@@ -11,14 +11,25 @@ import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
-import com.branorel.smart.ui.home.muslim.MuslimMoreActivity
+import android.content.Context
 import com.branorel.smart.ui.home.muslim.bean.TimerCmdBean
-import com.realsil.sdk.bbpro.muslim.c
+import com.lanriren.ble.base.communication.ICommandResponse
+import com.lanriren.ble.base.communication.rsp.MuslimRemindRsp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.concurrent.ConcurrentLinkedQueue
+import com.branorel.smart.ui.home.muslim.vm.insertAssetsAnlaNameToDb as insertAssetsAnlaNameToDbTask
+import com.branorel.smart.ui.home.muslim.vm.insertAssetsQuranToDb as insertAssetsQuranToDbTask
+import com.branorel.smart.ui.home.muslim.vm.queryAllAnlaName as queryAllAnlaNameTask
+import com.branorel.smart.ui.home.muslim.vm.queryAllAnlaNameCollection as queryAllAnlaNameCollectionTask
+import com.branorel.smart.ui.home.muslim.vm.queryAllQuranByType as queryAllQuranByTypeTask
+import com.branorel.smart.ui.home.muslim.vm.queryAllWorshipTimesAndInsert as queryAllWorshipTimesAndInsertTask
+import com.branorel.smart.ui.home.muslim.vm.queryAllWorshipTimesHasData as queryAllWorshipTimesHasDataTask
+import com.branorel.smart.ui.home.muslim.vm.queryQuranByUuid as queryQuranByUuidTask
+import com.branorel.smart.ui.home.muslim.vm.queryTodayWorshipTimeByIndex as queryTodayWorshipTimeByIndexTask
+import com.branorel.smart.ui.home.muslim.vm.saveMuslimRemind as saveMuslimRemindTask
 
 /**
  * Holds the Muslim-feature state for the screens; each query method starts a coroutine and reports
@@ -49,6 +60,7 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
     val quranByUuid =  MutableLiveData<Any?>(0)
     val todayWorshipTime =  MutableLiveData<Any?>(0)
     val muslimRemindStatus =  MutableLiveData<Any?>(0)
+    val muslimRemindNoCmdStatus =  MutableLiveData<Any?>(0)
 
     /**
      * Stores the coordinates for later use, then refills the queue of indexes 0 to 5 only when
@@ -91,7 +103,7 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
     val timerQueue = ConcurrentLinkedQueue<Int>()
 
     fun getCollectionsByTimeDesc() {
-        viewModelScope.launch (Dispatchers.IO){
+        viewModelScope.launch {
             collectionsByTimeDesc.postValue(muslimV2Repository.qcQuranDao.queryCollectionsByTimeDesc().toList())
         }
     }
@@ -103,63 +115,73 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
                 CommandHandle.getInstance()
                     .executeReqCmd(
                         MuslimRemindReq(true),
-                        c(it, 4, remindSettingResult)
+                        // The ring's daily prayer reminder, laid over the stored setting, or over a
+                        // fresh one when none is stored; start and end are minutes after midnight.
+                        ICommandResponse<MuslimRemindRsp> { muslimRsp ->
+                            val setting = it ?: DeviceSetting()
+                            setting.setPrayRemindSwitch(muslimRsp.isSwitchOpen)
+                            setting.setPrayStart(muslimRsp.startHour * 60 + muslimRsp.startMinute)
+                            setting.setPrayEnd(muslimRsp.endHour * 60 + muslimRsp.endMinute)
+                            setting.setPrayDuring(muslimRsp.cycleTime)
+                            setting.setPrayWeek(muslimRsp.weekDay)
+                            remindSettingResult.postValue(setting)
+                        }
                     )
             }
         }
     }
 
-    fun insertAssetsAnlaNameToDb (activity : MuslimMoreActivity){
-        viewModelScope.launch(Dispatchers.IO){
-            insertAssetsAnlaNameToDbTask(this@MuslimViewModel,activity)
+    fun insertAssetsAnlaNameToDb (activity : Context){
+        viewModelScope.launch {
+            insertAssetsAnlaNameToDbTask(activity)
         }
     }
-    fun insertAssetsQuranToDb (activity : MuslimMoreActivity){
-        viewModelScope.launch(Dispatchers.IO){
-            insertAssetsQuranToDbTask(activity,this@MuslimViewModel)
+    fun insertAssetsQuranToDb (activity : Context){
+        viewModelScope.launch {
+            insertAssetsQuranToDbTask(activity)
         }
     }
     fun queryAllAnlaName (){
-        viewModelScope.launch(Dispatchers.IO){
-            queryAllAnlaNameTask(this@MuslimViewModel)
+        viewModelScope.launch {
+            queryAllAnlaNameTask()
         }
     }
     fun queryAllAnlaNameCollection (){
-        viewModelScope.launch(Dispatchers.IO){
-            queryAllAnlaNameCollectionTask(this@MuslimViewModel)
+        viewModelScope.launch {
+            queryAllAnlaNameCollectionTask()
         }
     }
     fun queryAllQuranByType (){
-        viewModelScope.launch(Dispatchers.IO){
-            queryAllQuranByTypeTask(this@MuslimViewModel)
+        viewModelScope.launch {
+            queryAllQuranByTypeTask()
         }
     }
     fun queryAllWorshipTimesAndInsert (){
-        viewModelScope.launch(Dispatchers.IO){
-            queryAllWorshipTimesAndInsertTask(this@MuslimViewModel)
+        viewModelScope.launch {
+            queryAllWorshipTimesAndInsertTask(this)
         }
     }
     fun queryAllWorshipTimesHasData (){
-        viewModelScope.launch(Dispatchers.IO){
-            queryAllWorshipTimesHasDataTask (this@MuslimViewModel)
+        viewModelScope.launch {
+            queryAllWorshipTimesHasDataTask(this)
         }
     }
     fun queryQuranByUuid (uuid:String){
-        viewModelScope.launch(Dispatchers.IO){
-            queryQuranByUuidTask(this@MuslimViewModel,uuid)
+        viewModelScope.launch {
+            queryQuranByUuidTask(uuid)
         }
     }
     fun queryTodayWorshipTimeByIndex(index:Int){
         // The date is taken before the coroutine starts, so a query that runs across midnight
         // still uses the day of the call.
         var todayDay = DateUtil().getY_M_D()
-        viewModelScope.launch(Dispatchers.IO){
-            queryTodayWorshipTimeByIndexTask(this@MuslimViewModel,index,todayDay)
+        viewModelScope.launch {
+            queryTodayWorshipTimeByIndexTask(this, index)
         }
     }
     fun saveMuslimRemind(mac :String,muslimRemindSetting: DeviceSetting){
         launchOnUI {
-            saveMuslimRemindTask(this@MuslimViewModel,mac,muslimRemindSetting)
+            saveMuslimRemindTask(mac, muslimRemindSetting)
         }
     }
     /**
@@ -167,7 +189,7 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
      */
     fun saveMuslimRemindNoCmd(mac :String,muslimRemindSetting: DeviceSetting){
         launchOnUI {
-            saveMuslimRemindNoCmdTask(this@MuslimViewModel,muslimRemindSetting)
+            saveMuslimRemindNoCmdBlock(muslimRemindSetting)
         }
     }
     //========================================传入毫秒返回时分===================================
@@ -184,19 +206,19 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
     //==========================================收藏===========================================
     //收藏
     fun updateCollectionStatus(entity: AnlaNameEntity, isCollected : Boolean){
-        viewModelScope.launch(Dispatchers.IO){
-            updateCollectionStatusTask (this@MuslimViewModel,entity,isCollected)
+        viewModelScope.launch {
+            updateCollectionStatusBlock(entity, isCollected)
         }
     }    //收藏
     fun updateQuranCollectionStatus(uuid:String, isCollected : Boolean){
-        viewModelScope.launch(Dispatchers.IO){
-            updateQuranCollectionStatusTask (this@MuslimViewModel,uuid,isCollected)
+        viewModelScope.launch {
+            updateQuranCollectionStatusBlock(uuid, isCollected)
         }
     }
     //将祈礼时间返回到数据库
     fun updateWorshipTime(item : WorshipTimeEntity){
-        viewModelScope.launch (Dispatchers.IO){
-            updateWorshipTimeTask(this@MuslimViewModel,item)
+        viewModelScope.launch {
+            updateWorshipTimeBlock(item)
         }
     }
     val quranCollectionList = ArrayList<TimerCmdBean>()

@@ -6,8 +6,6 @@ import com.lanriren.ble.base.communication.req.MuslimRemindReq
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
-import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
-import com.realsil.sdk.bbpro.utils.IntentStringUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
@@ -95,26 +93,11 @@ suspend fun MuslimViewModel.realCalculateWorshipTime(
     // reordering this list remaps every reminder on the device.
     val worshipTimeList =
         listOf(worshipTimeA, worshipTimeB, worshipTimeC, worshipTimeD, worshipTimeE, worshipTimeF)
-    IntentStringUtils.logError(
-        "muslimTimer:晨礼 (Fajr): ",
-        formatter.format(Date(fajr.toEpochMilliseconds()))
-    )
-    IntentStringUtils.logError(
-        "muslimTimer:日出 (Sunrise): ",
-        formatter.format(Date(sunrise.toEpochMilliseconds()))
-    )
-    IntentStringUtils.logError(
-        "muslimTimer:晌礼 (Dhuhr): ",
-        formatter.format(Date(dhuhr.toEpochMilliseconds()))
-    )
-    IntentStringUtils.logError(
-        "muslimTimer:晡礼 (Asr): ",
-        formatter.format(Date(asr.toEpochMilliseconds()))
-    )
-    IntentStringUtils.logError(
-        "muslimTimer:昏礼 (Maghrib): ",
-        formatter.format(Date(maghrib.toEpochMilliseconds()))
-    )
+    XLog.e("muslimTimer:晨礼 (Fajr): " + formatter.format(Date(fajr.toEpochMilliseconds())))
+    XLog.e("muslimTimer:日出 (Sunrise): " + formatter.format(Date(sunrise.toEpochMilliseconds())))
+    XLog.e("muslimTimer:晌礼 (Dhuhr): " + formatter.format(Date(dhuhr.toEpochMilliseconds())))
+    XLog.e("muslimTimer:晡礼 (Asr): " + formatter.format(Date(asr.toEpochMilliseconds())))
+    XLog.e("muslimTimer:昏礼 (Maghrib): " + formatter.format(Date(maghrib.toEpochMilliseconds())))
     XLog.e(
         "muslimTimer:宵礼 (Isha): " +
         formatter.format(Date(isha.toEpochMilliseconds()))
@@ -138,10 +121,7 @@ suspend fun MuslimViewModel.realCalculateWorshipTime(
             entity.offsetTime,
             entity.advanceTime
         )
-        CommandHandle.getInstance().executeReqCmd(
-            muslimRemindReq,
-            CommandResponseDispatcher(14)
-        )
+        CommandHandle.getInstance().executeReqCmd(muslimRemindReq) { XLog.e("设置闹钟:MuslimViewModel") }
     }
     XLog.e("当前朝拜时间设置成功")
     // Reached only after both database steps have finished and every device request has been

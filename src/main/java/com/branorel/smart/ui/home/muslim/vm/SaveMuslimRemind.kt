@@ -6,18 +6,17 @@ import com.lanriren.ble.base.communication.req.MuslimRemindReq
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
-import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
 
 /**
  * Persists the whole setting for this device address first, then sends the daily prayer reminder
  * window to the device and publishes the setting.
  */
 fun MuslimViewModel.saveMuslimRemind(mac:String,deviceSetting: DeviceSetting) {
-    deviceSettingRepository.insert(
+    deviceSettingRepository.save(
         DeviceSettingEntity(
-            address = mac,
-            settingKey = "com.qcwxkjvip.WatchSetting",
-            settingJson = deviceSetting.toJson2(),
+            mac = mac,
+            settingAction = "com.qcwxkjvip.WatchSetting",
+            content = deviceSetting.toJson2(),
         )
     )
     val prayStart = deviceSetting.prayStart
@@ -34,10 +33,7 @@ fun MuslimViewModel.saveMuslimRemind(mac:String,deviceSetting: DeviceSetting) {
         switchStatus, weekdayMask.toByte(),
         effectiveDuration
     )
-    CommandHandle.getInstance().executeReqCmd(
-        dailyPrayerRemindReq,
-        CommandResponseDispatcher(15)
-    )
+    CommandHandle.getInstance().executeReqCmd(dailyPrayerRemindReq) { }
     // Published after the request is issued, not after the device responds.
-    remindSettingResult.k(deviceSetting)
+    remindSettingResult.postValue(deviceSetting)
 }

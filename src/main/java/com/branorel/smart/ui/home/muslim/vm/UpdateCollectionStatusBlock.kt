@@ -4,5 +4,5 @@ import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
 
 internal suspend fun MuslimViewModel.updateCollectionStatusBlock(entity: AnlaNameEntity, isCollection: Boolean) {
     // Rows are matched by the entity's createTime, so that value must identify one name.
-    muslimV2Repository.anlaNameDao.updateCollectionStatus(entity.createTime, isCollection)
+    muslimV2Repository.anlaNameDao.updateCollection(entity.createTime, isCollection)
 }
