@@ -73,6 +73,9 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     private val togetherDates = HashMap<String, Long>()
     private val pushCids = HashMap<Long, String>()
     private val feedbacks = ArrayList<JsonObject>()
+
+    /** The feedbacks the app submitted, each as its query fields. */
+    fun feedbacks(): List<JsonObject> = synchronized(this) { feedbacks.toList() }
     private val chats = HashMap<String, MutableList<JsonObject>>()
 
     private val firmware = HashMap<String, JsonObject>()

@@ -32,6 +32,8 @@ val appModules = listOf(
 
     // friends and mine
     module {
+        single { com.branorel.smart.ui.base.repository.mine.FeedbackRepository() }
+        viewModel { com.branorel.smart.ui.mine.feedback.FeedbackViewModel(get()) }
     },
 
     // meetings and watch faces

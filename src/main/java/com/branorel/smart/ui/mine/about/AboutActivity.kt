@@ -15,6 +15,8 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.getAppName
 import com.branorel.smart.base.view.getVersionName
 import com.branorel.smart.base.view.setOnClickListener
+import com.branorel.smart.base.view.toast
+import com.hjq.permissions.permission.base.IPermission
 import com.branorel.smart.databinding.ActivityAboutBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
@@ -41,16 +43,16 @@ class AboutActivity : BaseActivity() {
         binding.tvAppVersion.text = getVersionName(this)
         binding.qcAppCache.setmOnLSettingItemClick {
             //app cache
-            val dialog = BottomDialog.Builder(getActivity())
-                .setContentLayout(R.layout.layout_dialog_app_cache)
-                .build()
+            val builder = BottomDialog.Builder(activity)
+            builder.setContentLayout(R.layout.layout_dialog_app_cache)
+            val dialog = builder.build()
             dialog.show()
             val dialogCancel = dialog.contentView.findViewById<TextView>(R.id.tv_dialog_cancel)
             val dialogConfirm = dialog.contentView.findViewById<TextView>(R.id.tv_dialog_confirm)
-            dialogCancel.setOnClickListener {
+            dialogCancel?.setOnClickListener {
                 dialog.dismiss()
             }
-            dialogConfirm.setOnClickListener {
+            dialogConfirm?.setOnClickListener {
                 dialog.dismiss()
             }
         }
@@ -132,11 +134,11 @@ class AboutActivity : BaseActivity() {
     }
 
     inner class AllPermissionCallback : OnPermissionCallback {
-        override fun onGranted(permissions: List<String?>, all: Boolean) {
+        override fun onGranted(permissions: List<IPermission>, all: Boolean) {
             binding.tvChina.isVisible = true
         }
 
-        override fun onDenied(permissions: List<String?>, never: Boolean) {
+        override fun onDenied(permissions: List<IPermission>, never: Boolean) {
             // Only a permanent denial shows a message; an ordinary denial does nothing.
             if (never) {
                 // permanently denied

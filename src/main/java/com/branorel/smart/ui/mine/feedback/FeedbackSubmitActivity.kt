@@ -6,7 +6,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityFeedbackSubmitBinding
 import com.branorel.smart.ui.base.BaseActivity
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import java.io.File
 
 /**
@@ -18,7 +18,7 @@ class FeedbackSubmitActivity : BaseActivity() {
 
     lateinit var binding: ActivityFeedbackSubmitBinding
 
-    private val feedbackViewModel: FeedbackViewModel by viewModel()
+    private val feedbackViewModel: FeedbackViewModel by koinViewModel()
 
     var typeId = 0
     var feedbackId = 0

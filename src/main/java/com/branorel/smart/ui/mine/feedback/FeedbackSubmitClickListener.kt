@@ -82,7 +82,7 @@ class FeedbackSubmitClickListener(
         val logPath: String = FileUtils.getLogDir().path + "/" + emailStr + ".txt"
         // Reads the log file for the current date, named from DateUtil().y_M_D plus "app_log.txt"
         // under the external files "log" folder.
-        val pathOld: String = QJavaApplication.getInstance().application.getExternalFilesDir("") + "/log/" + DateUtil().y_M_D + "app_log.txt"
+        val pathOld: String = QJavaApplication.getInstance().application.getExternalFilesDir("").toString() + "/log/" + DateUtil().y_M_D + "app_log.txt"
         val file = File(pathOld)
         var buffer: ByteArray? = null
         try {

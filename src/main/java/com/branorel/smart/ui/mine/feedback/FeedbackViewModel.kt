@@ -49,7 +49,7 @@ class FeedbackViewModel(
 
                             val datas = it.isSuccess()
                             datas?.forEach { item->
-                                val entity=FeedbackEntity(item.typeId,item.feedbackId,item.content)
+                                val entity=FeedbackEntity(item.typeId,item.id,item.content)
                                 feedbackRepository.saveEntity(entity)
                             }
                             // Lists are cleared after the server items are saved, and queryAll

@@ -24,7 +24,7 @@ class FQuestionActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         // The title is fixed here, whatever title the caller passes in the extras.
-        binding.titleBar.tvTitle.text = getString(R.string.qc_text_102)
+        binding.titleBar.title.text = getString(R.string.qc_text_102)
         val bundle = intent.extras
         // Reads the same "url" extra key that startWebActivity writes; nothing loads when it is
         // absent.

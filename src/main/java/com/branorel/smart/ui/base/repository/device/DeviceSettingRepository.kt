@@ -6,7 +6,14 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import kotlinx.coroutines.Dispatchers
+import com.branorel.smart.ui.base.api.QcRetrofitClient
+import com.branorel.smart.ui.base.api.handleError
+import com.branorel.smart.ui.base.api.handleSuccess
+import com.branorel.smart.ui.base.bean.request.device.LastOtaRequest
+import com.branorel.smart.ui.base.bean.response.device.FirmwareOtaResp
+import com.branorel.smart.ui.base.repository.mine.NetState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -34,6 +41,22 @@ class DeviceSettingRepository {
     fun getDeviceSettingFlow(mac: String): Flow<DeviceSetting?> = getDeviceSetting(mac)
 
     fun queryDeviceSetting(mac: String): Flow<DeviceSetting?> = getDeviceSetting(mac)
+
+
+    /** The newest firmware the server holds for the ring's hardware (60001: none newer). */
+    fun checkFirmwareOta(hardwareVersion: String, firmwareVersion: String): Flow<NetState<FirmwareOtaResp>> =
+        lastOta(hardwareVersion, firmwareVersion, "")
+
+    /** The same check as [checkFirmwareOta], asked as the debug build. */
+    fun checkFirmwareOtaDebug(hardwareVersion: String, firmwareVersion: String): Flow<NetState<FirmwareOtaResp>> =
+        lastOta(hardwareVersion, firmwareVersion, "debug")
+
+    private fun lastOta(hardwareVersion: String, firmwareVersion: String, appName: String): Flow<NetState<FirmwareOtaResp>> =
+        flow<NetState<FirmwareOtaResp>> {
+            QcRetrofitClient.getService(false).getLastOta(LastOtaRequest(hardwareVersion, firmwareVersion, appName))
+                .handleSuccess { emit(NetState(false, data = it)) }
+                .handleError { emit(NetState(false, null, it, true)) }
+        }.flowOn(Dispatchers.IO).catch { emit(NetState(false, null, -11111, true)) }
 
     companion object {
         const val WATCH_SETTING = "com.qcwxkjvip.WatchSetting"

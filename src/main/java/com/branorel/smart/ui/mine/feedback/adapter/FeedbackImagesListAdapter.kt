@@ -26,7 +26,7 @@ class FeedbackImagesListAdapter(context: Context) :
                 remove(model)
                 notifyDataSetChanged()
                 // Observers get the index the image held before it was removed.
-                p.let { position.k(it) }
+                p.let { position.value = it }
             }
         }
     }

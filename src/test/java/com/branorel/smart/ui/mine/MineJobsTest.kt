@@ -1,0 +1,98 @@
+package com.branorel.smart.ui.mine
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.branorel.smart.R
+import com.branorel.smart.backend.QcBackendServer
+import com.branorel.smart.base.view.getAppName
+import com.branorel.smart.base.view.getVersionName
+import com.branorel.smart.ui.mine.about.AboutActivity
+import com.branorel.smart.ui.mine.feedback.FeedbackSubmitActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The mine screens' jobs, each through its own screen: the about screen, and a feedback sent to
+ * the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineJobsTest {
+    private lateinit var server: QcBackendServer
+
+    @Before
+    fun startServer() {
+        server = QcBackendServer.start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun aboutShowsNameAndVersionAndFiveQuickTapsShowTheHiddenRows() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(getAppName(), about.binding.tvAppName.text.toString())
+        assertEquals(getVersionName(app), about.binding.tvAppVersion.text.toString())
+        assertEquals(app.getString(R.string.qc_text_147), about.binding.titleBar.title.text.toString())
+        assertEquals(View.GONE, about.binding.userAgreement.visibility)
+
+        repeat(4) { about.binding.appIcon.performClick() }
+        assertEquals(View.GONE, about.binding.tvChina.visibility)
+        about.binding.appIcon.performClick()
+        assertEquals(View.VISIBLE, about.binding.userAgreement.visibility)
+        assertEquals(View.VISIBLE, about.binding.tvChina.visibility)
+    }
+
+    @Test
+    fun feedbackWithEmailTextAndPictureReachesTheServerAndClosesTheScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackSubmitActivity::class.java)
+            .putExtra("typeId", 2).putExtra("feedbackId", 5)
+        val screen = Robolectric.buildActivity(FeedbackSubmitActivity::class.java, intent).setup().get()
+        screen.binding.emailEdit.setText("ann@example.com")
+        screen.binding.contentEdit.setText("the ring lost its steps")
+        screen.files.add(File.createTempFile("picture", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+
+        screen.binding.btnSubmit.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!screen.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val sent = server.feedbacks().single()
+        assertEquals("2", sent.get("typeId").asString)
+        assertEquals("5", sent.get("feedbackId").asString)
+        assertEquals("ann@example.com", sent.get("email").asString)
+        assertEquals("the ring lost its steps", sent.get("content").asString)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun feedbackIsRefusedOnTheScreenWithoutAnAtSignOrWithoutAPicture() {
+        val screen = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        screen.binding.emailEdit.setText("ann.example.com")
+        screen.binding.contentEdit.setText("text")
+        screen.binding.btnSubmit.performClick()
+        assertEquals(app.getString(R.string.qc_text_219), ShadowToast.getTextOfLatestToast())
+
+        screen.binding.emailEdit.setText("ann@example.com")
+        screen.binding.btnSubmit.performClick()
+        assertEquals(app.getString(R.string.qc_text_449), ShadowToast.getTextOfLatestToast())
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(server.feedbacks().isEmpty())
+        assertFalse(screen.isFinishing)
+    }
+}
