@@ -40,5 +40,7 @@ val appModules = listOf(
         viewModel { com.branorel.smart.ui.plate.market.WatchMarketViewModel(get()) }
         viewModel { com.branorel.smart.ui.plate.market.WatchFaceInstallViewModel(get()) }
         viewModel { com.branorel.smart.ui.plate.vm.PlateFragmentViewModel(get()) }
+        single { com.branorel.smart.ui.base.repository.watchface.DiyWatchFaceRepository() }
+        viewModel { com.branorel.smart.ui.plate.diy.DiyWatchFaceViewModel(get()) }
     },
 )

@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
+import com.branorel.smart.ui.plate.diy.DiySendButton;
 
 /**
  * View binding for fragment_watch_face_diy.
@@ -21,9 +23,18 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
   @NonNull
   public final ImageView ivWatchFaceBg;
 
-  private FragmentWatchFaceDiyBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivWatchFaceBg) {
+  @NonNull
+  public final SeekBar alphaSeekBar;
+
+  @NonNull
+  public final DiySendButton btnSend;
+
+  private FragmentWatchFaceDiyBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivWatchFaceBg,
+      @NonNull SeekBar alphaSeekBar, @NonNull DiySendButton btnSend) {
     this.rootView = rootView;
     this.ivWatchFaceBg = ivWatchFaceBg;
+    this.alphaSeekBar = alphaSeekBar;
+    this.btnSend = btnSend;
   }
 
   @Override
@@ -57,7 +68,20 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWatchFaceDiyBinding((LinearLayout) rootView, ivWatchFaceBg);
+      id = R.id.alpha_seek_bar;
+      SeekBar alphaSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (alphaSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_send;
+      DiySendButton btnSend = ViewBindings.findChildViewById(rootView, id);
+      if (btnSend == null) {
+        break missingId;
+      }
+
+      return new FragmentWatchFaceDiyBinding((LinearLayout) rootView, ivWatchFaceBg, alphaSeekBar,
+          btnSend);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,8 +19,7 @@ import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.base.util.NetWorkUtils
 import com.branorel.smart.ui.plate.util.ImageUtils
-import com.realsil.sdk.bbpro.click.e
-import com.realsil.sdk.bbpro.watchface.a
+import com.realsil.sdk.bbpro.watchface.WatchFaceDiyClickHandler
 import kotlin.jvm.internal.Ref
 
 /**
@@ -31,7 +30,7 @@ internal class LoadDataOnceClickListener (
     private val fragment: WatchFaceDiyFragment,
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        if (view == fragment.binding.k) {       //点击表盘
+        if (view == fragment.binding.ivWatchFaceBg) {       //点击表盘
             // The photo/album picker opens only while the band is connected. Otherwise a toast is
             // shown and the tap ends here.
             if (!BleOperateManager.getInstance().isConnected){
@@ -39,21 +38,21 @@ internal class LoadDataOnceClickListener (
                 return@invoke
             }
             // 弹出拍照/相册选择对话框
-            val dialogRef = Ref.ObjectRef<BottomDialog>()
+            val dialogRef = Ref.ObjectRef<BottomDialog?>()
             val builder = BottomDialog.Builder(fragment.activity)
-            builder.setContentView(R.layout.layout_dialog_photo)
-            val dialog = builder.create()
+            builder.setContentLayout(R.layout.layout_dialog_photo)
+            val dialog = builder.build()
             // The dialog is kept in a Ref so the cancel, camera and album handlers below all see
             // the same instance.
             dialogRef.element = dialog
-            dialog.showDialog()
-            val contentView = dialogRef.element.contentView
-            val takePhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)
-            val takePicture = contentView.findViewById<TextView>(R.id.tv_take_picture)
-            contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(e(dialogRef, 15))
-            takePhoto.setOnClickListener(a(fragment, dialogRef, 0))
-            takePicture.setOnClickListener(a(fragment, dialogRef, 1))
-        }else if (view == fragment.binding.b){          //点击加载按钮 生成数据
+            dialog.show()
+            val contentView = dialogRef.element!!.contentView
+            val takePhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)!!
+            val takePicture = contentView.findViewById<TextView>(R.id.tv_take_picture)!!
+            contentView.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { dialogRef.element!!.dismiss() }
+            takePhoto.setOnClickListener(WatchFaceDiyClickHandler(fragment, dialogRef, 0))
+            takePicture.setOnClickListener(WatchFaceDiyClickHandler(fragment, dialogRef, 1))
+        }else if (view == fragment.binding.btnSend){          //点击加载按钮 生成数据
             // Network is checked before connection. The first check that fails shows its toast and
             // stops, so nothing is saved or sent.
             if(!NetWorkUtils.isNetworkAvailable(fragment.activity)){

@@ -8,9 +8,9 @@ internal class LoadDataOnceProgressObserver(
 ) : Function1<DiyWatchFaceViewModel.ProgressUI, Unit> {
     override fun invoke(it: DiyWatchFaceViewModel.ProgressUI) {
         // Every update first cancels the button's download state, then shows the percent.
-        fragment. binding.b.cancelDownload()
-        fragment. binding.b.progress = it.progress
-        fragment. binding.b.text =
+        fragment. binding.btnSend.cancelDownload()
+        fragment. binding.btnSend.progress = it.progress
+        fragment. binding.btnSend.text =
             fragment.getString(
                 R.string.qc_text_331,"${it.progress}%")
         // A 60-second loading dialog is opened only if none is showing, so repeated updates do not
@@ -21,7 +21,7 @@ internal class LoadDataOnceProgressObserver(
         // On finish the dialog closes, and the button text and toast replace the percent.
         if (it.finished){
             fragment.dismissLoadingDialog()
-            fragment.binding.b.text =fragment.getString(R.string.qc_text_79)
+            fragment.binding.btnSend.text =fragment.getString(R.string.qc_text_79)
             showToast(fragment.getString(R.string.qc_text_332), 0)
         }
     }

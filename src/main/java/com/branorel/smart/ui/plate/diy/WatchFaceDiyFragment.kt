@@ -1,27 +1,56 @@
 package com.branorel.smart.ui.plate.diy
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import com.hjq.permissions.permission.base.IPermission
 import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.event.RefreshEvent
+import com.branorel.smart.base.permission.OnPermissionCallback
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentWatchFaceDiyBinding
+import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.base.repository.entity.CustomFaceEntity
 import com.branorel.smart.ui.plate.bean.DiyWatchFaceSettingBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The DIY tab of the watch face screen: the ring's custom face, with its setting
- * (diySettingBean) and brightness (picLight).
+ * (diySettingBean) and brightness (picLight). A tap on the face picks its picture (camera or
+ * album), the seek bar sets its brightness, and the button builds the face and sends it to the
+ * ring (LoadDataOnceClickListener).
  */
 class WatchFaceDiyFragment : BaseFragment() {
 
     lateinit var binding: FragmentWatchFaceDiyBinding
+    val viewModel: DiyWatchFaceViewModel by viewModel()
     var diySettingBean = DiyWatchFaceSettingBean()
     var picLight = diySettingBean.picLight
+    val customFaces = ArrayList<CustomFaceEntity>()
+    var watchFaceId = "diy"
+
+    val imagePicker = ImagePicker()
+    val pickCallback: (Uri) -> Unit = { uri -> onPicturePicked(uri) }
+
+    val isDialogShowing: Boolean
+        get() = (activity as? BaseActivity)?.isDialogShowing() == true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,6 +60,91 @@ class WatchFaceDiyFragment : BaseFragment() {
         binding = FragmentWatchFaceDiyBinding.inflate(layoutInflater)
         EventBus.getDefault().register(this)
         return binding.root
+    }
+
+    override fun loadDataOnce() {
+        viewModel.settingLiveData.observe(viewLifecycleOwner) {
+            diySettingBean = it
+            viewModel.room = it.room
+            picLight = it.picLight
+            binding.alphaSeekBar.progress = picLight
+            showPreview()
+        }
+        val progressObserver = LoadDataOnceProgressObserver(this)
+        viewModel.progressLiveData.observe(viewLifecycleOwner) { progressObserver.invoke(it) }
+        binding.alphaSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                picLight = progress
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        })
+        val clickListener = LoadDataOnceClickListener(this)
+        binding.ivWatchFaceBg.setOnClickListener { clickListener.invoke(it) }
+        binding.btnSend.setOnClickListener { clickListener.invoke(it) }
+        viewModel.queryDiySetting(UserConfig.getInstance()!!.deviceAddressNoClear, watchFaceId)
+    }
+
+    fun showLoadingDialogTimeout(timeoutMillis: Int) {
+        (activity as? BaseActivity)?.showLoadingDialogTimeout(timeoutMillis)
+    }
+
+    /** The chosen picture, cut to the ring's screen, on the face. */
+    private fun showPreview() {
+        val path = diySettingBean.localImageUrl
+        if (path.isEmpty() || diySettingBean.watchWidth <= 0 || diySettingBean.watchHeight <= 0) return
+        val file = File(path)
+        Glide.with(this).asBitmap().load(file)
+            .signature(ObjectKey(file.lastModified()))
+            .into(CropBitmapTarget(this))
+    }
+
+    private fun onPicturePicked(uri: Uri) {
+        val bitmap = requireContext().contentResolver.openInputStream(uri)?.use {
+            BitmapFactory.decodeStream(it)
+        } ?: return
+        savePicture(bitmap)
+    }
+
+    /** Keeps the picture as the face's local image and shows it. */
+    private fun savePicture(bitmap: Bitmap) {
+        val file = File(requireContext().filesDir, "diy_watch_face.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        diySettingBean.localImageUrl = file.absolutePath
+        viewModel.refreshDiySetting(diySettingBean)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            REQUEST_ALBUM -> data?.data?.let { imagePicker.callback?.invoke(it) }
+            REQUEST_CAMERA -> {
+                @Suppress("DEPRECATION")
+                (data?.extras?.get("data") as? Bitmap)?.let { savePicture(it) }
+            }
+        }
+    }
+
+    /** The album: an intent to pick one picture; its result goes to callback. */
+    class ImagePicker {
+        var callback: ((Uri) -> Unit)? = null
+
+        fun createIntent(context: Context): Intent =
+            Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
+    }
+
+    /** With the camera allowed, takes a photo for the face. */
+    inner class CameraPermissionCallback : OnPermissionCallback {
+        override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) {
+            if (allGranted) {
+                @Suppress("DEPRECATION")
+                startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA)
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -43,5 +157,10 @@ class WatchFaceDiyFragment : BaseFragment() {
         if (messageEvent is RefreshEvent && WatchFaceDiyFragment::class.java == messageEvent.target) {
             picLight = diySettingBean.picLight
         }
+    }
+
+    companion object {
+        const val REQUEST_ALBUM = 200
+        const val REQUEST_CAMERA = 201
     }
 }

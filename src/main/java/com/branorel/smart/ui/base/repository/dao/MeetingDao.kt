@@ -1,49 +1,54 @@
 package com.branorel.smart.ui.base.repository.dao
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 
 /**
  * 会议记录数据访问接口
+ *
+ * Meetings are keyed by the ring's address (mac) and their creation time.
  */
 @Dao
 interface MeetingDao: BaseDao<MeetingEntity>{
-    // 获取所有会议记录，按开始时间降序排列
-    @Query("SELECT * FROM meetings WHERE user_key = :key ORDER BY start_time DESC")
-    suspend fun queryByKeyword(key: String,keyword: String): List<MeetingEntity>?
+    // 获取设备的所有会议记录，按创建时间降序排列
+    @Query("SELECT * FROM meeting_entity WHERE mac = :mac ORDER BY create_time DESC")
+    fun queryMeetingList(mac: String): List<MeetingEntity>
 
-    // 根据ID获取会议
-    @Query("SELECT * FROM meetings WHERE meeting_id = :meetingId LIMIT 1")
-    suspend fun getById(meetingId: String): MeetingEntity?
+    @Query("SELECT * FROM meeting_entity WHERE mac = :mac ORDER BY create_time DESC")
+    fun getMeetingsByDeviceAddress(mac: String): List<MeetingEntity>
 
-    // 根据开始时间获取会议
-    @Query("SELECT * FROM meetings WHERE start_time = :time AND user_key = :key LIMIT 1")
-    suspend fun findByTime(time: Long,key: String) : MeetingEntity?
+    // 根据创建时间获取会议
+    @Query("SELECT * FROM meeting_entity WHERE mac = :mac AND create_time = :createTime LIMIT 1")
+    fun getMeetingsByCreateTime(createTime: Long, mac: String): MeetingEntity?
 
-    // 根据开始时间获取会议
-    @Query("SELECT * FROM meetings WHERE start_time = :time AND user_key = :key LIMIT 1")
-    suspend fun getByTimeAndKey(time: Long,key: String) : MeetingEntity?
+    // 根据音频文件获取会议
+    @Query("SELECT * FROM meeting_entity WHERE mac = :mac AND audio_file_path = :filePath LIMIT 1")
+    fun getMeetingByFilePath(mac: String, filePath: String): MeetingEntity?
 
-    // 插入会议
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMeetingList(meetings: List<MeetingEntity>)
+    // 按主题、名称、内容搜索
+    @Query(
+        "SELECT * FROM meeting_entity WHERE meeting_theme LIKE '%' || :keyword || '%' " +
+            "OR meeting_name LIKE '%' || :keyword || '%' OR json_content LIKE '%' || :keyword || '%' " +
+            "ORDER BY create_time DESC"
+    )
+    fun search(keyword: String): List<MeetingEntity>
 
-    // 删除会议
-    @Query("DELETE FROM meetings WHERE meeting_id = :meetingId")
-    suspend fun deleteByMeetingId(meetingId: String)
+    @Query("DELETE FROM meeting_entity WHERE audio_file_path IN (:filePaths)")
+    fun deleteByFilePaths(filePaths: List<String>)
 
-    // 统计会议总数
-    @Query("SELECT count(*) FROM meetings WHERE user_key = :key AND start_time BETWEEN :startTime AND :endTime")
-    suspend fun countByRange(key: String, startTime: Long, endTime: Long): Int
+    @Query("DELETE FROM meeting_entity WHERE mac = :mac AND create_time = :createTime")
+    fun deleteByCreateTimeAndDevice(createTime: Long, mac: String)
 
-    // 更新会议纪要
-    @Query("UPDATE meetings SET conversation_transcript = :record WHERE meeting_id = :meetingId AND start_time = :time")
-    suspend fun updateMeetingRecord(meetingId: String, time: Long, record: String)
+    // 删除时间段内的会议（含开始，不含结束）
+    @Query("DELETE FROM meeting_entity WHERE mac = :mac AND create_time >= :startTime AND create_time < :endTime")
+    fun deleteByTimeRange(mac: String, startTime: Long, endTime: Long)
 
-    // 更新会议纪要
-    @Query("UPDATE meetings SET meeting_summary = :summary WHERE meeting_id = :meetingId AND start_time = :time")
-    suspend fun updateMeetingSummary(meetingId: String, time: Long, summary: String)
+    // 更新会议内容
+    @Query("UPDATE meeting_entity SET json_content = :content WHERE mac = :mac AND create_time = :createTime")
+    fun updateMeetingContent(mac: String, createTime: Long, content: String)
+
+    // 更新会议名称
+    @Query("UPDATE meeting_entity SET meeting_name = :name WHERE mac = :mac AND create_time = :createTime")
+    fun updateMeetingName(mac: String, createTime: Long, name: String)
 }

@@ -1,58 +1,48 @@
 package com.branorel.smart.ui.base.repository.dao
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 
 /**
- * Audio files belong to a meeting by meeting_id. The parameter named path below is bound to
- * meeting_id, not file_path.
+ * Recordings kept on the phone (imported from the ring, over Wi-Fi or from local files), by the
+ * ring's address (device_address).
  */
 @Dao
 interface QcAudioFileDao : BaseDao<AudioFileEntity> {
-    /**
-     * Not suspend, so it must be called off the main thread.
-     */
-    @Query("SELECT * FROM meeting_audio_files WHERE meeting_id = :id")
-    fun queryByMeeting(id: String): ArrayList<AudioFileEntity>
-    
-    /**
-     * Null when no file has this path. If paths repeat, an arbitrary one is returned.
-     */
-    @Query("SELECT * FROM meeting_audio_files WHERE file_path = :path LIMIT 1")
-    suspend fun findByPath(path: String): AudioFileEntity?
 
-    @Query("UPDATE meeting_audio_files SET file_path = :newPath WHERE file_path = :oldPath")
-    suspend fun updatePath(oldPath: String,newPath: String)
+    @Query("SELECT * FROM audio_file_entity WHERE device_address = :mac")
+    fun getAudioFilesByMac(mac: String): List<AudioFileEntity>
+
+    // 最近的录音在前
+    @Query("SELECT * FROM audio_file_entity WHERE device_address = :mac ORDER BY create_time DESC")
+    fun getAudioFiles(mac: String): List<AudioFileEntity>
 
     /**
-     * Both ends of the timestamp range are inclusive, so a file exactly at endTime is deleted too.
+     * Null when no file has this path.
      */
-    @Query("DELETE FROM meeting_audio_files WHERE meeting_id = :path AND file_timestamp BETWEEN :startTime AND :endTime")
-    suspend fun deleteBefore(path: String,startTime: Long,endTime: Long)
+    @Query("SELECT * FROM audio_file_entity WHERE file_path = :path LIMIT 1")
+    fun getAudioFileByPath(path: String): AudioFileEntity?
 
-    /**
-     * An empty ids list matches nothing.
-     */
-    @Query("DELETE FROM meeting_audio_files WHERE meeting_id = :path AND file_id IN (:ids)")
-    suspend fun deleteFilesByIds(path: String,ids: List<Long>)
+    @Query("SELECT * FROM audio_file_entity WHERE file_path IN (:paths)")
+    fun getAudioFilesByPaths(paths: List<String>): List<AudioFileEntity>
 
-    // 统计数目
-    @Query("SELECT COUNT(*) FROM meeting_audio_files WHERE meeting_id = :path AND file_timestamp BETWEEN :startTime AND :endTime")
-    suspend fun countByRange(path: String,startTime: Long,endTime: Long): Int
+    @Query("SELECT * FROM audio_file_entity WHERE file_path IN (:paths)")
+    fun queryByFilePaths(paths: List<String>): List<AudioFileEntity>
 
-    /**
-     * A file with an existing primary key replaces the stored row.
-     */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAudioFile(audioFile: AudioFileEntity)
+    // 统计时间段内的录音（含开始，不含结束）
+    @Query("SELECT * FROM audio_file_entity WHERE device_address = :mac AND create_time >= :startTime AND create_time < :endTime")
+    fun countByRange(mac: String, startTime: Long, endTime: Long): List<AudioFileEntity>
 
-    /**
-     * The list is written in one transaction.
-     */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAudioFiles(audioFiles: List<AudioFileEntity>)
+    @Query("DELETE FROM audio_file_entity WHERE device_address = :mac AND create_time >= :startTime AND create_time < :endTime")
+    fun deleteBefore(mac: String, startTime: Long, endTime: Long)
 
+    @Query("DELETE FROM audio_file_entity WHERE device_address = :mac AND file_path IN (:paths)")
+    fun deleteByDeviceAndPaths(mac: String, paths: List<String>)
+
+    @Query("DELETE FROM audio_file_entity WHERE device_address = :mac AND file_path IN (:paths)")
+    fun deleteByMacAndPaths(mac: String, paths: List<String>)
+
+    @Query("UPDATE audio_file_entity SET speech_text_json = :speechTextJson WHERE file_path = :filePath")
+    fun updateSpeechText(filePath: String, speechTextJson: String)
 }

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
+import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.BodyBatteryEntity
 import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
@@ -32,6 +33,7 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
         AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
         CustomerPraiseEntity::class, BodyBatteryEntity::class,
         WatchFace::class, DeviceSettingEntity::class,
+        AudioFileEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -50,6 +52,10 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcWatchFaceDao(): QcWatchFaceDao
 
     abstract fun deviceSettingDao(): DeviceSettingDao
+
+    abstract fun meetingDao(): MeetingDao
+
+    abstract fun audioFileDao(): QcAudioFileDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

@@ -63,8 +63,8 @@ data class AudioFileEntity(
         val recordEntity = RecordEntity()
         recordEntity.fileName = fileName
         // Length is duration times 32; for example a duration of 10 gives 320.
-        recordEntity.length = duration * 32
-        recordEntity.createTime = createTime
+        recordEntity.length = (duration * 32).toLong()
+        recordEntity.time = createTime
         return recordEntity
     }
 

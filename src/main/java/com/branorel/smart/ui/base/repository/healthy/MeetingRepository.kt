@@ -5,15 +5,16 @@ import com.branorel.smart.base.utils.FileUtils
 import com.branorel.smart.ui.base.repository.dao.MeetingDao
 import com.branorel.smart.ui.base.repository.dao.QcAudioFileDao
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 
 /**
  * Process-wide singleton; both DAOs come from the same database instance.
  */
 class MeetingRepository {
-    private val meetingDao: MeetingDao =
+    val meetingDao: MeetingDao =
         QcDatabase.getDatabase(QCApplication.getContext()).meetingDao()
 
-    private val audioFileDao: QcAudioFileDao =
+    val audioFileDao: QcAudioFileDao =
         QcDatabase.getDatabase(QCApplication.getContext()).audioFileDao()
 
     companion object {
@@ -41,4 +42,18 @@ class MeetingRepository {
 
         this.meetingDao.deleteByTimeRange(uid, startTime, endTime)
     }
+
+    /**
+     * Stores the recognized text of the recording at filePath (the row keeps its other fields).
+     */
+    fun updateSpeechText(filePath: String, speechTextJson: String) {
+        audioFileDao.updateSpeechText(filePath, speechTextJson)
+    }
+
+    /** The meeting made from the recording at filePath on this ring, or null. */
+    fun meetingByFilePath(mac: String, filePath: String): MeetingEntity? =
+        meetingDao.getMeetingByFilePath(mac, filePath)
+
+    /** All meetings of this ring, newest first. */
+    fun allMeetingHistory(mac: String): List<MeetingEntity> = meetingDao.queryMeetingList(mac)
 }
