@@ -211,45 +211,45 @@ public class QStepBarChart extends BaseChartView {
         XTextChange label0 = new XTextChange();
         String text0 = label0.text = ClockTimeFormatter.formatMinutesOfDay(0, "00:00");
         // Clamped so the first label never starts left of the view edge.
-        label0.textDx = Math.max(0, sidePadding - MeasureTextWidth(this.buttomXTextPaint, text0) / 2f);
-        label0.ris = chartHeight - xTextHeight / 2f;
-        label0.startx = 1;
-        // startx..finishx is the band in which the selection raises this label; each band spans
+        label0.x = Math.max(0, sidePadding - MeasureTextWidth(this.buttomXTextPaint, text0) / 2f);
+        label0.y = chartHeight - xTextHeight / 2f;
+        label0.startX = 1;
+        // startx..endX is the band in which the selection raises this label; each band spans
         // one gap either side of its label.
-        label0.finishx = sidePadding + gap;
+        label0.endX = sidePadding + gap;
         xLabels.add(label0);
         //6点
         XTextChange label1 = new XTextChange();
         String text1 = label1.text = ClockTimeFormatter.formatMinutesOfDay(360, "06:00");
-        label1.textDx = gap * 2 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, text1) / 2f;
-        label1.ris = chartHeight - xTextHeight / 2f;
-        label1.startx = sidePadding + gap;
-        label1.finishx = gap * 3 + sidePadding;
+        label1.x = gap * 2 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, text1) / 2f;
+        label1.y = chartHeight - xTextHeight / 2f;
+        label1.startX = sidePadding + gap;
+        label1.endX = gap * 3 + sidePadding;
         xLabels.add(label1);
         //12点
         XTextChange label2 = new XTextChange();
         String text2 = label2.text = ClockTimeFormatter.formatMinutesOfDay(720, "12:00");
-        label2.textDx = gap * 4 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, text2) / 2f;
-        label2.ris = chartHeight - xTextHeight / 2f;
-        label2.startx = gap * 3 + sidePadding;
-        label2.finishx = gap * 5 + sidePadding;
+        label2.x = gap * 4 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, text2) / 2f;
+        label2.y = chartHeight - xTextHeight / 2f;
+        label2.startX = gap * 3 + sidePadding;
+        label2.endX = gap * 5 + sidePadding;
         xLabels.add(label2);
         //18点
         XTextChange label3 = new XTextChange();
         String text3 = label3.text = ClockTimeFormatter.formatMinutesOfDay(1080, "18:00");
-        label3.textDx = gap * 6 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, text3) / 2f;
-        label3.ris = chartHeight - xTextHeight / 2f;
-        label3.startx = gap * 5 + sidePadding;
-        label3.finishx = gap * 7 + sidePadding;
+        label3.x = gap * 6 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, text3) / 2f;
+        label3.y = chartHeight - xTextHeight / 2f;
+        label3.startX = gap * 5 + sidePadding;
+        label3.endX = gap * 7 + sidePadding;
         xLabels.add(label3);
         //24点
         XTextChange label4 = new XTextChange();
         String text4 = label4.text = ClockTimeFormatter.formatMinutesOfDay(1439, "23:59");
         // Clamped so the last label's text ends inside the view width.
-        label4.textDx = Math.min(w - MeasureTextWidth(this.buttomXTextPaint, text4), gap * 8 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, label4.text) / 2f);
-        label4.ris = chartHeight - xTextHeight / 2f;
-        label4.startx = gap * 7 + sidePadding;
-        label4.finishx = gap * 8 + sidePadding;
+        label4.x = Math.min(w - MeasureTextWidth(this.buttomXTextPaint, text4), gap * 8 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, label4.text) / 2f);
+        label4.y = chartHeight - xTextHeight / 2f;
+        label4.startX = gap * 7 + sidePadding;
+        label4.endX = gap * 8 + sidePadding;
         xLabels.add(label4);
     }
 
@@ -263,11 +263,11 @@ public class QStepBarChart extends BaseChartView {
         for (XTextChange item : xLabels) {
             // The label whose band holds the selection is drawn higher, at chartHeight -
             // selectedTextOffset, instead of its resting y.
-            if (selectedX > item.startx && selectedX <= item.finishx) {
-                canvas.drawText(item.text, item.textDx, chartHeight - selectedTextOffset, buttomXTextPaint);
+            if (selectedX > item.startX && selectedX <= item.endX) {
+                canvas.drawText(item.text, item.x, chartHeight - selectedTextOffset, buttomXTextPaint);
 
             } else {
-                canvas.drawText(item.text, item.textDx, item.ris, buttomXTextPaint);
+                canvas.drawText(item.text, item.x, item.y, buttomXTextPaint);
             }
         }
 

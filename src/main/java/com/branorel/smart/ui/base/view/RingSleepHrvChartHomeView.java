@@ -24,7 +24,6 @@ import com.branorel.smart.base.utils.ClockTimeFormatter;
 
 import java.util.ArrayList;
 
-import lombok.Setter;
 
 public class RingSleepHrvChartHomeView extends View {
     // 画笔相关
@@ -61,8 +60,11 @@ public class RingSleepHrvChartHomeView extends View {
      * Sets callback listener for selection events
      */
     // 选择监听器
-    @Setter
     public OnSelectedListener selectedListener;
+
+    public void setSelectedListener(OnSelectedListener selectedListener) {
+        this.selectedListener = selectedListener;
+    }
     public final ArrayMap<String, BpDataBean> beanMap = new ArrayMap<>(0);
     public int top = 60;
     /**
