@@ -65,3 +65,14 @@ suspend fun QcNoDataResponse.onNoDataFailure(block: suspend CoroutineScope.(Stri
         if (this@onNoDataFailure.retCode != 0) block(this@onNoDataFailure.message, this@onNoDataFailure.retCode)
         this@onNoDataFailure
     }
+
+/** Runs the block when retCode is 0; returns the response so ifFailed can follow. */
+suspend fun QcNoDataResponse.ifSucceeded(block: suspend () -> Unit): QcNoDataResponse {
+    if (retCode == 0) block()
+    return this
+}
+
+suspend fun QcNoDataResponse.ifFailed(block: suspend () -> Unit): QcNoDataResponse {
+    if (retCode != 0) block()
+    return this
+}

@@ -17,3 +17,10 @@ fun List<Int>.encodeList(): String = joinToString(",")
 fun formatValue(text: String?): String = parseIntArray(text).joinIntArray()
 
 fun IntArray.encodeArray(): String = joinIntArray()
+
+/** "3,4,7" as a list of ints, as the server takes them. */
+fun splitToList(text: String?): MutableList<Int> = parseIntArray(text).toMutableList()
+
+fun List<Int>.listToString(): String = joinToString(",")
+
+fun String?.toIntArray(): IntArray = parseIntArray(this)

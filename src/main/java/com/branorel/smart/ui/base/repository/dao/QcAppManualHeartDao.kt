@@ -17,7 +17,7 @@ interface QcAppManualHeartDao: BaseDao<AppHeartEntity> {
 
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_heart_rate_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryBetween(startDate: String, endDate: String): ArrayList<AppHeartEntity>
+    fun queryBetween(startDate: String, endDate: String): List<AppHeartEntity>
 
     /**
      * Takes an Int type, while findByDateAndType takes a String for the same column.
@@ -32,7 +32,7 @@ interface QcAppManualHeartDao: BaseDao<AppHeartEntity> {
      * Ascending by timestamp, the reverse of queryBetween.
      */
     @Query("SELECT * FROM manual_heart_rate_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp ASC")
-    fun queryByDate(startDate: String, endDate: String): ArrayList<AppHeartEntity>
+    fun queryByDate(startDate: String, endDate: String): List<AppHeartEntity>
 
     /**
      * Returns the latest reading of the given type on that day, because rows are sorted by
@@ -43,4 +43,8 @@ interface QcAppManualHeartDao: BaseDao<AppHeartEntity> {
 
     @Query("SELECT * FROM manual_heart_rate_measurements WHERE measurement_type = :type AND measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp ASC")
     fun queryByDateRange(type: String, startDate: String, endDate: String): List<AppHeartEntity>
+
+    /** Drops the ring's readings of the day once uploaded, taken no later than time (unix seconds). */
+    @Query("DELETE FROM manual_heart_rate_measurements WHERE device_address = :address AND measurement_date = :date AND save_time <= :time")
+    fun deleteByDate(time: Int, address: String, date: String)
 }

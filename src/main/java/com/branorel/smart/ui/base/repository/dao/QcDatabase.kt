@@ -7,6 +7,11 @@ import androidx.room.RoomDatabase
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
+import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.BloodOxygenEntity
+import com.branorel.smart.ui.base.repository.entity.BloodOxygenManualEntity
+import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
+import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.BodyBatteryEntity
 import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
@@ -32,6 +37,11 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
         AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
         CustomerPraiseEntity::class, BodyBatteryEntity::class,
         WatchFace::class, DeviceSettingEntity::class,
+        HeartRateDetail::class,
+        ManualHeartEntity::class,
+        AppHeartEntity::class,
+        BloodOxygenEntity::class,
+        BloodOxygenManualEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -50,6 +60,16 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcWatchFaceDao(): QcWatchFaceDao
 
     abstract fun deviceSettingDao(): DeviceSettingDao
+
+    abstract fun qcHeartRateDao(): QcHeartRateDao
+
+    abstract fun qcManualHeartDao(): QcManualHeartDao
+
+    abstract fun qcAppManualHeartDao(): QcAppManualHeartDao
+
+    abstract fun qcBloodOxygenDao(): QcBloodOxygenDao
+
+    abstract fun manualBloodOxygenDao(): ManualBloodOxygenDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

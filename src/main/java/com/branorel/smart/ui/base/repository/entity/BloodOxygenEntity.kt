@@ -5,28 +5,33 @@ import androidx.room.Entity
 import com.branorel.smart.ui.base.repository.dao.QcBloodOxygenDao
 
 /**
- * One row per device and day, keyed by device address and date string.
+ * One row per device and day, keyed by device address and date string: the lowest and highest
+ * value of each hour (minArray, maxArray: JSON lists of 24), unixTime the day's midnight.
  */
-@Entity(primaryKeys = ["device_address", "date_str"], tableName = "blood_oxygen")
+@Entity(primaryKeys = ["dev_address", "date_in_time"], tableName = "blood_oxygen")
 class BloodOxygenEntity(
-    @ColumnInfo("device_address")
+    @ColumnInfo("dev_address")
     var deviceAddress: String,
-    @ColumnInfo("date_str")
+    @ColumnInfo("date_in_time")
     var dateStr: String,
     @ColumnInfo("min_array")
     var minArray: String,
     @ColumnInfo("max_array")
     var maxArray: String,
-    @ColumnInfo("unix_time")
+    @ColumnInfo("time")
     var unixTime: Long,
     @ColumnInfo("sync")
     var sync: Boolean,
-    @ColumnInfo("last_sync_time")
+    @ColumnInfo("updated_at")
     var lastSyncTime: Long,
     @ColumnInfo("isUploadServer")
     var isUploadServer:Boolean = false,
     @ColumnInfo("upload_server_unit_time")
-    var uploadServerUnixTime:Int = 0
+    var uploadServerUnixTime:Int = 0,
+    @ColumnInfo("type")
+    var type: Int = 0,
+    @ColumnInfo("id")
+    var id: Int = 0
 ){
 
     /**

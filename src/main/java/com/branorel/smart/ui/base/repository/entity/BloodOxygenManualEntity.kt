@@ -7,20 +7,22 @@ import com.branorel.smart.ui.base.repository.dao.ManualBloodOxygenDao
 /**
  * One row per device and timestamp, so each manual reading is stored separately.
  */
-@Entity(primaryKeys = ["mac","timestamp"], tableName = "blood_oxygen_manual")
+@Entity(primaryKeys = ["mac","measurement_timestamp"], tableName = "manual_blood_oxygen_measurements")
 class BloodOxygenManualEntity(
     @ColumnInfo("mac")
     var mac: String,
-    @ColumnInfo("date_str")
+    @ColumnInfo("measurement_date")
     var dateStr: String,
     @ColumnInfo("blood_oxygen")
     var bloodOxygen: Int,
-    @ColumnInfo("timestamp")
+    @ColumnInfo("measurement_timestamp")
     var timestamp: Int,
     @ColumnInfo("isUploadServer")
     var isUploadServer:Boolean = false,
     @ColumnInfo("upload_server_unit_time")
-    var uploadServerUnixTime:Int = 0
+    var uploadServerUnixTime:Int = 0,
+    @ColumnInfo("measurement_type")
+    var type: Int = 0
 ){
 
     /**

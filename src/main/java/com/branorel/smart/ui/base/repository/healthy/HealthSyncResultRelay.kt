@@ -73,7 +73,7 @@ class HealthSyncResultRelay(
         targetDate.addDay(-manualHeartRate!!.index)
         runOnThread(
             applyMainRepository,
-            HeartRateDetailRepositorySyncManualHeartRate(targetDate, manualHeartRate)
+            SaveManualHeartRateAction(targetDate, manualHeartRate)
         )
     }
 

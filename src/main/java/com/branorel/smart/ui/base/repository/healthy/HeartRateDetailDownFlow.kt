@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<NetState<List<HeartRateResp>>>.downHeartRateDetailFlow(uid: Long, lastSyncId: Long) {
     val dataRate = HealthyDataDownRequest(uid, lastSyncId, 30)
     val result = QcRetrofitClient.getService(false).syncHeartRateFromTime(dataRate)
-    val successResult = handleSuccess(result) { data ->
+    val successResult = result.handleSuccess { data ->
         emit(NetState(false, data))
     }
     // handleError receives the result of handleSuccess, so it runs after the success branch has
     // had its chance.
-    handleError(successResult) { retCode ->
+    successResult.handleError { retCode ->
         emitHeartRateLoading(this, retCode)
     }
 }

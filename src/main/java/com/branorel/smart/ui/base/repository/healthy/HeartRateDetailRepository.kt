@@ -12,12 +12,16 @@ import com.lanriren.ble.base.communication.req.ReadHeartRateReq
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
+import com.branorel.smart.base.ktx.runOnThread
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.MoshiUtils
 import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
 import com.branorel.smart.ui.base.bean.response.healthy.HeartRateResp
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.lanriren.ble.base.communication.ICommandResponse
+import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.base.util.toIntArray
 import com.branorel.smart.ui.base.view.QHeartLineChartView.HeartDataBean
@@ -36,12 +40,12 @@ import java.util.concurrent.ConcurrentHashMap
 
 class HeartRateDetailRepository {
 
-    private val heartRateDetailDao = QcDatabase.getDatabase(QCApplication.instance).qcHeartRateDao()
-    private val manualHeartDao = QcDatabase.getDatabase(QCApplication.instance).qcManualHeartDao()
-    private val appManualHeartDao = QcDatabase.getDatabase(QCApplication.instance).qcAppManualHeartDao()
+    val heartRateDetailDao = QcDatabase.getDatabase(QCApplication.instance).qcHeartRateDao()
+    val manualHeartDao = QcDatabase.getDatabase(QCApplication.instance).qcManualHeartDao()
+    val appManualHeartDao = QcDatabase.getDatabase(QCApplication.instance).qcAppManualHeartDao()
 
-    private val pendingSyncs = ConcurrentHashMap<String, Any>()
-    private var todayHrRequested = false
+    val pendingSyncs = ConcurrentHashMap<String, Any>()
+    var todayHrRequested = false
     private val handler = object : Handler(Looper.getMainLooper()) {}
 
     fun deleteData() {
@@ -52,7 +56,7 @@ class HeartRateDetailRepository {
             )?.let {
                 heartRateDetailDao.delete(it)
             }
-            val list = appManualHeartDao.queryByDate(UserConfig.instance!!.deviceAddressNoClear, DateUtil().y_M_D)
+            val list = appManualHeartDao.queryByDate(DateUtil().y_M_D, DateUtil().y_M_D)
             if (list.isNotEmpty()) {
                 appManualHeartDao.deleteList(list)
             }
@@ -95,7 +99,14 @@ class HeartRateDetailRepository {
     }
 
     fun syncManualHeartRateList2(diff: Int, callBack: ILargeDataManualHeartRateResponse) {
-        LargeDataHandler.getInstance().syncManualHeartRateList(diff, HealthResultRelay(callBack, this))
+        LargeDataHandler.getInstance().syncManualHeartRateList(diff, object : ILargeDataManualHeartRateResponse {
+            override fun manualHeart(manualHeartRate: ManualHeartRate?) {
+                callBack.manualHeart(manualHeartRate)
+                val targetDate = DateUtil()
+                targetDate.addDay(-manualHeartRate!!.index)
+                runOnThread(this@HeartRateDetailRepository, SaveManualHeartRateAction(targetDate, manualHeartRate))
+            }
+        })
     }
 
     private fun syncHeartRateDetailNew(
@@ -115,7 +126,7 @@ class HeartRateDetailRepository {
         }
     }
 
-    fun syncTodayHeartRate(date: DateUtil, result: BaseDeviceResult, callback: () -> Unit) {
+    fun syncTodayHeartRate(date: DateUtil, result: BaseDeviceResult<ReadHeartRateRsp>, callback: () -> Unit) {
         // allow a new request once five seconds have passed
         handler.postDelayed(Runnable { todayHrRequested = false }, 5000)
         // Drops calls made while a request is in flight; the flag is only read and written on the
@@ -146,23 +157,24 @@ class HeartRateDetailRepository {
         // added to the day's unix timestamp.
         val zoneOffset = (getTimeZoneOffsetHours() * 3600).toInt()
         val readHeartRateReq = ReadHeartRateReq(date.unixTimestamp + zoneOffset)
-        CommandHandle.getInstance().executeReqCmd(readHeartRateReq, HistorySyncResponseHandler(this, result, 1))
+        CommandHandle.getInstance().executeReqCmd(readHeartRateReq, ICommandResponse<ReadHeartRateRsp> { resp ->
+            if (resp.status == 0) SaveHeartRateAction(resp).invoke(this)
+            todayHrRequested = false
+            result.onResult(if (resp.status == 0) 0 else -1, resp)
+        })
     }
 
     suspend fun downHeartRateDetailFromServer(startDate: Long, endDate: Long) {
         flow {
-            val list = ApiClient.INSTANCE.healthApi.fetchRangeHeartRateInfo(startDate, endDate).data
-                ?: emptyList<HeartRateResp>()
-            emit(NetState(false, list))
+            downHeartRateDetailFlow(UserConfig.instance!!.userId, startDate)
         }.onStart {
         }.flowOn(Dispatchers.IO).catch {
             it.printStackTrace()
-        }.collect {
-        }
+        }.collect(HeartRateDetailCollector<Unit>(this))
     }
 
-    fun updateHeartRateDetailToServer(): Flow<ArrayList<HeartDataBean>> = flow {
-        emit(queryHeartDetail(DateUtil()))
+    fun updateHeartRateDetailToServer(): Flow<NetState<Int>> = flow {
+        updateHeartRateDetailToServer(this@HeartRateDetailRepository)
     }.onStart {
     }.flowOn(Dispatchers.IO).catch {
         it.printStackTrace()
@@ -203,7 +215,7 @@ class HeartRateDetailRepository {
         // Insertion order follows source, not time, so the merged list is sorted by minute.
         if (list.size > 1) {
             list.sortBy {
-                it.m
+                it.minute
             }
         }
         return list
@@ -296,10 +308,28 @@ class HeartRateDetailRepository {
         }
     }
 
+    /**
+     * Stores a heart rate measured from the app, at its end time, under its day.
+     */
+    fun saveManualHeartRound(manualHeartRate: ManualHeartRate) {
+        val date = DateUtil(manualHeartRate.endTimeStamp, true)
+        appManualHeartDao.insert(
+            AppHeartEntity(
+                UserConfig.instance!!.deviceAddressNoClear,
+                date.y_M_D,
+                manualHeartRate.endTimeStamp,
+                manualHeartRate.heartRate
+            )
+        )
+    }
+
     companion object {
         val getInstance: HeartRateDetailRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             HeartRateDetailRepository()
         }
+
+        @JvmStatic
+        fun getInstance(): HeartRateDetailRepository = getInstance
 
         /**
          * Uses the offset in effect now, including daylight saving, so half-hour zones give

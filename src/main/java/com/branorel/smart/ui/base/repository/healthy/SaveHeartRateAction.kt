@@ -38,7 +38,7 @@ class SaveHeartRateAction(private val heartResp: ReadHeartRateRsp) : (HeartRateD
         val detail = HeartRateDetail(
             UserConfig.instance!!.deviceAddressNoClear, dateUtil.getY_M_D(), heartResp.range,
             heartRateIndex.toString(), heartRateArray.toString(),
-            dateUtil.zeroTime, upload = false, currentTime = com.realsil.sdk.bbpro.o6.g.c()
+            dateUtil.zeroTime, upload = false, currentTime = System.currentTimeMillis() / 1000
         )
         /* 无时间戳或无有效点位不入库 */
         if (dateUtil.zeroTime > 0 && heartRateArray.isNotEmpty() && heartRateIndex.isNotEmpty()) {

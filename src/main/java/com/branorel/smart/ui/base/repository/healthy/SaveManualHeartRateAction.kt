@@ -10,7 +10,7 @@ import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
  * 手动心率落库逻辑：
  * - 按日期保存手动心率数据。
  */
-private class SaveManualHeartRateAction(
+class SaveManualHeartRateAction(
     private val date: DateUtil,
     private val rate: ManualHeartRate,
 ) : Function1<HeartRateDetailRepository, Unit> {
@@ -21,7 +21,9 @@ private class SaveManualHeartRateAction(
             ManualHeartEntity(
                 UserConfig.Companion.getInstance().deviceAddressNoClear,
                 date.getY_M_D(),
-                rate.getData().toJson2())
+                rate.getMinuteArray().indices
+                    .map { ManualHeartRate.DetailBean(rate.getMinuteArray()[it], rate.getData().getOrElse(it) { 0 }) }
+                    .toJson2())
         )
     }
 }

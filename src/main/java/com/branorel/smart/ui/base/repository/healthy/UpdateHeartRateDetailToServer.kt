@@ -4,6 +4,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.api.QcNoDataResponse
 import com.branorel.smart.ui.base.api.QcRetrofitClient
 import com.branorel.smart.ui.base.api.QcService
+import com.branorel.smart.ui.base.repository.dao.markUploaded
 import com.branorel.smart.ui.base.api.ifFailed
 import com.branorel.smart.ui.base.api.ifSucceeded
 import com.branorel.smart.ui.base.bean.request.healthy.HeartRateIntervalRequest

@@ -38,10 +38,12 @@ class NetState<T>(
     loading: Boolean = false,
     val errorMsg: String? = null,
     val message: String? = null,
+    val isStart: Boolean = false,
+    errMessage: Int = 0,
 ) : BaseViewModel.UiState<T>(
     payload(data ?: response ?: obj, isSuccess),
-    listOf(retCode, code, errorCode, errCode, error, errorType, state).firstOrNull { it != 0 } ?: 0,
-    isLoading || loading,
+    listOf(retCode, code, errorCode, errCode, error, errorType, state, errMessage).firstOrNull { it != 0 } ?: 0,
+    isLoading || loading || isStart,
 ) {
     /** The payload, as the screens read it: data == isSuccess(). */
     val data: T? get() = isSuccess

@@ -5,14 +5,15 @@ package com.branorel.smart.ui.base.bean.request.healthy
  */
 class HeartRateIntervalRequest {
     var uid: Long = 0
-    var datas: List<HeartRateItem> = emptyList()
+    var datas: List<IntervalHeartRateDetail> = emptyList()
 
-    class HeartRateItem(
+    /** One day: its slots and, at the same positions, their values; interval in seconds. */
+    class IntervalHeartRateDetail(
         var deviceId: String = "",
         var deviceType: String = "",
         var date: String = "",
         var interval: Int = 0,
-        var indexs: String = "",
-        var values: String = "",
+        var indexs: List<Int> = emptyList(),
+        var values: List<Int> = emptyList(),
     )
 }

@@ -1,0 +1,17 @@
+package com.branorel.smart.ui.base.repository.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
+
+/**
+ * The ring's manual heart-rate readings of a day, per ring and date (yyyy-MM-dd).
+ */
+@Dao
+interface QcManualHeartDao : BaseDao<ManualHeartEntity> {
+    @Query("SELECT * FROM manual_heart WHERE device_address = :address AND date_str = :date LIMIT 1")
+    fun queryByDate(address: String, date: String): ManualHeartEntity?
+
+    @Query("DELETE FROM manual_heart WHERE device_address = :address AND date_str = :date AND save_time <= :time")
+    fun deleteByDate(time: Int, address: String, date: String)
+}
