@@ -28,10 +28,23 @@ val appModules = listOf(
 
     // health screens B
     module {
+        viewModel {
+            com.branorel.smart.ui.home.muslim.vm.MuslimViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance(),
+                com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.home.ecg.EcgViewModel(
+                com.branorel.smart.ui.base.repository.healthy.EcgRepository.getInstance()
+            )
+        }
     },
 
     // friends and mine
     module {
+        single { com.branorel.smart.ui.base.repository.mine.FeedbackRepository() }
+        viewModel { com.branorel.smart.ui.mine.feedback.FeedbackViewModel(get()) }
     },
 
     // meetings and watch faces
@@ -40,5 +53,7 @@ val appModules = listOf(
         viewModel { com.branorel.smart.ui.plate.market.WatchMarketViewModel(get()) }
         viewModel { com.branorel.smart.ui.plate.market.WatchFaceInstallViewModel(get()) }
         viewModel { com.branorel.smart.ui.plate.vm.PlateFragmentViewModel(get()) }
+        single { com.branorel.smart.ui.base.repository.watchface.DiyWatchFaceRepository() }
+        viewModel { com.branorel.smart.ui.plate.diy.DiyWatchFaceViewModel(get()) }
     },
 )

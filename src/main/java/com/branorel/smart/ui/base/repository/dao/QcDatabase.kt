@@ -12,6 +12,7 @@ import com.branorel.smart.ui.base.repository.entity.BloodOxygenEntity
 import com.branorel.smart.ui.base.repository.entity.BloodOxygenManualEntity
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
 import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
+import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.BodyBatteryEntity
 import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
@@ -23,6 +24,9 @@ import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.entity.WatchFace
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.entity.QuranEntity
+import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -42,6 +46,10 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
         AppHeartEntity::class,
         BloodOxygenEntity::class,
         BloodOxygenManualEntity::class,
+        WorshipTimeEntity::class,
+        QuranEntity::class,
+        QcEcgEntity::class,
+        AudioFileEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -70,6 +78,15 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcBloodOxygenDao(): QcBloodOxygenDao
 
     abstract fun manualBloodOxygenDao(): ManualBloodOxygenDao
+    abstract fun worshipTimeDao(): WorshipTimeDao
+
+    abstract fun qcQuranDao(): QcQuranDao
+
+    abstract fun qcEcgDao(): QcEcgDao
+
+    abstract fun meetingDao(): MeetingDao
+
+    abstract fun audioFileDao(): QcAudioFileDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
@@ -82,6 +99,9 @@ abstract class QcDatabase : RoomDatabase() {
 
     fun aiAnalysisLanguageDao(): AiAnalysisLanguageDao =
         own(AiAnalysisLanguageDao::class.java) { AiAnalysisLanguageDao_Impl(it) }
+
+    fun customerPraiseDao(): QcCustomerPraiseDao =
+        own(QcCustomerPraiseDao::class.java) { QcCustomerPraiseDao_Impl(it) }
 
     companion object {
         const val NAME = "qc_database"
