@@ -17,23 +17,23 @@ interface QcAppManualTemperatureDao : BaseDao<AppTemperatureEntity> {
 
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_temperature_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryBetween(startDate: String, endDate: String): ArrayList<AppTemperatureEntity>
+    fun queryBetween(startDate: String, endDate: String): List<AppTemperatureEntity>
 
     /**
      * Oldest first, for one type within an inclusive date range.
      */
     @Query("SELECT * FROM manual_temperature_measurements WHERE measurement_type = :type AND measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp ASC")
-    fun queryByTypeAndRange(type: Int, startDate: String, endDate: String): ArrayList<AppTemperatureEntity>
+    fun queryByTypeAndRange(type: Int, startDate: String, endDate: String): List<AppTemperatureEntity>
 
     /**
      * All types, oldest first.
      */
     @Query("SELECT * FROM manual_temperature_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp ASC")
-    fun queryByDate(startDate: String, endDate: String): ArrayList<AppTemperatureEntity>
+    fun queryByDate(startDate: String, endDate: String): List<AppTemperatureEntity>
 
     /**
      * Same filter as queryByTypeAndRange, but newest first.
      */
     @Query("SELECT * FROM manual_temperature_measurements WHERE measurement_type = :type AND measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryByTypeAndDate(type: Int, startDate: String, endDate: String): ArrayList<AppTemperatureEntity>
+    fun queryByTypeAndDate(type: Int, startDate: String, endDate: String): List<AppTemperatureEntity>
 }

@@ -8,6 +8,7 @@ import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntit
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.entity.BloodOxygenEntity
 import com.branorel.smart.ui.base.repository.entity.BloodOxygenManualEntity
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
@@ -50,6 +51,8 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
         QuranEntity::class,
         QcEcgEntity::class,
         AudioFileEntity::class,
+
+        AppTemperatureEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -87,6 +90,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun meetingDao(): MeetingDao
 
     abstract fun audioFileDao(): QcAudioFileDao
+
+    abstract fun qcAppManualTemperatureDao(): QcAppManualTemperatureDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

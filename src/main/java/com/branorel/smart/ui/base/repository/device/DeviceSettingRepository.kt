@@ -1,17 +1,21 @@
 package com.branorel.smart.ui.base.repository.device
 
 import com.branorel.smart.QCApplication
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.api.QcRetrofitClient
+import com.branorel.smart.ui.base.bean.request.app.ShowHtmlPageRequest
+import com.branorel.smart.ui.base.bean.response.healthy.ShowPageResp
+import com.branorel.smart.ui.base.repository.mine.NetState
+import java.util.Locale
 import com.branorel.smart.base.utils.MoshiUtils
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import kotlinx.coroutines.Dispatchers
-import com.branorel.smart.ui.base.api.QcRetrofitClient
 import com.branorel.smart.ui.base.api.handleError
 import com.branorel.smart.ui.base.api.handleSuccess
 import com.branorel.smart.ui.base.bean.request.device.LastOtaRequest
 import com.branorel.smart.ui.base.bean.response.device.FirmwareOtaResp
-import com.branorel.smart.ui.base.repository.mine.NetState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -58,8 +62,53 @@ class DeviceSettingRepository {
                 .handleError { emit(NetState(false, null, it, true)) }
         }.flowOn(Dispatchers.IO).catch { emit(NetState(false, null, -11111, true)) }
 
+    fun saveSetting(entity: DeviceSettingEntity) = dao.insert(entity)
+
+    fun insert(entity: DeviceSettingEntity) = dao.insert(entity)
+
+    private val address: String get() = UserConfig.getInstance().deviceAddressNoClear
+
+    /** Keeps when the bound ring's history was last synced (unix seconds), beside its setting. */
+    fun syncTime(time: Long) = dao.insert(DeviceSettingEntity(address, SYNC_TIME, time.toString()))
+
+    fun resetSyncTime(time: Long) = syncTime(time)
+
+    /** The ring was unbound: its history counts as never synced ([time], 0). */
+    fun notifyDeviceUnbind(time: Long) = syncTime(time)
+
+    /** When the ring at [mac] was last synced (unix seconds), null when never. */
+    fun getDeviceSettings(mac: String): Flow<Long?> =
+        flow { emit(dao.querySetting(mac, SYNC_TIME)?.content?.toLongOrNull()) }.flowOn(Dispatchers.IO)
+
+    /** The page the server shows for the bound ring's hardware (its ads url). */
+    fun settingFlow(): Flow<NetState<ShowPageResp>> = flow<NetState<ShowPageResp>> {
+        val request = ShowHtmlPageRequest(
+            QCApplication.getContext().packageName,
+            Locale.getDefault().language,
+            UserConfig.getInstance().hardwareVersion
+        )
+        val response = QcRetrofitClient.getService(false).showAds(request)
+        emit(NetState(retCode = response.retCode, isSuccess = response.data, data = response.data))
+    }.flowOn(Dispatchers.IO).catch {
+        it.printStackTrace()
+        emit(NetState(retCode = -11111, hasError = true))
+    }
+
+    /** The server's configuration number for the bound ring's hardware. */
+    fun queryDeviceConfig(mac: String): Flow<Int?> = flow<Int?> {
+        emit(QcRetrofitClient.getService(false).getDeviceConfig(UserConfig.getInstance().hardwareVersion).retCode)
+    }.flowOn(Dispatchers.IO).catch {
+        it.printStackTrace()
+        emit(null)
+    }
+
+    /** Keeps the configuration the ring reported, beside its setting. */
+    fun saveDeviceConfig(config: String?) = dao.insert(DeviceSettingEntity(address, DEVICE_CONFIG, config ?: ""))
+
     companion object {
         const val WATCH_SETTING = "com.qcwxkjvip.WatchSetting"
+        const val SYNC_TIME = "com.qcwxkjvip.SyncTime"
+        const val DEVICE_CONFIG = "com.qcwxkjvip.DeviceConfig"
 
         @Volatile
         private var INSTANCE: DeviceSettingRepository? = null
@@ -70,5 +119,11 @@ class DeviceSettingRepository {
 
         @JvmStatic
         fun get(): DeviceSettingRepository = getInstance()
+
+        @JvmStatic
+        fun instance(): DeviceSettingRepository = getInstance()
+
+        @get:JvmName("instanceOf")
+        val instance: DeviceSettingRepository get() = getInstance()
     }
 }

@@ -21,7 +21,7 @@ class DrinkViewModel(private val deviceSettingRepository: DeviceSettingRepositor
         launchOnUI {
             deviceSettingRepository.queryDeviceSetting(mac).collect { setting ->
                 if (setting != null) {
-                    drinkSetting.k(setting)
+                    drinkSetting.value = setting
                 }
             }
         }
@@ -55,7 +55,7 @@ class DrinkViewModel(private val deviceSettingRepository: DeviceSettingRepositor
                 )
                 CommandHandle.getInstance().executeReqCmdNoCallback(SetDrinkAlarmReq(drinkEntity))
             }
-            this@DrinkViewModel.drinkSetting.k(drinkSetting)
+            this@DrinkViewModel.drinkSetting.value = drinkSetting
         }
     }
 
@@ -64,7 +64,7 @@ class DrinkViewModel(private val deviceSettingRepository: DeviceSettingRepositor
      */
     fun saveDrinkSettingNotExecCmd(mac: String, drinkSetting: DeviceSetting) {
         launchOnUI {
-            this@DrinkViewModel.drinkSetting.k(drinkSetting)
+            this@DrinkViewModel.drinkSetting.value = drinkSetting
         }
     }
 
