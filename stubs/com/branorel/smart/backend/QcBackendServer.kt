@@ -299,7 +299,13 @@ class QcBackendServer private constructor(private val server: HttpServer) {
         }
         sync("sleep/sync-from-time/v1", "sleep-v1", true) { it.deepCopy().apply { remove("_key") } }
         sync("sport/sync-from-id", "sport", false) { it.deepCopy().apply { addProperty("id", get("_id").asLong) } }
-        sync("heart-rate-interval/sync-from-time", "heart-rate-interval", true) { it.deepCopy() }
+        sync("heart-rate-interval/sync-from-time", "heart-rate-interval", true) { i ->
+            JsonObject().apply {
+                add("deviceId", i.get("deviceId")); add("deviceType", i.get("deviceType"))
+                add("date", i.get("date")); add("interval", i.get("interval"))
+                add("data", JsonObject().apply { add("indexs", i.get("indexs")); add("values", i.get("values")) })
+            }
+        }
         sync("temperature/sync-from-id", "temperature", false) { it.deepCopy() }
         sync("blood-pressure/sync-from-id", "blood-pressure", false) { it.deepCopy() }
         sync("spo2/sync-from-id/v1", "spo2", false) { it.deepCopy() }

@@ -1,9 +1,16 @@
 package com.branorel.smart.ui.base.repository
 
+import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
+import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
+import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.mine.RegisterRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.lanriren.qc_utils.date.DateUtil
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Blood oxygen and temperature readings stored as the measuring screens store them are read back
  * per day as the health screens read them; a reading belongs to the day of its local time, so one
- * second before and at midnight fall on two days.
+ * second before and at midnight fall on two days. A day's heart rates go to the backend stand-in and
+ * come back from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DataHealthJobsTest {
@@ -26,6 +34,44 @@ class DataHealthJobsTest {
             value = read()
         }
         return value
+    }
+
+    @Test
+    fun heartRatesAreMergedPerDayUploadedAndReadBack() = runBlocking {
+        val server = QcBackendServer.start()
+        try {
+            val uid = RegisterRepository().register("hr@example.com", "pw-123", 1).toList().last().isSuccess()!!.uid
+            val ring = "AA:BB:CC:DD:EE:04"
+            UserConfig.getInstance().apply { userId = uid; deviceAddressNoClear = ring; deviceNameNoClear = "R02" }
+            val repo = HeartRateDetailRepository.getInstance()
+            val date = DateUtil(2026, 12, 12)
+
+            // 5-minute slots 12 and 100 (1:00, 8:20) hold readings, slot 13 none; a ring reading at
+            // 1:01 and one taken on the phone the next day at midnight
+            repo.heartRateDetailDao.insert(HeartRateDetail(ring, date.y_M_D, 5, "12,13,100", "70,0,80", date.zeroTime))
+            repo.manualHeartDao.insert(ManualHeartEntity(ring, date.y_M_D, "[{\"m\":61,\"v\":90}]"))
+            repo.saveManualHeartRate(75, DateUtil(2026, 12, 13).zeroTime)
+            assertEquals(listOf(60 to 70, 61 to 90, 500 to 80), repo.queryHeartDetail(date).map { it.minute to it.value })
+            assertEquals(listOf(60, 500), repo.queryHeartDataBeans(date.y_M_D).map { it.minute })
+            val phone = waitFor({ repo.appManualHeartDao.queryByDate("2026-12-13", "2026-12-13") }) { it.isNotEmpty() }
+            assertEquals(listOf(75), phone.map { it.heartRate })
+            assertTrue(repo.appManualHeartDao.queryByDate(date.y_M_D, date.y_M_D).isEmpty())
+            assertEquals(listOf(12), repo.getSchemeMapForMonth(2026, 12).values.map { it.day })
+
+            assertEquals(1, repo.updateHeartRateDetailToServer().toList().single().data)
+            val held = server.uploaded(uid, "heart-rate-interval").single()
+            assertEquals(300, held.get("interval").asInt)
+            assertTrue(repo.heartRateDetailDao.queryUnUploadData().isEmpty())
+            // nothing left to send
+            assertTrue(repo.updateHeartRateDetailToServer().toList().isEmpty())
+
+            repo.heartRateDetailDao.delete(repo.heartRateDetailDao.queryDetail(ring, date.y_M_D)!!)
+            repo.downHeartRateDetailFromServer(0, System.currentTimeMillis())
+            assertEquals(listOf(60 to 70, 500 to 80), repo.queryHeartDataBeans(date.y_M_D).map { it.minute to it.value })
+            assertTrue(repo.heartRateDetailDao.queryDetail(ring, date.y_M_D)!!.upload)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
