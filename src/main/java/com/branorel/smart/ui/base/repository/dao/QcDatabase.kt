@@ -7,6 +7,12 @@ import androidx.room.RoomDatabase
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
+import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
+import com.branorel.smart.ui.base.repository.entity.BloodOxygenEntity
+import com.branorel.smart.ui.base.repository.entity.BloodOxygenManualEntity
+import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
+import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.BodyBatteryEntity
@@ -36,10 +42,17 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
         AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
         CustomerPraiseEntity::class, BodyBatteryEntity::class,
         WatchFace::class, DeviceSettingEntity::class,
+        HeartRateDetail::class,
+        ManualHeartEntity::class,
+        AppHeartEntity::class,
+        BloodOxygenEntity::class,
+        BloodOxygenManualEntity::class,
         WorshipTimeEntity::class,
         QuranEntity::class,
         QcEcgEntity::class,
         AudioFileEntity::class,
+
+        AppTemperatureEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -59,6 +72,15 @@ abstract class QcDatabase : RoomDatabase() {
 
     abstract fun deviceSettingDao(): DeviceSettingDao
 
+    abstract fun qcHeartRateDao(): QcHeartRateDao
+
+    abstract fun qcManualHeartDao(): QcManualHeartDao
+
+    abstract fun qcAppManualHeartDao(): QcAppManualHeartDao
+
+    abstract fun qcBloodOxygenDao(): QcBloodOxygenDao
+
+    abstract fun manualBloodOxygenDao(): ManualBloodOxygenDao
     abstract fun worshipTimeDao(): WorshipTimeDao
 
     abstract fun qcQuranDao(): QcQuranDao
@@ -68,6 +90,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun meetingDao(): MeetingDao
 
     abstract fun audioFileDao(): QcAudioFileDao
+
+    abstract fun qcAppManualTemperatureDao(): QcAppManualTemperatureDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
