@@ -135,6 +135,8 @@ public class DateUtil {
 
     public String getMMddDate() { return format("MM/dd"); }
 
+    public String getHHmmDate() { return format("HH:mm"); }
+
     /** "yyyy-MM": a month (the birthday is kept so). */
     public String getYyyyMMDate() { return format("yyyy-MM"); }
 

@@ -20,6 +20,7 @@ val appModules = listOf(
     module {
         viewModel { com.branorel.smart.ui.device.vm.DeviceViewModel() }
         viewModel { com.branorel.smart.ui.device.connect.DeviceBindViewModel() }
+        viewModel { com.branorel.smart.ui.device.remind.longsit.LongSitViewModel() }
     },
 
     // health screens A

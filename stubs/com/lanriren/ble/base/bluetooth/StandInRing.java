@@ -20,6 +20,9 @@ public final class StandInRing {
     public static final String HW_VERSION = "R02_V1.0";
     public static final String FW_VERSION = "R02_1.00.01_250101";
 
+    /** The highest brightness of the ring's screen. */
+    public static final int MAX_LIGHT = 5;
+
     private static StandInRing instance;
 
     private int battery = 80;
@@ -128,6 +131,19 @@ public final class StandInRing {
         if (sub.length > 0 && sub[0] == 0x02) { // write: keep it, echo it
             written.put(key, sub.clone());
             return sub.clone();
+        }
+        if (key == 0x2A && sub.length > 0 && (sub[0] == 0x01 || sub[0] == 0x03)) {
+            // screen settings: what it was last sent (on, hand, brightness), its highest
+            // brightness, then the rest it was sent (all day, lit hours)
+            byte[] last = written.get(key);
+            byte[] reply = new byte[10];
+            reply[0] = sub[0];
+            reply[4] = (byte) MAX_LIGHT;
+            if (last != null) {
+                System.arraycopy(last, 1, reply, 1, Math.min(3, last.length - 1));
+                if (last.length > 4) System.arraycopy(last, 4, reply, 5, Math.min(5, last.length - 4));
+            }
+            return reply;
         }
         if (sub.length > 0 && (sub[0] == 0x01 || sub[0] == 0x03)) { // read: what it was last sent
             byte[] last = written.get(key);

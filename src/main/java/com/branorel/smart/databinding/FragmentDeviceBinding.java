@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.QSettingItem;
 
 /**
  * View binding for fragment_device (the Device tab); every field is non-null once built, and
@@ -42,12 +43,16 @@ public final class FragmentDeviceBinding implements ViewBinding {
   public final TextView batteryText;
 
   @NonNull
+  public final QSettingItem screenSettingItem;
+
+  @NonNull
   public final Button unbindButton;
 
   private FragmentDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView deviceImage,
       @NonNull TextView deviceNameText, @NonNull TextView deviceAddressText,
       @NonNull LinearLayout statusLayout, @NonNull TextView statusText,
-      @NonNull TextView batteryText, @NonNull Button unbindButton) {
+      @NonNull TextView batteryText, @NonNull QSettingItem screenSettingItem,
+      @NonNull Button unbindButton) {
     this.rootView = rootView;
     this.deviceImage = deviceImage;
     this.deviceNameText = deviceNameText;
@@ -55,6 +60,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.statusLayout = statusLayout;
     this.statusText = statusText;
     this.batteryText = batteryText;
+    this.screenSettingItem = screenSettingItem;
     this.unbindButton = unbindButton;
   }
 
@@ -101,11 +107,14 @@ public final class FragmentDeviceBinding implements ViewBinding {
       id = R.id.battery_text;
       TextView batteryText = ViewBindings.findChildViewById(rootView, id);
       if (batteryText == null) break missingId;
+      id = R.id.screen_setting_item;
+      QSettingItem screenSettingItem = ViewBindings.findChildViewById(rootView, id);
+      if (screenSettingItem == null) break missingId;
       id = R.id.unbind_button;
       Button unbindButton = ViewBindings.findChildViewById(rootView, id);
       if (unbindButton == null) break missingId;
       return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
-          deviceAddressText, statusLayout, statusText, batteryText, unbindButton);
+          deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, unbindButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,4 +17,14 @@ public class PalmScreenReq extends ArgsReqCmd {
     public static PalmScreenReq getRingReadInstance() { return new PalmScreenReq((byte) 0x03); }
 
     public static PalmScreenReq getWriteInstance(boolean enable, boolean palm) { return new PalmScreenReq(ACTION_WRITE, enable, palm); }
+
+    /**
+     * The screen settings of a ring with a screen: on, worn on the left hand, brightness, lit all
+     * day, and the lit hours (minutes of the day, two bytes each, low byte first).
+     */
+    public static PalmScreenReq getRingWriteInstance(boolean enable, boolean left, int light, boolean allDay,
+                                                     int start, int end) {
+        return new PalmScreenReq(ACTION_WRITE, enable, left, (byte) light, allDay,
+                (byte) start, (byte) (start >> 8), (byte) end, (byte) (end >> 8));
+    }
 }

@@ -169,6 +169,15 @@ public class BottomWheelViewDialog {
         }
     }
 
+    public final void setSaveListener(SaveClickListener saveListener) {
+        this.saveListener = saveListener;
+    }
+
+    /** The index confirm reports until the wheel is scrolled. */
+    public final void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
     public final void show() {
         dialog.show();
     }

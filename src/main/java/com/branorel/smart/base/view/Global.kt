@@ -70,6 +70,10 @@ fun View?.visible() {
     this?.visibility = View.VISIBLE
 }
 
+fun hide(view: View?) = view.gone()
+
+fun show(view: View?) = view.visible()
+
 /** One click listener for several views: the block runs with the clicked view as receiver. */
 fun setOnClickListener(vararg views: View?, block: View.() -> Unit) {
     val listener = View.OnClickListener { it.block() }

@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.device
 
 import android.bluetooth.BluetoothDevice
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -15,6 +16,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentDeviceBinding
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.device.connect.DeviceBindActivity
 import com.branorel.smart.ui.device.vm.DeviceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -49,6 +51,12 @@ class DeviceFragment : BaseFragment() {
             binding.batteryText.text = if (battery == null) "--" else "$battery%"
         }
         binding.unbindButton.setOnClickListener { deviceModel.unbindDevice() }
+        // With no ring bound, the name row opens the bind screen (scan and pick a ring).
+        binding.deviceNameText.setOnClickListener {
+            if (UserConfig.getInstance().deviceAddress.isEmpty()) {
+                startActivity(Intent(requireContext(), DeviceBindActivity::class.java))
+            }
+        }
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
         showDevice(BleOperateManager.getInstance().isConnected)
     }
@@ -73,6 +81,7 @@ class DeviceFragment : BaseFragment() {
             binding.statusText.text = ""
             binding.batteryText.text = "--"
             binding.unbindButton.visibility = View.GONE
+            binding.screenSettingItem.visibility = View.GONE
             return
         }
         binding.deviceNameText.text = config.deviceName.ifEmpty { DeviceManager.getInstance().deviceName }
@@ -80,6 +89,7 @@ class DeviceFragment : BaseFragment() {
         binding.statusText.text =
             getString(if (connected) R.string.device_connected else R.string.device_disconnected)
         binding.unbindButton.visibility = View.VISIBLE
+        binding.screenSettingItem.visibility = View.GONE
     }
 
     /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */

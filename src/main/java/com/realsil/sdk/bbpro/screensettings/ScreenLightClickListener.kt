@@ -24,15 +24,15 @@ class ScreenLightClickListener(
                 binding.allDayCheck.setBackgroundResource(R.mipmap.qc_check_on)
                 // Start and end times only apply to a custom range, so they are hidden while
                 // all-day is selected.
-                hide(binding.endTimeItem)
-                hide(binding.startTimeItem)
+                hide(binding.qcLightEnd)
+                hide(binding.qcLightStart)
                 activity.deviceSetting.lightAllDay = true
             }
             else -> {
                 binding.allDayCheck.setBackgroundResource(R.mipmap.qc_check_off)
                 binding.customCheck.setBackgroundResource(R.mipmap.qc_check_on)
-                show(binding.endTimeItem)
-                show(binding.startTimeItem)
+                show(binding.qcLightEnd)
+                show(binding.qcLightStart)
                 activity.deviceSetting.lightAllDay = false
             }
         }

@@ -1,7 +1,10 @@
 package com.branorel.smart.ui.device
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
@@ -15,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.branorel.smart.ui.device.connect.DeviceBindActivity
 import com.branorel.smart.ui.device.connect.DeviceBindViewModel
 import com.branorel.smart.ui.device.connect.bean.SmartWatch
 import com.lanriren.ble.base.scan.BleScannerHelper
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The Device tab of the main screen with the stand-in ring: the bound ring is shown with its
@@ -34,6 +40,7 @@ class DeviceJobsTest {
     fun freshRing() {
         BleOperateManager.getInstance().disconnect()
         StandInRing.reset()
+        UserConfig.getInstance().apply { deviceAddress = ""; deviceName = ""; save() }
     }
 
     @After
@@ -69,6 +76,52 @@ class DeviceJobsTest {
         assertEquals("64", UserConfig.getInstance().battery)
         // The battery came from the ring: it was asked with the battery command.
         assertTrue(StandInRing.getInstance().received.any { it[0] == DeviceViewModel_BATTERY })
+    }
+
+    @Test
+    fun bindARingFromTheScanListAndSeeItOnTheDeviceTab() {
+        // The bind screen's search waves repeat for ever: frames run only when the test moves
+        // the clock, so the looper is driven only as far as each step needs.
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION
+        )
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val looper = shadowOf(Looper.getMainLooper())
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_device
+        looper.idleFor(Duration.ofMillis(50))
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment
+        assertEquals(fragment.getString(R.string.device_none), fragment.binding.deviceNameText.text.toString())
+
+        // No ring bound: the name opens the bind screen, which scans as it opens.
+        fragment.binding.deviceNameText.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DeviceBindActivity::class.java.name, intent.component?.className)
+        val bind = Robolectric.buildActivity(DeviceBindActivity::class.java, intent).setup().get()
+        looper.idle()
+        // Two frames: the window's first layout, then the list's rows.
+        repeat(2) { looper.idleFor(Duration.ofMillis(20)) }
+
+        val rows = bind.binding.deviceRcv
+        assertEquals(1, rows.adapter!!.itemCount)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(StandInRing.NAME, row.findViewById<TextView>(R.id.rcv_device_name)!!.text.toString())
+        assertEquals(StandInRing.ADDRESS, row.findViewById<TextView>(R.id.rcv_device_address)!!.text.toString())
+
+        // Picking it binds and connects it; the screen closes once the ring is connected.
+        row.performClick()
+        looper.idleFor(Duration.ofMillis(50))
+        assertTrue(bind.isFinishing)
+        assertTrue(BleOperateManager.getInstance().isConnected)
+        assertEquals(StandInRing.ADDRESS, UserConfig.getInstance().deviceAddress)
+
+        assertEquals(StandInRing.NAME, fragment.binding.deviceNameText.text.toString())
+        assertEquals(fragment.getString(R.string.device_connected), fragment.binding.statusText.text.toString())
+        assertEquals(View.VISIBLE, fragment.binding.unbindButton.visibility)
     }
 
     @Test

@@ -15,13 +15,13 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.view.QSettingItem
 import com.branorel.smart.ui.device.remind.longsit.LongSitViewModel
 import com.realsil.sdk.bbpro.muslim.k
-import com.realsil.sdk.bbpro.screensettings.a
+import com.realsil.sdk.bbpro.screensettings.ScreenLightClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ScreenLightActivity : BaseActivity() {
-    private lateinit var binding: ActivityScreenLightBinding
+    lateinit var binding: ActivityScreenLightBinding
 
-    private lateinit var deviceSetting: DeviceSetting
+    lateinit var deviceSetting: DeviceSetting
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -37,17 +37,17 @@ class ScreenLightActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvTitle.text = getString(R.string.ring_text_mine_186)
+        binding.titleBar.title.text = getString(R.string.ring_text_mine_186)
 
         val rightText = binding.titleBar.rightText
         rightText.text = getString(R.string.qc_text_79)
         rightText.visibility = View.VISIBLE
 
-        binding.clickAllDay.setOnClickListener(a(binding, this, 0))
-        binding.clickCustomTime.setOnClickListener(a(binding, this, 1))
+        binding.clickAllDay.setOnClickListener(ScreenLightClickListener(binding, this, 0))
+        binding.clickCustomTime.setOnClickListener(ScreenLightClickListener(binding, this, 1))
 
         binding.qcLightStart.setmOnLSettingItemClick(object : QSettingItem.OnLSettingItemClick {
-            override fun onClick() {
+            override fun click() {
                 // Editing a time requires a live BLE connection. Without one, only a toast is
                 // shown and the picker never opens.
                 if (!BleOperateManager.getInstance().isConnected) {
@@ -63,7 +63,7 @@ class ScreenLightActivity : BaseActivity() {
         })
 
         binding.qcLightEnd.setmOnLSettingItemClick(object : QSettingItem.OnLSettingItemClick {
-            override fun onClick() {
+            override fun click() {
                 if (!BleOperateManager.getInstance().isConnected) {
                     showToast(getString(R.string.qc_text_75), 0)
                     return
@@ -87,16 +87,8 @@ class ScreenLightActivity : BaseActivity() {
                 binding.clickCustomTime.performClick()
             }
 
-            binding.qcLightStart.rightText = ClockTimeFormatter.formatDayMinute(
-                deviceSetting.lightStart,
-                6,
-                null
-            )
-            binding.qcLightEnd.rightText = ClockTimeFormatter.formatDayMinute(
-                deviceSetting.lightEnd,
-                6,
-                null
-            )
+            binding.qcLightStart.rightText = ClockTimeFormatter.formatDayMinute(deviceSetting.lightStart)
+            binding.qcLightEnd.rightText = ClockTimeFormatter.formatDayMinute(deviceSetting.lightEnd)
 
         }
 

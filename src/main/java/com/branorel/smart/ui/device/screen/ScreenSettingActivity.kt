@@ -61,7 +61,7 @@ class ScreenSettingActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvTitle.text = getString(R.string.ring_text_mine_184)
+        binding.titleBar.title.text = getString(R.string.ring_text_mine_184)
         binding.qcScreenSetting.setQSettingItemCheckListener { checked ->
             deviceSetting.screenSetting = checked
             longSitViewModel.saveDeviceSetting(UserConfig.getInstance()!!.deviceAddressNoClear, deviceSetting)
