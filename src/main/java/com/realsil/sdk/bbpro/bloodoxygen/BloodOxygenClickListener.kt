@@ -43,8 +43,8 @@ class BloodOxygenClickListener(
                 activity.calendarDialog.show()
                 val contentView = activity.calendarDialog.contentView
                 val qDateMonthSwitchPubuView =
-                    contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
-                val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)
+                    contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
+                val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)!!
                 QCalendarViewRangeLimiter.limit(calendarDate, calendarView)
                 qDateMonthSwitchPubuView.setShowFuture(true)
                 qDateMonthSwitchPubuView.setMonth(calendarDate)
