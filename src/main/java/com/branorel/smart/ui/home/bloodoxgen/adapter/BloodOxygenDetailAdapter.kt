@@ -17,6 +17,6 @@ class BloodOxygenDetailAdapter(list: MutableList<BloodOxyDetailBean>?) :
         val value = if (item.minValue == item.maxValue) "${item.minValue}%"
         else "${item.minValue}-${item.maxValue}%"
         holder.setText(R.id.blood_oxygen_value, value)
-        holder.setText(R.id.blood_oxygen_time, ClockTimeFormatter.formatCurrentTime(daily, null, 14))
+        holder.setText(R.id.blood_oxygen_time, ClockTimeFormatter.formatCurrentTime(daily))
     }
 }

@@ -65,7 +65,7 @@ import kotlin.math.abs
 
 class RingDayStepFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentDayStepRingBinding
+    lateinit var binding: FragmentDayStepRingBinding
 
     private lateinit var tagAdapter: WeekDaySelectAdapter
 
@@ -166,7 +166,9 @@ class RingDayStepFragment : BaseFragment() {
         }
         binding.cslScore.apply {
             setOnClickListener {
-                startActivity(Intent(this@RingDayStepFragment.activity, StepScoreActivity::class.java))
+                // The score screen scores the day's steps.
+                startActivity(Intent(this@RingDayStepFragment.activity, StepScoreActivity::class.java)
+                    .putExtra("step", viewModel.stepDetailLiveData.value?.sumOf { it.step } ?: 0))
             }
         }
 
