@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.home.muslim
 
 import android.os.Looper
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
@@ -75,5 +76,30 @@ class HealthBPrayerTimesTest {
             assertEquals(today[slot].worshipTime / 60, packet[3].toInt())
             assertEquals(today[slot].worshipTime % 60, packet[4].toInt())
         }
+    }
+
+    @Test
+    fun dailyPrayerReminderIsSavedForTheRingAndSentToIt() {
+        val repository = DeviceSettingRepository.getInstance()
+        val viewModel = MuslimViewModel(repository, MuslimV2Repository.getInstance())
+        val setting = DeviceSetting().apply {
+            setPrayRemindSwitch(true)
+            setPrayStart(5 * 60 + 30)
+            setPrayEnd(21 * 60)
+            setPrayDuring(60)
+            setPrayWeek(0x7F)
+        }
+
+        viewModel.saveMuslimRemind(StandInRing.ADDRESS, setting)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val stored = repository.querySetting(StandInRing.ADDRESS)!!
+        assertEquals(330, stored.prayStart)
+        assertEquals(21 * 60, stored.prayEnd)
+        assertEquals(true, stored.prayRemindSwitch)
+        assertEquals(setting, viewModel.remindSettingResult.value)
+        // switch on, every day of the week, every 60 minutes
+        val sent = StandInRing.getInstance().received.last { it[0] == MuslimRemindReq.KEY }
+        assertEquals(listOf(1, 0x7F, 60), sent.drop(1).map { it.toInt() })
     }
 }
