@@ -43,6 +43,8 @@ val appModules = listOf(
 
     // friends and mine
     module {
+        single { com.branorel.smart.ui.base.repository.mine.FeedbackRepository() }
+        viewModel { com.branorel.smart.ui.mine.feedback.FeedbackViewModel(get()) }
     },
 
     // meetings and watch faces
@@ -51,5 +53,7 @@ val appModules = listOf(
         viewModel { com.branorel.smart.ui.plate.market.WatchMarketViewModel(get()) }
         viewModel { com.branorel.smart.ui.plate.market.WatchFaceInstallViewModel(get()) }
         viewModel { com.branorel.smart.ui.plate.vm.PlateFragmentViewModel(get()) }
+        single { com.branorel.smart.ui.base.repository.watchface.DiyWatchFaceRepository() }
+        viewModel { com.branorel.smart.ui.plate.diy.DiyWatchFaceViewModel(get()) }
     },
 )

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
+import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.BodyBatteryEntity
 import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
@@ -38,6 +39,7 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
         WorshipTimeEntity::class,
         QuranEntity::class,
         QcEcgEntity::class,
+        AudioFileEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -62,6 +64,10 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcQuranDao(): QcQuranDao
 
     abstract fun qcEcgDao(): QcEcgDao
+
+    abstract fun meetingDao(): MeetingDao
+
+    abstract fun audioFileDao(): QcAudioFileDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
