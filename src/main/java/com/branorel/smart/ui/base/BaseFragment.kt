@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.base
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /**
@@ -25,6 +27,17 @@ abstract class BaseFragment : Fragment() {
     /** Starts [cls] with [extras] put into its intent, each by its type. */
     fun startActivity(cls: Class<*>, extras: List<Pair<String, Any?>>) {
         startActivity(Intent(requireContext(), cls).putPairs(extras))
+    }
+
+    /** Starts [T] with [extras] put into its intent, each by its type, and the [extra] bundle. */
+    inline fun <reified T : Activity> startActivity(vararg extras: Pair<String, Any?>, extra: Bundle? = null) {
+        startActivity(T::class.java, extras.toList(), extra)
+    }
+
+    fun startActivity(cls: Class<*>, extras: List<Pair<String, Any?>>, extra: Bundle?) {
+        val intent = Intent(requireContext(), cls).putPairs(extras)
+        if (extra != null) intent.putExtras(extra)
+        startActivity(intent)
     }
 
     fun showLoadingDialog(cancelable: Boolean = true) {

@@ -20,7 +20,7 @@ class MineFragmentOpenQuestion(
      */
     override fun click() {
         // isBodyTag is checked before the band flag, so when both are set the y27 pages win.
-        if (UserConfig.instance!!.isBodyTag) {
+        if (UserConfig.instance!!.bodyTag) {
             // Locale.language is the lowercase language code without region, so zh_TW and zh_CN
             // both map to q_cn.
             val language = Locale.getDefault().language
@@ -55,7 +55,7 @@ class MineFragmentOpenQuestion(
             fragment.startActivity<FQuestionActivity>(extra = bundle)
         } else {
             // Band devices use the y25 pages; every other case uses the qring2 pages.
-            if (UserConfig.instance!!.isBindDeviceTypeIsBand) {
+            if (UserConfig.instance!!.bindDeviceTypeIsBand) {
                 val language = Locale.getDefault().language
                 // This list has tr instead of pt, so a Portuguese system gets q_pt on y27 and
                 // qring2 but q_en here.

@@ -90,10 +90,10 @@ class LoginActivity : BaseActivity(){
             binding.userAgreement.setPrivacyAgreementLinks(
                 consentText,
                 termsOfUse to {
-                    startWebActivity(this, "https://api2.vendor.example/use_pricavy.html", termsOfUse)
+                    startWebActivity("https://api2.vendor.example/use_pricavy.html", termsOfUse)
                 },
                 privacyPolicy to {
-                    startWebActivity(this, "https://api2.vendor.example/download/static/ppm/qring_cn.html", privacyPolicy)
+                    startWebActivity("https://api2.vendor.example/download/static/ppm/qring_cn.html", privacyPolicy)
                 }
             )
             binding.ppmCheckbox.setOnCheckedChangeListener { _, isChecked ->
@@ -139,7 +139,7 @@ class LoginActivity : BaseActivity(){
                 }
 
                 binding.userPrivacyEn.id -> {
-                    startWebActivity(this@LoginActivity, "https://api2.vendor.example/download/static/ppm/qring_cn.html", privacyPolicy)
+                    startWebActivity("https://api2.vendor.example/download/static/ppm/qring_cn.html", privacyPolicy)
                 }
 
                 binding.ivCloseLogin.id -> {

@@ -54,7 +54,7 @@ class RegisterLoginObserver(private val registerActivity: RegisterActivity) : (N
         UserConfig.instance!!.save()
         EventBus.getDefault().post(MineActivityFinish(1))
         // The event argument is 1 when isCsChatLogin is set, otherwise 0.
-        if (UserConfig.instance!!.isCsChatLogin) {
+        if (UserConfig.instance!!.csChatLogin) {
             EventBus.getDefault().post(LoginSuccessEvent(1))
         } else {
             EventBus.getDefault().post(LoginSuccessEvent(0))
@@ -69,7 +69,7 @@ class RegisterLoginObserver(private val registerActivity: RegisterActivity) : (N
         if (intent != null && intent.getBooleanExtra("extra_force_main_after_auth", false)) {
             // Forwarded extras from the incoming intent are copied onto the main intent only when
             // there are some.
-            val bundle = LoginGuideActivity.getForwardExtras(registerActivity.intent)
+            val bundle = LoginGuideActivity.getExtrasBundle(registerActivity.intent)
             val mainIntent = Intent(registerActivity, MainActivity::class.java)
             if (bundle != null) {
                 mainIntent.putExtras(bundle)
