@@ -29,7 +29,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.jvm.internal.Ref
 
-class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel() {
+class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
     data class WifiCancelState(val tag: String?, val tempFiles: List<File>)
 
     data class WifiImportFile(
@@ -50,20 +50,20 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
     private val stateLock = Any()
     private val tempFiles = linkedSetOf<File>()
 
-    val importProgress = MutableLiveData(0)
-    val importStatus = MutableLiveData(0)
-    val fileList = MutableLiveData(0)
-    val meetingList = MutableLiveData(0)
-    val searchResult = MutableLiveData(0)
-    val summaryText = MutableLiveData(0)
-    val mindMapText = MutableLiveData(0)
-    val introductionText = MutableLiveData(0)
-    val transcriptText = MutableLiveData(0)
-    val audioFileStatus = MutableLiveData(0)
-    val localAudioList = MutableLiveData(0)
-    val audioDurationState = MutableLiveData(0)
-    val meetingHistory = MutableLiveData(0)
-    val meetingNameState = MutableLiveData(0)
+    val importProgress = MutableLiveData<MeetingEntity?>()
+    val importStatus = MutableLiveData<String?>()
+    val fileList = MutableLiveData<String?>()
+    val meetingList = MutableLiveData<String?>()
+    val searchResult = MutableLiveData<List<MeetingEntity>>()
+    val summaryText = MutableLiveData<String>()
+    val mindMapText = MutableLiveData<String>()
+    val introductionText = MutableLiveData<String>()
+    val transcriptText = MutableLiveData<AudioFileEntity?>()
+    val audioFileStatus = MutableLiveData<Boolean>()
+    val localAudioList = MutableLiveData<Boolean>()
+    val audioDurationState = MutableLiveData<MutableList<AudioFileEntity>>()
+    val meetingHistory = MutableLiveData<List<AudioFileEntity>>()
+    val meetingNameState = MutableLiveData<Boolean>()
 
     internal var lastDownloadedBytes: Long = 0L
     private var batchTag: String? = null
@@ -162,7 +162,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
     }
 
     // Drops records whose audio file is missing or empty and returns the remaining ones
-    internal suspend fun removeMissingAudioFiles(audioFiles: List<AudioFileEntity>): List<AudioFileEntity> {
+    internal suspend fun removeMissingAudioFiles(audioFiles: List<AudioFileEntity>): MutableList<AudioFileEntity> {
         // A missing path and an empty file both have length 0, so both count as missing here.
         val existingFiles = audioFiles.filter { File(it.filePath).length() > 0L }.toMutableList()
         val missingFiles = audioFiles.filterNot { File(it.filePath).length() > 0L }
@@ -172,7 +172,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
                     missingFiles.joinToString { it.filePath }
             )
             val mac = UserConfig.getInstance()!!.deviceAddress
-            meetingDepository.audioFileDao.deleteByMacAndPaths(mac, missingFiles.map { it.filePath })
+            meetingRepository.audioFileDao.deleteByMacAndPaths(mac, missingFiles.map { it.filePath })
         }
         return existingFiles
     }
@@ -191,7 +191,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
 
     fun searchAllFields(keyword: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            searchAllFieldsJob(keyword)
+            searchAllFieldsTask(this@AiMeetingVM, keyword)
         }
     }
 
@@ -218,15 +218,15 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
         // by clearWifiState.
         previousState.tag?.let { ANRequestQueue.getInstance().cancelRequestWithGivenTag(it, true) }
         previousState.tempFiles.forEach(RecordingImportFileStore::deleteQuietly)
-        viewModelScope.launch(Dispatchers.IO) { startParseFileAndDownloadJob(fileList, token) }
+        viewModelScope.launch(Dispatchers.IO) { startParseFileAndDownloadWork(this@AiMeetingVM, fileList, token) }
     }
 
     fun startTranslateFileToText(audioFilePath: String) {
         viewModelScope.launch(Dispatchers.IO) { startTranslateFileToTextJob(audioFilePath) }
     }
 
-    fun updateAudioSpeechText(filePath: String, content: String?, onMax: () -> Unit) {
-        viewModelScope.launch(Dispatchers.IO) { updateAudioSpeechTextJob(filePath, content, onMax) }
+    fun updateAudioSpeechText(filePath: String, content: String?, onMax: (() -> Unit)?) {
+        viewModelScope.launch(Dispatchers.IO) { updateAudioSpeechTextJob(content ?: "", filePath, onMax) }
     }
 
     fun updateMeetingContent(meetingId: Long, content: String) {
@@ -269,7 +269,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
     }
 
     fun deleteFile(filePath: String?) {
-        viewModelScope.launch { deleteFileJob(filePath) }
+        viewModelScope.launch { filePath?.let { deleteFileJob(it) } }
     }
 
     fun deleteRecordingFile(filePath: String) {
@@ -390,28 +390,28 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
     }
 
     fun getAllMeetingHistory() {
-        viewModelScope.launch(Dispatchers.IO) { getAllMeetingHistoryJob() }
+        viewModelScope.launch(Dispatchers.IO) { loadAllMeetingHistory(this) }
     }
 
     fun getMeetingByMacAndFilePath(filePath: String) {
-        viewModelScope.launch(Dispatchers.IO) { getMeetingByMacAndFilePathJob(filePath) }
+        viewModelScope.launch(Dispatchers.IO) { loadMeetingByFilePath(this, filePath) }
     }
 
     fun getMeetingIntroduction(identifier: String?, pcmFileName: String?, language: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            getMeetingIntroductionJob(identifier, pcmFileName, language)
+            requestMeetingIntroduction(this, identifier ?: "", pcmFileName ?: "", language ?: "")
         }
     }
 
     fun getMeetingMindMap(identifier: String?, pcmFileName: String?, language: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            getMeetingMindMapJob(identifier, pcmFileName, language)
+            requestMeetingMindMap(this@AiMeetingVM, identifier ?: "", pcmFileName ?: "", language ?: "")
         }
     }
 
     fun getMeetingSummary(identifier: String?, pcmFileName: String?, language: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            getMeetingSummaryJob(identifier, pcmFileName, language)
+            requestMeetingSummary(this@AiMeetingVM, identifier ?: "", pcmFileName ?: "", language ?: "")
         }
     }
 
@@ -429,8 +429,8 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
             return
         }
         val newFile = AudioFileEntity(
-            recordingTime = System.currentTimeMillis(),
-            glassMac = UserConfig.getInstance()!!.deviceAddress,
+            createTime = System.currentTimeMillis(),
+            deviceAddress = UserConfig.getInstance()!!.deviceAddress,
             fileName = info.fileName,
             filePath = info.localPath,
             duration = (info.size / 32)
@@ -469,7 +469,7 @@ class AiMeetingVM(private val meetingDepository: MeetingRepository): ViewModel()
     }
 
     fun queryAllAudioWithStatus() {
-        viewModelScope.launch(Dispatchers.IO) { queryAllAudioWithStatusJob() }
+        viewModelScope.launch(Dispatchers.IO) { queryAllAudioWithStatusJob(this) }
     }
 
     fun queryAllLocalAudio() {

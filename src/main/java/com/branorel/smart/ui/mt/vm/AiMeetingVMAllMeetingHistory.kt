@@ -18,5 +18,5 @@ suspend fun AiMeetingVM.fetchAllMeetingHistory(): List<MeetingEntity> {
 suspend fun AiMeetingVM.loadAllMeetingHistory(scope: CoroutineScope) {
     // An empty result is still published, which clears any earlier search list.
     val dbResult = scope.async { fetchAllMeetingHistory() }.await()
-    searchResult.k(dbResult.toMutableList())
+    searchResult.postValue(dbResult.toMutableList())
 }

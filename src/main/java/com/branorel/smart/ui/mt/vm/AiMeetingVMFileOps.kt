@@ -7,25 +7,25 @@ import java.io.File
  * An empty list skips both deletes but still sets meetingNameState, so observers are told either
  * way.
  */
-internal suspend fun AiMeetingVM.deleteAudioFilesByPaths(filePaths: List<String>) {
+internal suspend fun AiMeetingVM.deleteAudioFilesByPathsJob(filePaths: List<String>) {
     if (filePaths.isEmpty()) {
-        meetingNameState.value = true
+        meetingNameState.postValue(true)
         return
     }
     val deviceAddress = UserConfig.getInstance()!!.deviceAddress
     // Audio file rows are removed only for the current device; meeting rows are removed by path
     // alone.
-    meetingRepository.getAudioFileDao().deleteByDeviceAndPaths(deviceAddress, filePaths)
-    meetingRepository.getMeetingDao().deleteByFilePaths(filePaths)
-    meetingNameState.value = true
+    meetingRepository.audioFileDao.deleteByDeviceAndPaths(deviceAddress, filePaths)
+    meetingRepository.meetingDao.deleteByFilePaths(filePaths)
+    meetingNameState.postValue(true)
 }
 
-internal suspend fun AiMeetingVM.deleteByUidAndTimestamp(createTime: Long) {
+internal suspend fun AiMeetingVM.deleteByUidAndTimestampJob(createTime: Long) {
     val deviceAddress = UserConfig.getInstance()!!.deviceAddress
-    meetingRepository.getMeetingDao().deleteByCreateTimeAndDevice(createTime, deviceAddress)
+    meetingRepository.meetingDao.deleteByCreateTimeAndDevice(createTime, deviceAddress)
 }
 
-internal fun AiMeetingVM.deleteFile(path: String) {
+internal fun AiMeetingVM.deleteFileJob(path: String) {
     File(path).delete()
 }
 
@@ -33,7 +33,7 @@ internal fun AiMeetingVM.deleteFile(path: String) {
  * Missing files are skipped and any exception is only printed, so a failed delete never stops the
  * caller.
  */
-internal fun AiMeetingVM.deleteRecordingFile(filePath: String) {
+internal fun AiMeetingVM.deleteRecordingFileJob(filePath: String) {
     try {
         val file = File(filePath)
         if (file.exists()) {

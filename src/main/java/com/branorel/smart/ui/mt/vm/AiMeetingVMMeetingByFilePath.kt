@@ -20,7 +20,7 @@ suspend fun AiMeetingVM.loadMeetingByFilePath(scope: CoroutineScope, filePath: S
     try {
         // A null lookup publishes nothing, so importProgress keeps its previous value; only
         // HttpException is caught, other failures propagate.
-        scope.async { fetchMeetingByFilePath(filePath) }.await()?.let { importProgress.k(it) }
+        scope.async { fetchMeetingByFilePath(filePath) }.await()?.let { importProgress.postValue(it) }
     } catch (e: HttpException) {
         e.printStackTrace()
     }

@@ -23,12 +23,12 @@ suspend fun AiMeetingVM.requestMeetingIntroduction(
         val body = MeetingRecognizeReq(appName, language, 2, meetingContent)
         val response = QcRetrofitClient.getInstance().apiService(false).meetingRecognize(body)
         XLog.e("meeting introduction:${response.data}")
-        importStatus.k(response.data)
+        importStatus.postValue(response.data)
     } catch (e: HttpException) {
         e.printStackTrace()
         // Set on every HTTP failure, before the 503 check, so observers react even when no toast
         // is shown.
-        audioFileStatus.k(true)
+        audioFileStatus.postValue(true)
         // A 503 shows no message; any other error shows a toast
         if (e.code() == 503) {
             // The empty block still hops to the UI thread but shows nothing.

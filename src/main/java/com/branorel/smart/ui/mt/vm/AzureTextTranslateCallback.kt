@@ -16,6 +16,6 @@ class AzureTextTranslateCallback(private val vm: AiMeetingVM) : TranslatorUtil.A
 
     override fun onSuccess(translatedText: String) {
         // 翻译结果回调
-        vm.introductionText.value = translatedText
+        vm.introductionText.postValue(translatedText)
     }
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
  * Runs on the IO dispatcher because the DAO insert is blocking. localAudioList is signalled only
  * after the row is written.
  */
-fun AiMeetingVM.insertAudioFile(audioFileEntity : AudioFileEntity){
+fun AiMeetingVM.insertAudioFileJob(audioFileEntity : AudioFileEntity){
     viewModelScope.launch(Dispatchers.IO) {
         meetingRepository.audioFileDao.insert(audioFileEntity)
         XLog.e("AudioImport insert audio file:$audioFileEntity")
-        localAudioList.k(true)
+        localAudioList.postValue(true)
     }
 }

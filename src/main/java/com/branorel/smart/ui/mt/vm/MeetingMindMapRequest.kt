@@ -26,11 +26,11 @@ suspend fun CoroutineScope.requestMeetingMindMap(
         val response = QcRetrofitClient.instant(false).generateRequest(meetingRecognizeReq)
         if (response.retCode == 0){
             XLog.e("meeting mind map:${response.data}")
-            vm.meetingList.k(response.data)
+            vm.meetingList.postValue(response.data)
         }
     } catch (e: HttpException) {
         e.printStackTrace()
-        vm.audioFileStatus.k(true)
+        vm.audioFileStatus.postValue(true)
         // A 503 shows nothing, and any other HTTP failure shows a toast. Both paths first set
         // audioFileStatus to true.
         if (e.code() == 503){

@@ -25,11 +25,11 @@ suspend fun CoroutineScope.requestMeetingSummary(
         val meetingRecognizeReq = MeetingRecognizeReq(appName, language, 1, meetingContent)
         val response = QcRetrofitClient.instant(false).generateRequest(meetingRecognizeReq)
         XLog.e("meeting summary:${response.data}")
-        vm.fileList.k(response.data)
+        vm.fileList.postValue(response.data)
     } catch (e: HttpException) {
         e.printStackTrace()
         // Set before the UI branch so the status is flagged on every HTTP failure, including 503.
-        vm.audioFileStatus.k(true)
+        vm.audioFileStatus.postValue(true)
         if (e.code() == 503){
             ktxRunOnUi {  }
         }else{

@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
  * audio files of the current device, and sets each audio's `audioIsHandle`
  * flag when a meeting references its file path.
  */
-internal suspend fun AiMeetingVM.queryAllAudioWithStatus(scope: CoroutineScope) {
+internal suspend fun AiMeetingVM.queryAllAudioWithStatusJob(scope: CoroutineScope) {
     // The meeting list is started before the audio query, but it is awaited right away, so the
     // loads do not overlap.
     val mtListDeferred = scope.async { meetingDataList() }
@@ -24,7 +24,7 @@ internal suspend fun AiMeetingVM.queryAllAudioWithStatus(scope: CoroutineScope) 
     }
 
     val mac = UserConfig.getInstance().deviceAddress
-    val audioIterator = meetingRepository.getAudioFileDao().getAudioFilesByMac(mac)
+    val audioIterator = meetingRepository.audioFileDao.getAudioFilesByMac(mac)
     val audioList = removeMissingAudioFiles(audioIterator)
 
     audioList.forEach { audioFileEntity ->
@@ -35,5 +35,5 @@ internal suspend fun AiMeetingVM.queryAllAudioWithStatus(scope: CoroutineScope) 
     if (audioList.size > 1) {
         audioList.sortBy { audioFileEntity -> audioFileEntity.filePath }
     }
-    audioDurationState.value = audioList
+    audioDurationState.postValue(audioList)
 }

@@ -8,15 +8,15 @@ import com.branorel.smart.base.pref.UserConfig
  * All-local-audio -- loads the audio files of the current device, drops the
  * missing ones and pushes the rest into [AiMeetingVM.audioDurationState].
  */
-internal suspend fun AiMeetingVM.queryAllLocalAudio() {
+internal suspend fun AiMeetingVM.queryAllLocalAudioJob() {
     // The device address is read twice, so a change in between could log a different mac from the
     // one queried.
-    val audioIterator = meetingRepository.getAudioFileDao()
+    val audioIterator = meetingRepository.audioFileDao
         .getAudioFilesByMac(UserConfig.getInstance().deviceAddress)
     val audioList = removeMissingAudioFiles(audioIterator)
     // Total versus existing shows how many database rows pointed at files that are gone.
     AiMeetingVMLogs.v(
         "AudioImport query local audio mac=${UserConfig.getInstance().deviceAddress}, total=${audioIterator.size}, existing=${audioList.size}",
     )
-    audioDurationState.value = audioList
+    audioDurationState.postValue(audioList)
 }

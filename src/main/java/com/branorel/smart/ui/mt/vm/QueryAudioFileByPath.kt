@@ -6,8 +6,8 @@ package com.branorel.smart.ui.mt.vm
  *
  * Audio-file-by-path -- single [AudioFileEntity] lookup by file path.
  */
-internal suspend fun AiMeetingVM.queryAudioFileByPath(filePath: String) {
+internal suspend fun AiMeetingVM.queryAudioFileByPathJob(filePath: String) {
     // A path with no row leaves transcriptText holding whatever the dao returns for a miss.
     transcriptText.value =
-        meetingRepository.getAudioFileDao().getAudioFileByPath(filePath)
+        meetingRepository.audioFileDao.getAudioFileByPath(filePath)
 }

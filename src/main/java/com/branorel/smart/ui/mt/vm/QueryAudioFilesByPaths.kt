@@ -7,11 +7,11 @@ package com.branorel.smart.ui.mt.vm
  * Batch path lookup -- pushes the resulting audio-file list into
  * [AiMeetingVM.meetingHistory].
  */
-internal suspend fun AiMeetingVM.queryAudioFilesByPaths(filePaths: List<String>) {
+internal suspend fun AiMeetingVM.queryAudioFilesByPathsJob(filePaths: List<String>) {
     // An empty path list skips the dao call and still clears the earlier history.
-    meetingHistory.value = if (filePaths.isEmpty()) {
+    meetingHistory.postValue(if (filePaths.isEmpty()) {
         emptyList()
     } else {
-        meetingRepository.getAudioFileDao().getAudioFilesByPaths(filePaths)
-    }
+        meetingRepository.audioFileDao.getAudioFilesByPaths(filePaths)
+    })
 }

@@ -10,5 +10,5 @@ internal suspend fun AiMeetingVM.queryByCreateTime(createTime: Long) {
     // returned.
     val mac = UserConfig.getInstance().deviceAddress
     importProgress.value =
-        meetingRepository.getMeetingDao().getMeetingsByCreateTime(createTime, mac)
+        meetingRepository.meetingDao.getMeetingsByCreateTime(createTime, mac)
 }

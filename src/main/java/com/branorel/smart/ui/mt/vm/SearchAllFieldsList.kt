@@ -6,4 +6,4 @@ import com.branorel.smart.ui.base.repository.entity.MeetingEntity
  * 关键字检索会议（suspend 返回结果列表）。
  */
 internal suspend fun AiMeetingVM.searchAllFieldsList(keyword: String): List<MeetingEntity> =
-    meetingRepository.getMeetingDao().search(keyword)
+    meetingRepository.meetingDao.search(keyword)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 internal suspend fun CoroutineScope.searchAllFieldsTask(vm: AiMeetingVM, keyword: String) {
     // The async result is awaited at once, then copied to a list before publishing.
     val searchData = async {
-        searchAllFieldsList(vm, keyword)
+        vm.searchAllFieldsList(keyword)
     }.await().toList()
-    vm.searchResult.value = searchData
+    vm.searchResult.postValue(searchData)
 }

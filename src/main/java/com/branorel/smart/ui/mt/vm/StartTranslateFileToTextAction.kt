@@ -19,13 +19,13 @@ import java.io.IOException
  * Transcribes a local PCM or MP3 file and shows the text in summaryText; every failure path writes
  * a message to mindMapText and returns without touching summaryText.
  */
-internal suspend fun AiMeetingVM.startTranslateFileToText(audioFilePath: String) {
+internal suspend fun AiMeetingVM.startTranslateFileToTextJob(audioFilePath: String) {
     val audioImportStartAt = SystemClock.elapsedRealtime()
 
     val fileParam = File(audioFilePath)
     if (!fileParam.exists()) {
         XLog.e("AudioImport VM audio file not found: $audioFilePath")
-        mindMapText.value = "Audio file not found: $audioFilePath"
+        mindMapText.postValue("Audio file not found: $audioFilePath")
         return
     }
 
@@ -109,7 +109,7 @@ internal suspend fun AiMeetingVM.startTranslateFileToText(audioFilePath: String)
                 XLog.e("AudioImport VM wav convert success costMs=${SystemClock.elapsedRealtime() - wavConvertStartAt} wavPath=$outputFile wavSize=${File(outputFile).length()}")
             } else {
                 XLog.e("AudioImport VM wav convert failed path=$audioFilePath costMs=${SystemClock.elapsedRealtime() - wavConvertStartAt}")
-                mindMapText.value = "PCM convert failed"
+                mindMapText.postValue("PCM convert failed")
                 return
             }
             File(outputFile)
@@ -121,7 +121,7 @@ internal suspend fun AiMeetingVM.startTranslateFileToText(audioFilePath: String)
 
         else -> {
             XLog.e("AudioImport VM unsupported audio format path=$audioFilePath ext=${fileParam.extension}")
-            mindMapText.value = "Unsupported audio format: ${fileParam.extension}"
+            mindMapText.postValue("Unsupported audio format: ${fileParam.extension}")
             return
         }
     }
@@ -147,7 +147,7 @@ internal suspend fun AiMeetingVM.startTranslateFileToText(audioFilePath: String)
 
             XLog.e("AudioImport VM parse success textLength=${text.length} phraseCount=${transcriptionData.combinedPhrases.size} durationMs=${transcriptionData.durationMilliseconds} totalCostMs=${SystemClock.elapsedRealtime() - audioImportStartAt}")
 
-            summaryText.value = text
+            summaryText.postValue(text)
             // Translation runs only when it is not turned off for meetings, a target language is
             // set and the transcript is not empty; the result comes back through
             // startTranslateFileToTextCallback.
@@ -161,10 +161,10 @@ internal suspend fun AiMeetingVM.startTranslateFileToText(audioFilePath: String)
             }
         } else {
             XLog.e("AudioImport VM parse failed dataLength=${res.data.length} totalCostMs=${SystemClock.elapsedRealtime() - audioImportStartAt}")
-            mindMapText.value = "Parse transcription result failed"
+            mindMapText.postValue("Parse transcription result failed")
         }
     } else {
         XLog.e("AudioImport VM transcription failed totalCostMs=${SystemClock.elapsedRealtime() - audioImportStartAt}")
-        mindMapText.value = res.errorMsg
+        mindMapText.postValue(res.errorMsg)
     }
 }

@@ -5,7 +5,7 @@ import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AiMeetingVM.updateAudioSpeechText(
+internal suspend fun AiMeetingVM.updateAudioSpeechTextJob(
     speechTextJson: String,
     filePath: String,
     onComplete: (() -> Unit)? = null
