@@ -19,6 +19,9 @@ import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.entity.WatchFace
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.entity.QuranEntity
+import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -33,6 +36,9 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
         AiAnalysisLanguageStateEntity::class, AiAnalysisLanguageSwitchEventEntity::class,
         CustomerPraiseEntity::class, BodyBatteryEntity::class,
         WatchFace::class, DeviceSettingEntity::class,
+        WorshipTimeEntity::class,
+        QuranEntity::class,
+        QcEcgEntity::class,
         AudioFileEntity::class,
     ],
     version = 58,
@@ -53,6 +59,12 @@ abstract class QcDatabase : RoomDatabase() {
 
     abstract fun deviceSettingDao(): DeviceSettingDao
 
+    abstract fun worshipTimeDao(): WorshipTimeDao
+
+    abstract fun qcQuranDao(): QcQuranDao
+
+    abstract fun qcEcgDao(): QcEcgDao
+
     abstract fun meetingDao(): MeetingDao
 
     abstract fun audioFileDao(): QcAudioFileDao
@@ -68,6 +80,9 @@ abstract class QcDatabase : RoomDatabase() {
 
     fun aiAnalysisLanguageDao(): AiAnalysisLanguageDao =
         own(AiAnalysisLanguageDao::class.java) { AiAnalysisLanguageDao_Impl(it) }
+
+    fun customerPraiseDao(): QcCustomerPraiseDao =
+        own(QcCustomerPraiseDao::class.java) { QcCustomerPraiseDao_Impl(it) }
 
     companion object {
         const val NAME = "qc_database"
