@@ -54,6 +54,7 @@ object StringHelper {
      * Integer division truncates toward zero after the multiply; e.g. value 7, start 2, step 3,
      * divisor 4, base 10 gives 10 - 15/4 = 7.
      */
+    @JvmStatic
     fun calcRemainder(value: Int, start: Int, step: Int, divisor: Int, base: Int): Int {
         return base - (value - start) * step / divisor
     }

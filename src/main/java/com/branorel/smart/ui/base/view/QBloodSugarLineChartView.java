@@ -324,13 +324,13 @@ public class QBloodSugarLineChartView extends BaseChartView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = measureDimension(defaultSize, widthMeasureSpec);
+        viewWidth = measureSize(defaultSize, widthMeasureSpec);
 
         // getLayoutParams() must be non-null here, so the view can only be measured once layout
         // params are set.
         if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT)
             viewHeight = defaultSize;
-        else viewHeight = measureDimension(defaultSize, heightMeasureSpec);
+        else viewHeight = measureSize(defaultSize, heightMeasureSpec);
 
         setMeasuredDimension(viewWidth, viewHeight);
         defaultSize = (int) dp2px(context, 200);
@@ -437,7 +437,7 @@ public class QBloodSugarLineChartView extends BaseChartView {
         int position = findNearest(hourSeconds, (int) selectedValue);
 
         cursorX = ((viewWidth - padding * 2) * position / (24 * 3600) + padding);
-        selectedBean = beanByTime.get(StringHelper.stringKey(position, ""));
+        selectedBean = beanByTime.get(position + "");
         if (null == listener) {
             return;
         }

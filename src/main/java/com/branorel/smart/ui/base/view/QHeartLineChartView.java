@@ -41,7 +41,7 @@ public class QHeartLineChartView extends BaseChartView {
     public int colorValue;
     public int colorValueSelected;
     public float currentX;
-    public float defaultHeight;
+    public int defaultHeight = (int) dp2px(getContext(), 200f);
     public float density = getResources().getDisplayMetrics().density;
     public float labelSpacing;
     public float lastPointX;

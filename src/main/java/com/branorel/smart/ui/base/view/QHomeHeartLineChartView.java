@@ -288,7 +288,7 @@ public class QHomeHeartLineChartView extends View {
                 if (i < data.size() - 1) {
 
                     QHeartLineChartView.HeartDataBean nextPoint = data.get(i + 1);
-                    nextPointFirst = nextPoint.first;
+                    nextPointFirst = nextPoint.isFirstPoint;
                 }
                 boolean connectAll1 = this.connectAll;
 
@@ -299,8 +299,8 @@ public class QHomeHeartLineChartView extends View {
                     // to the segment's start x. Without this the fill would cover the area under
                     // the chord instead.
                     fillPath.lineTo(point.pointX, viewHeight - bottomMargin);
-                    fillPath.lineTo(lastPoint.x, viewHeight - bottomMargin);
-                    fillPath.lineTo(lastPoint.x, point.pointY);
+                    fillPath.lineTo(lastPoint.pointX, viewHeight - bottomMargin);
+                    fillPath.lineTo(lastPoint.pointX, point.pointY);
                     fillPath.close();
                 }
             }

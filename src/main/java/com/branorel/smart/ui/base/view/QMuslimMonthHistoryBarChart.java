@@ -37,8 +37,8 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
     public float labelLift;
     public float labelOffset;
     public float labelX;
-    public float measuredHeight;
-    public float measuredWidth;
+    public int measuredHeight;
+    public int measuredWidth;
     public Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float textHalf = textHeight / 2f;
     public float tickSize = dp2px(getContext(), 5f);
@@ -106,7 +106,7 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(SkinCompatPreviewResources.getColor(R.color.q_view_muslim_2, context, isInEditMode()));
-        gridPaint.setStrokeWidth(DpUtils.dpToPx(context, 0.05f));
+        gridPaint.setStrokeWidth(dpToPx(context, 0.05f));
         DashPathEffect dashEffect2 = new DashPathEffect(new float[]{5, 5}, 0);
         gridPaint.setPathEffect(dashEffect2);
         gridPaint.setStyle(Paint.Style.STROKE);
@@ -252,14 +252,14 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The width is measured before defaultSize is set below, so the 200 dp default only
         // applies from the next measure pass onward.
-        measuredWidth = measure(defaultSize, widthMeasureSpec);
+        measuredWidth = measureSize(defaultSize, widthMeasureSpec);
         ViewGroup.LayoutParams lps = getLayoutParams();
 
         // A wrap_content height uses defaultSize instead of the parent's spec.
         if (lps.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             measuredHeight = defaultSize;
         } else {
-            this.measuredHeight = measure(defaultSize, heightMeasureSpec);
+            this.measuredHeight = measureSize(defaultSize, heightMeasureSpec);
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
         defaultSize = (int) dpToPx(context, 200);

@@ -26,6 +26,18 @@ import java.util.List;
 import java.util.Locale;
 
 public class QPressureMonthHistoryBarChart extends BaseChartView {
+    // shared chart sizes and paints this chart uses
+    public Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float baseSize = dp2px(getContext(), 5f);
+    public float centerX;
+    public int downValueColor;
+    public float gridOffset;
+    public Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float labelShift;
+    public Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float rightMargin = dp2px(getContext(), 5f);
+    public float textOffset;
+
     public List<StepDataBean> data = new ArrayList<>();
     public final ArrayMap<String, StepDataBean> beanByX = new ArrayMap<>(0);
     public StepDataBean selectedData;
@@ -96,7 +108,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
     public final void layoutXLabels(int monthDays, List<StepDataBean> data2) {
         // This can run before onMeasure, so the width is taken from the chart itself.
         if (this.viewWidth == 0) {
-            this.viewWidth = getChartWidth();
+            this.viewWidth = getScreenWidth();
         }
         // Integer division, so leftover pixels collect at the right edge. For example, a width of
         // 1080 over 30 days gives (1080 - 200) / 29 = 30 px per day. A monthDays of 1 would throw
@@ -111,10 +123,10 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
                 change.text = new DateUtil(data2.get(p).timestamp, true).getMMddDate();
                 // Labels falling on the 28th are nudged 8 dp right of the usual centring.
                 if (new DateUtil(data2.get(p).timestamp, true).getDay() == 28) {
-                    change.x = ((((float) (p * singleWidth)) + ((float) this.sidePadding)) - (measureText(this.textPaint, day) / 2.0f)) + dpToPx(this.context, 8.0f);
+                    change.x = ((((float) (p * singleWidth)) + ((float) this.sidePadding)) - (getTextWidth(this.textPaint, day) / 2.0f)) + dpToPx(this.context, 8.0f);
                 } else {
                     change.x = ((float) (p * singleWidth)) + ((float) this.sidePadding);
-                    change.x -= measureText(this.textPaint, day) / 2.0f;
+                    change.x -= getTextWidth(this.textPaint, day) / 2.0f;
                 }
                 change.y = ((float) this.lineHeight) - (this.textHeight / 2.0f);
                 // Each label gets a touch band about five days wide on each side, shrunk by 30 px
@@ -156,7 +168,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
         }
         int y = this.lineHeight - this.bottomOffset;
         canvas.drawLine((float) this.sidePadding, (float) (y + 2), (float) (this.viewWidth - this.sidePadding), (float) (y + 2), this.gridPaint);
-        canvas.drawText("0", ((float) this.viewWidth) - measureText(this.gridPaint, "000"), (float) ((this.lineHeight - this.bottomOffset) + 8), this.textPaint);
+        canvas.drawText("0", ((float) this.viewWidth) - getTextWidth(this.gridPaint, "000"), (float) ((this.lineHeight - this.bottomOffset) + 8), this.textPaint);
         // The lowest grid line is the 1/5 step. Its height is dataMax / 5 of the plot height
         // divided by scaleMax, and it uses integer division.
         canvas.drawLine((float) this.sidePadding, (float) ((this.lineHeight - this.bottomOffset) - (((this.dataMax / 5) * (this.lineHeight - this.bottomOffset)) / this.scaleMax)), (float) (this.viewWidth - this.sidePadding), (float) ((this.lineHeight - this.bottomOffset) - (((this.dataMax / 5) * (this.lineHeight - this.bottomOffset)) / this.scaleMax)), this.gridPaint);
@@ -166,11 +178,11 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
         canvas.drawLine((float) this.sidePadding, (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 5 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), (float) (this.viewWidth - this.sidePadding), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 5 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.gridPaint);
         // The labels are fixed at 20 to 100, but the lines move with dataMax. The labels match the
         // lines only when dataMax is 100.
-        canvas.drawText("20", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (float) ((this.lineHeight - this.bottomOffset) - (((this.dataMax / 5) * (this.lineHeight - this.bottomOffset)) / this.scaleMax)), this.textPaint);
-        canvas.drawText("40", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 2 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
-        canvas.drawText("60", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 3 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
-        canvas.drawText("80", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 4 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
-        canvas.drawText("100", ((float) this.viewWidth) - measureText(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 5 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
+        canvas.drawText("20", ((float) this.viewWidth) - getTextWidth(this.gridPaint, "0000"), (float) ((this.lineHeight - this.bottomOffset) - (((this.dataMax / 5) * (this.lineHeight - this.bottomOffset)) / this.scaleMax)), this.textPaint);
+        canvas.drawText("40", ((float) this.viewWidth) - getTextWidth(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 2 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
+        canvas.drawText("60", ((float) this.viewWidth) - getTextWidth(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 3 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
+        canvas.drawText("80", ((float) this.viewWidth) - getTextWidth(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 4 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
+        canvas.drawText("100", ((float) this.viewWidth) - getTextWidth(this.gridPaint, "0000"), (((this.lineHeight - this.bottomOffset)) - this.dataMax / 5 * 5 * ((this.lineHeight - this.bottomOffset)) / this.scaleMax), this.textPaint);
         this.barPaint.setStrokeCap(Paint.Cap.ROUND);
         this.barPaint.setStrokeWidth(dpToPx(this.context, 2.0f));
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -316,7 +328,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
                 this.dayPositions = new int[31];
             }
             int monthWidth = this.viewWidth - (this.sidePadding * 2);
-            int barW = monthWidth - ((int) measureText(this.gridPaint, "0"));
+            int barW = monthWidth - ((int) getTextWidth(this.gridPaint, "0"));
             // The step between days is narrower than in layoutXLabels, which does not subtract the
             // width of "0". Labels and bars can therefore drift apart toward the month's end. A
             // month with one day would divide by zero here.

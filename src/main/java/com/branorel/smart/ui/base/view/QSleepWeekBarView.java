@@ -25,7 +25,7 @@ import java.util.List;
 
 public class QSleepWeekBarView extends BaseChartView {
     // shared chart sizes and paints this chart uses
-    public float defaultHeight;
+    public int defaultHeight = (int) dp2px(getContext(), 200f);
     public Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float initialX;
     public float rightMargin = dp2px(getContext(), 5f);
