@@ -2,6 +2,9 @@ package com.branorel.smart.ui.base.repository
 
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.QCApplication
+import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
 import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
@@ -128,5 +131,22 @@ class DataHealthJobsTest {
         assertEquals(listOf(510 to 36.6f, 1439 to 36.9f), repo.getTemperatureChartData(day).map { it.minute to it.value })
         assertEquals(listOf(30), repo.getTemperatureSchemes(2026, 11).values.map { it.day })
         assertEquals(listOf(1), repo.getTemperatureSchemes(2026, 12).values.map { it.day })
+    }
+
+    @Test
+    fun breathRecordsAreKeptThroughTheProjectsDao() {
+        val dao = QcDatabase.getDatabase(QCApplication.instance).breathTrainingRecordDao()
+        fun record(start: Long) = BreathTrainingRecordEntity(
+            0, "box", "Box", "calm", "Calm", "AA:BB:CC:DD:EE:05", start, start + 240, 4,
+            null, null, 66, null, 4, 4, 4, 4, 16, 15
+        )
+        dao.insert(record(1000))
+        dao.insert(record(2000))
+        val latest = dao.findByKey("AA:BB:CC:DD:EE:05")!!
+        assertEquals(2000, latest.startTime)
+        dao.updateStatus(3, latest.id)
+        assertEquals(3, dao.findById(latest.id)!!.subjectiveFeeling)
+        dao.delete(latest)
+        assertEquals(1000, dao.findByKey("AA:BB:CC:DD:EE:05")!!.startTime)
     }
 }

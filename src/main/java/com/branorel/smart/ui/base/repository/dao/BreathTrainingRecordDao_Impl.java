@@ -38,6 +38,10 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
    */
   public final SharedSQLiteStatement __updateStatusAdapterOfBreathTrainingRecordEntity;
 
+  public final EntityDeletionOrUpdateAdapter<BreathTrainingRecordEntity> __deletionAdapterOfBreathTrainingRecordEntity;
+
+  public final EntityDeletionOrUpdateAdapter<BreathTrainingRecordEntity> __updateAdapterOfBreathTrainingRecordEntity;
+
   /**
    * Builds the insert adapter and the shared feeling-update statement. Both are bound to the given
    * database for the life of this object.
@@ -46,7 +50,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     this.__db = database;
     this.__insertionAdapterOfBreathTrainingRecordEntity = new EntityInsertionAdapter<BreathTrainingRecordEntity>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid for a new
         // record. A nonzero id instead hits OR REPLACE, which deletes any existing row with that
         // id and writes this one in its place.
@@ -56,7 +60,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
       // Binding order must match the column list in the INSERT text. Nullable text and Integer
       // fields bind NULL explicitly because bindString and bindLong take no null.
       @Override
-      public void d(SupportSQLiteStatement stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, BreathTrainingRecordEntity value) {
         final BreathTrainingRecordEntity entity = (BreathTrainingRecordEntity) value;
         // The id binds as a plain long with no null check, so a new entity must carry 0 here. That
         // 0 is what the nullif in the SQL above turns into an auto-assigned key.
@@ -121,15 +125,14 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
         stmt.bindLong(19, entity.getGroupCount());
       }
     };
-    // The delete and update adapters are built but not kept.
-    new EntityDeletionOrUpdateAdapter<BreathTrainingRecordEntity>(database, 0) {
+    this.__deletionAdapterOfBreathTrainingRecordEntity = new EntityDeletionOrUpdateAdapter<BreathTrainingRecordEntity>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `breath_training_record` WHERE `id` = ?";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, BreathTrainingRecordEntity value) {
         final BreathTrainingRecordEntity entity = (BreathTrainingRecordEntity) value;
         stmt.bindLong(1, entity.getId());
       }
@@ -137,14 +140,14 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     // Twenty parameters: the 19 SET columns, then the old id again for the WHERE clause. Here
     // index 20 repeats the id from index 1. OR ABORT makes a conflict fail the statement instead
     // of replacing a row.
-    new EntityDeletionOrUpdateAdapter<BreathTrainingRecordEntity>(database, 0) {
+    this.__updateAdapterOfBreathTrainingRecordEntity = new EntityDeletionOrUpdateAdapter<BreathTrainingRecordEntity>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `breath_training_record` SET `id` = ?,`method_id` = ?,`method_name` = ?,`category_id` = ?,`category_name` = ?,`device_address` = ?,`start_time` = ?,`end_time` = ?,`duration_minutes` = ?,`background_audio_id` = ?,`background_audio_name` = ?,`average_heart_rate` = ?,`subjective_feeling` = ?,`inhale_seconds` = ?,`hold_after_inhale_seconds` = ?,`exhale_seconds` = ?,`hold_after_exhale_seconds` = ?,`cycle_seconds` = ?,`group_count` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, BreathTrainingRecordEntity value) {
         final BreathTrainingRecordEntity entity = (BreathTrainingRecordEntity) value;
         stmt.bindLong(1, entity.getId());
         if (entity.getMethodId() == null) {
@@ -210,7 +213,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     // order in updateStatus must match.
     this.__updateStatusAdapterOfBreathTrainingRecordEntity = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "update breath_training_record set subjective_feeling = ? where id = ?";
         return _query;
       }
@@ -223,13 +226,61 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
    * written.
    */
   @Override
-  public void insert(final Object record) {
+  public void insert(final BreathTrainingRecordEntity record) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
-      __insertionAdapterOfBreathTrainingRecordEntity.f((BreathTrainingRecordEntity) record);
+      __insertionAdapterOfBreathTrainingRecordEntity.insert((BreathTrainingRecordEntity) record);
       // Marking success before endTransaction is what commits the write. If the adapter throws,
       // this is skipped and the finally rolls back.
+      __db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(final java.util.List<? extends BreathTrainingRecordEntity> records) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      __insertionAdapterOfBreathTrainingRecordEntity.insert(records);
+      __db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final BreathTrainingRecordEntity record) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      __deletionAdapterOfBreathTrainingRecordEntity.handle(record);
+      __db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteList(final java.util.List<? extends BreathTrainingRecordEntity> records) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      __deletionAdapterOfBreathTrainingRecordEntity.handleMultiple(records);
+      __db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final BreathTrainingRecordEntity record) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      __updateAdapterOfBreathTrainingRecordEntity.handle(record);
       __db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -243,7 +294,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
   @Override
   public BreathTrainingRecordEntity findByKey(String address) {
     final String _sql = "select * from breath_training_record where device_address = ? order by end_time desc limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null address binds SQL NULL. Because `device_address = NULL` is never true, a null address
     // always yields null here, even for rows whose address is NULL.
@@ -259,25 +310,25 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     try {
       // Column indexes are looked up by name once, before the row loop, so the select * order in
       // the table does not matter to this code.
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfMethodId = CursorUtil.a(_cursor, "method_id");
-      final int _cursorIndexOfMethodName = CursorUtil.a(_cursor, "method_name");
-      final int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "category_name");
-      final int _cursorIndexOfDeviceAddress = CursorUtil.a(_cursor, "device_address");
-      final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "end_time");
-      final int _cursorIndexOfDurationMinutes = CursorUtil.a(_cursor, "duration_minutes");
-      final int _cursorIndexOfBackgroundAudioId = CursorUtil.a(_cursor, "background_audio_id");
-      final int _cursorIndexOfBackgroundAudioName = CursorUtil.a(_cursor, "background_audio_name");
-      final int _cursorIndexOfAverageHeartRate = CursorUtil.a(_cursor, "average_heart_rate");
-      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.a(_cursor, "subjective_feeling");
-      final int _cursorIndexOfInhaleSeconds = CursorUtil.a(_cursor, "inhale_seconds");
-      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.a(_cursor, "hold_after_inhale_seconds");
-      final int _cursorIndexOfExhaleSeconds = CursorUtil.a(_cursor, "exhale_seconds");
-      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.a(_cursor, "hold_after_exhale_seconds");
-      final int _cursorIndexOfCycleSeconds = CursorUtil.a(_cursor, "cycle_seconds");
-      final int _cursorIndexOfGroupCount = CursorUtil.a(_cursor, "group_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMethodId = CursorUtil.getColumnIndexOrThrow(_cursor, "method_id");
+      final int _cursorIndexOfMethodName = CursorUtil.getColumnIndexOrThrow(_cursor, "method_name");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDurationMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_minutes");
+      final int _cursorIndexOfBackgroundAudioId = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_id");
+      final int _cursorIndexOfBackgroundAudioName = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_name");
+      final int _cursorIndexOfAverageHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "average_heart_rate");
+      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.getColumnIndexOrThrow(_cursor, "subjective_feeling");
+      final int _cursorIndexOfInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "inhale_seconds");
+      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_inhale_seconds");
+      final int _cursorIndexOfExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "exhale_seconds");
+      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_exhale_seconds");
+      final int _cursorIndexOfCycleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_seconds");
+      final int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "group_count");
       final BreathTrainingRecordEntity _result;
       // Only the first row is read. Together with limit 1, an empty result gives null rather than
       // an exception.
@@ -376,7 +427,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
   @Override
   public ArrayList findByType(String address) {
     final String _sql = "select * from breath_training_record where device_address = ? order by end_time desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (address == null) {
       _statement.bindNull(_argIndex);
@@ -386,25 +437,25 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfMethodId = CursorUtil.a(_cursor, "method_id");
-      final int _cursorIndexOfMethodName = CursorUtil.a(_cursor, "method_name");
-      final int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "category_name");
-      final int _cursorIndexOfDeviceAddress = CursorUtil.a(_cursor, "device_address");
-      final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "end_time");
-      final int _cursorIndexOfDurationMinutes = CursorUtil.a(_cursor, "duration_minutes");
-      final int _cursorIndexOfBackgroundAudioId = CursorUtil.a(_cursor, "background_audio_id");
-      final int _cursorIndexOfBackgroundAudioName = CursorUtil.a(_cursor, "background_audio_name");
-      final int _cursorIndexOfAverageHeartRate = CursorUtil.a(_cursor, "average_heart_rate");
-      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.a(_cursor, "subjective_feeling");
-      final int _cursorIndexOfInhaleSeconds = CursorUtil.a(_cursor, "inhale_seconds");
-      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.a(_cursor, "hold_after_inhale_seconds");
-      final int _cursorIndexOfExhaleSeconds = CursorUtil.a(_cursor, "exhale_seconds");
-      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.a(_cursor, "hold_after_exhale_seconds");
-      final int _cursorIndexOfCycleSeconds = CursorUtil.a(_cursor, "cycle_seconds");
-      final int _cursorIndexOfGroupCount = CursorUtil.a(_cursor, "group_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMethodId = CursorUtil.getColumnIndexOrThrow(_cursor, "method_id");
+      final int _cursorIndexOfMethodName = CursorUtil.getColumnIndexOrThrow(_cursor, "method_name");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDurationMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_minutes");
+      final int _cursorIndexOfBackgroundAudioId = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_id");
+      final int _cursorIndexOfBackgroundAudioName = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_name");
+      final int _cursorIndexOfAverageHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "average_heart_rate");
+      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.getColumnIndexOrThrow(_cursor, "subjective_feeling");
+      final int _cursorIndexOfInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "inhale_seconds");
+      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_inhale_seconds");
+      final int _cursorIndexOfExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "exhale_seconds");
+      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_exhale_seconds");
+      final int _cursorIndexOfCycleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_seconds");
+      final int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "group_count");
       // getCount sizes the list up front. Rows are then read in cursor order, so the list keeps
       // the SQL ordering.
       final ArrayList<BreathTrainingRecordEntity> _result = new ArrayList<BreathTrainingRecordEntity>(_cursor.getCount());
@@ -503,7 +554,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
   @Override
   public ArrayList queryByRange(long startTime, String address, long endTime) {
     final String _sql = "select * from breath_training_record where device_address = ? and start_time >= ? and start_time <= ? order by start_time asc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (address == null) {
       _statement.bindNull(_argIndex);
@@ -519,25 +570,25 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfMethodId = CursorUtil.a(_cursor, "method_id");
-      final int _cursorIndexOfMethodName = CursorUtil.a(_cursor, "method_name");
-      final int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "category_name");
-      final int _cursorIndexOfDeviceAddress = CursorUtil.a(_cursor, "device_address");
-      final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "end_time");
-      final int _cursorIndexOfDurationMinutes = CursorUtil.a(_cursor, "duration_minutes");
-      final int _cursorIndexOfBackgroundAudioId = CursorUtil.a(_cursor, "background_audio_id");
-      final int _cursorIndexOfBackgroundAudioName = CursorUtil.a(_cursor, "background_audio_name");
-      final int _cursorIndexOfAverageHeartRate = CursorUtil.a(_cursor, "average_heart_rate");
-      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.a(_cursor, "subjective_feeling");
-      final int _cursorIndexOfInhaleSeconds = CursorUtil.a(_cursor, "inhale_seconds");
-      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.a(_cursor, "hold_after_inhale_seconds");
-      final int _cursorIndexOfExhaleSeconds = CursorUtil.a(_cursor, "exhale_seconds");
-      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.a(_cursor, "hold_after_exhale_seconds");
-      final int _cursorIndexOfCycleSeconds = CursorUtil.a(_cursor, "cycle_seconds");
-      final int _cursorIndexOfGroupCount = CursorUtil.a(_cursor, "group_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMethodId = CursorUtil.getColumnIndexOrThrow(_cursor, "method_id");
+      final int _cursorIndexOfMethodName = CursorUtil.getColumnIndexOrThrow(_cursor, "method_name");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDurationMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_minutes");
+      final int _cursorIndexOfBackgroundAudioId = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_id");
+      final int _cursorIndexOfBackgroundAudioName = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_name");
+      final int _cursorIndexOfAverageHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "average_heart_rate");
+      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.getColumnIndexOrThrow(_cursor, "subjective_feeling");
+      final int _cursorIndexOfInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "inhale_seconds");
+      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_inhale_seconds");
+      final int _cursorIndexOfExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "exhale_seconds");
+      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_exhale_seconds");
+      final int _cursorIndexOfCycleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_seconds");
+      final int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "group_count");
       final ArrayList<BreathTrainingRecordEntity> _result = new ArrayList<BreathTrainingRecordEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BreathTrainingRecordEntity _item;
@@ -634,7 +685,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     this.__db.assertNotSuspendingTransaction();
     // Acquiring the shared statement locks it to this call until the release in finally, so it
     // must be released on every path.
-    final SupportSQLiteStatement _stmt = __updateStatusAdapterOfBreathTrainingRecordEntity.a();
+    final SupportSQLiteStatement _stmt = __updateStatusAdapterOfBreathTrainingRecordEntity.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, feeling);
     _argIndex = 2;
@@ -645,7 +696,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     try {
       // The number of updated rows returned here is not kept, so callers cannot tell a hit from a
       // miss.
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -661,7 +712,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
   @Override
   public BreathTrainingRecordEntity findById(long recordId) {
     final String _sql = "select * from breath_training_record where id = ? limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The id binds directly as a long. An id of 0, which an insert turns into NULL, never matches
     // a stored row.
@@ -669,25 +720,25 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfMethodId = CursorUtil.a(_cursor, "method_id");
-      final int _cursorIndexOfMethodName = CursorUtil.a(_cursor, "method_name");
-      final int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "category_id");
-      final int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "category_name");
-      final int _cursorIndexOfDeviceAddress = CursorUtil.a(_cursor, "device_address");
-      final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.a(_cursor, "end_time");
-      final int _cursorIndexOfDurationMinutes = CursorUtil.a(_cursor, "duration_minutes");
-      final int _cursorIndexOfBackgroundAudioId = CursorUtil.a(_cursor, "background_audio_id");
-      final int _cursorIndexOfBackgroundAudioName = CursorUtil.a(_cursor, "background_audio_name");
-      final int _cursorIndexOfAverageHeartRate = CursorUtil.a(_cursor, "average_heart_rate");
-      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.a(_cursor, "subjective_feeling");
-      final int _cursorIndexOfInhaleSeconds = CursorUtil.a(_cursor, "inhale_seconds");
-      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.a(_cursor, "hold_after_inhale_seconds");
-      final int _cursorIndexOfExhaleSeconds = CursorUtil.a(_cursor, "exhale_seconds");
-      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.a(_cursor, "hold_after_exhale_seconds");
-      final int _cursorIndexOfCycleSeconds = CursorUtil.a(_cursor, "cycle_seconds");
-      final int _cursorIndexOfGroupCount = CursorUtil.a(_cursor, "group_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMethodId = CursorUtil.getColumnIndexOrThrow(_cursor, "method_id");
+      final int _cursorIndexOfMethodName = CursorUtil.getColumnIndexOrThrow(_cursor, "method_name");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDurationMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_minutes");
+      final int _cursorIndexOfBackgroundAudioId = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_id");
+      final int _cursorIndexOfBackgroundAudioName = CursorUtil.getColumnIndexOrThrow(_cursor, "background_audio_name");
+      final int _cursorIndexOfAverageHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "average_heart_rate");
+      final int _cursorIndexOfSubjectiveFeeling = CursorUtil.getColumnIndexOrThrow(_cursor, "subjective_feeling");
+      final int _cursorIndexOfInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "inhale_seconds");
+      final int _cursorIndexOfHoldAfterInhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_inhale_seconds");
+      final int _cursorIndexOfExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "exhale_seconds");
+      final int _cursorIndexOfHoldAfterExhaleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "hold_after_exhale_seconds");
+      final int _cursorIndexOfCycleSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_seconds");
+      final int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "group_count");
       final BreathTrainingRecordEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;

@@ -108,6 +108,9 @@ abstract class QcDatabase : RoomDatabase() {
     fun customerPraiseDao(): QcCustomerPraiseDao =
         own(QcCustomerPraiseDao::class.java) { QcCustomerPraiseDao_Impl(it) }
 
+    fun breathTrainingRecordDao(): BreathTrainingRecordDao =
+        own(BreathTrainingRecordDao::class.java) { BreathTrainingRecordDao_Impl(it) }
+
     companion object {
         const val NAME = "qc_database"
 
