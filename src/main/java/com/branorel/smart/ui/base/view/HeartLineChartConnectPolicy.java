@@ -1,10 +1,11 @@
 package com.branorel.smart.ui.base.view;
 
 /**
- * Which heart readings QHeartLineChartView draws and joins into its line: only real readings, a
- * value of 0 or less means the ring had none.
+ * Which heart rate readings the day's line chart joins into its line: a measured rate (above 0);
+ * a 0 is a slot without a reading.
  */
 final class HeartLineChartConnectPolicy {
+
     private HeartLineChartConnectPolicy() {
     }
 
