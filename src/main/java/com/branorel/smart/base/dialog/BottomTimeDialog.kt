@@ -117,12 +117,12 @@ class BottomTimeDialog {
      * built dialog.
      */
     fun setup(context: Context) {
-        this.hourWheel = rootView.findViewById(R.id.wheel_view_hour)
-        this.minuteWheel = rootView.findViewById(R.id.wheel_view_min)
-        this.periodWheel = rootView.findViewById(R.id.wheel_view_period)
-        this.titleView = rootView.findViewById(R.id.tv_dialog_title)
-        this.cancelView = rootView.findViewById(R.id.tv_dialog_cancel)
-        this.confirmView = rootView.findViewById(R.id.tv_dialog_confirm)
+        this.hourWheel = rootView.findViewById(R.id.wheel_view_hour)!!
+        this.minuteWheel = rootView.findViewById(R.id.wheel_view_min)!!
+        this.periodWheel = rootView.findViewById(R.id.wheel_view_period)!!
+        this.titleView = rootView.findViewById(R.id.tv_dialog_title)!!
+        this.cancelView = rootView.findViewById(R.id.tv_dialog_cancel)!!
+        this.confirmView = rootView.findViewById(R.id.tv_dialog_confirm)!!
 
         // 时间设置
         use24Hour = UserConfig.instance!!.use24HourFormat

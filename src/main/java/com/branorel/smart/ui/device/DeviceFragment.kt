@@ -17,6 +17,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentDeviceBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.device.connect.DeviceBindActivity
+import com.branorel.smart.ui.device.screen.ScreenSettingActivity
 import com.branorel.smart.ui.device.vm.DeviceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -57,6 +58,10 @@ class DeviceFragment : BaseFragment() {
                 startActivity(Intent(requireContext(), DeviceBindActivity::class.java))
             }
         }
+        binding.screenSettingItem.setLeftText(getString(R.string.ring_text_mine_184))
+        binding.screenSettingItem.setmOnLSettingItemClick {
+            startActivity(Intent(requireContext(), ScreenSettingActivity::class.java))
+        }
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
         showDevice(BleOperateManager.getInstance().isConnected)
     }
@@ -89,7 +94,7 @@ class DeviceFragment : BaseFragment() {
         binding.statusText.text =
             getString(if (connected) R.string.device_connected else R.string.device_disconnected)
         binding.unbindButton.visibility = View.VISIBLE
-        binding.screenSettingItem.visibility = View.GONE
+        binding.screenSettingItem.visibility = View.VISIBLE
     }
 
     /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */

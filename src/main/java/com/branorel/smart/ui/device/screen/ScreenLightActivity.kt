@@ -96,7 +96,7 @@ class ScreenLightActivity : BaseActivity() {
         val userConfig = UserConfig.getInstance()!!
         // The observer is registered above before the load is triggered, so the first emitted
         // value is not missed.
-        viewModel.loadDeviceSetting(userConfig.getDeviceAddressNoClear())
+        viewModel.loadDeviceSetting(userConfig.deviceAddressNoClear)
         setOnClickListener(binding.titleBar.rightText) {
             when (this) {
                 binding.titleBar.rightText -> {
@@ -109,7 +109,7 @@ class ScreenLightActivity : BaseActivity() {
                         showToast(getString(R.string.qc_text_293), 0)
                         return@setOnClickListener
                     }else{
-                        viewModel.saveDeviceSetting(UserConfig.getInstance()!!.getDeviceAddressNoClear(),deviceSetting)
+                        viewModel.saveDeviceSetting(UserConfig.getInstance()!!.deviceAddressNoClear,deviceSetting)
                     }
                     // Only reached after a save has been requested, because the rejected branch
                     // returns earlier.

@@ -1,0 +1,29 @@
+package com.realsil.sdk.bbpro.muslim
+
+import com.branorel.smart.base.dialog.BottomTimeDialog
+import com.branorel.smart.base.utils.ClockTimeFormatter
+import com.branorel.smart.ui.device.screen.ScreenLightActivity
+
+/**
+ * A time picked in the bottom time dialog (minutes of the day), handed to the screen picked by
+ * kind; key tells which of the screen's times it is.
+ */
+class k(val key: Int, val target: Any, val kind: Int) : BottomTimeDialog.TimeListener {
+
+    override fun onTimeSelected(minute: Int) {
+        when (kind) {
+            2 -> {
+                // The screen's lit hours: key 1 the start, 2 the end. Saved with the title bar's
+                // save, not here.
+                val activity = target as ScreenLightActivity
+                if (key == 1) {
+                    activity.deviceSetting.lightStart = minute
+                    activity.binding.qcLightStart.rightText = ClockTimeFormatter.formatDayMinute(minute)
+                } else {
+                    activity.deviceSetting.lightEnd = minute
+                    activity.binding.qcLightEnd.rightText = ClockTimeFormatter.formatDayMinute(minute)
+                }
+            }
+        }
+    }
+}
