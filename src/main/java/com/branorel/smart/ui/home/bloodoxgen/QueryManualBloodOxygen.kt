@@ -24,7 +24,7 @@ class QueryManualBloodOxygen(private val date: DateUtil) : (BloodOxygenActivity)
         XLog.d(bloodOxygenList.size)
         for (item in bloodOxygenList) {
             // The same bloodOxygen value is passed as both of the bean's value arguments.
-            activity.viewModel.detailList.add(BloodOxyDetailBean(item.timestamp, item.bloodOxygen, item.bloodOxygen))
+            activity.viewModel.detailList.add(BloodOxyDetailBean(item.timestamp.toLong(), item.bloodOxygen, item.bloodOxygen))
         }
         activity.ktxRunOnUi(UpdateListVisibility(date))
     }
