@@ -65,3 +65,20 @@ suspend fun QcNoDataResponse.onNoDataFailure(block: suspend CoroutineScope.(Stri
         if (this@onNoDataFailure.retCode != 0) block(this@onNoDataFailure.message, this@onNoDataFailure.retCode)
         this@onNoDataFailure
     }
+
+/** [QcResponse.handleSuccess] in the argument form some callers write: handleSuccess(response) { }. */
+@JvmName("handleSuccessOf")
+suspend fun <T> handleSuccess(response: QcResponse<T>, block: suspend CoroutineScope.(T & Any) -> Unit): QcResponse<T> =
+    response.handleSuccess(block)
+
+@JvmName("handleErrorOf")
+suspend fun <T> handleError(response: QcResponse<T>, block: suspend CoroutineScope.(Int) -> Unit): QcResponse<T> =
+    response.handleError(block)
+
+@JvmName("handleSuccessOfNoData")
+suspend fun handleSuccess(response: QcNoDataResponse, block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse =
+    response.handleSuccess(block)
+
+@JvmName("handleErrorOfNoData")
+suspend fun handleError(response: QcNoDataResponse, block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse =
+    response.handleError(block)

@@ -16,7 +16,7 @@ suspend fun chatListFlow(
     contactId: String
 ) {
     try {
-        QcRetrofitClient.instance.service(notAuth = false).getContactMessages(contactId)
+        QcRetrofitClient.instance.service(false).getContactMessages(contactId)
             .handleSuccess { collector.emit(NetState(data = it, errorCode = 0)) }
             .handleError { collector.emit(NetState(errorCode = it)) }
     } catch (e: Exception) {

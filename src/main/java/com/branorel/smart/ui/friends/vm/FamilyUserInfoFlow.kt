@@ -17,7 +17,7 @@ suspend fun familyUserInfoFlow(
     friendEmail: String,
 ) {
     try {
-        QcRetrofitClient.instance.service(notAuth = false).getFamilyUserInfo(friendId, friendEmail)
+        QcRetrofitClient.instance.service(false).getFamilyUserInfo(friendId, friendEmail)
             .handleSuccess { collector.emit(NetState(data = it, errorCode = 0)) }
             .handleError { collector.emit(NetState(errorCode = it)) }
 

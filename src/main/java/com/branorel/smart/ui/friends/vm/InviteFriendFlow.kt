@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  * Cold flow: the invite request is sent again on every collection, and each success or error
  * reaches the collector as a NetState with its loading flag false.
  */
-internal fun inviteFriendFlow(friendEmail: String?) = flow<NetState<String>> {
+internal fun inviteFriendFlow(friendEmail: String) = flow<NetState<String>> {
     try {
         val service = QcRetrofitClient.getService(false)
         // UserConfig.instance must be set before collection, otherwise the !! throws a
