@@ -76,3 +76,20 @@ suspend fun QcNoDataResponse.ifFailed(block: suspend () -> Unit): QcNoDataRespon
     if (retCode != 0) block()
     return this
 }
+
+/** [QcResponse.handleSuccess] in the argument form some callers write: handleSuccess(response) { }. */
+@JvmName("handleSuccessOf")
+suspend fun <T> handleSuccess(response: QcResponse<T>, block: suspend CoroutineScope.(T & Any) -> Unit): QcResponse<T> =
+    response.handleSuccess(block)
+
+@JvmName("handleErrorOf")
+suspend fun <T> handleError(response: QcResponse<T>, block: suspend CoroutineScope.(Int) -> Unit): QcResponse<T> =
+    response.handleError(block)
+
+@JvmName("handleSuccessOfNoData")
+suspend fun handleSuccess(response: QcNoDataResponse, block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse =
+    response.handleSuccess(block)
+
+@JvmName("handleErrorOfNoData")
+suspend fun handleError(response: QcNoDataResponse, block: suspend CoroutineScope.(Int) -> Unit): QcNoDataResponse =
+    response.handleError(block)
