@@ -154,6 +154,11 @@ class RingDayStepFragment : BaseFragment() {
         binding.qcCalorieChart.apply {
             setListener { bean -> binding.tvCalorieTime.text = hourText(bean.time) }
         }
+        binding.crlDaily.apply {
+            setOnClickListener {
+                startActivity(Intent(this@RingDayStepFragment.activity, DailyGoalActivity::class.java))
+            }
+        }
         // 观察计步详情变化
         viewModel.stepDetailLiveData.observe(this@RingDayStepFragment) {
             binding.qcStepChart.setData(it)
@@ -163,6 +168,16 @@ class RingDayStepFragment : BaseFragment() {
             binding.tvDayStep.text = it.sumOf { bean -> bean.step }.toString()
             binding.tvDayDistance.text = it.sumOf { bean -> bean.distance }.toString()
             binding.tvDayCalorie.text = (it.sumOf { bean -> bean.calorie } / 1000).toString()
+        }
+        binding.todayStepActivity.apply {
+            setOnClickListener {
+                startActivity(Intent(this@RingDayStepFragment.activity, TodayStepActivity::class.java))
+            }
+        }
+        binding.tvMoreText.apply {
+            setOnClickListener {
+                startActivity(Intent(this@RingDayStepFragment.activity, SportRecordActivity::class.java))
+            }
         }
         binding.cslScore.apply {
             setOnClickListener {
