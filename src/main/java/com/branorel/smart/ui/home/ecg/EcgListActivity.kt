@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.branorel.smart.R
-import com.branorel.smart.base.event.LifeEventBus
+import com.branorel.smart.ui.friends.event.LifeEventBus
 import com.branorel.smart.base.event.RefreshEcgListEvent
 import com.branorel.smart.base.view.hide
 import com.branorel.smart.databinding.ActivityEcgListBinding
@@ -122,7 +122,7 @@ class EcgListActivity : BaseActivity() {
         }
 
         // 刷新列表
-        LifeEventBus<RefreshEcgListEvent>(this) {
+        LifeEventBus(this, RefreshEcgListEvent::class.java) {
             requestListForTab()
         }
     }
