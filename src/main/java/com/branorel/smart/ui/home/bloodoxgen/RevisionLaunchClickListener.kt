@@ -1,7 +1,7 @@
 package com.branorel.smart.ui.home.bloodoxgen
 
+import android.content.Intent
 import android.view.View
-import com.branorel.smart.ui.device.touch.RevisionActivity
 
 /**
  * 点击后启动 RevisionActivity。
@@ -10,9 +10,11 @@ internal class RevisionLaunchClickListener(
     private val activity: BloodOxygenActivity,
 ) : (View) -> Unit {
     /**
-     * The clicked view is ignored, and the screen is started without extras.
+     * The clicked view is ignored, and the screen is started without extras (by name: it opens
+     * once ui/device/touch's RevisionActivity is registered).
      */
     override operator fun invoke(it: View) {
-        activity.startActivity<RevisionActivity>()
+        val intent = Intent().setClassName(activity, "com.branorel.smart.ui.device.touch.RevisionActivity")
+        if (activity.packageManager.resolveActivity(intent, 0) != null) activity.startActivity(intent)
     }
 }

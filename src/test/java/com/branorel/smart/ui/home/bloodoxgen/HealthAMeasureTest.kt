@@ -1,0 +1,68 @@
+package com.branorel.smart.ui.home.bloodoxgen
+
+import android.os.Looper
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.qc_utils.date.DateUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A manual blood oxygen measurement, started from the screen that the home tab's card opens:
+ * the ring is told to measure, its value is shown, and when the 30 s are over it is stored as
+ * today's manual measurement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HealthAMeasureTest {
+
+    private fun idle() = repeat(4) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+
+    @Before
+    fun bindRing() {
+        StandInRing.reset()
+        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
+        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        UserConfig.getInstance().save()
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        idle()
+    }
+
+    @Test
+    fun cardOpensTheScreenWhereAMeasurementRunsOnTheRingIsShownAndStored() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        home.binding.cardBloodOxygen.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(BloodOxygenActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(BloodOxygenActivity::class.java, intent).setup().get()
+        idle()
+
+        activity.binding.measureButton.performClick()
+        idle()
+        // The ring was asked to measure blood oxygen (type 3) and its reading was taken.
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x69.toByte() && it[1] == 3.toByte() })
+        assertEquals(98, activity.oxygenValue)
+
+        // After the 30 s the ring is told to stop, and the reading is shown and stored.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32))
+        idle()
+        assertEquals(false, activity.measuring)
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x6A.toByte() })
+        assertEquals("98", activity.binding.valueText.text.toString())
+        val stored = BloodOxygenRepository.getInstance()
+            .queryManualMeasurements(StandInRing.ADDRESS, DateUtil().y_M_D)
+        assertEquals(listOf(98), stored.map { it.bloodOxygen })
+    }
+}
