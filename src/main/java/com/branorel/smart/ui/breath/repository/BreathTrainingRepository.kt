@@ -13,7 +13,7 @@ import com.branorel.smart.ui.breath.model.BreathHomeSummary
 import com.branorel.smart.ui.breath.model.BreathRecordDetail
 import com.branorel.smart.ui.breath.util.BreathRecordAggregator
 import com.branorel.smart.ui.breath.util.BreathRecordMode
-import com.realsil.sdk.bbpro.command.a
+import com.realsil.sdk.bbpro.command.StringHelper
 import java.time.Instant
 import java.time.YearMonth
 import java.time.ZoneId
@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
  * Breath training data store.
  */
 class BreathTrainingRepository {
-    private val breathTrainingRecordDao = QcDatabase.getInstance(QCApplication.getContext()).breathTrainingRecordDao()
+    val recordDao = QcDatabase.getInstance(QCApplication.getContext()).breathTrainingRecordDao()
     private val manualHeartDao = QcDatabase.getInstance(QCApplication.getContext()).qcManualHeartDao()
 
     private val heartRateDetailDao = QcDatabase.getInstance(QCApplication.getContext()).qcHeartRateDao()
@@ -45,7 +45,7 @@ class BreathTrainingRepository {
         @JvmStatic
         fun queryMonthSchemes(repository: BreathTrainingRepository, year: Int, month: Int): LinkedHashMap<String, Calendar> {
             val address = UserConfig.getInstance()!!.deviceAddressNoClear
-            val range = BreathRecordAggregator.getTimeRange(BreathRecordMode.MONTH, DateUtil(year, month, 1).unixTimestamp)
+            val range = BreathRecordAggregator.rangeFor(BreathRecordMode.MONTH, DateUtil(year, month, 1).unixTimestamp)
             val startTimes = repository.getRecordsInRange(range.first, address, range.last).map { it.startTime }
             val zone = ZoneId.systemDefault()
             val targetMonth = YearMonth.of(year, month)
@@ -105,7 +105,7 @@ class BreathTrainingRepository {
             // With no records at all, the summary carries only a zero session count and leaves
             // every other field at its default.
             val latest = records.maxByOrNull { it.endTime } ?: return BreathHomeSummary(
-                byCountValue = byCount(0),
+                totalSessionsText = byCount(0),
             )
             val lastDate = Instant.ofEpochSecond(latest.endTime).atZone(zone).toLocalDate()
             // Only sessions ending on the same local day as the most recent one are summarised, so
@@ -124,16 +124,16 @@ class BreathTrainingRepository {
                 it.toInt() > 0
             }
             val hrDisplay = if (hrValues.isNotEmpty()) {
-                a.o(hrValues.average().roundToInt(), defaultHr)
+                StringHelper.concatIntString(hrValues.average().roundToInt(), defaultHr)
             } else {
                 "--"
             }
             return BreathHomeSummary(
                 true,
-                dateKey = dateKey,
-                averageHeartRateText = hrDisplay ?: "--",
-                byDurationValue = if (hasAllPositiveDuration) byDuration(totalMinutes) else "--",
-                byCountValue = byCount(sameDayRecords.size),
+                lastDateText = dateKey,
+                averageHeartText = hrDisplay ?: "--",
+                totalMinutesText = if (hasAllPositiveDuration) byDuration(totalMinutes) else "--",
+                totalSessionsText = byCount(sameDayRecords.size),
             )
         }
 
@@ -141,7 +141,7 @@ class BreathTrainingRepository {
 
     /** All persisted breath sessions for one band. */
     fun getRecordsByDevice(deviceAddress: String): List<BreathTrainingRecordEntity> {
-        return breathTrainingRecordDao.findByType(deviceAddress)
+        return recordDao.findByType(deviceAddress)
             .map { localizeRecord(it) }
     }
 
@@ -149,18 +149,18 @@ class BreathTrainingRepository {
      * Records of one band between [fromSec] and [toSec].
      */
     fun getRecordsInRange(fromSec: Long, deviceAddress: String, toSec: Long): List<BreathTrainingRecordEntity> {
-        return breathTrainingRecordDao.queryByRange(fromSec, deviceAddress, toSec)
+        return recordDao.queryByRange(fromSec, deviceAddress, toSec)
             .map { localizeRecord(it) }
     }
 
     fun getRecordDetail(recordId: Long): BreathRecordDetail? {
         // Returns null when no record has this id.
-        val record = breathTrainingRecordDao.findById(recordId)?.let { localizeRecord(it) } ?: return null
+        val record = recordDao.findById(recordId)?.let { localizeRecord(it) } ?: return null
         val defaultDuration =
             QCApplication.getContext().getString(R.string.qc_text_100, record.durationMinutes.toString())
         // A missing average heart rate is shown as "--".
         val defaultAverageHeartRate =
-            (record.averageHeartRate?.toInt()?.let { a.o(it, QCApplication.getContext().getString(R.string.qc_text_89)) }) ?: "--"
+            (record.averageHeartRate?.toInt()?.let { StringHelper.concatIntString(it, QCApplication.getContext().getString(R.string.qc_text_89)) }) ?: "--"
         // Feeling codes 0, 1 and 2 map to relaxed, normal and none; any other value is shown as
         // "--".
         val defaultFeeling = when (record.subjectiveFeeling) {
@@ -171,9 +171,9 @@ class BreathTrainingRepository {
             else -> "--"
         }
         return BreathRecordDetail(
-            record = record,
+            entity = record,
             durationText = defaultDuration,
-            averageHeartRateText = defaultAverageHeartRate,
+            averageHeartText = defaultAverageHeartRate,
             feelingText = defaultFeeling,
         )
     }

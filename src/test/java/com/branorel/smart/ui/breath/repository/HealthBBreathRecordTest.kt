@@ -1,0 +1,55 @@
+package com.branorel.smart.ui.breath.repository
+
+import com.branorel.smart.QCApplication
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
+import com.branorel.smart.ui.breath.model.BreathConfigs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A finished breathing session stored the way the training page stores it, and read back. */
+@RunWith(RobolectricTestRunner::class)
+class HealthBBreathRecordTest {
+
+    private val ring = "AA:BB:CC:DD:EE:06"
+
+    private fun session(start: Long, heart: Int?, feeling: Int?) = BreathTrainingRecordEntity(
+        methodId = "classic_478", methodName = "stored name", categoryId = "classic",
+        categoryName = "stored category", deviceAddress = ring, startTime = start,
+        endTime = start + 304, durationMinutes = 5, backgroundAudioId = "",
+        backgroundAudioName = null, averageHeartRate = heart, subjectiveFeeling = feeling,
+        inhaleSeconds = 4, holdAfterInhaleSeconds = 7, exhaleSeconds = 8,
+        holdAfterExhaleSeconds = 0, cycleSeconds = 19, groupCount = 16,
+    )
+
+    @Test
+    fun finishedSessionIsRecordedAndReadBackWithItsTexts() {
+        val ctx = QCApplication.getContext()
+        UserConfig.getInstance().deviceAddressNoClear = ring
+        val repository = BreathTrainingRepository.getInstance()
+        repository.recordDao.insert(session(1_765_700_000, 70, 0))
+        repository.recordDao.insert(session(1_765_701_000, 75, null))
+
+        val method = BreathConfigs.findMethod("classic_478")!!
+        val records = repository.getRecordsByDevice(ring)
+        assertEquals(listOf(1_765_701_000L, 1_765_700_000L), records.map { it.startTime })
+        // the names come from the configured method, not the stored text
+        assertEquals(method.displayName, records[0].methodName)
+        assertEquals(method.categoryName, records[0].categoryName)
+
+        val first = repository.getRecordDetail(records[1].id)!!
+        assertEquals("70" + ctx.getString(R.string.qc_text_89), first.averageHeartText)
+        assertEquals(ctx.getString(R.string.breath_feeling_relaxed), first.feelingText)
+        assertEquals("--", repository.getRecordDetail(records[0].id)!!.feelingText)
+        assertNull(repository.getRecordDetail(-1))
+
+        // the home card sums the last training day: two sessions, their average heart rate
+        val summary = BreathTrainingRepository.queryHomeSummary(repository)
+        assertEquals(ctx.getString(R.string.breath_sessions_value, 2), summary.totalSessionsText)
+        assertEquals("73" + ctx.getString(R.string.qc_text_89), summary.averageHeartText)
+    }
+}
