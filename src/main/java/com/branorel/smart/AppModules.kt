@@ -21,6 +21,7 @@ val appModules = listOf(
         viewModel { com.branorel.smart.ui.device.vm.DeviceViewModel() }
         viewModel { com.branorel.smart.ui.device.connect.DeviceBindViewModel() }
         viewModel { com.branorel.smart.ui.device.remind.longsit.LongSitViewModel() }
+        viewModel { com.branorel.smart.ui.device.disturb.DisturbViewModel() }
     },
 
     // health screens A

@@ -46,12 +46,15 @@ public final class FragmentDeviceBinding implements ViewBinding {
   public final QSettingItem screenSettingItem;
 
   @NonNull
+  public final QSettingItem disturbItem;
+
+  @NonNull
   public final Button unbindButton;
 
   private FragmentDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView deviceImage,
       @NonNull TextView deviceNameText, @NonNull TextView deviceAddressText,
       @NonNull LinearLayout statusLayout, @NonNull TextView statusText,
-      @NonNull TextView batteryText, @NonNull QSettingItem screenSettingItem,
+      @NonNull TextView batteryText, @NonNull QSettingItem screenSettingItem, @NonNull QSettingItem disturbItem,
       @NonNull Button unbindButton) {
     this.rootView = rootView;
     this.deviceImage = deviceImage;
@@ -61,6 +64,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.statusText = statusText;
     this.batteryText = batteryText;
     this.screenSettingItem = screenSettingItem;
+    this.disturbItem = disturbItem;
     this.unbindButton = unbindButton;
   }
 
@@ -110,11 +114,14 @@ public final class FragmentDeviceBinding implements ViewBinding {
       id = R.id.screen_setting_item;
       QSettingItem screenSettingItem = ViewBindings.findChildViewById(rootView, id);
       if (screenSettingItem == null) break missingId;
+      id = R.id.disturb_item;
+      QSettingItem disturbItem = ViewBindings.findChildViewById(rootView, id);
+      if (disturbItem == null) break missingId;
       id = R.id.unbind_button;
       Button unbindButton = ViewBindings.findChildViewById(rootView, id);
       if (unbindButton == null) break missingId;
       return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
-          deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, unbindButton);
+          deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem, unbindButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,6 +62,8 @@ class DeviceFragment : BaseFragment() {
         binding.screenSettingItem.setmOnLSettingItemClick {
             startActivity(Intent(requireContext(), ScreenSettingActivity::class.java))
         }
+        binding.disturbItem.setLeftText(getString(R.string.qc_text_13))
+        binding.disturbItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click4(this))
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
         showDevice(BleOperateManager.getInstance().isConnected)
     }
@@ -87,6 +89,7 @@ class DeviceFragment : BaseFragment() {
             binding.batteryText.text = "--"
             binding.unbindButton.visibility = View.GONE
             binding.screenSettingItem.visibility = View.GONE
+            binding.disturbItem.visibility = View.GONE
             return
         }
         binding.deviceNameText.text = config.deviceName.ifEmpty { DeviceManager.getInstance().deviceName }
@@ -95,6 +98,7 @@ class DeviceFragment : BaseFragment() {
             getString(if (connected) R.string.device_connected else R.string.device_disconnected)
         binding.unbindButton.visibility = View.VISIBLE
         binding.screenSettingItem.visibility = View.VISIBLE
+        binding.disturbItem.visibility = View.VISIBLE
     }
 
     /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */

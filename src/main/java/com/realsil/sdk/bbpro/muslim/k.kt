@@ -2,6 +2,7 @@ package com.realsil.sdk.bbpro.muslim
 
 import com.branorel.smart.base.dialog.BottomTimeDialog
 import com.branorel.smart.base.utils.ClockTimeFormatter
+import com.branorel.smart.ui.device.disturb.DisturbActivity
 import com.branorel.smart.ui.device.screen.ScreenLightActivity
 
 /**
@@ -22,6 +23,17 @@ class k(val key: Int, val target: Any, val kind: Int) : BottomTimeDialog.TimeLis
                 } else {
                     activity.deviceSetting.lightEnd = minute
                     activity.binding.qcLightEnd.rightText = ClockTimeFormatter.formatDayMinute(minute)
+                }
+            }
+            3 -> {
+                // Do-not-disturb: key 1 the start, 2 the end. Saved with the title bar's save.
+                val activity = target as DisturbActivity
+                if (key == 1) {
+                    activity.disturb.startMinutes = minute
+                    activity.binding.qcDisturbStart.rightText = ClockTimeFormatter.formatDayMinute(minute)
+                } else {
+                    activity.disturb.endMinutes = minute
+                    activity.binding.qcDisturbEnd.rightText = ClockTimeFormatter.formatDayMinute(minute)
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -24,6 +25,8 @@ class QSettingItem @JvmOverloads constructor(
 
     private val leftView = TextView(context)
     private val rightView = TextView(context)
+    /** The mark after the value (a row that opens nothing may hide it). */
+    val rightIcon: ImageView? = ImageView(context)
     private var onItemClick: OnLSettingItemClick? = null
 
     init {
@@ -39,6 +42,7 @@ class QSettingItem @JvmOverloads constructor(
         rightView.gravity = Gravity.END
         addView(leftView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(rightView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(rightIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         // The row's own id names it until a label is set.
         if (id != NO_ID) {
             leftView.text = runCatching { resources.getResourceEntryName(id) }.getOrDefault("")

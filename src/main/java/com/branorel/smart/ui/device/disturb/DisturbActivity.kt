@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 勿扰设置页
  */
 class DisturbActivity : BaseActivity() {
-    private lateinit var binding: ActivityDisturbBinding
+    lateinit var binding: ActivityDisturbBinding
 
     private val viewModel: DisturbViewModel by viewModel()
     private var manualRefreshPending = false
@@ -30,7 +30,7 @@ class DisturbActivity : BaseActivity() {
      * Set only by the disturbUi observer; the start/end time clicks and the save action read it,
      * so they throw if used before the first emission.
      */
-    private lateinit var disturb: DisturbViewModel.DisturbUI
+    lateinit var disturb: DisturbViewModel.DisturbUI
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class DisturbActivity : BaseActivity() {
             is BluetoothEvent -> {
                 // Losing Bluetooth closes the page without saving, since the device settings can
                 // no longer be read or written.
-                if (!messageEvent.enabled) {
+                if (!messageEvent.isEnabled()) {
                     showToast(getString(R.string.qc_text_75), 0)
                     finish()
                     return
@@ -72,7 +72,7 @@ class DisturbActivity : BaseActivity() {
         binding.qcDisturbSwitch.setQSettingItemCheckListener(d(this, 14))
 
         binding.qcDisturbStart.setmOnLSettingItemClick(object : QSettingItem.OnLSettingItemClick {
-            override fun onItemClick() {
+            override fun click() {
                 // Type 1 marks the start time; the listener created in showTimeDialog receives
                 // this type back.
                 showTimeDialog(disturb.startMinutes, 1, getString(R.string.qc_text_39))
@@ -80,7 +80,7 @@ class DisturbActivity : BaseActivity() {
         })
 
         binding.qcDisturbEnd.setmOnLSettingItemClick(object : QSettingItem.OnLSettingItemClick {
-            override fun onItemClick() {
+            override fun click() {
                 // Type 2 marks the end time.
                 showTimeDialog(disturb.endMinutes, 2, getString(R.string.qc_text_40))
             }

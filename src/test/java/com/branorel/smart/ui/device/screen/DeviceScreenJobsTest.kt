@@ -11,16 +11,21 @@ import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.ui.device.DeviceFragment
+import com.branorel.smart.ui.device.disturb.DisturbActivity
 import com.contrarywind.view.WheelView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.DndReq
 import com.lanriren.ble.base.communication.req.PalmScreenReq
+import com.lanriren.ble.base.communication.rsp.DndRsp
 import com.lanriren.ble.base.communication.rsp.PalmScreenRsp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -111,5 +116,40 @@ class DeviceScreenJobsTest {
         assertEquals(4, reply!!.screenLight)
         assertTrue(reply!!.isEnable)
         assertEquals(StandInRing.MAX_LIGHT, reply!!.maxLight)
+    }
+
+    @Test
+    fun doNotDisturbSwitchedOnFromTheDeviceTabReachesTheRingAndReadsBack() {
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
+        // The ring holds do-not-disturb off, 22:00 to 07:30.
+        CommandHandle.getInstance().executeReqCmdNoCallback(DndReq.getWriteInstance(false, 22, 0, 7, 30))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_device
+        looper.idle()
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment
+        fragment.binding.disturbItem.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DisturbActivity::class.java.name, intent.component?.className)
+
+        val page = Robolectric.buildActivity(DisturbActivity::class.java, intent).setup().get()
+        looper.idle()
+        assertFalse(page.binding.qcDisturbSwitch.isChecked())
+        assertEquals(ClockTimeFormatter.formatDayMinute(22 * 60), page.binding.qcDisturbStart.rightText.toString())
+
+        page.binding.qcDisturbSwitch.toggle.performClick()
+        page.binding.titleBar.rightText.performClick()
+        looper.idle()
+        assertTrue(page.isFinishing)
+
+        var reply: DndRsp? = null
+        CommandHandle.getInstance().executeReqCmd(DndReq.getReadInstance()) { reply = it as DndRsp }
+        looper.idle()
+        assertTrue(reply!!.isEnable)
+        assertEquals(22, reply!!.startHour)
+        assertEquals(30, reply!!.endMinute)
+        assertTrue(DeviceSettingRepository.getInstance().querySetting(StandInRing.ADDRESS)!!.disturbSwitch)
     }
 }
