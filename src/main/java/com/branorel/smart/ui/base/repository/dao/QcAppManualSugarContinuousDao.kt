@@ -11,7 +11,7 @@ import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntit
 interface QcAppManualSugarContinuousDao : BaseDao<AppBloodSugarContinuousEntity> {
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_glucose_continuous_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryBetween(startDate: String, endDate: String): ArrayList<AppBloodSugarContinuousEntity>
+    fun queryBetween(startDate: String, endDate: String): List<AppBloodSugarContinuousEntity>
 
     /**
      * Has no ORDER BY, so which row in the range comes back is not defined. Returns null if none

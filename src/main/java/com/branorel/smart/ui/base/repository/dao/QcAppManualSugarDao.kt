@@ -16,9 +16,9 @@ interface QcAppManualSugarDao : BaseDao<AppBloodSugarEntity> {
     fun findByDate(date: String): AppBloodSugarEntity?
 
     @Query("SELECT * FROM manual_glucose_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryByDate(startDate: String, endDate: String): ArrayList<AppBloodSugarEntity>
+    fun queryByDate(startDate: String, endDate: String): List<AppBloodSugarEntity>
 
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_glucose_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryBetween(startDate: String, endDate: String): ArrayList<AppBloodSugarEntity>
+    fun queryBetween(startDate: String, endDate: String): List<AppBloodSugarEntity>
 }

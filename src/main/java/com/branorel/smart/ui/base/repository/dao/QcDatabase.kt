@@ -28,6 +28,9 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.entity.QuranEntity
 import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
+import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
+import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
+import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -53,6 +56,9 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
         AudioFileEntity::class,
 
         AppTemperatureEntity::class,
+        BloodSugarEntity::class,
+        AppBloodSugarEntity::class,
+        AppBloodSugarContinuousEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -92,6 +98,12 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun audioFileDao(): QcAudioFileDao
 
     abstract fun qcAppManualTemperatureDao(): QcAppManualTemperatureDao
+
+    abstract fun qcBloodSugar(): QcBloodSugarDao
+
+    abstract fun qcAppManualSugarDao(): QcAppManualSugarDao
+
+    abstract fun qcAppManualSugarContinuousDao(): QcAppManualSugarContinuousDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

@@ -13,6 +13,7 @@ import com.branorel.smart.ui.base.repository.dao.QcBloodSugarDao
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
+import com.realsil.sdk.bbpro.command.StringHelper
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -81,14 +82,13 @@ class BloodSugarRepository {
      */
     fun deleteData() {
         ktxRunOnBgSingleAnother {
-            // Only the current device address's rows for today are removed; other days stay
-            // untouched.
-            val manualList = manualSugarDao.queryByDate(UserConfig.getInstance().deviceAddressNoClear, getTodayDate())
+            // Only today's rows are removed; other days stay untouched.
+            val manualList = manualSugarDao.queryByDate(StringHelper.getTodayDate(null), StringHelper.getTodayDate(null))
             if (manualList.isNotEmpty()) {
                 manualSugarDao.deleteList(manualList)
             }
             // Unlike the manual list, this deletes the query result even when it is empty.
-            manualSugarContinuousDao.queryBetween(UserConfig.getInstance().deviceAddressNoClear, getTodayDate()).let {
+            manualSugarContinuousDao.queryBetween(StringHelper.getTodayDate(null), StringHelper.getTodayDate(null)).let {
                 manualSugarContinuousDao.deleteList(it)
             }
         }
@@ -122,7 +122,7 @@ class BloodSugarRepository {
             // Each hour of a day has one continuous row. A new row starts with min and max both
             // equal to value.
             val entityContinuous =
-                manualSugarContinuousDao.findByTypeAndDate(hour, userId, ymd)
+                manualSugarContinuousDao.findByTypeAndDate(hour, ymd, ymd)
                     ?: AppBloodSugarContinuousEntity(
                         UserConfig.getInstance().deviceAddressNoClear,
                         dateUtil1.y_M_D,
@@ -142,7 +142,7 @@ class BloodSugarRepository {
             manualSugarContinuousDao.insert(entityContinuous)
             // The refresh event is posted only after both writes, so listeners see the updated
             // data.
-            postManualRefresh(EventBus.getDefault())
+            StringHelper.postManualRefresh(EventBus.getDefault())
         }
     }
 
