@@ -8,6 +8,7 @@ import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
 import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
+import com.branorel.smart.ui.base.repository.healthy.BloodSugarRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.mine.RegisterRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Blood oxygen and temperature readings stored as the measuring screens store them are read back
+ * Blood oxygen, temperature and blood sugar readings stored as the measuring screens store them are read back
  * per day as the health screens read them; a reading belongs to the day of its local time, so one
  * second before and at midnight fall on two days. A day's heart rates go to the backend stand-in and
  * come back from it.
@@ -148,5 +149,28 @@ class DataHealthJobsTest {
         assertEquals(3, dao.findById(latest.id)!!.subjectiveFeeling)
         dao.delete(latest)
         assertEquals(1000, dao.findByKey("AA:BB:CC:DD:EE:05")!!.startTime)
+    }
+
+    @Test
+    fun bloodSugarIsKeptPerDayWithEachHoursRange() {
+        val ring = "AA:BB:CC:DD:EE:06"
+        UserConfig.getInstance().deviceAddressNoClear = ring
+        val repo = BloodSugarRepository.getInstance()
+        val day = DateUtil(2026, 10, 5)
+        val nine = day.zeroTime + 9 * 3600
+
+        // three readings in the 9 o'clock hour widen its range; 0 is no reading
+        repo.saveManualSugar(60, nine)
+        repo.saveManualSugar(48, nine + 60)
+        repo.saveManualSugar(0, nine + 90)
+        repo.saveManualSugar(75, nine + 120)
+        val hours = waitFor({ repo.manualSugarContinuousDao.queryBetween(day.y_M_D, day.y_M_D) }) { it.any { h -> h.maxSugar == 75 } }
+        assertEquals(listOf(Triple(9, 48, 75)), hours.map { Triple(it.type, it.minSugar, it.maxSugar) })
+        assertEquals(listOf(75, 48, 60), repo.manualSugarDao.queryByDate(day.y_M_D, day.y_M_D).map { it.bloodSugar })
+        assertTrue(repo.manualSugarDao.queryByDate("2026-10-06", "2026-10-06").isEmpty())
+
+        // a day the ring sent marks the month's calendar
+        repo.syncBloodSugarItem(DateUtil(2026, 10, 7), MutableList(24) { 50 }, MutableList(24) { 70 }).invoke(repo)
+        assertEquals(listOf(7), repo.buildMonthSchemes(2026, 10).values.map { it.day })
     }
 }

@@ -124,6 +124,14 @@ class BloodOxygenRepository {
         bloodOxygenDao.insert(entity)
     }
 
+    /** One day the ring sent (LargeDataSyncHandler): its hourly lowest and highest values. */
+    fun syncAutoBloodOxygenItem(date: DateUtil, minList: List<Int>, maxList: List<Int>): BloodOxygenRepository.() -> Unit =
+        { saveAutoBloodOxygen(date, maxList, minList) }
+
+    /** The ring sent no day: today's record goes. */
+    val syncAutoBloodOxygenDone: BloodOxygenRepository.() -> Unit =
+        { bloodOxygenDao.findLatestInRange(address, DateUtil().y_M_D)?.let { bloodOxygenDao.delete(it) } }
+
     /** A measurement taken on the blood oxygen screen (unix seconds, %). */
     fun saveMeasurement(timestamp: Int, value: Int) = saveManualBloodOxygen(timestamp, value)
 

@@ -2,6 +2,7 @@ package com.branorel.smart.ui.base.repository.healthy
 
 import com.haibin.calendarview.Calendar
 import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.ble.base.communication.rsp.ReadBlePressureRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
@@ -149,12 +150,19 @@ class BloodSugarRepository {
     /**
      * 从设备同步血糖数据
      */
-    fun syncBloodSugar(type: Int, listener: BaseDeviceResult) {
+    fun syncBloodSugar(type: Int, listener: BaseDeviceResult<ReadBlePressureRsp>) {
         // The final argument 1 is passed unchanged to LargeDataSyncHandler along with this
         // repository and the listener.
         LargeDataHandler.getInstance().syncBloodSugar(type, LargeDataSyncHandler(this, listener, 1
         ))
     }
+
+    /** Writes one day the ring sent: its hourly lowest and highest values. */
+    fun syncBloodSugarItem(dateUtil: DateUtil, minList: MutableList<Int>, maxList: MutableList<Int>): BloodSugarRepository.() -> Unit =
+        SyncBloodSugarEntityWriter(dateUtil, minList, maxList)
+
+    /** The ring sent no day: today's record goes. */
+    val syncBloodSugarDone: BloodSugarRepository.() -> Unit = SyncBloodSugarDeleter
 
     // 构建带标记文字与颜色的日历日期
     private fun calendar(year: Int, month: Int, day: Int, scheme: String, color: Int): Calendar {

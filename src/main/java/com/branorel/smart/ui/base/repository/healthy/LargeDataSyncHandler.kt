@@ -12,7 +12,7 @@ import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
  * kind selects the repository: 0 means target must be a BloodOxygenRepository, and any other value
  * means a BloodSugarRepository. A mismatched target throws ClassCastException at the cast.
  */
-class LargeDataSyncHandler(val target:Any, val result: BaseDeviceResult, val kind:Int): ILargeDataResponse {
+class LargeDataSyncHandler(val target:Any, val result: BaseDeviceResult<ReadBlePressureRsp>, val kind:Int): ILargeDataResponse {
 
     override fun parseData(type: Int, data: ByteArray?) {
         when(kind){

@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.base.repository.healthy
 
 import com.branorel.smart.base.pref.UserConfig
+import com.realsil.sdk.bbpro.command.StringHelper
 
 /**
  * 命名 writer：删除 BloodSugarEntity 当天
@@ -13,7 +14,7 @@ internal object SyncBloodSugarDeleter : (BloodSugarRepository) -> Unit {
     override fun invoke(repo: BloodSugarRepository) {
         val bloodSugarEntity = repo.bloodSugarDao.queryByDate(
             UserConfig.getInstance().deviceAddressNoClear,
-            getTodayDate()
+            StringHelper.getTodayDate(null)
         )
         if (bloodSugarEntity != null) {
             repo.bloodSugarDao.delete(bloodSugarEntity)

@@ -5,7 +5,6 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 
 /**
  * 命名 writer：写入 BloodSugarEntity
@@ -27,7 +26,7 @@ internal class SyncBloodSugarEntityWriter(
             maxList.toJson2(),
             dateUtil.zeroTime,
             false,
-            CommonUtils.currentUnixTime()
+            System.currentTimeMillis() / 1000
         )
         XLog.d(bloodSugarEntity)
         repo.bloodSugarDao.insert(bloodSugarEntity)
