@@ -15,9 +15,9 @@ interface ManualBloodPressureDao : BaseDao<BloodPressureManualEntity> {
     fun findByDate(date: String): BloodPressureManualEntity?
 
     @Query("SELECT * FROM manual_blood_pressure_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryByDate(startDate: String, endDate: String): ArrayList<BloodPressureManualEntity>
+    fun queryByDate(startDate: String, endDate: String): List<BloodPressureManualEntity>
 
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_blood_pressure_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryBetween(startDate: String, endDate: String): ArrayList<BloodPressureManualEntity>
+    fun queryBetween(startDate: String, endDate: String): List<BloodPressureManualEntity>
 }

@@ -29,6 +29,8 @@ import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.entity.QuranEntity
 import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
 import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
+import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
+import com.branorel.smart.ui.base.repository.entity.BloodPressureManualEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
 
@@ -59,6 +61,8 @@ import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntit
         BloodSugarEntity::class,
         AppBloodSugarEntity::class,
         AppBloodSugarContinuousEntity::class,
+        BloodPressureEntity::class,
+        BloodPressureManualEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -104,6 +108,10 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcAppManualSugarDao(): QcAppManualSugarDao
 
     abstract fun qcAppManualSugarContinuousDao(): QcAppManualSugarContinuousDao
+
+    abstract fun qcBloodPressureDao(): QcBloodPressureDao
+
+    abstract fun manualBloodPressureDao(): ManualBloodPressureDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
