@@ -14,9 +14,9 @@ interface ManualHrvDao : BaseDao<HRVManualEntity> {
     fun findByDate(date: String): HRVManualEntity?
 
     @Query("SELECT * FROM manual_hrv_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryByDate(startDate: String, endDate: String): ArrayList<HRVManualEntity>
+    fun queryByDate(startDate: String, endDate: String): List<HRVManualEntity>
 
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_hrv_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryBetween(startDate: String, endDate: String): ArrayList<HRVManualEntity>
+    fun queryBetween(startDate: String, endDate: String): List<HRVManualEntity>
 }

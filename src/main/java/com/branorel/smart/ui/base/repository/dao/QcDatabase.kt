@@ -29,6 +29,8 @@ import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.entity.QuranEntity
 import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
 import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
+import com.branorel.smart.ui.base.repository.entity.HRVDetail
+import com.branorel.smart.ui.base.repository.entity.HRVManualEntity
 import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
 import com.branorel.smart.ui.base.repository.entity.BloodPressureManualEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
@@ -63,6 +65,8 @@ import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntit
         AppBloodSugarContinuousEntity::class,
         BloodPressureEntity::class,
         BloodPressureManualEntity::class,
+        HRVDetail::class,
+        HRVManualEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -112,6 +116,10 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcBloodPressureDao(): QcBloodPressureDao
 
     abstract fun manualBloodPressureDao(): ManualBloodPressureDao
+
+    abstract fun qcHrvDetailDao(): QcHrvDetailDao
+
+    abstract fun manualHrvDao(): ManualHrvDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

@@ -1,0 +1,28 @@
+package com.branorel.smart.ui.base.repository.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+
+/**
+ * One day of the ring's HRV readings: the minutes of the day that hold a reading (index_str,
+ * comma-separated, each slot [range] minutes long) and, at the same positions, their values.
+ */
+@Entity(tableName = "hrv_detail", primaryKeys = ["device_address", "date_str"])
+class HRVDetail(
+    @ColumnInfo(name = "device_address")
+    var deviceAddress: String,
+    @ColumnInfo(name = "date_str")
+    var dateStr: String,
+    @ColumnInfo(name = "range")
+    var range: Int,
+    @ColumnInfo(name = "index_str")
+    var index_str: String,
+    @ColumnInfo(name = "value")
+    var value: String,
+    @ColumnInfo(name = "unix_time")
+    var unixTime: Long,
+    @ColumnInfo(name = "upload")
+    var upload: Boolean,
+    @ColumnInfo(name = "save_time")
+    var currentTime: Long
+)
