@@ -28,6 +28,13 @@ import com.branorel.smart.ui.base.repository.entity.WatchFace
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.entity.QuranEntity
 import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
+import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
+import com.branorel.smart.ui.base.repository.entity.HRVDetail
+import com.branorel.smart.ui.base.repository.entity.HRVManualEntity
+import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
+import com.branorel.smart.ui.base.repository.entity.BloodPressureManualEntity
+import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
+import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -53,6 +60,13 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgEntity
         AudioFileEntity::class,
 
         AppTemperatureEntity::class,
+        BloodSugarEntity::class,
+        AppBloodSugarEntity::class,
+        AppBloodSugarContinuousEntity::class,
+        BloodPressureEntity::class,
+        BloodPressureManualEntity::class,
+        HRVDetail::class,
+        HRVManualEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -92,6 +106,20 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun audioFileDao(): QcAudioFileDao
 
     abstract fun qcAppManualTemperatureDao(): QcAppManualTemperatureDao
+
+    abstract fun qcBloodSugar(): QcBloodSugarDao
+
+    abstract fun qcAppManualSugarDao(): QcAppManualSugarDao
+
+    abstract fun qcAppManualSugarContinuousDao(): QcAppManualSugarContinuousDao
+
+    abstract fun qcBloodPressureDao(): QcBloodPressureDao
+
+    abstract fun manualBloodPressureDao(): ManualBloodPressureDao
+
+    abstract fun qcHrvDetailDao(): QcHrvDetailDao
+
+    abstract fun manualHrvDao(): ManualHrvDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

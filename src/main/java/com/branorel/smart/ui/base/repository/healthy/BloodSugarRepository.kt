@@ -2,6 +2,7 @@ package com.branorel.smart.ui.base.repository.healthy
 
 import com.haibin.calendarview.Calendar
 import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.ble.base.communication.rsp.ReadBlePressureRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
@@ -13,6 +14,7 @@ import com.branorel.smart.ui.base.repository.dao.QcBloodSugarDao
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
+import com.realsil.sdk.bbpro.command.StringHelper
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -81,14 +83,13 @@ class BloodSugarRepository {
      */
     fun deleteData() {
         ktxRunOnBgSingleAnother {
-            // Only the current device address's rows for today are removed; other days stay
-            // untouched.
-            val manualList = manualSugarDao.queryByDate(UserConfig.getInstance().deviceAddressNoClear, getTodayDate())
+            // Only today's rows are removed; other days stay untouched.
+            val manualList = manualSugarDao.queryByDate(StringHelper.getTodayDate(null), StringHelper.getTodayDate(null))
             if (manualList.isNotEmpty()) {
                 manualSugarDao.deleteList(manualList)
             }
             // Unlike the manual list, this deletes the query result even when it is empty.
-            manualSugarContinuousDao.queryBetween(UserConfig.getInstance().deviceAddressNoClear, getTodayDate()).let {
+            manualSugarContinuousDao.queryBetween(StringHelper.getTodayDate(null), StringHelper.getTodayDate(null)).let {
                 manualSugarContinuousDao.deleteList(it)
             }
         }
@@ -122,7 +123,7 @@ class BloodSugarRepository {
             // Each hour of a day has one continuous row. A new row starts with min and max both
             // equal to value.
             val entityContinuous =
-                manualSugarContinuousDao.findByTypeAndDate(hour, userId, ymd)
+                manualSugarContinuousDao.findByTypeAndDate(hour, ymd, ymd)
                     ?: AppBloodSugarContinuousEntity(
                         UserConfig.getInstance().deviceAddressNoClear,
                         dateUtil1.y_M_D,
@@ -142,19 +143,26 @@ class BloodSugarRepository {
             manualSugarContinuousDao.insert(entityContinuous)
             // The refresh event is posted only after both writes, so listeners see the updated
             // data.
-            postManualRefresh(EventBus.getDefault())
+            StringHelper.postManualRefresh(EventBus.getDefault())
         }
     }
 
     /**
      * 从设备同步血糖数据
      */
-    fun syncBloodSugar(type: Int, listener: BaseDeviceResult) {
+    fun syncBloodSugar(type: Int, listener: BaseDeviceResult<ReadBlePressureRsp>) {
         // The final argument 1 is passed unchanged to LargeDataSyncHandler along with this
         // repository and the listener.
         LargeDataHandler.getInstance().syncBloodSugar(type, LargeDataSyncHandler(this, listener, 1
         ))
     }
+
+    /** Writes one day the ring sent: its hourly lowest and highest values. */
+    fun syncBloodSugarItem(dateUtil: DateUtil, minList: MutableList<Int>, maxList: MutableList<Int>): BloodSugarRepository.() -> Unit =
+        SyncBloodSugarEntityWriter(dateUtil, minList, maxList)
+
+    /** The ring sent no day: today's record goes. */
+    val syncBloodSugarDone: BloodSugarRepository.() -> Unit = SyncBloodSugarDeleter
 
     // 构建带标记文字与颜色的日历日期
     private fun calendar(year: Int, month: Int, day: Int, scheme: String, color: Int): Calendar {
