@@ -5,6 +5,7 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.branorel.smart.R
 import com.branorel.smart.databinding.DialogEditCenterBinding
@@ -64,28 +65,38 @@ class EditCenterDialog : DialogFragment() {
         val args = arguments ?: Bundle()
         binding.tvTitle.text = args.getString("dialog_title")
         binding.etContent.hint = args.getString("dialog_hint")
-        // 0 leaves the length open.
-        val maxLength = args.getInt("dialog_max_length")
-        if (maxLength > 0) {
-            binding.etContent.filters = arrayOf(InputFilter.LengthFilter(maxLength))
-        }
-        binding.etContent.setText(args.getString("dialog_content") ?: "")
-        binding.etContent.setSelection(binding.etContent.text.length)
-        binding.ivClear.setOnClickListener { binding.etContent.setText("") }
         binding.tvCancel.setOnClickListener(EditCenterDialogClickListener(this, 0))
-        binding.tvConfirm.setOnClickListener { view ->
-            val text = binding.etContent.text.toString()
-            // Empty text skips the listener, but the dialog is dismissed either way.
-            if (text.isNotEmpty()) {
-                mListener?.invoke(view, text)
-            }
-            dismiss()
-        }
+        bindEditContent(binding.etContent, binding.ivClear, binding.tvConfirm,
+            args.getInt("dialog_max_length"), args.getString("dialog_content") ?: "") { mListener }
         return binding.root
     }
 
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+}
+
+/**
+ * Fills an edit dialog's text (at most maxLength characters, 0 leaves it open) and wires its clear
+ * and confirm buttons. Confirm hands the text to the listener read at that moment when it is not
+ * empty, and closes the dialog either way. Both edit dialogs follow this rule.
+ */
+internal fun DialogFragment.bindEditContent(
+    content: EditText, clear: View, confirm: View, maxLength: Int, text: String,
+    listener: () -> ((View, String) -> Unit)?,
+) {
+    if (maxLength > 0) {
+        content.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+    }
+    content.setText(text)
+    content.setSelection(content.text.length)
+    clear.setOnClickListener { content.setText("") }
+    confirm.setOnClickListener { view ->
+        val typed = content.text.toString()
+        if (typed.isNotEmpty()) {
+            listener()?.invoke(view, typed)
+        }
+        dismiss()
     }
 }

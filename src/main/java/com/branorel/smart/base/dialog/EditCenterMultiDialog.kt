@@ -2,7 +2,6 @@ package com.branorel.smart.base.dialog
 
 import android.graphics.Color
 import android.os.Bundle
-import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -74,22 +73,8 @@ class EditCenterMultiDialog : DialogFragment() {
         }
         binding.tvTitle.text = title
         binding.etContent.hint = hint
-        if (maxLength > 0) {
-            binding.etContent.filters = arrayOf(InputFilter.LengthFilter(maxLength))
-        }
-        binding.etContent.setText(name)
-        binding.etContent.setSelection(binding.etContent.text.length)
-        binding.ivClear.setOnClickListener { binding.etContent.setText("") }
         binding.tvCancel.setOnClickListener(EditCenterMultiDialogClickListener(this, 0))
-        binding.tvConfirm.setOnClickListener { view ->
-            val text = binding.etContent.text.toString()
-            // Same rule as the single-line dialog: empty input is never reported, and the
-            // dialog always closes.
-            if (text.isNotEmpty()) {
-                mListener?.invoke(view, text)
-            }
-            dismiss()
-        }
+        bindEditContent(binding.etContent, binding.ivClear, binding.tvConfirm, maxLength, name) { mListener }
         return binding.root
     }
 
