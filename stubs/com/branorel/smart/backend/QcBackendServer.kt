@@ -297,7 +297,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
                 add("indexs", ints(i.get("indexs"))); add("qualitys", ints(i.get("qualitys")))
             }
         }
-        sync("sleep/sync-from-time/v1", "sleep-v1", true) { it.deepCopy().apply { remove("_key") } }
+        sync("sleep/sync-from-time/v1", "sleep-v1", true) { it.deepCopy().apply { remove("_key"); add("datas", get("detail")) } }
         sync("sport/sync-from-id", "sport", false) { it.deepCopy().apply { addProperty("id", get("_id").asLong) } }
         sync("heart-rate-interval/sync-from-time", "heart-rate-interval", true) { i ->
             JsonObject().apply {

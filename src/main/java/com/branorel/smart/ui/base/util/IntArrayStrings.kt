@@ -24,3 +24,7 @@ fun splitToList(text: String?): MutableList<Int> = parseIntArray(text).toMutable
 fun List<Int>.listToString(): String = joinToString(",")
 
 fun String?.toIntArray(): IntArray = parseIntArray(this)
+
+fun formatIntArray(ints: IntArray): String = ints.joinIntArray()
+
+fun String?.stringToIntArray(): IntArray = parseIntArray(this)

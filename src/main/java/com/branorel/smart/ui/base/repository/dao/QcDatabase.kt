@@ -35,6 +35,10 @@ import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
 import com.branorel.smart.ui.base.repository.entity.BloodPressureManualEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
+import com.branorel.smart.ui.base.repository.entity.SleepDetail
+import com.branorel.smart.ui.base.repository.entity.SleepTotalHistory
+import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
+import com.branorel.smart.ui.base.repository.entity.SleepLunchProtocol
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -67,6 +71,10 @@ import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntit
         BloodPressureManualEntity::class,
         HRVDetail::class,
         HRVManualEntity::class,
+        SleepDetail::class,
+        SleepTotalHistory::class,
+        SleepNewProtocol::class,
+        SleepLunchProtocol::class,
     ],
     version = 58,
     exportSchema = false,
@@ -120,6 +128,14 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcHrvDetailDao(): QcHrvDetailDao
 
     abstract fun manualHrvDao(): ManualHrvDao
+
+    abstract fun qcSleepDetailDao(): QcSleepDetailDao
+
+    abstract fun qcSleepTotalDao(): QcSleepTotalDao
+
+    abstract fun qcSleepNewProtocolDao(): QcSleepNewProtocolDao
+
+    abstract fun qcSleepLunchProtocolDao(): QcSleepLunchProtocolDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

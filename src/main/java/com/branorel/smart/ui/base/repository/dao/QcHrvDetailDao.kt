@@ -15,4 +15,7 @@ interface QcHrvDetailDao : BaseDao<HRVDetail> {
     /** Days whose midnight (unix seconds) lies between start and end, oldest first. */
     @Query("SELECT * FROM hrv_detail WHERE device_address = :mac AND unix_time BETWEEN :start AND :end ORDER BY unix_time")
     fun queryByTimeRange(mac: String, start: String, end: String): List<HRVDetail>
+
+    @Query("SELECT * FROM hrv_detail WHERE device_address = :mac")
+    fun queryByAddress(mac: String): List<HRVDetail>
 }

@@ -25,4 +25,10 @@ class HRVDetail(
     var upload: Boolean,
     @ColumnInfo(name = "save_time")
     var currentTime: Long
-)
+) {
+    /** The slot length in minutes, as the readers name it. */
+    val intervar: Int get() = range
+
+    /** When the row was stored (unix seconds), as the readers name it. */
+    val lastSyncTime: Long get() = currentTime
+}

@@ -8,7 +8,7 @@ import com.branorel.smart.base.pref.UserConfig
  */
 
 @Suppress("FunctionName")
-private inline fun DeleteLunchSleepDataAction(): (SleepDetailRepository) -> Unit = { repository ->
+internal fun DeleteLunchSleepDataAction(): (SleepDetailRepository) -> Unit = { repository ->
     val date = DateUtil().getY_M_D()
     val deviceId = UserConfig.instance!!.deviceAddressNoClear
     repository.sleepLunchProtocolDao.queryByDate(date, deviceId)?.let {

@@ -18,7 +18,7 @@ import com.branorel.smart.ui.base.repository.dao.QcHrvDetailDao
 import com.branorel.smart.ui.base.repository.entity.HRVManualEntity
 import com.branorel.smart.ui.base.util.stringToIntArray
 import com.branorel.smart.ui.base.view.QHrvLineChartView
-import com.branorel.smart.ui.home.healthy.vm.SyncHrvCallback
+import com.realsil.sdk.bbpro.command.StringHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -86,7 +86,7 @@ class HRVRepository {
                 // Keyed by the Calendar's string form so each marked day appears once even if the
                 // same date were reached twice.
                 map[calendar.toString()] =
-                    com.realsil.sdk.bbpro.a7.a.l("", dateUtil.year, dateUtil.month, dateUtil.day, -0x10000)
+                    StringHelper.createCalendar("", dateUtil.year, dateUtil.month, dateUtil.day, -0x10000)
             }
             dateUtil.addDay(1)
         }
@@ -96,11 +96,11 @@ class HRVRepository {
     fun deleteData() {
         ktxRunOnBgSingleAnother {
             var manualPoints =
-                manualHrvDao.queryBetween(UserConfig.getInstance().deviceAddressNoClear, com.realsil.sdk.bbpro.a7.a.q("getY_M_D(...)"))
+                manualHrvDao.queryBetween(StringHelper.getTodayDate("getY_M_D(...)"), StringHelper.getTodayDate("getY_M_D(...)"))
             manualHrvDao.deleteList(manualPoints)
             var hrvPoints = hrvDetailDao.queryByDate(
                 UserConfig.getInstance().deviceAddressNoClear,
-                com.realsil.sdk.bbpro.a7.a.q("getY_M_D(...)")
+                StringHelper.getTodayDate("getY_M_D(...)")
             )
             if (hrvPoints != null) {
                 hrvDetailDao.delete(hrvPoints)
@@ -168,11 +168,11 @@ class HRVRepository {
                 dataTime.toInt()
             )
             manualHrvDao.insert(manual)
-            com.realsil.sdk.bbpro.a7.a.B(EventBus.getDefault())
+            StringHelper.postManualRefresh(EventBus.getDefault())
         }
     }
 
-    suspend fun syncHistoryHrvDetail(deviceAddress:String,callback: SyncHrvCallback){
+    suspend fun syncHistoryHrvDetail(deviceAddress:String,callback: BaseDeviceResult<HRVRsp>){
 
         if (BleOperateManager.getInstance().isConnected) {
 
@@ -235,13 +235,13 @@ class HRVRepository {
         }
     }
 
-    fun requestHrvMeasure(result: BaseDeviceResult) {
+    fun requestHrvMeasure(result: BaseDeviceResult<HRVRsp>) {
 
         // Day offset 0 asks the device for today's values.
         CommandHandle.getInstance().executeReqCmd(HRVReq(0.toByte())) { data ->
             if(data is HRVRsp){
                 ktxRunOnBgSingle(SavePressureTodayAction(data))
-                result.onResult(data.status, "",data.hrv)
+                result.onResult(data.status, data)
             }
         }
     }

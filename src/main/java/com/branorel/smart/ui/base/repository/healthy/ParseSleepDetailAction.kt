@@ -4,7 +4,6 @@ import com.lanriren.ble.base.communication.rsp.ReadSleepDetailsRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.SleepDetail
-import com.realsil.sdk.bbpro.dialoglisteners.g
 import java.util.Date
 
 /**
@@ -48,7 +47,7 @@ internal class ParseSleepDetailAction(
                     } else {
                         // mergeDetails is expected to update oldDetail in place, since oldDetail
                         // is what gets saved and shown.
-                        repository.mergeDetails(oldDetail, newDetail)
+                        repository.mergeSleepDetail(oldDetail, newDetail)
                         oldDetail
                     }
                     sleepDetailDao.insert(cacheDetail)
@@ -69,7 +68,7 @@ internal class ParseSleepDetailAction(
                         SleepDetail(
                     UserConfig.instance!!.deviceAddressNoClear,
                     "", 900, "", "",false,
-                    g.c()
+                    System.currentTimeMillis() / 1000
                 )
                 repository.buildSleepView(currentDetail,lastSleepDetail)
             }

@@ -6,7 +6,6 @@ import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.SleepDetail
 import com.realsil.sdk.bbpro.command.StringHelper
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 import java.util.Date
 
 /**
@@ -31,7 +30,7 @@ internal class ParseSleepDetailTodayLambda(private val resultEntity: ReadSleepDe
                 // add to it; past days are overwritten with the fresh build.
                 if (DateUtil.isSameDay(date.toDate(), Date())) {
                     val newDetail = if (detailDB == null) it else {
-                        receiver.mergeDetails(detailDB, it)
+                        receiver.mergeSleepDetail(detailDB, it)
                         // mergeDetails is expected to update detailDB, which is then the row
                         // inserted.
                         detailDB
@@ -51,13 +50,13 @@ internal class ParseSleepDetailTodayLambda(private val resultEntity: ReadSleepDe
             date1.addDay(-1)
             val detail1 = receiver.querySleepDetail(date1.y_M_D)
                 ?: SleepDetail(
-                deviceAddress = UserConfig.getInstance().getDeviceAddressNoClear(),
-                sn = "",
-                startTime = 900,
-                detail = "",
-                dateStr = "",
+                UserConfig.getInstance().deviceAddressNoClear,
+                "",
+                900,
+                "",
+                "",
                 false,
-                lastSyncTime = CommonUtils.currentUnixTime().toLong(),
+                DateUtil().unixTimestamp,
             )
             receiver.buildSleepView(detail, detail1)
         } else if (dayIndex == 0) {

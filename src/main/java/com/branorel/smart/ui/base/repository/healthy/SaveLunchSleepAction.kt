@@ -15,7 +15,7 @@ import com.branorel.smart.ui.base.repository.entity.SleepLunchProtocol
  */
 internal class SaveLunchSleepAction(
     private val resp: SleepNewProtoResp?
-) : SleepDetailRepository.() -> Unit {
+) : (SleepDetailRepository) -> Unit {
 
     override fun invoke(arg: SleepDetailRepository) {
         XLog.e(Gson().toJson(resp))
@@ -23,13 +23,13 @@ internal class SaveLunchSleepAction(
             // The date key is taken from the lunch end time, not the start, so a nap crossing
             // midnight is filed under the day it ended.
             SleepLunchProtocol(
-                uid = UserConfig.instance!!.userIdNoClear,
+                deviceAddress = UserConfig.instance!!.deviceAddressNoClear,
                 dateStr = DateUtil(resp.lunchEt.toLong(), true).y_M_D,
-                detailData = resp.list.toJson2(),
-                startTime = resp.lunchSt,
-                endTime = resp.lunchEt,
+                detail = resp.list.toJson2(),
+                lunchSt = resp.lunchSt,
+                lunchEt = resp.lunchEt,
                 sync = false,
-                time = com.realsil.sdk.bbpro.o6.g.c(),
+                lastSyncTime = System.currentTimeMillis() / 1000,
                 lunchList = resp.lunchList.toJson2()
             ).also {
                 // The record is stored with sync false, so it remains pending until it is
@@ -38,7 +38,7 @@ internal class SaveLunchSleepAction(
             }
         } else {
             // no lunch sleep reported: clear the stored one
-            arg.ktxRunOnBgSingle(DeleteLunchSleepData)
+            arg.ktxRunOnBgSingle(DeleteLunchSleepDataAction())
         }
     }
 }

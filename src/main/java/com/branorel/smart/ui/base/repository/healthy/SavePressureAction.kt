@@ -39,7 +39,7 @@ internal class SavePressureAction(private val heartResp:HRVRsp): (HRVRepository)
             arrayBuilder.toString(),
             dateUtil.getZeroTime(),
             false,
-            com.realsil.sdk.bbpro.o6.g.c()
+            System.currentTimeMillis() / 1000
         )
         // A zero-or-negative midnight time means the response date is unusable, so nothing is
         // written.

@@ -5,6 +5,7 @@ import com.lanriren.ble.base.communication.rsp.HRVRsp
 import com.lanriren.ble.base.communication.utils.ByteUtil
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
+import com.realsil.sdk.bbpro.command.StringHelper
 import com.branorel.smart.ui.base.repository.entity.HRVDetail
 
 /**
@@ -46,7 +47,7 @@ internal class SavePressureTodayAction(private val heartResp:HRVRsp): (HRVReposi
             arrayBuilder.toString(),
             today.getZeroTime(),
             false,
-            com.realsil.sdk.bbpro.o6.g.c()
+            System.currentTimeMillis() / 1000
         )
         XLog.d(heart)
         // A valid midnight time means the row is inserted; otherwise the row for the date key is
@@ -58,13 +59,13 @@ internal class SavePressureTodayAction(private val heartResp:HRVRsp): (HRVReposi
             // strings are left empty.
             val heart = HRVDetail(
                 UserConfig.getInstance().deviceAddressNoClear,
-                com.realsil.sdk.bbpro.a7.a.q("getY_M_D(...)"),
+                StringHelper.getTodayDate("getY_M_D(...)"),
                 heartResp.range,
                 "",
                 "",
                 DateUtil().getZeroTime(),
                 false,
-                com.realsil.sdk.bbpro.o6.g.c()
+                System.currentTimeMillis() / 1000
             )
             repository.hrvDetailDao!!.delete(heart)
         }

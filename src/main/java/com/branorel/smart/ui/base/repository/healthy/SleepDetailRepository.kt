@@ -10,12 +10,15 @@ import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.LargeDataHandler
 import com.lanriren.ble.base.communication.entity.BleSleepDetails
 import com.lanriren.ble.base.communication.req.ReadSleepDetailsReq
+import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.ReadSleepDetailsRsp
 import com.lanriren.ble.base.communication.rsp.SleepNewProtoResp
 import com.lanriren.qc_utils.date.DateUtil
+import com.realsil.sdk.bbpro.command.StringHelper
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.bean.response.healthy.SleepDetailNewProtocolResp
+import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.dao.QcSleepDetailDao
 import com.branorel.smart.ui.base.repository.dao.QcSleepLunchProtocolDao
@@ -29,8 +32,6 @@ import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.base.util.formatIntArray
 import com.branorel.smart.ui.base.util.parseIntArray
 import com.branorel.smart.ui.base.view.QSleepBarChart
-import com.branorel.smart.ui.home.healthy.vm.SyncHistorySleepDetailCallback
-import com.branorel.smart.ui.home.healthy.vm.SyncTodaySleepDetailCallback
 import com.branorel.smart.ui.home.sleep.bean.SleepLunchBean
 import com.branorel.smart.ui.home.sleep.bean.SleepViewBean
 import java.util.Arrays
@@ -170,7 +171,7 @@ class SleepDetailRepository {
             indexStr,
             qualityStr,
             false,
-            com.realsil.sdk.bbpro.o6.g.c()
+            System.currentTimeMillis() / 1000
         )
     }
 
@@ -192,12 +193,12 @@ class SleepDetailRepository {
     }
 
     fun newCalendar(year: Int, month: Int, day: Int, schemeText: String): Calendar =
-        com.realsil.sdk.bbpro.a7.a.l(schemeText, year, month, day, 0xFFFF0000.toInt())
+        StringHelper.createCalendar(schemeText, year, month, day, 0xFFFF0000.toInt())
 
     fun buildSleepView(dayData: SleepDetail, sleepBeforeData: SleepDetail): SleepViewBean {
         val record = SleepViewBean()
         val sleepBeans = mutableListOf<QSleepBarChart.SleepDataBean>()
-        val mergeSleepBeans = mutableListOf<QSleepBarChart.SleepDataBean>()
+        val mergeSleepBeans = mutableListOf<Any?>()
 
         // Yesterday's slots are used only when both records carry the same non-empty device
         // address. Otherwise only today's slots are used.
@@ -226,7 +227,7 @@ class SleepDetailRepository {
         if (indexList.size > 0) {
             // 填充时间范围
             val start = indexList[0]
-            val end = com.realsil.sdk.bbpro.o6.g.g(1, indexList) as Int
+            val end = indexList.last()
             // Every slot between the first and last index is filled. This assumes indexList[0] is
             // the smallest index.
             for (i in start..end) {
@@ -260,7 +261,7 @@ class SleepDetailRepository {
             // A type 1 slot opens the night, but only while flag is 0. A later type 1 slot opens
             // another start bean and overwrites record.startTime.
             if (qualityValue == 1 && flag == 0) {
-                var offset = com.realsil.sdk.bbpro.a7.a.C(15, fenzhong, 60, timeIndex[i] * 900)
+                var offset = StringHelper.computeOffset(15, fenzhong, 60, timeIndex[i] * 900)
                 // The offset wraps past one day back into 0..86399 seconds.
                 if (offset >= 86400) offset -= 86400
                 val bean = QSleepBarChart.SleepDataBean()
@@ -277,11 +278,11 @@ class SleepDetailRepository {
                 if (status <= 50) {
                     deepSleep += seconds
                     bean.endTime = startTime + seconds
-                    bean.sleepType = 1
+                    bean.type = 1
                 } else {
                     lightSleep += seconds
                     bean.endTime = startTime + seconds
-                    bean.sleepType = 2
+                    bean.type = 2
                 }
                 startTimeL = bean.endTime
                 sleepBeans.add(bean)
@@ -299,10 +300,10 @@ class SleepDetailRepository {
                 totalSleep += seconds
                 if (status <= 50) {
                     deepSleep += seconds
-                    bean.sleepType = 1
+                    bean.type = 1
                 } else {
                     lightSleep += seconds
-                    bean.sleepType = 2
+                    bean.type = 2
                 }
                 bean.startTime = endTime - seconds
                 sleepBeans.add(bean)
@@ -311,14 +312,14 @@ class SleepDetailRepository {
                 // The i here is a position in the filled list, not a slot number. If no start bean
                 // has been seen by position 143, the whole day is treated as no sleep.
                 if (sleepBeans.size == 0 && i >= 143) {
-                    XLog.b("没有睡觉")
+                    XLog.d("没有睡觉")
                     return SleepViewBean()
                 } else if (qualityValue == 6 && sleepBeans.size > 0 && flag == 0) {
                     val bean = QSleepBarChart.SleepDataBean()
                     bean.startTime = startTimeL
                     startTimeL += 15 * 60
                     bean.endTime = startTimeL
-                    bean.sleepType = 4
+                    bean.type = 4
                     sleepBeans.add(bean)
                 }
             } else {
@@ -327,15 +328,15 @@ class SleepDetailRepository {
                 totalSleep += seconds
                 if (status <= 50) {
                     deepSleep += seconds
-                    bean.sleepType = 1
+                    bean.type = 1
                 } else {
-                    bean.sleepType = 2
+                    bean.type = 2
                     lightSleep += seconds
                 }
 
                 //统计从开始睡觉到正式睡眠期间，穿插的清醒时间
                 if (fenzhong < 15 || status == 128) {
-                    bean.sleepType = 3
+                    bean.type = 3
                     awakeSleep += seconds
                 }
 
@@ -344,7 +345,7 @@ class SleepDetailRepository {
                 if (fenzhong == 15) {
                     bean.startTime = startTimeL
                 } else {
-                    var offset = com.realsil.sdk.bbpro.a7.a.C(16, fenzhong, 60, timeIndex[i] * 900)
+                    var offset = StringHelper.computeOffset(16, fenzhong, 60, timeIndex[i] * 900)
                     if (offset >= 86400) offset -= 86400
                     bean.startTime = record.startTime + offset
                 }
@@ -362,7 +363,7 @@ class SleepDetailRepository {
         for (i in 0 until len) {
             if (i == 0) temp = sleepBeans[i]
             if (i + 1 < len) {
-                if (sleepBeans[i].sleepType == sleepBeans[i + 1].sleepType) {
+                if (sleepBeans[i].type == sleepBeans[i + 1].type) {
                     temp.endTime = sleepBeans[i + 1].endTime
                 } else {
                     mergeSleepBeans.add(temp)
@@ -371,7 +372,7 @@ class SleepDetailRepository {
             } else {
                 // The last bean either extends the open run or is added on its own. When it is
                 // added on its own, the open temp is not added.
-                if (sleepBeans[i].sleepType == temp.sleepType) {
+                if (sleepBeans[i].type == temp.type) {
                     temp.endTime = sleepBeans[i].endTime
                     mergeSleepBeans.add(temp)
                 } else {
@@ -491,11 +492,11 @@ class SleepDetailRepository {
         val all = sleepNewProtocolDao.queryAll(UserConfig.instance!!.deviceAddressNoClear)
         val latestLength = latest?.detail?.length ?: 0
         val latestValid = SleepNewProtocol.isValidDetailJson(latest?.detail)
-        XLog.f("SleepTTest").b(
+        XLog.tag("SleepTTest").d(
             "queryLastSleepNewProtocol latestRaw date=${latest?.dateStr}, st=${latest?.st}, et=${latest?.et}" +
                     ", detailLength=$latestLength, detailValid=$latestValid, allSize=${all.size}"
         )
-        XLog.f("SleepTTest").b(
+        XLog.tag("SleepTTest").d(
             "queryLastSleepNewProtocol candidates=" +
                     all.reversed().take(10).joinToString { "${it.dateStr}:${sleepMinutes(it)}" }
         )
@@ -504,7 +505,7 @@ class SleepDetailRepository {
         val result = all.reversed().firstOrNull {
             SleepNewProtocol.isValidDetailJson(it.detail) && sleepMinutes(it) > 0
         }
-        XLog.f("SleepTTest").b(
+        XLog.tag("SleepTTest").d(
             "queryLastSleepNewProtocol result date=${result?.dateStr}, st=${result?.st}, et=${result?.et}" +
                     ", detailLength=${result?.detail?.length ?: 0}"
         )
@@ -522,11 +523,11 @@ class SleepDetailRepository {
             UserConfig.instance!!.deviceAddressNoClear
         )
         if (protocol != null) {
-            bean.lunchStart = protocol.lunchSt
-            bean.lunchEnd = protocol.lunchEt
+            bean.lunchSt = protocol.lunchSt
+            bean.lunchEt = protocol.lunchEt
             // The lunch list is parsed only when non-empty. Otherwise it stays null.
             if (protocol.lunchList.length > 0) {
-                bean.lunchList = SleepNewProtocol.parseLunchSleepBeansCompat(protocol.lunchList)
+                bean.list = SleepNewProtocol.parseLunchSleepBeansCompat(protocol.lunchList)
             }
         }
         return bean
@@ -540,14 +541,14 @@ class SleepDetailRepository {
         )
         val detailLength = protocol?.detail?.length ?: 0
         val detailValid = SleepNewProtocol.isValidDetailJson(protocol?.detail)
-        XLog.f("SleepTTest").b(
+        XLog.tag("SleepTTest").d(
             "querySleepNewProtocol date=${dateUtil.getY_M_D()}, rawExists=${protocol != null}" +
                     ", st=${protocol?.st}, et=${protocol?.et}, detailLength=$detailLength, detailValid=$detailValid"
         )
         if (protocol == null || !SleepNewProtocol.isValidDetailJson(protocol.detail)) {
             protocol = null
         }
-        XLog.f("SleepTTest").b("querySleepNewProtocol filtered=" + Gson().toJson(protocol))
+        XLog.tag("SleepTTest").d("querySleepNewProtocol filtered=" + Gson().toJson(protocol))
         if (protocol != null) {
             // 大于该值的是时间戳（秒），否则是当天的分钟数
             val st = protocol.st
@@ -556,7 +557,7 @@ class SleepDetailRepository {
             val startTime = if (st > 1000000000) st.toLong() else dateUtil.zeroTime + st * 60L
             val et = protocol.et
             val endTime = if (et > 1000000000) et.toLong() else et * 60L + dateUtil.zeroTime
-            XLog.f("SleepTTest").b(
+            XLog.tag("SleepTTest").d(
                 "querySleepNewProtocol normalized date=${dateUtil.getY_M_D()}, rawStart=${protocol.st}" +
                         ", rawEnd=${protocol.et}, start=$startTime, end=$endTime"
             )
@@ -598,11 +599,11 @@ class SleepDetailRepository {
                     // An unlisted type keeps the bean's default sleepType while still taking its
                     // duration.
                     when (item.t) {
-                        0, 1 -> bean.sleepType = 4
-                        2 -> bean.sleepType = 2
-                        3 -> bean.sleepType = 1
-                        4 -> bean.sleepType = 5
-                        5 -> bean.sleepType = 3
+                        0, 1 -> bean.type = 4
+                        2 -> bean.type = 2
+                        3 -> bean.type = 1
+                        4 -> bean.type = 5
+                        5 -> bean.type = 3
                     }
                     if (index == 0) {
                         bean.startTime = startTime
@@ -623,7 +624,7 @@ class SleepDetailRepository {
             val remSeconds = rem * 60
             // The flag is only ever set to true here, so one night with REM keeps it on.
             if (remSeconds > 0) {
-                UserConfig.instance!!.hasRemSleep = true
+                UserConfig.instance!!.supportRem = true
                 UserConfig.instance!!.save()
             }
             record.startTime = startTime
@@ -632,16 +633,16 @@ class SleepDetailRepository {
             record.deepSleep = deepSeconds
             record.lightSleep = lightSeconds
             record.awakeSleep = awakeSeconds
-            record.remSleep = remSeconds
-            record.data = sleepBeans
-            XLog.f("SleepTTest").b(
+            record.rapidSleep = remSeconds
+            record.data = ArrayList<Any?>(sleepBeans)
+            XLog.tag("SleepTTest").d(
                 "querySleepNewProtocol result date=${dateUtil.getY_M_D()}, total=${record.totalSleep}" +
                         ", deep=${record.deepSleep}, light=${record.lightSleep}, awake=${record.awakeSleep}" +
-                        ", rapid=${record.remSleep}, dataSize=${record.data.size}"
+                        ", rapid=${record.rapidSleep}, dataSize=${record.data.size}"
             )
             return record
         }
-        XLog.f("SleepTTest").b("querySleepNewProtocol result date=${dateUtil.getY_M_D()}, no valid data")
+        XLog.tag("SleepTTest").d("querySleepNewProtocol result date=${dateUtil.getY_M_D()}, no valid data")
         return SleepViewBean()
     }
 
@@ -667,7 +668,7 @@ class SleepDetailRepository {
 
     suspend fun syncSleepDetail(
         dateStr: String,
-        syncHistorySleepDetailCallback: SyncHistorySleepDetailCallback
+        syncHistorySleepDetailCallback: BaseDeviceResult<ReadSleepDetailsRsp>
     ) {
         if (BleOperateManager.getInstance().isConnected) {
             if (UserConfig.instance!!.newSleepProtocol) {
@@ -698,7 +699,7 @@ class SleepDetailRepository {
      */
     fun syncTodaySleepDetail(
         index: Int,
-        syncTodaySleepDetailCallback: SyncTodaySleepDetailCallback
+        syncTodaySleepDetailCallback: BaseDeviceResult<ReadSleepDetailsRsp>
     ) {
         if (UserConfig.instance!!.newSleepProtocol) {
             LargeDataHandler.getInstance().syncSleepList(
@@ -723,6 +724,21 @@ class SleepDetailRepository {
         }.onStart {
         }.flowOn(Dispatchers.IO).catch {
         }
+    }
+
+    /** A reply of the old protocol's day read (mode 0 today, 1 the next part): stored, then shown. */
+    fun parseSleepDetailTodayTask(rsp: BaseRspCmd, syncMode: Int) {
+        ParseSleepDetailTodayLambda(rsp as ReadSleepDetailsRsp, syncMode)(this)
+    }
+
+    /** The ring's night (new protocol): its segments and sums stored, or today's cleared. */
+    fun syncSleepDetailTask5(resp: SleepNewProtoResp?) {
+        SyncSleepDetailResultAction(resp)(this)
+    }
+
+    /** The ring's nap (new protocol): stored, or today's cleared. */
+    fun syncSleepDetailTask6(resp: SleepNewProtoResp?) {
+        SaveLunchSleepAction(resp)(this)
     }
 
     fun updateSleepTotal(sleepDate: String, bedtime: Int, avgHeart: Int, avgBloodOxygen: Int, avgHrv: Int) {

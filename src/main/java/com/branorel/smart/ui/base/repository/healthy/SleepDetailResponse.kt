@@ -13,7 +13,7 @@ import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 class SleepDetailResponse(
     private val repository: SleepDetailRepository,
     private val syncMode: Int,
-    private val callback: BaseDeviceResult
+    private val callback: BaseDeviceResult<ReadSleepDetailsRsp>
 ) : ICommandResponse<BaseRspCmd> {
     override fun onDataResponse(baseRspCmd: BaseRspCmd) {
         val rsp = baseRspCmd as ReadSleepDetailsRsp
@@ -22,7 +22,7 @@ class SleepDetailResponse(
                 repository.parseSleepDetailTodayTask(baseRspCmd, syncMode)
             }
             if (syncMode == 1) {
-                callback.onResult(0, baseRspCmd)
+                callback.onResult(0, rsp)
             }
             if (syncMode == 0) {
                 // The callback is passed on, so the caller hears success or failure only once,
@@ -30,7 +30,7 @@ class SleepDetailResponse(
                 repository.syncTodaySleepDetail(1, callback)
             }
         } else {
-            callback.onResult(-1, baseRspCmd)
+            callback.onResult(-1, rsp)
         }
     }
 }

@@ -8,7 +8,6 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
 import com.branorel.smart.ui.base.repository.entity.SleepTotalHistory
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 
 /**
  * Stores a new-protocol sleep response as detail JSON plus a per-type total; a null response
@@ -20,13 +19,13 @@ internal class SyncSleepDetailResultAction(private val resp: SleepNewProtoResp?)
         if (resp != null) {
             XLog.d(resp)
             SleepNewProtocol(
-                UserConfig.getInstance().getDeviceAddressNoClear(),
+                UserConfig.getInstance().deviceAddressNoClear,
                 DateUtil(resp.et, true).y_M_D,
                 SleepNewProtocol.filterDetailBeans(resp.list).toJson2(),
                 resp.st,
                 resp.et,
                 false,
-                CommonUtils.currentUnixTime().toLong()
+                DateUtil().unixTimestamp
             ).let { protocol ->
                 //保存详情json
                 it.sleepNewProtocolDao.insert(protocol)
@@ -41,7 +40,7 @@ internal class SyncSleepDetailResultAction(private val resp: SleepNewProtoResp?)
             // Any REM minutes mark the device as REM-capable; the flag is set but never cleared
             // here.
             if (remSleep > 0) {
-                UserConfig.getInstance().isSupportRem = true
+                UserConfig.getInstance().supportRem = true
                 UserConfig.getInstance().save()
             }
             val segment = if (resp.list.isEmpty()) 0 else {
@@ -51,7 +50,7 @@ internal class SyncSleepDetailResultAction(private val resp: SleepNewProtoResp?)
                 else resp.list[0].d % 20
             }
             SleepTotalHistory(
-                UserConfig.getInstance().getDeviceAddressNoClear(),
+                UserConfig.getInstance().deviceAddressNoClear,
                 DateUtil(resp.et, true).y_M_D,
                 deepSleep + lightSleep + mobility + remSleep,
                 deepSleep,
@@ -69,12 +68,12 @@ internal class SyncSleepDetailResultAction(private val resp: SleepNewProtoResp?)
                 segment
             ).let { totalHistory ->
                 //保存统计数据
-                it.saveTotalHistory(totalHistory)
+                it.saveSleepTotal(totalHistory)
             }
 
         } else {
             //没有新睡眠数据时，删除新睡眠数据
-            it.ktxRunOnBgSingle(DeleteNewSleepDataAction)
+            it.ktxRunOnBgSingle(DeleteNewSleepDataAction())
         }
     }
 
