@@ -41,5 +41,13 @@ public class SeriesRsp extends BaseRspCmd {
     /** The day of the series (today when the ring sent no day). */
     public DateUtil getToday() { return utcTime > 0 ? new DateUtil(utcTime, true) : new DateUtil(); }
 
+    /** How many days back from today the series' day is (0 for today, or when the ring sent no day). */
+    public int getOffset() {
+        if (utcTime <= 0) return 0;
+        long today = new DateUtil().getZeroTime();
+        long day = new DateUtil(utcTime, true).getZeroTime();
+        return (int) Math.round((today - day) / 86400.0);
+    }
+
     protected byte[] values() { return values; }
 }

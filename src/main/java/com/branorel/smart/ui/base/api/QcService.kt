@@ -468,7 +468,7 @@ interface QcService {
      * 获取联系人消息列表
      */
     @GET("ws/contact/messageList")
-    suspend fun getContactMessages(@Query("contactId") contactId: String): QcResponse<List<WsChatMessage>>
+    suspend fun getContactMessages(@Query("contactId") contactId: String?): QcResponse<List<WsChatMessage>>
 
     /**
      * 获取联系人未读数

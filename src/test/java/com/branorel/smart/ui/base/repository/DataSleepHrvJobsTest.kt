@@ -6,12 +6,18 @@ import com.branorel.smart.ui.base.bean.response.healthy.SleepDetailNewProtocolRe
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
 import com.branorel.smart.ui.base.repository.healthy.HRVRepository
+import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
+import com.branorel.smart.ui.base.repository.healthy.PressureRepository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.view.QSleepBarChart
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.DeviceManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.req.MuslimReq
+import com.lanriren.ble.base.communication.req.PressureReq
 import com.lanriren.ble.base.communication.rsp.HRVRsp
+import com.lanriren.ble.base.communication.rsp.MuslimRsp
+import com.lanriren.ble.base.communication.rsp.PressureRsp
 import com.lanriren.qc_utils.date.DateUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Sleep nights as the ring sync stores them are read back as the sleep screens read them; a day's
- * HRV comes from the ring stand-in through the history sync and is read back for the HRV chart.
+ * HRV, stress and prayer counts come from the ring stand-in and are read back as the screens read them.
  */
 @RunWith(RobolectricTestRunner::class)
 class DataSleepHrvJobsTest {
@@ -131,5 +137,57 @@ class DataSleepHrvJobsTest {
         assertEquals(listOf(90 to 200, 60 to 60, 0 to 45), repo.queryHrvByDateDetailResp(midnight).map { it.minute to it.value })
         assertEquals(listOf(0, 60, 90), repo.queryHrvPoints(midnight).map { it.minute })
         assertTrue(repo.buildSchemeMap(midnight.year, midnight.month).values.any { it.day == midnight.day })
+    }
+
+    @Test
+    fun pressureHistoryIsReadDayByDayFromTheRingUntilNoneIsLeft() = runBlocking {
+        StandInRing.reset()
+        UserConfig.getInstance().apply { deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS }
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        shadowOf(Looper.getMainLooper()).idle()
+        val repo = PressureRepository.getInstance()
+        // the day asked for first (the pending map's first entry) holds 30-minute slots; the ring
+        // has nothing for the other days
+        val pending = java.util.concurrent.ConcurrentHashMap<String, Int>()
+        val date = DateUtil()
+        for (i in 1..6) { date.addDay(-1); pending[date.y_M_D] = i }
+        val day = DateUtil().apply { addDay(-pending.entries.first().value) }
+        val midnight = DateUtil(day.year, day.month, day.day)
+        StandInRing.getInstance().addRecord(PressureReq.KEY, byteArrayOf(1) + u32(midnight.zeroTime) + byteArrayOf(30, 20, 0, 75))
+
+        val replies = ArrayList<Int>()
+        repo.syncHistoryPressure(StandInRing.ADDRESS, object : BaseDeviceResult<PressureRsp> {
+            override fun onResult(code: Int, value: PressureRsp?) { replies.add(code) }
+        })
+        waitFor({ replies.toList() }) { it.isNotEmpty() }
+        // one request per pending day, the next sent when the last is answered; one answer at the end
+        assertEquals(6, StandInRing.getInstance().received.count { it[0] == PressureReq.KEY })
+        assertEquals(listOf(0), replies)
+        assertTrue(repo.pendingSyncDates.isEmpty())
+        val stored = waitFor({ repo.queryPressureDetail(midnight) }) { it.isNotEmpty() }
+        assertEquals(listOf(0 to 20, 60 to 75), stored)
+        assertEquals(listOf(midnight.day), repo.buildSchemeMap(midnight.year, midnight.month).values.map { it.day }.filter { it == midnight.day })
+    }
+
+    @Test
+    fun todaysPrayerCountsComeFromTheRingAndMarkTheDay() {
+        StandInRing.reset()
+        UserConfig.getInstance().apply { deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS }
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        shadowOf(Looper.getMainLooper()).idle()
+        val repo = MuslimRepository.instance
+        // counts of two slots, two bytes each (low byte first): 3 and 258
+        StandInRing.getInstance().addRecord(MuslimReq.KEY, byteArrayOf(1) + u32(0) + byteArrayOf(60, 3, 0, 2, 1))
+        val replies = ArrayList<Int>()
+        repo.fetchMuslimData(object : BaseDeviceResult<MuslimRsp> {
+            override fun onResult(code: Int, value: MuslimRsp?) { replies.add(code) }
+        })
+        val today = DateUtil()
+        val total = waitFor({ repo.totalDao.queryByDate(StandInRing.ADDRESS, today.y_M_D) }) { it != null }!!
+        assertEquals(261, total.count)
+        assertEquals(listOf(0), replies)
+        val detail = waitFor({ repo.detailDao.queryDetailByDate(StandInRing.ADDRESS, today.y_M_D) }) { it != null }!!
+        assertEquals("0,1" to "3,258", detail.index_str to detail.counts)
+        assertTrue(repo.getMonthMap(today.year, today.month).values.any { (it as com.haibin.calendarview.Calendar).day == today.day })
     }
 }

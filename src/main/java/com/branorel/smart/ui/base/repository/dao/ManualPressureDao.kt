@@ -15,9 +15,9 @@ interface ManualPressureDao : BaseDao<PressureManualEntity> {
     fun findByDate(date: String): PressureManualEntity?
 
     @Query("SELECT * FROM manual_pressure_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryByDate(startDate: String, endDate: String): ArrayList<PressureManualEntity>
+    fun queryByDate(startDate: String, endDate: String): List<PressureManualEntity>
 
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_pressure_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
-    fun queryBetween(startDate: String, endDate: String): ArrayList<PressureManualEntity>
+    fun queryBetween(startDate: String, endDate: String): List<PressureManualEntity>
 }

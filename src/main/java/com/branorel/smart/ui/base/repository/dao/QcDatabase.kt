@@ -39,6 +39,10 @@ import com.branorel.smart.ui.base.repository.entity.SleepDetail
 import com.branorel.smart.ui.base.repository.entity.SleepTotalHistory
 import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
 import com.branorel.smart.ui.base.repository.entity.SleepLunchProtocol
+import com.branorel.smart.ui.base.repository.entity.PressureDetail
+import com.branorel.smart.ui.base.repository.entity.PressureManualEntity
+import com.branorel.smart.ui.base.repository.entity.MuslimDetail
+import com.branorel.smart.ui.base.repository.entity.MuslimTotal
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -75,6 +79,10 @@ import com.branorel.smart.ui.base.repository.entity.SleepLunchProtocol
         SleepTotalHistory::class,
         SleepNewProtocol::class,
         SleepLunchProtocol::class,
+        PressureDetail::class,
+        PressureManualEntity::class,
+        MuslimDetail::class,
+        MuslimTotal::class,
     ],
     version = 58,
     exportSchema = false,
@@ -136,6 +144,14 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcSleepNewProtocolDao(): QcSleepNewProtocolDao
 
     abstract fun qcSleepLunchProtocolDao(): QcSleepLunchProtocolDao
+
+    abstract fun qcPressureDetailDao(): QcPressureDetailDao
+
+    abstract fun manualPressureDao(): ManualPressureDao
+
+    abstract fun qcMuslimDetailDao(): QcMuslimDetailDao
+
+    abstract fun qcMuslimTotalDao(): QcMuslimTotalDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

@@ -5,6 +5,7 @@ import com.haibin.calendarview.Calendar
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.HRVReq
+import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.HRVRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
@@ -233,6 +234,11 @@ class HRVRepository {
                     }
                 }
         }
+    }
+
+    /** A reply for today: stored under the phone's day (HealthyDataResponse's HRV branch). */
+    fun savePressureTodayTask(rsp: BaseRspCmd) {
+        SavePressureTodayAction(rsp as HRVRsp)(this)
     }
 
     fun requestHrvMeasure(result: BaseDeviceResult<HRVRsp>) {

@@ -13,12 +13,13 @@ import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
  * Routes one device response to the repository matching responseType; repository is cast per
  * branch, so it must match that type.
  */
-class HealthyDataResponse(
+class HealthyDataResponse<T>(
     val repository: Any,
-    val result: BaseDeviceResult,
+    val result: BaseDeviceResult<T>,
     private val responseType: Int
 ) : ICommandResponse<BaseRspCmd> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun onDataResponse(baseRspCmd: BaseRspCmd) {
         // 0 = HRV, 1 = heart rate, 2 = muslim, anything else = pressure
         when (responseType) {
@@ -34,11 +35,11 @@ class HealthyDataResponse(
                     // Data arrives in several packets and each is saved, but success is reported
                     // once, on the packet flagged as the end.
                     if (rsp.isEndFlag) {
-                        result.onResult(0, baseRspCmd)
+                        result.onResult(0, baseRspCmd as T)
                     }
                 } else {
                     // A failing status is reported on every such packet, not just the last.
-                    result.onResult(-1, baseRspCmd)
+                    result.onResult(-1, baseRspCmd as T)
                 }
             }
 
@@ -53,10 +54,10 @@ class HealthyDataResponse(
                         repo.saveHeartRateTodayTask(baseRspCmd)
                     }
                     if (rsp.isEndFlag) {
-                        result.onResult(0, baseRspCmd)
+                        result.onResult(0, baseRspCmd as T)
                     }
                 } else {
-                    result.onResult(-1, baseRspCmd)
+                    result.onResult(-1, baseRspCmd as T)
                 }
             }
 
@@ -68,10 +69,10 @@ class HealthyDataResponse(
                         repo.saveMuslimTodayTask(baseRspCmd)
                     }
                     if (rsp.isEndFlag) {
-                        result.onResult(0, baseRspCmd)
+                        result.onResult(0, baseRspCmd as T)
                     }
                 } else {
-                    result.onResult(-1, baseRspCmd)
+                    result.onResult(-1, baseRspCmd as T)
                 }
             }
 
@@ -84,10 +85,10 @@ class HealthyDataResponse(
                         repo.savePressureTodayTask(baseRspCmd)
                     }
                     if (rsp.isEndFlag) {
-                        result.onResult(0, baseRspCmd)
+                        result.onResult(0, baseRspCmd as T)
                     }
                 } else {
-                    result.onResult(-1, baseRspCmd)
+                    result.onResult(-1, baseRspCmd as T)
                 }
             }
         }

@@ -21,6 +21,7 @@ import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
 import com.lanriren.ble.base.communication.ICommandResponse
+import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.base.util.toIntArray
@@ -162,6 +163,11 @@ class HeartRateDetailRepository {
             todayHrRequested = false
             result.onResult(if (resp.status == 0) 0 else -1, resp)
         })
+    }
+
+    /** A reply for today: stored as the history replies are. */
+    fun saveHeartRateTodayTask(rsp: BaseRspCmd) {
+        SaveHeartRateAction(rsp as ReadHeartRateRsp)(this)
     }
 
     suspend fun downHeartRateDetailFromServer(startDate: Long, endDate: Long) {

@@ -19,35 +19,30 @@ import com.lanriren.ble.base.communication.rsp.ReadSleepDetailsRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.runOnThread
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
-import com.branorel.smart.ui.home.healthy.vm.HealthyViewModelSyncHistoryHeartDetail
-import com.branorel.smart.ui.home.healthy.vm.HealthyViewModelSyncHistoryHrv
-import com.branorel.smart.ui.home.healthy.vm.HealthyViewModelSyncHistoryPressure
-import com.branorel.smart.ui.home.healthy.vm.HealthyViewModelSyncHistorySleepDetail
-import com.branorel.smart.ui.home.healthy.vm.HealthyViewModelSyncHistoryStepDetail
-import com.branorel.smart.ui.home.healthy.vm.HealthyViewModelSyncMuslimHistory
 
 /**
  * Handles one history response, saves it and requests the next pending day of the
  * repository until none is left; [syncType] selects the kind of history.
  */
-class HistorySyncResponseHandler(
+class HistorySyncResponseHandler<T>(
     val repository: Any,
     val key: String,
-    val callback: BaseDeviceResult,
+    val callback: BaseDeviceResult<T>,
     val syncType: Int
-) : ICommandResponse {
+) : ICommandResponse<BaseRspCmd> {
 
     /**
      * The handler is chained: each response removes its day from the repository's pending map,
      * then sends the request for the next entry with a new handler of the same syncType. The
      * callback fires with 0 only once the map is empty.
      */
-    override fun onDataResponse(resp: BaseRspCmd?) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onDataResponse(resp: BaseRspCmd) {
         when (syncType) {
             0 -> {
                 resp as HRVRsp
                 val applyMainRepository = repository as HRVRepository
-                val applyMainCallback = callback as HealthyViewModelSyncHistoryHrv
+                val applyMainCallback = callback as BaseDeviceResult<HRVRsp>
                 // A non-zero status stops the chain at once and reports -1; the remaining days
                 // stay pending.
                 if (resp.status == 0) {
@@ -62,7 +57,7 @@ class HistorySyncResponseHandler(
                     }
                     // Offset 0 (today) is not saved here, only days in the past.
                     if (resp.offset > 0) {
-                        runOnThread(applyMainRepository, HRVRepositorySavePressure(resp))
+                        runOnThread(applyMainRepository, SavePressureAction(resp))
                     }
                     if (applyMainRepository.pendingSyncDates.isNotEmpty()) {
                         // Only the first remaining entry is taken; the rest wait for the next
@@ -100,7 +95,7 @@ class HistorySyncResponseHandler(
             1 -> {
                 resp as ReadHeartRateRsp
                 val applyMainRepository = repository as HeartRateDetailRepository
-                val applyMainCallback = callback as HealthyViewModelSyncHistoryHeartDetail
+                val applyMainCallback = callback as BaseDeviceResult<ReadHeartRateRsp>
                 if (resp.status == 0) {
                     // A zero UTC time is how the key of the current request gets cleared, since
                     // the day key below would not match it.
@@ -112,7 +107,7 @@ class HistorySyncResponseHandler(
                         applyMainRepository.pendingSyncs.remove(key)
                     }
                     // Heart rate is saved for every successful response, including today's.
-                    runOnThread(applyMainRepository, HeartRateDetailRepositorySaveHeartRate(resp))
+                    runOnThread(applyMainRepository, SaveHeartRateAction(resp))
                     if (applyMainRepository.pendingSyncs.isNotEmpty()) {
                         // The flag stays true while further days are requested and goes back to
                         // false once the map is drained.
@@ -122,7 +117,7 @@ class HistorySyncResponseHandler(
                                 XLog.e("----正常回调" + key)
                                 next().run {
                                     val syncKey = key
-                                    val syncTimestamp = value.toLong()
+                                    val syncTimestamp = (value as Number).toLong()
                                     applyMainRepository.pendingSyncs.remove(syncKey)
                                     CommandHandle.getInstance().executeReqCmd(
                                         ReadHeartRateReq(syncTimestamp),
@@ -149,7 +144,7 @@ class HistorySyncResponseHandler(
             2 -> {
                 resp as MuslimRsp
                 val applyMainRepository = repository as MuslimRepository
-                val applyMainCallback = callback as HealthyViewModelSyncMuslimHistory
+                val applyMainCallback = callback as BaseDeviceResult<MuslimRsp>
                 if (resp.status == 0) {
                     val curDay = DateUtil()
                     curDay.addDay(-resp.offset)
@@ -160,7 +155,7 @@ class HistorySyncResponseHandler(
                         applyMainRepository.pendingCounts.remove(key)
                     }
                     if (resp.offset > 0) {
-                        runOnThread(applyMainRepository, MuslimRepositorySaveMuslim(resp))
+                        runOnThread(applyMainRepository, SaveMuslimAction(resp))
                     }
                     if (applyMainRepository.pendingCounts.isNotEmpty()) {
                         applyMainRepository.pendingCounts.entries.iterator().run {
@@ -194,7 +189,7 @@ class HistorySyncResponseHandler(
             3 -> {
                 resp as PressureRsp
                 val applyMainRepository = repository as PressureRepository
-                val applyMainCallback = callback as HealthyViewModelSyncHistoryPressure
+                val applyMainCallback = callback as BaseDeviceResult<PressureRsp>
                 if (resp.status == 0) {
                     val curDay = DateUtil()
                     curDay.addDay(-resp.offset)
@@ -205,7 +200,7 @@ class HistorySyncResponseHandler(
                         applyMainRepository.pendingSyncDates.remove(key)
                     }
                     if (resp.offset > 0) {
-                        runOnThread(applyMainRepository, PressureRepositorySavePressure(resp))
+                        runOnThread(applyMainRepository) { it.savePressureTask(resp) }
                     }
                     if (applyMainRepository.pendingSyncDates.isNotEmpty()) {
                         applyMainRepository.pendingSyncDates.entries.iterator().run {
@@ -237,7 +232,7 @@ class HistorySyncResponseHandler(
             4 -> {
                 resp as ReadSleepDetailsRsp
                 val applyMainRepository = repository as SleepDetailRepository
-                val applyMainCallback = callback as HealthyViewModelSyncHistorySleepDetail
+                val applyMainCallback = callback as BaseDeviceResult<ReadSleepDetailsRsp>
                 if (resp.status == 0) {
                     // A null detail list throws here. When the list is not empty, its first
                     // record's date picks the cache key; when it is empty, the key of the request
@@ -254,7 +249,7 @@ class HistorySyncResponseHandler(
                     } else {
                         applyMainRepository.cache.remove(key)
                     }
-                    runOnThread(applyMainRepository, SleepDetailRepositoryParseSleepDetail(resp))
+                    runOnThread(applyMainRepository, ParseSleepDetailAction(resp))
                     if (applyMainRepository.cache.isNotEmpty()) {
                         // Unlike the other kinds, the next entry is not removed before sending; it
                         // leaves the cache only when its response comes back. A response whose
@@ -289,7 +284,7 @@ class HistorySyncResponseHandler(
                 // handler uses 5, which also ends up here.
                 resp as ReadDetailSportDataRsp
                 val applyMainRepository = repository as StepDetailRepository
-                val applyMainCallback = callback as HealthyViewModelSyncHistoryStepDetail
+                val applyMainCallback = callback as BaseDeviceResult<ReadDetailSportDataRsp>
                 if (resp.status == 0) {
                     val stepDetails = resp.getBleStepDetailses()!!
                     if (stepDetails.isNotEmpty()) {
@@ -305,13 +300,13 @@ class HistorySyncResponseHandler(
                     }
                     // The response is parsed even when it holds no steps, and the cache keeps the
                     // same remove-on-response rule as sleep detail.
-                    runOnThread(applyMainRepository, StepDetailRepositoryParseStepDetail(resp))
+                    runOnThread(applyMainRepository, ParseStepDetailAction(resp))
                     if (applyMainRepository.cache.isNotEmpty()) {
                         applyMainRepository.cache.entries.iterator().run {
                             if (hasNext()) {
                                 next().run {
                                     val keyDate = key
-                                    val syncDate = value.toInt()
+                                    val syncDate = (value as Number).toInt()
                                     CommandHandle.getInstance().executeReqCmd(
                                         ReadDetailSportDataReq(syncDate, 0, 95),
                                         HistorySyncResponseHandler(

@@ -6,6 +6,7 @@ import com.haibin.calendarview.Calendar
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.MuslimReq
+import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.MuslimRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
@@ -15,7 +16,6 @@ import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.dao.QcMuslimDetailDao
 import com.branorel.smart.ui.base.repository.dao.QcMuslimTotalDao
-import com.branorel.smart.ui.home.healthy.vm.SyncMuslimHistoryCallback
 import com.realsil.sdk.bbpro.command.StringHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -95,7 +95,7 @@ class MuslimRepository {
     /**
      * Returns at once when no device is connected, so the callback is never invoked in that case.
      */
-    suspend fun syncHistoryMuslimDetail(deviceAddress: String, callback: SyncMuslimHistoryCallback) {
+    suspend fun syncHistoryMuslimDetail(deviceAddress: String, callback: BaseDeviceResult<MuslimRsp>) {
         if (!BleOperateManager.getInstance().isConnected) return
         flow {
                 val date = DateUtil()
@@ -142,7 +142,7 @@ class MuslimRepository {
                     pendingCounts.remove(date)
                     CommandHandle.getInstance().executeReqCmd(
                         MuslimReq(index.toByte()),
-                        HistorySyncResponseHandler<MuslimRsp?>(this, date, callback, 2)
+                        HistorySyncResponseHandler(this, date, callback, 2)
                     )
                 } else {
                     // An empty map ends the sync with an empty response.
@@ -151,10 +151,15 @@ class MuslimRepository {
             }
     }
 
-    fun fetchMuslimData(result: BaseDeviceResult) {
+    /** A reply for today: stored under the phone's day. */
+    fun saveMuslimTodayTask(rsp: BaseRspCmd) {
+        SaveMuslimTodayAction(rsp as MuslimRsp)(this)
+    }
+
+    fun fetchMuslimData(result: BaseDeviceResult<MuslimRsp>) {
         CommandHandle.getInstance().executeReqCmd(
             MuslimReq(0.toByte()),
-            HealthyDataResponse<MuslimRsp?>(this, result, 2)
+            HealthyDataResponse(this, result, 2)
         )
     }
 }

@@ -5,7 +5,6 @@ import com.lanriren.ble.base.communication.utils.ByteUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.MuslimDetail
 import com.branorel.smart.ui.base.repository.entity.MuslimTotal
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 import java.util.Arrays
 
 class SaveMuslimAction(private val heartResp:MuslimRsp) : (MuslimRepository) -> Unit {
@@ -49,7 +48,7 @@ class SaveMuslimAction(private val heartResp:MuslimRsp) : (MuslimRepository) -> 
             mutableListCount.toString(),
             date.zeroTime,
             false,
-            CommonUtils.currentUnixTime()
+            System.currentTimeMillis() / 1000
         )
         val total = MuslimTotal(
             UserConfig.instance!!.deviceAddressNoClear,

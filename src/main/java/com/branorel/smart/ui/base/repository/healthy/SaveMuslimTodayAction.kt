@@ -9,7 +9,6 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.MuslimDetail
 import com.branorel.smart.ui.base.repository.entity.MuslimTotal
 import com.realsil.sdk.bbpro.command.StringHelper
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 import java.util.Arrays
 
 class SaveMuslimTodayAction(private val heartResp:MuslimRsp): (MuslimRepository) -> Unit {
@@ -60,7 +59,7 @@ class SaveMuslimTodayAction(private val heartResp:MuslimRsp): (MuslimRepository)
                 mutableListCount.toString(),
                 date.zeroTime,
                 false,
-                CommonUtils.currentUnixTime()
+                System.currentTimeMillis() / 1000
             )
             val total = MuslimTotal(
                 UserConfig.instance!!.deviceAddressNoClear,
@@ -88,7 +87,7 @@ class SaveMuslimTodayAction(private val heartResp:MuslimRsp): (MuslimRepository)
                             "",
                             DateUtil().zeroTime,
                             false,
-                            CommonUtils.currentUnixTime()
+                            System.currentTimeMillis() / 1000
                         )
                     )
                 }

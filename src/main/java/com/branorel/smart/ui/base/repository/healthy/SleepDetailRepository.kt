@@ -56,7 +56,7 @@ class SleepDetailRepository {
         QcDatabase.getDatabase(QCApplication.getApplication()).qcSleepNewProtocolDao()
     val sleepLunchProtocolDao: QcSleepLunchProtocolDao =
         QcDatabase.getDatabase(QCApplication.getApplication()).qcSleepLunchProtocolDao()
-    var cacheMap: LinkedHashMap<String, Any> = LinkedHashMap()
+    var cache: LinkedHashMap<String, Int> = LinkedHashMap()
 
     /**
      * 将另一条睡眠明细的索引与质量合并到 detail 中，按索引排序

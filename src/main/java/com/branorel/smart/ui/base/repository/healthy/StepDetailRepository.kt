@@ -51,7 +51,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class StepDetailRepository {
     val stepDetailDao = QcDatabase.getDatabase(QCApplication.context).qcStepDetailDao()
     val stepTotalDao = QcDatabase.getDatabase(QCApplication.context).qcStepTotalDao()
-    private val cache = ConcurrentHashMap<String, Any?>()
+    val cache = ConcurrentHashMap<String, Any?>()
 
     /**
      * 查询某天的详细步数
