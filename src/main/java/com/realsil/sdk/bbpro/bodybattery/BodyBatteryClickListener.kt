@@ -8,7 +8,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryActivity
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryGuideActivity
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryMoreDataActivity
-import com.realsil.sdk.bbpro.w2.ExtraPairs
+import com.realsil.sdk.bbpro.extras.ExtraPairs
 import java.io.Serializable
 
 class BodyBatteryClickListener(private val activity: BodyBatteryActivity, private val clickAction: Int) : View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View
 import com.branorel.smart.R
 import com.branorel.smart.ui.device.ebook.EbookSelectActivity
 import com.branorel.smart.ui.device.ebook.bean.Ebook
-import com.realsil.sdk.bbpro.helper.ExtraPairs
+import com.realsil.sdk.bbpro.extras.ExtraPairs
 
 class EbookSelectClickListener(val activity: EbookSelectActivity, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {

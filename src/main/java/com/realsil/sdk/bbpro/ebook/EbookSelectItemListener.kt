@@ -6,7 +6,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.dialog.adapter.EasyAdapter
 import com.branorel.smart.ui.device.ebook.EbookSelectActivity
 import com.branorel.smart.ui.device.ebook.bean.Ebook
-import com.realsil.sdk.bbpro.helper.ExtraPairs
+import com.realsil.sdk.bbpro.extras.ExtraPairs
 
 // Mode 0 handles single selection; any other mode handles multi selection.
 class EbookSelectItemListener(val activity: EbookSelectActivity, val mode: Int) : EasyAdapter.OnItemSingleSelectListener, EasyAdapter.OnItemMultiSelectListener {

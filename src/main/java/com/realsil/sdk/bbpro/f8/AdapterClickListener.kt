@@ -31,7 +31,7 @@ class AdapterClickListener(private val position:Int,private val type:Int,private
                     // already closed.
                     bindAdapter.popup.dismiss()
                     bindAdapter.onItemClickListener!!.onItemClick(
-                        viewHolder.position, this.position
+                        viewHolder.itemView, this.position
                     )
                 }
             }

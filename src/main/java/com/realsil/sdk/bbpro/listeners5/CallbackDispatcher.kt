@@ -64,7 +64,7 @@ import com.branorel.smart.ui.plate.market.WatchFaceInstallViewModel
 import com.branorel.smart.ui.plate.market.WatchMarketFragment
 import com.realsil.sdk.bbpro.callback2.RunnableDispatcher
 import com.realsil.sdk.bbpro.dispatch2.DispatchRunnable
-import com.realsil.sdk.bbpro.launch.ActivityIntents
+import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import java.math.BigDecimal
@@ -121,7 +121,7 @@ class CallbackDispatcher(
                         // This list is always empty here, so the copy loop below adds nothing
                         // beyond the bundle already passed to createIntent.
                         val pairs = ArrayList<Pair<String, Any?>?>()
-                        val launchIntent = ActivityIntents.createIntent(activity, SportDetailCalorieActivity::class.java, 1, intent)
+                        val launchIntent = CommonUtils.newIntent(activity, SportDetailCalorieActivity::class.java, 1, intent)
                         // Copies any extra key/value pairs onto the launch intent by their runtime type
                         for (pair in pairs) {
                             if (pair != null) {
@@ -163,7 +163,7 @@ class CallbackDispatcher(
                     val activity = weekSportFragment.activity
                     if (activity != null) {
                         val pairs = ArrayList<Pair<String, Any?>?>()
-                        val launchIntent = ActivityIntents.createIntent(activity, SportDetailDistanceActivity::class.java, 1, bundle2)
+                        val launchIntent = CommonUtils.newIntent(activity, SportDetailDistanceActivity::class.java, 1, bundle2)
                         // Copies any extra key/value pairs onto the launch intent by their runtime type
                         for (pair in pairs) {
                             if (pair != null) {
@@ -290,7 +290,7 @@ class CallbackDispatcher(
                     val activity = watchMarketFragment.activity
                     if (activity != null) {
                         val pairs = ArrayList<Pair<String, Any?>?>()
-                        val launchIntent = ActivityIntents.createIntent(activity, WatchFaceInstallActivity::class.java, 1, bundle)
+                        val launchIntent = CommonUtils.newIntent(activity, WatchFaceInstallActivity::class.java, 1, bundle)
                         // Copies any extra key/value pairs onto the launch intent by their runtime type
                         for (pair in pairs) {
                             if (pair != null) {

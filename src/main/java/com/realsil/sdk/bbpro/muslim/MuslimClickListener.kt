@@ -44,20 +44,20 @@ class MuslimClickListener(
                 // MuslimPopWindowListener instead of going straight to the goal screen.
                 if (isPraise) {
                     val popupAlbum = WPopup.Builder(activity)
-                        .models(
+                        .setData(
                             arrayListOf(
                                 WPopupModel().apply { text =  activity.getString(R.string.qc_muslim_60) },
                                 WPopupModel().apply { text = activity.getString(R.string.qc_muslim_61) }
                             )
                         )
-                        .prepare()
-                        .backgroundColor(SkinCompatResources.getColor(activity, R.color.heart_common_1))
-                        .bubbleColor(ContextCompat.getColor(activity, R.color.heart_pup_bg))
-                        .onClickListener(MuslimPopWindowListener(activity))
-                        .create()
+                        .setSelectRes()
+                        .setTextColor(SkinCompatResources.getColor(activity, R.color.heart_common_1))
+                        .setBackgroundColor(ContextCompat.getColor(activity, R.color.heart_pup_bg))
+                        .setListener(MuslimPopWindowListener(activity))
+                        .build()
                     // The popup is anchored to the header's popupAnchor view, so that view must
                     // exist in the header layout.
-                    popupAlbum.show(binding.header.popupAnchor)
+                    popupAlbum.showAsDropDown(binding.header.popupAnchor)
                 } else {
                     // The goal screen is opened without extras, so this list stays empty.
                     val extras = ArrayList<Pair<String, Any?>?>()

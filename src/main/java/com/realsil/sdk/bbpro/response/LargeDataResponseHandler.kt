@@ -16,8 +16,8 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.device.remind.AiReminderViewModel
 import com.branorel.smart.ui.plate.bean.DiyWatchFaceSettingBean
 import com.branorel.smart.ui.plate.diy.WatchFaceDiyFragment
-import com.realsil.sdk.bbpro.callbacks.ResponseDispatcher
-import com.realsil.sdk.bbpro.text.ExtraPairs
+import com.realsil.sdk.bbpro.b8.a as ResponseDispatcher
+import com.realsil.sdk.bbpro.extras.ExtraPairs
 
 /**
  * Handles large-data replies for two callers picked by kind: KIND_ALARM means owner is an

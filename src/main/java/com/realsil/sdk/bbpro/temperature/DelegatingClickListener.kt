@@ -66,9 +66,8 @@ import com.branorel.smart.ui.mine.chat.dialog.Guide6Page1Fragment
 import com.branorel.smart.ui.mine.feedback.FeedbackActivity
 import com.branorel.smart.ui.mine.feedback.FeedbackSubmitActivity
 import com.branorel.smart.ui.mine.privacy.WebActivity
-import com.realsil.sdk.bbpro.tasks.HeartRateTimeoutTask
-import com.realsil.sdk.bbpro.ebook.CallbackDispatcher
-import com.realsil.sdk.bbpro.callbacks.ResponseDispatcher
+import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
+import com.realsil.sdk.bbpro.b8.a as ResponseDispatcher
 import com.realsil.sdk.bbpro.click.BottomDialogClickListener
 import com.realsil.sdk.bbpro.click.DialogButtonClickListener
 import com.realsil.sdk.bbpro.feedback.ImagePickerClickListener
@@ -185,22 +184,17 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
          }
         6 -> { val _this: MyMenuMusicActivity = target as MyMenuMusicActivity
-        WPopup.Builder(_this).apply {
-            params.apply {
-                items = arrayListOf(
-                    WPopupModel().also { it.text = _this.getString(R.string.qc_text_546) },
-                    WPopupModel().also { it.text = _this.getString(R.string.qc_text_537) },
-                )
-            }
-            applyDefaults()
+        WPopup.Builder(_this).setData(
+            arrayListOf(
+                WPopupModel().also { it.text = _this.getString(R.string.qc_text_546) },
+                WPopupModel().also { it.text = _this.getString(R.string.qc_text_537) },
+            )
+        ).setSelectRes()
             // 单独设置高亮颜色
-            params.highlightColor = ContextCompat.getColor(_this, R.color.music_common_1)
-            // This call's result is discarded; the highlight color is already set on the line
-            // above.
-            ContextCompat.getColor(_this, R.color.music_common_1)
+            .setTextColor(ContextCompat.getColor(_this, R.color.music_common_1))
             // 设置回调
-            params.listener = MyMenuMusicPopListener(_this)
-        }.build().show(_this.binding.titleBar.moreButton)
+            .setListener(MyMenuMusicPopListener(_this))
+            .build().showAsDropDown(_this.binding.titleBar.moreButton)
          }
         7 -> { val _this: MuslimActivity = target as MuslimActivity
         XLog.e("--------")
@@ -366,7 +360,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
                 when (_this.type) {
                     0, 1 -> {
                         // 点击执行action
-                        _this.clickListener?.onClick()
+                        _this.clickListener?.click()
                     }
                     2 -> {
                         // Toggle types flip the switch state themselves instead of calling
@@ -414,7 +408,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
                 when (_this.type) {
                     0, 1 -> {
                         // 点击执行action
-                        _this.clickListener?.onClick()
+                        _this.settingListener?.onItemClick()
                     }
                     2 -> {
                         _this.toggle!!.setChecked(!_this.toggle!!.isChecked()) // 取反状态
@@ -424,7 +418,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
                     }
                     3 -> {
                         // 点击执行action
-                        _this.clickListener?.onClick()
+                        _this.settingListener?.onItemClick()
                     }
                 }
             }
@@ -438,7 +432,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
                 when (_this.type) {
                     0, 1 -> {
                         // 点击执行action
-                        _this.clickListener?.onClick()
+                        _this.settingListener?.onItemClick()
                     }
                     2 -> {
                         _this.toggle!!.setChecked(_this.toggle!!.isChecked().not()) // 取反状态
@@ -448,48 +442,18 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
                     }
                     3 -> {
                         // 点击执行action
-                        _this.clickListener?.onClick()
+                        _this.settingListener?.onItemClick()
                     }
                 }
             }
         }
          }
         25 -> { val _this: BaseLoadMoreModule = target as BaseLoadMoreModule
-        val loadMoreStatus = _this.b
         // Tapping the load-more footer only retries when the last load failed or completed; while
-        // status is Loading or End a tap does nothing.
-        if (loadMoreStatus === LoadMoreStatus.Fail) {
-            // Always true here because loadMoreStatus was just matched as Fail, so the body runs
-            // on every tap in that state.
-            if (loadMoreStatus !== LoadMoreStatus.Loading) {
-                // Status becomes Loading before the footer is redrawn so the redraw shows the
-                // loading view, not the failed one.
-                _this.b = LoadMoreStatus.Loading
-                // With an empty view shown there is no footer row, so -1 is passed. Otherwise the
-                // footer sits after every header, data and footer row, e.g. 1 header, 20 items, 0
-                // footers gives 21.
-                var position = -1
-                if (!_this.a.hasEmptyView()) {
-                    position = _this.a.headerLayoutCount + _this.a.data.size + _this.a.footerLayoutCount
-                }
-                _this.a.notifyItemChanged(position)
-                _this.b = LoadMoreStatus.Loading
-                // The task is posted to the RecyclerView instead of run inline so it runs after
-                // this click and the item change above; with no RecyclerView attached nothing is
-                // posted and status stays Loading.
-                _this.a.recyclerViewOrNull?.post(HeartRateTimeoutTask(_this, 19))
-            }
-        } else if (loadMoreStatus === LoadMoreStatus.Complete) {
-            if (loadMoreStatus !== LoadMoreStatus.Loading) {
-                _this.b = LoadMoreStatus.Loading
-                var position = -1
-                if (!_this.a.hasEmptyView()) {
-                    position = _this.a.headerLayoutCount + _this.a.data.size + _this.a.footerLayoutCount
-                }
-                _this.a.notifyItemChanged(position)
-                _this.b = LoadMoreStatus.Loading
-                _this.a.recyclerViewOrNull?.post(HeartRateTimeoutTask(_this, 19))
-            }
+        // status is Loading or End a tap does nothing. The retry redraws the footer as loading and
+        // posts the load-more call to the RecyclerView.
+        if (_this.loadMoreStatus === LoadMoreStatus.Fail || _this.loadMoreStatus === LoadMoreStatus.Complete) {
+            _this.loadMoreToLoading()
         }
          }
         26 -> { val _this: RingPressureDetailActivity = target as RingPressureDetailActivity

@@ -1,7 +1,7 @@
 package com.realsil.sdk.bbpro.watchdog
 
 import com.branorel.smart.ui.base.service.NoForegroundMotionDetector
-import com.realsil.sdk.bbpro.text.ExtraPairs
+import com.realsil.sdk.bbpro.extras.ExtraPairs
 
 /**
  * Periodic sensor check; kind 0 restarts after 120 s without events, kind 1 forwards a timer tick,

@@ -2,12 +2,10 @@ package com.branorel.smart.ui.base.view
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lanriren.qc_utils.date.DateUtil
-import com.branorel.smart.R
 
 /**
  * The month switch above a calendar: the month shown between a back and a forward arrow. An arrow
@@ -34,19 +32,7 @@ class QDateMonthSwitchPubuView @JvmOverloads constructor(
         private set
 
     init {
-        orientation = HORIZONTAL
-        gravity = Gravity.CENTER_VERTICAL
-        beforeView.setImageResource(R.drawable.p5_arrow)
-        nextView.setImageResource(R.drawable.p5_arrow)
-        nextView.rotation = 180f
-        titleView.gravity = Gravity.CENTER
-        titleView.setTextColor(0xFF202020.toInt())
-        val size = (40 * resources.displayMetrics.density).toInt()
-        addView(beforeView, LayoutParams(size, size))
-        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        addView(nextView, LayoutParams(size, size))
-        beforeView.setOnClickListener { move(-1) }
-        nextView.setOnClickListener { move(1) }
+        addArrowRow(beforeView, titleView, nextView, ::move)
         show()
     }
 

@@ -39,19 +39,7 @@ class QDateSwitchView @JvmOverloads constructor(
         }
 
     init {
-        orientation = HORIZONTAL
-        gravity = Gravity.CENTER_VERTICAL
-        beforeView.setImageResource(R.drawable.p5_arrow)
-        nextView.setImageResource(R.drawable.p5_arrow)
-        nextView.rotation = 180f
-        titleView.gravity = Gravity.CENTER
-        titleView.setTextColor(0xFF202020.toInt())
-        val size = (40 * resources.displayMetrics.density).toInt()
-        addView(beforeView, LayoutParams(size, size))
-        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        addView(nextView, LayoutParams(size, size))
-        beforeView.setOnClickListener { move(-1) }
-        nextView.setOnClickListener { move(1) }
+        addArrowRow(beforeView, titleView, nextView, ::move)
         titleView.setOnClickListener { calendarClick?.invoke() }
         show()
     }
@@ -104,4 +92,21 @@ class QDateSwitchView @JvmOverloads constructor(
         nextView.isEnabled = dateUtil.unixTimestamp < lastDay().unixTimestamp
         nextView.alpha = if (nextView.isEnabled) 1f else 0.3f
     }
+}
+
+/** The row of both date switches: a back arrow, the title, a forward arrow; an arrow moves by -1 / 1. */
+internal fun LinearLayout.addArrowRow(before: ImageView, title: TextView, next: ImageView, move: (Int) -> Unit) {
+    orientation = LinearLayout.HORIZONTAL
+    gravity = Gravity.CENTER_VERTICAL
+    before.setImageResource(R.drawable.p5_arrow)
+    next.setImageResource(R.drawable.p5_arrow)
+    next.rotation = 180f
+    title.gravity = Gravity.CENTER
+    title.setTextColor(0xFF202020.toInt())
+    val size = (40 * resources.displayMetrics.density).toInt()
+    addView(before, LinearLayout.LayoutParams(size, size))
+    addView(title, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+    addView(next, LinearLayout.LayoutParams(size, size))
+    before.setOnClickListener { move(-1) }
+    next.setOnClickListener { move(1) }
 }

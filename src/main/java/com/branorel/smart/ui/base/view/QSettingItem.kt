@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -27,7 +28,13 @@ class QSettingItem @JvmOverloads constructor(
     private val rightView = TextView(context)
     /** The mark after the value (a row that opens nothing may hide it). */
     val rightIcon: ImageView? = ImageView(context)
-    private var onItemClick: OnLSettingItemClick? = null
+    /** What a tap does; the shared click listener of the rows reads it. */
+    var clickListener: OnLSettingItemClick? = null
+    /** The row's right-hand kind: 0/1 a plain row (tap goes to [clickListener]), 2 and 3 a row
+     *  whose tap flips [toggle] / [switchButton]. No row of this kind carries a switch yet. */
+    val type = 0
+    val toggle: CompoundButton? = null
+    val switchButton: CompoundButton? = null
 
     init {
         orientation = HORIZONTAL
@@ -47,7 +54,7 @@ class QSettingItem @JvmOverloads constructor(
         if (id != NO_ID) {
             leftView.text = runCatching { resources.getResourceEntryName(id) }.getOrDefault("")
         }
-        setOnClickListener { onItemClick?.click() }
+        setOnClickListener { clickListener?.click() }
     }
 
     var leftText: CharSequence?
@@ -71,7 +78,7 @@ class QSettingItem @JvmOverloads constructor(
     }
 
     fun setmOnLSettingItemClick(click: OnLSettingItemClick?) {
-        onItemClick = click
+        clickListener = click
     }
 
     private fun dp(value: Int): Int =

@@ -7,8 +7,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.branorel.smart.ui.base.view.pop.WPopup
+import com.branorel.smart.ui.base.view.pop.WPopupModel
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +58,55 @@ class BaseChartViewsTest {
         assertEquals((chart.horizontalPadding + (1440 - 2 * chart.horizontalPadding) * 1200 / 1440).toFloat(), chart.selectedX, 0.01f)
         val bitmap = Bitmap.createBitmap(1440, 400, Bitmap.Config.ARGB_8888)
         chart.draw(Canvas(bitmap))
+    }
+
+    @Test
+    fun sleepDialMovesOnlyTheDraggedHandleAndReportsTheArc() {
+        val dial = CircularSeekBar(context).laidOut(400, 400)
+        // 22:00 to 07:00 on the 24-hour dial: the start at 240 degrees, 165 degrees of sweep
+        dial.startProgress = 240
+        dial.sweepProgress = 165
+        val arcs = mutableListOf<Triple<Float, Float, Boolean>>()
+        dial.setListener { start, sweep, endMoved -> arcs += Triple(start, sweep, endMoved) }
+        val r = 400 / 2f - 12 * context.resources.displayMetrics.density - 2 * context.resources.displayMetrics.density
+        fun at(action: Int, degrees: Double) {
+            val t = SystemClock.uptimeMillis()
+            val rad = Math.toRadians(degrees)
+            dial.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 200 + r * Math.cos(rad).toFloat(), 200 + r * Math.sin(rad).toFloat(), 0))
+        }
+        // the end handle sits at 45 degrees: dragged to 90 it lengthens the sweep, the start stays
+        at(MotionEvent.ACTION_DOWN, 46.0)
+        at(MotionEvent.ACTION_MOVE, 90.5)
+        at(MotionEvent.ACTION_UP, 90.5)
+        // the start handle dragged from 240 to 270 keeps the end at 90
+        at(MotionEvent.ACTION_DOWN, 239.0)
+        at(MotionEvent.ACTION_MOVE, 270.5)
+        assertEquals(listOf(Triple(240f, 210f, true), Triple(270f, 180f, false)), arcs)
+        dial.draw(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun popupMenuRowClosesTheMenuAndReachesItsListener() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val anchor = View(activity)
+        activity.setContentView(anchor)
+        val picked = mutableListOf<Int>()
+        val popup = WPopup.Builder(activity)
+            .setData(arrayListOf(WPopupModel().apply { text = "guide" }, WPopupModel().apply { text = "target" }))
+            .setSelectRes()
+            .isShowBgOutside(true)
+            .setListener(object : WPopup.Builder.OnItemClickListener {
+                override fun onItemClick(view: View, position: Int) { picked += position }
+            })
+            .build()
+        popup.showAsDropDown(anchor)
+        // the screen behind is dimmed while the menu is open
+        assertEquals(0.6f, activity.window.attributes.alpha, 0.001f)
+        val rows = (Shadows.shadowOf(context).latestPopupWindow.contentView as RecyclerView).laidOut(400, 400)
+        assertEquals("target", (rows.getChildAt(1) as TextView).text)
+        rows.getChildAt(1).performClick()
+        assertEquals(listOf(1), picked)
+        assertFalse(popup.isShowing)
+        assertEquals(1f, activity.window.attributes.alpha, 0.001f)
     }
 }

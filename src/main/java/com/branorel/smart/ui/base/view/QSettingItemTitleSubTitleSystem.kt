@@ -1,0 +1,56 @@
+package com.branorel.smart.ui.base.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * A settings row of two lines, a title over a smaller subtitle, whose tap goes to
+ * [clickListener]. Written from its caller (the shared click listener of the setting rows).
+ */
+class QSettingItemTitleSubTitleSystem @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs) {
+
+    /** What a tap on the row does. */
+    fun interface OnItemClick {
+        fun onClick()
+    }
+
+    private val titleView = TextView(context)
+    private val subTitleView = TextView(context)
+    var clickListener: OnItemClick? = null
+    /** 0: a plain row, its tap goes to [clickListener]. */
+    val type = 0
+
+    init {
+        orientation = VERTICAL
+        val dp = resources.displayMetrics.density
+        minimumHeight = (60 * dp).toInt()
+        setPadding((16 * dp).toInt(), (8 * dp).toInt(), (16 * dp).toInt(), (8 * dp).toInt())
+        setBackgroundColor(Color.WHITE)
+        titleView.setTextColor(Color.parseColor("#FF222222"))
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+        subTitleView.setTextColor(Color.parseColor("#FF888888"))
+        subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+        addView(titleView)
+        addView(subTitleView)
+        setOnClickListener { clickListener?.onClick() }
+    }
+
+    var title: CharSequence?
+        get() = titleView.text
+        set(value) {
+            titleView.text = value
+        }
+
+    var subTitle: CharSequence?
+        get() = subTitleView.text
+        set(value) {
+            subTitleView.text = value
+        }
+}
