@@ -22,6 +22,17 @@ val appModules = listOf(
         viewModel { com.branorel.smart.ui.device.connect.DeviceBindViewModel() }
         viewModel { com.branorel.smart.ui.device.remind.longsit.LongSitViewModel() }
         viewModel { com.branorel.smart.ui.device.disturb.DisturbViewModel() }
+        viewModel {
+            com.branorel.smart.ui.device.push.msg.MessagePushViewModel(
+                com.branorel.smart.ui.device.push.MessagePushRepository.instance,
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.device.push.msg.OtherSoftwareViewModel(
+                com.branorel.smart.ui.device.push.MessagePushRepository.instance
+            )
+        }
     },
 
     // health screens A

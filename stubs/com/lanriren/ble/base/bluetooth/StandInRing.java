@@ -152,6 +152,13 @@ public final class StandInRing {
             if (reply.length < 14) reply = Arrays.copyOf(reply, 14);
             return reply;
         }
+        byte[] set = written.get(key);
+        if (sub.length == 0 && set != null && set.length > 0 && set[0] == 0x02) {
+            // the key alone reads a setting written before (the sitting reminder): what it was sent
+            byte[] reply = set.clone();
+            reply[0] = 0x01;
+            return reply;
+        }
         // A plain command: kept as what it was last sent, answered with status 0.
         written.put(key, sub.clone());
         return new byte[]{0};

@@ -1,9 +1,11 @@
 package com.lanriren.ble.base.communication.rsp;
 
+import com.lanriren.ble.base.communication.entity.StartEndTimeEntity;
 
 /**
  * Stand-in for the ring SDK's ReadSitLongRsp (com.lanriren.ble, the ring maker's SDK that no registry
- * serves): the sitting-too-long reminder.
+ * serves): the sitting-too-long reminder: on, start and end hour and minute, the interval in
+ * minutes and the days (bit 0 the first day of the week).
  */
 public class ReadSitLongRsp extends MixtureRsp {
     private boolean enable;
@@ -12,6 +14,7 @@ public class ReadSitLongRsp extends MixtureRsp {
     private int endHour;
     private int endMinute;
     private int cycle;
+    private int weekMask;
 
     @Override
     public void readSubData(byte[] data) {
@@ -22,6 +25,7 @@ public class ReadSitLongRsp extends MixtureRsp {
         endHour = p.u8();
         endMinute = p.u8();
         cycle = p.u8();
+        weekMask = p.u8();
     }
 
     public boolean isEnable() {
@@ -46,5 +50,13 @@ public class ReadSitLongRsp extends MixtureRsp {
 
     public int getCycle() {
         return cycle;
+    }
+
+    public int getWeekMask() {
+        return weekMask;
+    }
+
+    public StartEndTimeEntity getStartEndTimeEntity() {
+        return new StartEndTimeEntity(startHour, startMinute, endHour, endMinute);
     }
 }

@@ -22,7 +22,7 @@ class MessagePushRepository {
 
 
     /**
-     * The synchronized lazy means concurrent first calls share one repository and one dao.
+     * The synchronized lazy means concurrent first calls share one repository and one messagePushDao.
      */
     companion object {
         /**
@@ -34,7 +34,7 @@ class MessagePushRepository {
     /**
      * 数据库操作对象
      */
-    private val dao: QcMessagePushDao = QcDatabase.instance(QCApplication.instance).qcMessagePushDao()
+    val messagePushDao: QcMessagePushDao = QcDatabase.instance(QCApplication.instance).qcMessagePushDao()
 
 
 
@@ -44,28 +44,28 @@ class MessagePushRepository {
     fun seedDefaultApps() {
         // Zalo is the last package inserted below, so finding it means the whole list was stored
         // earlier; if a run stops partway, the next call inserts every entry again.
-        if (dao.queryByPackageName("com.zing.zalo") == null) { // 简单判断是否已填充
-            dao.insert(MessagePushEntity("com.facebook.orca", 1)) //Facebook Messenger
-            dao.insert(MessagePushEntity("com.facebook.katana", 1)) // Facebook
-            dao.insert(MessagePushEntity("com.kakao.talk", 1)) //Kakao Talk
-            dao.insert(MessagePushEntity("jp.naver.line.android", 1)) //LINE
-            dao.insert(MessagePushEntity("com.skype.rover", 1)) // Skype Lite
-            dao.insert(MessagePushEntity("com.skype.raider", 1)) // Skype
-            dao.insert(MessagePushEntity("com.skype.insiders", 1)) // Skype Insiders
-            dao.insert(MessagePushEntity("com.twitter.android", 1)) // Twitter
-            dao.insert(MessagePushEntity("org.telegram.messenger", 1)) // Telegram
-            dao.insert(MessagePushEntity("com.viber.voip", 1)) // Viber
-            dao.insert(MessagePushEntity("com.linkedin.android", 1)) // LinkedIn
-            dao.insert(MessagePushEntity("com.tencent.mobileqq", 1))
-            dao.insert(MessagePushEntity("com.whatsapp", 1)) // WhatsApp
-            dao.insert(MessagePushEntity("com.instagram.android", 1)) //Instagram
-            dao.insert(MessagePushEntity("com.snapchat.android", 1)) //Snapchat
-            dao.insert(MessagePushEntity("com.tencent.tim", 1)) //TIM
-            dao.insert(MessagePushEntity("com.tencent.mm", 1)) //WeChat
-            dao.insert(MessagePushEntity("com.tumblr", 1)) // Tumblr
-            dao.insert(MessagePushEntity("com.pinterest", 1)) // Pinterest
-            dao.insert(MessagePushEntity("com.google.android.gm", 1)) // Gmail
-            dao.insert(MessagePushEntity("com.zing.zalo", 1)) // Zalo
+        if (messagePushDao.queryByPackageName("com.zing.zalo") == null) { // 简单判断是否已填充
+            messagePushDao.insert(MessagePushEntity("com.facebook.orca", 1)) //Facebook Messenger
+            messagePushDao.insert(MessagePushEntity("com.facebook.katana", 1)) // Facebook
+            messagePushDao.insert(MessagePushEntity("com.kakao.talk", 1)) //Kakao Talk
+            messagePushDao.insert(MessagePushEntity("jp.naver.line.android", 1)) //LINE
+            messagePushDao.insert(MessagePushEntity("com.skype.rover", 1)) // Skype Lite
+            messagePushDao.insert(MessagePushEntity("com.skype.raider", 1)) // Skype
+            messagePushDao.insert(MessagePushEntity("com.skype.insiders", 1)) // Skype Insiders
+            messagePushDao.insert(MessagePushEntity("com.twitter.android", 1)) // Twitter
+            messagePushDao.insert(MessagePushEntity("org.telegram.messenger", 1)) // Telegram
+            messagePushDao.insert(MessagePushEntity("com.viber.voip", 1)) // Viber
+            messagePushDao.insert(MessagePushEntity("com.linkedin.android", 1)) // LinkedIn
+            messagePushDao.insert(MessagePushEntity("com.tencent.mobileqq", 1))
+            messagePushDao.insert(MessagePushEntity("com.whatsapp", 1)) // WhatsApp
+            messagePushDao.insert(MessagePushEntity("com.instagram.android", 1)) //Instagram
+            messagePushDao.insert(MessagePushEntity("com.snapchat.android", 1)) //Snapchat
+            messagePushDao.insert(MessagePushEntity("com.tencent.tim", 1)) //TIM
+            messagePushDao.insert(MessagePushEntity("com.tencent.mm", 1)) //WeChat
+            messagePushDao.insert(MessagePushEntity("com.tumblr", 1)) // Tumblr
+            messagePushDao.insert(MessagePushEntity("com.pinterest", 1)) // Pinterest
+            messagePushDao.insert(MessagePushEntity("com.google.android.gm", 1)) // Gmail
+            messagePushDao.insert(MessagePushEntity("com.zing.zalo", 1)) // Zalo
         }
     }
 
@@ -82,7 +82,7 @@ class MessagePushRepository {
             response.handleSuccess { data ->
                 emit(NetState(isLoading = false, data = data))
             }.handleError { retCode ->
-                emit(NetState(retCode = retCode, error = true))
+                emit(NetState(retCode = retCode, isError = true))
             }
         }.onStart {
             // This loading state is emitted before the request; with retCode -10002 it never
@@ -92,7 +92,7 @@ class MessagePushRepository {
             // Any exception from the request or from handleSuccess/handleError ends up here,
             // becomes one error state with retCode -11111, and is not rethrown to the caller.
             it.printStackTrace()
-            emit(NetState(retCode = -11111, error = true))
+            emit(NetState(retCode = -11111, isError = true))
         }.collect(NetStateLogCollector())
     }
 

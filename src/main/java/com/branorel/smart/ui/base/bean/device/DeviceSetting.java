@@ -61,6 +61,7 @@ public class DeviceSetting {
     private boolean pressureDetection;
     private boolean tempDetection;
     private boolean initFlag;
+    private boolean messagePushSwitch;
 
     private static List<DrinkBean> newDrinkArray() {
         ArrayList<DrinkBean> list = new ArrayList<>();
@@ -164,4 +165,6 @@ public class DeviceSetting {
     public void setTempDetection(boolean tempDetection) { this.tempDetection = tempDetection; }
     public boolean getInitFlag() { return initFlag; }
     public void setInitFlag(boolean initFlag) { this.initFlag = initFlag; }
+    public boolean getMessagePushSwitch() { return messagePushSwitch; }
+    public void setMessagePushSwitch(boolean messagePushSwitch) { this.messagePushSwitch = messagePushSwitch; }
 }

@@ -20,6 +20,7 @@ import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
+import com.branorel.smart.ui.base.repository.entity.MessagePushEntity
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
@@ -67,6 +68,7 @@ import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntit
         BloodPressureManualEntity::class,
         HRVDetail::class,
         HRVManualEntity::class,
+        MessagePushEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -120,6 +122,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcHrvDetailDao(): QcHrvDetailDao
 
     abstract fun manualHrvDao(): ManualHrvDao
+
+    abstract fun qcMessagePushDao(): QcMessagePushDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

@@ -23,6 +23,8 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.view.QSettingItemWithClickSystem
 import com.branorel.smart.ui.device.push.adapter.PushSoftwareAdapter
 
+import com.realsil.sdk.bbpro.listeners.DebugCheckedChangeListener
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import skin.support.content.res.SkinCompatResources
@@ -31,11 +33,11 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 class MessagePushActivity : BaseActivity() {
-    private val viewModel: MessagePushViewModel by viewModel()
-    private lateinit var binding: ActivityMessagePushBinding
-    private lateinit var adapter: PushSoftwareAdapter
+    val viewModel: MessagePushViewModel by viewModel()
+    lateinit var binding: ActivityMessagePushBinding
+    lateinit var adapter: PushSoftwareAdapter
 
-    private var deviceSetting: DeviceSetting? = null
+    var deviceSetting: DeviceSetting = DeviceSetting()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,16 +72,16 @@ class MessagePushActivity : BaseActivity() {
 
         val footerView = LayoutInflater.from(this)
             .inflate(R.layout.recycleview_item_msg_push_footer, null)
-        footerView.findViewById<QSettingItemWithClickSystem>(R.id.qc_other_switch).apply {
+        footerView.findViewById<QSettingItemWithClickSystem>(R.id.qc_other_switch)?.apply {
             setChecked(UserConfig.getInstance()!!.otherSoftwarePush)
-            setQSettingItemCheckListener(com.realsil.sdk.bbpro.ca.a(3))
+            setQSettingItemCheckListener { DebugCheckedChangeListener(3).onCheckedChanged(null, it) }
         }
         adapter.addFooterView(footerView)
         // 设置信息推送开关控制事件
         binding.qcMessageSwitch.setQSettingItemCheckListener(PushSwitchListener(binding, this))
         // 订阅设备设置变化，刷新信息推送开关状态
         viewModel.deviceSettingLiveData.observe(this) {
-            it?.run {
+            (it as? DeviceSetting)?.run {
                 deviceSetting = it
                 XLog.d(UserConfig.getInstance()!!.messagePushEnabled)
                 binding.qcMessageSwitch.setChecked(UserConfig.getInstance()!!.messagePushEnabled)
@@ -93,7 +95,8 @@ class MessagePushActivity : BaseActivity() {
             }
         }
         // 订阅软件配置开关变化
-        viewModel.pushUiLiveData.observe(this) {
+        viewModel.pushUiLiveData.observe(this) { state ->
+            val it = state as? MessagePushViewModel.MessagePushUI ?: return@observe
             // Until the push UI state is initialised, the open-app query is issued instead of
             // drawing data; its result is expected to come back through this same observer with
             // initFlag set.
@@ -105,9 +108,7 @@ class MessagePushActivity : BaseActivity() {
                 it.data?.run {
                     viewModel.softwarePushList.clear()
                     viewModel.softwarePushList.addAll(this)
-                    com.realsil.sdk.bbpro.i6.a.s(
-                        viewModel.softwarePushList.size, "消息推送列表长度:"
-                    )
+                    XLog.d("消息推送列表长度:" + viewModel.softwarePushList.size)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -122,7 +123,7 @@ class MessagePushActivity : BaseActivity() {
         binding.tvInfo1.apply {
             val message = getString(R.string.qc_text_336)
             val subString = getString(R.string.qc_text_337)
-            val clickListener = com.realsil.sdk.bbpro.aa.g(this@MessagePushActivity, 16)
+            val clickListener = DelegatingClickListener(this@MessagePushActivity, 16)
             val color = SkinCompatResources.getColor(this@MessagePushActivity, R.color.color_FF6A00)
 
             val spannableStringBuilder = SpannableStringBuilder(message)

@@ -82,7 +82,7 @@ class MessagePushViewModel(
     fun queryOpenSoftWare(activity: Activity) {
         ktxRunOnBgSingle {
             val datas = ArrayList<SoftwarePush>()
-            messagePushRepository.dao
+            messagePushRepository.messagePushDao
                 .getAll().forEach {
                     // Only packages listed here reach the UI; rows for any other package name,
                     // including the two extra variants written by saveBean, are dropped. A row
@@ -275,7 +275,7 @@ class MessagePushViewModel(
             // apps come first and each group keeps the order that getAll returned.
             if (datas.size > 1) {
                 // Sorting on the Boolean in descending order puts true before false.
-                datas.sortByDescending { it.isOpen }
+                datas.sortByDescending { it.checked }
             }
             ktxRunOnUi {
                 // initFlag = true marks this as the real list read from the DAO, as opposed to the
@@ -290,31 +290,31 @@ class MessagePushViewModel(
         // Each call writes on the single background runner, so consecutive toggles are stored in
         // the order they were made.
         ktxRunOnBgSingle {
-            if (entity.isOpen) {
+            if (entity.checked) {
                 // Only the package name that the list shows for this app triggers the three-row
                 // write. The other two variants are never shown, so their rows always follow this
                 // one.
                 if ("com.skype.insiders" == entity.packageName) {
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             "com.skype.insiders",
                             1
                         )
                     )
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             "com.skype.raider",
                             1
                         )
                     )
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             "com.skype.rover",
                             1
                         )
                     )
                 } else {
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             entity.packageName,
                             1
@@ -325,26 +325,26 @@ class MessagePushViewModel(
                 // Mirrors the enabled branch, but with 2 as the stored value, so all three
                 // variants switch off together.
                 if ("com.skype.insiders" == entity.packageName) {
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             "com.skype.insiders",
                             2
                         )
                     )
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             "com.skype.raider",
                             2
                         )
                     )
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             "com.skype.rover",
                             2
                         )
                     )
                 } else {
-                    messagePushRepository.dao.insert(
+                    messagePushRepository.messagePushDao.insert(
                         MessagePushEntity(
                             entity.packageName,
                             2

@@ -12,9 +12,9 @@ import com.branorel.smart.ui.device.push.adapter.PushSoftwareAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OtherSoftwareActivity : BaseActivity() {
-    private val viewModel: OtherSoftwareViewModel by viewModel()
-    private lateinit var binding: ActivityOtherSoftwareBinding
-    private lateinit var adapter: PushSoftwareAdapter
+    val viewModel: OtherSoftwareViewModel by viewModel()
+    lateinit var binding: ActivityOtherSoftwareBinding
+    lateinit var adapter: PushSoftwareAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class OtherSoftwareActivity : BaseActivity() {
             // The loading dialog closes on any emission, even when data is null and the list is
             // left unchanged.
             dismissLoadingDialog()
-            it.data?.run {
+            (it as? MessagePushViewModel.MessagePushUI)?.data?.run {
                 viewModel.softwareList.clear()
                 viewModel.softwareList.addAll(this)
             }

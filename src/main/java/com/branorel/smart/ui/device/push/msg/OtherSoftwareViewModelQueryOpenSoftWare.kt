@@ -61,7 +61,7 @@ class OtherSoftwareViewModelQueryOpenSoftWare(private val activity: Activity) :
         }
 
 
-        it.uiState.k(
+        it.softwareLiveData.postValue(
             MessagePushViewModel.MessagePushUI(
                 listOpen,
                 true

@@ -1,41 +1,41 @@
 package com.branorel.smart.ui.device.push.msg
 
 import android.view.View
-import android.widget.CompoundButton
 import com.branorel.smart.base.event.MessagePermissionEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.databinding.ActivityMessagePushBinding
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.view.QSwitchView
 import org.greenrobot.eventbus.EventBus
 
 class PushSwitchListener(
     private val binding: ActivityMessagePushBinding,
     private val activity: MessagePushActivity
-) : CompoundButton.OnCheckedChangeListener {
+) : QSwitchView.OnSwitchStateChangeListener {
 
 
-    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    override fun onSwitchStateChanged(isChecked: Boolean) {
         // When the switch is off, groupPush is hidden with GONE, so it takes no space.
         if (isChecked) {
-            binding.groupPush.visibility = View.VISIBLE
+            binding.messagePushGroup.visibility = View.VISIBLE
         } else {
-            binding.groupPush.visibility = View.GONE
+            binding.messagePushGroup.visibility = View.GONE
         }
         // The switch state is saved in two places: the user config and the device setting.
-        UserConfig.instance.messagePushEnabled = isChecked
-        UserConfig.instance.save()
-        activity.deviceSetting.setMessagePushSwitch(isChecked)
+        UserConfig.instance!!.messagePushEnabled = isChecked
+        UserConfig.instance!!.save()
+        activity.deviceSetting.messagePushSwitch = isChecked
         // The whole device setting is serialized to JSON and saved under the device address with
         // this action string.
         activity.viewModel.saveDeviceSetting(
             DeviceSettingEntity(
-                macAddress = UserConfig.instance.deviceAddressNoClear,
-                action = "com.qcwxkjvip.WatchSetting",
-                content = toJson2(activity.deviceSetting)
+                mac = UserConfig.instance!!.deviceAddressNoClear,
+                settingAction = "com.qcwxkjvip.WatchSetting",
+                content = activity.deviceSetting.toJson2()
             )
         )
         // This event is posted on every toggle, whether the switch turned on or off.
-        EventBus.b().f(MessagePermissionEvent())
+        EventBus.getDefault().post(MessagePermissionEvent())
     }
 }

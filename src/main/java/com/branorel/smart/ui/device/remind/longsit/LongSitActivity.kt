@@ -45,7 +45,7 @@ class LongSitActivity : BaseActivity() {
   override fun onMessageEvent(messageEvent: MessageEvent) {
     super.onMessageEvent(messageEvent)
     // Losing the link ends the screen, since unsaved edits could not reach the device.
-    if (messageEvent is BluetoothEvent && !messageEvent.connect) {
+    if (messageEvent is BluetoothEvent && !messageEvent.isEnabled()) {
       showToast(getString(R.string.qc_text_75), 0)
       finish()
     }
@@ -54,10 +54,10 @@ class LongSitActivity : BaseActivity() {
   override fun setupViews() {
     super.setupViews()
     adapter = ModeAdapter(this, viewModel.weekRepeats)
-    viewModel.loadSetting(UserConfig.instance!!.deviceAddressNoClear)
-    viewModel.settingLiveData
+    viewModel.loadDeviceSetting(UserConfig.instance!!.deviceAddressNoClear)
+    viewModel.deviceSettingLiveData
       .observe(this) { setting ->
-        deviceSetting = setting!!
+        deviceSetting = setting
 
         // The detail group is shown only while the reminder is on, the same rule the switch
         // listener applies.
@@ -65,14 +65,10 @@ class LongSitActivity : BaseActivity() {
 
         binding.qcLongSwitch.setChecked(setting.longSitSwitch)
         binding.qcLongSitStart.setRightText(
-          ClockTimeFormatter.formatDayMinute(
-            setting.longSitStart, 6, null
-          )
+          ClockTimeFormatter.formatDayMinute(setting.longSitStart)
         )
         binding.qcLongSitEnd.setRightText(
-          ClockTimeFormatter.formatDayMinute(
-            setting.longSitEnd, 6, null
-          )
+          ClockTimeFormatter.formatDayMinute(setting.longSitEnd)
         )
         // Only 30, 60 and 90 minutes have buttons; any other value leaves the radio group as it
         // was.
@@ -184,7 +180,7 @@ class LongSitActivity : BaseActivity() {
       binding.longSitGroup.visibility = if (checked) View.VISIBLE else View.GONE
     }
     binding.qcLongSitStart.setmOnLSettingItemClick(object : QSettingItem.OnLSettingItemClick {
-      override fun onItemClick() {
+      override fun click() {
 
         showTimeDialog(
           deviceSetting.longSitStart, 1, getString(
@@ -196,7 +192,7 @@ class LongSitActivity : BaseActivity() {
     )
 
     binding.qcLongSitEnd.setmOnLSettingItemClick(object : QSettingItem.OnLSettingItemClick {
-      override fun onItemClick() {
+      override fun click() {
         showTimeDialog(
           deviceSetting.longSitEnd, 2, getString(
             R.string.qc_text_40
@@ -238,7 +234,7 @@ class LongSitActivity : BaseActivity() {
     }
     setOnClickListeners(
       binding.titleBar.rightText,
-      clickListener = {
+      block = {
         if (this == binding.titleBar.rightText) {
           if (deviceSetting.longSitSwitch) {
             XLog.d(deviceSetting.longSitWeek)
@@ -277,10 +273,10 @@ class LongSitActivity : BaseActivity() {
       .inflateLayout(R.layout.layout_dialog_time_selector)
       .build()
     timeDialog.listener =
-      object : BottomTimeDialog.TimeSelectListener {
-        override fun timeSelectConfirm(dialog: BottomTimeDialog?, timestamp: Long) {
-          // The picked time is reduced to minutes since midnight, so 14:30 becomes 870.
-          val dayMinutes: Int = ClockTimeFormatter.getDayMinutes(timestamp)
+      object : BottomTimeDialog.TimeListener {
+        override fun onTimeSelected(minute: Int) {
+          // The picked time comes as minutes since midnight, so 14:30 is 870.
+          val dayMinutes: Int = minute
           // Type 1 writes the start time and any other type writes the end time, matching the two
           // callers.
           if (type == 1) {
@@ -291,7 +287,7 @@ class LongSitActivity : BaseActivity() {
         }
       }
     timeDialog.setup(this@LongSitActivity)
-    timeDialog.setTitle(title)
+    timeDialog.setTitle(title ?: "")
     // Stored minutes are split back into hour and minute for the picker, so 870 opens at 14:30.
     timeDialog.setCurrentTime(time / 60, time % 60)
     timeDialog.show()
