@@ -43,9 +43,15 @@ public class MuslimTargetRsp extends BaseRspCmd {
 
     public boolean isThreeIsOpen() { return threeIsOpen; }
 
+    public void setThreeIsOpen(boolean open) { threeIsOpen = open; }
+
     public boolean isHundredIsOpen() { return hundredIsOpen; }
 
+    public void setHundredIsOpen(boolean open) { hundredIsOpen = open; }
+
     public boolean isnIsOpen() { return nIsOpen; }
+
+    public void setnIsOpen(boolean open) { nIsOpen = open; }
 
     public List<Integer> getCustomerPriseList() { return customerPriseList; }
 }

@@ -228,7 +228,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         } else XLog.e("-----")
     }
 
-    override fun onTextConfirmed(s: String?) {
+    override fun onConfirm(s: String?) {
         when (a_3) {
             13 -> {
                 val activity = b as MuslimGoalActivity

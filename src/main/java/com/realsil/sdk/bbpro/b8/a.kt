@@ -80,11 +80,11 @@ class a(val target: Any?, val kind: Int) : ICommandResponse {
                     XLog.d(target.switchStatus)
                     // Any positive appType counts as on, so 0 is off and 1, 2 and above are all
                     // on.
-                    target.switchOn = target.switchStatus > 0
-                    if (target.switchOn) {
-                        target.binding.switchButton.setBackgroundResource(R.mipmap.btn_open)
+                    target.sleepEnabled = target.switchStatus > 0
+                    if (target.sleepEnabled) {
+                        target.binding.right1.setBackgroundResource(R.mipmap.btn_open)
                     } else {
-                        target.binding.switchButton.setBackgroundResource(R.mipmap.btn_off)
+                        target.binding.right1.setBackgroundResource(R.mipmap.btn_off)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.branorel.smart.ui.base.view.pop.WPopup
 import com.branorel.smart.ui.base.view.pop.WPopupModel
 import com.branorel.smart.ui.home.muslim.MuslimActivity
 import com.branorel.smart.ui.home.muslim.MuslimGoalActivity
-import com.branorel.smart.ui.home.muslim.MuslimPopWindowListener
+import com.branorel.smart.ui.home.muslim.PopWindowItemClickListener
 
 import java.io.Serializable
 
@@ -53,11 +53,10 @@ class MuslimClickListener(
                         .prepare()
                         .backgroundColor(SkinCompatResources.getColor(activity, R.color.heart_common_1))
                         .bubbleColor(ContextCompat.getColor(activity, R.color.heart_pup_bg))
-                        .onClickListener(MuslimPopWindowListener(activity))
+                        .onClickListener(PopWindowItemClickListener(activity))
                         .create()
-                    // The popup is anchored to the header's popupAnchor view, so that view must
-                    // exist in the header layout.
-                    popupAlbum.show(binding.header.popupAnchor)
+                    // The popup is anchored to the goal button in the title bar that opened it.
+                    popupAlbum.show(binding.titleBar.rightText)
                 } else {
                     // The goal screen is opened without extras, so this list stays empty.
                     val extras = ArrayList<Pair<String, Any?>?>()
@@ -108,14 +107,14 @@ class MuslimClickListener(
                 // written to turn it off and 3 to turn it on, both with 1 as the second argument.
                 if (activity.sleepEnabled) {
                     activity.sleepEnabled = false
-                    binding.sleepSwitch.setBackgroundResource(R.mipmap.btn_off)
+                    binding.right1.setBackgroundResource(R.mipmap.btn_off)
                     // In both branches the command is sent with a null callback, so a failed write
                     // is not reported and the switch image is not reverted.
                     CommandHandle.getInstance().executeReqCmd(TouchControlReq.getWriteTpSleepInstance(0, 1), null)
                 } else {
                     activity.sleepEnabled = true
                     CommandHandle.getInstance().executeReqCmd(TouchControlReq.getWriteTpSleepInstance(3, 1), null)
-                    binding.sleepSwitch.setBackgroundResource(R.mipmap.btn_open)
+                    binding.right1.setBackgroundResource(R.mipmap.btn_open)
                 }
             }
         }

@@ -44,7 +44,7 @@ import com.branorel.smart.ui.home.menstruation.MenstruationSettingActivity
 import com.branorel.smart.ui.home.muslim.CalendarMonthChangeListener
 import com.branorel.smart.ui.home.muslim.MuslimActivity
 import com.branorel.smart.ui.home.muslim.MuslimCalculateTypeActivity
-import com.branorel.smart.ui.home.muslim.MuslimCalendarDateListener
+import com.branorel.smart.ui.home.muslim.CalendarDateBeforeListener
 import com.branorel.smart.ui.home.muslim.MuslimDetailActivity
 import com.branorel.smart.ui.home.muslim.MuslimGoalActivity
 import com.branorel.smart.ui.home.muslim.MuslimGoalV2Activity
@@ -55,7 +55,7 @@ import com.branorel.smart.ui.home.muslim.fragment.MuslimDetailFragment
 import com.branorel.smart.ui.home.muslim.month.MonthMuslimFragment
 import com.branorel.smart.ui.home.pressure.RingPressureActivity
 import com.branorel.smart.ui.home.pressure.RingPressureDetailActivity
-import com.branorel.smart.ui.home.pressure.day.PressureSyncTodayDataListener
+import com.branorel.smart.ui.home.pressure.day.SyncTodayDataCallback
 import com.branorel.smart.ui.home.pressure.month.MonthPressureFragment
 import com.branorel.smart.ui.home.pressure.week.WeekPressureFragment
 import com.branorel.smart.ui.home.temperature.TemperatureDataDetailActivity
@@ -67,8 +67,6 @@ import com.branorel.smart.ui.mine.feedback.FeedbackActivity
 import com.branorel.smart.ui.mine.feedback.FeedbackSubmitActivity
 import com.branorel.smart.ui.mine.privacy.WebActivity
 import com.realsil.sdk.bbpro.tasks.HeartRateTimeoutTask
-import com.realsil.sdk.bbpro.ebook.CallbackDispatcher
-import com.realsil.sdk.bbpro.callbacks.ResponseDispatcher
 import com.realsil.sdk.bbpro.click.BottomDialogClickListener
 import com.realsil.sdk.bbpro.click.DialogButtonClickListener
 import com.realsil.sdk.bbpro.feedback.ImagePickerClickListener
@@ -221,29 +219,29 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
          }
         9 -> { val _this: MuslimGoalActivity = target as MuslimGoalActivity
         MuslinEditDialog(_this, UserConfig.instance!!.customTarget.toString()).apply {
-                        this.listener = CallbackDispatcher(_this, 13)
+                        this.listener = com.realsil.sdk.bbpro.a8.b(_this, 13)
         }.show()
          }
         10 -> { val _this: MuslimGoalV2Activity = target as MuslimGoalV2Activity
         MuslinEditDialog(_this, _this.goalTarget.toString()).apply {
-            this.listener = CallbackDispatcher(_this, 15)
+            this.listener = com.realsil.sdk.bbpro.a8.b(_this, 15)
         }.show()
          }
         11 -> { val _this: MuslimTypeAsrActivity = target as MuslimTypeAsrActivity
         _this.showLoadingDialog()
         // Flips the Asr method between 0 and 1 from the current enabled state before sending; the
-        // result arrives through ResponseDispatcher case 5.
+        // result arrives through b8.a case 5.
         _this.algorithmAsrIndex = if (!_this.isAsrEnabled) 1 else 0
         CommandHandle.getInstance().executeReqCmd(
             MuslimRemindReq(_this.algorithmIndex, _this.algorithmAsrIndex),
-            ResponseDispatcher(_this, 5)
+            com.realsil.sdk.bbpro.b8.a(_this, 5)
         )
          }
         12 -> { val _this: MuslimTypeCalcActivity = target as MuslimTypeCalcActivity
         _this.showLoadingDialog()
         CommandHandle.getInstance().executeReqCmd(
             MuslimRemindReq(_this.algorithmIndex, _this.algorithmAsrIndex),
-            ResponseDispatcher(_this, 6)
+            com.realsil.sdk.bbpro.b8.a(_this, 6)
         )
          }
         13 -> { val _this: ChatSettingActivity = target as ChatSettingActivity
@@ -260,7 +258,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
          }
         14 -> { val _this: DayMuslimFragment = target as DayMuslimFragment
-        (_this.activity as MuslimActivity).selectDate(_this.date)
+        (_this.activity as MuslimActivity).showCalendarDialog(_this.date)
          }
         15 -> { val _this: Guide6Page1Fragment = target as Guide6Page1Fragment
          _this.dialogPager!!.dismiss() }
@@ -276,7 +274,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
          }
         17 -> { val _this: MuslimDetailFragment = target as MuslimDetailFragment
         (_this.activity as MuslimDetailActivity).let {
-            XLog.e(Gson().f(it.schemeDates))
+            XLog.e(Gson().toJson(it.schemeDates))
             // A fresh dialog is built on each tap and stored on the activity, replacing the
             // earlier one.
             it.calendarDialog = CenterDialog.Builder(it)
@@ -290,7 +288,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
 
             qDateMonthSwitchView.setShowFuture(true)
             qDateMonthSwitchView.setMonth(dateUtil)
-            qDateMonthSwitchView.setDateListener(MuslimCalendarDateListener(calendarView,it))
+            qDateMonthSwitchView.setDateListener(CalendarDateBeforeListener(calendarView,it))
             calendarView.setSchemeDate(it.schemeDates)
             // The calendar opens on the fragment's current date, set after the scheme dates so
             // that day shows its marks.
@@ -357,7 +355,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
          }
         20 -> { val _this: MonthMuslimFragment = target as MonthMuslimFragment
-        (_this.activity as MuslimActivity).selectDate(_this.selectedMonth)
+        (_this.activity as MuslimActivity).showCalendarDialog(_this.selectedMonth)
          }
         21 -> { val _this: QSettingItem = target as QSettingItem
         when (view.id) {
@@ -498,13 +496,13 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
             return
         }
         val viewModel = _this.viewModel
-        val listener = PressureSyncTodayDataListener(viewModel)
+        val listener = SyncTodayDataCallback(viewModel)
         viewModel.repository.addListener(listener)
 
         // 添加旋转动画
-        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.refreshButton, "rotation", 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)
         val scale = _this.resources.displayMetrics.density
-        _this.binding.titleBar.refreshButton.cameraDistance = 10000 * scale
+        _this.binding.titleBar.rightText.cameraDistance = 10000 * scale
         animator.duration = 1500
         animator.start()
          }

@@ -34,6 +34,9 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import com.branorel.smart.ui.home.muslim.bean.RefreshGoalEvent
 import com.branorel.smart.ui.home.muslim.day.DayMuslimFragment
 import com.branorel.smart.ui.home.muslim.month.MonthMuslimFragment
+import com.realsil.sdk.bbpro.muslim.MuslimClickListener
+import com.realsil.sdk.bbpro.muslim.MuslimResponseHandler
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -51,14 +54,14 @@ class MuslimActivity : BaseActivity() {
      */
     fun showCalendarDialog(date: DateUtil) {
         selectedDate = date
-        XLog.e(Gson().f(schemeDates))
+        XLog.e(Gson().toJson(schemeDates))
         val builder = CenterDialog.Builder(this)
         builder.setLayout(R.layout.layout_dialog_calendar)
         calendarDialog = builder.build()
         calendarDialog.show()
         val contentView = calendarDialog.contentView
-        val dateChange = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
-        val calendarView = contentView.findViewById<com.haibin.calendarview.CalendarView>(R.id.calendarView)
+        val dateChange = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
+        val calendarView = contentView.findViewById<com.haibin.calendarview.CalendarView>(R.id.calendarView)!!
         dateChange.setShowFuture(true)
         dateChange.setMonth(date)
         dateChange.setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
@@ -112,11 +115,11 @@ class MuslimActivity : BaseActivity() {
     var selectedDate = DateUtil()
 
     fun requestTarget(consumer: (MuslimTargetRsp) -> Unit) {
-        val newPraise = UserConfig.instance.newPraise
+        val newPraise = UserConfig.instance!!.newPraise
         // When newPraise is off, nothing is sent and the consumer is never called.
         if (newPraise) {
             CommandHandle.getInstance()
-                .executeReqCmd(MuslimTargetReq(true, 0, 0), com.realsil.sdk.bbpro.e9.c(this, consumer))
+                .executeReqCmd(MuslimTargetReq(true, 0, 0), MuslimResponseHandler(this, consumer))
         }
     }
 
@@ -128,6 +131,10 @@ class MuslimActivity : BaseActivity() {
     var defaultGoalType = 3
     var isLoading = false
     var targetRsp: MuslimTargetRsp? = null
+
+    /** The ring's touch-panel sleep mode as last read (0 off); sleepEnabled is what right1 shows and toggles. */
+    var switchStatus = 0
+    var sleepEnabled = false
 
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -207,7 +214,7 @@ class MuslimActivity : BaseActivity() {
         } else {
             number.toInt()
         }
-        val newPraise = UserConfig.instance.newPraise
+        val newPraise = UserConfig.instance!!.newPraise
         if (newPraise) {
             // The cached target is used when present. Otherwise the device is asked first, and the
             // update runs in its callback.
@@ -222,12 +229,12 @@ class MuslimActivity : BaseActivity() {
         } else {
             val userConfig = UserConfig.instance
             if (userConfig.muslimUserTarget) {
-                binding.tvGoal.text = com.realsil.sdk.bbpro.i6.a.j(userConfig.muslimDefaultTarget, "/")
+                binding.tvGoal.text = "/" + userConfig.muslimDefaultTarget
                 // Progress here is not wrapped. A count above the target gives a value over 100,
                 // for example 150 of 100 gives 150.
                 binding.qcMuslimChart.setProgress((count * 100f) / userConfig.muslimDefaultTarget)
             } else {
-                binding.tvGoal.text = com.realsil.sdk.bbpro.i6.a.j(userConfig.customTarget, "/")
+                binding.tvGoal.text = "/" + userConfig.customTarget
                 binding.qcMuslimChart.setProgress((count * 100f) / userConfig.customTarget)
             }
         }
@@ -237,11 +244,11 @@ class MuslimActivity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
         if (messageEvent is MuslimDataEvent) {
-            val total = messageEvent.count
+            val total = messageEvent.getCount()
             // Successful events with a count of 0 or less are ignored. This includes the zero
             // events posted on tab switch and by MyRunnable, so those never restart the 2 s timer
             // on their own.
-            if (messageEvent.success && total <= 0) {
+            if (messageEvent.isSuccess() && total <= 0) {
                 return
             }
             XLog.d(total)
@@ -250,7 +257,7 @@ class MuslimActivity : BaseActivity() {
             if (selectedDate.isToday) {
                 binding.tvMuslimCount.text = total.toString()
 
-                val newPraise = UserConfig.instance.newPraise
+                val newPraise = UserConfig.instance!!.newPraise
                 if (newPraise) {
                     targetRsp?.also {
                         updateProgress(total, it)
@@ -263,10 +270,10 @@ class MuslimActivity : BaseActivity() {
                 } else {
                     val userConfig = UserConfig.instance
                     if (userConfig.muslimUserTarget) {
-                        binding.tvGoal.text = com.realsil.sdk.bbpro.i6.a.j(userConfig.muslimDefaultTarget, "/")
+                        binding.tvGoal.text = "/" + userConfig.muslimDefaultTarget
                         binding.qcMuslimChart.setProgress((total * 100f) / userConfig.muslimDefaultTarget)
                     } else {
-                        binding.tvGoal.text = com.realsil.sdk.bbpro.i6.a.j(userConfig.customTarget, "/")
+                        binding.tvGoal.text = "/" + userConfig.customTarget
                         binding.qcMuslimChart.setProgress((total * 100f) / userConfig.customTarget)
                     }
                 }
@@ -323,7 +330,7 @@ class MuslimActivity : BaseActivity() {
                 // The count is re-read from the displayed text. "--" fails to parse, and the catch
                 // then leaves the goal and ring unchanged.
                 val total = binding.tvMuslimCount.text.toString().toInt()
-                val newPraise = UserConfig.instance.newPraise
+                val newPraise = UserConfig.instance!!.newPraise
                 if (newPraise) {
                     targetRsp?.also {
                         updateProgress(total, it)
@@ -371,12 +378,12 @@ class MuslimActivity : BaseActivity() {
                 rightText.visibility = View.VISIBLE
                 rightText.setBackgroundResource(R.mipmap.ring_goal_setting)
                 rightText.setOnClickListener(
-                        com.realsil.sdk.bbpro.e9.b(this@MuslimActivity, this@MuslimActivity.binding, 0)
+                        MuslimClickListener(this@MuslimActivity, this@MuslimActivity.binding, 0)
                 )
             }
-            right1.setOnClickListener(com.realsil.sdk.bbpro.e9.b(this@MuslimActivity, this@MuslimActivity.binding, 1))
+            right1.setOnClickListener(MuslimClickListener(this@MuslimActivity, this@MuslimActivity.binding, 1))
             // The extra button appears only on touch-only rings.
-            if (UserConfig.instance.ringTouchOnly) {
+            if (UserConfig.instance!!.ringTouchOnly) {
                 right1.visibility = View.VISIBLE
             } else {
                 right1.visibility = View.GONE
@@ -389,12 +396,12 @@ class MuslimActivity : BaseActivity() {
                 // Fragments are created on the first selection of their tab and kept in fields, so
                 // later switches reuse the same instance.
                 setOnTabSelectedListener { tab ->
-                    val ft = _fragmentManager.d()
+                    val ft = _fragmentManager.beginTransaction()
                     if (dayFragment != null) {
-                        ft.i(dayFragment!!)
+                        ft.hide(dayFragment!!)
                     }
                     if (monthFragment != null) {
-                        ft.i(monthFragment!!)
+                        ft.hide(monthFragment!!)
                     }
                     // currentTab is set before the switch: 0 is the day tab and 1 is the month
                     // tab.
@@ -403,26 +410,26 @@ class MuslimActivity : BaseActivity() {
                         0 -> {
                             if (dayFragment == null) {
                                 dayFragment = DayMuslimFragment()
-                                ft.h(R.id.stepContainer, dayFragment!!, null, 1)
+                                ft.add(R.id.stepContainer, dayFragment!!)
                             } else {
-                                ft.m(dayFragment!!)
+                                ft.show(dayFragment!!)
                             }
                         }
 
                         1 -> {
                             if (monthFragment == null) {
                                 monthFragment = MonthMuslimFragment()
-                                ft.h(R.id.stepContainer, monthFragment!!, null, 1)
+                                ft.add(R.id.stepContainer, monthFragment!!)
                             } else {
-                                ft.m(monthFragment!!)
+                                ft.show(monthFragment!!)
                             }
                         }
 
                     }
                     // Posting a zero event asks subscribers to refresh after a tab switch. This
                     // activity's own handler drops it.
-                    EventBus.b().f(MuslimDataEvent(0, true))
-                    ft.d()
+                    EventBus.getDefault().post(MuslimDataEvent(0, true))
+                    ft.commit()
                 }
             }
             binding.tvTitle.also {
@@ -439,20 +446,20 @@ class MuslimActivity : BaseActivity() {
             this@MuslimActivity.ktxRunOnBgSingle {
                 schemeDates = MuslimRepository.getInstance().getMonthMap(DateUtil().year, DateUtil().month)
             }
-            tvMuslimClear.setOnClickListener(com.realsil.sdk.bbpro.aa.g(this@MuslimActivity, 7))
+            tvMuslimClear.setOnClickListener(DelegatingClickListener(this@MuslimActivity, 7))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Leaving this screen posts a request to sync today's steps and details.
-        EventBus.b().f(DeviceSyncTodayStepsAndDetailEvent())
+        EventBus.getDefault().post(DeviceSyncTodayStepsAndDetailEvent())
     }
 
 
     inner class MyRunnable : Runnable {
         override fun run() {
-            EventBus.b().f(MuslimDataEvent(0, true))
+            EventBus.getDefault().post(MuslimDataEvent(0, true))
         }
     }
 
@@ -474,7 +481,7 @@ class MuslimActivity : BaseActivity() {
                         return@ktxRunOnUi
                     }
                     binding.stepQsvView.updateSelection(true)
-                    EventBus.b().f(CalendarNotifyEvent(selectDate))
+                    EventBus.getDefault().post(CalendarNotifyEvent(selectDate))
                 }
             }
         }
@@ -482,5 +489,6 @@ class MuslimActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0
+        const val requestCode = 0
     }
 }

@@ -25,10 +25,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RingPressureDetailActivity : BaseActivity() {
     private var date: DateUtil = DateUtil()
-    private val viewModel by viewModel<DayPressureFragmentViewModel>()
+    val viewModel by viewModel<DayPressureFragmentViewModel>()
     private lateinit var adapter: AppManualPressureDetailAdapter
 
-    private lateinit var binding: ActivityRingPressureDetailBinding
+    lateinit var binding: ActivityRingPressureDetailBinding
 
     companion object {
         const val DEFAULT_VALUE = 0

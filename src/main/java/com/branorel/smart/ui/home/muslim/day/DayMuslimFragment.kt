@@ -18,8 +18,8 @@ import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.view.QDateSwitchView
 import com.branorel.smart.ui.base.view.QMuslimBarChart
 import com.branorel.smart.ui.home.muslim.MuslimActivity
-import com.realsil.sdk.bbpro.temperature.g
-import com.realsil.sdk.bbpro.callbacks2.c
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
+import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -42,7 +42,7 @@ class DayMuslimFragment : BaseFragment() {
      * before each pass.
      */
     private var min = 1000
-    private var date: DateUtil = DateUtil()
+    var date: DateUtil = DateUtil()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -54,7 +54,7 @@ class DayMuslimFragment : BaseFragment() {
     }
 
     override fun loadDataOnce() {
-        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(), c(13))
+        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(), CommandResponseDispatcher(13))
         viewModel.dayPressureLive.observe(this) { list ->
             binding.qcMuslimChart.setData(list.data)
 
@@ -82,7 +82,7 @@ class DayMuslimFragment : BaseFragment() {
             if (list.data.isNotEmpty()) {
                 XLog.e(date.y_M_D)
                 if (date.isToday) {
-                    (activity as MuslimActivity).updateTodayTotal(total.toString())
+                    (activity as MuslimActivity).updateTotal(total.toString())
                 }
                 // Average uses only values above zero: total 300 over beans 0, 100, 200 gives 300
                 // / 2 = 150, not 100.
@@ -116,7 +116,7 @@ class DayMuslimFragment : BaseFragment() {
                 binding.tvMinValue.text = "0"
                 binding.tvMaxValue.text = "0"
                 if (date.isToday) {
-                    (activity as MuslimActivity).updateTodayTotal("0")
+                    (activity as MuslimActivity).updateTotal("0")
                 }
                 // Minutes since midnight for the current hour, e.g. 14 * 60 = 840.
                 binding.tvStepRange.setText(
@@ -130,27 +130,27 @@ class DayMuslimFragment : BaseFragment() {
             }
         }
 
-        viewModel.loadingState.k(DateUtil())
+        viewModel.loadingState.value = DateUtil()
         binding.qcDateChange.setDateListener(object : QDateSwitchView.QDateBefore {
             override fun clickBefore(before: Boolean, dateUtil: DateUtil) {
                 binding.qcDateChange.setDateUtil(dateUtil)
                 viewModel.queryPressureByDate(dateUtil)
-                viewModel.syncTodayDataOnly()
+                viewModel.syncTodayData(dateUtil)
                 // Kept so later events and onResume sync the day being shown, not today.
                 date = dateUtil
-                (activity as MuslimActivity).currentDate = date
+                (activity as MuslimActivity).selectedDate = date
             }
 
         })
 
-        binding.qcDateChange.setCalendarClick(g(this, 14))
+        binding.qcDateChange.setCalendarClick { DelegatingClickListener(this, 14).onClick(binding.qcDateChange) }
         binding.qcMuslimChart.setListener { min, _ ->
             val clockTime = min / 60
             binding.tvStepRange.text =
                 ClockTimeFormatter.formatDayMinute(clockTime, 6, null)
         }
         viewModel.loadingState.observe(this) { date ->
-            binding.qcDateChange.setDateUtil(date!!)
+            binding.qcDateChange.setDateUtil(date)
             viewModel.queryPressureByDate(date)
             this.date = date
         }
@@ -174,16 +174,16 @@ class DayMuslimFragment : BaseFragment() {
             if (messageEvent.success) {
                 // Only a successful sync reloads; a failed one leaves the shown values as they
                 // are.
-                viewModel.syncToday(date)
+                viewModel.syncTodayData(date)
             }
         } else if (messageEvent is MuslimDataDeleteEvent) {
-            viewModel.syncToday(date)
+            viewModel.syncTodayData(date)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.syncToday(date)
+        viewModel.syncTodayData(date)
     }
 
     companion object

@@ -9,7 +9,7 @@ import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
 import com.branorel.smart.ui.base.view.QMuslimBarChart
-import com.realsil.sdk.bbpro.command.a
+import com.realsil.sdk.bbpro.command.StringHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -20,14 +20,14 @@ import org.greenrobot.eventbus.EventBus
 class DayMuslimFragmentViewModel(private val pressureRepository: MuslimRepository) :
     BaseViewModel() {
 
-    val dayPressureLive = MutableLiveData<Any>(0)
+    val dayPressureLive = MutableLiveData<DayPressureUI>()
 
     data class DayPressureUI(
         val today: Boolean,
         val data: ArrayList<QMuslimBarChart.MuslimDataBean>
     )
 
-    val loadingState = MutableLiveData<Any>(0)
+    val loadingState = MutableLiveData<DateUtil>()
 
     //查询是否持有当日数据
     fun queryPressureByDate(date: DateUtil) {
@@ -56,7 +56,7 @@ class DayMuslimFragmentViewModel(private val pressureRepository: MuslimRepositor
                     queryPressureByDate(date)
                     // Runs after the re-query has been started, so the refreshed list may post
                     // after this call returns.
-                    a.B(EventBus.getDefault())
+                    StringHelper.postManualRefresh(EventBus.getDefault())
                 }
             })
         }

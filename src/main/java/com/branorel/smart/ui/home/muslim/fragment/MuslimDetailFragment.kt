@@ -64,7 +64,7 @@ class MuslimDetailFragment : BaseFragment() {
 
     val viewModel: MuslimViewModel by viewModel()
 
-    private var dateUtil: DateUtil = DateUtil()
+    var dateUtil: DateUtil = DateUtil()
 
 
     override fun loadDataOnce() {

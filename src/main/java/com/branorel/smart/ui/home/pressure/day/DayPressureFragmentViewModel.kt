@@ -10,7 +10,7 @@ import com.branorel.smart.ui.base.repository.healthy.PressureRepository
 import com.branorel.smart.ui.home.pressure.bean.PressureDetailBean
 
 class DayPressureFragmentViewModel constructor(
-    private val repository: PressureRepository,
+    val repository: PressureRepository,
 ) : BaseViewModel() {
 
     val pressureUi: MutableLiveData<DayPressureUI> = MutableLiveData()

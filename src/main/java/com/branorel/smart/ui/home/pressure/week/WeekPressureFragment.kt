@@ -22,7 +22,7 @@ class WeekPressureFragment : BaseFragment() {
     private var minPressure = 100
     private var maxPressure = 1
     private var validDayCount = 0
-    private lateinit var firstDay: DateUtil
+    lateinit var firstDay: DateUtil
     private lateinit var weekDayNames: Array<String?>
     override fun loadDataOnce() {
         // Slot 0 gets a different string from the six that follow, so the order here follows the
