@@ -88,7 +88,7 @@ class RunnableDispatcher(
                             it.cancelDeleteTimeout()
                             // The transport guard is released only while BLE is still connected.
                             if (BleOperateManager.getInstance().isConnected()) {
-                                RecordingImportTransportGuard.release(RecordingImportTransportGuard.Protocol.LEGACY)
+                                RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.LEGACY)
                             }
                         }
                     }
@@ -106,7 +106,7 @@ class RunnableDispatcher(
                             RecordHandleV2.getInstance().clearCallback()
                             it.transferPending = false
                             if (BleOperateManager.getInstance().isConnected()) {
-                                RecordingImportTransportGuard.release(RecordingImportTransportGuard.Protocol.V2)
+                                RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.V2)
                             }
                         }
                     }

@@ -431,7 +431,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // Busy and connection are tested here for quick feedback. They are tested
                     // again inside the lock, together with fileListLoading and transferPending,
                     // before the import is enqueued.
-                    if (guard.isBusy(protocol)) {
+                    if (guard.isTransportBusy(protocol)) {
                         showToast(recordingListActivity.getString(R.string.qc_text_75), 0)
                         return
                     }
@@ -442,7 +442,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     var ticketToStart: RecordingImportQueue.Ticket? = null
                     synchronized(recordingListActivity.lock) {
                         if (!recordingListActivity.fileListLoading && !recordingListActivity.transferPending
-                            && BleOperateManager.getInstance().isConnected() && !guard.isBusy(protocol)
+                            && BleOperateManager.getInstance().isConnected() && !guard.isTransportBusy(protocol)
                         ) {
                             // Start makes this file the active import. Queued only records it so
                             // it can be looked up by name later. Duplicate changes nothing, so
@@ -732,12 +732,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             val protocol = RecordingImportTransportGuard.Protocol.V2
             // Unlike the legacy path, a busy V2 transport makes the delete return silently, with
             // no toast.
-            if (transportGuard.isBusy(protocol)) return
+            if (transportGuard.isTransportBusy(protocol)) return
             val started = synchronized(activity.lock) {
                 // A delete is refused while an import ticket is active, a transfer is pending, the
                 // file list is loading, or the V2 transport is busy. All of these are checked
                 // together under the lock.
-                if (activity.importingTicket == null && !activity.transferPending && !activity.fileListLoading && !transportGuard.isBusy(protocol)) {
+                if (activity.importingTicket == null && !activity.transferPending && !activity.fileListLoading && !transportGuard.isTransportBusy(protocol)) {
                     activity.transferPending = true
                     // Any earlier timeout task is cancelled before the new one is posted, so only
                     // one timeout can clear transferPending.
@@ -770,7 +770,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         RecordHandleV2.getInstance().clearCallback()
                         activity.transferPending = false
                         if (BleOperateManager.getInstance().isConnected()) {
-                            RecordingImportTransportGuard.release(RecordingImportTransportGuard.Protocol.V2)
+                            RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.V2)
                         }
                     }
                 }
@@ -781,7 +781,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         if (item.importing) return
         if (!item.imported) {
             val recordItem = item.record
-            if (RecordingImportTransportGuard.isBusy(RecordingImportTransportGuard.Protocol.V2)) {
+            if (RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                 showToast(activity.getString(R.string.qc_text_75), 0)
                 return
             }

@@ -352,7 +352,7 @@ class ClickDispatcher(
                 val activity = target as RecordingListV2Activity
                 // The global V2 transport guard is checked first; if it blocks, the activity's own
                 // state is never read.
-                if (RecordingImportTransportGuard.isBlocked(RecordingImportTransportGuard.Protocol.V2)) {
+                if (RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                     return
                 }
                 // Opening the delete screen is refused while an import ticket is held, a transfer

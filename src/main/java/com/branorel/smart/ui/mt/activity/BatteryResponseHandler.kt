@@ -39,7 +39,7 @@ class BatteryResponseHandler(
                     // enter BATTERY_CHECKING, is dropped without saving the battery value or
                     // touching the UI.
                     if (activity.activeTicket != ticket ||
-                        !activity.importQueue.enterStage(ticket, RecordingImportQueue.Stage.BATTERY_CHECKING)
+                        !activity.importQueue.isInStage(ticket, RecordingImportQueue.Stage.BATTERY_CHECKING)
                     ) {
                         return
                     }
@@ -50,9 +50,9 @@ class BatteryResponseHandler(
                     if (batteryRsp.getBatteryValue() <= 20) {
                         batteryLow = true
                         importAborted = activity.abortImport(ticket)
-                    } else if (RecordingImportTransportGuard.isProtocolActive(RecordingImportTransportGuard.Protocol.LEGACY)) {
+                    } else if (RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.LEGACY)) {
                         importAborted = activity.abortImport(ticket)
-                    } else if (activity.importQueue.transitionStage(
+                    } else if (activity.importQueue.moveToStage(
                             ticket,
                             RecordingImportQueue.Stage.BATTERY_CHECKING,
                             RecordingImportQueue.Stage.TRANSFERRING
@@ -103,13 +103,13 @@ class BatteryResponseHandler(
                 synchronized(activity.lock) {
                     activity.cancelBatteryTimeout(ticket)
                     if (activity.importingTicket != ticket ||
-                        !activity.importQueue.enterStage(ticket, RecordingImportQueue.Stage.BATTERY_CHECKING)
+                        !activity.importQueue.isInStage(ticket, RecordingImportQueue.Stage.BATTERY_CHECKING)
                     ) {
                         return
                     }
                     // Unlike mode 0, an active V2 protocol aborts before the battery value is
                     // saved, so the stored level is left unchanged.
-                    if (RecordingImportTransportGuard.isProtocolActive(RecordingImportTransportGuard.Protocol.V2)) {
+                    if (RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                         importAborted = activity.abortImport(ticket)
                     } else {
                         UserConfig.getInstance().battery = batteryRsp.getBatteryValue().toString()
@@ -118,7 +118,7 @@ class BatteryResponseHandler(
                         if (batteryRsp.getBatteryValue() <= 20) {
                             batteryLow = true
                             importAborted = activity.abortImport(ticket)
-                        } else if (activity.importQueue.transitionStage(
+                        } else if (activity.importQueue.moveToStage(
                                 ticket,
                                 RecordingImportQueue.Stage.BATTERY_CHECKING,
                                 RecordingImportQueue.Stage.TRANSFERRING

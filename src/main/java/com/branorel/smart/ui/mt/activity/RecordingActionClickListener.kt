@@ -69,7 +69,7 @@ class RecordingActionClickListener(private val activity: BaseActivity, private v
                 }
 
                 //V2 传输进行中时不允许删除
-                if (currentActivity.useV2Protocol && RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2)) {
+                if (currentActivity.useV2Protocol && RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                     return
                 }
 

@@ -75,7 +75,7 @@ class RecordingDeleteActivity : BaseActivity() {
             val pending = synchronized(lock) { listPending }
             // A second tap is ignored while a delete or a list request is running, or while the
             // shared V2 transport is held elsewhere.
-            if (deleting || pending || (useV2Protocol && RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2))) return@setOnClickListener
+            if (deleting || pending || (useV2Protocol && RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2))) return@setOnClickListener
             if (!BleOperateManager.getInstance().isConnected) {
                 showToast(getString(R.string.qc_text_75), 0)
                 return@setOnClickListener
@@ -110,7 +110,7 @@ class RecordingDeleteActivity : BaseActivity() {
                     // issued, so indices are never taken from a list that is about to be replaced.
                     val shouldRequestList = synchronized(lock) { listPending }
                     if (shouldRequestList) return@forEach
-                    if (useV2Protocol && RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2)) return@forEach
+                    if (useV2Protocol && RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) return@forEach
                     if (useV2Protocol) {
                         RecordHandleV2.getInstance().deleteRecordFile(index, entity.fileName)
                     } else {
@@ -142,7 +142,7 @@ class RecordingDeleteActivity : BaseActivity() {
         // registering and requesting.
         synchronized(lock) {
             if (listPending || deleting) return
-            if (useV2Protocol && RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2)) return
+            if (useV2Protocol && RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) return
             // The previous callback is cleared before registering, so only one listener from this
             // screen receives list and result events.
             if (useV2Protocol) {
@@ -151,7 +151,7 @@ class RecordingDeleteActivity : BaseActivity() {
                 RecordHandle.getInstance().clearCallback()
             }
             if (useV2Protocol) {
-                if (!RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2)) {
+                if (!RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                     RecordHandleV2.getInstance().initRegister()
                 }
             } else {
@@ -181,7 +181,7 @@ class RecordingDeleteActivity : BaseActivity() {
                 }
             }
             if (useV2Protocol) {
-                if (!RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2)) {
+                if (!RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                     RecordHandleV2.getInstance().registerCallback(callback)
                 }
             } else {
@@ -207,7 +207,7 @@ class RecordingDeleteActivity : BaseActivity() {
         // callbacks.
         if (listPending) return
         if (useV2Protocol) {
-            if (RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2)) return
+            if (RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) return
             listPending = true
             try {
                 RecordHandleV2.getInstance().start(0)
@@ -236,7 +236,7 @@ class RecordingDeleteActivity : BaseActivity() {
                 // For V2, an off event reloads the list when no delete is running and the
                 // transport is free.
                 if (message.off) {
-                    if (useV2Protocol && !deleting && !RecordingImportTransportGuard.isActive(RecordingImportTransportGuard.Protocol.V2)) {
+                    if (useV2Protocol && !deleting && !RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                         loadDeviceRecordings()
                     }
                 } else {
@@ -256,7 +256,7 @@ class RecordingDeleteActivity : BaseActivity() {
         // Leaving mid delete while still connected releases the V2 transport guard, so other
         // screens can use it.
         if (useV2Protocol && deleting && BleOperateManager.getInstance().isConnected) {
-            RecordingImportTransportGuard.complete(RecordingImportTransportGuard.Protocol.V2)
+            RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.V2)
         }
         synchronized(lock) { listPending = false }
         cancelTimeout()

@@ -279,7 +279,7 @@ class RecordingListActivity : BaseActivity() {
                             } else if (importQueue.isIdle()) {
                                 recordEntities[file.file.fileName] = file.file
 
-                                val ticket = importQueue.enqueue(file.file.fileName)
+                                val ticket = (importQueue.enqueue(file.file.fileName) as RecordingImportQueue.EnqueueResult.Start).ticket
                                 activeTicket = ticket
                                 // The Opus setting is captured once per import so the final file
                                 // name and the decode step agree even if the setting changes

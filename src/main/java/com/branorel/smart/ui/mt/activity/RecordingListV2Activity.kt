@@ -104,12 +104,12 @@ class RecordingListV2Activity : BaseActivity() {
             importingTicket
                 ?.takeIf { importQueue.isInStage(it, RecordingImportQueue.Stage.TRANSFERRING) }
                 ?.let {
-                    RecordingImportTransportGuard.release(RecordingImportTransportGuard.Protocol.V2)
+                    RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.V2)
                 }
             if (transferPending &&
                 BleOperateManager.getInstance().isConnected
             ) {
-                RecordingImportTransportGuard.release(
+                RecordingImportTransportGuard.releaseTransport(
                     RecordingImportTransportGuard.Protocol.V2,
                 )
             }
@@ -146,7 +146,7 @@ class RecordingListV2Activity : BaseActivity() {
         if (messageEvent is BluetoothEvent) {
             if (messageEvent.enabled) {
                 if (!RecordingImportTransportGuard
-                        .isBusy(RecordingImportTransportGuard.Protocol.V2)
+                        .isTransportBusy(RecordingImportTransportGuard.Protocol.V2)
                 ) {
                     postFileListRequest(showLoading = true)
                 }
@@ -236,7 +236,7 @@ class RecordingListV2Activity : BaseActivity() {
                         "Already imported".showToast()
                         return@setOnItemChildClickListener
                     }
-                    val ticket = importQueue.enqueue(file.record.fileName)
+                    val ticket = (importQueue.enqueue(file.record.fileName) as RecordingImportQueue.EnqueueResult.Start).ticket
                     importingTicket = ticket
                     // With showLoading false, this only re-registers list callbacks; because
                     // importingTicket is now set, the guard returns first and no request is sent.
@@ -269,7 +269,7 @@ class RecordingListV2Activity : BaseActivity() {
             transferPending ||
             !BleOperateManager.getInstance().isConnected ||
             RecordingImportTransportGuard
-                .isBusy(RecordingImportTransportGuard.Protocol.V2) ||
+                .isTransportBusy(RecordingImportTransportGuard.Protocol.V2) ||
             isFinishing || isDestroyed
         ) return
         // The callback is cleared before registering, so replies from a previous import are not
@@ -414,7 +414,7 @@ class RecordingListV2Activity : BaseActivity() {
             !importQueue.isInStage(ticket, RecordingImportQueue.Stage.TRANSFERRING) ||
             fileListLoading ||
             !BleOperateManager.getInstance().isConnected ||
-            RecordingImportTransportGuard.isBusy(RecordingImportTransportGuard.Protocol.V2)
+            RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)
         ) return false
 
         RecordHandleV2.getInstance().clearCallback()
@@ -437,7 +437,7 @@ class RecordingListV2Activity : BaseActivity() {
                             closeOutputStream()
                             outputFile?.let(RecordingImportFileStore::deleteQuietly)
                             RecordHandleV2.getInstance().clearCallback()
-                            RecordingImportTransportGuard.release(
+                            RecordingImportTransportGuard.releaseTransport(
                                 RecordingImportTransportGuard.Protocol.V2
                             )
                             abortImport(ticket)
@@ -476,7 +476,7 @@ class RecordingListV2Activity : BaseActivity() {
                     // The TRANSFERRING to POST_PROCESSING move happens only once, so a duplicate
                     // completion is ignored.
                     if (importingTicket == ticket &&
-                        importQueue.transition(
+                        importQueue.moveToStage(
                             ticket,
                             RecordingImportQueue.Stage.TRANSFERRING,
                             RecordingImportQueue.Stage.POST_PROCESSING,
@@ -586,7 +586,7 @@ class RecordingListV2Activity : BaseActivity() {
         outputFile?.let(RecordingImportFileStore::deleteQuietly)
         outputFile = null
         recordsByName.remove(ticket.fileName)
-        val started = importQueue.complete(ticket)
+        val started = importQueue.finish(ticket)
         importingTicket = started
         sourceFile = null
         importingFileName = ""
@@ -616,7 +616,7 @@ class RecordingListV2Activity : BaseActivity() {
      * this to skip redundant UI refreshes.
      */
     private fun abortImport(ticket: RecordingImportQueue.Ticket): Boolean {
-        if (!importQueue.abort(ticket)) return false
+        if (!importQueue.cancel(ticket)) return false
         cancelBatteryTimeout(ticket)
         cancelTransferTimeout(ticket)
         RecordHandleV2.getInstance().clearCallback()
