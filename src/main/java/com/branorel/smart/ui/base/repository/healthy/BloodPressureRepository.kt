@@ -16,6 +16,7 @@ import com.branorel.smart.ui.base.api.handleError
 import com.branorel.smart.ui.base.api.handleSuccess
 import com.branorel.smart.ui.base.bean.request.healthy.BloodPressureRequest
 import com.branorel.smart.ui.base.bean.request.healthy.BpDownRequest
+import com.branorel.smart.ui.base.bean.response.healthy.BpDownResp
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.ManualBloodPressureDao
 import com.branorel.smart.ui.base.repository.dao.QcBloodPressureDao
@@ -25,6 +26,7 @@ import com.branorel.smart.ui.base.repository.entity.BloodPressureManualEntity
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.home.bp.util.CalcBloodPressureByHeart
+import com.realsil.sdk.bbpro.command.StringHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -70,7 +72,7 @@ class BloodPressureRepository {
                 val day = dateUtil.day
                 // The key is the text form of a calendar built for that date.
                 markMap[getSchemeCalendar(year, month, day, 0xFFFF0000.toInt(), "").toString()] =
-                    com.realsil.sdk.bbpro.a7.a.l("", dateUtil.year, dateUtil.month, dateUtil.day, 0xFFFF0000.toInt())
+                    StringHelper.createCalendar("", dateUtil.year, dateUtil.month, dateUtil.day, 0xFFFF0000.toInt())
             }
             dateUtil.addDay(1)
         }
@@ -88,13 +90,13 @@ class BloodPressureRepository {
     }
 
     fun syncManualBp(result: BaseDeviceResult<ReadBlePressureRsp>) {
-        CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(13.toByte())) { it: ReadBlePressureRsp ->
-            ktxRunOnBgSingle(SyncManualBpAction(it, result))
+        CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(13.toByte())) {
+            ktxRunOnBgSingle(SyncManualBpAction(it as ReadBlePressureRsp, result))
         }
     }
 
     suspend fun downBpFromServer(uid: Long, lastSyncId: Long) {
-        flow {
+        flow<NetState<List<BpDownResp>>> {
             // Requests records after lastSyncId, with 30 as the page size argument.
             val syncSportRequest = BpDownRequest(uid, lastSyncId, 30)
             val nullableRet =
@@ -156,14 +158,14 @@ class BloodPressureRepository {
             }
             manualBloodPressureDao.deleteList(
                 manualBloodPressureDao.queryByDate(
-                    UserConfig.instance!!.deviceAddressNoClear,
-                    com.realsil.sdk.bbpro.a7.a.q("getY_M_D(...)")
+                    StringHelper.getTodayDate("getY_M_D(...)"),
+                    StringHelper.getTodayDate("getY_M_D(...)")
                 )
             )
         }
     }
 
-    fun updateBpDetailToServer(): Flow<NetState<Int>> = flow {
+    fun updateBpDetailToServer(): Flow<NetState<Int>> = flow<NetState<Int>> {
         val dateUtil = DateUtil()
         // Uploads the records from the last 7 days.
         dateUtil.addDay(-7)
@@ -218,7 +220,7 @@ class BloodPressureRepository {
                     manualTime
                 )
                 manualBloodPressureDao.insert(heart)
-                com.realsil.sdk.bbpro.a7.a.B(EventBus.getDefault())
+                StringHelper.postManualRefresh(EventBus.getDefault())
             }
         }
     }
@@ -356,7 +358,7 @@ class BloodPressureRepository {
                         sbp,
                         dbp,
                         false,
-                        com.realsil.sdk.bbpro.o6.g.c()
+                        System.currentTimeMillis() / 1000
                     )
                     repository.qcBloodPressureDao.insert(detail)
                 }

@@ -6,9 +6,9 @@ package com.branorel.smart.ui.base.bean.request.healthy
 class BloodPressureRequest {
     var uid: Long = 0
     var lastSyncId: Long = 0
-    var datas: List<BloodPressureDetail> = emptyList()
+    var datas: List<BpDetail> = emptyList()
 
-    class BloodPressureDetail {
+    class BpDetail {
         var deviceId: String = ""
         var deviceType: String = ""
         var time: Long = 0
