@@ -20,6 +20,7 @@ import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
+import com.branorel.smart.ui.base.repository.entity.MessagePushEntity
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
@@ -83,6 +84,7 @@ import com.branorel.smart.ui.base.repository.entity.MuslimTotal
         PressureManualEntity::class,
         MuslimDetail::class,
         MuslimTotal::class,
+        MessagePushEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -152,6 +154,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcMuslimDetailDao(): QcMuslimDetailDao
 
     abstract fun qcMuslimTotalDao(): QcMuslimTotalDao
+
+    abstract fun qcMessagePushDao(): QcMessagePushDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
