@@ -55,9 +55,12 @@ public class SportPlusHandle {
                 SportPlusEntity e = list.get(i);
                 int[] rates = new int[e.mLocations.size()];
                 for (int k = 0; k < rates.length; k++) rates[k] = e.mLocations.get(k).mRateReal;
+                // each heart rate held for one interval (60 s)
+                int[] zoneTimes = new int[rates.length];
+                java.util.Arrays.fill(zoneTimes, 60);
                 r.onSportPlusResult(RtkBleSportExerciseStatusFetchSuccess, true, (int) e.mStartTime, 60,
                         i < list.size() - 1, e.mCalories, e.mDistance, e.steps, 0, e.mRateAvg,
-                        rates, new int[0], new int[0], new int[0]);
+                        rates, zoneTimes, new int[0], new int[0]);
             }
             r.onSportPlusResult(RtkBleSportExerciseStatusFetchComplete, true, 0, 0, false,
                     0f, 0, 0, 0, 0, null, null, null, null);

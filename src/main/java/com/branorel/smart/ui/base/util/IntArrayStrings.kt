@@ -28,3 +28,10 @@ fun String?.toIntArray(): IntArray = parseIntArray(this)
 fun formatIntArray(ints: IntArray): String = ints.joinIntArray()
 
 fun String?.stringToIntArray(): IntArray = parseIntArray(this)
+
+/** A workout's heart rates, one a minute, as they are stored ("96,101,99"). */
+fun joinRates(rates: List<Int>): String = rates.joinToString(",")
+
+fun parseRates(text: String?): IntArray = parseIntArray(text)
+
+fun parseRateList(text: String?): List<Int> = parseIntArray(text).toList()

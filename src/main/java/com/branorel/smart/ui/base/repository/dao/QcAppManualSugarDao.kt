@@ -21,4 +21,8 @@ interface QcAppManualSugarDao : BaseDao<AppBloodSugarEntity> {
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_glucose_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
     fun queryBetween(startDate: String, endDate: String): List<AppBloodSugarEntity>
+
+    /** The ring's latest reading taken by hand. */
+    @Query("SELECT * FROM manual_glucose_measurements WHERE mac = :mac ORDER BY measurement_timestamp DESC LIMIT 1")
+    fun queryLatestByMac(mac: String): AppBloodSugarEntity?
 }

@@ -44,6 +44,8 @@ import com.branorel.smart.ui.base.repository.entity.PressureDetail
 import com.branorel.smart.ui.base.repository.entity.PressureManualEntity
 import com.branorel.smart.ui.base.repository.entity.MuslimDetail
 import com.branorel.smart.ui.base.repository.entity.MuslimTotal
+import com.branorel.smart.ui.base.repository.entity.SportPlusDetail
+import com.branorel.smart.ui.base.repository.entity.ContactsEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -84,6 +86,8 @@ import com.branorel.smart.ui.base.repository.entity.MuslimTotal
         PressureManualEntity::class,
         MuslimDetail::class,
         MuslimTotal::class,
+        SportPlusDetail::class,
+        ContactsEntity::class,
         MessagePushEntity::class,
     ],
     version = 58,
@@ -154,6 +158,10 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcMuslimDetailDao(): QcMuslimDetailDao
 
     abstract fun qcMuslimTotalDao(): QcMuslimTotalDao
+
+    abstract fun qcSportPlusDao(): QcSportPlusDao
+
+    abstract fun qcContactDao(): QcContactsDao
 
     abstract fun qcMessagePushDao(): QcMessagePushDao
 

@@ -29,7 +29,7 @@ class ContactsEntityJsonAdapter(
         "GeneratedJsonAdapter(ContactsEntity)"
 
     override fun fromJson(reader: JsonReader): ContactsEntity {
-        reader.c()
+        reader.beginObject()
         var mac: String? = null
         var phoneNumber: String? = null
         var contactName: String? = null
@@ -37,39 +37,39 @@ class ContactsEntityJsonAdapter(
         // the loop ends.
         var status: Int? = null
         var firstName: String? = null
-        while (reader.h()) {
-            when (reader.F(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit JSON null for any field throws at once instead of being stored.
                 0 -> mac = stringAdapter.fromJson(reader)
-                    ?: throw Util.j("mac", "mac", reader)
+                    ?: throw Util.unexpectedNull("mac", "mac", reader)
 
                 1 -> phoneNumber = stringAdapter.fromJson(reader)
-                    ?: throw Util.j("phoneNumber", "phoneNumber", reader)
+                    ?: throw Util.unexpectedNull("phoneNumber", "phoneNumber", reader)
 
                 2 -> contactName = stringAdapter.fromJson(reader)
-                    ?: throw Util.j("contactName", "contactName", reader)
+                    ?: throw Util.unexpectedNull("contactName", "contactName", reader)
 
                 3 -> status = intAdapter.fromJson(reader)
-                    ?: throw Util.j("status", "status", reader)
+                    ?: throw Util.unexpectedNull("status", "status", reader)
 
                 4 -> firstName = stringAdapter.fromJson(reader)
-                    ?: throw Util.j("firstName", "firstName", reader)
+                    ?: throw Util.unexpectedNull("firstName", "firstName", reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // Every field is required: a key absent from the object throws here, so a partial object
         // never builds an entity.
         return ContactsEntity(
-            mac = mac ?: throw Util.e("mac", "mac", reader),
-            phoneNumber = phoneNumber ?: throw Util.e("phoneNumber", "phoneNumber", reader),
-            contactName = contactName ?: throw Util.e("contactName", "contactName", reader),
-            status = status ?: throw Util.e("status", "status", reader),
-            firstName = firstName ?: throw Util.e("firstName", "firstName", reader)
+            mac = mac ?: throw Util.missingProperty("mac", "mac", reader),
+            phoneNumber = phoneNumber ?: throw Util.missingProperty("phoneNumber", "phoneNumber", reader),
+            contactName = contactName ?: throw Util.missingProperty("contactName", "contactName", reader),
+            status = status ?: throw Util.missingProperty("status", "status", reader),
+            firstName = firstName ?: throw Util.missingProperty("firstName", "firstName", reader)
         )
     }
 
@@ -81,17 +81,17 @@ class ContactsEntityJsonAdapter(
         }
         // All five fields are always written, in a fixed order, which covers everything fromJson
         // requires.
-        writer.c()
-        writer.j("mac")
+        writer.beginObject()
+        writer.name("mac")
         stringAdapter.toJson(writer, value_.mac)
-        writer.j("phoneNumber")
+        writer.name("phoneNumber")
         stringAdapter.toJson(writer, value_.phoneNumber)
-        writer.j("contactName")
+        writer.name("contactName")
         stringAdapter.toJson(writer, value_.contactName)
-        writer.j("status")
+        writer.name("status")
         intAdapter.toJson(writer, value_.status)
-        writer.j("firstName")
+        writer.name("firstName")
         stringAdapter.toJson(writer, value_.firstName)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -2,6 +2,7 @@ package com.branorel.smart.ui.base.repository.healthy
 
 import com.haibin.calendarview.Calendar
 import com.lanriren.ble.base.communication.sport.ISportPlusResult
+import com.lanriren.ble.base.communication.sport.SportPlusEntity
 import com.lanriren.ble.base.communication.sport.SportPlusHandle
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
@@ -9,11 +10,10 @@ import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.api.QcRetrofitClient
 import com.branorel.smart.ui.base.api.handleError
-import com.branorel.smart.ui.base.api.handleNoDataError
-import com.branorel.smart.ui.base.api.handleNoDataSuccess
 import com.branorel.smart.ui.base.api.handleSuccess
 import com.branorel.smart.ui.base.bean.request.healthy.HealthyDataDownRequest
 import com.branorel.smart.ui.base.bean.request.healthy.SportDetailRequest
+import com.branorel.smart.ui.base.bean.response.healthy.SportDetailResp
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.SportPlusDetail
@@ -23,6 +23,7 @@ import com.branorel.smart.ui.base.util.parseRateList
 import com.branorel.smart.ui.base.util.parseRates
 import com.branorel.smart.ui.home.sport.bean.HeartDetail
 import com.branorel.smart.ui.home.sport.bean.SportDetail
+import com.realsil.sdk.bbpro.command.StringHelper
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -55,7 +56,7 @@ class SportPlusRepository {
                 scheme.day = dateUtil.day
                 scheme.schemeColor = 0xffff0000.toInt()
                 scheme.scheme = schemeStr
-                map[scheme.toString()] = com.realsil.sdk.bbpro.a7.a.l(
+                map[scheme.toString()] = StringHelper.createCalendar(
                     schemeStr,
                     scheme.year,
                     scheme.month,
@@ -72,7 +73,7 @@ class SportPlusRepository {
      * Downloads up to 30 records after lastSyncId and stores them locally as already synced.
      */
     suspend fun downSportDetailFromServer(uid: Long, lastSyncId: Long) {
-        flow {
+        flow<NetState<List<SportDetailResp>>> {
             val request = HealthyDataDownRequest(uid, lastSyncId, 30)
             val service = QcRetrofitClient.instance.createService(false)
             val response = service.syncSportFromId(request)
@@ -174,13 +175,9 @@ class SportPlusRepository {
      * Pulls sport summaries from the band and stores each one as an unsynced row tagged with the
      * current device address.
      */
-    fun syncTodaySportPlus(result: BaseDeviceResult) {
+    fun syncTodaySportPlus(result: BaseDeviceResult<List<SportPlusEntity>>) {
         val handler = SportPlusHandle()
         val resultRelay = object : ISportPlusResult {
-            override fun onSportPlusStart() {
-                result.onBegin()
-            }
-
             override fun onSportPlusResult(
                 status: Int,
                 unitVar: Boolean,
@@ -248,14 +245,14 @@ class SportPlusRepository {
                         // Fetching and FetchSuccess both store the record, but only FetchSuccess
                         // ends the request for the caller.
                         if (status == SportPlusHandle.RtkBleSportExerciseStatusFetchSuccess) {
-                            result.onSuccess(null)
+                            result.onResult(0, null)
                         }
                     }
                     SportPlusHandle.RtkBleSportExerciseStatusFetchFailed -> {
-                        result.onFailed(status, "请稍后重试")
+                        result.onResult(status, null)
                     }
                     SportPlusHandle.RtkBleSportExerciseStatusFetchComplete -> {
-                        result.onSuccess(null)
+                        result.onResult(0, null)
                     }
                 }
             }
@@ -276,7 +273,7 @@ class SportPlusRepository {
      * 更新最新数据到后台
      */
     fun updateSportDetailToServer(): Flow<NetState<Int>> {
-        return flow {
+        return flow<NetState<Int>> {
             val notUpList = dao.getUnsynced()
             // With nothing unsynced the flow ends without emitting past the loading state from
             // onStart.
@@ -309,7 +306,7 @@ class SportPlusRepository {
 
             // Rows are flagged as synced only after the server accepts them, so a failed upload
             // leaves them for the next attempt.
-            response.handleNoDataSuccess {
+            response.handleSuccess {
                 emit(NetState(false, 1))
                 notUpList.forEach { i ->
                     i.sync = true
@@ -317,7 +314,7 @@ class SportPlusRepository {
                     // next unsynced query.
                     dao.insert(i)
                 }
-            }.handleNoDataError {
+            }.handleError {
                 emit(NetState(retCode = it, hasError = true))
             }
         }.onStart {
