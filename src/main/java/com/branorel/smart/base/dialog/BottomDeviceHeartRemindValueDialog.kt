@@ -17,7 +17,7 @@ import com.branorel.smart.base.dialog.adapter.ArrayWheelAdapter
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.device.more.HealthyCheckActivity
 import com.branorel.smart.ui.device.more.MoreSettingViewModel
-import com.realsil.sdk.bbpro.callbacks2.c
+import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
 import com.realsil.sdk.bbpro.listeners6.d
 import skin.support.content.res.SkinCompatResources
 
@@ -147,7 +147,7 @@ class BottomDeviceHeartRemindValueDialog() {
                         owner.deviceSetting.hrTooHigh,
                         owner.deviceSetting.hrTooSwitch
                     ),
-                    c(4)
+                    CommandResponseDispatcher(4)
                 )
                 val model: MoreSettingViewModel = owner.getViewModel()
                 model.saveDeviceSetting(UserConfig.instance!!.deviceAddress, owner.deviceSetting)

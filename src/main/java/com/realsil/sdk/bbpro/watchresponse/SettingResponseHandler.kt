@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
  * branch casts cmd to its reply class, so a mismatched type and reply fails with a
  * ClassCastException.
  */
-class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) : ICommandResponse {
+class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) : ICommandResponse<BaseRspCmd> {
     
     override fun onDataResponse(cmd: BaseRspCmd) {
         when (responseType) {

@@ -33,7 +33,7 @@ import com.branorel.smart.ui.base.util.NotificationUtils
 import com.branorel.smart.ui.base.watch.DeviceCmdInit
 import com.branorel.smart.ui.device.camera.CameraActivity
 import com.branorel.smart.ui.mt.RecordingImportTransportGuard
-import com.realsil.sdk.bbpro.callbacks2.c
+import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -256,7 +256,7 @@ class MyBluetoothReceiver : QCBluetoothCallbackCloneReceiver() {
                 // Initial commands are queued in a fixed order: hardware read, key request,
                 // firmware read, then device settings.
                 CommandHandle.getInstance().execReadCmd(CommandHandle.getInstance().readHwRequest)
-                CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(3.toByte()), c(11))
+                CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(3.toByte()), CommandResponseDispatcher(11))
                 CommandHandle.getInstance().execReadCmd(CommandHandle.getInstance().readFmRequest)
                 DeviceCmdInit.getInstance().initDeviceSetting()
             }

@@ -89,7 +89,7 @@ public class QStepBarChart extends BaseChartView {
         this.data = data;
         maxValue = 1000;
         for (int i = 0; i < data.size(); i++) {
-            int value = data.get(i).getValue();
+            int value = data.get(i).getStep();
             if (value > maxValue) {
                 // The comparison is against the running maxValue, so it only grows and always ends
                 // at least 100 above every value and never below 1000. Example: 1234 gives
@@ -97,7 +97,7 @@ public class QStepBarChart extends BaseChartView {
                 maxValue = (value / 100 + 2) * 100; // 取整到百并留出余量
             }
             StepDataBean currentBean = data.get(i);
-            Long startSeconds = currentBean.getStartTime();
+            Integer startSeconds = currentBean.getTime();
             // Keys are the start seconds as decimal strings, so lookups must use the same
             // String.valueOf form of the seconds.
             beanByKey.put(
@@ -111,13 +111,13 @@ public class QStepBarChart extends BaseChartView {
         // to x over 86400 and is the beanByKey lookup key. Example: w=1080 and 43200 give 100 +
         // 880*43200/86400 = 540.
         int selectedCharIndex = findNearest(chartTimeMinutesTo_1441, (int) (currentSeconds = dateUtil.getHour() * 3600));
-        selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400;
+        selectedX = sidePadding + (viewWidth - sidePadding * 2) * selectedCharIndex / 86400;
 
         if (null != beanByKey.get(String.valueOf(selectedCharIndex))) {
             selectedBean = beanByKey.get(String.valueOf(selectedCharIndex));
-            selectedValue = selectedBean.getValue();
+            selectedValue = selectedBean.getStep();
         } else {
-            selectedBean = new StepDataBean(0, 43200L, 0, 0);
+            selectedBean = new StepDataBean(0, 43200, 0, 0);
             selectedValue = 0;
         }
 
@@ -173,7 +173,7 @@ public class QStepBarChart extends BaseChartView {
             valueSelectedColor = typedArray.getColor(R.styleable.qc_chart_qc_color_value_selected, Color.WHITE);
             valueSelectedBgColor = typedArray.getColor(R.styleable.qc_chart_qc_color_bg_selected, Color.BLACK);
 
-            chartLeftX = typedArray.getInteger(R.styleable.qc_chart_qc_value_min, MIN_VALUE_LEFT);
+            chartLeftX = typedArray.getInteger(R.styleable.qc_chart_qc_value_min, (int) MIN_VALUE_LEFT);
             chartRightX = typedArray.getInteger(R.styleable.qc_chart_qc_value_max, 86400);
             selectedValue = typedArray.getInteger(R.styleable.qc_chart_qc_value_selected, 43200);
             chartHeight = (int) dpToPx(context, typedArray.getInteger(R.styleable.qc_chart_qc_line_height, 185));
@@ -204,7 +204,7 @@ public class QStepBarChart extends BaseChartView {
         xLabels.clear();
         // Five labels sit every second gap, at 0, 6, 12, 18 and 24 h. Example: w=1080 gives
         // gap=110 and label centres at 100, 320, 540, 760 and 980.
-        int gap = (this.w - sidePadding * 2) / 8;
+        int gap = (viewWidth - sidePadding * 2) / 8;
 
 
         // 0点
@@ -246,7 +246,7 @@ public class QStepBarChart extends BaseChartView {
         XTextChange label4 = new XTextChange();
         String text4 = label4.text = ClockTimeFormatter.formatMinutesOfDay(1439, "23:59");
         // Clamped so the last label's text ends inside the view width.
-        label4.x = Math.min(w - MeasureTextWidth(this.buttomXTextPaint, text4), gap * 8 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, label4.text) / 2f);
+        label4.x = Math.min(viewWidth - MeasureTextWidth(this.buttomXTextPaint, text4), gap * 8 + sidePadding - MeasureTextWidth(this.buttomXTextPaint, label4.text) / 2f);
         label4.y = chartHeight - xTextHeight / 2f;
         label4.startX = gap * 7 + sidePadding;
         label4.endX = gap * 8 + sidePadding;
@@ -278,33 +278,33 @@ public class QStepBarChart extends BaseChartView {
         if (rectTagStart <= 0) {
             rectTagEnd = MeasureTextWidth(heartRateValuePaint, text);
         }
-        if (rectTagEnd >= w) {
-            rectTagStart = w - MeasureTextWidth(heartRateValuePaint, text);
+        if (rectTagEnd >= viewWidth) {
+            rectTagStart = viewWidth - MeasureTextWidth(heartRateValuePaint, text);
         }
         //横向参考线及刻度
-        int yPosition = chartHeight - bottomYOffset;
-        canvas.drawLine(sidePadding, chartHeight - bottomYOffset + 2, w - sidePadding, chartHeight - bottomYOffset + 2, xLinePaint);
+        int yPosition = (int) (chartHeight - bottomYOffset);
+        canvas.drawLine(sidePadding, chartHeight - bottomYOffset + 2, viewWidth - sidePadding, chartHeight - bottomYOffset + 2, xLinePaint);
         String text0 = "0";
-        canvas.drawText(text0, w - MeasureTextWidth(xLinePaint, "000"), chartHeight - bottomYOffset + 8, buttomXTextPaint);
+        canvas.drawText(text0, viewWidth - MeasureTextWidth(xLinePaint, "000"), chartHeight - bottomYOffset + 8, buttomXTextPaint);
         // Grid lines sit at one and two thirds of maxValue using integer math. Example: maxValue
         // 1000 gives 333, and with yPosition 500 the line lands at 500 - 333*500/1000 = 334.
-        canvas.drawLine(sidePadding, (yPosition - maxValue / 3 * yPosition / maxValue), w - sidePadding, (yPosition - maxValue / 3 * yPosition / maxValue), xLinePaint);
+        canvas.drawLine(sidePadding, (yPosition - maxValue / 3 * yPosition / maxValue), viewWidth - sidePadding, (yPosition - maxValue / 3 * yPosition / maxValue), xLinePaint);
         // The label uses the same truncated third, so 1000 shows "0.3K" and 666 shows "0.7K".
         String text1 = df.format(maxValue / 3 * 1.0f / 1000) + "K";
-        canvas.drawText(text1, w - MeasureTextWidth(xLinePaint, "0000"), yPosition - maxValue / 3 * yPosition / maxValue, buttomXTextPaint);
+        canvas.drawText(text1, viewWidth - MeasureTextWidth(xLinePaint, "0000"), yPosition - maxValue / 3 * yPosition / maxValue, buttomXTextPaint);
 
-        canvas.drawLine(sidePadding, (yPosition - maxValue / 3 * 2 * yPosition / maxValue), w - sidePadding, (yPosition - maxValue / 3 * 2 * yPosition / maxValue), xLinePaint);
+        canvas.drawLine(sidePadding, (yPosition - maxValue / 3 * 2 * yPosition / maxValue), viewWidth - sidePadding, (yPosition - maxValue / 3 * 2 * yPosition / maxValue), xLinePaint);
         String text2 = df.format(maxValue / 3 * 2 * 1.0f / 1000) + "K";
-        canvas.drawText(text2, w - MeasureTextWidth(xLinePaint, "0000"), yPosition - maxValue / 3 * 2 * yPosition / maxValue, buttomXTextPaint);
+        canvas.drawText(text2, viewWidth - MeasureTextWidth(xLinePaint, "0000"), yPosition - maxValue / 3 * 2 * yPosition / maxValue, buttomXTextPaint);
         for (StepDataBean stepDataBean : data) {
             // Zero-step slots draw no bar at all.
-            if (stepDataBean.getValue() == 0) {
+            if (stepDataBean.getStep() == 0) {
                 continue;
             }
             numberPaint.setStrokeCap(Paint.Cap.ROUND);
             // maxValue stays above every value seen by setData and is at least 1000, so bars stay
             // under the axis height and this never divides by zero.
-            int drawValue = stepDataBean.getValue() * (chartHeight - bottomYOffset) / maxValue;
+            int drawValue = (int) (stepDataBean.getStep() * (chartHeight - bottomYOffset) / maxValue);
             // Any nonzero count keeps at least a 1 px bar.
             if (drawValue < 1) {
                 drawValue = 1;
@@ -313,7 +313,7 @@ public class QStepBarChart extends BaseChartView {
 
             // Long math keeps startTime*(w-200) from overflowing. Example: 43200 s on w=1080 lands
             // at x=540.
-            long drawLablePoint = stepDataBean.getStartTime() * (w - sidePadding * 2) / (24 * 60 * 60L) + sidePadding;
+            long drawLablePoint = stepDataBean.getTime() * (viewWidth - sidePadding * 2) / (24 * 60 * 60L) + sidePadding;
             canvas.drawLine(drawLablePoint, chartHeight - bottomYOffset, drawLablePoint, chartHeight - bottomYOffset - drawLable, numberPaint);
         }
 
@@ -345,14 +345,14 @@ public class QStepBarChart extends BaseChartView {
 
         // Measured with the radius value from before the dp reassignment below, so the first pass
         // sees the older size.
-        w = measureDimension(heartRateCircleRadius, widthMeasureSpec);
+        viewWidth = measureSize((int) heartRateCircleRadius, widthMeasureSpec);
 
         if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            h = heartRateCircleRadius;
+            viewHeight = (int) heartRateCircleRadius;
         } else {
-            h = measureDimension(heartRateCircleRadius, heightMeasureSpec);
+            viewHeight = measureSize((int) heartRateCircleRadius, heightMeasureSpec);
         }
-        setMeasuredDimension(w, h);
+        setMeasuredDimension(viewWidth, viewHeight);
 
         heartRateCircleRadius = (int) dpToPx(mContext, 200);
         DateUtil dateUtil = new DateUtil();
@@ -361,11 +361,11 @@ public class QStepBarChart extends BaseChartView {
         int selectMinute = (int) (currentSeconds = dateUtil.getHour() * 60 * 60);
         // Must follow setMeasuredDimension because selectedX depends on w.
         int selectedCharIndex = findNearest(chartTimeMinutesTo_1441, selectMinute);
-        selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400;
+        selectedX = sidePadding + (viewWidth - sidePadding * 2) * selectedCharIndex / 86400;
         String text = (selectedCharIndex) + "";
         if (beanByKey.get(text) != null) {
             selectedBean = beanByKey.get(text);
-            selectedValue = selectedBean.getValue();
+            selectedValue = selectedBean.getStep();
         } else {
             selectedBean = new StepDataBean(0, dateUtil.getHour() * 60 * 60, 0, 0);
             selectedValue = 0;
@@ -375,7 +375,7 @@ public class QStepBarChart extends BaseChartView {
         buildXLabels();
 
         // Keeps the selection left of the right-side y-axis labels.
-        xTrendMax = w - textMargin - MeasureTextWidth(xLinePaint, "000");
+        xTrendMax = viewWidth - textMargin - MeasureTextWidth(xLinePaint, "000");
 
         //===数值变了，静态View的位置动态改变
         if (data.size() > 0) {
@@ -407,17 +407,17 @@ public class QStepBarChart extends BaseChartView {
                 pressAnimator.start();
                 // selectedValue first holds seconds of the day here. Example: x=540 on w=1080
                 // gives 43200. It is then replaced by the step count below.
-                selectedValue = (int) ((selectedX - sidePadding) * 86400.0f / (w - sidePadding * 2));
+                selectedValue = (int) ((selectedX - sidePadding) * 86400.0f / (viewWidth - sidePadding * 2));
 
                 selectedCharIndex = findNearest(chartTimeMinutesTo_1441, selectedValue);
                 // Snapping back to the returned seconds puts the marker on the slot's start, not
                 // on the finger.
-                selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400; // 重新调整selectedX的位置, 基于selectedValue计算出selectedCharIndex 然后再倒推selectedX
+                selectedX = sidePadding + (viewWidth - sidePadding * 2) * selectedCharIndex / 86400; // 重新调整selectedX的位置, 基于selectedValue计算出selectedCharIndex 然后再倒推selectedX
 
                 text = (selectedCharIndex) + "";
                 if (beanByKey.get(text) != null) {
                     selectedBean = beanByKey.get(text);
-                    selectedValue = selectedBean.getValue();
+                    selectedValue = selectedBean.getStep();
                 } else {
                     // On a miss, only the value is zeroed; selectedBean keeps its previous object,
                     // which the listener receives.
@@ -442,14 +442,14 @@ public class QStepBarChart extends BaseChartView {
                 if (selectedX < xTrendMin) selectedX = xTrendMin;
                 if (selectedX > xTrendMax) selectedX = xTrendMax;
 
-                selectedValue = (int) ((selectedX - sidePadding) * 86400.0f / (w - sidePadding * 2));
+                selectedValue = (int) ((selectedX - sidePadding) * 86400.0f / (viewWidth - sidePadding * 2));
                 selectedCharIndex = findNearest(chartTimeMinutesTo_1441, selectedValue);
-                selectedX = sidePadding + (w - sidePadding * 2) * selectedCharIndex / 86400; // 重新调整selectedX的位置, 基于selectedValue计算出selectedCharIndex 然后再倒推selectedX
+                selectedX = sidePadding + (viewWidth - sidePadding * 2) * selectedCharIndex / 86400; // 重新调整selectedX的位置, 基于selectedValue计算出selectedCharIndex 然后再倒推selectedX
 
                 text = (selectedCharIndex) + "";
                 if (beanByKey.get(text) != null) {
                     selectedBean = beanByKey.get(text);
-                    selectedValue = selectedBean.getValue();
+                    selectedValue = selectedBean.getStep();
                 } else {
                     selectedValue = 0;
                 }

@@ -39,7 +39,7 @@ public class RingDistanceBarChart extends BaseChartView {
     public float currentTime;
     public Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public float height;
+    public int height;
     public float highlightOffset;
     public float indicatorX;
     public Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -48,7 +48,7 @@ public class RingDistanceBarChart extends BaseChartView {
     public float textHalfHeight = textHeight / 2f;
     public float textOffset;
     public Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public float width;
+    public int width;
 
 
     public List<StepDataBean> data = new ArrayList<>();
@@ -217,7 +217,7 @@ public class RingDistanceBarChart extends BaseChartView {
 
         if (dataByTime.get(curIndex + "") != null) {
             selectedData = dataByTime.get(curIndex + "");
-            valueSelected = selectedData.b;
+            valueSelected = selectedData.getStep();
         } else {
             selectedData = new StepDataBean(0, now.getHour() * 3600, 0, 0);
             valueSelected = 0;
@@ -256,7 +256,7 @@ public class RingDistanceBarChart extends BaseChartView {
                 indicatorX = ((width - padding * 2) * selected) / 86400 + padding;
                 if (dataByTime.get(selected + "") != null) {
                     selectedData = dataByTime.get(selected + "");
-                    valueSelected = selectedData.b;
+                    valueSelected = selectedData.getStep();
                 } else {
                     valueSelected = 0;
                 }
@@ -281,7 +281,7 @@ public class RingDistanceBarChart extends BaseChartView {
                 indicatorX = ((width - padding * 2) * selected) / 86400 + padding;
                 if (dataByTime.get(selected + "") != null) {
                     selectedData = dataByTime.get(selected + "");
-                    valueSelected = selectedData.b;
+                    valueSelected = selectedData.getStep();
                 } else {
                     valueSelected = 0;
                 }
@@ -372,16 +372,16 @@ public class RingDistanceBarChart extends BaseChartView {
         }
 
         for (StepDataBean d : data) {
-            // Entries are skipped when b is zero, even though bar height comes from c.
-            if (d.b == 0) continue;
+            // Entries are skipped when the step value is zero, even though bar height comes from the distance.
+            if (d.getStep() == 0) continue;
             barPaint.setStrokeCap(Paint.Cap.ROUND);
-            // setData keeps maxValue above every c, so bars stay inside the plot.
-            int barHeight = ((lineHeight - bottomOffset) * d.c) / maxValue;
+            // setData keeps maxValue above every distance, so bars stay inside the plot.
+            int barHeight = ((lineHeight - bottomOffset) * d.getDistance()) / maxValue;
             // At least 1 px, so small nonzero values stay visible.
             if (barHeight < 1) barHeight = 1;
-            // Long arithmetic keeps a * chartWidth from overflowing int on wide views.
+            // Long arithmetic keeps time * chartWidth from overflowing int on wide views.
             long chartWidth = width - padding * 2;
-            float x = d.a * chartWidth / 86400L + padding;
+            float x = d.getTime() * chartWidth / 86400L + padding;
             int y = (int) (barHeight * 1.0f);
             canvas.drawLine(x, lineHeight - bottomOffset, x,
                     (lineHeight - bottomOffset) - y, barPaint);
@@ -411,11 +411,11 @@ public class RingDistanceBarChart extends BaseChartView {
         this.data = data;
         maxValue = 5000;
         for (int i = 0; i < data.size(); i++) {
-            int val = data.get(i).c;
+            int val = data.get(i).getDistance();
             // Rounds down to a hundred and adds 200, so the new max always exceeds val. For
             // example, 7350 gives 7500.
             if (val > maxValue) maxValue = (100 * (val / 100) + 200);
-            dataByTime.put(data.get(i).a + "", data.get(i));
+            dataByTime.put(data.get(i).getTime() + "", data.get(i));
         }
 
         DateUtil now = new DateUtil();
@@ -424,9 +424,9 @@ public class RingDistanceBarChart extends BaseChartView {
         indicatorX = (width - padding * 2) * curIndex / 86400 + padding;
         if (dataByTime.get(curIndex + "") != null) {
             selectedData = dataByTime.get(curIndex + "");
-            valueSelected = selectedData.b;
+            valueSelected = selectedData.getStep();
         } else {
-            selectedData = new StepDataBean(0, 43200L, 0, 0);
+            selectedData = new StepDataBean(0, 43200, 0, 0);
             valueSelected = 0;
         }
 

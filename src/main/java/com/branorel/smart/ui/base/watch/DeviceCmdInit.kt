@@ -33,7 +33,8 @@ import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
-import com.realsil.sdk.bbpro.callbacks2.c
+import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
+import com.realsil.sdk.bbpro.watchresponse.SettingResponseHandler
 import java.lang.reflect.Modifier
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ class DeviceCmdInit {
 	lateinit var deviceSetting: DeviceSetting
 	var syncing = false
 	var settingsWritten = false
-	val callback = com.realsil.sdk.bbpro.k7.a(this, 0)
+	val callback = SettingResponseHandler(this, 0)
 
 	/**
 	 * Runs again on every emission of the settings flow, so each change to the stored settings
@@ -96,22 +97,22 @@ class DeviceCmdInit {
 						)
 						CommandHandle.getInstance().executeReqCmd(
 							SetMessagePushReq(),
-							c(17)
+							CommandResponseDispatcher(17)
 						)
 
 						CommandHandle.getInstance().executeReqCmd(
 							SimpleKeyReq(0x03.toByte()),
-							c(18)
+							CommandResponseDispatcher(18)
 						)
 
 						CommandHandle.getInstance().executeReqCmd(
-							HeartRateSettingReq.getReadInstance(), com.realsil.sdk.bbpro.k7.a(
+							HeartRateSettingReq.getReadInstance(), SettingResponseHandler(
 								this@DeviceCmdInit,
 								7
 							)
 						)
 						CommandHandle.getInstance().executeReqCmd(
-							HrvSettingReq.getReadInstance(), com.realsil.sdk.bbpro.k7.a(
+							HrvSettingReq.getReadInstance(), SettingResponseHandler(
 								this@DeviceCmdInit,
 								8
 							)
@@ -119,21 +120,21 @@ class DeviceCmdInit {
 
 						CommandHandle.getInstance().executeReqCmd(
 							DndReq.getReadInstance(),
-							com.realsil.sdk.bbpro.k7.a(
+							SettingResponseHandler(
 								this@DeviceCmdInit,
 								9
 							)
 						)
 
 						CommandHandle.getInstance().executeReqCmd(
-							TouchControlReq.getReadInstance(false), com.realsil.sdk.bbpro.k7.a(
+							TouchControlReq.getReadInstance(false), SettingResponseHandler(
 								this@DeviceCmdInit,
 								6
 							)
 						)
 
 						CommandHandle.getInstance().executeReqCmd(
-							PressureSettingReq.getReadInstance(), com.realsil.sdk.bbpro.k7.a(
+							PressureSettingReq.getReadInstance(), SettingResponseHandler(
 								this@DeviceCmdInit,
 								10
 							)
@@ -141,34 +142,34 @@ class DeviceCmdInit {
 
 
 						CommandHandle.getInstance().executeReqCmd(
-							BloodOxygenSettingReq.getReadInstance(), com.realsil.sdk.bbpro.k7.a(
+							BloodOxygenSettingReq.getReadInstance(), SettingResponseHandler(
 								this@DeviceCmdInit,
 								11
 							)
 						)
 						CommandHandle.getInstance().executeReqCmd(
-							BpSettingReq.getReadInstance(), com.realsil.sdk.bbpro.k7.a(
+							BpSettingReq.getReadInstance(), SettingResponseHandler(
 								this@DeviceCmdInit,
 								1
 							)
 						)
 						CommandHandle.getInstance().executeReqCmd(
 							PalmScreenReq.getRingReadInstance(),
-							com.realsil.sdk.bbpro.k7.a(
+							SettingResponseHandler(
 								this@DeviceCmdInit,
 								2
 							)
 						)
 						// 同步温度开关
 						CommandHandle.getInstance().executeReqCmd(
-							DegreeSwitchReq.getReadInstance(), com.realsil.sdk.bbpro.k7.a(
+							DegreeSwitchReq.getReadInstance(), SettingResponseHandler(
 								this@DeviceCmdInit,
 								3
 							)
 						)
 						CommandHandle.getInstance().executeReqCmd(
 							SugarLipidsSettingReq.getReadInstance(3.toByte()),
-							com.realsil.sdk.bbpro.k7.a(
+							SettingResponseHandler(
 								this@DeviceCmdInit,
 								4
 							)
@@ -218,7 +219,7 @@ class DeviceCmdInit {
 						90,
 						deviceSetting.warmingHeart,
 						deviceSetting.open
-					), c(19)
+					), CommandResponseDispatcher(19)
 				)
 				XLog.e(queryUserByUid.nickName)
 				// The nickname is sent separately from the time format command, through the

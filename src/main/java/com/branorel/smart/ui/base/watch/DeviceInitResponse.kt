@@ -211,7 +211,7 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
         if (UserConfig.instance.supportLover || UserConfig.instance.supportFriends) {
             XLog.tag("qcPushCid").c("设备支持推送：lover:${UserConfig.instance.supportLover},friends:${UserConfig.instance.supportFriends}")
 
-            EventBus.getDefault().i(SupportNeedPushCidEvent())
+            EventBus.getDefault().postSticky(SupportNeedPushCidEvent())
         } else {
             XLog.tag("qcPushCid").c("设备不支持推送")
 
@@ -240,9 +240,9 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
         // The function event is posted only after all settings are saved, so anything receiving it
         // reads the updated flags. The worship event is posted only when the device supports
         // worship.
-        EventBus.getDefault().f(DeviceFunctionEvent(0))
+        EventBus.getDefault().post(DeviceFunctionEvent(0))
         if (rsp.supportWorship) {
-            EventBus.getDefault().f(MuslimWorshipSupportEvent())
+            EventBus.getDefault().post(MuslimWorshipSupportEvent())
         }
     }
 }

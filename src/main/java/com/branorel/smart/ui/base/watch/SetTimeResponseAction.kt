@@ -102,7 +102,7 @@ internal class SetTimeResponseAction(
 				}
 
 				// 动态更新
-				if (rsp.mSupportHrv && com.realsil.sdk.bbpro.i6.a.h(3, it) == null) {
+				if (rsp.mSupportHrv && it[3] == null) {
 					val itemEntity = ItemEntity(
 						QCApplication.getInstance().getString(R.string.qc_text_8060),
 						true,
@@ -111,7 +111,7 @@ internal class SetTimeResponseAction(
 					it.put(3, itemEntity)
 				}
 
-				if (rsp.mSupportBloodOxygen && com.realsil.sdk.bbpro.i6.a.h(4, it) == null) {
+				if (rsp.mSupportBloodOxygen && it[4] == null) {
 					val itemEntity = ItemEntity(
 						QCApplication.getInstance().getString(R.string.qc_text_87),
 						true,
@@ -120,7 +120,7 @@ internal class SetTimeResponseAction(
 					it.put(4, itemEntity)
 				}
 
-				if (rsp.mSupportPressure && com.realsil.sdk.bbpro.i6.a.h(5, it) == null) {
+				if (rsp.mSupportPressure && it[5] == null) {
 					val itemEntity = ItemEntity(
 						QCApplication.getInstance().getString(R.string.qc_text_6666561),
 						true,
@@ -129,7 +129,7 @@ internal class SetTimeResponseAction(
 					it.put(5, itemEntity)
 				}
 
-				if (rsp.mSupportBloodPressure && com.realsil.sdk.bbpro.i6.a.h(6, it) == null) {
+				if (rsp.mSupportBloodPressure && it[6] == null) {
 					val itemEntity = ItemEntity(
 						QCApplication.getInstance().getString(R.string.qc_text_86),
 						true,
@@ -141,7 +141,7 @@ internal class SetTimeResponseAction(
 				// Blood sugar is the only capability in this block whose entry is removed again
 				// when the device does not report it.
 				if (rsp.mSupportBloodSugar) {
-					if (com.realsil.sdk.bbpro.i6.a.h(12, it) == null) {
+					if (it[12] == null) {
 						val itemEntity = ItemEntity(
 							QCApplication.getInstance().getString(R.string.qc_text_569),
 							true,
@@ -160,7 +160,7 @@ internal class SetTimeResponseAction(
 				}
 
 				// Key 11 is added only when the profile's gender is 2; it is never removed here.
-				if (com.realsil.sdk.bbpro.i6.a.h(11, it) == null) {
+				if (it[11] == null) {
 					val userProfile =
 						UserProfileRepository.getInstance.queryUserByUid(UserConfig.getInstance().userId)
 					if (userProfile != null && userProfile.gender == 2) {

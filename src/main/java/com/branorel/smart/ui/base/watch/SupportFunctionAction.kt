@@ -26,7 +26,7 @@ internal class SupportFunctionAction(
 			.getDeviceSupport(UserConfig.getInstance().deviceAddressNoClear).collect {
 				if (it != null) {
 
-					if (rsp.supportMoslin && com.realsil.sdk.bbpro.i6.a.h(14, it) == null) {
+					if (rsp.supportMoslin && it[14] == null) {
 						val itemEntity = ItemEntity(
 							QCApplication.getInstance().getString(R.string.qc_text_801024),
 							true,
@@ -35,7 +35,7 @@ internal class SupportFunctionAction(
 						it[14] = itemEntity
 					}
 
-					if (rsp.supportLoverSpace && com.realsil.sdk.bbpro.i6.a.h(17, it) == null) {
+					if (rsp.supportLoverSpace && it[17] == null) {
 						val itemEntity = ItemEntity(
 							QCApplication.getInstance().getString(R.string.friends_text_1),
 							true,
@@ -44,7 +44,7 @@ internal class SupportFunctionAction(
 						it[17] = itemEntity
 					}
 
-					if (rsp.supportFriends && com.realsil.sdk.bbpro.i6.a.h(19, it) == null) {
+					if (rsp.supportFriends && it[19] == null) {
 						val itemEntity = ItemEntity(
 							QCApplication.getInstance().getString(R.string.friends_text_2),
 							true,
@@ -56,7 +56,7 @@ internal class SupportFunctionAction(
 					// Breath training, ECG and body battery entries are added or removed to match
 					// their flag; the other entries in this block are only ever added.
 					if (rsp.supportBreathTraining) {
-						if (com.realsil.sdk.bbpro.i6.a.h(22, it) == null) {
+						if (it[22] == null) {
 							val itemEntity = ItemEntity(
 								QCApplication.getInstance().getString(R.string.breath_title),
 								true,
@@ -65,13 +65,13 @@ internal class SupportFunctionAction(
 							it[22] = itemEntity
 						}
 					} else {
-						if (com.realsil.sdk.bbpro.i6.a.h(22, it) != null) {
+						if (it[22] != null) {
 							it.remove(22)
 						}
 					}
 
 					if (rsp.supportWorship) {
-						if (com.realsil.sdk.bbpro.i6.a.h(18, it) == null) {
+						if (it[18] == null) {
 							val itemEntity = ItemEntity(
 								QCApplication.getInstance().getString(R.string.qc_muslim_6),
 								true,
@@ -80,7 +80,7 @@ internal class SupportFunctionAction(
 							it[18] = itemEntity
 						}
 
-						if (com.realsil.sdk.bbpro.i6.a.h(20, it) == null) {
+						if (it[20] == null) {
 							val itemEntity = ItemEntity(
 								QCApplication.getInstance().getString(R.string.qc_muslim_1),
 								true,
@@ -93,7 +93,7 @@ internal class SupportFunctionAction(
 					// The ECG and body battery entries depend on flags stored in UserConfig, not
 					// on this response.
 					if (UserConfig.getInstance().supportEcg) {
-						if (com.realsil.sdk.bbpro.i6.a.h(15, it) == null) {
+						if (it[15] == null) {
 							val itemEntity = ItemEntity(
 								QCApplication.getInstance().getString(R.string.ecg_text_6),
 								true,
@@ -102,13 +102,13 @@ internal class SupportFunctionAction(
 							it[15] = itemEntity
 						}
 					} else {
-						if (com.realsil.sdk.bbpro.i6.a.h(15, it) != null) {
+						if (it[15] != null) {
 							it.remove(15)
 						}
 					}
 
 					if (UserConfig.getInstance().supportBodyBattery) {
-						if (com.realsil.sdk.bbpro.i6.a.h(25, it) == null) {
+						if (it[25] == null) {
 							val itemEntity = ItemEntity(
 								QCApplication.getInstance().getString(R.string.body_battery_title),
 								true,
@@ -117,17 +117,17 @@ internal class SupportFunctionAction(
 							it[25] = itemEntity
 						}
 					} else {
-						if (com.realsil.sdk.bbpro.i6.a.h(25, it) != null) {
+						if (it[25] != null) {
 							it.remove(25)
 						}
 					}
 
 
 					// Keys 24 and 23 are always removed, whatever the device reports.
-					if (com.realsil.sdk.bbpro.i6.a.h(24, it) != null) {
+					if (it[24] != null) {
 						it.remove(24)
 					}
-					if (com.realsil.sdk.bbpro.i6.a.h(23, it) != null) {
+					if (it[23] != null) {
 						it.remove(23)
 					}
 
@@ -148,7 +148,7 @@ internal class SupportFunctionAction(
 					if (rsp.resumeServices) {
 						// The rescue entry is added only when the system language is Simplified
 						// Chinese, and it is never removed here.
-						if (LanguageUtil.isSimplifiedChinese() && com.realsil.sdk.bbpro.i6.a.h(16, it) == null) {
+						if (LanguageUtil.isSimplifiedChinese() && it[16] == null) {
 							val itemEntity2 = ItemEntity(
 								QCApplication.getInstance().getString(R.string.rescue_1),
 								true,

@@ -11,6 +11,7 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.ui.base.view.pop.WPopup
 import com.branorel.smart.ui.base.view.pop.WPopupModel
+import com.branorel.smart.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
@@ -108,5 +109,20 @@ class BaseChartViewsTest {
         assertEquals(listOf(1), picked)
         assertFalse(popup.isShowing)
         assertEquals(1f, activity.window.attributes.alpha, 0.001f)
+    }
+
+    @Test
+    fun loadingViewShowsItsTextAttributeAndHidesAnEmptyPrompt() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.loadingText, "Syncing")
+            .addAttribute(R.attr.delay, "120")
+            .build()
+        val view = LoadingView(context, attrs)
+        assertEquals("Syncing", view.loadingText.toString())
+        assertEquals(120, view.delay)
+        val prompt = view.findViewById<View>(R.id.promptTV)!!
+        assertEquals(View.VISIBLE, prompt.visibility)
+        view.setLoadingText("")
+        assertEquals(View.GONE, prompt.visibility)
     }
 }
