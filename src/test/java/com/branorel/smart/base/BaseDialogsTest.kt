@@ -7,6 +7,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.BlockId
+import com.branorel.smart.base.dialog.BottomDialog
+import com.branorel.smart.base.pref.UserConfig
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.realsil.sdk.bbpro.click.DialogButtonClickListener
+import android.widget.TextView
 import com.branorel.smart.base.dialog.BottomHeightWeightDialog
 import com.branorel.smart.base.dialog.BottomListDialog
 import com.branorel.smart.base.dialog.BottomWheelViewDialog
@@ -207,5 +213,24 @@ class BaseDialogsTest {
         idle()
         assertEquals(listOf(2 to 0.5f, 0 to 2f), chosen)
         assertNull(dialog.dialog)
+    }
+
+    @Test
+    fun prayerDeleteConfirmClearsRingAndLocalRecordsAndCancelOnlyCloses() {
+        StandInRing.reset()
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        UserConfig.getInstance().muslimNotification = "05:10,12:30"
+        fun open() = BottomDialog.Builder(activity).setContentLayout(R.layout.layout_dialog_photo).build()
+        var dialog = open()
+        dialog.contentView.findViewById<TextView>(R.id.tv_cancel)!!.apply { setOnClickListener(DialogButtonClickListener(dialog, 3)) }.performClick()
+        assertFalse(dialog.dialog.isShowing)
+        assertEquals("05:10,12:30", UserConfig.getInstance().muslimNotification)
+        dialog = open()
+        dialog.contentView.findViewById<TextView>(R.id.tv_cancel)!!.apply { setOnClickListener(DialogButtonClickListener(dialog, 4)) }.performClick()
+        idle()
+        assertFalse(dialog.dialog.isShowing)
+        assertEquals("", UserConfig.getInstance().muslimNotification)
+        // the ring was told to clear its prayer records (key 0x7A, a write)
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x7A.toByte() })
     }
 }

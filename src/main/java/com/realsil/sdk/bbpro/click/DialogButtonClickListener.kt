@@ -35,7 +35,7 @@ class DialogButtonClickListener(
                 // Mode 4 clears the data on the device first, then locally, then notifies
                 // listeners before dismissing.
                 CommandHandle.getInstance().executeReqCmdNoCallback(MuslimReq.getWriteInstance(true))
-                MuslimRepository.getInstance().deleteData()
+                MuslimRepository.instance.deleteData()
                 // An empty string stands for no stored notification setting.
                 UserConfig.getInstance()!!.muslimNotification = ""
                 UserConfig.getInstance()!!.save()

@@ -55,7 +55,7 @@ object IntentStringUtils {
 
     @JvmStatic
     fun findChartIndex(value: Int, series: IntArray): Int {
-        return BaseChartView.findIndex(series, value)
+        return BaseChartView.findNearest(series, value)
     }
 
     @JvmStatic

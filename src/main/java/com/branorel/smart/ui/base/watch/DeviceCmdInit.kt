@@ -72,8 +72,8 @@ class DeviceCmdInit {
 						// Stale file-transfer callbacks from a previous connection are dropped
 						// before new commands are queued.
 						FileHandle.getInstance().clearCallback()
-						EventBus.b()
-							.f(DataSyncEvent(true))
+						EventBus.getDefault()
+							.post(DataSyncEvent(true))
 						// Cleared here and saved at once, so a value left by an earlier device
 						// does not carry over.
 						UserConfig.getInstance().supportRem = false
@@ -185,8 +185,8 @@ class DeviceCmdInit {
 						// The sync and init events are posted right after the commands are queued,
 						// not after their responses arrive.
 						XLog.e("--------------BluetoothSyncEvent")
-						EventBus.b().f(BluetoothSyncEvent())
-						EventBus.b().f(BluetoothInitDeviceEvent())
+						EventBus.getDefault().post(BluetoothSyncEvent())
+						EventBus.getDefault().post(BluetoothInitDeviceEvent())
 
 					}
 				}
@@ -272,7 +272,7 @@ class DeviceCmdInit {
 				DeviceSettingEntity(
 					UserConfig.getInstance().deviceAddressNoClear,
 					"com.qcwxkjvip.WatchSetting",
-					toJson2(deviceSetting)
+					deviceSetting.toJson2()
 				)
 			)
 		}

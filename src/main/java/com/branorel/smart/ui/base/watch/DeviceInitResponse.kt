@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Device command initialization response, responsible for processing data returned by the device
  */
-class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val responseType: Int) : ICommandResponse {
+class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val responseType: Int) : ICommandResponse<BaseRspCmd> {
 
     /**
      * responseType picks the expected response class: 0 means TargetSettingRsp, 1 means
@@ -96,49 +96,49 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
         )
         // Read the old value before overwriting it. The remind check below must only fire when
         // support goes from false to true.
-        val oldSupportLover = UserConfig.instance.supportLover
+        val oldSupportLover = UserConfig.getInstance().supportLover
 
-        UserConfig.instance.supportLover = rsp.supportLoverSpace
+        UserConfig.getInstance().supportLover = rsp.supportLoverSpace
 
         // The device newly supports couple space and the user is logged in
-        if (!oldSupportLover && UserConfig.instance.checkAndMarkLoverRemind()) {
+        if (!oldSupportLover && UserConfig.getInstance().checkAndMarkLoverRemind()) {
 
-            XLog.tag("qcPushCid").c("设备支持情侣空间且已登录，开启爱的提醒")
+            XLog.tag("qcPushCid").d("设备支持情侣空间且已登录，开启爱的提醒")
         }
-        UserConfig.instance.supportFriends = rsp.supportFriends
-        UserConfig.instance.supportBreath = rsp.supportBreathTraining
-        UserConfig.instance.supportAudio = rsp.supportAudio
-        UserConfig.instance.supportAudioCoding = rsp.supportAudioCoding
-        UserConfig.instance.audioIsOpus = rsp.isOpusAudio
-        UserConfig.instance.earStud=rsp.earStud
-        UserConfig.instance.smartCard=rsp.smartCard
+        UserConfig.getInstance().supportFriends = rsp.supportFriends
+        UserConfig.getInstance().supportBreath = rsp.supportBreathTraining
+        UserConfig.getInstance().supportAudio = rsp.supportAudio
+        UserConfig.getInstance().supportAudioCoding = rsp.supportAudioCoding
+        UserConfig.getInstance().audioIsOpus = rsp.isOpusAudio
+        UserConfig.getInstance().earStud=rsp.earStud
+        UserConfig.getInstance().smartCard=rsp.smartCard
 
-        UserConfig.instance.supportMeetingRecord = rsp.supportMeetingRecord
-        UserConfig.instance.supportBodyBattery = rsp.supportBodyBattery
-        UserConfig.instance.supportIntervalTempModify = rsp.supportTempIntervalModify
-        UserConfig.instance.supportIntervalTemp = rsp.supportIntervalTemp
-        UserConfig.instance.bodyTag = rsp.bodyTag
-        UserConfig.instance.supportNoScreenBand24Hour = rsp.supportNoScreenBand24Hour
-        UserConfig.instance.supportWifiImport = rsp.supportWifiImport
-        XLog.tag("TempTTest").b("getBodyTag4:${ UserConfig.instance.bodyTag}")
-        XLog.tag("TempTTest").b("supportTempIntervalModify:${rsp.supportTempIntervalModify}")
-        XLog.tag("TempTTest").b("supportIntervalTemp:${rsp.supportIntervalTemp}")
-        XLog.tag("TempTTest").b("supportTempReminder:${rsp.supportTempReminder}")
+        UserConfig.getInstance().supportMeetingRecord = rsp.supportMeetingRecord
+        UserConfig.getInstance().supportBodyBattery = rsp.supportBodyBattery
+        UserConfig.getInstance().supportIntervalTempModify = rsp.supportTempIntervalModify
+        UserConfig.getInstance().supportIntervalTemp = rsp.supportIntervalTemp
+        UserConfig.getInstance().bodyTag = rsp.bodyTag
+        UserConfig.getInstance().supportNoScreenBand24Hour = rsp.supportNoScreenBand24Hour
+        UserConfig.getInstance().supportWifiImport = rsp.supportWifiImport
+        XLog.tag("TempTTest").d("getBodyTag4:${ UserConfig.getInstance().bodyTag}")
+        XLog.tag("TempTTest").d("supportTempIntervalModify:${rsp.supportTempIntervalModify}")
+        XLog.tag("TempTTest").d("supportIntervalTemp:${rsp.supportIntervalTemp}")
+        XLog.tag("TempTTest").d("supportTempReminder:${rsp.supportTempReminder}")
 
-        XLog.tag("TempTTest").b("supportAudio:${rsp.supportAudio}")
-        XLog.tag("TempTTest").b("supportMeetingRecord:${rsp.supportMeetingRecord}")
-        XLog.tag("TempTTest").b("supportBodyBattery:${rsp.supportBodyBattery}")
-        XLog.tag("TempTTest").b("supportBreathTraining:${rsp.supportBreathTraining}")
-        XLog.tag("TempTTest").b("supportNoScreenBand24Hour:${rsp.supportNoScreenBand24Hour}")
-        XLog.tag("TempTTest").b("supportTempBoth:${rsp.supportTempBoth}")
-        XLog.tag("TempTTest").b("supportLoverSpace:${rsp.supportLoverSpace}")
-        XLog.tag("TempTTest").b("supportFriends:${rsp.supportFriends}")
-        UserConfig.instance.supportTempReminder = rsp.supportTempReminder
-        UserConfig.instance.ringTouchOnly = rsp.onlyTouch
+        XLog.tag("TempTTest").d("supportAudio:${rsp.supportAudio}")
+        XLog.tag("TempTTest").d("supportMeetingRecord:${rsp.supportMeetingRecord}")
+        XLog.tag("TempTTest").d("supportBodyBattery:${rsp.supportBodyBattery}")
+        XLog.tag("TempTTest").d("supportBreathTraining:${rsp.supportBreathTraining}")
+        XLog.tag("TempTTest").d("supportNoScreenBand24Hour:${rsp.supportNoScreenBand24Hour}")
+        XLog.tag("TempTTest").d("supportTempBoth:${rsp.supportTempBoth}")
+        XLog.tag("TempTTest").d("supportLoverSpace:${rsp.supportLoverSpace}")
+        XLog.tag("TempTTest").d("supportFriends:${rsp.supportFriends}")
+        UserConfig.getInstance().supportTempReminder = rsp.supportTempReminder
+        UserConfig.getInstance().ringTouchOnly = rsp.onlyTouch
         // Ring models that are touch-only report a separate set of "Touch" flags for several
         // features. They are stored apart in deviceSupportListTouchOnly, while supportFunctionList
         // always holds the non-touch set built above.
-        if (UserConfig.instance.ringTouchOnly) {
+        if (UserConfig.getInstance().ringTouchOnly) {
             //处理触屏版本功能
             val functionSupport = DeviceFunctionSupport(
                 supportTouch = rsp.supportTouch,
@@ -164,34 +164,34 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
                 supportLoverInteract = rsp.supportLoverInteract,
                 unSupportTakePhoto = rsp.unSupportTakePhoto
             )
-            UserConfig.instance.tpSleep=rsp.tpSleep
-            UserConfig.instance.deviceSupportListTouchOnly = functionSupport.toJson2()
+            UserConfig.getInstance().tpSleep=rsp.tpSleep
+            UserConfig.getInstance().deviceSupportListTouchOnly = functionSupport.toJson2()
             // This save happens early so the touch-only list and tpSleep are persisted even if a
             // later step fails. The general save below writes the rest.
-            UserConfig.instance.save()
+            UserConfig.getInstance().save()
         }
 
-        UserConfig.instance.supportAnalyze = rsp.supportAiAnalyze
-        UserConfig.instance.supportAlarm = rsp.supportAlarm
-        UserConfig.instance.newPraise = rsp.supportNewPraise
-        UserConfig.instance.doNotDisturb = rsp.supportDoNotDisturb
-        UserConfig.instance.deviceNotScreen = rsp.deviceNoScreen
+        UserConfig.getInstance().supportAnalyze = rsp.supportAiAnalyze
+        UserConfig.getInstance().supportAlarm = rsp.supportAlarm
+        UserConfig.getInstance().newPraise = rsp.supportNewPraise
+        UserConfig.getInstance().doNotDisturb = rsp.supportDoNotDisturb
+        UserConfig.getInstance().deviceNotScreen = rsp.deviceNoScreen
         // The band flag is set directly from deviceNoScreen. Both settings always have the same
         // value after this sync.
-        UserConfig.instance.bindDeviceTypeIsBand = rsp.deviceNoScreen
-        UserConfig.instance.supportRt11 = rsp.supportRt11
-        UserConfig.instance.ringLightDnd = rsp.supportRingGestureDND
-        UserConfig.instance.noSingleTemperature = rsp.supportNoSingleTemperature
-        UserConfig.instance.supportSkinTemperature = rsp.supportSkinTemperature
-        UserConfig.instance.rescueServices = rsp.resumeServices
+        UserConfig.getInstance().bindDeviceTypeIsBand = rsp.deviceNoScreen
+        UserConfig.getInstance().supportRt11 = rsp.supportRt11
+        UserConfig.getInstance().ringLightDnd = rsp.supportRingGestureDND
+        UserConfig.getInstance().noSingleTemperature = rsp.supportNoSingleTemperature
+        UserConfig.getInstance().supportSkinTemperature = rsp.supportSkinTemperature
+        UserConfig.getInstance().rescueServices = rsp.resumeServices
         //是否开启朝拜功能
-        UserConfig.instance.supportWorship = rsp.supportWorship
-        UserConfig.instance.supportEcg= rsp.supportEcg
-        UserConfig.instance.supportTemperatureBoth = rsp.supportTempBoth
-        UserConfig.instance.save()
+        UserConfig.getInstance().supportWorship = rsp.supportWorship
+        UserConfig.getInstance().supportEcg= rsp.supportEcg
+        UserConfig.getInstance().supportTemperatureBoth = rsp.supportTempBoth
+        UserConfig.getInstance().save()
         // syncStatus is set only after all capability flags have been saved. Code that checks it
         // can then read a complete UserConfig.
-        cmdInit.syncStatus = true
+        cmdInit.syncing = true
 
         // The time-format read is queued here, after the function query, so its reply goes through
         // SettingResponseHandler with type 5.
@@ -200,35 +200,35 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
             SettingResponseHandler(cmdInit, 5)
         )
 
-        XLog.tag("deviceNoScreen").c("deviceNoScreen:${rsp.deviceNoScreen}")
-        XLog.tag("deviceNoScreen").c("supportGesture:${rsp.supportGesture}")
+        XLog.tag("deviceNoScreen").d("deviceNoScreen:${rsp.deviceNoScreen}")
+        XLog.tag("deviceNoScreen").d("supportGesture:${rsp.supportGesture}")
 
-        XLog.tag("deviceNoScreen").c("supportTouch:${rsp.supportTouch}")
-        XLog.tag("deviceNoScreen").c("unSupportTakePhoto:${rsp.unSupportTakePhoto}")
-        XLog.tag("deviceNoScreen").c("supportTempBoth:${rsp.supportTempBoth}")
+        XLog.tag("deviceNoScreen").d("supportTouch:${rsp.supportTouch}")
+        XLog.tag("deviceNoScreen").d("unSupportTakePhoto:${rsp.unSupportTakePhoto}")
+        XLog.tag("deviceNoScreen").d("supportTempBoth:${rsp.supportTempBoth}")
         // supportLover and supportFriends were both written above. They are read back here so a
         // push-id request is posted only when at least one social feature exists.
-        if (UserConfig.instance.supportLover || UserConfig.instance.supportFriends) {
-            XLog.tag("qcPushCid").c("设备支持推送：lover:${UserConfig.instance.supportLover},friends:${UserConfig.instance.supportFriends}")
+        if (UserConfig.getInstance().supportLover || UserConfig.getInstance().supportFriends) {
+            XLog.tag("qcPushCid").d("设备支持推送：lover:${UserConfig.getInstance().supportLover},friends:${UserConfig.getInstance().supportFriends}")
 
             EventBus.getDefault().postSticky(SupportNeedPushCidEvent())
         } else {
-            XLog.tag("qcPushCid").c("设备不支持推送")
+            XLog.tag("qcPushCid").d("设备不支持推送")
 
         }
         // Support results are processed on a coroutine. Anything it reads from UserConfig may
         // already have been changed by the lines that follow.
         GlobalScope.launch { initSupportFunctionResult(rsp) }
-        val data = UserConfig.instance.deviceActionList
+        val data = UserConfig.getInstance().deviceActionList
         // Decode the stored action list so the manual blood-oxygen setting survives the rewrite.
         // If the stored data is empty or cannot be parsed, feature is null and the setting falls
         // back to false. Heart support is always replaced by the device's current value.
-        val feature = MoshiUtils.moshi.a(deviceFunctionListType().type).fromJson(data)
+        val feature = MoshiUtils.moshi.adapter<DeviceFunctionList>(DeviceFunctionListType().type).fromJson(data)
         val sp = DeviceFunctionList(rsp.supportHeart, feature?.let { feature.getManualBloodOxygen() } ?: false)
-        UserConfig.instance.deviceActionList = sp.toJson2()
-        UserConfig.instance.deviceSupportMuslim = rsp.supportMoslin
-        UserConfig.instance.supportFunctionList = functionSupport.toJson2()
-        UserConfig.instance.save()
+        UserConfig.getInstance().deviceActionList = sp.toJson2()
+        UserConfig.getInstance().deviceSupportMuslim = rsp.supportMoslin
+        UserConfig.getInstance().supportFunctionList = functionSupport.toJson2()
+        UserConfig.getInstance().save()
 
         // A bond check is scheduled before the system bond request is made, so the check can see
         // the result of that request on devices that support BLE pairing.

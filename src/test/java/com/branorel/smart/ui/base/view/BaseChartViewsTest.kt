@@ -125,4 +125,22 @@ class BaseChartViewsTest {
         view.setLoadingText("")
         assertEquals(View.GONE, prompt.visibility)
     }
+
+    @Test
+    fun stepChartTakesItsRangeAttributeAndReportsTheHourUnderTheTouch() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.qc_value_min, "60").build()
+        val chart = QStepBarChart(context, attrs).laidOut(1080, 500)
+        assertEquals(60f, chart.chartLeftX, 0f)
+        chart.setData(listOf(StepDataBean(1200, 36000, 800, 40), StepDataBean(300, 39600, 200, 10)))
+        // the scale rounds the highest hour up to the next hundred plus one
+        assertEquals(1400, chart.maxValue)
+        val picked = mutableListOf<Int>()
+        chart.setListener { picked += it.step }
+        // x 470 falls in 10:00 (x 466), x 515 in 11:00 (x 503); the release reports the last hour
+        chart.touch(MotionEvent.ACTION_DOWN, 470f)
+        chart.touch(MotionEvent.ACTION_MOVE, 515f)
+        chart.touch(MotionEvent.ACTION_UP, 515f)
+        assertEquals(listOf(1200, 300, 300), picked)
+        chart.draw(Canvas(Bitmap.createBitmap(1080, 500, Bitmap.Config.ARGB_8888)))
+    }
 }
