@@ -12,7 +12,7 @@ public class TouchControlReq extends ArgsReqCmd {
         super(KEY, args);
     }
 
-    public static TouchControlReq getReadInstance(boolean gesture) { return new TouchControlReq(ACTION_READ, gesture ? 1 : 0); }
+    public static TouchControlReq getReadInstance(boolean touch) { return new TouchControlReq(ACTION_READ, touch ? 0 : 1); }
 
     public static TouchControlReq getReadTouchInstance() { return new TouchControlReq(ACTION_READ, 0); }
 

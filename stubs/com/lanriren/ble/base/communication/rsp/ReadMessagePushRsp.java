@@ -6,15 +6,15 @@ package com.lanriren.ble.base.communication.rsp;
  * serves): which apps' messages the ring shows, a bit each.
  */
 public class ReadMessagePushRsp extends MixtureRsp {
-    private int pushMask;
+    private int deviceSupport1;
 
     @Override
     public void readSubData(byte[] data) {
         Payload p = new Payload(data, 1);
-        pushMask = p.u8();
+        deviceSupport1 = p.u8();
     }
 
-    public int getPushMask() {
-        return pushMask;
+    public int getDeviceSupport1() {
+        return deviceSupport1;
     }
 }

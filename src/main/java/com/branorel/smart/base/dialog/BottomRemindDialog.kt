@@ -252,11 +252,11 @@ class BottomRemindDialog {
                         alarmEntity.setIndex(index)
                         activity.settingDevice.alarmList[index] = activity.viewModel.alarmList[index]
                         XLog.d(activity.viewModel.alarmList)
-                        activity.viewModel.saveSetting(
+                        activity.viewModel.saveDeviceSetting(
                             UserConfig.instance!!.deviceAddressNoClear,
                             activity.settingDevice
                         )
-                        activity.viewModel.sendAlarms(activity.settingDevice)
+                        activity.viewModel.sendAlarmSetting(activity.settingDevice)
                     } else {
                         XLog.d(index)
                         // This path keeps the existing on/off switch and sends one alarm directly
@@ -277,7 +277,7 @@ class BottomRemindDialog {
                             alarmMask.toByte()
                         )
                         val req = SetAlarmReq(alarmEntityM)
-                        activity.viewModel.saveSetting(
+                        activity.viewModel.saveDeviceSetting(
                             UserConfig.instance!!.deviceAddressNoClear,
                             activity.settingDevice
                         )

@@ -8,18 +8,18 @@ import com.branorel.smart.ui.device.remind.AiReminderActivity;
  */
 public final class AiReminderListener implements BottomRemindDialog.RemindDialogListener {
 
-    public final boolean editing;
+    public final boolean enabled;
 
     public final int position;
 
     public final AiReminderActivity activity;
 
-    public final int reminderType;
+    public final int requestCode;
 
-    public AiReminderListener(boolean editing, int position, AiReminderActivity activity, int reminderType) {
-        this.editing = editing;
+    public AiReminderListener(boolean enabled, int position, AiReminderActivity activity, int requestCode) {
+        this.enabled = enabled;
         this.position = position;
         this.activity = activity;
-        this.reminderType = reminderType;
+        this.requestCode = requestCode;
     }
 }

@@ -57,7 +57,7 @@ class RingGestureClickListener(
                 }
             })
             else -> {
-                val dialog = BottomWheelViewDialog.Builder(activity.getActivity()).build()
+                val dialog = BottomWheelViewDialog.Builder(activity.activity).build()
                 dialog.init(activity, activity.strengthLevels)
                 dialog.setTitle(activity.getString(R.string.ring_text_mine_1))
                 dialog.setUnit(activity.getString(R.string.ring_text_mine_3))

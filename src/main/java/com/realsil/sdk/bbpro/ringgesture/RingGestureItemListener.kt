@@ -26,10 +26,10 @@ class RingGestureItemListener(
         var index = 0
         activity.items.forEach {
             val item = it as SoftwareInstall
-            item.selected = index == position
+            item.check = index == position
             index++
         }
-        activity.gestureSwitch = (activity.items[position] as SoftwareInstall).type
+        activity.gestureSwitch = (activity.items[position] as SoftwareInstall).appType
         // Gesture type 0 means switched off, and any other type means switched on.
         activity.deviceSetting.gestureSwitch = activity.gestureSwitch != 0
         val config = UserConfig.instance!!
@@ -41,7 +41,7 @@ class RingGestureItemListener(
         // passed to dispatcher code 22.
         CommandHandle.getInstance().executeReqCmd(
             TouchControlReq.getWriteInstance(
-                (activity.items[position] as SoftwareInstall).type,
+                (activity.items[position] as SoftwareInstall).appType,
                 false,
                 activity.strength,
                 0

@@ -32,16 +32,18 @@ import com.branorel.smart.ui.device.remind.drink.DrinkActivity
 import com.branorel.smart.ui.device.remind.longsit.LongSitActivity
 import java.util.Calendar
 import java.util.TimeZone
+import com.realsil.sdk.bbpro.dispatch3.HeartRateTimeoutTask
+import com.realsil.sdk.bbpro.response.AiReminderListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AiReminderActivity : BaseActivity() {
 
     val viewModel by viewModel<AiReminderViewModel>()
-    private lateinit var binding: ActivityAiReminderBinding
-    private lateinit var adapter: AlarmListAdapter
-    private lateinit var settingDevice: DeviceSetting
+    lateinit var binding: ActivityAiReminderBinding
+    lateinit var adapter: AlarmListAdapter
+    lateinit var settingDevice: DeviceSetting
     private val handler = Handler(Looper.getMainLooper())
-    private val alarmRunnable = com.realsil.sdk.bbpro.a1.a(this, 18)
+    private val alarmRunnable = HeartRateTimeoutTask(this, 18)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -296,7 +298,7 @@ class AiReminderActivity : BaseActivity() {
                 .builder()
             // The new-or-edit flag, the request code and the index are handed to the dialog
             // together, so they must describe the same slot.
-            mDialog.alarmArgs = com.realsil.sdk.bbpro.i8.a(isNew, requestCode, activity, index)
+            mDialog.alarmArgs = AiReminderListener(isNew, requestCode, activity, index)
             mDialog.setupDialog(
                 activity, week
             )

@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.device.remind
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.LargeDataHandler
@@ -18,16 +19,25 @@ import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 
 import java.nio.charset.Charset
+import kotlinx.coroutines.launch
 
 class AiReminderViewModel(val repository: DeviceSettingRepository) : BaseViewModel() {
-    val reminders = mutableListOf<AlarmBean>()
+    val alarmList = mutableListOf<AlarmBean>()
     val settingLiveData = MutableLiveData<DeviceSetting?>(null)
-    val pendingDrinkAlarms = mutableMapOf<Int, Int>()
-    val maxAlarms = 10
+    val pendingAlarms = mutableMapOf<Int, Int>()
+    val maxAlarmCount = 10
     val metricUnitItems = mutableListOf<ListDataBean>()
 
     val weatherFormatItems = mutableListOf<ListDataBean>()
-    fun writeAlarms(setting: DeviceSetting) {
+    /** The stored setting of the bound ring, with its alarms as the ring gave them. */
+    fun getAlarmDeviceStatus() = settingLiveData
+
+    /** Reads the stored setting, then the ring's alarms and sitting reminder into it. */
+    fun initData(mac: String) {
+        viewModelScope.launch { initDataAlarms(mac) }
+    }
+
+    fun sendAlarmSetting(setting: DeviceSetting) {
         val alarmNewEntity = AlarmNewEntity()
 
         // Only alarms with the default flag are sent, and total counts just those.
@@ -69,17 +79,17 @@ class AiReminderViewModel(val repository: DeviceSettingRepository) : BaseViewMod
      * The setting is posted and saved straight away, without waiting for the reply handled by
      * LongSitResponseHandler.
      */
-    fun syncSetting(setting: DeviceSetting) {
+    fun applySetting(setting: DeviceSetting) {
         CommandHandle.getInstance()
             .executeReqCmd(SimpleKeyReq(0x26.toByte()), LongSitResponseHandler(setting, this))
         val instance = UserConfig.getInstance()
-        saveReminder(instance.deviceAddressNoClear, setting)
+        saveDeviceSetting(instance.deviceAddressNoClear, setting)
         settingLiveData.postValue(setting)
     }
 
-    fun saveReminder(mac: String, setting: DeviceSetting) {
+    fun saveDeviceSetting(mac: String, setting: DeviceSetting) {
         ktxRunOnBgSingle {
-            val deviceSettingEntity = DeviceSettingEntity(mac, "com.qcwxkjvip.WatchSetting", toJson2(setting))
+            val deviceSettingEntity = DeviceSettingEntity(mac, "com.qcwxkjvip.WatchSetting", setting.toJson2())
             repository.saveDeviceSetting(deviceSettingEntity)
         }
     }

@@ -32,7 +32,7 @@ internal class AiReminderViewModelExecUnit1(val setting: DeviceSetting):(AiRemin
                 setting.warmingHeart,
                 setting.open
             )
-        ) { resultCode, baseRspCmd ->
+        ) { baseRspCmd ->
 
         }
 
@@ -42,7 +42,7 @@ internal class AiReminderViewModelExecUnit1(val setting: DeviceSetting):(AiRemin
         val deviceSettingEntity = DeviceSettingEntity(
             UserConfig.getInstance().deviceAddressNoClear,
             "com.qcwxkjvip.WatchSetting",
-            toJson2(setting)
+            setting.toJson2()
         )
         viewModel.repository.saveDeviceSetting(deviceSettingEntity)
 

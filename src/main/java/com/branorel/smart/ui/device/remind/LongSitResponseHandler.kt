@@ -3,13 +3,13 @@ package com.branorel.smart.ui.device.remind
 import com.lanriren.ble.base.communication.ICommandResponse
 import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.ReadSitLongRsp
-import com.branorel.smart.base.ktx.runOnUiThread
+import com.branorel.smart.base.ktx.ktxRunOnUi
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 
 class LongSitResponseHandler(
     private val deviceSetting: DeviceSetting,
     private val viewModel: AiReminderViewModel
-) : ICommandResponse {
+) : ICommandResponse<BaseRspCmd> {
     override fun onDataResponse(response: BaseRspCmd) {
         // The cast throws ClassCastException if any other response type is routed here, so
         // register this handler only for the long-sit read command.
@@ -23,10 +23,10 @@ class LongSitResponseHandler(
             longSitWeek = response.weekMask
         }
         // Only the first registered listener is notified
-        for (entry in viewModel.listeners.entries) {
+        for (entry in viewModel.pendingAlarms.entries) {
             // The break stops after one entry, and an empty listener map skips the UI callback
             // while the setting is still updated.
-            viewModel.runOnUiThread(ReadLongSitAction(entry, deviceSetting))
+            viewModel.ktxRunOnUi(AiReminderViewModelReadLongSit11(entry, deviceSetting))
             break
         }
     }

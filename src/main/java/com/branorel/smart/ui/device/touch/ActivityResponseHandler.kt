@@ -10,7 +10,7 @@ import com.lanriren.ble.base.communication.rsp.BatteryRsp
 import com.lanriren.ble.base.communication.rsp.TouchControlResp
 import com.branorel.smart.QJavaApplication
 import com.branorel.smart.R
-import com.branorel.smart.base.ktx.ui
+import com.branorel.smart.base.ktx.ktxRunOnUi
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.device.touch.bean.SoftwareInstall
@@ -80,7 +80,7 @@ class ActivityResponseHandler(
                     // While charging, nothing is toggled and no command is sent; the screen is
                     // only refreshed through revisionSetupAction on the UI thread.
                     true -> {
-                        revisionActivity.ui(revisionActivity.revisionSetupAction())
+                        revisionActivity.ktxRunOnUi(revisionActivity.revisionSetupAction())
                     }
                 }
             }
@@ -94,6 +94,7 @@ class ActivityResponseHandler(
                 // The gesture screen only handles reports where isTouch() is false; a true report
                 // falls through this when and nothing is updated.
                 when (resp.isTouch()) {
+                    true -> Unit
                     false -> {
                         val data = gestureActivity.items
                         // The list is rebuilt from scratch on every report, so entries never
@@ -217,9 +218,9 @@ class ActivityResponseHandler(
                                 )
                             }
                         }
-                        // On the gesture screen the camera row also requires needsGuide, unlike
+                        // On the gesture screen the camera row also requires gestureTouchUnsupported, unlike
                         // the touch screen, which checks only supportCamera.
-                        if (gestureActivity.functionSupport!!.supportCamera && gestureActivity.needsGuide) {
+                        if (gestureActivity.functionSupport!!.supportCamera && gestureActivity.gestureTouchUnsupported) {
                             if (camera != 0) {
                                 val name =
                                     gestureActivity.getString(R.string.ring_text_heart_5)
@@ -332,9 +333,9 @@ class ActivityResponseHandler(
                             )
                         }
                         // The list is filled on the calling thread and only the refresh through
-                        // ringGestureInitDataAction runs inside ui, so the list must be complete
+                        // RingGestureStrengthUpdate runs on the UI thread, so the list must be complete
                         // before this call.
-                        gestureActivity.ui(gestureActivity.ringGestureInitDataAction(resp))
+                        gestureActivity.ktxRunOnUi(RingGestureStrengthUpdate(resp))
                     }
                 }
             }
@@ -348,6 +349,7 @@ class ActivityResponseHandler(
                 // The touch screen only handles reports where isTouch() is true, the opposite of
                 // the gesture branch; false reports are ignored.
                 when (rsp.isTouch()) {
+                    false -> Unit
                     true -> {
                         val dataList = touchActivity.dataList
                         dataList.clear()
@@ -619,10 +621,10 @@ class ActivityResponseHandler(
                                 )
                             )
                         }
-                        // The list is complete at this point; touchInitDataAction runs inside ui
-                        // and takes no argument, unlike the gesture refresh, which receives the
-                        // response.
-                        touchActivity.ui(touchActivity.touchInitDataAction())
+                        // The list is complete at this point; RefreshTextAndAdapter runs on the UI
+                        // thread and takes no argument, unlike the gesture refresh, which receives
+                        // the response.
+                        touchActivity.ktxRunOnUi(RefreshTextAndAdapter)
                     }
                 }
             }

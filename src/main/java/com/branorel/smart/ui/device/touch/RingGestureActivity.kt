@@ -14,15 +14,16 @@ import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.MoshiUtils
 import com.branorel.smart.base.utils.TypeToken
-import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityGestureBinding
+import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.device.touch.adapter.RevisionAdapter
+import com.branorel.smart.ui.device.touch.bean.SoftwareInstall
 import com.realsil.sdk.bbpro.ringgesture.RingGestureClickListener
 import com.realsil.sdk.bbpro.ringgesture.RingGestureItemListener
 import kotlinx.coroutines.GlobalScope
@@ -40,7 +41,7 @@ class RingGestureActivity : BaseActivity() {
     var gestureSwitch: Int = 0
     lateinit var deviceSetting: DeviceSetting
 
-    val items = ArrayList<Any>()
+    val items = ArrayList<SoftwareInstall>()
     val strengthLevels = ArrayList<String>()
     var strength: Int = 1
 
@@ -51,10 +52,7 @@ class RingGestureActivity : BaseActivity() {
     fun initData() {
         val s = UserConfig.getInstance().supportFunctionList
         if (s.isNotEmpty()) {
-            functionSupport = MoshiUtils.getInstance().moshi.adapter<DeviceFunctionSupport>(
-                object :
-                    TypeToken<DeviceFunctionSupport>() {}.type
-            ).fromJson(s)
+            functionSupport = MoshiUtils.fromJson<DeviceFunctionSupport>(s)
         }
         // Falls back to a default support object when the stored list is empty or the JSON parses
         // to null, so later reads never see null.
@@ -72,9 +70,9 @@ class RingGestureActivity : BaseActivity() {
     fun saveDeviceSetting(deviceSetting: DeviceSetting) {
         DeviceSettingRepository.getInstance().save(
             DeviceSettingEntity(
-                UserConfig.getInstance().getDeviceAddressNoClear(),
+                UserConfig.getInstance().deviceAddressNoClear,
                 "com.qcwxkjvip.WatchSetting",
-                deviceSetting.toJson()
+                deviceSetting.toJson2()
             )
         )
     }
@@ -106,7 +104,7 @@ class RingGestureActivity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent) {
             is BluetoothEvent -> {
-                if (!messageEvent.enabled) {
+                if (!messageEvent.isEnabled()) {
                     showToast(getString(R.string.qc_text_75), 0)
                     finish()
                 }
@@ -115,10 +113,10 @@ class RingGestureActivity : BaseActivity() {
             is DeviceToAppSyncEvent -> {
                 // Sync type 42 starts another collector so deviceSetting picks up the values the
                 // device pushed.
-                if (messageEvent.syncType == 42) {
+                if (messageEvent.getSyncType() == 42) {
                     GlobalScope.launch {
                         DeviceSettingRepository.getInstance()
-                            .observe(UserConfig.getInstance().getDeviceAddressNoClear())
+                            .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                             .collect { deviceSetting -> deviceSetting?.let { this@RingGestureActivity.deviceSetting = it } }
                     }
                 }
@@ -139,7 +137,7 @@ class RingGestureActivity : BaseActivity() {
             if (items.isEmpty()) {
                 GlobalScope.launch {
                     DeviceSettingRepository.getInstance()
-                        .observe(UserConfig.getInstance().getDeviceAddressNoClear())
+                        .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                         .collect { deviceSetting -> deviceSetting?.let { this@RingGestureActivity.deviceSetting = it } }
                 }
                 initData()
@@ -156,9 +154,7 @@ class RingGestureActivity : BaseActivity() {
         val s = UserConfig.getInstance().supportFunctionList
         XLog.e(s)
         if (s.isNotEmpty()) {
-            val supportTemp: DeviceFunctionSupport = MoshiUtils.getInstance().moshi
-                .adapter<DeviceFunctionSupport>(object : TypeToken<DeviceFunctionSupport>() {}.type)
-                .fromJson(s)!!
+            val supportTemp: DeviceFunctionSupport = MoshiUtils.fromJson<DeviceFunctionSupport>(s)!!
             // Both gesture and touch support must be present; if either is missing, the flag stays
             // true.
             if (supportTemp.supportGesture && supportTemp.supportTouch) {
@@ -167,7 +163,7 @@ class RingGestureActivity : BaseActivity() {
         }
         GlobalScope.launch {
             DeviceSettingRepository.getInstance()
-                .observe(UserConfig.getInstance().getDeviceAddressNoClear())
+                .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                 .collect { deviceSetting -> deviceSetting?.let { this@RingGestureActivity.deviceSetting = it } }
         }
         // Adds the levels "1" through "10": the loop checks j, one past the value just added, so
@@ -186,7 +182,7 @@ class RingGestureActivity : BaseActivity() {
         binding.titleBar.title.text = getString(R.string.ring_text_temp_8)
         adapter = RevisionAdapter(items)
         var layoutManager =
-            androidx.recyclerview.widget.LinearLayoutManager(getActivity())
+            androidx.recyclerview.widget.LinearLayoutManager(activity)
         binding.rcvFunction.setLayoutManager(layoutManager)
         binding.rcvFunction.setAdapter(adapter)
         initData()

@@ -27,6 +27,7 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.device.touch.adapter.RevisionAdapter
+import com.branorel.smart.ui.device.touch.bean.SoftwareInstall
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class TouchActivity : BaseActivity() {
     lateinit var binding: ActivityTouchBinding
-    private val dataList = arrayListOf<RevisionItem>()
+    val dataList = arrayListOf<SoftwareInstall>()
     lateinit var adapter: RevisionAdapter
     /**
      * Cycles 1, 2, 3 and back to 1 on each tap of clickView; shown in textMin.
@@ -92,8 +93,8 @@ class TouchActivity : BaseActivity() {
         }
     }
 
-    private var functionSupport: DeviceFunctionSupport? = null
-    private var touchSwitch = 0
+    var functionSupport: DeviceFunctionSupport? = null
+    var touchSwitch = 0
 
     /**
      * Filled only from the repository flow; reading it before then throws
@@ -126,13 +127,12 @@ class TouchActivity : BaseActivity() {
         // Cleared before the read so onResume sees an empty list and reloads.
         dataList.clear()
 
+        // The reply fills the list (ActivityResponseHandler, touch kind), then shows it on the
+        // main thread.
         CommandHandle.getInstance().executeReqCmd(
-            TouchControlReq.getReadInstance(true)
-        ) {
-            // The request callback may arrive off the main thread, so the UI update is posted to
-            // it.
-            runOnUiThread { RefreshTextAndAdapter(this@TouchActivity) }
-        }
+            TouchControlReq.getReadInstance(true),
+            ActivityResponseHandler(this, 2)
+        )
     }
 
     protected override fun onDestroy() {
@@ -178,13 +178,13 @@ class TouchActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is BluetoothEvent) {
-            if (!messageEvent.enabled){ //蓝牙断开
+            if (!messageEvent.isEnabled()){ //蓝牙断开
                 showToast(getString(R.string.qc_text_75), 0)
                 finish()
                 return
             }
         }else if (messageEvent is DeviceToAppSyncEvent) {
-               when(messageEvent.syncType){
+               when(messageEvent.getSyncType()){
                    // Sync type 42 re-reads the stored setting; other types are ignored.
                    42 -> {
                        GlobalScope.launch {
@@ -214,7 +214,7 @@ class TouchActivity : BaseActivity() {
             )
     }
 
-    private fun rotateImage(degrees: Float) {
+    fun rotateImage(degrees: Float) {
         // Pivots on the view's own centre (0.5, 0.5); with a 1 ms duration the turn is effectively
         // instant.
         val rotateAnimation = RotateAnimation(0f, degrees, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f)

@@ -2,6 +2,7 @@ package com.branorel.smart.ui.home.bloodoxgen
 
 import android.content.Intent
 import android.view.View
+import com.branorel.smart.ui.device.touch.RevisionActivity
 
 /**
  * 点击后启动 RevisionActivity。
@@ -10,11 +11,9 @@ internal class RevisionLaunchClickListener(
     private val activity: BloodOxygenActivity,
 ) : (View) -> Unit {
     /**
-     * The clicked view is ignored, and the screen is started without extras (by name: it opens
-     * once ui/device/touch's RevisionActivity is registered).
+     * The clicked view is ignored, and the screen is started without extras.
      */
     override operator fun invoke(it: View) {
-        val intent = Intent().setClassName(activity, "com.branorel.smart.ui.device.touch.RevisionActivity")
-        if (activity.packageManager.resolveActivity(intent, 0) != null) activity.startActivity(intent)
+        activity.startActivity(Intent(activity, RevisionActivity::class.java))
     }
 }

@@ -1,0 +1,71 @@
+package com.branorel.smart.ui.device.touch
+
+import android.os.Looper
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.TouchControlReq
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The ring's touch control: the page shows what the stand-in ring holds (the app its touch drives,
+ * its sleep time).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceTouchJobsTest {
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @Before
+    fun boundRing() {
+        BleOperateManager.getInstance().disconnect()
+        StandInRing.reset()
+        UserConfig.getInstance().apply {
+            deviceAddress = StandInRing.ADDRESS
+            deviceAddressNoClear = StandInRing.ADDRESS
+            deviceName = StandInRing.NAME
+            supportFunctionList = DeviceFunctionSupport(supportRingMusic = true, supportRingVideo = true).toJson2()
+            save()
+        }
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
+    }
+
+    @After
+    fun closeLink() {
+        BleOperateManager.getInstance().disconnect()
+        looper.idle()
+    }
+
+    @Test
+    fun touchStateTheRingHoldsIsShownOnTheTouchPage() {
+        // The ring's touch drives the music app and sleeps after 3.
+        CommandHandle.getInstance().executeReqCmdNoCallback(TouchControlReq.getWriteInstance(1, true, 1, 3))
+
+        val page = Robolectric.buildActivity(TouchActivity::class.java).setup().get()
+        looper.idle()
+
+        assertEquals(listOf(1, 2, 0), page.dataList.map { it.appType })
+        assertEquals(listOf(true, false, false), page.dataList.map { it.check })
+        assertEquals(3, page.count)
+        assertEquals(1, UserConfig.getInstance().touchAppType)
+        assertEquals(page.getString(R.string.ring_text_mine_180, "3"), page.binding.textMin.text.toString())
+        assertEquals(3, page.binding.rcvFunction.adapter!!.itemCount)
+    }
+}
