@@ -26,6 +26,8 @@ val appModules = listOf(
 
     // health screens A
     module {
+        viewModel { com.branorel.smart.ui.home.heart.HeartActivityViewModel() }
+        viewModel { com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel() }
     },
 
     // health screens B

@@ -38,7 +38,7 @@ import com.branorel.smart.ui.device.music.MyMenuMusicPopListener
 import com.branorel.smart.ui.device.push.msg.MessagePushActivity
 import com.branorel.smart.ui.home.heart.HeartRateDataDetailActivity
 import com.branorel.smart.ui.home.heart.HrvDataDetailActivity
-import com.branorel.smart.ui.home.heart.HrvSyncTodayDataListener
+import com.branorel.smart.ui.home.heart.HrvTodaySyncResult
 import com.branorel.smart.ui.home.menstruation.MenstruationActivity
 import com.branorel.smart.ui.home.menstruation.MenstruationSettingActivity
 import com.branorel.smart.ui.home.muslim.CalendarMonthChangeListener
@@ -92,11 +92,11 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
         _this.viewModel.refresh()
         // 添加旋转动画
-        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.refreshButton, "rotation", 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)
         val scale = _this.resources.displayMetrics.density
         // The camera distance is scaled by screen density so the rotation looks the same across
         // devices, e.g. density 3 gives 30000.
-        _this.binding.titleBar.refreshButton.cameraDistance = 10000 * scale
+        _this.binding.titleBar.rightText.cameraDistance = 10000 * scale
         animator.duration = 1500
         animator.start()
          }
@@ -116,9 +116,9 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
         _this.viewModel.refresh()
         // 添加旋转动画
-        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.refreshButton, "rotation", 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)
         val scale = _this.resources.displayMetrics.density
-        _this.binding.titleBar.refreshButton.cameraDistance = 10000 * scale
+        _this.binding.titleBar.rightText.cameraDistance = 10000 * scale
         animator.duration = 1500
         animator.start()
          }
@@ -128,15 +128,14 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
             return
         }
         val viewModel = _this.viewModel
-        // Today's data is pulled by registering a listener on the repository; every tap adds
-        // another listener.
-        val listener = HrvSyncTodayDataListener(viewModel)
-        viewModel.repository.addListener(listener)
+        // Today's HRV is read from the ring; its answer reloads today's points.
+        val listener = HrvTodaySyncResult(viewModel)
+        viewModel.hrvRepository.syncHrv(listener)
 
         // 添加旋转动画
-        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.refreshButton, "rotation", 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)
         val scale = _this.resources.displayMetrics.density
-        _this.binding.titleBar.refreshButton.cameraDistance = 10000 * scale
+        _this.binding.titleBar.rightText.cameraDistance = 10000 * scale
         animator.duration = 1500
         animator.start()
          }

@@ -141,7 +141,7 @@ internal class HealthyModuleCollector(
         }
 
         // The log records the final type order together with the flags that shaped it.
-        XLog.f("HomeCardOrder").c(
+        XLog.tag("HomeCardOrder").d(
             "homeRender device=${UserConfig.instance!!.deviceNameNoClear}" +
                 ",isBindBand=${UserConfig.instance!!.bindDeviceTypeIsBand}" +
                 ",bodyTag=${UserConfig.instance!!.bodyTag}" +

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.heart
 
+import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
@@ -69,7 +70,7 @@ class HeartActivity : BaseActivity() {
             )
         ).get(HeartViewModel::class.java)
     }
-    private lateinit var binding: ActivityHeartBinding
+    lateinit var binding: ActivityHeartBinding
 
     inner class CalendarSelectListener : CalendarView.OnCalendarSelectListener {
         override fun onCalendarOutOfRange(calendar: Calendar?) {
@@ -108,12 +109,17 @@ class HeartActivity : BaseActivity() {
     }
 
 
-    override fun getContentView(): View {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getContentView())
+    }
+
+    private fun getContentView(): View {
         binding = ActivityHeartBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun initListener() {
+    private fun initListener() {
         binding.btnMeasure.setOnClickListener {
             if (isMeasuring) {
                 stopMeasurement() // 停止测量
@@ -147,6 +153,7 @@ class HeartActivity : BaseActivity() {
     }
 
     override fun setupViews() {
+        initListener()
         binding.title.setTitle(
             "${
                 getString(R.string.qc_text_645)
@@ -179,9 +186,10 @@ class HeartActivity : BaseActivity() {
         refreshCalendarScheme(currentDate.year, currentDate.month, binding.calendarLayout.getCalendarView())
         XLog.e("queryDate")
         queryManualHeart(currentDate)
+        initData()
     }
 
-    override fun initData() {
+    private fun initData() {
         viewModel.realTimeHeart.observe(this) {
             binding.tvHeartValue.text = it.toString()
         }
@@ -194,7 +202,7 @@ class HeartActivity : BaseActivity() {
                     tvHeartValue.text = "--"
                 }
                 // The time label is set even when the value is "--".
-                tvHeartTime.text = ClockTimeFormatter.formatDayMinute(it.timestamp, 6, null)
+                tvHeartTime.text = ClockTimeFormatter.formatDayMinute(it.timestamp)
             }
         }
 
@@ -213,7 +221,7 @@ class HeartActivity : BaseActivity() {
             viewModel.detailList.clear()
             for (heartRateBean in list) {
                 viewModel.detailList.add(
-                    HeartRateDetailBean(heartRateBean.timestamp, heartRateBean.heart)
+                    HeartRateDetailBean(heartRateBean.timestamp, heartRateBean.heartRate)
                 )
             }
             ktxRunOnUi {

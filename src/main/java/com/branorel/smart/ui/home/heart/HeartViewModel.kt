@@ -19,8 +19,8 @@ import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
 class HeartViewModel(application: Application, private val repository: QCRepository) :
     AndroidViewModel(application) {
 
-    /** The last reading of a day: [heart] 0 means none; [timestamp] in seconds. */
-    class LastHeart(val heart: Int, val timestamp: Long)
+    /** The last reading of a day: [heart] 0 means none; [timestamp] its minute of the day. */
+    class LastHeart(val heart: Int, val timestamp: Int)
 
     val realTimeHeart = MutableLiveData<Int>()
     val lastHeart = MutableLiveData<LastHeart>()
@@ -33,9 +33,9 @@ class HeartViewModel(application: Application, private val repository: QCReposit
             heartOfDay.postValue(list)
             val last = list.lastOrNull { it.value > 0 }
             if (last == null) {
-                lastHeart.postValue(LastHeart(0, date.zeroTime))
+                lastHeart.postValue(LastHeart(0, 0))
             } else {
-                lastHeart.postValue(LastHeart(last.value, date.zeroTime + last.minute * 60L))
+                lastHeart.postValue(LastHeart(last.value, last.minute))
             }
         }
     }

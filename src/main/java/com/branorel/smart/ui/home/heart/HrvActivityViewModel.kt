@@ -8,7 +8,7 @@ import com.branorel.smart.ui.base.repository.healthy.HRVRepository
 import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
 
 class HrvActivityViewModel(
-    private val hrvRepository: HRVRepository,
+    val hrvRepository: HRVRepository,
 
 ) : BaseViewModel() {
     /**
@@ -25,9 +25,9 @@ class HrvActivityViewModel(
             // The today flag travels with the points so the observer can tell a live day from a
             // past one; data comes back unchanged either way.
             if (date.isToday()) {
-                uiLiveData.k(HrvUI(true, data))
+                uiLiveData.postValue(HrvUI(true, data))
             } else {
-                uiLiveData.k(HrvUI(false, data))
+                uiLiveData.postValue(HrvUI(false, data))
             }
         }
     }

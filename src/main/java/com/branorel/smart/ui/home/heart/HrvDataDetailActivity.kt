@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HrvDataDetailActivity : BaseActivity() {
 
-    private val viewModel: HrvActivityViewModel by viewModel()
+    val viewModel: HrvActivityViewModel by viewModel()
     lateinit var binding: ActivityRingHrvDetailBinding
     lateinit var adapter: ManualHrvDetailAdapter
     private var dateUtil: DateUtil = DateUtil()
@@ -52,16 +52,16 @@ class HrvDataDetailActivity : BaseActivity() {
         val time = intent.extras?.getInt("timestamp")!!
         dateUtil = DateUtil(time.toLong(), true)
         ktxRunOnBgFix {
-            val list = HRVRepository.instance.queryHrvByDate(dateUtil)
+            val list = HRVRepository.getInstance().queryHrvByDateDetailResp(dateUtil)
             // Cleared before refilling because the adapter holds this same list.
             viewModel.heartRateList.clear()
             XLog.d(list.size)
-            // Each point's x is a minute offset from the start of the day
+            // Each point's minute is its offset from the start of the day
             list.indices.forEach { i ->
                 val heartRateBean = list[i]
                 val detailBean = HeartRateDetailBean(
-                    dateUtil.zeroTime + heartRateBean.x * 60,
-                    heartRateBean.y
+                    dateUtil.zeroTime + heartRateBean.minute * 60,
+                    heartRateBean.value
                 )
                 viewModel.heartRateList.add(detailBean)
             }
@@ -69,12 +69,12 @@ class HrvDataDetailActivity : BaseActivity() {
             // background.
             ktxRunOnUi {
                 if (viewModel.heartRateList.size == 0) {
-                    binding.noDataLayout.visibility = View.VISIBLE
-                    binding.errorText.visibility = View.VISIBLE
+                    binding.noDataView.visibility = View.VISIBLE
+                    binding.tvErrorText.visibility = View.VISIBLE
 
                 } else {
-                    binding.errorText.visibility = View.GONE
-                    binding.noDataLayout.visibility = View.GONE
+                    binding.tvErrorText.visibility = View.GONE
+                    binding.noDataView.visibility = View.GONE
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -85,10 +85,10 @@ class HrvDataDetailActivity : BaseActivity() {
         adapter.setEmptyView(R.layout.recycleview_heart_empty)
         binding.run {
             titleBar.title.text = getString(R.string.qc_text_480)
-            date.text = DisplayDateFormatter.formatDate(DateUtil(time.toLong(), true), null)
+            tvDataDate.text = DisplayDateFormatter.formatDate(DateUtil(time.toLong(), true), null)
             val layoutManager = LinearLayoutManager(this@HrvDataDetailActivity)
-            recyclerView.layoutManager = layoutManager
-            recyclerView.adapter = adapter
+            rcvHeartRateDetail.layoutManager = layoutManager
+            rcvHeartRateDetail.adapter = adapter
             if (dateUtil.isToday()){
                 titleBar.rightText.visibility = View.VISIBLE
                 titleBar.rightText.setBackgroundResource(R.mipmap.data_detail_refresh)

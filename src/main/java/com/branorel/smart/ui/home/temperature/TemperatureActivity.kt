@@ -211,8 +211,8 @@ class TemperatureActivity : BaseActivity() {
             }
         }
         viewModel.temperatureTotal.observe(this) { totalData ->
-            binding.temperatureChatView.setTemperatureTotalData(totalData)
-            binding.temperatureValueDetail.setValue(totalData.getTemperatureInfo())
+            binding.temperatureChatView.setTemperatureData(totalData.points, dateUtil.isToday(), UserConfig.getInstance().temperatureEnabled)
+            binding.temperatureValueDetail.setRightText(totalData.getTemperatureInfo())
         }
         binding.btnMeasure.setOnClickListener {
             // In state 0 the label changes only once a device setting is known; any other state

@@ -308,6 +308,11 @@ class HeartRateDetailRepository {
         }
     }
 
+    /** The heart rates measured from the app on [date] (the ring now bound), in time order. */
+    fun getHeartRateList(date: DateUtil): List<AppHeartEntity> =
+        appManualHeartDao.queryByDate(date.y_M_D, date.y_M_D)
+            .filter { it.deviceAddress == UserConfig.instance!!.deviceAddressNoClear }
+
     /**
      * Stores a heart rate measured from the app, at its end time, under its day.
      */

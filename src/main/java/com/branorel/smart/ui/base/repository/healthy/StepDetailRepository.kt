@@ -479,6 +479,6 @@ class StepDetailRepository {
     private var lastHistory: ReadDetailSportDataRsp? = null
 
     private fun notifySyncHistory(callback: BaseDeviceResult<ReadDetailSportDataRsp>?) {
-        callback?.onResult(0, lastHistory)
+        callback?.onResult(0, lastHistory ?: return)
     }
 }

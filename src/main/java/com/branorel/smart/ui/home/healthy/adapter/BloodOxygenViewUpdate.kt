@@ -33,7 +33,7 @@ private suspend fun updateBloodOxygen(
             // Only a card with no chart points and no positive summary value counts as empty;
             // either one alone is enough to show data.
             if (chartData.isEmpty() && it.value <= 0) {
-                XLog.f("OXYTest").b("OXY data isNull")
+                XLog.tag("OXYTest").d("OXY data isNull")
                 tvBoNoData.show()
                 tvBoDataLayout.hide()
                 val dateUtil = DateUtil()
@@ -44,7 +44,7 @@ private suspend fun updateBloodOxygen(
                 tvBoRange.text = String.format(getStringRes(R.string.qc_text_8018), "95", "100%")
                 return@ktxRunOnUi
             } else {
-                XLog.f("OXYTest").b("OXY data${chartData.size}")
+                XLog.tag("OXYTest").d("OXY data${chartData.size}")
                 var minRate: Int = 100
                 tvBoNoData.hide()
                 tvBoDataLayout.show()

@@ -30,7 +30,7 @@ class SleepFlowCollector(
 ) : FlowCollector<SleepViewBean> {
 
     override suspend fun emit(value: SleepViewBean) {
-        XLog.f("SleepTTest").b(
+        XLog.tag("SleepTTest").d(
             "HomeSleep updateSleepView collect total=" + value.totalSleep +
                     ", start=" + value.startTime +
                     ", end=" + value.endTime +
@@ -43,7 +43,7 @@ class SleepFlowCollector(
         )
         scope.ktxRunOnUi {
             if (value.totalSleep > 0) {
-                XLog.f("SleepTTest").b("HomeSleep updateSleepView show data")
+                XLog.tag("SleepTTest").d("HomeSleep updateSleepView show data")
                 date.text = com.branorel.smart.base.utils.DisplayDateFormatter.formatDate(
                     DateUtil(
                         value.endTime,
@@ -105,7 +105,7 @@ class SleepFlowCollector(
                 noData.hide()
                 showData.show()
             } else {
-                XLog.f("SleepTTest").b("HomeSleep updateSleepView show no data")
+                XLog.tag("SleepTTest").d("HomeSleep updateSleepView show no data")
                 date.text = com.branorel.smart.base.utils.DisplayDateFormatter.formatDate(DateUtil(), null)
                 hour.text = "--"
                 min.text = "--"

@@ -47,7 +47,7 @@ class LastLoverSpaceItem : MultiItemEntity {
            userEntity = query
             if(null != query){
                 var nickName1 =  query.nickName
-                XLog.f("nickNameTest").c("nickNameTest:${nickName1}")
+                XLog.tag("nickNameTest").d("nickNameTest:${nickName1}")
                 // An empty nickname falls back to the display name derived from the login email.
                 if(nickName1.isEmpty()){
                     nickName1 = UserConfig.instance!!.userEmail.toDisplayName()

@@ -17,7 +17,7 @@ class SyncMuslimTodayListener(private val viewModel: HealthyViewModel) :
         // Clears any pending message 24 before this chain posts message 4.
         viewModel.handler.removeMessages(24)
         XLog.e("开始同步心率详情1")
-        XLog.f("OXYTest").b("syncTodayHeartRateDetail")
+        XLog.tag("OXYTest").d("syncTodayHeartRateDetail")
 
         // The heart-rate sync runs on the single background executor. It does not block posting
         // message 4 below.
@@ -44,7 +44,7 @@ class SyncMuslimTodayListener(private val viewModel: HealthyViewModel) :
         }
 
 
-            XLog.f("OXYTest").b("syncMuslimToday")
+            XLog.tag("OXYTest").d("syncMuslimToday")
             XLog.e("结束同步----syncMuslimToday详情")
             // Posts message 4 three seconds later, without waiting for the heart-rate sync to
             // finish.

@@ -23,8 +23,8 @@ class SyncTodayHrvCallback(val viewModel: HealthyViewModel) : BaseDeviceResult<H
             // Timeout for the Muslim step; its callback must remove message 24.
             handler.sendEmptyMessageDelayed(24, 3000)
         } else {
-            XLog.f("OXYTest").b("syncTodayHeartRateDetail 开始同步心率详情")
-            XLog.f("OXYTest").b("syncTodayHeartRateDetail")
+            XLog.tag("OXYTest").d("syncTodayHeartRateDetail 开始同步心率详情")
+            XLog.tag("OXYTest").d("syncTodayHeartRateDetail")
 
 
             viewModel.ktxRunOnBgSingle(SyncTodayHeartRateDetail)

@@ -11,7 +11,7 @@ class SyncTodaySportPlusDetailCallback(val viewModel: HealthyViewModel) :
      * Final step of the sport chain; clears its timeouts and hands off.
      */
     override fun onResult(code: Int, rsp: List<SportPlusEntity>) {
-        XLog.f("OXYTest").b("运动同步结束")
+        XLog.tag("OXYTest").d("运动同步结束")
         XLog.e("运动同步结束")
         val handler = viewModel.handler
         handler.removeMessages(12)

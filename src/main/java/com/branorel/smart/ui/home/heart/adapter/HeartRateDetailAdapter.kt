@@ -26,6 +26,6 @@ class HeartRateDetailAdapter(
         holder.setText(R.id.heart_rate_value, item.value.toString())
         // Time format option 14 is shared by every detail adapter here, keeping row times
         // consistent.
-        holder.setText(R.id.heart_rate_time, ClockTimeFormatter.formatCurrentTime(daily, null, 14))
+        holder.setText(R.id.heart_rate_time, ClockTimeFormatter.formatCurrentTime(daily))
     }
 }

@@ -19,6 +19,6 @@ class ManualHeartRateDetailAdapter(
         val daily = DateUtil(item.timestamp, true)
         // Appends "bpm" directly, so a value of 72 shows as "72bpm" with no space.
         holder.setText(R.id.blood_oxygen_value, item.value.toString() +"bpm")
-        holder.setText(R.id.blood_oxygen_time, ClockTimeFormatter.formatCurrentTime(daily, null, 14))
+        holder.setText(R.id.blood_oxygen_time, ClockTimeFormatter.formatCurrentTime(daily))
     }
 }

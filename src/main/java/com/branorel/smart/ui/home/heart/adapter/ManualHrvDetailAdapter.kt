@@ -22,6 +22,6 @@ class ManualHrvDetailAdapter(
         val daily = DateUtil(item.timestamp, true)
         // Appends "ms" directly, so an HRV of 45 shows as "45ms".
         holder.setText(R.id.blood_oxygen_value, item.value.toString() +"ms")
-        holder.setText(R.id.blood_oxygen_time, ClockTimeFormatter.formatCurrentTime(daily, null, 14))
+        holder.setText(R.id.blood_oxygen_time, ClockTimeFormatter.formatCurrentTime(daily))
     }
 }

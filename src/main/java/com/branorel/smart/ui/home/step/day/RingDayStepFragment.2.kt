@@ -252,14 +252,14 @@ class RingDayStepFragment : BaseFragment() {
                 if (selectedDate.isToday) {
                     XLog.e("[DEBUG-STEP-CONSISTENCY] detail-ui sync-start date=${DateUtil().y_M_D} thread=${Thread.currentThread().name}")
                     StepDetailRepository.getInstance().requestStepDetailState(object : BaseDeviceResult<BaseRspCmd> {
-                        override fun onResult(code: Int, value: BaseRspCmd?) {
+                        override fun onResult(code: Int, value: BaseRspCmd) {
                             XLog.e("[DEBUG-STEP-CONSISTENCY] detail-ui sync-state thread=${Thread.currentThread().name}")
                         }
                     })
                     // When the read finishes, today's date is re-queried, not selectedDate.
                     // selectedDate may have changed while the read was in progress.
                     StepDetailRepository.getInstance().readDetailSportData(object : BaseDeviceResult<BaseRspCmd> {
-                        override fun onResult(code: Int, value: BaseRspCmd?) {
+                        override fun onResult(code: Int, value: BaseRspCmd) {
                             viewModel.queryStepDetailByDate(DateUtil().y_M_D)
                         }
                     })

@@ -1,0 +1,78 @@
+package com.branorel.smart.ui.home.temperature.vm
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.haibin.calendarview.Calendar
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.base.view.QTemperatureLineChartView
+import com.branorel.smart.ui.home.temperature.bean.AppTemperatureDetailBean
+import java.util.Locale
+
+/**
+ * The temperature screens' data for the chosen day ([selectedDate]): its readings for the chart
+ * ([temperatureTotal]) and the measurements taken on request ([manualDetailList], the list's own
+ * rows, published through [manualTemperatureList]).
+ */
+class TemperatureViewModel : ViewModel() {
+
+    /** The readings of [date] (minute of the day, °C), oldest first. */
+    class TemperatureTotal(val date: DateUtil, val points: List<QTemperatureLineChartView.TemperatureDataBean>) {
+        /** The last reading of the day (°C), or "--" when there is none. */
+        fun getTemperatureInfo(): String =
+            points.lastOrNull()?.let { String.format(Locale.ENGLISH, "%.1f", it.temperature) } ?: "--"
+    }
+
+    val selectedDate = MutableLiveData<DateUtil>()
+    val temperatureTotal = MutableLiveData<TemperatureTotal>()
+    val manualTemperatureList = MutableLiveData<List<AppTemperatureDetailBean>>()
+    val manualDetailList = ArrayList<AppTemperatureDetailBean>()
+
+    private val main = Handler(Looper.getMainLooper())
+    private var date = DateUtil().let { DateUtil(it.year, it.month, it.day) }
+    private var deviceAddress = ""
+
+    /** The ring whose readings are shown. */
+    fun setDeviceAddress(address: String) {
+        deviceAddress = address
+    }
+
+    /** Reads the chosen day's readings again. */
+    fun refresh() {
+        val day = date
+        ktxRunOnBgSingle {
+            val points = TemperatureRepository.getInstance().getTemperatureChartData(day)
+                .map { QTemperatureLineChartView.TemperatureDataBean(it.minute, it.value) }
+            temperatureTotal.postValue(TemperatureTotal(day, points))
+        }
+        selectedDate.postValue(day)
+    }
+
+    /** Moves to the day picked on the calendar. */
+    fun changeDate(calendar: Calendar) {
+        date = DateUtil(calendar.year, calendar.month, calendar.day)
+        refresh()
+    }
+
+    /** Reads the measurements of [date] taken on request (off the main thread). */
+    fun queryManualTemperature(date: DateUtil) {
+        val rows = TemperatureRepository.getInstance().getManualTemperatures(0, date)
+            .map { AppTemperatureDetailBean(it.temperature, it.timestamp) }
+        // The list is the adapter's own: it changes on the main thread only.
+        main.post {
+            manualDetailList.clear()
+            manualDetailList.addAll(rows)
+            manualTemperatureList.value = rows
+        }
+    }
+
+    /** Reads the chosen day's measurements again, e.g. after the ring took a new one. */
+    fun reloadManualData() {
+        val day = date
+        ktxRunOnBgSingle { queryManualTemperature(day) }
+        refresh()
+    }
+}

@@ -1,0 +1,92 @@
+package com.branorel.smart.ui.home.heart
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
+import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.qc_utils.date.DateUtil
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The heart screen, opened from the home tab's card, shows a day's heart rates as the database
+ * holds them (the last reading the ring took, the measurements taken from the app) and moves to
+ * another day; its detail screen lists every reading the ring took that day.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HealthAHeartTest {
+
+    private val today = DateUtil().let { DateUtil(it.year, it.month, it.day) }
+    private val yesterday = DateUtil(today.year, today.month, today.day).also { it.addDay(-1) }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    @Before
+    fun bindRing() {
+        StandInRing.reset()
+        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
+        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        UserConfig.getInstance().use24HourFormat = true
+        UserConfig.getInstance().save()
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        idle()
+    }
+
+    @Test
+    fun cardOpensTheDayWithItsReadingsAndTheDaySwitchShowsTheDayBefore() {
+        val repo = HeartRateDetailRepository.getInstance()
+        // Today the ring took 70 at 01:00 and 80 at 08:20 (slots 12 and 100 of 5 minutes).
+        repo.heartRateDetailDao.insert(HeartRateDetail(StandInRing.ADDRESS, today.y_M_D, 5, "12,100", "70,80", today.zeroTime))
+        // Yesterday at 10:00 a heart rate of 88 was measured from the app.
+        repo.appManualHeartDao.insert(AppHeartEntity(StandInRing.ADDRESS, yesterday.y_M_D, yesterday.zeroTime + 36000, 88))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        home.binding.cardHeart.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(HeartActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(HeartActivity::class.java, intent).setup()
+        idle()
+        val binding = controller.get().binding
+
+        assertEquals("80", binding.tvHeartValue.text.toString())
+        assertEquals("08:20", binding.tvHeartTime.text.toString())
+        // No measurement from the app today: the list's tip says so; measuring is offered.
+        assertEquals(View.VISIBLE, binding.emptyTip.visibility)
+        assertEquals(View.VISIBLE, binding.btnMeasure.visibility)
+
+        // The day before: the one measured from the app is listed; no measuring.
+        binding.dateSwitch.getChildAt(0).performClick()
+        idle()
+        assertEquals(View.GONE, binding.btnMeasure.visibility)
+        assertEquals(View.GONE, binding.emptyTip.visibility)
+        assertEquals(1, binding.heartList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun detailScreenListsEveryReadingOfTheDay() {
+        val repo = HeartRateDetailRepository.getInstance()
+        repo.heartRateDetailDao.insert(HeartRateDetail(StandInRing.ADDRESS, yesterday.y_M_D, 5, "12,13,100", "70,0,80", yesterday.zeroTime))
+        val intent = Intent().putExtra("timestamp", yesterday.unixTimestamp.toInt())
+        val detail = Robolectric.buildActivity(HeartRateDataDetailActivity::class.java,
+            intent.setClassName("com.branorel.smart", HeartRateDataDetailActivity::class.java.name)).setup().get()
+        idle()
+        // Two readings (a zero is none), no refresh for a past day.
+        assertEquals(2, detail.binding.rcvHeartRateDetail.adapter!!.itemCount)
+        assertEquals(View.GONE, detail.binding.noDataView.visibility)
+        assertEquals(View.GONE, detail.binding.titleBar.rightText.visibility)
+    }
+}
