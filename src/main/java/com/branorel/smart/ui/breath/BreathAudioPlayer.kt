@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.breath
 
 import android.content.Context
+import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import android.media.MediaPlayer
 import android.util.Log
 
@@ -27,6 +28,26 @@ class BreathAudioPlayer(private val context: Context) {
             setDataSource(localFilePath)
         }
     }
+
+    /**
+     * Plays [audio] in a loop from [seekMillis]: a built-in track from the app's assets, a
+     * downloaded one from its file; an entry with neither (or that fails to load) stays silent.
+     */
+    fun play(audio: BreathAudioEntity, seekMillis: Int) {
+        release()
+        player = when {
+            audio.isBuiltin && audio.assetPath.isNotEmpty() -> createBuiltinPlayer(audio.assetPath)
+            audio.localFilePath.isNotEmpty() -> createLocalPlayer(audio.localFilePath)
+            else -> null
+        }
+        player?.apply {
+            if (seekMillis > 0) seekTo(seekMillis)
+            start()
+        }
+    }
+
+    /** Where the current track is, in milliseconds (0 when nothing plays). */
+    fun currentPosition(): Int = player?.currentPosition ?: 0
 
     fun release() {
         player?.let {

@@ -1,15 +1,46 @@
 package com.branorel.smart.ui.breath
 
 /**
- * Reports start, each sample and stop through the given callbacks.
+ * One heart-rate sample per training run: start() asks the ring to measure (execute) and arms a
+ * timeout of [SAMPLE_WINDOW_MILLIS] through postDelay; readings that arrive meanwhile are kept
+ * (the latest wins); stop(), from the timeout or the end of the session, hands the last reading
+ * (0 for none) to sample. Reports start, each sample and stop only once per run.
  */
 internal class BreathHeartRateSamplingPolicy(
-    private val startCallback: () -> Unit,
-    private val sampleCallback: (Int) -> Unit,
-    private val stopCallback: (Int) -> Unit
+    private val execute: () -> Unit,
+    private val sample: (Int) -> Unit,
+    private val postDelay: (Long) -> Unit,
 ) {
     private var sampling = false
     private var sampleCount = 0
+    private var latest = 0
 
-    companion object
+    val isSampling: Boolean
+        get() = sampling
+
+    fun start() {
+        if (sampling) return
+        sampling = true
+        sampleCount = 0
+        latest = 0
+        execute()
+        postDelay(SAMPLE_WINDOW_MILLIS)
+    }
+
+    fun updateHeartRate(value: Int) {
+        if (!sampling) return
+        sampleCount++
+        latest = value
+    }
+
+    fun stop() {
+        if (!sampling) return
+        sampling = false
+        sample(latest)
+    }
+
+    companion object {
+        /** How long one measurement may take before the last reading is taken. */
+        const val SAMPLE_WINDOW_MILLIS = 30_000L
+    }
 }

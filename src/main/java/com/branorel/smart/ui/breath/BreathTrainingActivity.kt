@@ -26,7 +26,6 @@ import com.branorel.smart.databinding.ActivityBreathTrainingBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
-import com.branorel.smart.ui.breath.model.BreathAnimationConfig
 import com.branorel.smart.ui.breath.model.BreathConfigs
 import com.branorel.smart.ui.breath.model.BreathCueLabel
 import com.branorel.smart.ui.breath.model.BreathMethodConfig
@@ -34,7 +33,7 @@ import com.branorel.smart.ui.breath.repository.BreathAudioRepository
 import com.branorel.smart.ui.breath.repository.BreathTrainingRepository
 import com.branorel.smart.ui.breath.util.BreathAnimationFrame
 import com.branorel.smart.ui.breath.util.BreathCycleCalculator
-import com.realsil.sdk.bbpro.dialoglisteners.g
+import com.lanriren.qc_utils.date.DateUtil
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
@@ -98,7 +97,7 @@ class BreathTrainingActivity : BaseActivity() {
         super.onMessageEvent(messageEvent)
         // Bluetooth being switched off ends the session without saving. The finished guard
         // prevents a repeat if the event arrives again.
-        if (messageEvent is BluetoothEvent && !messageEvent.isEnabled) {
+        if (messageEvent is BluetoothEvent && !messageEvent.isEnabled()) {
             exitDialog?.dismiss()
             if (!finished) {
                 finished = true
@@ -185,7 +184,7 @@ class BreathTrainingActivity : BaseActivity() {
                 )
             }
         totalSeconds = totalGroups * cycleSeconds
-        startUnixTime = g.c()
+        startUnixTime = DateUtil().unixTimestamp
         // Elapsed time is measured on the monotonic clock, so wall-clock changes do not shift the
         // session.
         startElapsedMillis = SystemClock.elapsedRealtime()
@@ -209,7 +208,7 @@ class BreathTrainingActivity : BaseActivity() {
             0f,
         )
         val indicatorVisibility =
-            if (method.pattern.isAlternateCue) View.VISIBLE else View.GONE
+            if (method.pattern.hasNostrilStep()) View.VISIBLE else View.GONE
         binding.viewNostrilLeft.visibility =
             indicatorVisibility
         binding.viewNostrilRight.visibility =
@@ -324,7 +323,7 @@ class BreathTrainingActivity : BaseActivity() {
                 }
             }
         // Nostril indicators are updated only for alternating patterns.
-        if (!method.pattern.isAlternateCue) {
+        if (!method.pattern.hasNostrilStep()) {
             return
         }
         val leftAlpha = frame.leftIndicator
@@ -377,7 +376,7 @@ class BreathTrainingActivity : BaseActivity() {
         if (!saveRecord) return
         // The end time is taken on the main thread before the IO work, so database delay does not
         // lengthen the record.
-        val finishUnixTime = g.c()
+        val finishUnixTime = DateUtil().unixTimestamp
         lifecycleScope.launch(Dispatchers.IO) {
             val repository =
                 BreathAudioRepository.getInstance()
@@ -399,27 +398,29 @@ class BreathTrainingActivity : BaseActivity() {
                     endTime = finishUnixTime,
                     durationMinutes =
                         durationMinutes.coerceAtLeast(1),
-                    audioId = savedAudio?.audioId,
-                    audioName = savedAudio?.displayName,
-                    heartRateAvg = heartRates.takeIf { it.isNotEmpty() }?.average()?.roundToInt(),
-                    heartRateMax = null,
+                    backgroundAudioId = savedAudio?.audioId,
+                    backgroundAudioName = savedAudio?.displayName,
+                    averageHeartRate = heartRates.takeIf { it.isNotEmpty() }?.average()?.roundToInt(),
+                    subjectiveFeeling = null,
                     inhaleSeconds =
-                        BreathAnimationConfig.roundSeconds(method.animationConfig.inhaleSeconds),
-                    holdAfterInhale =
-                        BreathAnimationConfig.roundSeconds(method.animationConfig.holdAfterInhaleSeconds),
+                        method.animation.inhaleSeconds.roundToInt(),
+                    holdAfterInhaleSeconds =
+                        method.animation.holdAfterInhaleSeconds.roundToInt(),
                     exhaleSeconds =
-                        BreathAnimationConfig.roundSeconds(method.animationConfig.exhaleSeconds),
-                    holdAfterExhale =
-                        BreathAnimationConfig.roundSeconds(method.animationConfig.holdAfterExhaleSeconds),
+                        method.animation.exhaleSeconds.roundToInt(),
+                    holdAfterExhaleSeconds =
+                        method.animation.holdAfterExhaleSeconds.roundToInt(),
                     cycleSeconds =
                         cycleSeconds.roundToInt().coerceAtLeast(1),
                     groupCount = totalGroups,
                 )
-            val recordDao = BreathTrainingRepository.getInstance().recordDao
-            recordDao.insert(saveRecord)
-            // The id of the newest record for this device after the insert, or 0 when none is
-            // found.
-            val recordId = recordDao.getLatestRecord(saveRecord.deviceAddress)?.id ?: 0L
+            val trainingRepository = BreathTrainingRepository.getInstance()
+            trainingRepository.recordDao.insert(saveRecord)
+            // The id of the newest record of this session's time span for this device after the
+            // insert, or 0 when none is found.
+            val recordId = trainingRepository
+                .getRecordsInRange(saveRecord.startTime, saveRecord.deviceAddress, saveRecord.endTime)
+                .maxOfOrNull { it.id } ?: 0L
             runOnUiThread { showFinishDialog(recordId) }
         }
     }
@@ -431,20 +432,20 @@ class BreathTrainingActivity : BaseActivity() {
     private fun showExitDialog() {
         // Skip when the session is over or the dialog is already on screen.
         if (finished || exitDialog?.dialog?.isShowing == true) return
+        val builder = BottomDialog.Builder(activity)
+        builder.setContentLayout(R.layout.layout_dialog_permission_warming)
         val dialog =
-            BottomDialog.Builder(activity)
-                .setContentLayout(R.layout.layout_dialog_permission_warming)
-                .build()
+            builder.build()
                 .also {
                     exitDialog = it
                 }
         val root = dialog.contentView
-        root.findViewById<TextView>(R.id.tv_content)
+        root.findViewById<TextView>(R.id.tv_content)!!
             .text =
             getString(R.string.breath_exit_incomplete_message)
-        root.findViewById<TextView>(R.id.tv_dialog_cancel)
+        root.findViewById<TextView>(R.id.tv_dialog_cancel)!!
             .setOnClickListener { dialog.dismiss() }
-        root.findViewById<TextView>(R.id.tv_dialog_confirm)
+        root.findViewById<TextView>(R.id.tv_dialog_confirm)!!
             .setOnClickListener {
                 dialog.dismiss()
                 // Mark finished first, so a queued tick cannot save a record for a session the

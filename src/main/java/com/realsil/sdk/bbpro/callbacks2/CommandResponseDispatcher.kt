@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Handles device command responses; [mode] selects how a response is handled.
  */
-class CommandResponseDispatcher(val mode:Int) :ICommandResponse{
+class CommandResponseDispatcher(val mode:Int) :ICommandResponse<BaseRspCmd>{
     /**
      * Each branch casts cmd to the response type it expects; a response of another type throws
      * ClassCastException, so a dispatcher must only be registered for commands whose mode matches.

@@ -13,7 +13,7 @@ import com.branorel.smart.ui.home.muslim.MuslimCalculateTypeActivity
 class CalculateTypeResponseHandler(
     val activity: MuslimCalculateTypeActivity,
     val kind: Int
-) : ICommandResponse {
+) : ICommandResponse<BaseRspCmd> {
 
     /**
      * 0 -> 读取当前设置的计算类型

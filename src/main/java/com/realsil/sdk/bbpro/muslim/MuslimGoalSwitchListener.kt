@@ -23,7 +23,7 @@ class MuslimGoalSwitchListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
         when (mode) {
             0 -> {
-                val switchD = binding.d
+                val switchD = binding.goalSwitchN
                 // With goalTarget at 0, d cannot be turned on. It is switched back off and nothing
                 // is saved.
                 if (checked && activity.goalTarget == 0) {
@@ -31,8 +31,8 @@ class MuslimGoalSwitchListener(
                     switchD.isChecked = false
                     return
                 }
-                val switchB = binding.b
-                val switchC = binding.c
+                val switchB = binding.goalSwitch100
+                val switchC = binding.goalSwitch33
                 if (checked) {
                     // Changing a switch in code fires that switch's own listener when its state
                     // changes. A single tap can therefore lead to saveGoal running more than once.
@@ -47,25 +47,25 @@ class MuslimGoalSwitchListener(
             }
 
             1 -> {
-                val switchD = binding.d
+                val switchD = binding.goalSwitchN
                 if (checked) {
                     switchD.isChecked = false
-                } else if (!switchD.isChecked && !binding.b.isChecked) {
+                } else if (!switchD.isChecked && !binding.goalSwitch100.isChecked) {
                     showToast(activity.getString(R.string.qc_muslim_78), Toast.LENGTH_SHORT)
-                    binding.c.isChecked = true
+                    binding.goalSwitch33.isChecked = true
                     return
                 }
                 activity.saveGoal()
             }
 
             else -> {
-                val switchD = binding.d
+                val switchD = binding.goalSwitchN
                 if (checked) {
                     switchD.isChecked = false
-                } else if (!switchD.isChecked && !binding.c.isChecked) {
+                } else if (!switchD.isChecked && !binding.goalSwitch33.isChecked) {
                     showToast(activity.getString(R.string.qc_muslim_78), Toast.LENGTH_SHORT)
                     // In this branch the switch turned back on is c, not b.
-                    binding.c.isChecked = true
+                    binding.goalSwitch33.isChecked = true
                     return
                 }
                 activity.saveGoal()

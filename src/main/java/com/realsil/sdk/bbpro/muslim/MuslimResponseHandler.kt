@@ -25,7 +25,7 @@ import com.branorel.smart.ui.home.muslim.MuslimGoalV2Activity
  * Response callback shared by several Muslim and drink-reminder reads; kind decides how context
  * and extra are cast, so callers must pass the types that match the chosen kind.
  */
-class MuslimResponseHandler : ICommandResponse {
+class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
 
     val kind: Int
     val context: Any?
@@ -85,7 +85,7 @@ class MuslimResponseHandler : ICommandResponse {
                 if (muslimTargetRsp.isMuslimTargetEnable() > 0) {
                     activity.checked = true
                     activity.enabled = muslimTargetRsp.isMuslimTargetEnable() == 1
-                    binding.targetSwitch.setChecked(if (muslimTargetRsp.isMuslimTargetEnable() == 1) true else false)
+                    binding.goalSwitch.setChecked(if (muslimTargetRsp.isMuslimTargetEnable() == 1) true else false)
                 }
             }
 
@@ -98,9 +98,9 @@ class MuslimResponseHandler : ICommandResponse {
                 XLog.e(Gson().toJson(muslimTargetRsp))
                 activity.goalTarget = muslimTargetRsp.getnTargetNum()
                 binding.tvTarget.setText("${activity.goalTarget}*N")
-                activity.binding.nSwitch.setChecked(muslimTargetRsp.isnIsOpen())
-                activity.binding.threeSwitch.setChecked(muslimTargetRsp.isThreeIsOpen)
-                activity.binding.hundredSwitch.setChecked(muslimTargetRsp.isHundredIsOpen)
+                activity.binding.goalSwitchN.setChecked(muslimTargetRsp.isnIsOpen())
+                activity.binding.goalSwitch33.setChecked(muslimTargetRsp.isThreeIsOpen)
+                activity.binding.goalSwitch100.setChecked(muslimTargetRsp.isHundredIsOpen)
 
             }
 

@@ -15,7 +15,6 @@ import com.branorel.smart.ui.base.repository.dao.BreathAudioDao
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import com.branorel.smart.ui.breath.model.BreathConfigs
-import com.realsil.sdk.bbpro.dispatch2.a
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +44,7 @@ class BreathAudioRepository {
      * Every preset row is rewritten, keeping only the stored duration.
      */
     fun syncPresets() {
-        val excludeIds = BreathConfigs.getExcludedMethodIds()
-        for (preset in BreathConfigs.getAudioPresetList()) {
+        for (preset in BreathConfigs.audioPresetList()) {
             val existing = audioDao.findByName(preset.id)
             val localDir = File(
                 FileUtils.getExternalDir(QCApplication.instance.getContext()), "breath_audio"
@@ -110,27 +108,30 @@ class BreathAudioRepository {
                 // progress right away.
                 val status = entity.copy(
                     downloadStatus = 1,
-                    updatedAt = System.currentTimeMillis()
+                    updateTime = System.currentTimeMillis()
                 )
                 audioDao.insert(status)
                 runOnMainThread(status, callback)
                 // The same name is used at completion to find the file.
-                val fileName = com.realsil.sdk.bbpro.a7.a.t(entity.audioId, ".mp3")
+                val fileName = entity.audioId + ".mp3"
                 // Progress callbacks are throttled to at most one every 300 ms.
                 DownloadTask.Builder(
                     entity.downloadUrl, dir
                 ).setFilename(fileName).setMinIntervalMillisCallbackProcess(300)
                     .build().enqueue(object : DownloadListener4WithSpeed() {
-                        override fun a(
+                        override fun progressBlock(
                             task: DownloadTask,
+                            blockIndex: Int,
+                            currentBlockOffset: Long,
                             blockSpeed: SpeedCalculator
                         ) {
                         }
 
-                        override fun b(
+                        override fun taskEnd(
                             task: DownloadTask,
                             cause: EndCause,
-                            calculator: SpeedCalculator?
+                            realCause: Exception?,
+                            calculator: SpeedCalculator
                         ) {
                             // The completion callback hops back onto the IO scope so the DB write
                             // stays off the listener's thread.
@@ -141,16 +142,16 @@ class BreathAudioRepository {
                                 val updated = if (cause == EndCause.COMPLETED && localFile.exists()) {
                                     entity.copy(
                                         downloadStatus = 2,
-                                        localPath = localFile.absolutePath,
+                                        localFilePath = localFile.absolutePath,
                                         fileSize = localFile.length(),
-                                        updatedAt = System.currentTimeMillis()
+                                        updateTime = System.currentTimeMillis()
                                     )
                                 } else {
                                     entity.copy(
                                         downloadStatus = 3,
-                                        localPath = "",
+                                        localFilePath = "",
                                         fileSize = 0L,
-                                        updatedAt = System.currentTimeMillis()
+                                        updateTime = System.currentTimeMillis()
                                     )
                                 }
                                 audioDao.insert(updated)
@@ -158,39 +159,42 @@ class BreathAudioRepository {
                             }
                         }
 
-                        override fun h(
+                        override fun progress(
                             task: DownloadTask,
+                            currentOffset: Long,
                             taskSpeed: SpeedCalculator
                         ) {
                         }
 
-                        override fun k(task: DownloadTask) {}
+                        override fun taskStart(task: DownloadTask) {}
 
-                        override fun m(
+                        override fun connectEnd(
                             task: DownloadTask,
                             blockIndex: Int,
-                            contentLength: Int,
-                            responseHeaderFields: Map<*, *>?
+                            responseCode: Int,
+                            responseHeaderFields: MutableMap<String, MutableList<String>>
                         ) {
                         }
 
-                        override fun q(
+                        override fun blockEnd(
                             task: DownloadTask,
+                            blockIndex: Int,
                             info: BlockInfo,
                             blockSpeed: SpeedCalculator
                         ) {
                         }
 
-                        override fun s(
+                        override fun connectStart(
                             task: DownloadTask,
                             blockIndex: Int,
-                            requestHeaderFields: Map<*, *>
+                            requestHeaderFields: MutableMap<String, MutableList<String>>
                         ) {
                         }
 
-                        override fun u(
+                        override fun infoReady(
                             task: DownloadTask,
                             info: BreakpointInfo,
+                            fromBreakpoint: Boolean,
                             model: Listener4SpeedAssistExtend.Listener4SpeedModel
                         ) {
                         }
@@ -207,9 +211,7 @@ class BreathAudioRepository {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             callback(entity)
         } else {
-            mainHandler.post(
-                a(callback, 0, entity)
-            )
+            mainHandler.post { callback(entity) }
         }
     }
 

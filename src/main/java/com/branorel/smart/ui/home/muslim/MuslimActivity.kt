@@ -227,7 +227,7 @@ class MuslimActivity : BaseActivity() {
                     }
                 }
         } else {
-            val userConfig = UserConfig.instance
+            val userConfig = UserConfig.instance!!
             if (userConfig.muslimUserTarget) {
                 binding.tvGoal.text = "/" + userConfig.muslimDefaultTarget
                 // Progress here is not wrapped. A count above the target gives a value over 100,
@@ -268,7 +268,7 @@ class MuslimActivity : BaseActivity() {
                             }
                         }
                 } else {
-                    val userConfig = UserConfig.instance
+                    val userConfig = UserConfig.instance!!
                     if (userConfig.muslimUserTarget) {
                         binding.tvGoal.text = "/" + userConfig.muslimDefaultTarget
                         binding.qcMuslimChart.setProgress((total * 100f) / userConfig.muslimDefaultTarget)
@@ -341,7 +341,7 @@ class MuslimActivity : BaseActivity() {
                             }
                         }
                 } else {
-                    val userConfig = UserConfig.instance
+                    val userConfig = UserConfig.instance!!
                     if (userConfig.muslimUserTarget) {
                         binding.tvGoal.text = "/" + userConfig.muslimDefaultTarget
                         binding.qcMuslimChart.setProgress((total * 100f) / userConfig.muslimDefaultTarget)

@@ -10,6 +10,7 @@ import com.branorel.smart.ui.home.muslim.bean.RefreshCalcTypeEvent
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import com.realsil.sdk.bbpro.muslim.CalculateTypeResponseHandler
 import com.realsil.sdk.bbpro.muslim.MuslimCalcTypeClickListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.a
@@ -24,7 +25,7 @@ class MuslimCalculateTypeActivity : BaseActivity() {
     var calcTypeIndex: Int = 0
     var asrTypeIndex:Int=0
 
-    val viewModel: MuslimViewModel by lazy { this.a(MuslimViewModel::class, null, null) }
+    val viewModel: MuslimViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,9 +8,9 @@ import com.branorel.smart.base.event.MuslimTargetDataEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.ActivityMuslimGoalBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.realsil.sdk.bbpro.temperature.b
-import com.realsil.sdk.bbpro.temperature.g
-import com.realsil.sdk.bbpro.muslim.c
+import com.realsil.sdk.bbpro.muslim.MuslimResponseHandler
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
+import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 import org.greenrobot.eventbus.EventBus
 
 class MuslimGoalActivity : BaseActivity() {
@@ -19,7 +19,7 @@ class MuslimGoalActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().f(MuslimTargetDataEvent())
+        EventBus.getDefault().post(MuslimTargetDataEvent())
     }
 
     companion object {
@@ -39,7 +39,7 @@ class MuslimGoalActivity : BaseActivity() {
         super.setupViews()
         // Asks the device for its current target; the reply handler gets this activity and the
         // binding so it can fill the views.
-        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(), c(this, 1, binding))
+        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(), MuslimResponseHandler(this, 1, binding))
         with(binding) {
             titleBar.title.text = getString(R.string.ring_text_mine_24)
             // The switch state and both target labels come from stored prefs first, before the
@@ -48,9 +48,9 @@ class MuslimGoalActivity : BaseActivity() {
             goalSwitch.isChecked = targetValue
             tvGoalSetting.text = UserConfig.getInstance().muslimDefaultTarget.toString()
             tvGoalSetting1.text = UserConfig.getInstance().customTarget.toString()
-            goalLayout.setOnClickListener(g(this@MuslimGoalActivity, 9)
+            goalLayout.setOnClickListener(DelegatingClickListener(this@MuslimGoalActivity, 9)
             )
-            goalSwitch.setOnCheckedChangeListener(b(this@MuslimGoalActivity, 5))
+            goalSwitch.setOnCheckedChangeListener(ToggleSwitchListener(this@MuslimGoalActivity, 5))
         }
         // Builds 28 options, 3000 to 30000 in steps of 1000, added after setupViews so the list is
         // ready before a picker opens.
@@ -59,10 +59,10 @@ class MuslimGoalActivity : BaseActivity() {
         }
     }
 
-    private var enabled = false
-    private var checked = false
+    var enabled = false
+    var checked = false
     val goalOptions = ArrayList<String>()//默认目标值
-    private var defaultGoal = 3000 //默认第一个未默认目标
+    var defaultGoal = 3000 //默认第一个未默认目标
 
 
 }

@@ -4,12 +4,13 @@ import android.os.Bundle
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.MuslimTargetReq
 import com.branorel.smart.R
+import com.elvishew.xlog.XLog
 import com.branorel.smart.databinding.ActivityMuslimGoalV2Binding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.bean.RefreshGoalEvent
-import com.realsil.sdk.bbpro.temperature.g
-import com.realsil.sdk.bbpro.muslim.c
-import com.realsil.sdk.bbpro.muslim.i
+import com.realsil.sdk.bbpro.muslim.MuslimGoalSwitchListener
+import com.realsil.sdk.bbpro.muslim.MuslimResponseHandler
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import kotlin.experimental.or
 import org.greenrobot.eventbus.EventBus
 
@@ -32,14 +33,14 @@ class MuslimGoalV2Activity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(true, 0, 0), c(
+        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(true, 0, 0), MuslimResponseHandler(
             this, 2, binding)
         )
         binding.titleBar.title.text = getString(R.string.ring_text_mine_24)
-        binding.layoutGoal2.setOnClickListener(g(this, 10))
-        binding.goalSwitchN.setOnCheckedChangeListener(i(this, binding))
-        binding.goalSwitch33.setOnCheckedChangeListener(i(binding, this, 1))
-        binding.goalSwitch100.setOnCheckedChangeListener(i(binding, this, 2))
+        binding.layoutGoal2.setOnClickListener(DelegatingClickListener(this, 10))
+        binding.goalSwitchN.setOnCheckedChangeListener(MuslimGoalSwitchListener(this, binding))
+        binding.goalSwitch33.setOnCheckedChangeListener(MuslimGoalSwitchListener(binding, this, 1))
+        binding.goalSwitch100.setOnCheckedChangeListener(MuslimGoalSwitchListener(binding, this, 2))
     }
 
     override fun onDestroy() {
@@ -60,7 +61,7 @@ class MuslimGoalV2Activity : BaseActivity() {
             } else if (binding.goalSwitchN.isChecked && MuslimGoalV2Activity.GOAL_NONE != goalTarget) {
                 goalType = 3
             }
-            EventBus.b().f(RefreshGoalEvent(goalType, goalTarget))
+            EventBus.getDefault().post(RefreshGoalEvent(goalType, goalTarget))
         }
     }
 
@@ -80,7 +81,7 @@ class MuslimGoalV2Activity : BaseActivity() {
         if (binding.goalSwitchN.isChecked) {
             goalCycle = (goalCycle or 0x04).toByte()
         }
-        com.realsil.sdk.bbpro.i6.a.s(goalCycle.toInt(), "open:")
+        XLog.e("open:" + goalCycle.toInt())
         // goalTarget is sent unchanged even when the custom switch is off.
         CommandHandle.getInstance().executeReqCmd(
             MuslimTargetReq(

@@ -41,8 +41,8 @@ class MuslimTypeAsrActivity : BaseActivity() {
             // Fires only after a save reloads today's times: closes the loading dialog, tells
             // other screens to refresh, then finishes.
             dismissLoadingDialog()
-            EventBus.b().f(RefreshWorshipTimeEvent(true))
-            EventBus.b().f(RefreshCalcTypeEvent())
+            EventBus.getDefault().post(RefreshWorshipTimeEvent(true))
+            EventBus.getDefault().post(RefreshCalcTypeEvent())
             finish()
         }
 

@@ -45,8 +45,8 @@ class MuslimTypeCalcActivity : BaseActivity() {
             // A fresh today's time means the save finished, so the other screens are refreshed
             // before this one closes.
             dismissLoadingDialog()
-            EventBus.b().f(RefreshWorshipTimeEvent(true))
-            EventBus.b().f(RefreshCalcTypeEvent())
+            EventBus.getDefault().post(RefreshWorshipTimeEvent(true))
+            EventBus.getDefault().post(RefreshCalcTypeEvent())
             finish()
         }
 

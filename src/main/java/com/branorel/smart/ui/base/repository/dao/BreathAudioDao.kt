@@ -18,4 +18,8 @@ interface BreathAudioDao : BaseDao<BreathAudioEntity> {
      */
     @Query("SELECT * FROM breath_audio WHERE display_name = :name LIMIT 1")
     fun findByName(name: String): BreathAudioEntity?
+
+    /** The row of one audio id (the primary key), or null. */
+    @Query("SELECT * FROM breath_audio WHERE audio_id = :audioId LIMIT 1")
+    fun findByAudioId(audioId: String): BreathAudioEntity?
 }

@@ -109,7 +109,7 @@ class DayMuslimFragment : BaseFragment() {
                 // Bar times are in seconds: hour i starts at i * 3600, the last at 23 * 3600 =
                 // 82800.
                 for (i in 0 until 24) {
-                    list2.add(QMuslimBarChart.MuslimDataBean(i * 3600, 0))
+                    list2.add(QMuslimBarChart.MuslimDataBean((i * 3600).toLong(), 0))
                 }
                 binding.qcMuslimChart.setData(list2)
                 binding.tvAvgValue.setText("0")
@@ -121,9 +121,7 @@ class DayMuslimFragment : BaseFragment() {
                 // Minutes since midnight for the current hour, e.g. 14 * 60 = 840.
                 binding.tvStepRange.setText(
                     ClockTimeFormatter.formatDayMinute(
-                        DateUtil().hour * 60,
-                        6,
-                        null
+                        DateUtil().hour * 60
                     )
                 )
                 binding.tvDayStep.setText("--")
@@ -144,10 +142,10 @@ class DayMuslimFragment : BaseFragment() {
         })
 
         binding.qcDateChange.setCalendarClick { DelegatingClickListener(this, 14).onClick(binding.qcDateChange) }
-        binding.qcMuslimChart.setListener { min, _ ->
-            val clockTime = min / 60
+        binding.qcMuslimChart.setListener { bean ->
+            val clockTime = (bean.timestamp / 60).toInt()
             binding.tvStepRange.text =
-                ClockTimeFormatter.formatDayMinute(clockTime, 6, null)
+                ClockTimeFormatter.formatDayMinute(clockTime)
         }
         viewModel.loadingState.observe(this) { date ->
             binding.qcDateChange.setDateUtil(date)
@@ -164,14 +162,14 @@ class DayMuslimFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is CalendarNotifyEvent) {
-            (messageEvent as CalendarNotifyEvent).date.let {
+            (messageEvent as CalendarNotifyEvent).getDate()?.let {
                 date = it
             }
             binding.qcDateChange.setDateUtil(date)
             XLog.e(date.y_M_D)
             viewModel.queryPressureByDate(date)
         } else if (messageEvent is MuslimDataEvent) {
-            if (messageEvent.success) {
+            if (messageEvent.isSuccess()) {
                 // Only a successful sync reloads; a failed one leaves the shown values as they
                 // are.
                 viewModel.syncTodayData(date)

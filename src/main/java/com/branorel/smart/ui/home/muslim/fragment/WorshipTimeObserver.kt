@@ -68,7 +68,7 @@ class WorshipTimeObserver(private val fragment: MuslimDetailFragment) :
             val open = worshipTimeEntityList[updateKey]
             val totalMinute = open.worshipTime + open.offsetTime - 100
 
-            fragment.binding.tvNextWorshipTime.text = ClockTimeFormatter.formatDayMinute(totalMinute, 6, null)
+            fragment.binding.tvNextWorshipTime.text = ClockTimeFormatter.formatDayMinute(totalMinute)
             // nametag has six labels, so an index past five throws.
             fragment.binding.tvNextWorshipName.text = nametag[updateKey]
 
