@@ -41,22 +41,22 @@ class MuslimClickListener(
                 val isPraise = UserConfig.getInstance().newPraise
 
                 // When newPraise is set, the user picks from a two-item popup handled by
-                // MuslimPopWindowListener instead of going straight to the goal screen.
+                // PopWindowItemClickListener instead of going straight to the goal screen.
                 if (isPraise) {
                     val popupAlbum = WPopup.Builder(activity)
-                        .models(
+                        .setData(
                             arrayListOf(
                                 WPopupModel().apply { text =  activity.getString(R.string.qc_muslim_60) },
                                 WPopupModel().apply { text = activity.getString(R.string.qc_muslim_61) }
                             )
                         )
-                        .prepare()
-                        .backgroundColor(SkinCompatResources.getColor(activity, R.color.heart_common_1))
-                        .bubbleColor(ContextCompat.getColor(activity, R.color.heart_pup_bg))
-                        .onClickListener(PopWindowItemClickListener(activity))
-                        .create()
+                        .setSelectRes()
+                        .setTextColor(SkinCompatResources.getColor(activity, R.color.heart_common_1))
+                        .setBackgroundColor(ContextCompat.getColor(activity, R.color.heart_pup_bg))
+                        .setListener(PopWindowItemClickListener(activity))
+                        .build()
                     // The popup is anchored to the goal button in the title bar that opened it.
-                    popupAlbum.show(binding.titleBar.rightText)
+                    popupAlbum.showAsDropDown(binding.titleBar.rightText)
                 } else {
                     // The goal screen is opened without extras, so this list stays empty.
                     val extras = ArrayList<Pair<String, Any?>?>()
