@@ -398,7 +398,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
                     addProperty("mineName", byUid(me.toString())?.profile?.s("nickName") ?: "")
                     addProperty("togetherDate", togetherDates[inv.loverId] ?: 0); addProperty("uid", lover.uid.toString())
                     addProperty("uniqueId", inv.loverId)
-                    addProperty("certificateNum", memorials.values.count { it.get("loverUniqueId")?.asString == inv.loverId })
+                    addProperty("certificateNum", memorials.values.count { it.s("coupleUid") == inv.loverId || it.get("loverUniqueId")?.asString == inv.loverId })
                 })
             }
         }
@@ -411,7 +411,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
         }
         routes["GET couple/loverEvent"] = { c ->
             ok(JsonArray().apply {
-                memorials.values.filter { it.get("loverUniqueId")?.asString == c.query["uniqueId"] }
+                memorials.values.filter { it.s("coupleUid") == c.query["uniqueId"] || it.get("loverUniqueId")?.asString == c.query["uniqueId"] }
                     .sortedWith(compareByDescending<JsonObject> { it.get("pinToTop")?.asBoolean ?: false }.thenBy { it.get("eventDate")?.asLong ?: 0 })
                     .forEach { add(it) }
             })

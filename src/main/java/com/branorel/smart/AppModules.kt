@@ -47,6 +47,17 @@ val appModules = listOf(
     module {
         single { com.branorel.smart.ui.base.repository.mine.FeedbackRepository() }
         viewModel { com.branorel.smart.ui.mine.feedback.FeedbackViewModel(get()) }
+        viewModel {
+            com.branorel.smart.ui.friends.vm.LoverSpaceVM(
+                com.branorel.smart.ui.friends.vm.FriendsRepository.getInstance,
+                com.branorel.smart.ui.friends.vm.LoverRepository.getInstance
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.mine.ucenter.FirstProfileViewModel(
+                com.branorel.smart.ui.base.repository.mine.UserProfileRepository.getInstance
+            )
+        }
     },
 
     // meetings and watch faces

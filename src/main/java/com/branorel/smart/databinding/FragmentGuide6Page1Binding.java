@@ -1,15 +1,19 @@
 package com.branorel.smart.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.branorel.smart.R;
 
 /**
- * Holds the root ConstraintLayout and one TextView passed in by the caller; both references are
- * final.
+ * View binding for fragment_guide6_page1; every field is non-null once built, and inflate()/bind() fail fast
+ * instead of returning a partial binding.
  */
 public final class FragmentGuide6Page1Binding implements ViewBinding {
   @NonNull
@@ -18,15 +22,55 @@ public final class FragmentGuide6Page1Binding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  public FragmentGuide6Page1Binding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView textView) {
+  @NonNull
+  public final TextView tv1;
+
+  public FragmentGuide6Page1Binding(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull TextView tv1) {
     this.rootView = rootView;
     this.textView = textView;
+    this.tv1 = tv1;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentGuide6Page1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentGuide6Page1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_guide6_page1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentGuide6Page1Binding bind(@NonNull View rootView) {
+    // The first missing view is named in the error below.
+    int id;
+    missingId: {
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv1;
+      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
+      return new FragmentGuide6Page1Binding((ConstraintLayout) rootView, textView, tv1);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

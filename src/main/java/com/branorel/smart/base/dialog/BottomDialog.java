@@ -68,11 +68,12 @@ public class BottomDialog {
             return bottomDialog;
         }
 
-        public final void setContentLayout(int layoutId) {
+        public final Builder setContentLayout(int layoutId) {
             this.layoutId = layoutId;
             // With a parent given, inflate attaches the layout to rootLayout and returns
             // rootLayout, so contentView is the root itself.
             this.contentView = LayoutInflater.from(context).inflate(layoutId, rootLayout);
+            return this;
         }
     }
 }

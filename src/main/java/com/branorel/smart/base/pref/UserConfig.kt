@@ -59,6 +59,12 @@ class UserConfig(private val app: QCApplication) {
     var userEmail = ""
     var userPassword = ""
     var metricUnits: Boolean = true  //是否使用公制单位
+    /** The same flag as metricUnits, as the profile pickers write it. */
+    var isMetricUnits: Boolean
+        get() = metricUnits
+        @JvmName("assignMetricUnits") set(value) {
+            metricUnits = value
+        }
 
     var bindDeviceTypeIsBand: Boolean = false
 
@@ -462,6 +468,24 @@ class UserConfig(private val app: QCApplication) {
     /** The signed-in user's id (userId), as the friends screens read it. */
     val uid: Long
         get() = userId
+
+    /**
+     * After a sign-in: drops what belonged to the account signed in before on this phone (its
+     * support-chat contact and its unseen like), so the screens load them again for this account.
+     * Nothing is written to storage until save() is called.
+     */
+    fun refreshState() {
+        contactId = ""
+        newPraise = false
+    }
+
+    /**
+     * After a sign-up: the new account has not set its goals yet (GoalSettingSaveListener marks
+     * that done), whatever the account signed in before on this phone did.
+     */
+    fun setSearchRecord() {
+        firstUser = false
+    }
 
     /**
      * Turns the lover reminder on once, only for a logged-in user whose device supports it and who

@@ -2,6 +2,7 @@ package com.branorel.smart.ui.friends
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.CompoundButton
 import android.view.View
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
@@ -26,9 +27,27 @@ class AddMemorialActivity : BaseActivity() {
         const val DATA_JSON = "data_json"
         const val COUPLE_UID = "couple_uid"
         const val LOVER_UID = "lover_uid"
+
+        /** The pin switch: its state is only read when saving, so a flip does nothing here. */
+        @JvmStatic
+        fun onPinCheckedChange(buttonView: CompoundButton?, isChecked: Boolean) {
+        }
+
+        /** The date dialog's save: a day in the future is refused, any other becomes the date. */
+        @JvmStatic
+        fun onDateSet(activity: AddMemorialActivity, year: Int, month: Int, day: Int) {
+            val selectedDate = DateUtil(year, month, day)
+            // Dates in the future are rejected
+            if (selectedDate.unixTimestamp > DateUtil().unixTimestamp) {
+                showToast(activity.getString(R.string.qc_text_229), 0)
+                return
+            }
+            activity.startTimeStamp = selectedDate.timestamp
+            activity.binding.tvStartDate.text = DisplayDateFormatter.toYMDDisplay(selectedDate, null)
+        }
     }
 
-    private lateinit var binding: ActivityAddMemorialBinding
+    lateinit var binding: ActivityAddMemorialBinding
 
     private val mViewModel by viewModel<LoverSpaceVM>()
 
@@ -41,7 +60,7 @@ class AddMemorialActivity : BaseActivity() {
 
     private var eventId: Int? = null
 
-    private var startTimeStamp = 0L
+    var startTimeStamp = 0L
 
     override fun isFullScreen(): Boolean {
         return false
@@ -140,7 +159,7 @@ class AddMemorialActivity : BaseActivity() {
 
         dialog.show(supportFragmentManager, "dialog_cancel_delete")
 
-        dialog.setOnAction {
+        dialog.onAction = {
             mViewModel.deleteMemorialDayEvent(eventId.toString())
         }
     }
@@ -177,24 +196,15 @@ class AddMemorialActivity : BaseActivity() {
 
     fun showDateDialog() {
         val currentDate = DateUtil()
-        val ymdDialog = BottomYMDDialog.Builder(getActivity())
+        val ymdDialog = BottomYMDDialog.Builder(activity)
             .build()
 
         ymdDialog.init(this)
-        ymdDialog.setTitle(getString(R.string.friends_text_61))
-        ymdDialog.setOnSaveListener { year, month, day ->
-            val selectedDate = DateUtil(year, month, day)
-            // Dates in the future are rejected
-            if (selectedDate.unixTimestamp > DateUtil().unixTimestamp) {
-                showToast(getString(R.string.qc_text_229), 0)
-                return@setOnSaveListener
-            }
-            startTimeStamp = selectedDate.timestamp
-            binding.tvStartDate.text = DisplayDateFormatter.toYMDDisplay(selectedDate, null)
-        }
+        ymdDialog.titleView.text = getString(R.string.friends_text_61)
+        ymdDialog.saveListener = BottomYMDDialog.DialogSaveClickListener { year, month, day -> onDateSet(this, year, month, day) }
         ymdDialog.setDate(currentDate.year, currentDate.month, currentDate.day)
 
-        ymdDialog.show()
+        ymdDialog.dialog.show()
     }
 
     private fun observer() {

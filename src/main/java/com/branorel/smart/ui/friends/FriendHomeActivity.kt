@@ -140,9 +140,9 @@ class FriendHomeActivity : BaseActivity() {
             dialog.show()
             val fileRef = Ref.ObjectRef<File>()
             fileRef.element = File(activity.cacheDir, "friend_bg.jpg")
-            dialog.contentView.findViewById<TextView>(R.id.tv_take_photo).setOnClickListener(FriendClickListener(activity, fileRef, 0))
-            dialog.contentView.findViewById<TextView>(R.id.tv_take_picture).setOnClickListener(FriendClickListener(activity, fileRef, 1))
-            dialog.contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(BottomDialogClickListener(dialogRef, 10))
+            dialog.contentView.findViewById<TextView>(R.id.tv_take_photo)!!.setOnClickListener(FriendClickListener(activity, fileRef, 0))
+            dialog.contentView.findViewById<TextView>(R.id.tv_take_picture)!!.setOnClickListener(FriendClickListener(activity, fileRef, 1))
+            dialog.contentView.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener(BottomDialogClickListener(dialogRef, 10))
         }
 
         @JvmStatic

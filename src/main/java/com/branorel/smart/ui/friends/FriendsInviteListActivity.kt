@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.friends
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -69,24 +71,10 @@ class FriendsInviteListActivity : BaseActivity() {
         mAdapter.addChildClickViewIds(R.id.tv_agreement)
         // Both buttons show the loading dialog first; the agreeLD observer is what dismisses it,
         // whatever code comes back.
-        mAdapter.setOnItemChildClickListener { _, view, position ->
-            val userModel = mAdapter.data[position] as InviteUserModel
-            when (view.id) {
-                R.id.tv_cancel -> {
-                    showLoadingDialog()
-                    mViewModel.agreementOrRefuse(userModel.friendUid, false)
-                }
-                R.id.tv_agreement -> {
-                    showLoadingDialog()
-                    mViewModel.agreementOrRefuse(userModel.friendUid, true)
-                }
-            }
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
+            onInviteItemChildClick(this, adapter, view, position)
         }
-        binding.tvInvite.setOnClickListener {
-            val intent = Intent(this, InviterUserActivity::class.java)
-            intent.putExtra("invite_type", 1)
-            startActivity(intent)
-        }
+        binding.tvInvite.setOnClickListener { openInviterPage(this, it) }
         mViewModel.myInvitationList()
 
         binding.refreshLayout.apply {
@@ -94,8 +82,43 @@ class FriendsInviteListActivity : BaseActivity() {
             // left empty, so pulling does not reload.
             setEnableLoadMore(false)
             finishRefresh()
-            setOnRefreshListener { }
-            setOnLoadMoreListener { }
+            setOnRefreshListener { ignoreLoadMore(it) }
+            setOnLoadMoreListener { ignoreRefresh(it) }
+        }
+    }
+
+    companion object {
+        /** The invite button: opens the invitation of a friend. */
+        @JvmStatic
+        fun openInviterPage(activity: FriendsInviteListActivity, view: View) {
+            val intent = Intent(activity, InviterUserActivity::class.java)
+            intent.putExtra("invite_type", 1)
+            activity.startActivity(intent)
+        }
+
+        /** Refuse or accept of an invitation of the list. */
+        @JvmStatic
+        fun onInviteItemChildClick(activity: FriendsInviteListActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val userModel = activity.mAdapter.data[position] as InviteUserModel
+            when (view.id) {
+                R.id.tv_cancel -> {
+                    activity.showLoadingDialog()
+                    activity.mViewModel.agreementOrRefuse(userModel.friendUid, false)
+                }
+                R.id.tv_agreement -> {
+                    activity.showLoadingDialog()
+                    activity.mViewModel.agreementOrRefuse(userModel.friendUid, true)
+                }
+            }
+        }
+
+        /** Pulling reloads nothing: the list is loaded once. */
+        @JvmStatic
+        fun ignoreLoadMore(refreshLayout: RefreshLayout) {
+        }
+
+        @JvmStatic
+        fun ignoreRefresh(refreshLayout: RefreshLayout) {
         }
     }
 

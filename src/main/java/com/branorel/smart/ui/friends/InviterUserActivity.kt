@@ -26,6 +26,10 @@ class InviterUserActivity : BaseActivity() {
 
         const val INVITE_TYPE = "invite_type"
         const val REQUEST_CODE_SCAN = 0x01
+
+        /** The scan button of the title bar: opens the QR code scanner. */
+        @JvmStatic
+        fun onScanClick(activity: InviterUserActivity, view: View) = activity.startScan()
     }
 
     private lateinit var binding : ActivityLoverInviterBinding

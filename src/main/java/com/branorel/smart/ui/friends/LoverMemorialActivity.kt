@@ -35,6 +35,15 @@ class LoverMemorialActivity : BaseActivity() {
         const val LOVER_DATA = "lover_data"
         const val MINE_NAME = "mine_name"
         const val LOVER_UID = "lover_uid"
+
+        /** The add button of the title bar: opens the memorial editor for this couple. */
+        @JvmStatic
+        fun onAddMemorialClick(activity: LoverMemorialActivity, view: View) = activity.onAddMemorialClick(view)
+
+        /** A memorial of the list: opens its detail. */
+        @JvmStatic
+        fun onMemorialItemClick(activity: LoverMemorialActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
+            activity.onMemorialItemClick(adapter, view, position)
     }
     private lateinit var binding: ActivityLoverMemorialBinding
     private val mViewModel: LoverSpaceVM by viewModel()

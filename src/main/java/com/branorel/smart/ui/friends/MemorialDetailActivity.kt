@@ -23,6 +23,17 @@ class MemorialDetailActivity : BaseActivity() {
         const val DATA_JSON = "data_json"
         const val COUPLE_UID = "couple_uid"
         const val LOVER_UID = "lover_uid"
+
+        /** The edit button of the title bar: opens the editor with this memorial. */
+        @JvmStatic
+        fun onEditClick(activity: MemorialDetailActivity, view: View) {
+            activity.startActivityForResult(
+                AddMemorialActivity::class.java, REQUEST_CODE_EDIT_MEMORIAL,
+                DATA_JSON to activity.pageJson,
+                COUPLE_UID to activity.coupleUid,
+                LOVER_UID to (activity.loverUid ?: 0L)
+            )
+        }
     }
 
     private lateinit var binding: ActivityMemorialDetailBinding
@@ -75,23 +86,16 @@ class MemorialDetailActivity : BaseActivity() {
             object : TypeToken<MemorialModel>() {}.type
         val deviceHolderAdapter: JsonAdapter<MemorialModel> = MoshiUtils.moshi.adapter(deviceHolderJsonType)
         mModel = deviceHolderAdapter.fromJson(pageJson)
-        binding.titleBar.tvRightText.visibility = View.VISIBLE
-        binding.titleBar.tvRightText.text = getString(R.string.lover_text_23)
+        binding.titleBar.rightText.visibility = View.VISIBLE
+        binding.titleBar.rightText.text = getString(R.string.lover_text_23)
         // Opens the editor; the edited memorial comes back through onActivityResult
-        binding.titleBar.tvRightText.setOnClickListener {
-            this.startActivityForResult(
-                AddMemorialActivity::class.java, REQUEST_CODE_EDIT_MEMORIAL,
-                DATA_JSON to pageJson,
-                COUPLE_UID to coupleUid,
-                LOVER_UID to (loverUid ?: 0L)
-            )
-        }
+        binding.titleBar.rightText.setOnClickListener { onEditClick(this, it) }
         this.updateUI()
     }
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvTitle.text = ""
+        binding.titleBar.title.text = ""
 
     }
 

@@ -7,7 +7,7 @@ import com.lanriren.ble.base.communication.req.SimpleKeyReq
 import com.lanriren.ble.base.util.ThreadUtils
 import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.ui.friends.FriendHomeActivity
-import com.branorel.smart.ui.mine.about.AboutCleanCacheRunnable
+import com.branorel.smart.ui.mine.about.CleanAppCacheTask
 import kotlin.jvm.internal.Ref
 
 /**
@@ -56,7 +56,7 @@ class BottomDialogClickListener(
                 dialogRef.element!!.dismiss()
                 dialogRef.element = null
                 // Cache cleaning runs after a 10 ms delay, once the dialog has been dismissed.
-                ThreadUtils.postDelay(AboutCleanCacheRunnable(), 10L)
+                ThreadUtils.postDelay(CleanAppCacheTask(), 10L)
             }
             9 -> {
                 dialogRef.element!!.dismiss()

@@ -5,6 +5,7 @@ import com.elvishew.xlog.XLog
 import com.lanriren.ble.base.util.LogToFile
 import com.branorel.smart.base.event.DevTestEvent
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.view.QSwitchView
 import com.branorel.smart.ui.friends.AddMemorialActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -12,7 +13,11 @@ import org.greenrobot.eventbus.EventBus
  * Routes a switch change by mode: 0 debug logging, 1 development test, 2 disturb flag, 3 other
  * software push, anything else to the pin handler.
  */
-class DebugCheckedChangeListener(val mode: Int) : CompoundButton.OnCheckedChangeListener {
+class DebugCheckedChangeListener(val mode: Int) : CompoundButton.OnCheckedChangeListener,
+    QSwitchView.OnSwitchStateChangeListener {
+    /** The settings rows report a flip by the user without the button. */
+    override fun onSwitchStateChanged(checked: Boolean) = onCheckedChanged(null, checked)
+
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (mode) {
             0 -> {

@@ -253,8 +253,8 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
             val bottomDialog = BottomDialog.Builder(_this.activity).setContentLayout(R.layout.layout_dialog_clean_chat).build();
             bottomDialog.show();
             val contentView = bottomDialog.contentView;
-            val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
-            val tvConfirm = contentView.findViewById<TextView>(R.id.tv_confirm)
+            val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)!!
+            val tvConfirm = contentView.findViewById<TextView>(R.id.tv_confirm)!!
             tvCancel.setOnClickListener(DialogButtonClickListener(bottomDialog,5))
             tvConfirm.setOnClickListener(CleanDialogClickListener(bottomDialog, _this))
         }
@@ -339,16 +339,16 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
          }
         19 -> { val _this: FeedbackSubmitActivity = target as FeedbackSubmitActivity
         // At most three images can be attached; a fourth tap shows a toast instead of the picker.
-        if (_this.viewModel.imageList.size < 3) {
+        if (_this.files.size < 3) {
             // the click listeners share the dialog through this reference
-            val dialogRef = Ref.ObjectRef<BottomDialog>()
+            val dialogRef = Ref.ObjectRef<BottomDialog?>()
             val dialog = BottomDialog.Builder(_this.activity).setContentLayout(R.layout.layout_dialog_photo).build();
             dialogRef.element = dialog
             dialog.show();
             val contentView = dialog.contentView;
-            val btnPhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)
-            val btnImg = contentView.findViewById<TextView>(R.id.tv_take_picture)
-            val btnCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
+            val btnPhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)!!
+            val btnImg = contentView.findViewById<TextView>(R.id.tv_take_picture)!!
+            val btnCancel = contentView.findViewById<TextView>(R.id.tv_cancel)!!
             btnCancel.setOnClickListener(BottomDialogClickListener(dialogRef,9))
             btnPhoto.setOnClickListener(ImagePickerClickListener(_this, dialogRef, 0))
             btnImg.setOnClickListener(ImagePickerClickListener(_this, dialogRef, 1))

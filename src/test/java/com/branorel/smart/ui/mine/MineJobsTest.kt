@@ -3,11 +3,14 @@ package com.branorel.smart.ui.mine
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.view.getAppName
 import com.branorel.smart.base.view.getVersionName
 import com.branorel.smart.ui.mine.about.AboutActivity
+import com.branorel.smart.ui.mine.feedback.FeedbackActivity
+import com.branorel.smart.ui.mine.feedback.FeedbackInfoActivity
 import com.branorel.smart.ui.mine.feedback.FeedbackSubmitActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,5 +97,32 @@ class MineJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(server.feedbacks().isEmpty())
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun feedbackTopicsFromTheServerAreListedByTypeAndATopicOpensTheSubmitScreenWithIt() {
+        server.putFeedbackTopic("en", 1, "steps are wrong")
+        server.putFeedbackTopic("en", 2, "firmware hangs")
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val features = feedback.findViewById<RecyclerView>(R.id.rcv_features)!!
+        val firmware = feedback.findViewById<RecyclerView>(R.id.rcv_fw)!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((features.adapter!!.itemCount == 0 || firmware.adapter!!.itemCount == 0) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, features.adapter!!.itemCount)
+        assertEquals(1, firmware.adapter!!.itemCount)
+
+        val app = RuntimeEnvironment.getApplication()
+        val info = Robolectric.buildActivity(FeedbackInfoActivity::class.java, Intent(app, FeedbackInfoActivity::class.java).putExtra("type_id", 1)).setup().get()
+        val topics = info.binding.rcvList
+        topics.measure(0, 0)
+        topics.layout(0, 0, 1080, 1920)
+        topics.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(info).nextStartedActivity
+        assertEquals(FeedbackSubmitActivity::class.java.name, opened.component!!.className)
+        assertEquals(2, opened.getIntExtra("typeId", 0))
+        assertEquals("firmware hangs", opened.getStringExtra("content"))
     }
 }

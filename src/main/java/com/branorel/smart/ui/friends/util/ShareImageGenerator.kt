@@ -16,8 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.RequestFutureTarget
-import com.bumptech.glide.util.Executors
 import com.branorel.smart.R
 import java.io.File
 import java.io.FileOutputStream
@@ -64,25 +62,23 @@ object ShareImageGenerator {
             inflater.inflate(R.layout.view_mine_step_share, null) as ConstraintLayout
 
         // 填充内容
-        shareView.findViewById<TextView>(R.id.tv_name).text = name
-        shareView.findViewById<TextView>(R.id.tv_email).text = email
-        shareView.findViewById<TextView>(R.id.tv_ranking).text = ranking.toString()
-        shareView.findViewById<TextView>(R.id.tv_step).text = step.toString()
+        shareView.findViewById<TextView>(R.id.tv_name)!!.text = name
+        shareView.findViewById<TextView>(R.id.tv_email)!!.text = email
+        shareView.findViewById<TextView>(R.id.tv_ranking)!!.text = ranking.toString()
+        shareView.findViewById<TextView>(R.id.tv_step)!!.text = step.toString()
 
-        val ivFilterView = shareView.findViewById<ImageFilterView>(R.id.iv_bg)
+        val ivFilterView = shareView.findViewById<ImageFilterView>(R.id.iv_bg)!!
         if (bgUrl.isNotEmpty()) {
             @Suppress("DEPRECATION")
-            val builder = Glide.d(context)
-                .c(context)
-                .b()
-                .M(bgUrl)
-                .x(true)
-                .g(DiskCacheStrategy.b)
+            val builder = Glide.with(context)
+                .asBitmap()
+                .load(bgUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
             // 阻塞等待图片加载完成
-            val target = RequestFutureTarget<Bitmap>()
             // The future target acts as both target and listener, so get() returns the loaded
             // bitmap or rethrows the load error.
-            builder.J(target, target, builder, Executors.b)
+            val target = builder.submit()
 
             // Blocks the calling thread until Glide delivers the bitmap, so this method must not
             // run on the main thread; a load failure throws here and is not caught below.
@@ -141,24 +137,23 @@ object ShareImageGenerator {
                         .inflate(R.layout.view_mine_step_share, null) as ConstraintLayout
 
                 /* ---------------- 2. 填充数据 ---------------- */
-                shareView.findViewById<TextView>(R.id.tv_name).text = name
-                shareView.findViewById<TextView>(R.id.tv_email).text = email
-                shareView.findViewById<TextView>(R.id.tv_ranking).text = ranking.toString()
-                shareView.findViewById<TextView>(R.id.tv_step).text = step.toString()
+                shareView.findViewById<TextView>(R.id.tv_name)!!.text = name
+                shareView.findViewById<TextView>(R.id.tv_email)!!.text = email
+                shareView.findViewById<TextView>(R.id.tv_ranking)!!.text = ranking.toString()
+                shareView.findViewById<TextView>(R.id.tv_step)!!.text = step.toString()
 
                 /* ---------------- 3. 背景处理（IO 线程可阻塞） ---------------- */
-                val ivBg = shareView.findViewById<ImageView>(R.id.iv_bg)
+                val ivBg = shareView.findViewById<ImageView>(R.id.iv_bg)!!
                 // A String source counts only when not blank; any other non-null source such as a
                 // Uri or resource id is handed to Glide as is.
                 if (if (bgSource is String) bgSource.isNotBlank() else bgSource != null) {
                     @Suppress("DEPRECATION")
-                    val builder = Glide.g(context)
-                        .b()
-                        .M(bgSource)
-                        .x(true)                               // 跳过缓存
-                        .g(DiskCacheStrategy.b)
-                    val target = RequestFutureTarget<Bitmap>()
-                    builder.J(target, target, builder, Executors.b)
+                    val builder = Glide.with(context)
+                        .asBitmap()
+                        .load(bgSource)
+                        .skipMemoryCache(true)                               // 跳过缓存
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    val target = builder.submit()
                     // Blocking is acceptable here because this block runs on Dispatchers.IO.
                     val bgBitmap = target.get()                // 等待图片加载完成
                     // View setters must run on the main thread, so only the assignment hops there.

@@ -15,9 +15,9 @@ suspend fun FlowCollector<NetState<String>>.agreementOrRefuse(friendUid:String,a
     try{
         val apiService =  QcRetrofitClient.createService(false)
         // Requires UserConfig.instance to be set; a null instance throws here and is caught below.
-        val resp = apiService.replyFamilyInvite(friendUid, UserConfig.instance!!.userId.toString(),if (agree)"1" else "3")
-        resp.handleSuccess { agreementOrRefuseSuccess(it) }
-            .handleError { agreementOrRefuseFailure(it) }
+        val resp = apiService.replyFamilyInvite(UserConfig.instance!!.userId.toString(), friendUid, if (agree)"1" else "3")
+        resp.handleSuccess { emit(NetState(data = it, code = 0)) }
+            .handleError { emit(NetState(code = it)) }
     }catch(e: Exception){
         // Exceptions are only printed, so nothing is emitted for them.
         e.printStackTrace()

@@ -9,12 +9,12 @@ import org.greenrobot.eventbus.EventBus
 internal class AgreementOrRefuseCollector(
     private val agree: Boolean,
     private val vm: LoverInviteVM,
-) : FlowCollector<NetState<String?>> {
+) : FlowCollector<NetState<String>> {
     /**
      * Only an accepted invite that succeeded (retCode 0) posts the sync event. Refusals and
      * failures skip it but still report their retCode.
      */
-    override suspend fun emit(netState: NetState<String?>) {
+    override suspend fun emit(netState: NetState<String>) {
         if (agree && netState.retCode == 0) {
             EventBus.getDefault().post(SyncFriendsHealthDataEvent())
         }

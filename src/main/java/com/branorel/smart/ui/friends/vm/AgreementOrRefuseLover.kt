@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<NetState<String>>.agreementOrRefuseLover(friendUid: String, agree: Boolean) {
     try {
         // "1" accepts the invitation, "3" refuses it
-        val response = QcRetrofitClient.getService(false).replyCoupleInvite(friendUid, UserConfig.instance!!.userId.toString(),if(agree) "1" else "3")
+        val response = QcRetrofitClient.getService(false).replyCoupleInvite(UserConfig.instance!!.userId.toString(), friendUid, if(agree) "1" else "3")
         response.handleSuccess { s: String ->
             emit(NetState(data = s, errorCode = 0))
         }.handleError { errorCode: Int ->

@@ -9,12 +9,12 @@ import org.greenrobot.eventbus.EventBus
 internal class AgreementOrRefuseLoverCollector(
     private val agree: Boolean,
     private val vm: LoverInviteVM,
-) : FlowCollector<NetState<String?>> {
+) : FlowCollector<NetState<String>> {
     /**
      * The sync event is posted only when the invite is accepted and retCode is 0. A refusal never
      * triggers a health-data sync.
      */
-    override suspend fun emit(netState: NetState<String?>) {
+    override suspend fun emit(netState: NetState<String>) {
         if (agree && netState.retCode == 0) {
             EventBus.getDefault().post(SyncFriendsHealthDataEvent())
         }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /** 删除好友结果。 */
 internal class DeleteFriendCollector(
     private val vm: LoverInviteVM,
-) : FlowCollector<NetState<String?>> {
+) : FlowCollector<NetState<String>> {
     /**
      * The retCode is passed through unchanged, zero or not. Observers decide success themselves.
      */
-    override suspend fun emit(netState: NetState<String?>) {
+    override suspend fun emit(netState: NetState<String>) {
         vm.deleteFriendLD.value = netState?.retCode
     }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /** 拉取 Family 历史健康数据结果。 */
 internal class FamilyDataHistoryCollector(
     private val vm: LoverInviteVM,
-) : FlowCollector<NetState<List<FriendStepModel>?>> {
-    override suspend fun emit(netState: NetState<List<FriendStepModel>?>) {
+) : FlowCollector<NetState<List<FriendStepModel>>> {
+    override suspend fun emit(netState: NetState<List<FriendStepModel>>) {
         // A non-zero retCode posts an empty string to failLD. A null payload with retCode 0
         // updates nothing.
         if (netState.retCode == 0) {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /** 邀请 Family 结果。 */
 internal class InviteFriendCollector(
     private val vm: LoverInviteVM,
-) : FlowCollector<NetState<String?>> {
-    override suspend fun emit(netState: NetState<String?>) {
+) : FlowCollector<NetState<String>> {
+    override suspend fun emit(netState: NetState<String>) {
         // Success is reported as 0. Any other retCode is forwarded as the error value.
         if (netState.retCode == 0) {
             vm.inviteSuccessLD.value = 0

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /** 拉取 Family 邀请列表结果，逐项标记为邀请我的。 */
 internal class InviteMyListCollector(
     private val vm: LoverInviteVM,
-) : FlowCollector<NetState<MutableList<InviteUserModel?>?>> {
+) : FlowCollector<NetState<List<InviteUserModel>>> {
     /**
      * Every item is marked inviteMe. Null entries are skipped by the safe call but are still
      * added.
      */
-    override suspend fun emit(netState: NetState<MutableList<InviteUserModel?>?>) {
+    override suspend fun emit(netState: NetState<List<InviteUserModel>>) {
         if (netState.retCode == 0) {
             netState.isSuccess()?.let { list ->
                 list.forEach {

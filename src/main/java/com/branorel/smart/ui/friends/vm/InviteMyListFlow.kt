@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 internal fun inviteMyListFlow() = flow<NetState<List<InviteUserModel>>> {
     try {
         val service = QcRetrofitClient.getService(false)
-        val response = handleSuccess(service.getFamilyInviteList(UserConfig.instance!!.userId.toString())) {
+        val response = handleSuccess(service.getFamilyInvitations(UserConfig.instance!!.userId.toString())) {
             emit(NetState(false, it, 0))
         }
         handleError(response) {

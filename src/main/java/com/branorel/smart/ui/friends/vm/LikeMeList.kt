@@ -44,7 +44,7 @@ internal suspend fun likeMeList(
         val response = QcRetrofitClient.getService(false).getFamilyLikeMeList(uid)
 
         response.handleSuccess{
-            likeMeListSuccess(uid, it, collector)
+            likeMeListEmit(uid, collector, it)
         }.handleError{
             likeMeListError(uid, it, collector)
         }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /** 拉取“点赞我的 Family”列表结果。 */
 internal class LikeMeListCollector(
     private val vm: LoverInviteVM,
-) : FlowCollector<NetState<MutableList<FriendStepModel?>?>> {
-    override suspend fun emit(netState: NetState<MutableList<FriendStepModel?>?>) {
+) : FlowCollector<NetState<List<FriendStepModel>>> {
+    override suspend fun emit(netState: NetState<List<FriendStepModel>>) {
         // The size is logged as null when there is no payload.
         XLog.tag("FriendTTest")
             .d("like list VM receive likeMeList retCode=${netState.retCode} size=${netState.isSuccess()?.size}")

@@ -12,7 +12,7 @@ internal suspend fun likeMeListEmit(uid: String, collector: FlowCollector<NetSta
     // 关键日志：网络返回入缓存
     XLog.tag("FriendTTest").d("repository likeMeList emit network uid=$uid size=${list.size}")
     // The cache keeps the original list, so callers must not receive these same instances.
-    FriendsRepository.likeMeListCache[uid] = list
+    FriendsRepository.likeMeListCache.put(uid, list)
     // 调用方拿到的都是拷贝
     collector.emit(
         NetState(

@@ -2,7 +2,7 @@ package com.branorel.smart.ui.friends.vm
 
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.friends.model.FriendStepModel
-import com.realsil.sdk.bbpro.dialoglisteners.g
+import com.elvishew.xlog.XLog
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,7 +19,7 @@ class LoadLoverTodayDataCollector(private val loverSpaceVM:LoverSpaceVM) : FlowC
                     }
                     // After the descending sort, index 0 holds the latest date.
                     val todayStep = tempList[0]
-                    g.r(todayStep.heartRate, "todayStep.heartRate:", "FriendTest")
+                    XLog.tag("FriendTest").d("todayStep.heartRate:" + todayStep.heartRate)
                     loverSpaceVM.loverTodayLD.postValue(todayStep)
                 }
             }

@@ -6,7 +6,7 @@ import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.friends.model.FriendStepModel
 import com.branorel.smart.ui.home.healthy.bean.HealthMergeData
-import com.branorel.smart.ui.home.healthy.sync.mergeLocalToday
+import com.branorel.smart.ui.home.healthy.sync.toFriendStepModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 拉取情侣历史健康数据结果。 */
@@ -15,15 +15,15 @@ internal class LoverDataHistoryCollector(
     private val localToday: HealthMergeData?,
     private val today: String,
     private val friendId: String?,
-) : FlowCollector<NetState<MutableList<FriendStepModel>?>> {
+) : FlowCollector<NetState<List<FriendStepModel>>> {
     /**
      * queryStepDetailByDate(today) runs on every emission, whether or not the map was refilled.
      */
-    override suspend fun emit(netState: NetState<MutableList<FriendStepModel>?>) {
+    override suspend fun emit(netState: NetState<List<FriendStepModel>>) {
         val list = netState.isSuccess()
         if (netState.retCode == 0 && list != null) {
             val tempList = list.toMutableList()
-            Log.d("LoveTest", "queryStepDetailByDate->tempList:${toJson2(tempList)}")
+            Log.d("LoveTest", "queryStepDetailByDate->tempList:${tempList.toJson2()}")
             if (tempList.size > 1) {
                 tempList.sortByDescending { it.date }
             }
@@ -36,7 +36,7 @@ internal class LoverDataHistoryCollector(
             }
             // Local data for today is merged over the server entry stored under the key today.
             if (localToday != null) {
-                vm.uploadDataModelMap[today] = mergeLocalToday(localToday, vm.uploadDataModelMap[today], friendId, DateUtil().unixTimestamp)
+                vm.uploadDataModelMap[today] = localToday.toFriendStepModel(vm.uploadDataModelMap[today], friendId ?: "", DateUtil().unixTimestamp)
             }
         }
         vm.queryStepDetailByDate(today)

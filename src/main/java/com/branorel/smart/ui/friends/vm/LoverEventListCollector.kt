@@ -5,7 +5,7 @@ import com.branorel.smart.ui.friends.model.MemorialModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoverEventListCollector(
+internal class LoverEventListCollector(
     private val vm: LoverSpaceVM
 ) : FlowCollector<NetState<List<MemorialModel>>> {
     override suspend fun emit(value: NetState<List<MemorialModel>>) {

@@ -216,12 +216,7 @@ class LoverInviteVM(
             } else null
 
             if (cached != null && friendId != null) {
-                uploadDataModelMap[today] = toFriendStepModel(
-                    data = cached,
-                    oldFriendStepModel = null,
-                    userId = friendId,
-                    timeStamp = DateUtil().getUnixTimestamp()
-                )
+                uploadDataModelMap[today] = cached.toFriendStepModel(null, friendId, DateUtil().getUnixTimestamp())
                 _uiState.postValue(uploadDataModelMap[today])
             }
 
@@ -231,40 +226,7 @@ class LoverInviteVM(
                 queryStepDetailByDate(today)
                 return@launch
             }
-            loverRepository.loverDataHistory(friendId).collect {
-                it.onStart {
-
-                }.onSuccess {
-                    val result = it.entries.associateBy({ entry -> entry.dataKey }, { entry -> entry.dataValue }).toMutableMap()
-
-                    if (cached != null){
-                        // Only today's entry is patched, field by field: a field still zero in the
-                        // locally built model (or "0" for calories and distance) takes the value
-                        // from the cached local record, so a server history can never replace a
-                        // non-zero local figure for today. If the first model showed 0 steps and
-                        // the cached record holds 4200, today's steps become 4200.
-                        result[today] = uploadDataModelMap[today]!!.copy(
-                            steps = if ((uploadDataModelMap[today]?.steps ?: 0) ==0) cached.step else uploadDataModelMap[today]!!.steps,
-                            calories = if(uploadDataModelMap[today]?.calories == "0") cached.calory.toString() else uploadDataModelMap[today]!!.calories,
-                            distance = if(uploadDataModelMap[today]?.distance == "0") cached.km.toString() else uploadDataModelMap[today]!!.distance,
-                            activityPeriod = if ((uploadDataModelMap[today]?.activityPeriod ?: 0) ==0) (cached.runningPeriod+cached.workoutTime).toInt() else uploadDataModelMap[today]!!.activityPeriod,
-                            highTime = if((uploadDataModelMap[today]?.highTime ?: 0)==0) cached.heart_high_time.toInt() else uploadDataModelMap[today]!!.highTime,
-                            normalTime = if((uploadDataModelMap[today]?.normalTime ?: 0) == 0) cached.heart_normal_time.toInt() else uploadDataModelMap[today]!!.normalTime,
-                            lowTime = if((uploadDataModelMap[today]?.lowTime ?: 0) == 0) cached.heart_low_time.toInt() else uploadDataModelMap[today]!!.lowTime,
-                            hypoxiaDuration = if((uploadDataModelMap[today]?.hypoxiaDuration ?: 0) == 0) cached.SPO2_low.toInt() else uploadDataModelMap[today]!!.hypoxiaDuration,
-                        )
-
-                    }
-                    // Server history entries overwrite existing keys, but today's key already
-                    // holds the merged local model, so the local-first view of today survives the
-                    // merge.
-                    uploadDataModelMap.putAll(result)
-                    queryStepDetailByDate(today)
-                }
-                    .onFailure {
-                        failLD.postValue(it.message)
-                    }
-            }
+            loverRepository.loverDataHistory(friendId).collect(LoverDataHistoryCollector(this@LoverInviteVM, cached, today, friendId))
         }
     }
 
@@ -303,12 +265,7 @@ class LoverInviteVM(
             val data = localDataProvider.load(today, today)[today] ?: return@launch
             // The previous model for today is passed in so toFriendStepModel can build on it
             // rather than start from nothing.
-            uploadDataModelMap[today] = toFriendStepModel(
-                data = data,
-                oldFriendStepModel = uploadDataModelMap[today],
-                userId = userId,
-                timeStamp = DateUtil().getUnixTimestamp(),
-            )
+            uploadDataModelMap[today] = data.toFriendStepModel(uploadDataModelMap[today], userId, DateUtil().getUnixTimestamp())
             _uiState.postValue(uploadDataModelMap[today])
         }
     }

@@ -5,7 +5,7 @@ import com.branorel.smart.ui.friends.model.InviteUserModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoverMyInvitationCollector(
+internal class LoverMyInvitationCollector(
     private val vm: LoverSpaceVM
 ) : FlowCollector<NetState<List<InviteUserModel>>> {
     override suspend fun emit(value: NetState<List<InviteUserModel>>) {

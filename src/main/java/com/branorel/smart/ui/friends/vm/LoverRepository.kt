@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 class LoverRepository {
@@ -32,24 +33,8 @@ class LoverRepository {
      */
     suspend fun loverSpace(): Flow<NetState<LoverSpaceModel>> {
         // The request runs only when the flow is collected, and each collection sends a new
-        // request.
-        return flow {
-            try {
-                // Only one of the success or error branches is expected to emit, so a collector
-                // gets at most one NetState per call; if the call throws, the flow completes with
-                // no emission at all.
-                QcRetrofitClient.getService(needSaveLang = false).loverSpace().handleSuccess {
-                    emit(NetState(data = it))
-                }.handleError { code ->
-                    emit(NetState(code = code))
-                }
-            } catch (e: Exception) {
-                // Network and parsing exceptions are swallowed here, so callers cannot tell a
-                // failure apart from an empty completion; the UI must not wait for a value that
-                // may never arrive.
-                e.printStackTrace()
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        // request; a failure is printed and ends the flow with no emission.
+        return flow { this.loverSpace() }.onStart { emptyLoverSpace() }.flowOn(Dispatchers.IO).catch { emitLoverSpaceError() }
     }
 
     /**
@@ -58,17 +43,7 @@ class LoverRepository {
     suspend fun inviteMyListLover(): Flow<NetState<List<InviteUserModel>>> {
         // Each collection sends the request again; collect once per screen refresh to avoid
         // duplicate calls.
-        return flow {
-            try {
-                QcRetrofitClient.getService(needSaveLang = false).inviteMyListLover().handleSuccess {
-                    emit(NetState(data = it))
-                }.handleError { code ->
-                    emit(NetState(code = code))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        return flow { inviteMyListLoverRequest() }.onStart { inviteMyListLover3() }.flowOn(Dispatchers.IO).catch { inviteMyListLoverError(it) }
     }
 
     /**
@@ -76,119 +51,63 @@ class LoverRepository {
      */
     suspend fun inviteLover(friendEmail: String): Flow<NetState<String>> {
         // Collecting this flow twice sends the invitation twice.
-        return flow {
-            try {
-                QcRetrofitClient.getService(needSaveLang = false).inviteLover(friendEmail).handleSuccess {
-                    emit(NetState(data = it))
-                }.handleError { code ->
-                    emit(NetState(code = code))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        return flow { inviteLoverRequest(friendEmail) }.onStart { inviteLoverIdle() }.flowOn(Dispatchers.IO).catch { inviteLoverFailed() }
     }
 
     /**
      * 我接收到的邀请列表
      */
     suspend fun myInvitationListLover(): Flow<NetState<List<InviteUserModel>>> {
-        return flow {
-            try {
-                QcRetrofitClient.getService(needSaveLang = false).myInvitationListLover().handleSuccess {
-                    emit(NetState(data = it))
-                }.handleError { code ->
-                    emit(NetState(code = code))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        return flow { myInvitationListLoverFlow() }.onCompletion { myInvitationListLoverCompletion() }.flowOn(Dispatchers.IO).catch { myInvitationListLoverError(it) }
     }
 
     /**
      * 同意或拒绝情侣关系
      */
     suspend fun agreementOrRefuseLover(friendUid: String, agree: Boolean): Flow<NetState<String>> {
-        return flow {
-            // There is no try/catch here, unlike the query methods, so an exception reaches the
-            // trailing catch {} operator, which also ends the flow silently without emitting.
-            QcRetrofitClient.getService(needSaveLang = false).agreementOrRefuseLover(friendUid, agree).handleSuccess {
-                emit(NetState(data = it))
-            }.handleError { code ->
-                emit(NetState(code = code))
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        return flow { this.agreementOrRefuseLover(friendUid, agree) }.onStart { agreementOrRefuseLoverStart() }.flowOn(Dispatchers.IO).catch { agreementOrRefuseLoverError(it) }
     }
 
     /**
      * 解除情侣关系
      */
     suspend fun deleteLover(coupleUid: String): Flow<NetState<String>> {
-        return flow {
-            // Collecting more than once repeats the delete request against the same coupleUid.
-            QcRetrofitClient.getService(needSaveLang = false).deleteLover(coupleUid).handleSuccess {
-                emit(NetState(data = it))
-            }.handleError { code ->
-                emit(NetState(code = code))
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        // Collecting more than once repeats the delete request against the same coupleUid.
+        return flow { deleteLoverFlow(coupleUid) }.onCompletion { onDeleteLoverComplete() }.flowOn(Dispatchers.IO).catch { deleteLoverError(it) }
     }
 
     /**
      * 情侣提醒
      */
     suspend fun reminderOfLover(friendUid: String): Flow<NetState<String>> {
-        return flow {
-            // Each collection sends a reminder, so the flow should be collected once per user
-            // action.
-            QcRetrofitClient.getService(needSaveLang = false).reminderOfLover(friendUid).handleSuccess {
-                emit(NetState(data = it))
-            }.handleError { code ->
-                emit(NetState(code = code))
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        // Each collection sends a reminder, so the flow should be collected once per user
+        // action.
+        return flow { reminderOfLoverFlow(friendUid) }.onStart { reminderOfLoverStart() }.flowOn(Dispatchers.IO).catch { reminderOfLoverCatch(it) }
     }
 
     /**
      * 情侣纪念日事件列表
      */
     suspend fun loverEventList(uniqueId: String): Flow<NetState<List<MemorialModel>>> {
-        return flow {
-            try {
-                QcRetrofitClient.getService(needSaveLang = false).loverEventList(uniqueId).handleSuccess {
-                    emit(NetState(data = it))
-                }.handleError { code ->
-                    emit(NetState(code = code))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        return flow { this.loverEventList(uniqueId) }.onStart { emptyLoverEventList() }.flowOn(Dispatchers.IO).catch { emitLoverEventListError() }
     }
 
     /**
      * 删除情侣纪念日事件
      */
     suspend fun deleteMemorialDayEvent(eventId: String): Flow<NetState<String>> {
-        return flow {
-            QcRetrofitClient.getService(needSaveLang = false).deleteMemorialDayEvent(eventId).handleSuccess {
-                emit(NetState(data = it))
-            }.handleError { code ->
-                emit(NetState(code = code))
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        return flow { deleteMemorialDayEventFlow(eventId) }.onCompletion { deleteMemorialDayEventNoOp() }.flowOn(Dispatchers.IO).catch { deleteMemorialDayEventError(it) }
     }
 
     /**
      * 添加或更新情侣纪念日事件
      */
     suspend fun addOrUpdateLoverEvent(model: MemorialModel): Flow<NetState<String>> {
-        return flow {
+        return flow<NetState<String>> {
             try {
                 // Whether the model is added or updated is left to the server; this method sends
                 // it as given.
-                QcRetrofitClient.getService(needSaveLang = false).addOrUpdateLoverEvent(model).handleSuccess {
+                QcRetrofitClient.getService(false).addOrUpdateLoverEvent(model).handleSuccess {
                     emit(NetState(data = it))
                 }.handleError { code ->
                     emit(NetState(code = code))
@@ -196,21 +115,14 @@ class LoverRepository {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        }.onStart { addOrUpdateLoverEventStart() }.flowOn(Dispatchers.IO).catch { addOrUpdateLoverEventError(it) }
     }
 
     /**
      * 情侣关系数据
      */
     suspend fun loverDataHistory(friendId: String): Flow<NetState<List<FriendStepModel>>> {
-        return flow {
-            // The empty onStart block below adds no behaviour.
-            QcRetrofitClient.getService(needSaveLang = false).loverDataHistory(friendId).handleSuccess {
-                emit(NetState(data = it))
-            }.handleError { code ->
-                emit(NetState(code = code))
-            }
-        }.onStart { }.flowOn(Dispatchers.IO).catch { }
+        return flow { loverDataHistory2(friendId) }.onStart { loverDataHistory3() }.flowOn(Dispatchers.IO).catch { loverDataHistoryError(it) }
     }
 
 }

@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.inviteMyList
 		// The user id is read when the call runs, and a missing user instance throws and is caught
 		// below.
 		val response = QcRetrofitClient.getService(false)
-			.getCoupleInviteList(UserConfig.instance!!.userId.toString())
+			.getCoupleInvitations(UserConfig.instance!!.userId.toString())
 		response.handleSuccess {
 			// Code 0 marks success and carries the list of invitations.
 			emit(NetState(data = it, code = 0))

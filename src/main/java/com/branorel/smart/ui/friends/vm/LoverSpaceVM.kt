@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.runOnIo
-import com.branorel.smart.base.ktx.runOnIoWithClick
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.entity.UserEntity
@@ -144,7 +143,7 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
     fun showLoverSpacePreview(loverSpaceData: LoverSpaceModel) {
         // Without a valid uid nothing is posted and today's data is not loaded; the level and
         // preview depend on the same model.
-        val uid = validUidOrNull(loverSpaceData) ?: return
+        val uid = loverSpaceData.validUidOrNull() ?: return
         // The level comes from loveStartTime, so it must be set before this call; while it is
         // still 0 the level is computed from that zero start.
         val startLoversLevelModel = getStartLoversLevelModel(loveStartTime)
@@ -169,14 +168,14 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
         // The collector runs on the IO dispatcher, so it must publish through postValue rather
         // than setting values directly.
         viewModelScope.launch(Dispatchers.IO) {
-            loverRepository.loverSpace().collect(LoverSpaceInfoCollector(this@LoverSpaceVM))
+            loverRepository.loverSpace().collect(GetLoverSpaceInfoCollector2(this@LoverSpaceVM))
         }
     }
 
 
     fun getLoverSpaceInfo() {
         viewModelScope.launch(Dispatchers.IO) {
-            loverRepository.loverSpace().collect(LoverSpaceInfoCollector(this@LoverSpaceVM))
+            loverRepository.loverSpace().collect(GetLoverSpaceInfoCollector3(this@LoverSpaceVM))
         }
     }
 
@@ -213,7 +212,7 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
         // from an earlier load are not mixed with the new ones.
         inviteList.clear()
         viewModelScope.launch {
-            repository.myInvitationList().collect(MyInvitationListCollector(this@LoverSpaceVM))
+            repository.myInvitationList().collect(LoverMyInvitationCollector(this@LoverSpaceVM))
         }
     }
 
@@ -221,7 +220,7 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
     val uiState: LiveData<FriendStepModel> get() = _uiState
 
     fun queryStepDetailByDate(date: String) {
-        runOnIo(QueryStepDetailByDate(date))
+        runOnIo(QueryStepDetailByDateAction(date))
     }
 
     val _tagState = MutableLiveData<Int>()
@@ -233,7 +232,7 @@ class LoverSpaceVM(val repository: FriendsRepository, val loverRepository: Lover
 
 
     fun queryTagData(date: DateUtil, click: Int) {
-        runOnIoWithClick(QueryTagData(date, click))
+        runOnIo(QueryTagDataAction(date, click))
     }
 
 }

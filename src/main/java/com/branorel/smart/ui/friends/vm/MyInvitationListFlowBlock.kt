@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitation
   try {
  // The user id is read from UserConfig.instance with a non-null assertion; a missing instance
  // throws here and lands in the catch below.
- val response =   QcRetrofitClient.client.getService(false).getFamilyInvitations(UserConfig.instance!!.userId.toString())
+ val response =   QcRetrofitClient.client.getService(false).getFamilyInviteList(UserConfig.instance!!.userId.toString())
    response.handleSuccess { myInvitationListSuccess(it) }
      .handleError { myInvitationListError(it) }
   }catch (e:Exception){

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Left empty, so finishing the flow emits nothing more and collectors keep the last state.
  */
-internal suspend fun FlowCollector<NetState<List<InviteUserModel>?>>.myInvitationListLoverCompletion() {
+internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitationListLoverCompletion() {
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The throwable is ignored; collectors see only the fixed code -11111, with no data.
  */
-internal suspend fun FlowCollector<NetState<List<InviteUserModel>?>>.myInvitationListLoverError(e: Throwable) {
+internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitationListLoverError(e: Throwable) {
     emit(
         NetState(
             code = -11111

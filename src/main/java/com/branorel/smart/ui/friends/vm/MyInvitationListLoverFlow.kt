@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits at most one NetState per call: code 0 with the list on success, or the handler's code on
  * error. Any exception is printed and swallowed, so the flow may then end with no emission.
  */
-internal suspend fun FlowCollector<NetState<List<InviteUserModel>?>>.myInvitationListLoverFlow() {
+internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitationListLoverFlow() {
     try {
         val service = QcRetrofitClient.getService(false)
         // Throws if UserConfig has no instance; the catch below absorbs that too.
         val userId = UserConfig.getInstance()!!.userId.toString()
-        val result = service.getCoupleInvitations(userId)
+        val result = service.getCoupleInviteList(userId)
         // The error handler works on the response returned by the success handler.
         val handled = handleSuccess(result) {
             emit(

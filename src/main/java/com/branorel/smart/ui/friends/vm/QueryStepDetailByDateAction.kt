@@ -2,7 +2,7 @@ package com.branorel.smart.ui.friends.vm
 
 import android.util.Log
 
-private class QueryStepDetailByDateAction(
+internal class QueryStepDetailByDateAction(
     private val date: String
 ) : (LoverSpaceVM) -> Unit {
     override fun invoke(vm: LoverSpaceVM) {

@@ -5,7 +5,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.view.getStringRes
 import com.branorel.smart.ui.home.step.bean.WeekDayTag
 
-private class QueryTagDataAction(
+internal class QueryTagDataAction(
     private val date: DateUtil,
     private val click: Int
 ) : (LoverSpaceVM) -> Unit {
@@ -30,7 +30,7 @@ private class QueryTagDataAction(
             var weekDayTag = WeekDayTag()
 
             weekDayTag.date = DateUtil().fetchToDay(tag.day)
-            weekDayTag.weekName = vm.weeks[i]
+            weekDayTag.weekName = vm.weeks!![i]
             // Only the tag whose index equals click is selected; an out-of-range click leaves none
             // selected.
             weekDayTag.selected = i == click

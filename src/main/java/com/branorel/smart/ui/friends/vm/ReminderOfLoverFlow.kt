@@ -8,16 +8,16 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * friendUid is passed as receiverUid. As with the invitation list, at most one state is emitted,
+ * friendUid is passed as the couple uid. As with the invitation list, at most one state is emitted,
  * and exceptions are printed rather than reaching the collector.
  */
-internal suspend fun FlowCollector<NetState<String?>>.reminderOfLoverFlow(friendUid: String) {
+internal suspend fun FlowCollector<NetState<String>>.reminderOfLoverFlow(friendUid: String) {
     try {
         val service = QcRetrofitClient.getService(false)
         val userId = UserConfig.getInstance()!!.userId.toString()
         val result = service.sendLoveReminder(
-            userId = userId,
-            receiverUid = friendUid
+            userId,
+            friendUid
         )
         // The error handler works on the response returned by the success handler.
         val handled = handleSuccess(result) {

@@ -5,8 +5,8 @@ import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.ActivityChatSettingBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.realsil.sdk.bbpro.temperature.g
-import com.realsil.sdk.bbpro.listeners.a
+import com.realsil.sdk.bbpro.listeners.DebugCheckedChangeListener
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 
 class ChatSettingActivity : BaseActivity() {
 
@@ -32,13 +32,13 @@ class ChatSettingActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvTitle.text = getString(R.string.ring_text_mine_124)
+        binding.titleBar.title.text = getString(R.string.ring_text_mine_124)
         //读取消息免扰配置文件
-        val bDisturbFlag = UserConfig.getInstance()!!.getDisturbFlag()
+        val bDisturbFlag = UserConfig.getInstance()!!.disturbFlag
         // The stored flag is applied before the listener is attached, so setting the initial state
         // is not passed to that listener.
         binding.qcMessageDisturb.setChecked(bDisturbFlag)
-        binding.qcMessageDisturb.setQSettingItemCheckListener(a(2))
-        binding.btnConfirm.setOnClickListener(g(this, 13))
+        binding.qcMessageDisturb.setQSettingItemCheckListener(DebugCheckedChangeListener(2))
+        binding.btnConfirm.setOnClickListener(DelegatingClickListener(this, 13))
     }
 }

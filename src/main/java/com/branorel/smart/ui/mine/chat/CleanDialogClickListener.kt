@@ -18,7 +18,7 @@ class CleanDialogClickListener(private val dialog: BottomDialog, private val set
         CoroutineScope(Dispatchers.IO).launch {
             // Each emission sets the result again and hides the loading dialog; the collection
             // runs on the IO dispatcher.
-            WebsocketRepository.instance.value.getDeleteMessage().collect {
+            WebsocketRepository.getDeleteMessage().collect {
                 XLog.d(it)
                 settingActivity.setResult(settingActivity.resultCode)
                 settingActivity.dismissLoadingDialog()

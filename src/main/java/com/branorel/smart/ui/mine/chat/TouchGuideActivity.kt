@@ -9,7 +9,7 @@ import com.branorel.smart.ui.mine.chat.dialog.GuidePagerFragment
 
 class TouchGuideActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityTouchIndexBinding
+    lateinit var binding: ActivityTouchIndexBinding
     /**
      * Lazy only defers the lookup; this is always the activity's supportFragmentManager.
      */
@@ -23,7 +23,7 @@ class TouchGuideActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvTitle.text = getString(R.string.ring_text_mine_148)
+        binding.titleBar.title.text = getString(R.string.ring_text_mine_148)
         // GuidePagerFragment is placed in stepContainer; commit is asynchronous, so the fragment
         // attaches after setupViews returns, not at this line.
         val transaction = fragmentManager.beginTransaction()

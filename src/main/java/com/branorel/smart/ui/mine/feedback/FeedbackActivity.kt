@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import com.branorel.smart.R
@@ -14,6 +15,7 @@ import com.branorel.smart.ui.base.util.NetWorkUtils
 import com.branorel.smart.ui.mine.feedback.adapter.FeedbackAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 class FeedbackActivity : BaseActivity() {
 
@@ -62,7 +64,7 @@ class FeedbackActivity : BaseActivity() {
 
         // The download is started before the adapters are built, so they first show whatever the
         // view model already holds and are refreshed when uiLiveData reports success.
-        viewModel.downloadListFromServer(language)
+        lifecycleScope.launch { viewModel.downloadListFromServer(language) }
 
         featureAdapter = FeedbackAdapter(this, viewModel.typeOneEntities)
         binding.rcvFeatures.layoutManager = LinearLayoutManager(this)
@@ -80,7 +82,7 @@ class FeedbackActivity : BaseActivity() {
         hardwareAdapter.notifyDataSetChanged()
 
         viewModel.uiLiveData.observe(this) { ui ->
-            if (ui.success) {
+            if (ui is FeedbackViewModel.FeedBackUI && ui.success) {
                 // The lists are reassigned rather than reused, in case the view model replaced
                 // them after the adapters were created.
                 featureAdapter.data = viewModel.typeOneEntities

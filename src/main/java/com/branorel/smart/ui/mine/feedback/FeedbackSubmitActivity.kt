@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.mine.feedback
 
+import android.content.Intent
 import android.os.Bundle
+import android.provider.MediaStore
 import android.widget.Toast
 import com.branorel.smart.R
 import com.branorel.smart.base.view.showToast
@@ -34,6 +36,34 @@ class FeedbackSubmitActivity : BaseActivity() {
         setContentView(binding.root)
     }
 
+    /** Where the next picture is copied before it is attached. */
+    private var pendingFile: File? = null
+
+    /** Opens the camera; its picture is attached when it returns. */
+    fun takePhoto() {
+        pendingFile = File(cacheDir, "feedback_${System.currentTimeMillis()}.jpg")
+        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PICTURE)
+    }
+
+    /** Opens the album; the picked picture is attached when it returns. */
+    fun pickPicture() {
+        pendingFile = File(cacheDir, "feedback_${System.currentTimeMillis()}.jpg")
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICTURE)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val file = pendingFile ?: return
+        if (requestCode != REQUEST_PICTURE || resultCode != RESULT_OK) return
+        val uri = data?.data
+        if (uri != null) {
+            contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        }
+        if (file.exists()) files.add(file)
+        pendingFile = null
+    }
+
     override fun setupViews() {
         super.setupViews()
         binding.titleBar.title.text = getString(R.string.qc_text_322)
@@ -54,5 +84,9 @@ class FeedbackSubmitActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    companion object {
+        const val REQUEST_PICTURE = 301
     }
 }

@@ -15,7 +15,7 @@ import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
  */
 class WebActivity : BaseActivity() {
 
-    private var status = DEFAULT_STATE
+    var status = DEFAULT_STATE
 
     companion object {
         const val DEFAULT_STATE = 0x00
@@ -43,15 +43,15 @@ class WebActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         //设置标题
-        binding.titleBar.tvTitle.setText(getString(R.string.qc_text_149))
+        binding.titleBar.title.setText(getString(R.string.qc_text_149))
         // With no "url" extra, nothing is loaded and the view stays blank.
         val url = intent.extras?.getString("url")
         val webTitle = intent.extras?.getString("web_title")
         // An empty title is ignored as well as a missing one, so the default title stays.
         if (!webTitle.isNullOrEmpty()) {
-            binding.titleBar.tvTitle.setText(webTitle)
+            binding.titleBar.title.setText(webTitle)
         }
-        binding.titleBar.tvTitle.setOnClickListener(DelegatingClickListener(this, 28))
+        binding.titleBar.title.setOnClickListener(DelegatingClickListener(this, 28))
         XLog.e(url)
 
         val settings = binding.webView.settings

@@ -3,6 +3,7 @@ package com.branorel.smart.ui.mine.ucenter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -37,12 +38,12 @@ class FirstProfileActivity : BaseActivity() {
         // a move away from page 0 hides the keyboard and clears focus.
         if (binding.vp2.currentItem == 0 && pos != 0) {
             val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-            windowInsetsController.a()
+            windowInsetsController.hide(WindowInsetsCompat.Type.ime())
             currentFocus?.clearFocus()
         }
         binding.vp2.setCurrentItem(pos)
-        adapter.g()
-        ViewCompat.x(window.decorView)
+        adapter.notifyDataSetChanged()
+        ViewCompat.requestApplyInsets(window.decorView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.elvishew.xlog.XLog
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
-import com.liulishuo.okdownload.kotlin.a
+import com.liulishuo.okdownload.core.listener.DownloadListener2
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.LargeDataHandler
 import com.lanriren.ble.base.communication.req.TimeFormatReq
@@ -99,30 +99,32 @@ class UserProfileViewModel(
                     val fileName = "$temp.png"
                     val guideDir =
                         FileUtils.getGuideDir()
-                    val builder = DownloadTask.Builder(
-                        guideDir, pictureUrl
-                    )
-                    builder.f = fileName
-                    builder.e = 64
-                    builder.g = false
-                    val task = builder.a()
+                    val task = DownloadTask.Builder(pictureUrl, guideDir)
+                        .setFilename(fileName)
+                        .setMinIntervalMillisCallbackProcess(64)
+                        .setPassIfAlreadyCompleted(false)
+                        .build()
                     // Only a COMPLETED end cause saves and publishes; any other cause leaves the
                     // stored bean and the LiveData untouched.
-                    task.a { _, cause, _ ->
-                        if (cause == EndCause.COMPLETED) {
-                            val bean =
-                                DevicePictureBean(hardwareVersion, successState.pictureUrl,
-                                    FileUtils.getGuideDir().path + "/" + temp +
-                                            ".png")
-                            deviceSettingRepository.saveDevicePicture(deviceAddress, bean)
-                            devicePictureLiveData.postValue(
-                                DevicePictureUI(
-                                    bean.pictureUrl,
-                                    bean.localUrl, deviceAddress
+                    task.enqueue(object : DownloadListener2() {
+                        override fun taskStart(task: DownloadTask) {}
+
+                        override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
+                            if (cause == EndCause.COMPLETED) {
+                                val bean =
+                                    DevicePictureBean(hardwareVersion, successState.pictureUrl,
+                                        FileUtils.getGuideDir().path + "/" + temp +
+                                                ".png")
+                                deviceSettingRepository.saveDevicePicture(deviceAddress, bean)
+                                devicePictureLiveData.postValue(
+                                    DevicePictureUI(
+                                        bean.pictureUrl,
+                                        bean.localUrl, deviceAddress
+                                    )
                                 )
-                            )
+                            }
                         }
-                    }
+                    })
                 } catch (error: Exception) {
                     error.printStackTrace()
                 }

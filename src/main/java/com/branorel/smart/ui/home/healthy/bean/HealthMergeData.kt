@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.healthy.bean
 
+import com.lanriren.qc_utils.date.DateUtil
 import com.squareup.moshi.JsonClass
 
 /**
@@ -8,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class HealthMergeData(
-    var dateStr: String = getY_M_D(),
+    var dateStr: String = DateUtil().getY_M_D(),
     var step: Int = 0,
     var calories: Int = 0,
     var distance: Int = 0,

@@ -64,8 +64,8 @@ class GuideDialogPager : DialogFragment(), OnPage2InteractionListener {
 
         val view = inflater.inflate(R.layout.dialog_pager_guide, container, false)
 
-        viewPager = view.findViewById(R.id.viewPager)
-        indicatorContainer = view.findViewById(R.id.indicatorContainer)
+        viewPager = view.findViewById(R.id.viewPager)!!
+        indicatorContainer = view.findViewById(R.id.indicatorContainer)!!
 
         pagerAdapter = PagerGuideAdapter(requireActivity())
         viewPager.adapter = pagerAdapter

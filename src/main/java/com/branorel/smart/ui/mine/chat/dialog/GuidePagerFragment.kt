@@ -23,8 +23,8 @@ class GuidePagerFragment : BaseFragment(), OnPage2InteractionListener {
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(R.layout.dialog_pager_guide_1, container, false)
-        viewPager = rootView.findViewById(R.id.viewPager)
-        indicatorContainer = rootView.findViewById(R.id.indicatorContainer)
+        viewPager = rootView.findViewById(R.id.viewPager)!!
+        indicatorContainer = rootView.findViewById(R.id.indicatorContainer)!!
 
         // 初始化 Fragment 列表
         pagerAdapter = PagerGuideAdapter(requireActivity()).apply {

@@ -14,7 +14,6 @@ import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.repository.device.DeviceSupportRepository
 import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.branorel.smart.ui.mine.ucenter.FirstProfileActivity
-import com.realsil.sdk.bbpro.utils.a
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -60,7 +59,7 @@ class GenderFragment : BaseFragment() {
                                         if (activity.viewModel.getUserProfile().gender == 2) {
                                             // When entry 11 already exists it is only marked
                                             // checked, so its other fields are kept.
-                                            val entity: ItemEntity? = a.h(11, map) as ItemEntity?
+                                            val entity: ItemEntity? = map[11]
                                             if (entity != null) {
                                                 entity.isChecked = true
                                             } else {

@@ -1,0 +1,116 @@
+package com.branorel.smart.ui.friends
+
+import android.content.Intent
+import android.os.Looper
+import com.branorel.smart.backend.QcBackendServer
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.repository.mine.RegisterRepository
+import com.branorel.smart.ui.friends.vm.FriendsRepository
+import com.branorel.smart.ui.friends.vm.LoverRepository
+import com.branorel.smart.ui.friends.vm.LoverSpaceVM
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The friends jobs against the backend stand-in: a lover invited and accepted, then a memorial
+ * day added on its screen and listed; a friend invited, accepted and in the ranking.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FriendsJobsTest {
+    private lateinit var server: QcBackendServer
+
+    @Before
+    fun startServer() {
+        server = QcBackendServer.start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun register(email: String): Long = runBlocking {
+        RegisterRepository().register(email, "secret1", 1).toList().last().isSuccess()!!.uid
+    }
+
+    private fun signIn(uid: Long) {
+        UserConfig.getInstance().apply {
+            userId = uid
+            loginStatus = true
+            save()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun loverInvitedAcceptedThenMemorialDayAddedAndListed() {
+        val ann = register("ann@example.com")
+        val bob = register("bob@example.com")
+        val lovers = LoverRepository.getInstance
+        signIn(ann)
+        assertEquals(0, runBlocking { lovers.inviteLover("bob@example.com").toList().last().retCode })
+        signIn(bob)
+        val invitations = runBlocking { lovers.inviteMyListLover().toList().last().isSuccess()!! }
+        assertEquals(ann.toString(), invitations.single().friendUid)
+        assertEquals(0, runBlocking { lovers.agreementOrRefuseLover(ann.toString(), true).toList().last().retCode })
+
+        signIn(ann)
+        val space = runBlocking { lovers.loverSpace().toList().last().isSuccess()!! }
+        assertEquals(bob.toString(), space.uid)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddMemorialActivity::class.java)
+            .putExtra(AddMemorialActivity.COUPLE_UID, space.uniqueId)
+            .putExtra(AddMemorialActivity.LOVER_UID, bob)
+        val screen = Robolectric.buildActivity(AddMemorialActivity::class.java, intent).setup().get()
+        // nothing is sent without a text
+        screen.binding.tvSave.performClick()
+        AddMemorialActivity.onDateSet(screen, 2024, 2, 14)
+        screen.binding.etContent.setText("first date")
+        screen.binding.tvSave.performClick()
+        waitFor { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+
+        val space2 = LoverSpaceVM(FriendsRepository.getInstance, lovers)
+        space2.loverEventList(space.uniqueId)
+        waitFor { space2.memorialListLD.value != null }
+        val listed = space2.memorialListLD.value!!.single()
+        assertEquals("first date", listed.eventData)
+        assertEquals(screen.startTimeStamp, listed.eventDate)
+    }
+
+    @Test
+    fun friendInvitedAcceptedAndRankedWithTheirSteps() {
+        val ann = register("ann@example.com")
+        val bob = register("bob@example.com")
+        signIn(ann)
+        val annSpace = LoverSpaceVM(FriendsRepository.getInstance, LoverRepository.getInstance)
+        annSpace.inviteFriend("bob@example.com")
+        waitFor { annSpace.inviteSuccessLD.value != null }
+        assertEquals(true, annSpace.inviteSuccessLD.value)
+
+        signIn(bob)
+        val bobSpace = LoverSpaceVM(FriendsRepository.getInstance, LoverRepository.getInstance)
+        bobSpace.agreementOrRefuse(ann.toString(), true)
+        waitFor { bobSpace.agreeLD.value != null }
+        assertEquals(true, bobSpace.agreeLD.value)
+
+        signIn(ann)
+        val ranking = runBlocking { FriendsRepository.getInstance.familyDataList().toList().last().isSuccess()!! }
+        assertEquals(setOf(ann.toString(), bob.toString()), ranking.map { it.uid }.toSet())
+    }
+}
