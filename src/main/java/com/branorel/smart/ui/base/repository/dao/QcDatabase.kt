@@ -20,6 +20,7 @@ import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
+import com.branorel.smart.ui.base.repository.entity.MessagePushEntity
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
@@ -35,6 +36,14 @@ import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
 import com.branorel.smart.ui.base.repository.entity.BloodPressureManualEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarEntity
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
+import com.branorel.smart.ui.base.repository.entity.SleepDetail
+import com.branorel.smart.ui.base.repository.entity.SleepTotalHistory
+import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
+import com.branorel.smart.ui.base.repository.entity.SleepLunchProtocol
+import com.branorel.smart.ui.base.repository.entity.PressureDetail
+import com.branorel.smart.ui.base.repository.entity.PressureManualEntity
+import com.branorel.smart.ui.base.repository.entity.MuslimDetail
+import com.branorel.smart.ui.base.repository.entity.MuslimTotal
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -67,6 +76,15 @@ import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntit
         BloodPressureManualEntity::class,
         HRVDetail::class,
         HRVManualEntity::class,
+        SleepDetail::class,
+        SleepTotalHistory::class,
+        SleepNewProtocol::class,
+        SleepLunchProtocol::class,
+        PressureDetail::class,
+        PressureManualEntity::class,
+        MuslimDetail::class,
+        MuslimTotal::class,
+        MessagePushEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -120,6 +138,24 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcHrvDetailDao(): QcHrvDetailDao
 
     abstract fun manualHrvDao(): ManualHrvDao
+
+    abstract fun qcSleepDetailDao(): QcSleepDetailDao
+
+    abstract fun qcSleepTotalDao(): QcSleepTotalDao
+
+    abstract fun qcSleepNewProtocolDao(): QcSleepNewProtocolDao
+
+    abstract fun qcSleepLunchProtocolDao(): QcSleepLunchProtocolDao
+
+    abstract fun qcPressureDetailDao(): QcPressureDetailDao
+
+    abstract fun manualPressureDao(): ManualPressureDao
+
+    abstract fun qcMuslimDetailDao(): QcMuslimDetailDao
+
+    abstract fun qcMuslimTotalDao(): QcMuslimTotalDao
+
+    abstract fun qcMessagePushDao(): QcMessagePushDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
