@@ -15,7 +15,7 @@ import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
  */
 class WebActivity : BaseActivity() {
 
-    private var status = DEFAULT_STATE
+    var status = DEFAULT_STATE
 
     companion object {
         const val DEFAULT_STATE = 0x00
