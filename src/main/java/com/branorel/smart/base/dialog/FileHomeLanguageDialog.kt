@@ -16,7 +16,7 @@ import com.branorel.smart.databinding.DialogFileLanguageSelectBinding
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.mt.model.FastLanguageType
 import com.branorel.smart.ui.mt.model.QLanguageType
-import com.realsil.sdk.bbpro.dialoglisteners.f
+import com.realsil.sdk.bbpro.dialoglisteners.FileHomeLanguageDialogClickListener
 import skin.support.content.res.SkinCompatResources
 
 /**
@@ -25,7 +25,7 @@ import skin.support.content.res.SkinCompatResources
  */
 class FileHomeLanguageDialog : BottomSheetDialogFragment() {
 
-    private lateinit var binding: DialogFileLanguageSelectBinding
+    lateinit var binding: DialogFileLanguageSelectBinding
 
     private var showSaveIcon = true
 
@@ -80,22 +80,22 @@ class FileHomeLanguageDialog : BottomSheetDialogFragment() {
             }
         })
         val ivClear = binding.ivCleanContent
-        ivClear.setOnClickListener(com.realsil.sdk.bbpro.n7.a(binding, 6))
+        ivClear.setOnClickListener(com.realsil.sdk.bbpro.click2.ClickDispatcher(binding, 6))
         val clSrc = binding.clsSrc
         clSrc.setOnClickListener(FileLanguageSelectClickListener(this, 1))
         val clDst = binding.clsDst
         clDst.setOnClickListener(FileLanguageSelectClickListener(this, 0))
         val ivClose = binding.ivClose
-        ivClose.setOnClickListener(f(this, 0))
+        ivClose.setOnClickListener(FileHomeLanguageDialogClickListener(this, 0))
         val tvConfirm = binding.tvConfirm
-        tvConfirm.setOnClickListener(f(this, 1))
+        tvConfirm.setOnClickListener(FileHomeLanguageDialogClickListener(this, 1))
         val dialogTitle = dialogTitle
         val tvTitle = binding.tvTitle
         tvTitle.text = dialogTitle
         val ivConfirm = binding.ivConfirm
-        ivConfirm.setOnClickListener(f(this, 2))
+        ivConfirm.setOnClickListener(FileHomeLanguageDialogClickListener(this, 2))
         val tvCancel = binding.tvCancel
-        tvCancel.setOnClickListener(f(this, 3))
+        tvCancel.setOnClickListener(FileHomeLanguageDialogClickListener(this, 3))
         binding.dialogView.setBackgroundResource(R.drawable.main_dialog_bg)
         ivClose.setImageResource(R.mipmap.ic_dialog_close_white)
         ivConfirm.setImageResource(R.mipmap.ic_dialog_confirm_white)

@@ -406,7 +406,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                     buildIntent(
                         importActivity,
                         AudioTextEditActivity::class.java,
-                        listOf("audio_file_path" to importActivity.mPath, "audio_text" to binding.tvAudioImportTxt.text.toString())
+                        listOf("audio_file_path" to importActivity.filePath, "audio_text" to binding.tvTop.text.toString())
                     )
                 )
             }

@@ -195,7 +195,7 @@ class ClickDispatcher(
 
             6 -> {
                 val binding = target as DialogFileLanguageSelectBinding
-                binding.etSearch.setText("")
+                binding.etTitle.setText("")
             }
 
             7 -> {

@@ -17,12 +17,12 @@ class FileHomeLanguageDialogClickListener(val dialog: FileHomeLanguageDialog, va
         // A missing audio file yields create time 0 and an empty path, so the activity still
         // starts with placeholder extras.
         val createTime = audioFile?.createTime ?: 0L
-        val fileName = dialog.binding.fileNameView.text.toString()
+        val fileName = dialog.binding.etTitle.text.toString()
         val audioPath = audioFile?.filePath ?: ""
         // Values are a String, a Long and a String, so only the Long and String branches below are
         // ever taken.
         val extras = listOf("pcm_audio_path" to audioPath, "pcm_create_time" to createTime, "pcm_name" to fileName)
-        val hostActivity = dialog.hostActivity
+        val hostActivity = dialog.activity
         // With no host activity nothing is started, but the dialog is still dismissed.
         if(hostActivity != null) {
           val intent = Intent(hostActivity, FileTranscriptionActivity::class.java)

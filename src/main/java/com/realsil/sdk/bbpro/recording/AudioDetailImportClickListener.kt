@@ -27,7 +27,7 @@ class AudioDetailImportClickListener(
             }
             1 -> {
                 val tag = com.branorel.smart.ui.mt.activity.AudioDetailImportActivity.defaultState
-                val s = b.binding.tvContent.text.toString()
+                val s = b.binding.tvTop.text.toString()
                 try {
                     val sendIntent = Intent().apply {
                         action = Intent.ACTION_SEND

@@ -24,6 +24,8 @@ import com.branorel.smart.ui.mt.util.ADAudioTrackPlayerV3
 import com.branorel.smart.ui.mt.util.RecordingAudioImportPolicy
 import com.branorel.smart.ui.mt.view.WaveformViewV2
 import com.branorel.smart.ui.mt.vm.AiMeetingVM
+import com.realsil.sdk.bbpro.click.ClickDispatcher
+import com.realsil.sdk.bbpro.recording.AudioDetailImportClickListener
 import java.io.File
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,11 +36,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class AudioDetailImportActivity : BaseActivity() {
 
-    private val viewModel: AiMeetingVM by viewModel()
+    val viewModel: AiMeetingVM by viewModel()
 
-    private lateinit var binding: ActivityAudioImportDetailBinding
+    lateinit var binding: ActivityAudioImportDetailBinding
 
-    private var filePath = ""
+    var filePath = ""
     private var fileName: String = ""
     private var fileSize = 0
     private var duration: Int = 0
@@ -49,12 +51,12 @@ class AudioDetailImportActivity : BaseActivity() {
      */
     private var selectedSpeedIndex = 3
     // true: PCM file played by ADAudioTrackPlayerV2, otherwise ADAudioTrackPlayerV3 is used.
-    private var isPcm = false
-    private var pcmPlayer: ADAudioTrackPlayerV2? = null
-    private var playerV3: ADAudioTrackPlayerV3? = null
+    var isPcm = false
+    var pcmPlayer: ADAudioTrackPlayerV2? = null
+    var playerV3: ADAudioTrackPlayerV3? = null
 
     // The state of the playback engine used to drive the UI.
-    private fun getPlayerState(): Int = if (isPcm) pcmPlayer?.state ?: 0 else playerV3?.state ?: 0
+    fun getPlayerState(): Int = if (isPcm) pcmPlayer?.state ?: 0 else playerV3?.state ?: 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,18 +98,18 @@ class AudioDetailImportActivity : BaseActivity() {
             }
         }
 
-        binding.layoutTitle.navigateBefore.setOnClickListener(com.realsil.sdk.bbpro.ra.a(this, 0))
+        binding.layoutTitle.navigateBefore.setOnClickListener(AudioDetailImportClickListener(this, 0))
         binding.layoutTitle.imageShare.apply {
             visibility = View.VISIBLE
             setImageResource(R.mipmap.app_share)
         }.setOnClickListener(
-            com.realsil.sdk.bbpro.ra.a(this, 1)
+            AudioDetailImportClickListener(this, 1)
         )
         binding.layoutTitle.rightText.apply {
             visibility = View.VISIBLE
             setBackgroundResource(R.mipmap.app_edit)
         }.setOnClickListener(
-            com.realsil.sdk.bbpro.ba.f(this, 21, binding)
+            ClickDispatcher(this, 21, binding)
         )
 
         // If the extra is absent, string interpolation turns null into the literal text "null".
@@ -268,7 +270,7 @@ class AudioDetailImportActivity : BaseActivity() {
 
         })
 
-        binding.ivStartPlay.setOnClickListener(com.realsil.sdk.bbpro.ra.a(this, 2))
+        binding.ivStartPlay.setOnClickListener(AudioDetailImportClickListener(this, 2))
 
     }
 

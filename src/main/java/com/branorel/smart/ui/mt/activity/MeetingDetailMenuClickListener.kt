@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.WindowManager
 import android.widget.PopupWindow
-import com.qcksix.smart.base.ktx.dp
+import com.branorel.smart.base.ktx.dp
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.EditCenterDialog
 import com.branorel.smart.base.dialog.MoreMenuDialog
@@ -30,7 +30,7 @@ class MeetingDetailMenuClickListener(val activity: MeetingDetailActivity,val men
             }
             1->{
                 // If no meeting info is loaded yet, the tap does nothing.
-                activity.viewModel.meetingInfo.value?.let {
+                activity.viewModel.importProgress.value?.let {
                     val meetingName = it.meetingName
                     val dialog = EditCenterDialog.Builder()
                         .setTitle(activity.getString(R.string.g_translate_18))

@@ -269,7 +269,7 @@ class RecordingListActivity : BaseActivity() {
             val file = adapter.data[position] as RecordingListItem
             when (view.id) {
                 R.id.tv_import -> {
-                    if (!file.imported && !file.importing) {
+                    if (!file.transcribed && !file.importing) {
                         synchronized(stateLock) {
                             // Only one import may run at a time. A blocked transport or a
                             // disconnected device makes the block yield false, which shows the
@@ -277,16 +277,16 @@ class RecordingListActivity : BaseActivity() {
                             if (isTransferBlocked() || !BleOperateManager.getInstance().isConnected) {
                                 false
                             } else if (importQueue.isIdle()) {
-                                recordEntities[file.file.fileName] = file.file
+                                recordEntities[file.record.fileName] = file.record
 
-                                val ticket = (importQueue.enqueue(file.file.fileName) as RecordingImportQueue.EnqueueResult.Start).ticket
+                                val ticket = (importQueue.enqueue(file.record.fileName) as RecordingImportQueue.EnqueueResult.Start).ticket
                                 activeTicket = ticket
                                 // The Opus setting is captured once per import so the final file
                                 // name and the decode step agree even if the setting changes
                                 // mid-transfer.
                                 needsPcmConversion = UserConfig.instance.audioIsOpus
-                                finalFile = File(resolveLocalPath(file.file.fileName, needsPcmConversion))
-                                val sourceName = "${file.file.fileName}.$sessionId"
+                                finalFile = File(resolveLocalPath(file.record.fileName, needsPcmConversion))
+                                val sourceName = "${file.record.fileName}.$sessionId"
                                 sourceTempFile = FileUtils.buildRecordFile("${sourceName}.opus")
                                 pcmTempFile = FileUtils.buildRecordFile("${sourceName}.pcm")
                                 closeOutputStream()
@@ -303,14 +303,14 @@ class RecordingListActivity : BaseActivity() {
                                         outputStream = BufferedOutputStream(source.outputStream())
                                     }.onFailure { error ->
                                         XLog.b(
-                                            "Open temp output stream failed fileName=${file.file.fileName} error=${error.message}",
+                                            "Open temp output stream failed fileName=${file.record.fileName} error=${error.message}",
                                         )
                                     }.isSuccess
                                 if (opened) {
                                     checkBattery(ticket)
                                     true
                                 } else {
-                                    XLog.b("AudioImport resource prepare failed fileName=${file.file.fileName}")
+                                    XLog.b("AudioImport resource prepare failed fileName=${file.record.fileName}")
                                     abortImport(ticket)
                                     // Returns true even on failure so the adapter refreshes to
                                     // clear the importing row instead of showing the busy toast.
@@ -356,9 +356,9 @@ class RecordingListActivity : BaseActivity() {
         val items = snapshot.records.map { record ->
             val local = resolveLocalPath(record.fileName, UserConfig.instance.audioIsOpus)
             RecordingListItem(
-                file = record,
-                downloaded = FileUtils.getFileSize(local) > 0,
-                imported = snapshot.audioFileMap[local]?.hasTranscriptionCache() == true,
+                record = record,
+                imported = FileUtils.getFileSize(local) > 0,
+                transcribed = snapshot.audioFileMap[local]?.hasTranscriptionCache() == true,
                 importing = snapshot.importingFileName == record.fileName,
                 importProgress = if (snapshot.importingFileName == record.fileName) snapshot.importingProgress else 0,
             )

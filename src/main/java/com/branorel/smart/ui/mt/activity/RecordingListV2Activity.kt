@@ -232,7 +232,7 @@ class RecordingListV2Activity : BaseActivity() {
                         "A recording file is already in the queue".showToast()
                         return@setOnItemChildClickListener
                     }
-                    if (file.isImported) {
+                    if (file.imported) {
                         "Already imported".showToast()
                         return@setOnItemChildClickListener
                     }
@@ -659,9 +659,9 @@ class RecordingListV2Activity : BaseActivity() {
             val recordingExists = FileUtils.getFileSize(path) > 0
             RecordingListItem(
                 record = file,
-                isImported = recordingExists,
-                isTranslated = audioFile?.hasTranscriptionCache() == true,
-                isImporting = snapshot.importingFileName == file.fileName,
+                imported = recordingExists,
+                transcribed = audioFile?.hasTranscriptionCache() == true,
+                importing = snapshot.importingFileName == file.fileName,
                 importProgress = if (snapshot.importingFileName == file.fileName) snapshot.importingProgress else 0,
             )
         }

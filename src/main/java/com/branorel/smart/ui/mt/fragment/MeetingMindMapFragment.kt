@@ -99,7 +99,7 @@ class MeetingMindMapFragment : BaseFragment() {
         viewModel.meetingList.observe(viewLifecycleOwner) { res ->
             if (requireActivity() is MeetingDetailActivity) {
                 (requireActivity() as MeetingDetailActivity).dismissLoadingDialog()
-                (requireActivity() as MeetingDetailActivity).getViewModel().importProgress.value?.meetingMindMap =
+                (requireActivity() as MeetingDetailActivity).viewModel.importProgress.value?.meetingMindMap =
                     res ?: ""
             }
             // Throws if the result is null; the host update above already turned null into "".

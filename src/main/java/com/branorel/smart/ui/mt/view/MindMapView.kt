@@ -15,7 +15,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.widget.FrameLayout
 
-import com.qcksix.smart.base.ktx.dpToPx
+import com.branorel.smart.base.ktx.dpToPx
 import com.branorel.smart.ui.mt.model.MindMapNodeModel
 import com.branorel.smart.ui.mt.model.MindMapViewModel
 

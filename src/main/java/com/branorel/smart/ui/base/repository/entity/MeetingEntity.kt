@@ -24,9 +24,9 @@ data class MeetingEntity(
     @ColumnInfo(name = "json_content")
     var jsonContent: String,
     @ColumnInfo(name = "meeting_summary")
-    var meetingSummary: String,
+    var meetingSummary: String = "",
     @ColumnInfo(name = "meeting_todo")
-    var meetingTodo: String,
+    var meetingTodo: String = "",
     @ColumnInfo(name = "meeting_mind_map")
-    var meetingMindMap: String,
+    var meetingMindMap: String = "",
 )
