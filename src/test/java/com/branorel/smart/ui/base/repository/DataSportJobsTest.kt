@@ -59,7 +59,7 @@ class DataSportJobsTest {
 
             val codes = ArrayList<Int>()
             repo.syncTodaySportPlus(object : BaseDeviceResult<List<SportPlusEntity>> {
-                override fun onResult(code: Int, value: List<SportPlusEntity>?) { codes.add(code) }
+                override fun onResult(code: Int, value: List<SportPlusEntity>) { codes.add(code) }
             })
             val stored = waitFor({ repo.dao.getLatest(StandInRing.ADDRESS) }) { it != null }!!
             // two minutes at 100 and 120: the time-weighted average; kind 7, not yet uploaded
