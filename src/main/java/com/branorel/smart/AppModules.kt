@@ -39,6 +39,11 @@ val appModules = listOf(
     module {
         viewModel { com.branorel.smart.ui.home.heart.HeartActivityViewModel() }
         viewModel { com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel() }
+        viewModel {
+            com.branorel.smart.ui.home.heart.HrvActivityViewModel(
+                com.branorel.smart.ui.base.repository.healthy.HRVRepository.getInstance()
+            )
+        }
     },
 
     // health screens B

@@ -129,7 +129,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         val viewModel = _this.viewModel
         // Today's HRV is read from the ring; its answer reloads today's points.
         val listener = HrvTodaySyncResult(viewModel)
-        viewModel.hrvRepository.syncHrv(listener)
+        viewModel.hrvRepository.requestHrvMeasure(listener)
 
         // 添加旋转动画
         val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)

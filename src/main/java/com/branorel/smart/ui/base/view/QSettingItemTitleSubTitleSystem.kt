@@ -53,4 +53,17 @@ class QSettingItemTitleSubTitleSystem @JvmOverloads constructor(
         set(value) {
             subTitleView.text = value
         }
+
+    private val toggle = QSwitchView(context)
+
+    /** A switch under the lines: shown once the row is given a listener, a flip by the user reaches it. */
+    fun setQSettingItemCheckListener(listener: QSwitchView.OnSwitchStateChangeListener?) {
+        if (toggle.parent == null) addView(toggle)
+        toggle.setOnCheckedChangeListener { _, checked -> listener?.onSwitchStateChanged(checked) }
+    }
+
+    /** What a tap on the subtitle does (in place of the row's tap). */
+    fun setSubTitleClick(click: () -> Unit) {
+        subTitleView.setOnClickListener { click() }
+    }
 }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TemperatureActivity : BaseActivity() {
-    private lateinit var binding: ActivityTemperatureBinding
+    lateinit var binding: ActivityTemperatureBinding
     private var deviceSetting: DeviceSetting? = null
     private var tempMax = 0f
     private var tempMin = 0f

@@ -126,7 +126,7 @@ class DataSleepHrvJobsTest {
 
         val replies = ArrayList<HRVRsp?>()
         repo.syncHistoryHrvDetail(StandInRing.ADDRESS, object : BaseDeviceResult<HRVRsp> {
-            override fun onResult(code: Int, value: HRVRsp?) { replies.add(value) }
+            override fun onResult(code: Int, value: HRVRsp) { replies.add(value) }
         })
         val stored = waitFor({ repo.hrvDetailDao.queryByDate(StandInRing.ADDRESS, midnight.y_M_D) }) { it != null }!!
         assertEquals("0,1,2,3", stored.index_str)
@@ -157,7 +157,7 @@ class DataSleepHrvJobsTest {
 
         val replies = ArrayList<Int>()
         repo.syncHistoryPressure(StandInRing.ADDRESS, object : BaseDeviceResult<PressureRsp> {
-            override fun onResult(code: Int, value: PressureRsp?) { replies.add(code) }
+            override fun onResult(code: Int, value: PressureRsp) { replies.add(code) }
         })
         waitFor({ replies.toList() }) { it.isNotEmpty() }
         // one request per pending day, the next sent when the last is answered; one answer at the end
@@ -180,7 +180,7 @@ class DataSleepHrvJobsTest {
         StandInRing.getInstance().addRecord(MuslimReq.KEY, byteArrayOf(1) + u32(0) + byteArrayOf(60, 3, 0, 2, 1))
         val replies = ArrayList<Int>()
         repo.fetchMuslimData(object : BaseDeviceResult<MuslimRsp> {
-            override fun onResult(code: Int, value: MuslimRsp?) { replies.add(code) }
+            override fun onResult(code: Int, value: MuslimRsp) { replies.add(code) }
         })
         val today = DateUtil()
         val total = waitFor({ repo.totalDao.queryByDate(StandInRing.ADDRESS, today.y_M_D) }) { it != null }!!

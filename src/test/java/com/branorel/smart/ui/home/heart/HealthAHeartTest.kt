@@ -6,7 +6,9 @@ import android.view.View
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.HRVDetail
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
+import com.branorel.smart.ui.base.repository.healthy.HRVRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -86,6 +88,22 @@ class HealthAHeartTest {
         idle()
         // Two readings (a zero is none), no refresh for a past day.
         assertEquals(2, detail.binding.rcvHeartRateDetail.adapter!!.itemCount)
+        assertEquals(View.GONE, detail.binding.noDataView.visibility)
+        assertEquals(View.GONE, detail.binding.titleBar.rightText.visibility)
+    }
+
+    @Test
+    fun hrvDetailScreenListsTheDaysReadings() {
+        // 30-minute slots: 45 ms at 00:00, none at 00:30, 60 ms at 01:00.
+        HRVRepository.getInstance().hrvDetailDao.insert(
+            HRVDetail(StandInRing.ADDRESS, yesterday.y_M_D, 30, "0,1,2", "45,0,60", yesterday.zeroTime, false, 0)
+        )
+        val intent = Intent().setClassName("com.branorel.smart", HrvDataDetailActivity::class.java.name)
+            .putExtra("timestamp", yesterday.unixTimestamp.toInt())
+        val detail = Robolectric.buildActivity(HrvDataDetailActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(listOf(60, 45), detail.viewModel.heartRateList.map { it.value })
+        assertEquals(yesterday.zeroTime + 3600, detail.viewModel.heartRateList.first().timestamp)
         assertEquals(View.GONE, detail.binding.noDataView.visibility)
         assertEquals(View.GONE, detail.binding.titleBar.rightText.visibility)
     }

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -20,8 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The temperature screens show a day's readings as the database holds them: the detail screen
- * lists every reading of the day it is given, in °C or in °F as the user chose.
+ * The temperature screens show a day's readings as the database holds them: the screen the home
+ * tab's card opens shows today's chart and measurements and reads them again when the ring says it
+ * took one; the detail screen lists every reading of the day it is given, in °C or in °F as the
+ * user chose.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthATemperatureTest {
@@ -53,6 +57,31 @@ class HealthATemperatureTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.temperature_value)!!.text.toString() }
+    }
+
+    @Test
+    fun cardOpensTodaysReadingsWhichAreReadAgainWhenTheRingTookOne() {
+        store(today, 8, 36.2f)
+        store(today, 10, 36.6f)
+        store(yesterday, 9, 35.0f)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        home.binding.cardTemperature.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(TemperatureActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(TemperatureActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(View.GONE, screen.binding.tvNoData.visibility)
+        assertEquals(2, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
+        assertEquals(listOf(480, 600), screen.binding.temperatureChatView.dataList.map { it.minute })
+
+        // The ring took another one (it is in the database) and says so: the day is read again.
+        store(today, 11, 36.9f)
+        BleOperateManager.getInstance().notifyFromRing(5, byteArrayOf())
+        idle()
+        assertEquals(3, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
+        assertEquals(listOf(480, 600, 660), screen.binding.temperatureChatView.dataList.map { it.minute })
     }
 
     @Test

@@ -1,14 +1,15 @@
 package com.branorel.smart.ui.home.healthy.bean
 
+import com.lanriren.qc_utils.date.DateUtil
 import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates this adapter at compile time. Every field has a default, so JSON missing any key
- * still parses, and dateStr falls back to getY_M_D() when evaluated.
+ * still parses, and dateStr falls back to today (yyyy-MM-dd) when evaluated.
  */
 @JsonClass(generateAdapter = true)
 data class HealthMergeData(
-    var dateStr: String = getY_M_D(),
+    var dateStr: String = DateUtil().getY_M_D(),
     var step: Int = 0,
     var calories: Int = 0,
     var distance: Int = 0,

@@ -14,7 +14,7 @@ class SyncTodayPressureCallback(val viewModel: HealthyViewModel) : BaseDeviceRes
         // Cancels the pressure timeout, message 20, posted by the sleep callback.
         handler.removeMessages(20)
 
-        viewModel.hrvRepository.syncHrv(SyncTodayHrvCallback(viewModel))
+        viewModel.hrvRepository.requestHrvMeasure(SyncTodayHrvCallback(viewModel))
             .also {
                 XLog.e("开始同步Hrv详情")
             }
