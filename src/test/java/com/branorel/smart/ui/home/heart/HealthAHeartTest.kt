@@ -15,6 +15,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,17 @@ class HealthAHeartTest {
         UserConfig.getInstance().save()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         idle()
+    }
+
+    /** The repositories outlive a test: what it stored goes, so other tests of these days see none of it. */
+    @After
+    fun clearDays() {
+        val repo = HeartRateDetailRepository.getInstance()
+        for (day in listOf(today, yesterday)) {
+            repo.appManualHeartDao.deleteList(repo.appManualHeartDao.queryByDate(day.y_M_D, day.y_M_D))
+            repo.heartRateDetailDao.queryDetail(StandInRing.ADDRESS, day.y_M_D)?.let { repo.heartRateDetailDao.delete(it) }
+            HRVRepository.getInstance().hrvDetailDao.queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let { HRVRepository.getInstance().hrvDetailDao.delete(it) }
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,13 @@ class HealthATemperatureTest {
         UserConfig.getInstance().save()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         idle()
+    }
+
+    /** The repository outlives a test: what it stored goes, so other tests of these days see none of it. */
+    @After
+    fun clearDays() {
+        val dao = TemperatureRepository.getInstance().appManualTemperatureDao
+        dao.deleteList(dao.queryByDate(yesterday.y_M_D, today.y_M_D))
     }
 
     private fun store(day: DateUtil, hour: Int, value: Float) {
