@@ -6,13 +6,16 @@ import android.view.View
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.HRVDetail
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
+import com.branorel.smart.ui.base.repository.healthy.HRVRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +45,17 @@ class HealthAHeartTest {
         UserConfig.getInstance().save()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         idle()
+    }
+
+    /** The repositories outlive a test: what it stored goes, so other tests of these days see none of it. */
+    @After
+    fun clearDays() {
+        val repo = HeartRateDetailRepository.getInstance()
+        for (day in listOf(today, yesterday)) {
+            repo.appManualHeartDao.deleteList(repo.appManualHeartDao.queryByDate(day.y_M_D, day.y_M_D))
+            repo.heartRateDetailDao.queryDetail(StandInRing.ADDRESS, day.y_M_D)?.let { repo.heartRateDetailDao.delete(it) }
+            HRVRepository.getInstance().hrvDetailDao.queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let { HRVRepository.getInstance().hrvDetailDao.delete(it) }
+        }
     }
 
     @Test
@@ -86,6 +100,22 @@ class HealthAHeartTest {
         idle()
         // Two readings (a zero is none), no refresh for a past day.
         assertEquals(2, detail.binding.rcvHeartRateDetail.adapter!!.itemCount)
+        assertEquals(View.GONE, detail.binding.noDataView.visibility)
+        assertEquals(View.GONE, detail.binding.titleBar.rightText.visibility)
+    }
+
+    @Test
+    fun hrvDetailScreenListsTheDaysReadings() {
+        // 30-minute slots: 45 ms at 00:00, none at 00:30, 60 ms at 01:00.
+        HRVRepository.getInstance().hrvDetailDao.insert(
+            HRVDetail(StandInRing.ADDRESS, yesterday.y_M_D, 30, "0,1,2", "45,0,60", yesterday.zeroTime, false, 0)
+        )
+        val intent = Intent().setClassName("com.branorel.smart", HrvDataDetailActivity::class.java.name)
+            .putExtra("timestamp", yesterday.unixTimestamp.toInt())
+        val detail = Robolectric.buildActivity(HrvDataDetailActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(listOf(60, 45), detail.viewModel.heartRateList.map { it.value })
+        assertEquals(yesterday.zeroTime + 3600, detail.viewModel.heartRateList.first().timestamp)
         assertEquals(View.GONE, detail.binding.noDataView.visibility)
         assertEquals(View.GONE, detail.binding.titleBar.rightText.visibility)
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates this adapter at compile time. Every field has a default, so JSON missing any key
- * still parses, and dateStr falls back to getY_M_D() when evaluated.
+ * still parses, and dateStr falls back to today (yyyy-MM-dd) when evaluated.
  */
 @JsonClass(generateAdapter = true)
 data class HealthMergeData(
