@@ -37,6 +37,8 @@ val appModules = listOf(
 
     // health screens A
     module {
+        viewModel { com.branorel.smart.ui.home.heart.HeartActivityViewModel() }
+        viewModel { com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel() }
     },
 
     // health screens B
@@ -58,6 +60,17 @@ val appModules = listOf(
     module {
         single { com.branorel.smart.ui.base.repository.mine.FeedbackRepository() }
         viewModel { com.branorel.smart.ui.mine.feedback.FeedbackViewModel(get()) }
+        viewModel {
+            com.branorel.smart.ui.friends.vm.LoverSpaceVM(
+                com.branorel.smart.ui.friends.vm.FriendsRepository.getInstance,
+                com.branorel.smart.ui.friends.vm.LoverRepository.getInstance
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.mine.ucenter.FirstProfileViewModel(
+                com.branorel.smart.ui.base.repository.mine.UserProfileRepository.getInstance
+            )
+        }
     },
 
     // meetings and watch faces

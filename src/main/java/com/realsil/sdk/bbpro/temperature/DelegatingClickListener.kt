@@ -38,7 +38,7 @@ import com.branorel.smart.ui.device.music.MyMenuMusicPopListener
 import com.branorel.smart.ui.device.push.msg.MessagePushActivity
 import com.branorel.smart.ui.home.heart.HeartRateDataDetailActivity
 import com.branorel.smart.ui.home.heart.HrvDataDetailActivity
-import com.branorel.smart.ui.home.heart.HrvSyncTodayDataListener
+import com.branorel.smart.ui.home.heart.HrvTodaySyncResult
 import com.branorel.smart.ui.home.menstruation.MenstruationActivity
 import com.branorel.smart.ui.home.menstruation.MenstruationSettingActivity
 import com.branorel.smart.ui.home.muslim.CalendarMonthChangeListener
@@ -91,11 +91,11 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
         _this.viewModel.refresh()
         // 添加旋转动画
-        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.refreshButton, "rotation", 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)
         val scale = _this.resources.displayMetrics.density
         // The camera distance is scaled by screen density so the rotation looks the same across
         // devices, e.g. density 3 gives 30000.
-        _this.binding.titleBar.refreshButton.cameraDistance = 10000 * scale
+        _this.binding.titleBar.rightText.cameraDistance = 10000 * scale
         animator.duration = 1500
         animator.start()
          }
@@ -115,9 +115,9 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
         _this.viewModel.refresh()
         // 添加旋转动画
-        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.refreshButton, "rotation", 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)
         val scale = _this.resources.displayMetrics.density
-        _this.binding.titleBar.refreshButton.cameraDistance = 10000 * scale
+        _this.binding.titleBar.rightText.cameraDistance = 10000 * scale
         animator.duration = 1500
         animator.start()
          }
@@ -127,15 +127,14 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
             return
         }
         val viewModel = _this.viewModel
-        // Today's data is pulled by registering a listener on the repository; every tap adds
-        // another listener.
-        val listener = HrvSyncTodayDataListener(viewModel)
-        viewModel.repository.addListener(listener)
+        // Today's HRV is read from the ring; its answer reloads today's points.
+        val listener = HrvTodaySyncResult(viewModel)
+        viewModel.hrvRepository.syncHrv(listener)
 
         // 添加旋转动画
-        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.refreshButton, "rotation", 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)
         val scale = _this.resources.displayMetrics.density
-        _this.binding.titleBar.refreshButton.cameraDistance = 10000 * scale
+        _this.binding.titleBar.rightText.cameraDistance = 10000 * scale
         animator.duration = 1500
         animator.start()
          }
@@ -247,8 +246,8 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
             val bottomDialog = BottomDialog.Builder(_this.activity).setContentLayout(R.layout.layout_dialog_clean_chat).build();
             bottomDialog.show();
             val contentView = bottomDialog.contentView;
-            val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
-            val tvConfirm = contentView.findViewById<TextView>(R.id.tv_confirm)
+            val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)!!
+            val tvConfirm = contentView.findViewById<TextView>(R.id.tv_confirm)!!
             tvCancel.setOnClickListener(DialogButtonClickListener(bottomDialog,5))
             tvConfirm.setOnClickListener(CleanDialogClickListener(bottomDialog, _this))
         }
@@ -333,16 +332,16 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
          }
         19 -> { val _this: FeedbackSubmitActivity = target as FeedbackSubmitActivity
         // At most three images can be attached; a fourth tap shows a toast instead of the picker.
-        if (_this.viewModel.imageList.size < 3) {
+        if (_this.files.size < 3) {
             // the click listeners share the dialog through this reference
-            val dialogRef = Ref.ObjectRef<BottomDialog>()
+            val dialogRef = Ref.ObjectRef<BottomDialog?>()
             val dialog = BottomDialog.Builder(_this.activity).setContentLayout(R.layout.layout_dialog_photo).build();
             dialogRef.element = dialog
             dialog.show();
             val contentView = dialog.contentView;
-            val btnPhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)
-            val btnImg = contentView.findViewById<TextView>(R.id.tv_take_picture)
-            val btnCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
+            val btnPhoto = contentView.findViewById<TextView>(R.id.tv_take_photo)!!
+            val btnImg = contentView.findViewById<TextView>(R.id.tv_take_picture)!!
+            val btnCancel = contentView.findViewById<TextView>(R.id.tv_cancel)!!
             btnCancel.setOnClickListener(BottomDialogClickListener(dialogRef,9))
             btnPhoto.setOnClickListener(ImagePickerClickListener(_this, dialogRef, 0))
             btnImg.setOnClickListener(ImagePickerClickListener(_this, dialogRef, 1))
