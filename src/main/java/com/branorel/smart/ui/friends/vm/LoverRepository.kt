@@ -58,7 +58,7 @@ class LoverRepository {
      * 我接收到的邀请列表
      */
     suspend fun myInvitationListLover(): Flow<NetState<List<InviteUserModel>>> {
-        return flow { myInvitationListLoverFlow() }.onCompletion { myInvitationListLoverCompletion() }.flowOn(Dispatchers.IO).catch { myInvitationListLoverError(it) }
+        return flow<NetState<List<InviteUserModel>>> { myInvitationListLoverFlow() }.onCompletion { myInvitationListLoverCompletion() }.flowOn(Dispatchers.IO).catch { myInvitationListLoverError(it) }
     }
 
     /**

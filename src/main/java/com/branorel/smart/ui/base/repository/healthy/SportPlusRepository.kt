@@ -245,14 +245,14 @@ class SportPlusRepository {
                         // Fetching and FetchSuccess both store the record, but only FetchSuccess
                         // ends the request for the caller.
                         if (status == SportPlusHandle.RtkBleSportExerciseStatusFetchSuccess) {
-                            result.onResult(0, null)
+                            result.onResult(0, emptyList())
                         }
                     }
                     SportPlusHandle.RtkBleSportExerciseStatusFetchFailed -> {
-                        result.onResult(status, null)
+                        result.onResult(status, emptyList())
                     }
                     SportPlusHandle.RtkBleSportExerciseStatusFetchComplete -> {
-                        result.onResult(0, null)
+                        result.onResult(0, emptyList())
                     }
                 }
             }
