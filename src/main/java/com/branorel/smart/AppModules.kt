@@ -52,6 +52,11 @@ val appModules = listOf(
                 com.branorel.smart.ui.base.repository.healthy.EcgRepository.getInstance()
             )
         }
+        viewModel {
+            com.branorel.smart.ui.home.pressure.day.DayPressureFragmentViewModel(
+                com.branorel.smart.ui.base.repository.healthy.PressureRepository.getInstance()
+            )
+        }
     },
 
     // friends and mine

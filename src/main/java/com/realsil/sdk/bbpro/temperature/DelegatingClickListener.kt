@@ -463,7 +463,7 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         }
         val viewModel = _this.viewModel
         val listener = SyncTodayDataCallback(viewModel)
-        viewModel.repository.addListener(listener)
+        viewModel.repository.syncPressure(listener)
 
         // 添加旋转动画
         val animator = ObjectAnimator.ofFloat(_this.binding.titleBar.rightText, "rotation", 0f, 360f)

@@ -22,7 +22,7 @@ class CalendarDateBeforeListener(private val calendarView: CalendarView?, privat
         calendarView!!.b(year, month, day)
         ktxRunOnBgSingle {
             activity!!.schemeDates =
-                MuslimRepository.getInstance().getMonthMap(dateUtil.year, dateUtil.month)
+                MuslimRepository.instance.getMonthMap(dateUtil.year, dateUtil.month)
             calendarView.setSchemeDate(activity.schemeDates)
         }
     }

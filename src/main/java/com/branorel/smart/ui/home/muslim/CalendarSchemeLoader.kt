@@ -13,7 +13,7 @@ private class CalendarSchemeLoader(
     private val calendarView: CalendarView
 ) : (MuslimDetailActivity) -> Unit {
     override fun invoke(activity: MuslimDetailActivity) {
-        val map = MuslimRepository.getInstance().getMonthMap(year, month)
+        val map = MuslimRepository.instance.getMonthMap(year, month)
 
         activity.schemeDates = map
         calendarView.setSchemeDate(map)

@@ -71,7 +71,7 @@ class MuslimActivity : BaseActivity() {
                 // Marks are reloaded for the month picked in the header, on the single background
                 // thread.
                 ktxRunOnBgSingle {
-                    schemeDates = MuslimRepository.getInstance().getMonthMap(dateUtil.year, dateUtil.month)
+                    schemeDates = MuslimRepository.instance.getMonthMap(dateUtil.year, dateUtil.month)
                     calendarView.setSchemeDate(schemeDates)
                 }
             }
@@ -444,7 +444,7 @@ class MuslimActivity : BaseActivity() {
             // Loads the current month's marks on the single background thread. The field is
             // replaced, not filled, so readers see either the old map or the new one.
             this@MuslimActivity.ktxRunOnBgSingle {
-                schemeDates = MuslimRepository.getInstance().getMonthMap(DateUtil().year, DateUtil().month)
+                schemeDates = MuslimRepository.instance.getMonthMap(DateUtil().year, DateUtil().month)
             }
             tvMuslimClear.setOnClickListener(DelegatingClickListener(this@MuslimActivity, 7))
         }

@@ -109,7 +109,7 @@ class RingPressureActivity : BaseActivity() {
 
     /** Loads the marks of [year]/[month] (off the main thread) and gives them to the calendar. */
     fun showCalendarDialogCallback(year: Int, month: Int, calendarView: CalendarView) {
-        val marks = PressureRepository.getInstance().getMonthMap(year, month)
+        val marks = PressureRepository.getInstance().buildSchemeMap(year, month)
         ktxRunOnUi {
             schemeDates = marks
             calendarView.setSchemeDate(marks)

@@ -15,7 +15,7 @@ import com.branorel.smart.base.utils.DisplayDateFormatter
 import com.branorel.smart.databinding.ActivityRingPressureDetailBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.healthy.PressureRepository
-import com.branorel.smart.ui.base.util.splitToIntArray
+import com.branorel.smart.ui.base.util.stringToIntArray
 import com.branorel.smart.ui.home.pressure.adapter.AppManualPressureDetailAdapter
 import com.branorel.smart.ui.home.pressure.bean.PressureDetailBean
 import com.branorel.smart.ui.home.pressure.day.DayPressureFragmentViewModel
@@ -58,7 +58,7 @@ class RingPressureDetailActivity : BaseActivity() {
         adapter.setEmptyView(R.layout.recycleview_heart_empty)
         binding.titleBar.apply {
             title.text = getString(R.string.qc_text_480)
-            val text = DisplayDateFormatter.defaultDisplayDate(DateUtil(timestamp.toLong(), true), null)
+            val text = DisplayDateFormatter.formatDate(DateUtil(timestamp.toLong(), true))
             binding.tvDataDate.text = text
             rightText.visibility = View.GONE
             binding.rcvHeartRateDetail.layoutManager = LinearLayoutManager(this@RingPressureDetailActivity)
@@ -77,11 +77,11 @@ class RingPressureDetailActivity : BaseActivity() {
 
     private fun queryManualPressure(type: Int, date: DateUtil) {
         ktxRunOnBgFix {
-            // Type 2 reads manual readings stored on the phone; type 1 asks the server for the
-            // ring's readings for this day.
+            // Type 2 reads manual readings stored on the phone; type 1 the ring's readings stored
+            // for this day.
             if (type == 2) {
                 val data =
-                    PressureRepository.getInstance().queryAppManualPressureByDate(date)
+                    PressureRepository.getInstance().queryByDate(UserConfig.getInstance().deviceAddressNoClear, date.getY_M_D())
                 viewModel.pressureList.clear()
                 XLog.d(data.size)
                 data.forEach {
@@ -94,7 +94,7 @@ class RingPressureDetailActivity : BaseActivity() {
                 }
             } else if (type == 1) {
                 // Returns null when there is no data; the list is then left empty.
-                val data = PressureRepository.getInstance().onlineRequest(
+                val data = PressureRepository.getInstance().pressureDetailDao.queryByDate(
                     UserConfig.instance!!.deviceAddress,
                     date.getY_M_D()
                 )
@@ -102,8 +102,8 @@ class RingPressureDetailActivity : BaseActivity() {
                 if (data != null) {
                     // index_str and value are parallel lists: index[i] is a slot number and
                     // value[i] its reading.
-                    val index = data.index_str.splitToIntArray()
-                    val value = data.value.splitToIntArray()
+                    val index = data.index_str.stringToIntArray()
+                    val value = data.value.stringToIntArray()
                     for (i in index.indices) {
                         // A zero reading marks an empty slot and is skipped.
                         if (value[i] != DEFAULT_VALUE) {

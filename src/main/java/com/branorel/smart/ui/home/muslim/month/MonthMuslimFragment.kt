@@ -34,7 +34,7 @@ class MonthMuslimFragment : BaseFragment() {
 
     private val viewModel by viewModel<MonthMuslimFragmentViewModel>()
 
-    private var selectedMonth = DateUtil()
+    var selectedMonth = DateUtil()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -143,9 +143,9 @@ class MonthMuslimFragment : BaseFragment() {
 
                 // After a delete, data is fetched from the device again, then the current month is
                 // reloaded whatever month was selected.
-                MuslimRepository.getInstance()
-                    .fetchMuslimData(object : BaseDeviceResult<MuslimRsp>() {
-                        override fun onResult(isSuccess: Int, result: MuslimRsp) {
+                MuslimRepository.instance
+                    .fetchMuslimData(object : BaseDeviceResult<MuslimRsp> {
+                        override fun onResult(isSuccess: Int, result: MuslimRsp?) {
                             // The result callback may come off the main thread, and the query and
                             // views are touched from the UI thread.
                             ktxRunOnUi {

@@ -24,7 +24,7 @@ class MonthMuslimFragmentViewModel(val repository: MuslimRepository) : BaseViewM
 
             // The range runs from the start of the first day to the end timestamp of the last, for
             // the current device only.
-            val data = repository.getDetailDao().queryDetails(
+            val data = repository.detailDao.queryDetails(
                 UserConfig.getInstance().deviceAddressNoClear, start.zeroTime.toString(),
                 end.unixTimestamp.toString()
             )

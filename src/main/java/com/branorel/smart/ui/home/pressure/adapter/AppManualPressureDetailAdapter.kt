@@ -18,7 +18,7 @@ class AppManualPressureDetailAdapter(layoutResId: Int, data: MutableList<Pressur
     override fun convert(helper: BaseViewHolder, item: PressureDetailBean) {
 
         val textTime =
-            ClockTimeFormatter.formatCurrentTime(DateUtil(item.seconds, true), null, 14)
+            ClockTimeFormatter.formatCurrentTime(DateUtil(item.seconds.toLong(), true))
         helper.setText(R.id.pressure_value, item.value.toString())
         helper.setText(R.id.pressure_time, textTime)
         val viewById: TextView = helper.getView(R.id.pressure_value_status)

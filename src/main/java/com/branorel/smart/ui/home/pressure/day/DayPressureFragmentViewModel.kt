@@ -33,7 +33,9 @@ class DayPressureFragmentViewModel constructor(
 
         // Runs off the main thread, so results go out through postValue rather than setValue.
         ktxRunOnBgFix {
-            val data = repository.getPressureList(date)
+            val data = ArrayList(repository.queryPressureDetail(date).map { (minute, value) ->
+                PressureDetailBean(date.zeroTime.toInt() + minute * 60, value)
+            })
             // The today flag travels with the list so observers can treat the current day
             // differently from past dates.
             if (date.isToday()) {
