@@ -65,6 +65,13 @@ val appModules = listOf(
             )
         }
         viewModel {
+            com.branorel.smart.ui.friends.vm.PushViewModel(
+                com.branorel.smart.ui.friends.vm.FriendsRepository.getInstance,
+                com.branorel.smart.ui.friends.vm.LoverRepository.getInstance
+            )
+        }
+        viewModel { com.branorel.smart.ui.mine.findpwd.ForgetPwdViewModel(com.branorel.smart.ui.base.repository.mine.FindPwdRepository()) }
+        viewModel {
             com.branorel.smart.ui.mine.ucenter.FirstProfileViewModel(
                 com.branorel.smart.ui.base.repository.mine.UserProfileRepository.getInstance
             )

@@ -470,13 +470,11 @@ class UserConfig(private val app: QCApplication) {
         get() = userId
 
     /**
-     * After a sign-in: drops what belonged to the account signed in before on this phone (its
-     * support-chat contact and its unseen like), so the screens load them again for this account.
-     * Nothing is written to storage until save() is called.
+     * After the sign-in or the lover reminder changed: a push registration still waiting to be sent
+     * takes the reminder state as it is now. Nothing is written to storage until save() is called.
      */
     fun refreshState() {
-        contactId = ""
-        newPraise = false
+        if (pushCidPendingUpload) pendingPushEnable = getRemindState()
     }
 
     /**

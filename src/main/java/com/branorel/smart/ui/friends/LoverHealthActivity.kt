@@ -31,7 +31,6 @@ import com.branorel.smart.ui.friends.util.hasValidLunchSleepData
 import com.branorel.smart.ui.friends.vm.LoverSpaceVM
 import com.branorel.smart.ui.home.healthy.bean.LunchSleepData
 import com.branorel.smart.ui.home.healthy.bean.SleepData
-import com.realsil.sdk.bbpro.dialoglisteners.g
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -154,8 +153,8 @@ class LoverHealthActivity : BaseActivity() {
                     object : MyTouchListener {
                         override fun touchDirection(direction: Int) {
                             // 604800 is seven days in seconds, so a left swipe is refused when the
-                            // end of the shown week is still later than the value from g.c().
-                            if (DateUtil.firstDayOfWeekRing(date).unixTimestamp + 604800 > g.c() && direction == 2) {
+                            // end of the shown week is still later than the current time.
+                            if (DateUtil.firstDayOfWeekRing(date).unixTimestamp + 604800 > DateUtil().unixTimestamp && direction == 2) {
                                 toast(getString(R.string.qc_text_229), 0)
                                 return
                             }
@@ -168,10 +167,10 @@ class LoverHealthActivity : BaseActivity() {
                                 viewModel.queryTagData(date, whatDay)
                             } else {
                                 date.addDay(7)
-                                // Stepping forward can land past the limit from g.c(). In that
+                                // Stepping forward can land past the current time. In that
                                 // case the view snaps to today's week and data, and the week-based
                                 // update below is skipped.
-                                if (date.zeroTime > g.c()) {
+                                if (date.zeroTime > DateUtil().unixTimestamp) {
                                     val whatDay = DateUtil.getWhatDayRing(DateUtil().unixTimestamp)
                                     viewModel.queryTagData(DateUtil(), whatDay)
                                     date = DateUtil()
@@ -345,9 +344,9 @@ class LoverHealthActivity : BaseActivity() {
             }
             tagAdapter.setOnItemSingleSelectListener { i, isSelected ->
                 val selectDate = viewModel.weekTagList[i].dateUtil
-                // Days after the value from g.c() can't be picked. The toast is shown and the
+                // Days after the current time can't be picked. The toast is shown and the
                 // selection and current date stay as they were.
-                if (selectDate.unixTimestamp > g.c()) {
+                if (selectDate.unixTimestamp > DateUtil().unixTimestamp) {
                     ktxRunOnUi {
                         toast(getString(R.string.qc_text_229), 0)
                     }

@@ -75,10 +75,10 @@ class PushViewModel(
             return
         }
         userConfig.loverRemindOpen = true
-        userConfig.refresh()
+        userConfig.refreshState()
         userConfig.save()
         upPushCid(userConfig.pushCid,
-            userConfig.remindState)
+            userConfig.getRemindState())
     }
 
     fun retryPendingPushCidIfNeeded(){
@@ -189,7 +189,7 @@ class PushViewModel(
             return
         }
         // When logged out, an upload goes ahead only if an explicit uid is given.
-        if (!userConfig.isLoggedIn&& uid.isEmpty()){
+        if (!userConfig.isLoggedIn()&& uid.isEmpty()){
             XLog.e("未登录，不用上报cid")
             return
         }

@@ -8,7 +8,6 @@ import android.text.InputFilter
 import android.text.Spanned
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.base.view.ktxRunOnBgSingle
 import com.branorel.smart.base.view.setOnClickListener
 import com.branorel.smart.databinding.ActivityForgetPwdBinding
 import com.branorel.smart.ui.base.BaseActivity
@@ -70,7 +69,7 @@ class ForgetPwdActivity : BaseActivity() {
         val userEmail = UserConfig.instance!!.userEmail
         binding.titleBar.title.text = getString(R.string.qc_text_179)
 
-        binding.userEmail.setText(userEmail)
+        binding.etAccount.setText(userEmail)
         binding.imgPwdNew.setOnCheckedChangeListener(
             PasswordVisibilityListener(
                 binding,
@@ -83,27 +82,30 @@ class ForgetPwdActivity : BaseActivity() {
                 1
             )
         )
-        binding.sendCode.isClickable = true
+        binding.btnSendCode.isClickable = true
 
         // Filters run in array order, so the character check sees input before the length cap;
         // email allows 60 characters, both password fields 20.
-        binding.userEmail.filters =
+        binding.etAccount.filters =
             arrayOf(inputFilter, textFilter, InputFilter.LengthFilter(60))
-        binding.userPwdNew.filters =
+        binding.etPassword.filters =
             arrayOf(inputFilter, textFilter, InputFilter.LengthFilter(20))
-        binding.userPwdConfirm.filters =
+        binding.etConfirmPassword.filters =
             arrayOf(inputFilter, textFilter, InputFilter.LengthFilter(20))
-        binding.userEmail.addTextChangedListener(UserEmailTextWatcher(this))
-        binding.userPwdNew.addTextChangedListener(UserPwdNewTextWatcher(this))
-        binding.userPwdConfirm.addTextChangedListener(UserPwdConfirmTextWatcher(this))
-        // Both buttons share one listener, and the view decides which background action runs.
-        setOnClickListener(binding.sendCode, binding.btnConfirm) { view ->
-            when (view) {
-                binding.sendCode -> view.ktxRunOnBgSingle(SendCodeBgAction(this))
-                binding.btnConfirm -> view.ktxRunOnBgSingle(ButtonBgAction(this))
-            }
-        }
+        binding.etAccount.addTextChangedListener(ClearErrorWatcher1(this))
+        binding.etPassword.addTextChangedListener(ClearErrorWatcher2(this))
+        binding.etConfirmPassword.addTextChangedListener(ClearErrorWatcher3(this))
+        // Both buttons share one listener (ForgetPwdClickListener), which tells them apart by the view.
+        setOnClickListener(binding.btnSendCode, binding.btnConfirm) { ForgetPwdClickListener(this@ForgetPwdActivity).invoke(this) }
         // Observing with this activity as owner ties updates to its lifecycle.
-        viewModel.uiState.observe(this, UiStateObserver(this))
+        viewModel.uiState.observe(this) { if (it is ForgetPwdViewModel.ForgetPwdUI) ForgetPwdUiObserver(this).invoke(it) }
+    }
+
+    @JvmName("forgetPwdViewModel")
+    fun getViewModel(): ForgetPwdViewModel = viewModel
+
+    /** Starts the send-code button's 60 s wait after a code went out. */
+    fun secondsDown() {
+        SecondsDownTimer(this).start()
     }
 }

@@ -6,7 +6,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.ktx.runOnThread
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.base.util.NetWorkUtils
-import com.branorel.smart.ui.base.util.md5
+import com.branorel.smart.ui.base.util.computeMd5
 
 class ForgetPwdClickListener(private val activity: ForgetPwdActivity) :
     (View) -> Unit {
@@ -18,7 +18,7 @@ class ForgetPwdClickListener(private val activity: ForgetPwdActivity) :
                     binding.tvError.setText(R.string.qc_text_223)
                     return
                 }
-                v.runOnThread(SendCodeClickAction(activity))
+                v.runOnThread(SendCodeBgAction(activity))
                 if (!binding.etAccount.text.contains("@")) {
                     binding.tvError.setText(R.string.qc_text_219)
                     return
@@ -55,7 +55,7 @@ class ForgetPwdClickListener(private val activity: ForgetPwdActivity) :
                     binding.tvError.setText(R.string.qc_text_223)
                     return
                 }
-                v.runOnThread(ResetClickAction(activity))
+                v.runOnThread(ButtonBgAction(activity))
                 val pwd = binding.etPassword.text.toString()
                 val pwdAgain = binding.etConfirmPassword.text.toString()
                 val code = binding.etVerifyCode.text.toString()
@@ -106,7 +106,7 @@ class ForgetPwdClickListener(private val activity: ForgetPwdActivity) :
                 }
                 binding.btnConfirm.isEnabled = true
                 binding.tvError.text = ""
-                activity.getViewModel().resetPwd(code, account, newPwdAgain.md5())
+                activity.getViewModel().resetPwd(account, code, computeMd5(newPwdAgain))
             }
         }
     }

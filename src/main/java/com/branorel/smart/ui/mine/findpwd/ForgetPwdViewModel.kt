@@ -24,9 +24,9 @@ class ForgetPwdViewModel(
                 // A retCode of 0 means success and is reported as type 2 for a reset. Any other
                 // code is passed through unchanged as the type.
                 if (it.retCode == 0) {
-                    uiState.k(ForgetPwdUI(it.isLoading,2))
+                    uiState.postValue(ForgetPwdUI(it.isLoading,2))
                 }else{
-                    uiState.k(ForgetPwdUI(it.isLoading,it.retCode))
+                    uiState.postValue(ForgetPwdUI(it.isLoading,it.retCode))
                 }
 
             }
@@ -40,9 +40,9 @@ class ForgetPwdViewModel(
                 if (it.retCode == 0) {
                     // A successful send is reported as type 1, keeping it apart from a reset's
                     // type 2.
-                    uiState.k(ForgetPwdUI(it.isLoading,1))
+                    uiState.postValue(ForgetPwdUI(it.isLoading,1))
                 }else{
-                    uiState.k(ForgetPwdUI(it.isLoading,it.retCode))
+                    uiState.postValue(ForgetPwdUI(it.isLoading,it.retCode))
                 }
 
             }

@@ -11,15 +11,15 @@ class SecondsDownTimer(private val activity: ForgetPwdActivity) :
     override fun onTick(millisUntilFinished: Long) {
         // Integer division floors, so 59,500 ms shows "59s".
         val seconds = millisUntilFinished / 1000
-        activity.binding.sendCode.text = "${seconds}s"
+        activity.binding.btnSendCode.text = "${seconds}s"
     }
 
     /**
      * Makes the send button clickable again and restores its label.
      */
     override fun onFinish() {
-        activity.binding.sendCode.isClickable = true
+        activity.binding.btnSendCode.isClickable = true
         val string = activity.getString(R.string.qc_text_174)
-        activity.binding.sendCode.text = string
+        activity.binding.btnSendCode.text = string
     }
 }

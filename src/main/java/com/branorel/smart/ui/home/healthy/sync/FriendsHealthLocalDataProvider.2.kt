@@ -43,7 +43,7 @@ class FriendsHealthLocalDataProvider(
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             FriendsHealthLocalDataProvider(
                 StepDetailRepository.getInstance(),
-                SleepDetailRepository.getInstance(),
+                SleepDetailRepository.getInstance,
                 HeartRateDetailRepository.getInstance(),
                 BloodOxygenRepository.getInstance()
             )
