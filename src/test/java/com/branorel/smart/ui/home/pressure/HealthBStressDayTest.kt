@@ -89,7 +89,7 @@ class HealthBStressDayTest {
         StandInRing.getInstance().addRecord(PressureReq.KEY, byteArrayOf(1) + u32(midnight.zeroTime) + byteArrayOf(30, 20, 0, 75))
         val replies = ArrayList<Int>()
         PressureRepository.getInstance().syncPressure(object : BaseDeviceResult<PressureRsp> {
-            override fun onResult(code: Int, value: PressureRsp?) { replies.add(code) }
+            override fun onResult(code: Int, value: PressureRsp) { replies.add(code) }
         })
         waitFor({ PressureRepository.getInstance().queryPressureDetail(today) }) { it.size == 2 }
 
