@@ -88,6 +88,20 @@ val appModules = listOf(
                 com.branorel.smart.ui.base.repository.mine.UserProfileRepository.getInstance
             )
         }
+        viewModel { com.branorel.smart.ui.mine.goal.GoalSettingViewModel(com.branorel.smart.ui.base.repository.mine.UserProfileRepository.getInstance) }
+        viewModel {
+            com.branorel.smart.ui.mine.register.RegisterViewModel(
+                com.branorel.smart.ui.base.repository.mine.RegisterRepository(),
+                com.branorel.smart.ui.base.repository.mine.UserProfileRepository.getInstance
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.friends.vm.FriendsRankingVM(
+                com.branorel.smart.ui.friends.vm.FriendsRepository.getInstance,
+                com.branorel.smart.ui.base.repository.healthy.StepDetailRepository.getInstance()
+            )
+        }
+        viewModel { com.branorel.smart.ui.mine.skin.SkinSelectViewModel() }
     },
 
     // meetings and watch faces

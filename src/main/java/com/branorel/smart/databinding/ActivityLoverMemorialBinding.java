@@ -3,25 +3,25 @@ package com.branorel.smart.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
 
-/** Typed handles to the views of layout/activity_lover_memorial.xml. */
+/** View binding for activity_lover_memorial: the views its screen uses. */
 public final class ActivityLoverMemorialBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final LayoutTitleBarBinding titleBar;
-
-  @NonNull
-  public final TextView tvMe;
 
   @NonNull
   public final TextView tvHer;
@@ -30,24 +30,24 @@ public final class ActivityLoverMemorialBinding implements ViewBinding {
   public final TextView tvLoverDays;
 
   @NonNull
-  public final TextView tvStartDate;
+  public final TextView tvMe;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final TextView tvStartDate;
 
-  private ActivityLoverMemorialBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvMe, @NonNull TextView tvHer, @NonNull TextView tvLoverDays, @NonNull TextView tvStartDate, @NonNull RecyclerView recyclerView) {
+  public ActivityLoverMemorialBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvHer, @NonNull TextView tvLoverDays, @NonNull TextView tvMe, @NonNull TextView tvStartDate) {
     this.rootView = rootView;
+    this.recyclerView = recyclerView;
     this.titleBar = titleBar;
-    this.tvMe = tvMe;
     this.tvHer = tvHer;
     this.tvLoverDays = tvLoverDays;
+    this.tvMe = tvMe;
     this.tvStartDate = tvStartDate;
-    this.recyclerView = recyclerView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -67,20 +67,21 @@ public final class ActivityLoverMemorialBinding implements ViewBinding {
 
   @NonNull
   public static ActivityLoverMemorialBinding bind(@NonNull View rootView) {
+    // The first missing view is named in the error below.
     int id;
     missingId: {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
       id = R.id.title_bar;
       View titleBarView = ViewBindings.findChildViewById(rootView, id);
       if (titleBarView == null) {
         break missingId;
       }
       LayoutTitleBarBinding titleBar = LayoutTitleBarBinding.bind(titleBarView);
-
-      id = R.id.tv_me;
-      TextView tvMe = ViewBindings.findChildViewById(rootView, id);
-      if (tvMe == null) {
-        break missingId;
-      }
 
       id = R.id.tv_her;
       TextView tvHer = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +95,19 @@ public final class ActivityLoverMemorialBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_me;
+      TextView tvMe = ViewBindings.findChildViewById(rootView, id);
+      if (tvMe == null) {
+        break missingId;
+      }
+
       id = R.id.tv_start_date;
       TextView tvStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDate == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-      return new ActivityLoverMemorialBinding((LinearLayout) rootView, titleBar, tvMe, tvHer, tvLoverDays, tvStartDate, recyclerView);
+      return new ActivityLoverMemorialBinding((ConstraintLayout) rootView, recyclerView, titleBar, tvHer, tvLoverDays, tvMe, tvStartDate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

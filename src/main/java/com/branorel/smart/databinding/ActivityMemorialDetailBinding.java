@@ -17,7 +17,7 @@ public final class ActivityMemorialDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LayoutFriendsTitleBarBinding titleBar;
+  public final LayoutTitleBarBinding titleBar;
 
   @NonNull
   public final TextView tvAction;
@@ -28,7 +28,7 @@ public final class ActivityMemorialDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvStartDate;
 
-  private ActivityMemorialDetailBinding(@NonNull LinearLayout rootView, @NonNull LayoutFriendsTitleBarBinding titleBar, @NonNull TextView tvAction, @NonNull TextView tvDays, @NonNull TextView tvStartDate) {
+  private ActivityMemorialDetailBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvAction, @NonNull TextView tvDays, @NonNull TextView tvStartDate) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.tvAction = tvAction;
@@ -65,7 +65,7 @@ public final class ActivityMemorialDetailBinding implements ViewBinding {
       if (titleBarView == null) {
         break missingId;
       }
-      LayoutFriendsTitleBarBinding titleBar = LayoutFriendsTitleBarBinding.bind(titleBarView);
+      LayoutTitleBarBinding titleBar = LayoutTitleBarBinding.bind(titleBarView);
 
       id = R.id.tv_action;
       TextView tvAction = ViewBindings.findChildViewById(rootView, id);

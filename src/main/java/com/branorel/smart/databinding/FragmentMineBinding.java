@@ -43,7 +43,10 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final QSettingItem settingItem7;
 
-  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7) {
+  @NonNull
+  public final QSettingItem settingItem17;
+
+  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
     this.avatarImage = avatarImage;
@@ -53,6 +56,7 @@ public final class FragmentMineBinding implements ViewBinding {
     this.settingItem4 = settingItem4;
     this.settingItem6 = settingItem6;
     this.settingItem7 = settingItem7;
+    this.settingItem17 = settingItem17;
   }
 
   @Override
@@ -127,7 +131,13 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem3, settingItem4, settingItem6, settingItem7);
+      id = R.id.mine_item_health_connect;
+      QSettingItem settingItem17 = ViewBindings.findChildViewById(rootView, id);
+      if (settingItem17 == null) {
+        break missingId;
+      }
+
+      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem3, settingItem4, settingItem6, settingItem7, settingItem17);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -111,6 +111,17 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(Intent(this, cls).putPairs(extras))
     }
 
+    /** Starts [T] with [extras] put into its intent, each by its type. */
+    inline fun <reified T : Activity> startActivity(vararg extras: Pair<String, Any?>) {
+        startActivity(T::class.java, extras.toList())
+    }
+
+    /** Starts [cls] for a result under [requestCode], with [extras] put into its intent by type. */
+    fun startActivityForResult(cls: Class<*>, requestCode: Int, vararg extras: Pair<String, Any?>) {
+        @Suppress("DEPRECATION")
+        startActivityForResult(Intent(this, cls).putPairs(extras.toList()), requestCode)
+    }
+
     /** Starts [intent] from [activity]. */
     fun jumpBetweenActivities(activity: Activity, intent: Intent) {
         activity.startActivity(intent)

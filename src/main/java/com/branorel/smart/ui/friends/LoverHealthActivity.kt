@@ -63,7 +63,7 @@ class LoverHealthActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -71,7 +71,7 @@ class LoverHealthActivity : BaseActivity() {
         if (messageEvent is CalendarNotifyEvent) {
             // A calendar pick updates the header, the step details and the week together, the same
             // way the date switch does.
-            date = messageEvent.date
+            date = messageEvent.getDate()!!
             binding.qcDateChange.setDateUtil(date)
             XLog.e(date.y_M_D)
             viewModel.queryStepDetailByDate(date.y_M_D)
@@ -101,7 +101,7 @@ class LoverHealthActivity : BaseActivity() {
             if(uid == UserConfig.getInstance().userId.toString()){
                 try {
                     val info = UserConfig.getInstance().oneKeySupport
-                    val oneKeySupport = MoshiUtils.getInstance().getAdapter<OneKeySupport>(object : TypeToken<OneKeySupport>() {}.type)
+                    val oneKeySupport = MoshiUtils.moshi.adapter<OneKeySupport>(object : TypeToken<OneKeySupport>() {}.type)
                         .fromJson(info)
                     if (oneKeySupport != null) {
                         isSupport = oneKeySupport.supportBloodOxygen
@@ -248,13 +248,13 @@ class LoverHealthActivity : BaseActivity() {
                         var sleepData: SleepData? = null
                         if (it.sleep?.isNotEmpty() == true) {
                             val typeToken = object : TypeToken<SleepData>() {}
-                            sleepData = MoshiUtils.getInstance().getAdapter(typeToken.type)
+                            sleepData = MoshiUtils.moshi.adapter<SleepData>(typeToken.type)
                                 .fromJson(it.sleep!!) as SleepData?
                         }
                         var lunchSleepData: LunchSleepData? = null
                         if (it.lunchSleep?.isNotEmpty() == true) {
                             val typeToken = object : TypeToken<LunchSleepData>() {}
-                            lunchSleepData = MoshiUtils.getInstance().getAdapter(typeToken.type)
+                            lunchSleepData = MoshiUtils.moshi.adapter<LunchSleepData>(typeToken.type)
                                 .fromJson(it.lunchSleep!!) as LunchSleepData?
                         }
                         Log.d("FriendsTest", "lunchSleepData:$lunchSleepData")
@@ -272,17 +272,15 @@ class LoverHealthActivity : BaseActivity() {
 
                             val stb = DateUtil(sleepData.st, true)
                             val edb = DateUtil(sleepData.et, true)
-                            // The start and end times are formatted with the 12 argument and
+                            // The start and end times are formatted in the user's clock format and
                             // joined by "~".
                             tvSleepRange.text =
                                 ClockTimeFormatter.formatCurrentTime(
                                     stb,
-                                    stb.hHmmDate,
-                                    12
+                                    stb.hHmmDate
                                 ) + "~" + ClockTimeFormatter.formatCurrentTime(
                                     edb,
-                                    edb.hHmmDate,
-                                    12
+                                    edb.hHmmDate
                                 )
                         }
 

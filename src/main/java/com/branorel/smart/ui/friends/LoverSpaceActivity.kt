@@ -10,6 +10,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
+import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -52,9 +53,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.Serializable
 
 class LoverSpaceActivity : BaseActivity()  {
-    private lateinit var binding: ActivityLoverSpaceBinding
+    lateinit var binding: ActivityLoverSpaceBinding
     private val mViewModel by viewModel<LoverSpaceVM>()
-    private val pushViewModel by viewModel<PushViewModel>()
+    val pushViewModel by viewModel<PushViewModel>()
     var loverSpaceData: LoverSpaceModel? = null
     var mineName: String = ""
     var hasLover: Boolean = false
@@ -183,7 +184,7 @@ class LoverSpaceActivity : BaseActivity()  {
             // Only an explicit false clears the cached lover space and refreshes the home page; a
             // null value just shows the no-lover layout.
             if (it == false){
-                LastLoverSpaceItem.setLoverSpace(null)
+                LastLoverSpaceItem.loverSpace = null
                 EventBus.getDefault().post(HomeFriendsRefreshEvent())
             }
             showLoverView(it == true)
@@ -196,32 +197,42 @@ class LoverSpaceActivity : BaseActivity()  {
         binding.tvNotificationHint.visibility = View.VISIBLE
 
         val userConfig = UserConfig.instance!!
-        val isEnabled = userConfig.loverNotificationEnabled
+        val isEnabled = userConfig.loverRemindOpen
 
         binding.rightswitch.isChecked = isEnabled
         binding.rightswitch.setOnCheckedChangeListener { button, isChecked ->
+            onLoverReminderChecked(this, button, isChecked)
+        }
+    }
+
+    companion object {
+        /** The lover reminder switch (also ToggleSwitchListener branch 13). */
+        @JvmStatic
+        fun onLoverReminderChecked(activity: LoverSpaceActivity, button: CompoundButton, isChecked: Boolean) {
+            with(activity) {
             // Only react to changes made by the user
             if (button.isPressed) {
                 if (!NetWorkUtils.isNetworkAvailable(this)) {
-                    getString(R.string.qc_text_223).toast(0)
+                    toast(getString(R.string.qc_text_223), 0)
                     // Without network the switch is flipped back, and the setting is neither saved
                     // nor sent.
                     binding.rightswitch.isChecked = !isChecked
-                    return@setOnCheckedChangeListener
+                    return
                 }
                 val config = UserConfig.instance!!
-                config.loverNotificationEnabled = isChecked
+                config.loverRemindOpen = isChecked
                 config.save()
                 binding.rightswitch.isChecked = isChecked
                 // The push registration is re-sent after the setting is saved, so the server
                 // receives the new state along with the push id.
-                pushViewModel.upPushCid(config.pushCid, config.pushPlatform())
+                pushViewModel.upPushCid(config.pushCid, config.getRemindState())
                 if (isChecked) {
                     showCmdRemindDialog(
                         getString(R.string.qc_muslim_59),
                         getString(R.string.qc_muslim_58)
                     )
                 }
+            }
             }
         }
     }
@@ -345,8 +356,8 @@ class LoverSpaceActivity : BaseActivity()  {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(messageEvent: MessageEvent) {
         // Turning Bluetooth off closes this page after a toast.
-        if (messageEvent is BluetoothEvent && !messageEvent.isEnabled) {
-            getString(R.string.qc_text_75).toast(0)
+        if (messageEvent is BluetoothEvent && !messageEvent.isEnabled()) {
+            toast(getString(R.string.qc_text_75), 0)
             finish()
         }
     }
@@ -440,7 +451,7 @@ class LoverSpaceActivity : BaseActivity()  {
         XLog.tag("LoverSpaceTest").d("showLoverView:" + has)
         if (has) {
             val mNotificationEnabled =
-                UserConfig.instance!!.loverNotificationEnabled
+                UserConfig.instance!!.loverRemindOpen
             // The switch is set again here because setupLoverReminder runs only once, while this
             // runs each time the lover state changes.
             binding.rightswitch.isChecked = mNotificationEnabled
@@ -484,6 +495,6 @@ class LoverSpaceActivity : BaseActivity()  {
             }
         }
         // The confirm action is set after show; it is an empty handler.
-        cmdRemindDialog.setConfirmAction { }
+        cmdRemindDialog.confirmAction = { }
     }
 }

@@ -41,6 +41,13 @@ class MineFragment : BaseFragment() {
         binding.settingItem4.setmOnLSettingItemClick(MineFragmentOpenFeedback(this))
         binding.settingItem6.setmOnLSettingItemClick(SystemSettingClickListener(this))
         binding.settingItem7.setmOnLSettingItemClick(MineAboutClick(this))
+        binding.settingItem17.setmOnLSettingItemClick(MineFragmentItem17(this))
+        binding.settingItem1.leftText = getString(R.string.p7_goal_title)
+        binding.settingItem3.leftText = getString(R.string.qc_text_102)
+        binding.settingItem4.leftText = getString(R.string.qc_text_322)
+        binding.settingItem17.leftText = getString(R.string.p7_health_connect_title)
+        binding.settingItem6.leftText = getString(R.string.qc_text_6666015)
+        binding.settingItem7.leftText = getString(R.string.qc_text_147)
 
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
         LifeEventBus(viewLifecycleOwner, LoginOutEvent::class.java) { refreshAccount() }

@@ -6,7 +6,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.base.view.QSettingItem
 import com.branorel.smart.ui.mine.thirdSync.healthconnect.HealthConnectSyncActivity
-import com.branorel.smart.ui.mine.thirdSync.healthconnect.HealthConnectSyncManager
+import com.branorel.smart.ui.mine.thirdSync.googlefit.GoogleFitSync
 
 class MineFragmentItem17(private val fragment: MineFragment) : QSettingItem.OnLSettingItemClick{
 
@@ -21,7 +21,7 @@ class MineFragmentItem17(private val fragment: MineFragment) : QSettingItem.OnLS
                 showToast(fragment.getString(R.string.health_connect_2), 0)
                 // The provider exists but is too old, so the user is sent to the store to update
                 // it.
-                HealthConnectSyncManager.instance.openHealthConnectInGooglePlay(fragment.requireContext())
+                GoogleFitSync.getInstance.installHealthConnect(fragment.requireContext())
             }
             else -> {
                 // A detached fragment has no activity, so the click silently does nothing.

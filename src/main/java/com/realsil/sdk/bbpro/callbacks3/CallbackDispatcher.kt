@@ -162,7 +162,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     (skinSelectActivity.viewModelLazy.value as SkinSelectViewModel).refreshSkins()
                     skinSelectActivity.skinSelectAdapter.notifyDataSetChanged()
                     skinSelectActivity.updateSystemBarAppearance()
-                    EventBus.getDefault().f(OnThemeEvent())
+                    EventBus.getDefault().post(OnThemeEvent())
                     // Skin type 3 loads the named skin asset and skin type 0 restores the default.
                     // Type 2, and any other type, only updates the config and the UI.
                     if (skinType == 3) {
@@ -534,7 +534,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onMemorialDateSaved(year: Int, month: Int, day: Int) {
+    override fun onSave(year: Int, month: Int, day: Int) {
         AddMemorialActivity.onDateSet(this.target as AddMemorialActivity, year, month, day)
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Mode 0 requests the camera permission and mode 1 opens the album. Either way the shared photo
  * dialog is closed afterwards.
  */
-class PhotoPickerClickListener(val activity: UserProfileActivity, val dialogRef: Ref.ObjectRef<BottomDialog>, val mode:Int): View.OnClickListener {
+class PhotoPickerClickListener(val activity: UserProfileActivity, val dialogRef: Ref.ObjectRef<BottomDialog?>, val mode:Int): View.OnClickListener {
     override fun onClick(view: View) {
         if(mode==0){
             requestSpecialPermission(

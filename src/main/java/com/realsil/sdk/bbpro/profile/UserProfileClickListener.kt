@@ -27,17 +27,17 @@ class UserProfileClickListener(
                 // The photo listeners are created after the dialog is built, and they read the
                 // dialog through this holder. The element must be set before any of them can fire,
                 // or the `!!` in their click handlers throws.
-                val dialogRef = Ref.ObjectRef<BottomDialog>()
+                val dialogRef = Ref.ObjectRef<BottomDialog?>()
                 val builder = BottomDialog.Builder(activity.getActivity())
                 builder.setContentLayout(R.layout.layout_dialog_photo)
                 dialogRef.element = builder.build()
                 dialogRef.element!!.show()
                 val view = dialogRef.element!!.contentView
-                val tvTakePhoto = view.findViewById<TextView>(R.id.tv_take_photo)
-                val tvTakePicture = view.findViewById<TextView>(R.id.tv_take_picture)
+                val tvTakePhoto = view.findViewById<TextView>(R.id.tv_take_photo)!!
+                val tvTakePicture = view.findViewById<TextView>(R.id.tv_take_picture)!!
                 // The cancel button on the photo dialog gets its own dismiss listener with mode
                 // 12, kept separate from the picker modes below.
-                view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(
+                view.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener(
                     BottomDialogClickListener(
                         dialogRef,
                         12
@@ -57,9 +57,9 @@ class UserProfileClickListener(
                 val bottomDialog: BottomDialog = builder.build()
                 bottomDialog.show()
                 val dialogView = bottomDialog.contentView
-                val exitCancel: TextView = dialogView.findViewById(R.id.tv_cancel)
+                val exitCancel: TextView = dialogView.findViewById(R.id.tv_cancel)!!
 
-                val exitConfirm: TextView = dialogView.findViewById(R.id.tv_confirm)
+                val exitConfirm: TextView = dialogView.findViewById(R.id.tv_confirm)!!
 
                 //设置事件监听
                 exitCancel.setOnClickListener(

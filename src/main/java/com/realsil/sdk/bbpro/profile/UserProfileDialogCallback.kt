@@ -33,14 +33,14 @@ class UserProfileDialogCallback(
                     // Weight is always kept in both units. The entered value is taken as kilograms
                     // when metric, or as pounds when not, and the other unit is derived from it.
                     if (isMetric) {
-                        activity.userInfo.weight = value
-                        activity.userInfo.weightLbs = kilogramsToPounds(value)
-                        XLog.d(kilogramsToPounds(value).toFloat())
+                        activity.userInfo.weight = value.toFloat()
+                        activity.userInfo.weightLbs = value.kilogramsToPounds()
+                        XLog.d(value.kilogramsToPounds().toFloat())
 
                     }else{
                         activity.userInfo.weightLbs = value
-                        activity.userInfo.weight= poundsToKilograms(value)
-                        XLog.d(poundsToKilograms(value).toFloat())
+                        activity.userInfo.weight= value.poundsToKilograms().toFloat()
+                        XLog.d(value.poundsToKilograms().toFloat())
 
                     }
                     activity.refreshViews()
@@ -51,7 +51,7 @@ class UserProfileDialogCallback(
                 if (isFinal) {
                     // Height is stored as given, whatever `isMetric` says. No unit conversion is
                     // done here.
-                    activity.userInfo.height = value
+                    activity.userInfo.height = value.toFloat()
                     activity.refreshViews()
                 } else activity.isMetricUnit = isMetric
             }

@@ -36,7 +36,7 @@ import com.branorel.smart.ui.home.temperature.TemperatureActivity
 import com.branorel.smart.ui.home.temperature.TemperatureBodyActivity
 import com.branorel.smart.ui.home.temperature.TemperatureBothActivity
 import com.branorel.smart.ui.mine.thirdSync.healthconnect.HealthConnectSyncActivity
-import com.branorel.smart.ui.mine.thirdSync.healthconnect.HealthConnectSyncManager
+import com.branorel.smart.ui.mine.thirdSync.googlefit.GoogleFitSync
 import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
 
 /**
@@ -273,8 +273,8 @@ class ToggleSwitchListener(
                         // tell that a permission round-trip was started by this toggle.
                         permissionRequested = true
                         if (isChecked) {
-                            val client = HealthConnectSyncManager.getInstance()
-                            val permissions = client.requiredPermissions
+                            val client = GoogleFitSync.getInstance
+                            val permissions = client.permissions
                             // Turning the switch on only asks for permissions. Enabling sync is
                             // left to the result of the permission launcher.
                             permissionLauncher.launch(permissions)

@@ -25,6 +25,12 @@ class ImagePicker {
         fragment.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK)
     }
 
+    /** The album for a screen: its result comes back to [activity], which hands it to [onActivityResult]. */
+    fun openAlbum(activity: Activity, callback: Callback) {
+        this.callback = callback
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK)
+    }
+
     fun takePictureIntent(context: Context): Intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -32,6 +32,9 @@ class QDateSwitchView @JvmOverloads constructor(
     private var canToday = true
     private var calendarClick: (() -> Unit)? = null
 
+    /** The calendar button after the date (it opens the screen's calendar too); a screen without a calendar hides it. */
+    val calendarView: ImageView? = ImageView(context)
+
     var dateUtil: DateUtil = DateUtil()
         @JvmName("updateDateUtil") set(value) {
             field = DateUtil(value.year, value.month, value.day)
@@ -41,6 +44,12 @@ class QDateSwitchView @JvmOverloads constructor(
     init {
         addArrowRow(beforeView, titleView, nextView, ::move)
         titleView.setOnClickListener { calendarClick?.invoke() }
+        calendarView?.let {
+            it.setImageResource(R.drawable.p5_calendar)
+            it.setOnClickListener { calendarClick?.invoke() }
+            val size = (40 * resources.displayMetrics.density).toInt()
+            addView(it, LinearLayout.LayoutParams(size, size))
+        }
         show()
     }
 

@@ -194,7 +194,7 @@ class FriendStepModelJsonAdapter(
         uid ?: throw Util.missingProperty("uid", "uid", reader)
         // mask0 tells the constructor which arguments to replace with defaults. The trailing null
         // fills the marker slot.
-        return constructorRef.newInstance(
+        return constructorRef!!.newInstance(
             email,
             likeNumber,
             step,

@@ -58,13 +58,13 @@ class LoverSpaceModelJsonAdapter(
         // email and mineName.
         var mask: Int = -1
 
-        reader.c()
-        while (reader.h()) {
-            when (reader.F(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown names and their values are skipped rather than rejected.
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -88,7 +88,7 @@ class LoverSpaceModelJsonAdapter(
                     // Required fields reject an explicit JSON null here; a missing field is caught
                     // after the loop.
                     togetherDate =
-                        longAdapter.fromJson(reader) ?: throw Util.j(
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "togetherDate",
                             "togetherDate",
                             reader
@@ -96,12 +96,12 @@ class LoverSpaceModelJsonAdapter(
                 }
 
                 4 -> {
-                    uid = stringAdapter.fromJson(reader) ?: throw Util.j("uid", "uid", reader)
+                    uid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uid", "uid", reader)
                 }
 
                 5 -> {
                     uniqueId =
-                        stringAdapter.fromJson(reader) ?: throw Util.j(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "uniqueId",
                             "uniqueId",
                             reader
@@ -110,7 +110,7 @@ class LoverSpaceModelJsonAdapter(
 
                 6 -> {
                     certificateNum =
-                        intAdapter.fromJson(reader) ?: throw Util.j(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "certificateNum",
                             "certificateNum",
                             reader
@@ -119,7 +119,7 @@ class LoverSpaceModelJsonAdapter(
             }
         }
 
-        reader.g()
+        reader.endObject()
 
         // -8 means all three low bits were cleared, so every defaulted field came from the JSON
         // and no defaults are needed.
@@ -130,14 +130,14 @@ class LoverSpaceModelJsonAdapter(
                 email = email,
                 mineName = mineName,
                 togetherDate =
-                    togetherDate ?: throw Util.e(
+                    togetherDate ?: throw Util.missingProperty(
                         "togetherDate",
                         "togetherDate",
                         reader,
                     ),
-                uid = uid ?: throw Util.e("uid", "uid", reader),
-                uniqueId = uniqueId ?: throw Util.e("uniqueId", "uniqueId", reader),
-                certificateNum = certificateNum ?: throw Util.e("certificateNum", "certificateNum", reader),
+                uid = uid ?: throw Util.missingProperty("uid", "uid", reader),
+                uniqueId = uniqueId ?: throw Util.missingProperty("uniqueId", "uniqueId", reader),
+                certificateNum = certificateNum ?: throw Util.missingProperty("certificateNum", "certificateNum", reader),
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
@@ -161,11 +161,11 @@ class LoverSpaceModelJsonAdapter(
                 email, // email
                 mineName, // mineName
                 togetherDate
-                    ?: throw Util.e("togetherDate", "togetherDate", reader), // togetherDate
-                uid ?: throw Util.e("uid", "uid", reader), // uid
-                uniqueId ?: throw Util.e("uniqueId", "uniqueId", reader), // uniqueId
+                    ?: throw Util.missingProperty("togetherDate", "togetherDate", reader), // togetherDate
+                uid ?: throw Util.missingProperty("uid", "uid", reader), // uid
+                uniqueId ?: throw Util.missingProperty("uniqueId", "uniqueId", reader), // uniqueId
                 certificateNum
-                    ?: throw Util.e("certificateNum", "certificateNum", reader), // certificateNum
+                    ?: throw Util.missingProperty("certificateNum", "certificateNum", reader), // certificateNum
                 mask, // mask
                 null // DefaultConstructorMarker
             )
@@ -183,22 +183,22 @@ class LoverSpaceModelJsonAdapter(
 
         // Nullable strings are passed to their adapter as they are, so the output holds them as
         // null values rather than leaving them out.
-        writer.c()
-        writer.j("nick")
+        writer.beginObject()
+        writer.name("nick")
         nullableStringAdapter.toJson(writer, value.nick)
-        writer.j("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value.email)
-        writer.j("mineName")
+        writer.name("mineName")
         nullableStringAdapter.toJson(writer, value.mineName)
-        writer.j("togetherDate")
+        writer.name("togetherDate")
         longAdapter.toJson(writer, value.togetherDate)
-        writer.j("uid")
+        writer.name("uid")
         stringAdapter.toJson(writer, value.uid)
-        writer.j("uniqueId")
+        writer.name("uniqueId")
         stringAdapter.toJson(writer, value.uniqueId)
-        writer.j("certificateNum")
+        writer.name("certificateNum")
         intAdapter.toJson(writer, value.certificateNum)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${

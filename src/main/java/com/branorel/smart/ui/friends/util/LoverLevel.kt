@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.friends.util
 
+import com.branorel.smart.R
 import com.branorel.smart.ui.friends.model.LoveLevelModel
 
 /**
@@ -23,3 +24,15 @@ fun getStartLoversLevelModel(loveStartTime: Long): LoveLevelModel {
     val to = LOVE_LEVEL_DAYS[index + 1]
     return LoveLevelModel(level, (days - from) * 100 / (to - from))
 }
+
+private val LOVE_LEVEL_ICONS = intArrayOf(
+    R.mipmap.ic_love_level_1, R.mipmap.ic_love_level_2, R.mipmap.ic_love_level_3,
+    R.mipmap.ic_love_level_4, R.mipmap.ic_love_level_5, R.mipmap.ic_love_level_6,
+    R.mipmap.ic_love_level_7, R.mipmap.ic_love_level_8, R.mipmap.ic_love_level_9,
+)
+
+/** The badge of a love level reached (levels below 1 show the first, above the last the last). */
+fun getLoveLevelIcon(level: Int): Int = LOVE_LEVEL_ICONS[level.coerceIn(1, LOVE_LEVEL_ICONS.size) - 1]
+
+/** The badge of a love level not reached yet: the greyed badge, whatever the level. */
+fun getLoveLevelIconUn(level: Int): Int = R.mipmap.ic_love_level_un

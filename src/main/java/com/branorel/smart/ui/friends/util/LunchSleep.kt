@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.friends.util
 
 import com.branorel.smart.ui.home.healthy.bean.LunchSleepBean
+import com.branorel.smart.ui.home.healthy.bean.LunchSleepData
+import java.util.Locale
 
 private const val MINUTES_PER_DAY = 24 * 60
 
@@ -31,4 +33,21 @@ fun resolveLunchSleepFallbackRange(
     lunchList.isNotEmpty() -> lunchList.minOf { it.st } to lunchList.maxOf { it.et }
     isValidLunchSleepRange(protocolLunchSt, protocolLunchEt) -> protocolLunchSt to protocolLunchEt
     else -> 0 to 0
+}
+
+/** The lunch sleep range of a day's data: from its valid entries, else the day's own range. */
+private fun lunchSleepRange(data: LunchSleepData): Pair<Int, Int> =
+    resolveLunchSleepFallbackRange(filterValidLunchSleepList(data.lunchList), data.st, data.et)
+
+/** A day's lunch sleep is shown when it lasted some minutes within a valid range. */
+fun hasValidLunchSleepData(data: LunchSleepData): Boolean {
+    if (data.lunchMin <= 0) return false
+    val (st, et) = lunchSleepRange(data)
+    return isValidLunchSleepRange(st, et)
+}
+
+/** The day's lunch sleep range as "HH:mm~HH:mm" (a nap from 750 to 810 gives "12:30~13:30"). */
+fun buildLunchSleepRangeText(data: LunchSleepData): String {
+    val (st, et) = lunchSleepRange(data)
+    return String.format(Locale.US, "%02d:%02d~%02d:%02d", st / 60, st % 60, et / 60, et % 60)
 }

@@ -74,21 +74,21 @@ class LoverInviteVM(
     val userLD = MutableLiveData<UserEntity>()  // 用户数据
 
     @SuppressLint("NullSafeMutableLiveData")
-    private val _uiState = MutableLiveData<FriendStepModel>()
+    val _uiState = MutableLiveData<FriendStepModel>()
     private val healthDataLD = MutableLiveData<FriendStepModel>()
 
     val uiState: LiveData<FriendStepModel> get() = _uiState
 
 
     @SuppressLint("NullSafeMutableLiveData")
-    private val _tagState = MutableLiveData<Int>()
+    val _tagState = MutableLiveData<Int>()
 
     val tagState: LiveData<Int> get() = _tagState
 
     internal val inviteList = mutableListOf<InviteUserModel>()    // 邀请列表数据
 
     val weekTagList = mutableListOf<WeekDayTag>()
-    private lateinit var weeks: Array<String>
+    lateinit var weeks: Array<String>
 
     /**
      * The incoming list is merged with the entries already held, and the held list is replaced by

@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.mine.ucenter
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.branorel.smart.R
@@ -10,10 +12,14 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.dialog.bean.ListDataBean
 import com.branorel.smart.databinding.ActivityUserProfileBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.imagepicker.ImagePicker
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.realsil.sdk.bbpro.profile.UserProfileClickListener
 import com.realsil.sdk.bbpro.profile.UserProfileDialogCallback
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.permission.base.IPermission
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.File
 
 /**
  * The signed-in user's profile: nickname, gender, height and weight, and the sign-out button.
@@ -32,6 +38,28 @@ class UserProfileActivity : BaseActivity() {
     /** Whether the height and weight dialogs show metric units. */
     var isMetricUnit: Boolean = UserConfig.instance!!.metricUnits
 
+    /** The avatar's album and camera (the photo dialog of UserProfileClickListener). */
+    val imagePicker = ImagePicker()
+
+    /** Copies the picked picture into the app's cache, shows it and uploads it as the avatar. */
+    val imagePickerCallback = ImagePicker.Callback { uri ->
+        val file = File(cacheDir, "user_avatar.jpg")
+        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        binding.avatarImage.setImageURI(Uri.fromFile(file))
+        viewModel.upPhotoImage(file)
+    }
+
+    /** With the camera allowed, takes the avatar photo. */
+    inner class CameraPermissionCallback : OnPermissionCallback {
+        override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) {
+            if (allGranted) {
+                imagePicker.callback = imagePickerCallback
+                @Suppress("DEPRECATION")
+                startActivityForResult(imagePicker.takePictureIntent(this@UserProfileActivity), ImagePicker.REQUEST_CAMERA)
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityUserProfileBinding.inflate(layoutInflater)
@@ -42,6 +70,7 @@ class UserProfileActivity : BaseActivity() {
         super.setupViews()
         binding.titleBar.title.text = getString(R.string.qc_text_151)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
+        binding.avatarImage.setOnClickListener(UserProfileClickListener(this, 0))
         binding.genderItem.setmOnLSettingItemClick { showGenderDialog() }
         binding.heightItem.setmOnLSettingItemClick { showHeightWeightDialog(2, userInfo.height.toInt()) }
         binding.weightItem.setmOnLSettingItemClick {
@@ -59,6 +88,12 @@ class UserProfileActivity : BaseActivity() {
     }
 
     fun getActivity(): Activity = this
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        imagePicker.onActivityResult(requestCode, resultCode, data)
+    }
 
     private fun showGenderDialog() {
         val dialog = BottomListDialog.Builder(this).build()

@@ -24,6 +24,7 @@ import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
+import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.GlobalScope
@@ -54,7 +55,7 @@ class UserProfileViewModel(
      * file path is stored; results arrive on devicePictureLiveData, not as a return value.
      */
     fun devicePicture(hardwareVersion: String) {
-        val deviceAddress = UserConfig.instance.deviceAddressNoClear
+        val deviceAddress = UserConfig.instance!!.deviceAddressNoClear
         GlobalScope.launch {
             val pictureBean = deviceSettingRepository.queryDevicePicture(deviceAddress)
             pictureBean.collect {
@@ -149,7 +150,7 @@ class UserProfileViewModel(
             // With no stored user the default entity supplies gender, age, height and weight so
             // the command can still be built.
             val userEntity =
-                UserProfileRepository.getInstance.queryUserByUid(UserConfig.instance.userId)
+                UserProfileRepository.getInstance.queryUserByUid(UserConfig.instance!!.userId)
                     ?: UserEntity.defaultUserEntity
             val cmd = TimeFormatReq.getWriteInstance(
                 setting.timeFormat == 0,
@@ -159,9 +160,9 @@ class UserProfileViewModel(
                 setting.warmingHeart, setting.open
             )
             CommandHandle.getInstance()
-                .executeReqCmd(cmd, com.realsil.sdk.bbpro.b9.c(19))
+                .executeReqCmd(cmd, CommandResponseDispatcher(19))
             val settingEntity = DeviceSettingEntity(
-                UserConfig.instance.deviceAddressNoClear,
+                UserConfig.instance!!.deviceAddressNoClear,
                 "com.qcwxkjvip.WatchSetting",
                 setting.toJson2()
             )
@@ -172,7 +173,7 @@ class UserProfileViewModel(
     fun writeDeviceSettingInBackground(setting: DeviceSetting) {
         ktxRunOnBgSingle {
             val userEntity = UserProfileRepository.getInstance
-                .queryUserByUid(UserConfig.instance.userId) ?: UserEntity.defaultUserEntity
+                .queryUserByUid(UserConfig.instance!!.userId) ?: UserEntity.defaultUserEntity
             val cmd = TimeFormatReq.getWriteInstance(
                 setting.timeFormat == 0,
                 setting.metricUnit, (userEntity.gender - 1),
@@ -181,9 +182,9 @@ class UserProfileViewModel(
                 setting.warmingHeart, setting.open
             )
             CommandHandle.getInstance()
-                .executeReqCmd(cmd, com.realsil.sdk.bbpro.b9.c(19))
+                .executeReqCmd(cmd, CommandResponseDispatcher(19))
             val settingEntity = DeviceSettingEntity(
-                UserConfig.instance.deviceAddressNoClear,
+                UserConfig.instance!!.deviceAddressNoClear,
                 "com.qcwxkjvip.WatchSetting",
                 setting.toJson2()
             )
@@ -251,7 +252,7 @@ class UserProfileViewModel(
      */
     fun queryUserByUidUI() {
         ktxRunOnBgSingle {
-            val uid = UserConfig.instance.userId
+            val uid = UserConfig.instance!!.userId
             val entity = userProfileRepository.queryUserByUid(uid)
             if (entity != null) {
                 profileLiveData.postValue(
@@ -279,7 +280,7 @@ class UserProfileViewModel(
      */
     fun queryUserByUidUILoginSuccess() {
         ktxRunOnBgSingle {
-            val uid = UserConfig.instance.userId
+            val uid = UserConfig.instance!!.userId
             val entity = userProfileRepository.queryUserByUid(uid)
             var gender = 0
             var age = 26
@@ -304,8 +305,8 @@ class UserProfileViewModel(
             // The command is only sent once a stored device setting is emitted; a null setting
             // sends nothing.
             GlobalScope.launch {
-                DeviceSettingRepository.getInstance
-                    .queryDeviceSetting(UserConfig.instance.deviceAddressNoClear)
+                DeviceSettingRepository.getInstance()
+                    .queryDeviceSetting(UserConfig.instance!!.deviceAddressNoClear)
                     .collect { deviceSetting ->
                         deviceSetting?.let {
                             CommandHandle.getInstance().executeReqCmd(
@@ -313,7 +314,7 @@ class UserProfileViewModel(
                                     deviceSetting.timeFormat == 0,
                                     deviceSetting.metricUnit, gender, age, height, weight,
                                     120, 90, deviceSetting.warmingHeart, deviceSetting.open
-                                ), com.realsil.sdk.bbpro.b9.c(19)
+                                ), CommandResponseDispatcher(19)
                             )
                         }
                     }
@@ -353,7 +354,7 @@ class UserProfileViewModel(
     fun upPhotoImage(file: File) {
         GlobalScope.launch {
             userProfileRepository.upPhotoImage(file).collect {
-                val currentUserEntity = userProfileRepository.queryUserByUid(UserConfig.instance.userId)
+                val currentUserEntity = userProfileRepository.queryUserByUid(UserConfig.instance!!.userId)
                 if (currentUserEntity != null) {
                     currentUserEntity.avatarUrl = it.isSuccess().toString()
                     XLog.d("avatarUrl:${currentUserEntity.avatarUrl}")

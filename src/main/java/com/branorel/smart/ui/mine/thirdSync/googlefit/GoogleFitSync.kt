@@ -24,6 +24,7 @@ import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.repository.entity.SleepDetail
+import com.branorel.smart.ui.base.view.QSleepBarChart
 import com.branorel.smart.ui.home.sleep.bean.SleepViewBean
 import java.time.Instant
 import java.time.ZoneId
@@ -190,7 +191,7 @@ class GoogleFitSync {
             lastInfoJson = localData.toJson()
         } else {
             val strJson =
-                MoshiUtils.getMoshiBuild().adapter<GoogleFitDataBean>(
+                MoshiUtils.moshi.adapter<GoogleFitDataBean>(
                     object : TypeToken<GoogleFitDataBean?>() {}.type
                 ).fromJson(lastInfoJson)
             //找到了 但是不是今天直接设置为 0 ，
@@ -210,11 +211,11 @@ class GoogleFitSync {
             }
         }
         var lastInfo =
-            MoshiUtils.getMoshiBuild().adapter<GoogleFitDataBean>(
+            MoshiUtils.moshi.adapter<GoogleFitDataBean>(
                 object : TypeToken<GoogleFitDataBean?>() {}.type
             ).fromJson(lastInfoJson)
 
-        XLog.i(lastInfo)
+        XLog.i(lastInfo.toString())
         // JSON that cannot be parsed falls back to a zero checkpoint at midnight, and that
         // fallback is saved.
         if (lastInfo == null) {
@@ -233,10 +234,10 @@ class GoogleFitSync {
             val endTime = todayTime.getUnixTimestamp()
             // A missing daily total means nothing has been recorded today, so nothing is uploaded
             // and the checkpoint is kept.
-            val total = async { StepDetailRepository.getInstance.queryStepTotal(dateStr = todayTime.y_M_D) }
+            val total = async { StepDetailRepository.getInstance().queryStepTotal(date = todayTime.y_M_D) }
                 .await()
-            XLog.i(lastInfo)
-            XLog.i(total)
+            XLog.i(lastInfo.toString())
+            XLog.i(total.toString())
             if (total == null) { //还没有今天的数据拿啥上传，返回吧
                 return@launch
             }
@@ -334,13 +335,13 @@ class GoogleFitSync {
                     latest
                 } else {
                     val currentSleepData =
-                        async { SleepDetailRepository.getInstance.querySleepByDate(todayTime.y_M_D) }
+                        async { SleepDetailRepository.getInstance.querySleepDetail(todayTime.y_M_D) }
                             .await()
                     val dateUtil = DateUtil(todayTime.getUnixTimestamp(), true)
                     dateUtil.addDay(-1)
 
                     var yesterdayData = async {
-                        SleepDetailRepository.getInstance.querySleepByDate(
+                        SleepDetailRepository.getInstance.querySleepDetail(
                             dateUtil.y_M_D
                         )
                     }.await()
@@ -361,7 +362,7 @@ class GoogleFitSync {
                     // Without a row for today, the empty SleepViewBean is used, and the totalSleep
                     // check below stops the upload.
                     if (currentSleepData != null) {
-                        sleep = SleepDetailRepository.getInstance.calcSleepViewData(
+                        sleep = SleepDetailRepository.getInstance.buildSleepView(
                             currentSleepData,
                             yesterdayData
                         )
@@ -375,30 +376,30 @@ class GoogleFitSync {
                 //睡眠保存
                 val sleepItems = mutableListOf<SleepSessionRecord.Stage>()
                 XLog.i(lastSleepViewData.data)
-                for (sleep in lastSleepViewData.data) {
+                for (sleep in lastSleepViewData.data.filterIsInstance<QSleepBarChart.SleepDataBean>()) {
                     // Only segment types 1, 2 and 3 map to deep, light and awake stages. Any other
                     // type is skipped and does not appear in the session.
                     val step = when (sleep.type) {
                         1 -> {
                             SleepSessionRecord.Stage(
-                                startTime = Instant.ofEpochSecond(sleep.sleepStart.toLong()),
-                                endTime = Instant.ofEpochSecond(sleep.sleepEnd.toLong()),
+                                startTime = Instant.ofEpochSecond(sleep.startTime),
+                                endTime = Instant.ofEpochSecond(sleep.endTime),
                                 stage = SleepSessionRecord.STAGE_TYPE_DEEP
                             )
                         }
 
                         2 -> {
                             SleepSessionRecord.Stage(
-                                startTime = Instant.ofEpochSecond(sleep.sleepStart.toLong()),
-                                endTime = Instant.ofEpochSecond(sleep.sleepEnd.toLong()),
+                                startTime = Instant.ofEpochSecond(sleep.startTime),
+                                endTime = Instant.ofEpochSecond(sleep.endTime),
                                 stage = SleepSessionRecord.STAGE_TYPE_LIGHT
                             )
                         }
 
                         3 -> {
                             SleepSessionRecord.Stage(
-                                startTime = Instant.ofEpochSecond(sleep.sleepStart.toLong()),
-                                endTime = Instant.ofEpochSecond(sleep.sleepEnd.toLong()),
+                                startTime = Instant.ofEpochSecond(sleep.startTime),
+                                endTime = Instant.ofEpochSecond(sleep.endTime),
                                 stage = SleepSessionRecord.STAGE_TYPE_AWAKE
                             )
                         }
@@ -451,7 +452,7 @@ class GoogleFitSync {
                     } else {
                         samples.add(
                             HeartRateRecord.Sample(
-                                time = Instant.ofEpochSecond(todayTime.getZeroTime() + it.min * 60),
+                                time = Instant.ofEpochSecond(todayTime.getZeroTime() + it.minute * 60),
                                 beatsPerMinute = (it.value).toLong()
                             )
                         )
@@ -460,11 +461,11 @@ class GoogleFitSync {
                 // The record's span uses the first and last entries even if those were dropped as
                 // zero readings, so it can be wider than the samples.
                 val startTime = if (todayHeart.isNotEmpty())
-                    todayTime.getZeroTime() + todayHeart.first().min * 60
+                    todayTime.getZeroTime() + todayHeart.first().minute * 60
                 else 0L
                 val endTime =
                     if (todayHeart.isNotEmpty())
-                        todayTime.getZeroTime() + todayHeart.last().min * 60
+                        todayTime.getZeroTime() + todayHeart.last().minute * 60
                     else 0L
                 // A record without samples is not inserted. This is also what keeps the 0L start
                 // and end from being used.

@@ -48,10 +48,10 @@ class GenderFragment : BaseFragment() {
                             val repository: DeviceSupportRepository = DeviceSupportRepository.getInstance()
                             // The stored device address picks which support map is read and later
                             // rewritten.
-                            repository.getDeviceSupport(UserConfig.getInstance()!!.getDeviceAddressNoClear())
+                            repository.getDeviceSupport(UserConfig.getInstance()!!.deviceAddressNoClear)
                                 .collect {
                                     // A null map means nothing is written back for this emission.
-                                    val map = it as MutableMap<Int, ItemEntity?>?
+                                    val map = it as MutableMap<Int, ItemEntity>?
                                     val activity = activity as FirstProfileActivity
                                     if (map != null) {
 
