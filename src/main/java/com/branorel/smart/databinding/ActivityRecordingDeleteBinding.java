@@ -23,22 +23,22 @@ public final class ActivityRecordingDeleteBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancel;
 
   @NonNull
-  public final TextView tvDelete;
+  public final TextView delete;
 
   @NonNull
-  public final TextView tvSelectAll;
+  public final TextView selectAll;
 
   public ActivityRecordingDeleteBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull TextView tvCancel, @NonNull TextView tvDelete,
-      @NonNull TextView tvSelectAll) {
+      @NonNull RecyclerView recyclerView, @NonNull TextView cancel, @NonNull TextView delete,
+      @NonNull TextView selectAll) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.tvCancel = tvCancel;
-    this.tvDelete = tvDelete;
-    this.tvSelectAll = tvSelectAll;
+    this.cancel = cancel;
+    this.delete = delete;
+    this.selectAll = selectAll;
   }
 
   @Override
@@ -70,20 +70,20 @@ public final class ActivityRecordingDeleteBinding implements ViewBinding {
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
-      if (tvCancel == null) {
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
-      if (tvDelete == null) {
+      TextView delete = ViewBindings.findChildViewById(rootView, id);
+      if (delete == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
-      if (tvSelectAll == null) {
+      TextView selectAll = ViewBindings.findChildViewById(rootView, id);
+      if (selectAll == null) {
         break missingId;
       }
 
@@ -96,8 +96,8 @@ public final class ActivityRecordingDeleteBinding implements ViewBinding {
 
       // The cast requires the layout root to be a ConstraintLayout; otherwise ClassCastException
       // is thrown instead.
-      return new ActivityRecordingDeleteBinding((ConstraintLayout) rootView, recyclerView, tvCancel,
-          tvDelete, tvSelectAll);
+      return new ActivityRecordingDeleteBinding((ConstraintLayout) rootView, recyclerView, cancel,
+          delete, selectAll);
     }
     // id still holds the lookup that failed, so the message reports the first missing view only.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,7 +23,7 @@ public final class ActivityRecordingListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clsNoData;
+  public final ConstraintLayout noDataLayout;
 
   @NonNull
   public final ConstraintLayout clsStatus1;
@@ -38,32 +38,32 @@ public final class ActivityRecordingListBinding implements ViewBinding {
   public final LayoutTitleBarBinding titleBar;
 
   @NonNull
-  public final TextView tvCount;
+  public final TextView count;
 
   @NonNull
-  public final TextView tvImportBtn;
+  public final TextView importButton;
 
   @NonNull
   public final TextView tvSpeed;
 
   @NonNull
-  public final TextView tvSpeedDebug;
+  public final TextView speedDebug;
 
   public ActivityRecordingListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clsNoData, @NonNull ConstraintLayout clsStatus1,
+      @NonNull ConstraintLayout noDataLayout, @NonNull ConstraintLayout clsStatus1,
       @NonNull CircleProgressView mediaProgress, @NonNull RecyclerView recyclerView,
-      @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvCount,
-      @NonNull TextView tvImportBtn, @NonNull TextView tvSpeed, @NonNull TextView tvSpeedDebug) {
+      @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView count,
+      @NonNull TextView importButton, @NonNull TextView tvSpeed, @NonNull TextView speedDebug) {
     this.rootView = rootView;
-    this.clsNoData = clsNoData;
+    this.noDataLayout = noDataLayout;
     this.clsStatus1 = clsStatus1;
     this.mediaProgress = mediaProgress;
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
-    this.tvCount = tvCount;
-    this.tvImportBtn = tvImportBtn;
+    this.count = count;
+    this.importButton = importButton;
     this.tvSpeed = tvSpeed;
-    this.tvSpeedDebug = tvSpeedDebug;
+    this.speedDebug = speedDebug;
   }
 
   @Override
@@ -89,8 +89,8 @@ public final class ActivityRecordingListBinding implements ViewBinding {
       }
 
       id = R.id.cls_no_data;
-      ConstraintLayout clsNoData = ViewBindings.findChildViewById(rootView, id);
-      if (clsNoData == null) {
+      ConstraintLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noDataLayout == null) {
         break missingId;
       }
 
@@ -129,14 +129,14 @@ public final class ActivityRecordingListBinding implements ViewBinding {
       LayoutTitleBarBinding binding_titleBar = LayoutTitleBarBinding.bind(titleBar);
 
       id = R.id.tv_count;
-      TextView tvCount = ViewBindings.findChildViewById(rootView, id);
-      if (tvCount == null) {
+      TextView count = ViewBindings.findChildViewById(rootView, id);
+      if (count == null) {
         break missingId;
       }
 
       id = R.id.tv_import_btn;
-      TextView tvImportBtn = ViewBindings.findChildViewById(rootView, id);
-      if (tvImportBtn == null) {
+      TextView importButton = ViewBindings.findChildViewById(rootView, id);
+      if (importButton == null) {
         break missingId;
       }
 
@@ -147,16 +147,16 @@ public final class ActivityRecordingListBinding implements ViewBinding {
       }
 
       id = R.id.tv_speed_debug;
-      TextView tvSpeedDebug = ViewBindings.findChildViewById(rootView, id);
-      if (tvSpeedDebug == null) {
+      TextView speedDebug = ViewBindings.findChildViewById(rootView, id);
+      if (speedDebug == null) {
         break missingId;
       }
 
       // The cast requires the layout root to be a ConstraintLayout; any other root throws
       // ClassCastException.
-      return new ActivityRecordingListBinding((ConstraintLayout) rootView, clsNoData, clsStatus1,
-          mediaProgress, recyclerView, binding_titleBar, tvCount, tvImportBtn, tvSpeed,
-          tvSpeedDebug);
+      return new ActivityRecordingListBinding((ConstraintLayout) rootView, noDataLayout, clsStatus1,
+          mediaProgress, recyclerView, binding_titleBar, count, importButton, tvSpeed,
+          speedDebug);
     }
     // id holds the first id that was not found, which is what the message reports.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,29 +1,65 @@
 package com.branorel.smart.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-/**
- * Binding for a scrolling summary screen holding one text view for its content.
- */
+import com.branorel.smart.R;
+
+/** View binding for fragment_meeting_summary: the summary text in a scroll container. */
 public final class FragmentMeetingSummaryBinding implements ViewBinding {
-    public final NestedScrollView rootView;
+  @NonNull
+  public final NestedScrollView rootView;
 
-    public final TextView summaryText;
+  @NonNull
+  public final TextView tvContent;
 
-    public FragmentMeetingSummaryBinding(NestedScrollView rootView, TextView summaryText) {
-        this.rootView = rootView;
-        this.summaryText = summaryText;
+  public FragmentMeetingSummaryBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvContent) {
+    this.rootView = rootView;
+    this.tvContent = tvContent;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMeetingSummaryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMeetingSummaryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_meeting_summary, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    /**
-     * Returns the scroll container passed in at construction, never a new view.
-     */
-    @Override
-    public final View getRoot() {
-        return this.rootView;
+  @NonNull
+  public static FragmentMeetingSummaryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      return new FragmentMeetingSummaryBinding((NestedScrollView) rootView, tvContent);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -25,34 +25,34 @@ public final class PopupSelectLanguageMeetingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clsCloseTranslate;
+  public final ConstraintLayout closeTranslate;
 
   @NonNull
-  public final EditText etSearch;
+  public final EditText searchInput;
 
   @NonNull
-  public final ImageView ivChecked;
+  public final ImageView checkedIcon;
 
   @NonNull
-  public final RecyclerView rcyLanguage;
+  public final RecyclerView languageList;
 
   @NonNull
-  public final TextView tvSelectHint;
+  public final TextView selectHint;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView title;
 
   public PopupSelectLanguageMeetingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clsCloseTranslate, @NonNull EditText etSearch,
-      @NonNull ImageView ivChecked, @NonNull RecyclerView rcyLanguage,
-      @NonNull TextView tvSelectHint, @NonNull TextView tvTitle) {
+      @NonNull ConstraintLayout closeTranslate, @NonNull EditText searchInput,
+      @NonNull ImageView checkedIcon, @NonNull RecyclerView languageList,
+      @NonNull TextView selectHint, @NonNull TextView title) {
     this.rootView = rootView;
-    this.clsCloseTranslate = clsCloseTranslate;
-    this.etSearch = etSearch;
-    this.ivChecked = ivChecked;
-    this.rcyLanguage = rcyLanguage;
-    this.tvSelectHint = tvSelectHint;
-    this.tvTitle = tvTitle;
+    this.closeTranslate = closeTranslate;
+    this.searchInput = searchInput;
+    this.checkedIcon = checkedIcon;
+    this.languageList = languageList;
+    this.selectHint = selectHint;
+    this.title = title;
   }
 
   @Override
@@ -68,9 +68,18 @@ public final class PopupSelectLanguageMeetingBinding implements ViewBinding {
   @NonNull
   public static PopupSelectLanguageMeetingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    // attachToRoot is false, so parent only supplies layout params and the caller decides where
-    // the view is added; parent may be null.
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static PopupSelectLanguageMeetingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent may be null; with attachToParent false it only supplies layout params and the
+    // caller decides where the view is added.
     View rootView = inflater.inflate(R.layout.popup_select_language_meeting, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
     int id;
     missingId: {
       id = R.id.cls_close_translate;

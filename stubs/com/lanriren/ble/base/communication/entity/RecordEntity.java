@@ -5,6 +5,8 @@ public class RecordEntity {
     public String fileName = "";
     public long length;
     public long time;
+    /** Whether the recording is ticked in a delete list (app-side state, never sent to the ring). */
+    private boolean checked;
 
     public String getFileName() { return fileName; }
 
@@ -17,4 +19,8 @@ public class RecordEntity {
     public long getTime() { return time; }
 
     public void setTime(long time) { this.time = time; }
+
+    public boolean isChecked() { return checked; }
+
+    public void setChecked(boolean checked) { this.checked = checked; }
 }

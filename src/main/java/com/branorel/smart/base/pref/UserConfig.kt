@@ -233,10 +233,9 @@ class UserConfig(private val app: QCApplication) {
     var smartCard = false
 
     /**
-     * Private; changed only through setTranslateFromFastFile() and saved with the other translate
-     * defaults.
+     * The file-transcription source language; saved with the other translate defaults.
      */
-    private var translateFromFastFile: String = "zh-CN"
+    var translateFromFastFile: String = "zh-CN"
     var translateFrom = "zh-CN"
     var translateTo = "en-US"
 
@@ -524,10 +523,6 @@ class UserConfig(private val app: QCApplication) {
 
     fun setLastPrayLocation(location: String) {
         lastPrayLocation = location
-    }
-
-    fun setTranslateFromFastFile(fast: String) {
-        translateFromFastFile = fast
     }
 
     fun getUserEmail(): String {

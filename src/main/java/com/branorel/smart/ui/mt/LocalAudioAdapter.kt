@@ -77,7 +77,7 @@ class LocalAudioAdapter(layoutResId: Int, data: MutableList<AudioFileEntity>?) :
         dateUtil.timestamp = item.createTime
         val displayDate = DisplayDateFormatter.formatDisplayDate(dateUtil, null)
         holder.setText(R.id.tv_translate_title, displayDate)
-        val displayTime = ClockTimeFormatter.formatCurrentTime(dateUtil, null, 14)
+        val displayTime = ClockTimeFormatter.formatCurrentTime(dateUtil)
         holder.setText(R.id.tv_create_time, displayTime)
 
         val background = holder.getView<ConstraintLayout>(R.id.cls_item)

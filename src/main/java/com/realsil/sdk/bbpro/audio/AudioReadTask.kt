@@ -36,15 +36,15 @@ class AudioReadTask(private val manager: AudioRecorderManager, private val actio
                         val bytesRead = record.read(buffer, 0, buffer.size)
                         when {
                             bytesRead == AudioRecord.ERROR_INVALID_OPERATION -> {
-                                XLog.b("AudioRecord.ERROR_INVALID_OPERATION")
+                                XLog.d("AudioRecord.ERROR_INVALID_OPERATION")
                                 consecutiveErrors++
                             }
                             bytesRead == AudioRecord.ERROR_BAD_VALUE -> {
-                                XLog.b("AudioRecord.ERROR_BAD_VALUE")
+                                XLog.d("AudioRecord.ERROR_BAD_VALUE")
                                 consecutiveErrors++
                             }
                             bytesRead == AudioRecord.ERROR_DEAD_OBJECT -> {
-                                XLog.b("AudioRecord.ERROR_DEAD_OBJECT")
+                                XLog.d("AudioRecord.ERROR_DEAD_OBJECT")
                                 consecutiveErrors++
                             }
                             bytesRead > 0 -> {
@@ -75,7 +75,7 @@ class AudioReadTask(private val manager: AudioRecorderManager, private val actio
                             bytesRead == 0 -> Thread.sleep(10L)
                         }
                         if (consecutiveErrors >= 5) {
-                            XLog.b("Too many consecutive read errors, stopping recording")
+                            XLog.d("Too many consecutive read errors, stopping recording")
                             recorder.stopRecording()
                             break
                         }

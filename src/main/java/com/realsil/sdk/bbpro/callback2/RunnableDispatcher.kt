@@ -84,7 +84,7 @@ class RunnableDispatcher(
                     // that already finished.
                     synchronized(it.stateLock) {
                         if (it.deleteInProgress) {
-                            XLog.b("Record delete request timeout")
+                            XLog.d("Record delete request timeout")
                             it.cancelDeleteTimeout()
                             // The transport guard is released only while BLE is still connected.
                             if (BleOperateManager.getInstance().isConnected()) {

@@ -414,7 +414,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // order must match the device's file order.
                         RecordHandle.getInstance().deleteRecordFile(position, item.record.fileName)
                     } catch (throwable: Exception) {
-                        XLog.b("Record delete request failed: ${throwable.message}")
+                        XLog.d("Record delete request failed: ${throwable.message}")
                         synchronized(recordingListActivity.lock) {
                             recordingListActivity.resetDeleteState()
                         }
@@ -774,7 +774,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         }
                     }
                 }
-                XLog.b("Record V2 delete failed: ${throwable.message}")
+                XLog.d("Record V2 delete failed: ${throwable.message}")
                 return
             }
         }

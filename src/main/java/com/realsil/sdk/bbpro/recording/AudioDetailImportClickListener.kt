@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.elvishew.xlog.XLog
 import com.branorel.smart.ui.mt.activity.AudioDetailImportActivity
-import com.realsil.sdk.bbpro.share.ShareIntentHelper
 
 /**
  * Handles clicks for the audio detail import screen; mode 0 closes the screen, mode 1 shares the
@@ -37,7 +36,7 @@ class AudioDetailImportClickListener(
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             // On this API level the send intent is also registered with a
                             // timestamped key, so each share gets a distinct entry.
-                            ShareIntentHelper.register("share_text_${System.currentTimeMillis()}", this)
+                            setIdentifier("share_text_${System.currentTimeMillis()}")
                         } else {
                             // Below that API level the send intent opens as a new document instead
                             // of taking the new-task flag.
@@ -100,7 +99,7 @@ class AudioDetailImportClickListener(
                                 // start from the beginning rather than from where the previous run
                                 // ended.
                                 player.stop()
-                                player.playPosition = 0L
+                                player.position = 0L
                                 player.play()
                             }
                         } else {

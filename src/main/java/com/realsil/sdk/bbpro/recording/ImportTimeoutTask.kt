@@ -32,7 +32,7 @@ class ImportTimeoutTask(
                             RecordingImportQueue.Stage.TRANSFERRING
                         )
                     ) {
-                        XLog.b("AudioImport transfer stalled file=${ticket.fileName}")
+                        XLog.d("AudioImport transfer stalled file=${ticket.fileName}")
                         // Drop the callback before the reset so late packets from the stalled
                         // transfer are ignored.
                         RecordHandle.getInstance().clearCallback()
@@ -64,7 +64,7 @@ class ImportTimeoutTask(
                             RecordingImportQueue.Stage.BATTERY_CHECKING
                         )
                     ) {
-                        XLog.b("AudioImport battery request timeout file=${ticket.fileName}")
+                        XLog.d("AudioImport battery request timeout file=${ticket.fileName}")
                         timedOut = activity.abortImport(ticket)
                     }
                 }

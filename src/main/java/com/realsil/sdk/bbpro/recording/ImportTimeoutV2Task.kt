@@ -31,7 +31,7 @@ class ImportTimeoutV2Task(
                             RecordingImportQueue.Stage.TRANSFERRING
                         )
                     ) {
-                        XLog.b("AudioImport V2 transfer stalled file=${ticket.fileName}")
+                        XLog.d("AudioImport V2 transfer stalled file=${ticket.fileName}")
                         // Clear the V2 callback before resetting the transport so stalled-transfer
                         // packets are not delivered.
                         RecordHandleV2.getInstance().clearCallback()
@@ -62,7 +62,7 @@ class ImportTimeoutV2Task(
                             RecordingImportQueue.Stage.BATTERY_CHECKING
                         )
                     ) {
-                        XLog.b("AudioImport V2 battery request timeout file=${ticket.fileName}")
+                        XLog.d("AudioImport V2 battery request timeout file=${ticket.fileName}")
                         timedOut = activity.abortImport(ticket)
                     }
                 }

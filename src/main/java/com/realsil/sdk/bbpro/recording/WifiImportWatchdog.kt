@@ -49,7 +49,7 @@ class WifiImportWatchdog(private val activity: RecordingListWifiActivity, privat
                             0
                         )
                         activity.viewModel.cancelDownload()
-                        TempWifiHelper.disconnect()
+                        TempWifiHelper.release()
                         LargeDataHandler.getInstance().readWifiRecordFileCount(
                             WifiImportResponseHandler(
                                 activity,

@@ -16,7 +16,6 @@ import com.branorel.smart.base.utils.FileUtils
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityAudioImportDetailBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.branorel.smart.ui.base.ext.ViewExt
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.mt.model.CommonSelectModel
 import com.branorel.smart.ui.mt.util.ADAudioTrackPlayerV2
@@ -117,7 +116,7 @@ class AudioDetailImportActivity : BaseActivity() {
         fileSize = intent.getIntExtra("file_size", 0)
         filePath = "${FileUtils.getRecordDir().absolutePath}/$fileName"
         binding.layoutTitle.title.text = getString(R.string.qc_mt_12)
-        ViewExt.onClick(binding.tvSpeed) {
+        binding.tvSpeed.setOnClickListener {
             val list = listOf(
                 CommonSelectModel("2x", valueF = 2.0f),
                 CommonSelectModel("1.5x", valueF = 1.5f),
@@ -205,7 +204,7 @@ class AudioDetailImportActivity : BaseActivity() {
             }
         } else {
             playerV3 = ADAudioTrackPlayerV3.getInstance()?.apply {
-                setPath(this@AudioDetailImportActivity.filePath)
+                setPath2(this@AudioDetailImportActivity.filePath)
             }
             playerV3?.progressCallback = object : ADAudioTrackPlayerV3.ProgressCallback {
                 override fun onProgress(current: Long, total: Long, state: Int) {
@@ -314,7 +313,7 @@ class AudioDetailImportActivity : BaseActivity() {
         }
         showLoadingDialog(false)
         binding.viewRecording.startAnimating()
-        WaveformViewV2.startRandomUpdates(binding.viewRecording)
+        binding.viewRecording.startRandomUpdates()
         XLog.e("AudioImport call startTranslateFileToText path=$filePath")
         viewModel.startTranslateFileToText(filePath)
     }
@@ -357,7 +356,7 @@ class AudioDetailImportActivity : BaseActivity() {
         super.onMessageEvent(messageEvent)
         if (messageEvent is BluetoothEvent) {
             // Losing Bluetooth closes the page after a toast.
-            if (!messageEvent.enabled) {
+            if (!messageEvent.isEnabled()) {
                 showToast(getString(R.string.qc_text_75), 0)
                 finish()
             }

@@ -38,7 +38,7 @@ class AudioTextEditActivity : BaseActivity() {
         binding.title.apply {
             title.text = getString(R.string.qc_mt_12)
             navigateBefore.setOnClickListener { saveAndFinish() }
-            tvRightText.visibility = View.GONE
+            rightText.visibility = View.GONE
         }
 
         audioFilePath = intent.getStringExtra("audio_file_path") ?: ""
@@ -56,7 +56,7 @@ class AudioTextEditActivity : BaseActivity() {
         }
     }
 
-    private fun saveAndFinish() {
+    fun saveAndFinish() {
         if (saving) return
         val text = binding.etContent.text?.toString() ?: ""
         // With no file path there is nothing to update, and unchanged text needs no write, so

@@ -79,7 +79,7 @@ class BatteryResponseHandler(
                                 activity.scheduleTransferTimeout(ticket)
                             }
                         } catch (e: Exception) {
-                            XLog.b("AudioImport start failed file=" + ticket.filename + ": " + e.message)
+                            XLog.d("AudioImport start failed file=" + ticket.filename + ": " + e.message)
                             importAborted = activity.abortImport(ticket)
                         }
                     }
@@ -140,7 +140,7 @@ class BatteryResponseHandler(
                                     activity.scheduleTransferTimeout(ticket)
                                 }
                             } catch (e: Exception) {
-                                XLog.b("AudioImport V2 start failed file=" + ticket.filename + ": " + e.message)
+                                XLog.d("AudioImport V2 start failed file=" + ticket.filename + ": " + e.message)
                                 importAborted = activity.abortImport(ticket)
                             }
                         }

@@ -13,6 +13,6 @@ internal object FileLanguageSelected : (View, FastLanguageType?, Boolean) -> Uni
      * isTo is.
      */
     override fun invoke(view: View, language: FastLanguageType?, isTo: Boolean) {
-        language?.let { UserConfig.getInstance().setTranslateFromFastFile(it.code) }
+        language?.let { UserConfig.getInstance().translateFromFastFile = it.code }
     }
 }

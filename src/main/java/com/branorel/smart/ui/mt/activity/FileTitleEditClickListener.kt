@@ -13,14 +13,14 @@ class FileTitleEditClickListener(val activity: FileTranscriptionActivity, val bi
     private fun EdifFile(){
         // The current title text becomes the dialog's starting content, so confirming without
         // edits keeps the same name.
-        val meetingName=binding.titleBar.tvTitle.text.toString()
+        val meetingName=binding.title.title.text.toString()
         val dialog = EditCenterDialog.Builder()
             .setTitle(activity.getString(R.string.g_translate_18))
             .setMaxLength(30)
             .setHint(activity.getString(R.string.g_translate_18))
             .setContent(meetingName)
             .build().apply {
-                onConfirm = EditNameDialogCallback(this,activity)
+                onConfirm = EditNameConfirmHandler(this,activity)
             }
         // The tag "translate_title" is also used by the meeting detail rename dialog.
         dialog.show(activity.supportFragmentManager, "translate_title")

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.audio.speech.QcAppSpeechRecognizer
-import com.branorel.smart.base.ktx.runOnIoThread
+import com.branorel.smart.base.ktx.runOnIo
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.DisplayDateFormatter
 import com.branorel.smart.base.view.hide
@@ -153,7 +153,7 @@ class FileTranscriptionActivity : BaseActivity(){
         // Releasing the shared recognizer is moved off the main thread. The coroutine is started
         // just after super.onDestroy(), on the activity's own lifecycleScope.
         lifecycleScope.launch {
-            runOnIoThread {
+            runOnIo {
                 QcAppSpeechRecognizer.getInstance().release()
             }
         }

@@ -21,7 +21,7 @@ class LocalAudioActivity : BaseActivity() {
     /**
      * Index of the selected row, or -1 when nothing is selected.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
     private val viewModel: AiMeetingVM by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class LocalAudioActivity : BaseActivity() {
             }
             adapter.setList(list)
 
-            binding.title.tvRightText.visibility =
+            binding.title.rightText.visibility =
                 if (list.isNotEmpty()) View.VISIBLE else View.GONE
         }
 

@@ -116,7 +116,7 @@ class MeetingDetailActivity : BaseActivity() {
                 }
             }
         } else {
-            playerV3 = ADAudioTrackPlayerV3.getInstance()?.apply { setPath(audioPath) }
+            playerV3 = ADAudioTrackPlayerV3.getInstance()?.apply { setPath2(audioPath) }
             playerV3?.progressCallback = object : ADAudioTrackPlayerV3.ProgressCallback {
                 override fun onProgress(current: Long, total: Long, state: Int) {
                     updateProgress(current, total, state)

@@ -103,7 +103,7 @@ class RecordingActionClickListener(private val activity: BaseActivity, private v
                     .setConfirmText(currentActivity.getString(R.string.meeting_delete))
                     .setCancelText(currentActivity.getString(R.string.meeting_cancel))
                     .build().also {
-                        it.listener = RecordingLocalDeleteActivityShowDeleteConfirmListener(currentActivity)
+                        it.listener = ShowDeleteConfirmListener(currentActivity)
                     }
                     .show(currentActivity.supportFragmentManager, "showDeleteRecordingConfirm")
 

@@ -21,27 +21,27 @@ import com.branorel.smart.ui.mt.RecordingDeleteAdapter
 import com.branorel.smart.ui.mt.RecordingDeleteItem
 import com.branorel.smart.ui.mt.RecordingImportTransportGuard
 import com.branorel.smart.ui.mt.vm.AiMeetingVM
-import com.realsil.sdk.bbpro.action.RecordActionResultTask
+import com.realsil.sdk.bbpro.dispatch5.DispatchRunnable
 import com.realsil.sdk.bbpro.recording.DeleteFinishTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecordingDeleteActivity : BaseActivity() {
-    private lateinit var binding: ActivityRecordingDeleteBinding
-    private lateinit var adapter: RecordingDeleteAdapter
-    private val aiMeetingVm: AiMeetingVM by viewModel()
-    private val recordEntities = ArrayList<RecordEntity>()
-    private val selectedFileNames = LinkedHashSet<String>()
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val lock = Any()
-    private var deleting = false
-    private var listPending = false
-    private var timeoutRunnable: DeleteFinishTask? = null
-    private var selectedRecords: List<RecordEntity> = emptyList()
-    private var progressCount = 0
-    private var failureCount = 0
-    private var useV2Protocol = false
+    lateinit var binding: ActivityRecordingDeleteBinding
+    lateinit var adapter: RecordingDeleteAdapter
+    val viewModel: AiMeetingVM by viewModel()
+    val recordEntities = ArrayList<RecordEntity>()
+    val selectedFileNames = LinkedHashSet<String>()
+    val mainHandler = Handler(Looper.getMainLooper())
+    val lock = Any()
+    var deleting = false
+    var listPending = false
+    var timeoutRunnable: DeleteFinishTask? = null
+    var selectedRecords: List<RecordEntity> = emptyList()
+    var progressCount = 0
+    var failureCount = 0
+    var useV2Protocol = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,10 +122,10 @@ class RecordingDeleteActivity : BaseActivity() {
         adapter = RecordingDeleteAdapter(R.layout.item_recording_delete, null).apply {
             setOnItemClickListener { _, _, position ->
                 getItemOrNull(position)?.let { item ->
-                    if (selectedFileNames.contains(item.entity.fileName)) {
-                        selectedFileNames.remove(item.entity.fileName)
+                    if (selectedFileNames.contains(item.record.fileName)) {
+                        selectedFileNames.remove(item.record.fileName)
                     } else {
-                        selectedFileNames.add(item.entity.fileName)
+                        selectedFileNames.add(item.record.fileName)
                     }
                     refreshList()
                 }
@@ -133,7 +133,7 @@ class RecordingDeleteActivity : BaseActivity() {
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        aiMeetingVm.meetingNameState.observe(this) { finish() }
+        viewModel.meetingNameState.observe(this) { finish() }
         loadDeviceRecordings()
     }
 
@@ -177,7 +177,7 @@ class RecordingDeleteActivity : BaseActivity() {
                     // Any action result also ends the pending list request, so later delete taps
                     // and refreshes are accepted again.
                     synchronized(lock) { listPending = false }
-                    runOnUiThread(RecordActionResultTask(code, 1, this@RecordingDeleteActivity))
+                    runOnUiThread(DispatchRunnable(code, 1, this@RecordingDeleteActivity))
                 }
             }
             if (useV2Protocol) {
@@ -191,7 +191,7 @@ class RecordingDeleteActivity : BaseActivity() {
         }
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         adapter.setList(recordEntities.map {
             RecordingDeleteItem(it, selectedFileNames.contains(it.fileName))
         })
@@ -215,7 +215,7 @@ class RecordingDeleteActivity : BaseActivity() {
                 // A failed start clears the flag at once; otherwise no further list request or
                 // delete would ever be accepted.
                 listPending = false
-                XLog.b("Record V2 delete list request failed: ${error.message}")
+                XLog.d("Record V2 delete list request failed: ${error.message}")
             }
         } else {
             listPending = true
@@ -223,7 +223,7 @@ class RecordingDeleteActivity : BaseActivity() {
                 RecordHandle.getInstance().start(0)
             } catch (error: Exception) {
                 listPending = false
-                XLog.b("Record delete list request failed: ${error.message}")
+                XLog.d("Record delete list request failed: ${error.message}")
             }
         }
     }
@@ -233,9 +233,9 @@ class RecordingDeleteActivity : BaseActivity() {
         super.onMessageEvent(message)
         when (message) {
             is BluetoothEvent -> {
-                // For V2, an off event reloads the list when no delete is running and the
+                // For V2, a connect event reloads the list when no delete is running and the
                 // transport is free.
-                if (message.off) {
+                if (message.isEnabled()) {
                     if (useV2Protocol && !deleting && !RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.V2)) {
                         loadDeviceRecordings()
                     }
@@ -263,7 +263,7 @@ class RecordingDeleteActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private fun cancelTimeout() {
+    fun cancelTimeout() {
         // Removing the fallback before clearing the reference keeps it from firing after this
         // screen is gone.
         timeoutRunnable?.let(mainHandler::removeCallbacks)

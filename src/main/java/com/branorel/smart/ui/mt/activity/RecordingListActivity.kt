@@ -55,12 +55,12 @@ class RecordingListActivity : BaseActivity() {
 
     private val recordings = arrayListOf<RecordEntity>()
 
-    private val viewModel by viewModel<AiMeetingVM>()
+    val viewModel by viewModel<AiMeetingVM>()
 
     private var audioFileMap: Map<String, AudioFileEntity> = emptyMap()
 
-    private val stateLock = Any()
-    private val importQueue = RecordingImportQueue()
+    val stateLock = Any()
+    val importQueue = RecordingImportQueue()
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Appended to temp file names so files from another screen instance never collide with this
@@ -72,21 +72,21 @@ class RecordingListActivity : BaseActivity() {
      * Non-null means an import owns the transport. Every callback compares its own ticket against
      * this and the queue stage, so late callbacks from an aborted or finished import are ignored.
      */
-    private var activeTicket: RecordingImportQueue.Ticket? = null
+    var activeTicket: RecordingImportQueue.Ticket? = null
     private var batteryCheckTicket: RecordingImportQueue.Ticket? = null
     private var batteryCheckTask: ImportTimeoutTask? = null
     private var transferTicket: RecordingImportQueue.Ticket? = null
     private var transferTimeoutTask: ImportTimeoutTask? = null
     private var deleteTimeoutTask: Runnable? = null
-    private var deleteInProgress = false
-    private var outputStream: BufferedOutputStream? = null
-    private var sourceTempFile: File? = null
-    private var pcmTempFile: File? = null
-    private var finalFile: File? = null
+    var deleteInProgress = false
+    var outputStream: BufferedOutputStream? = null
+    var sourceTempFile: File? = null
+    var pcmTempFile: File? = null
+    var finalFile: File? = null
     private var fileListRequested = false
     private var importingFileName: String = ""
     private var importProgress: Int = 0
-    private var needsPcmConversion: Boolean = false
+    var needsPcmConversion: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -216,7 +216,7 @@ class RecordingListActivity : BaseActivity() {
                 RecordHandle.getInstance().start(0)
             } catch (error: Exception) {
                 fileListRequested = false
-                XLog.b("Record file list request failed: ${error.message}")
+                XLog.d("Record file list request failed: ${error.message}")
             }
         }
     }
@@ -302,7 +302,7 @@ class RecordingListActivity : BaseActivity() {
                                     runCatching {
                                         outputStream = BufferedOutputStream(source.outputStream())
                                     }.onFailure { error ->
-                                        XLog.b(
+                                        XLog.d(
                                             "Open temp output stream failed fileName=${file.record.fileName} error=${error.message}",
                                         )
                                     }.isSuccess
@@ -310,7 +310,7 @@ class RecordingListActivity : BaseActivity() {
                                     checkBattery(ticket)
                                     true
                                 } else {
-                                    XLog.b("AudioImport resource prepare failed fileName=${file.record.fileName}")
+                                    XLog.d("AudioImport resource prepare failed fileName=${file.record.fileName}")
                                     abortImport(ticket)
                                     // Returns true even on failure so the adapter refreshes to
                                     // clear the importing row instead of showing the busy toast.
@@ -382,7 +382,7 @@ class RecordingListActivity : BaseActivity() {
     /**
      * Caller must hold stateLock.
      */
-    private fun isTransferBlocked(): Boolean {
+    fun isTransferBlocked(): Boolean {
         return activeTicket != null ||
             fileListRequested ||
             deleteInProgress ||
@@ -447,7 +447,7 @@ class RecordingListActivity : BaseActivity() {
      * Caller must hold stateLock. Returns false without touching the device unless the ticket is
      * active and in the transfer stage with nothing else using the link.
      */
-    private fun startTransfer(ticket: RecordingImportQueue.Ticket): Boolean {
+    fun startTransfer(ticket: RecordingImportQueue.Ticket): Boolean {
         if (activeTicket != ticket ||
             !importQueue.isInStage(ticket, RecordingImportQueue.Stage.TRANSFERRING) ||
             fileListRequested ||
@@ -493,7 +493,7 @@ class RecordingListActivity : BaseActivity() {
                             checkNotNull(outputStream).write(rawData)
                             scheduleTransferTimeout(ticket)
                         } catch (error: Exception) {
-                            XLog.b("AudioImport write failed file=${ticket.fileName}: ${error.message}")
+                            XLog.d("AudioImport write failed file=${ticket.fileName}: ${error.message}")
                             closeOutputStream()
                             sourceTempFile?.let(RecordingImportFileStore::deleteQuietly)
                             RecordHandle.getInstance().clearCallback()
@@ -533,7 +533,7 @@ class RecordingListActivity : BaseActivity() {
                         // The stream must be flushed and closed before the length check, otherwise
                         // buffered bytes would be missing from the temp file.
                         if (!closeOutputStream()) {
-                            XLog.b("AudioImport output close failed file=${ticket.fileName}")
+                            XLog.d("AudioImport output close failed file=${ticket.fileName}")
                             refreshNeeded = abortImport(ticket)
                             return@run
                         }
@@ -572,7 +572,7 @@ class RecordingListActivity : BaseActivity() {
                                     finalFile = target,
                                 )
                             } catch (error: Exception) {
-                                XLog.b("AudioImport PCM temp prepare failed file=${ticket.fileName}: ${error.message}")
+                                XLog.d("AudioImport PCM temp prepare failed file=${ticket.fileName}: ${error.message}")
                                 refreshNeeded = abortImport(ticket)
                             }
                             // Leaves the ticket in post-processing. The decode runs after the lock
@@ -580,7 +580,7 @@ class RecordingListActivity : BaseActivity() {
                             return@run
                         }
                         if (!RecordingImportFileStore.commitFile(source, target)) {
-                            XLog.b("AudioImport commit failed file=${ticket.fileName}")
+                            XLog.d("AudioImport commit failed file=${ticket.fileName}")
                             refreshNeeded = abortImport(ticket)
                             return@run
                         }
@@ -623,13 +623,13 @@ class RecordingListActivity : BaseActivity() {
                                     if (activeTicket != request.ticket || !importQueue.isInStage(request.ticket, RecordingImportQueue.Stage.POST_PROCESSING)) {
                                         RecordingImportFileStore.deleteQuietly(request.sourceTemp, request.pcmTemp)
                                     } else if (!RecordingImportedAudioValidationPolicy.isValidLength(request.pcmTemp.length(), 0L)) {
-                                        XLog.b("AudioImport invalid decoded PCM file=${request.ticket.fileName} actual=${request.pcmTemp.length()}")
+                                        XLog.d("AudioImport invalid decoded PCM file=${request.ticket.fileName} actual=${request.pcmTemp.length()}")
                                         RecordingImportFileStore.deleteQuietly(request.sourceTemp, request.pcmTemp)
                                         nextTicket = finishTicket(request.ticket)
                                         timeoutNeeded = true
                                         finished = true
                                     } else if (!RecordingImportFileStore.commitFile(request.pcmTemp, request.finalFile)) {
-                                        XLog.b("AudioImport PCM commit failed file=${request.ticket.fileName}")
+                                        XLog.d("AudioImport PCM commit failed file=${request.ticket.fileName}")
                                         refreshNeeded = abortImport(request.ticket)
                                     } else {
                                         RecordingImportFileStore.deleteQuietly(request.sourceTemp)
@@ -663,7 +663,7 @@ class RecordingListActivity : BaseActivity() {
                                         RecordingImportFileStore.deleteQuietly(request.sourceTemp, request.pcmTemp)
                                         stale = true
                                     } else {
-                                        XLog.b("Opus decode failed: $errorMsg")
+                                        XLog.d("Opus decode failed: $errorMsg")
                                         RecordingImportFileStore.deleteQuietly(request.sourceTemp, request.pcmTemp)
                                         nextTicket = finishTicket(request.ticket)
                                     }
@@ -722,7 +722,7 @@ class RecordingListActivity : BaseActivity() {
     /**
      * Throws when the destination has no parent directory. The caller turns this into an abort.
      */
-    private fun buildTempFile(destinationFile: File, ticket: RecordingImportQueue.Ticket, suffix: String): File {
+    fun buildTempFile(destinationFile: File, ticket: RecordingImportQueue.Ticket, suffix: String): File {
         return RecordingImportFileStore.createPartFile(File(
             checkNotNull(destinationFile.parentFile),
             "${destinationFile.name}.$sessionId.${ticket.generation}.$suffix",
@@ -754,7 +754,7 @@ class RecordingListActivity : BaseActivity() {
      * Cancels through the queue. Cleanup only happens when the ticket was still cancellable, so
      * repeated aborts are harmless and return false.
      */
-    private fun abortImport(ticket: RecordingImportQueue.Ticket): Boolean {
+    fun abortImport(ticket: RecordingImportQueue.Ticket): Boolean {
         return importQueue.cancel(ticket).also { aborted ->
             if (!aborted) return@also
             cancelBatteryCheck(ticket)
@@ -785,14 +785,14 @@ class RecordingListActivity : BaseActivity() {
         try {
             stream.flush()
         } catch (error: Exception) {
-            XLog.b("AudioImport flush failed: ${error.message}")
+            XLog.d("AudioImport flush failed: ${error.message}")
             closed = false
         }
         try {
             // BufferedOutputStream.close() releases the wrapped file stream as well.
             stream.close()
         } catch (error: Exception) {
-            XLog.b("AudioImport stream close failed: ${error.message}")
+            XLog.d("AudioImport stream close failed: ${error.message}")
             closed = false
         }
         return closed
@@ -801,14 +801,14 @@ class RecordingListActivity : BaseActivity() {
     /**
      * A null ticket cancels unconditionally. A non-null ticket only cancels its own timer.
      */
-    private fun cancelBatteryCheck(ticket: RecordingImportQueue.Ticket?) {
+    fun cancelBatteryCheck(ticket: RecordingImportQueue.Ticket?) {
         if (ticket != null && batteryCheckTicket != ticket) return
         batteryCheckTask?.let(mainHandler::removeCallbacks)
         batteryCheckTask = null
         batteryCheckTicket = null
     }
 
-    private fun scheduleTransferTimeout(ticket: RecordingImportQueue.Ticket) {
+    fun scheduleTransferTimeout(ticket: RecordingImportQueue.Ticket) {
         cancelTransferTimeout(ticket)
         val task = ImportTimeoutTask(this, ticket, ImportTimeoutTask.Type.TRANSFER)
         transferTicket = ticket
@@ -823,7 +823,7 @@ class RecordingListActivity : BaseActivity() {
         transferTicket = null
     }
 
-    private fun cancelDeleteTimeout() {
+    fun cancelDeleteTimeout() {
         deleteTimeoutTask?.let(mainHandler::removeCallbacks)
         deleteTimeoutTask = null
         deleteInProgress = false

@@ -54,34 +54,34 @@ class RecordingListV2Activity : BaseActivity() {
 
     // region ===== properties =====
 
-    private val lock = Any()
+    val lock = Any()
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * Unique per screen instance, so temporary source files from two screens or sessions never
      * share a name.
      */
     private val sessionId = UUID.randomUUID().toString()
-    private val recordsByName = mutableMapOf<String, RecordEntity>()
-    private lateinit var mAdapter: RecordingAdapter
+    val recordsByName = mutableMapOf<String, RecordEntity>()
+    lateinit var mAdapter: RecordingAdapter
     private val records = mutableListOf<RecordEntity>()
-    private val importQueue = RecordingImportQueue()
-    private val viewModel: AiMeetingVM by viewModel()
+    val importQueue = RecordingImportQueue()
+    val viewModel: AiMeetingVM by viewModel()
     private var audioFileMap: Map<String, AudioFileEntity> = emptyMap()
     private var importingFileName = ""
     private var importProgress = 0
-    private var importingTicket: RecordingImportQueue.Ticket? = null
-    private var fileListLoading = false
-    private var transferPending = false
-    private var timeoutTask: Runnable? = null
+    var importingTicket: RecordingImportQueue.Ticket? = null
+    var fileListLoading = false
+    var transferPending = false
+    var timeoutTask: Runnable? = null
     private var batteryTicket: RecordingImportQueue.Ticket? = null
     private var batteryTimeoutTask: Runnable? = null
     private var transferTicket: RecordingImportQueue.Ticket? = null
     private var transferTimeoutTask: Runnable? = null
-    private var outputStream: BufferedOutputStream? = null
-    private var outputFile: File? = null
-    private var sourceFile: File? = null
+    var outputStream: BufferedOutputStream? = null
+    var outputFile: File? = null
+    var sourceFile: File? = null
     private lateinit var binding: ActivityRecordingListBinding
 
     // endregion properties
@@ -303,7 +303,7 @@ class RecordingListV2Activity : BaseActivity() {
                 // The flag is reset on failure; otherwise every later list request would be
                 // blocked.
                 fileListLoading = false
-                XLog.b("Record V2 file list request failed: ${e.message}")
+                XLog.d("Record V2 file list request failed: ${e.message}")
             }
         }
     }
@@ -373,7 +373,7 @@ class RecordingListV2Activity : BaseActivity() {
      * import if no reply arrives. It does nothing unless the ticket is still current and in
      * BATTERY_CHECKING, so a late or repeated call cannot restart the check.
      */
-    private fun startBatteryCheck(ticket: RecordingImportQueue.Ticket) {
+    fun startBatteryCheck(ticket: RecordingImportQueue.Ticket) {
         val changed = synchronized(lock) {
             if (importingTicket != ticket ||
                 !importQueue.isInStage(ticket, RecordingImportQueue.Stage.BATTERY_CHECKING)
@@ -409,7 +409,7 @@ class RecordingListV2Activity : BaseActivity() {
      * Starts reading the file over V2 only when the ticket is current, in TRANSFERRING, no list
      * load is running and the transport is free; false means nothing was started.
      */
-    private fun startTransfer(ticket: RecordingImportQueue.Ticket): Boolean {
+    fun startTransfer(ticket: RecordingImportQueue.Ticket): Boolean {
         if (importingTicket != ticket ||
             !importQueue.isInStage(ticket, RecordingImportQueue.Stage.TRANSFERRING) ||
             fileListLoading ||
@@ -433,7 +433,7 @@ class RecordingListV2Activity : BaseActivity() {
                             scheduleTransferTimeout(ticket)
                             false
                         } catch (e: Exception) {
-                            XLog.b("AudioImport V2 write failed file=${ticket.fileName}: ${e.message}")
+                            XLog.d("AudioImport V2 write failed file=${ticket.fileName}: ${e.message}")
                             closeOutputStream()
                             outputFile?.let(RecordingImportFileStore::deleteQuietly)
                             RecordHandleV2.getInstance().clearCallback()
@@ -487,7 +487,7 @@ class RecordingListV2Activity : BaseActivity() {
                         // A failed flush or close may leave an incomplete file, so it is treated
                         // as an abort and nothing is committed.
                         if (!closeOutputStream()) {
-                            XLog.b("AudioImport V2 output close failed file=${ticket.fileName}")
+                            XLog.d("AudioImport V2 output close failed file=${ticket.fileName}")
                             cleanupChanged = abortImport(ticket)
                         } else {
                             val output = outputFile
@@ -517,7 +517,7 @@ class RecordingListV2Activity : BaseActivity() {
                                 finishedTicket = finishImport(ticket)
                                 imported = true
                             } else {
-                                XLog.b("AudioImport V2 commit failed file=${ticket.fileName}")
+                                XLog.d("AudioImport V2 commit failed file=${ticket.fileName}")
                                 cleanupChanged = abortImport(ticket)
                             }
                         }
@@ -555,7 +555,7 @@ class RecordingListV2Activity : BaseActivity() {
                     if (importingTicket == ticket &&
                         importQueue.isInStage(ticket, RecordingImportQueue.Stage.TRANSFERRING)
                     ) {
-                        XLog.b("AudioImport V2 terminal error file=${ticket.fileName} code=$state")
+                        XLog.d("AudioImport V2 terminal error file=${ticket.fileName} code=$state")
                         closeOutputStream()
                         outputFile?.let(RecordingImportFileStore::deleteQuietly)
                         abortImport(ticket)
@@ -615,7 +615,7 @@ class RecordingListV2Activity : BaseActivity() {
      * Returns false, and changes nothing, when the queue no longer knows the ticket; callers use
      * this to skip redundant UI refreshes.
      */
-    private fun abortImport(ticket: RecordingImportQueue.Ticket): Boolean {
+    fun abortImport(ticket: RecordingImportQueue.Ticket): Boolean {
         if (!importQueue.cancel(ticket)) return false
         cancelBatteryTimeout(ticket)
         cancelTransferTimeout(ticket)
@@ -679,19 +679,19 @@ class RecordingListV2Activity : BaseActivity() {
         try {
             output.flush()
         } catch (e: Exception) {
-            XLog.b("AudioImport V2 flush failed: ${e.message}")
+            XLog.d("AudioImport V2 flush failed: ${e.message}")
             success = false
         }
         try {
             output.close()
         } catch (e: Exception) {
-            XLog.b("AudioImport V2 stream close failed: ${e.message}")
+            XLog.d("AudioImport V2 stream close failed: ${e.message}")
             success = false
         }
         return success
     }
 
-    private fun buildSourceFile(
+    fun buildSourceFile(
         meetingFile: File,
         ticket: RecordingImportQueue.Ticket,
     ): File = checkNotNull(meetingFile.parentFile).let {
@@ -702,7 +702,7 @@ class RecordingListV2Activity : BaseActivity() {
         )
     }
 
-    private fun scheduleTransferTimeout(ticket: RecordingImportQueue.Ticket) {
+    fun scheduleTransferTimeout(ticket: RecordingImportQueue.Ticket) {
         cancelTransferTimeout(ticket)
         val task = Runnable {
             val aborted = synchronized(lock) { abortImport(ticket) }
@@ -716,7 +716,7 @@ class RecordingListV2Activity : BaseActivity() {
         handler.postDelayed(task, TRANSFER_TIMEOUT_MS)
     }
 
-    private fun cancelBatteryTimeout(ticket: RecordingImportQueue.Ticket? = null) {
+    fun cancelBatteryTimeout(ticket: RecordingImportQueue.Ticket? = null) {
         // A non-null ticket cancels only its own timeout, so a stale ticket cannot cancel the
         // timer of a newer import.
         if (ticket != null && batteryTicket != ticket) return
@@ -732,7 +732,7 @@ class RecordingListV2Activity : BaseActivity() {
         transferTicket = null
     }
 
-    private fun cancelTimeoutTask() {
+    fun cancelTimeoutTask() {
         timeoutTask?.let(handler::removeCallbacks)
         timeoutTask = null
     }

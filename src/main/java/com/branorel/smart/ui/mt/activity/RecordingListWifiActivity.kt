@@ -141,7 +141,7 @@ class RecordingListWifiActivity : BaseActivity() {
                     binding.count.text = getString(R.string.album_glass_33)
                     wifiConnected = false
                     connectRetryCount++
-                    TempWifiHelper.reset()
+                    TempWifiHelper.release()
                     openWifiTransferMode()
                     binding.importButton.text = getString(R.string.h_glass_119)
                     binding.importButton.isEnabled = false
@@ -218,7 +218,7 @@ class RecordingListWifiActivity : BaseActivity() {
                         showToast(getString(R.string.album_glass_14))
 
                         viewModel.cancelWifiImportBatch()
-                        TempWifiHelper.reset()
+                        TempWifiHelper.release()
                         // Reads the device's file count again so the status line shows what is
                         // still left to import.
                         LargeDataHandler.getInstance()
@@ -266,7 +266,7 @@ class RecordingListWifiActivity : BaseActivity() {
                 LargeDataHandler.getInstance().sendWifiRecordTransferComplete()
                 activity.ktxRunOnUi {
                     resetImportState(false)
-                    TempWifiHelper.reset()
+                    TempWifiHelper.release()
                     binding.mediaProgress.visibility = View.VISIBLE
                 }
             }
@@ -280,7 +280,7 @@ class RecordingListWifiActivity : BaseActivity() {
                     resetImportState(true)
                     showToast(getString(R.string.meeting_27))
                     viewModel.cancelWifiImportBatch()
-                    TempWifiHelper.reset()
+                    TempWifiHelper.release()
                     viewModel.queryAllLocalAudio()
                 }
             }
@@ -301,7 +301,7 @@ class RecordingListWifiActivity : BaseActivity() {
             it!!.forEach {
                 entityData.add(it.toRecordEntity())
             }
-            binding.clsNoData.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            binding.noDataLayout.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             binding.titleBar.imageShare.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             mAdapter.setList(entityData)
         }
@@ -325,7 +325,7 @@ class RecordingListWifiActivity : BaseActivity() {
         BleOperateManager.getInstance().removeOutDeviceListener(209)
         viewModel.cancelWifiImportBatch()
         releaseWakeLock()
-        TempWifiHelper.reset()
+        TempWifiHelper.release()
         super.onDestroy()
     }
 
@@ -398,7 +398,7 @@ class RecordingListWifiActivity : BaseActivity() {
             binding.count.text = getString(R.string.album_glass_33)
         }
 
-        TempWifiHelper.reset()
+        TempWifiHelper.release()
         // Waits 2 s after resetting the temporary WiFi before the watchdog restarts the flow.
         handler.postDelayed(WifiImportWatchdog(this, 0), 2000L)
         return true

@@ -7,7 +7,8 @@ import com.branorel.smart.databinding.ActivityRecordingDeleteBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.mt.RecordingLocalDeleteAdapter
 import com.branorel.smart.ui.mt.vm.AiMeetingVM
-import com.realsil.sdk.bbpro.recording.n
+import com.realsil.sdk.bbpro.callbacks3.CallbackDispatcher
+import com.realsil.sdk.bbpro.recording.RecordingLocalDeleteListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecordingLocalDeleteActivity : BaseActivity() {
@@ -46,15 +47,15 @@ class RecordingLocalDeleteActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.cancel.setOnClickListener(n(this,0)) // 取消按钮
-        binding.selectAll.setOnClickListener(n(this,1)) // 全选按钮
-        binding.delete.setOnClickListener(DeleteClickListener(this,3)) // 删除按钮
+        binding.cancel.setOnClickListener(RecordingLocalDeleteListener(this,0)) // 取消按钮
+        binding.selectAll.setOnClickListener(RecordingLocalDeleteListener(this,1)) // 全选按钮
+        binding.delete.setOnClickListener(RecordingActionClickListener(this,3)) // 删除按钮
         // The adapter starts with no data; rows arrive only when queryAllLocalAudio below updates
         // audioDurationState.
         mAdapter= RecordingLocalDeleteAdapter(R.layout.item_audio_wifi_list_delete,null)
         binding.recyclerView.layoutManager= LinearLayoutManager(this)
         binding.recyclerView.adapter=mAdapter
-        mAdapter.setOnItemClickListener(com.realsil.sdk.bbpro.l8.a(this, 20))
+        mAdapter.setOnItemClickListener(CallbackDispatcher(this, 20))
         // Runs last so the adapter and layout manager are already attached when the results come
         // in.
         viewModel.queryAllLocalAudio()

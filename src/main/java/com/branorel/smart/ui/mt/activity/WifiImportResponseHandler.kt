@@ -33,7 +33,7 @@ class WifiImportResponseHandler(
             0 -> {
                 XLog.e("wifi record 0x91 file count:" + model.fileCount + ", showImport=" + (model.fileCount > 0))
                 val fileCount = model.fileCount
-                activity.runOnMain { activity.updateFileCountStatus1(fileCount) }
+                activity.runOnMain { activity.updateFileCountStatus(fileCount) }
             }
             else -> {
                 XLog.e("wifi record transfer mode:" + model.ipAddress + ":" + model.port)
@@ -63,15 +63,15 @@ class WifiImportResponseHandler(
                     // kind stops it from firing.
                     handler.removeCallbacks(timeoutRunnable)
                     val finalEndpoint2 = finalEndpoint
-                    val runnable = activity::importAlbumAp11
-                    val runnable2 = activity::connectDeviceWifi2
+                    val runnable = ImportAlbumApStart
+                    val runnable2 = WifiDisconnectedCallback(activity)
                     activity.runOnMain(runnable)
                     XLog.e("WiFi import connect device wifi:" + userConfig.wifiName + ", endpoint=" + finalEndpoint2.ip + ":" + finalEndpoint2.port)
-                    TempWifiHelper.connect(activity, userConfig.wifiName, userConfig.wifiPassword, activity::connectDeviceWifi1, runnable2, activity::connectDeviceWifi3, activity::connectDeviceWifi4)
+                    TempWifiHelper.connect(activity, userConfig.wifiName, userConfig.wifiPassword, WifiConnectedCallback, runnable2, WifiConnectErrorCallback(activity), WifiIpCallback(activity))
                 } else {
                     XLog.e("WiFi import transfer mode ack missing endpoint")
                     handler.removeCallbacks(timeoutRunnable)
-                    activity.runOnMain(activity::importAlbumAp12)
+                    activity.runOnMain(ImportAlbumApDone)
                 }
             }
         }
@@ -98,7 +98,7 @@ class WifiImportResponseHandler(
             }
             return
         }
-        activity.runOnMain(activity::requestPermissionLaunch12)
+        activity.runOnMain(RequestPermissionLaunchFailure)
         XLog.e("WiFi import permissions granted")
         // The connection and download flags are reset before transfer mode is opened, so state
         // from an earlier attempt cannot carry over.

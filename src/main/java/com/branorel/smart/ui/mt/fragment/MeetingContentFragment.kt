@@ -37,7 +37,7 @@ class MeetingContentFragment : BaseFragment() {
                 // Parsed entries count as done so the adapter treats them as complete rather than
                 // still in progress.
                 list?.forEach {
-                    it.finish = true
+                    it.isFinish = true
                 }
 
                 mAdapter.setList(list)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.branorel.smart.R
 import com.branorel.smart.base.utils.MoshiUtils
 import com.branorel.smart.base.utils.TypeToken
-import com.branorel.smart.base.view.getMacAddress
+import com.branorel.smart.base.view.getAppName
 import com.branorel.smart.databinding.FragmentMeetingMindMapBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
@@ -43,11 +43,11 @@ class MeetingMindMapFragment : BaseFragment() {
             val list = adapter.fromJson(json)
             val mindMapViewModel = MindMapViewModel().apply {
                 list?.let {
-                    customData = list
+                    setCustomData(list)
                 }
             }
             list?.let {
-                binding.mindMapView.viewModel = mindMapViewModel
+                binding.mindMapView.setViewModel(mindMapViewModel)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -82,7 +82,7 @@ class MeetingMindMapFragment : BaseFragment() {
                 val srcLanguage = list?.getOrNull(0)?.srcLanguage ?: "en-US"
 
                 viewModel.getMeetingMindMap(
-                    requireActivity().getMacAddress(),
+                    getAppName(),
                     srcLanguage,
                     content
                 )

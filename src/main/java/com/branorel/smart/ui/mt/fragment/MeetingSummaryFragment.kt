@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.branorel.smart.base.utils.MoshiUtils
-import com.branorel.smart.base.view.resolveContext
+import com.branorel.smart.base.view.getAppName
 import com.branorel.smart.databinding.FragmentMeetingSummaryBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
@@ -58,7 +58,7 @@ class MeetingSummaryFragment : BaseFragment() {
                 // entries; otherwise the first entry's source language is used for the whole
                 // summary.
                 val language = action?.getOrNull(0)?.srcLanguage ?: "en-US"
-                viewModel.getMeetingSummary(resolveContext(requireActivity()), language, srcText)
+                viewModel.getMeetingSummary(getAppName(), language, srcText)
             }
         }
         viewModel.fileList.observe(viewLifecycleOwner, { list ->

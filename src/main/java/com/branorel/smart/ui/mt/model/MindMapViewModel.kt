@@ -6,7 +6,7 @@ import android.graphics.Color
  * 思维导图的 ViewModel，管理数据状态。
  */
 class MindMapViewModel {
-    var rootNode: MindMapNodeModel = MindMapNodeModel(text = "空思维导图", nodeColor = Color.rgb(77, 153, 255))
+    var rootNode: MindMapNodeModel = MindMapNodeModel(title = "空思维导图", color = Color.rgb(77, 153, 255))
     
     // 数据变化时的回调
     var onDataChanged: (() -> Unit)? = null
@@ -26,28 +26,28 @@ class MindMapViewModel {
     }
 
     fun clearData() {
-        rootNode = MindMapNodeModel(text = "空思维导图", nodeColor = Color.rgb(77, 153, 255), children = mutableListOf())
+        rootNode = MindMapNodeModel(title = "空思维导图", color = Color.rgb(77, 153, 255), children = mutableListOf())
         notifyDataChanged()
     }
 
     fun setScheduleData() {
         val scheduleRoot = MindMapNodeModel(
-            text = "日程安排", nodeColor = Color.rgb(77, 153, 255), children = buildList {
+            title = "日程安排", color = Color.rgb(77, 153, 255), children = buildList {
                 add(MindMapNodeModel(
-                    text = "会议", nodeColor = Color.rgb(255, 153, 51), children = buildList {
-                        add(MindMapNodeModel(text = "下午三点", nodeColor = Color.rgb(77, 204, 102), children = buildList {
-                            add(MindMapNodeModel(text = "项目评审", nodeColor = Color.rgb(51, 230, 153)))
-                            add(MindMapNodeModel(text = "团队讨论", nodeColor = Color.rgb(51, 230, 153)))
+                    title = "会议", color = Color.rgb(255, 153, 51), children = buildList {
+                        add(MindMapNodeModel(title = "下午三点", color = Color.rgb(77, 204, 102), children = buildList {
+                            add(MindMapNodeModel(title = "项目评审", color = Color.rgb(51, 230, 153)))
+                            add(MindMapNodeModel(title = "团队讨论", color = Color.rgb(51, 230, 153)))
                         }.toMutableList()))
                     }.toMutableList()))
                 add(MindMapNodeModel(
-                    text = "提醒设置", nodeColor = Color.rgb(230, 51, 77), children = buildList {
-                        add(MindMapNodeModel(text = "每天早上8点", nodeColor = Color.rgb(179, 102, 230), children = buildList {
-                            add(MindMapNodeModel(text = "中午11:30", nodeColor = Color.rgb(179, 102, 230), children = buildList {
-                                add(MindMapNodeModel(text = "午餐时间", nodeColor = Color.rgb(128, 77, 204)))
+                    title = "提醒设置", color = Color.rgb(230, 51, 77), children = buildList {
+                        add(MindMapNodeModel(title = "每天早上8点", color = Color.rgb(179, 102, 230), children = buildList {
+                            add(MindMapNodeModel(title = "中午11:30", color = Color.rgb(179, 102, 230), children = buildList {
+                                add(MindMapNodeModel(title = "午餐时间", color = Color.rgb(128, 77, 204)))
                             }.toMutableList()))
-                            add(MindMapNodeModel(text = "下午6点", nodeColor = Color.rgb(179, 102, 230), children = buildList {
-                                add(MindMapNodeModel(text = "运动时间", nodeColor = Color.rgb(128, 77, 204)))
+                            add(MindMapNodeModel(title = "下午6点", color = Color.rgb(179, 102, 230), children = buildList {
+                                add(MindMapNodeModel(title = "运动时间", color = Color.rgb(128, 77, 204)))
                             }.toMutableList()))
                         }.toMutableList()))
                     }.toMutableList()))
@@ -90,8 +90,8 @@ class MindMapViewModel {
         // non-null list; each child is one level deeper than its parent.
         val children = resModel.children?.map { convertResModelToNodeModel(it, level + 1) }?.toMutableList() ?: mutableListOf()
         return MindMapNodeModel(
-            text = resModel.label,
-            nodeColor = generateColorForLevel(level),
+            title = resModel.label,
+            color = generateColorForLevel(level),
             children = children
         )
     }

@@ -12,9 +12,9 @@ import androidx.annotation.RequiresApi;
 
 import com.elvishew.xlog.XLog;
 import com.branorel.smart.QCApplication;
-import com.realsil.sdk.bbpro.audio.a;
-import com.realsil.sdk.bbpro.audio.c;
-import com.realsil.sdk.bbpro.audio.d;
+import com.realsil.sdk.bbpro.audio.ProgressCallbackRunnable;
+import com.realsil.sdk.bbpro.audio.PlayerCompletionListener;
+import com.realsil.sdk.bbpro.audio.PlayerSeekCompleteListener;
 
 /**
  * MediaPlayer 播放器：
@@ -123,7 +123,7 @@ public class ADAudioTrackPlayerV3 {
                     }
                 }
             } else {
-                XLog.g("ADAudioTrackPlayerV3 already initialized. Use setPath() to change audio source.");
+                XLog.w("ADAudioTrackPlayerV3 already initialized. Use setPath() to change audio source.");
             }
         }
         return instance;
@@ -148,7 +148,7 @@ public class ADAudioTrackPlayerV3 {
             // logged, so playback goes on at the old speed.
             mediaPlayer.setPlaybackParams(params);
         } catch (Exception e) {
-            XLog.b("applyPlaybackSpeedIfSupported error: " + e.getMessage());
+            XLog.d("applyPlaybackSpeedIfSupported error: " + e.getMessage());
         }
     }
 
@@ -163,7 +163,7 @@ public class ADAudioTrackPlayerV3 {
         try {
             mediaPlayer.setVolume(volume, volume);
         } catch (Exception e) {
-            XLog.b("setVolume error: " + e.getMessage());
+            XLog.d("setVolume error: " + e.getMessage());
         }
     }
 
@@ -172,7 +172,7 @@ public class ADAudioTrackPlayerV3 {
      */
     public final boolean ensurePlayer() {
         if (path == null || path.isEmpty()) {
-            XLog.g("ensurePlayer failed: path is empty");
+            XLog.w("ensurePlayer failed: path is empty");
             return false;
         }
         // 已创建且已 prepared 则直接复用，否则释放后重建
@@ -186,8 +186,8 @@ public class ADAudioTrackPlayerV3 {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
-            mediaPlayer.setOnCompletionListener(new c(this));
-            mediaPlayer.setOnSeekCompleteListener(new d(this));
+            mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
+            mediaPlayer.setOnSeekCompleteListener(new PlayerSeekCompleteListener(this));
             // prepare() is synchronous and blocks the calling thread until the source is ready.
             mediaPlayer.prepare();
             // 同步状态
@@ -198,7 +198,7 @@ public class ADAudioTrackPlayerV3 {
 
             return true;
         } catch (Exception e) {
-            XLog.b("createAndPreparePlayer error: " + e.getMessage());
+            XLog.d("createAndPreparePlayer error: " + e.getMessage());
             releasePlayer();
             return false;
         }
@@ -215,7 +215,7 @@ public class ADAudioTrackPlayerV3 {
         try {
             return mediaPlayer.getCurrentPosition();
         } catch (Exception e) {
-            XLog.b("getPlayedTime error: " + e.getMessage());
+            XLog.d("getPlayedTime error: " + e.getMessage());
         }
         return 0L;
     }
@@ -228,7 +228,7 @@ public class ADAudioTrackPlayerV3 {
             try {
                 return mediaPlayer.getDuration();
             } catch (Exception e) {
-                XLog.b("getTotalTime error: " + e.getMessage());
+                XLog.d("getTotalTime error: " + e.getMessage());
             }
         }
 
@@ -258,7 +258,7 @@ public class ADAudioTrackPlayerV3 {
         // becomes the new state.
         this.state = playerState;
 
-        mainHandler.post(new a(this, totalMs, duration, playerState, 1));
+        mainHandler.post(new ProgressCallbackRunnable(this, totalMs, duration, playerState, 1));
     }
 
     /**
@@ -279,7 +279,7 @@ public class ADAudioTrackPlayerV3 {
             mainHandler.removeCallbacks(progressRunnable);
             dispatchProgress(2);
         } catch (Exception e) {
-            XLog.b("pause error: " + e.getMessage());
+            XLog.d("pause error: " + e.getMessage());
         }
     }
 
@@ -299,7 +299,7 @@ public class ADAudioTrackPlayerV3 {
             mainHandler.post(progressRunnable);
             dispatchProgress(1);
         } catch (Exception e) {
-            XLog.b("play error: " + e.getMessage());
+            XLog.d("play error: " + e.getMessage());
         }
     }
 
@@ -319,12 +319,12 @@ public class ADAudioTrackPlayerV3 {
                 // release() free the native player.
                 mediaPlayer.reset();
             } catch (Exception e) {
-                XLog.b("reset player error: " + e.getMessage());
+                XLog.d("reset player error: " + e.getMessage());
             }
             try {
                 mediaPlayer.release();
             } catch (Exception ex) {
-                XLog.b("release player error: " + ex.getMessage());
+                XLog.d("release player error: " + ex.getMessage());
             }
             mediaPlayer = null;
         }
@@ -343,7 +343,7 @@ public class ADAudioTrackPlayerV3 {
             state = 2;
             play();
         } catch (Exception e) {
-            XLog.b("restart error: " + e.getMessage());
+            XLog.d("restart error: " + e.getMessage());
         }
     }
 
@@ -365,7 +365,7 @@ public class ADAudioTrackPlayerV3 {
             mainHandler.post(progressRunnable);
             dispatchProgress(1);
         } catch (Exception e) {
-            XLog.b("resume error: " + e.getMessage());
+            XLog.d("resume error: " + e.getMessage());
         }
     }
 
@@ -389,7 +389,7 @@ public class ADAudioTrackPlayerV3 {
             mediaPlayer.seekTo(target, MediaPlayer.SEEK_CLOSEST);
         } catch (Exception e) {
             seeking = false;
-            XLog.b("seekTo error: " + e.getMessage());
+            XLog.d("seekTo error: " + e.getMessage());
         }
     }
 
@@ -409,7 +409,7 @@ public class ADAudioTrackPlayerV3 {
                     mediaPlayer.pause();
                 }
             } catch (Exception e) {
-                XLog.b("stop error: " + e.getMessage());
+                XLog.d("stop error: " + e.getMessage());
             }
         }
 
@@ -433,7 +433,7 @@ public class ADAudioTrackPlayerV3 {
                     dur = Long.parseLong(durStr);
                 }
             } catch (Exception e) {
-                XLog.b("readDuration error: " + e.getMessage());
+                XLog.d("readDuration error: " + e.getMessage());
             } finally {
                 try {
                     mmr.release();
@@ -456,7 +456,7 @@ public class ADAudioTrackPlayerV3 {
         // Zero and negative speeds are rejected. Other values are clamped: 0.3 becomes 0.5 and 3.0
         // becomes 2.0.
         if (speed <= 0f) {
-            XLog.b("Invalid speed: " + speed);
+            XLog.d("Invalid speed: " + speed);
             return;
         }
         this.playbackSpeed = Math.max(0.5f, Math.min(2f, speed));

@@ -65,7 +65,7 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
                     // release().
                     if (recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                         try { stop() } catch (e: IllegalStateException) {
-                            XLog.b("Error stopping AudioRecord: ${e.message}")
+                            XLog.d("Error stopping AudioRecord: ${e.message}")
                         }
                     }
                     release()
@@ -174,7 +174,7 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
                     record.release()
                 }
             } catch (e: Exception) {
-                XLog.b("Failed to create AudioRecord with source $audioSource: ${e.message}")
+                XLog.d("Failed to create AudioRecord with source $audioSource: ${e.message}")
                 e.printStackTrace()
                 continue
             }

@@ -10,8 +10,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class PCMFileRecognizer(recognizer: QcAppSpeechRecognizer) {
 
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val busy = AtomicBoolean(false)
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val busy = AtomicBoolean(false)
+
+    /** Stops the worker once its queued tasks are done; the recognizer can't be used after. */
+    fun release() {
+        busy.set(false)
+        executor.shutdown()
+    }
 
     companion object
 }

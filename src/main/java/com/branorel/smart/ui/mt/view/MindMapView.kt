@@ -15,7 +15,6 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.widget.FrameLayout
 
-import com.branorel.smart.base.ktx.dpToPx
 import com.branorel.smart.ui.mt.model.MindMapNodeModel
 import com.branorel.smart.ui.mt.model.MindMapViewModel
 
@@ -65,6 +64,8 @@ class MindMapView @JvmOverloads constructor(
     private var scale = 1f
     private var initialScale = 1f
     private val FIT_RATIO = 0.9f
+
+    private fun Int.dpToPx(): Float = this * resources.displayMetrics.density
 
     // 画笔
     private val linePaint = Paint().apply {
@@ -570,7 +571,7 @@ class MindMapView @JvmOverloads constructor(
     fun setViewModel(viewModel: MindMapViewModel) {
         this.viewModel = viewModel
         // 设置数据变化回调，确保布局重算
-        viewModel.setOnDataChanged {
+        viewModel.onDataChanged = {
             // 保存当前状态
             val currentScale = scale
             val currentOffsetX = offsetX

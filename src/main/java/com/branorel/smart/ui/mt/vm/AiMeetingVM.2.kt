@@ -46,11 +46,11 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
 
     var wifiDownloadListener: RecordingListWifiActivity.MyWifiDownLoadListener? = null
     private var batchToken: RecordingWifiImportSession.BatchToken? = null
-    private val importSession = RecordingWifiImportSession()
+    val importSession = RecordingWifiImportSession()
     private val stateLock = Any()
     private val tempFiles = linkedSetOf<File>()
 
-    val importProgress = MutableLiveData<MeetingEntity?>()
+    val importProgress = MutableLiveData<MeetingEntity>()
     val importStatus = MutableLiveData<String?>()
     val fileList = MutableLiveData<String?>()
     val meetingList = MutableLiveData<String?>()
@@ -69,7 +69,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
     private var batchTag: String? = null
     private var completedCount = 0
     private var pendingFiles = LinkedBlockingDeque<WifiImportFile>(100)
-    private val maxQueueSize = 500
+    val maxQueueSize = 500
 
     private val fileExecutor = Executors.newSingleThreadExecutor()
 

@@ -63,7 +63,7 @@ class DownloadedFileCallback(
             return
         }
         // A zero-length decode counts as a failure, even though decoding reported success.
-        XLog.b("AudioImport wifi decoded PCM is empty file=${importFile.bean.fileName}")
+        XLog.d("AudioImport wifi decoded PCM is empty file=${importFile.bean.fileName}")
         vm.failWifiImport(batchToken, false, importFile.bean.fileName, "Empty decoded audio file")
     }
     override fun onError(message: String) {
@@ -71,7 +71,7 @@ class DownloadedFileCallback(
             importFile.deleteTempFiles()
             return
         }
-        XLog.b("Opus decode failed: $message")
+        XLog.d("Opus decode failed: $message")
         vm.failWifiImport(batchToken, false, bean.fileName, message)
     }
 }

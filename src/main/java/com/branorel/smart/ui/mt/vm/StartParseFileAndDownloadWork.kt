@@ -103,7 +103,7 @@ internal suspend fun CoroutineScope.startParseFileAndDownloadWork(
     } catch (error: Exception) {
         // Any failure discards the prepared temp files and fails the batch for this token.
         prepared.forEach { it.deleteTempFiles() }
-        XLog.b("AudioImport wifi prepare failed: ${error.message}")
+        XLog.d("AudioImport wifi prepare failed: ${error.message}")
         AiMeetingVM.failWifiImport(
             vm,
             token,

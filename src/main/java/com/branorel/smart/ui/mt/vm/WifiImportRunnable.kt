@@ -12,7 +12,7 @@ class WifiImportRunnable(
         try {
             vm.processDownloadedFile(token, file)
         } catch (e: Exception) {
-            XLog.b("AudioImport wifi process failed: " + e.message)
+            XLog.d("AudioImport wifi process failed: " + e.message)
             vm.failWifiImport(token, true, null)
         }
     }

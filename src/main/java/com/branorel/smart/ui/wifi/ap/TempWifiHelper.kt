@@ -1,7 +1,13 @@
 package com.branorel.smart.ui.wifi.ap
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.net.wifi.WifiNetworkSpecifier
+import android.os.Handler
+import android.os.Looper
 import java.net.Inet4Address
 import java.net.InetAddress
 import kotlin.jvm.internal.Ref
@@ -58,5 +64,44 @@ object TempWifiHelper {
             connectCallback = null
             connectivityManager = null
         }
+    }
+
+    /**
+     * Joins the device's own access point (ssid, password) as a temporary link for this app only.
+     * Any earlier link is released first. The callbacks come from TempWifiNetworkCallback: joined,
+     * lost, refused or not found, and the link's IPv4 address once known (at most once).
+     */
+    fun connect(
+        context: Context,
+        ssid: String,
+        password: String,
+        onAvailable: () -> Unit,
+        onLost: () -> Unit,
+        onUnavailable: () -> Unit,
+        onAddressFound: (String) -> Unit
+    ) {
+        release()
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val specifier = WifiNetworkSpecifier.Builder()
+            .setSsid(ssid)
+            .apply { if (password.isNotEmpty()) setWpa2Passphrase(password) }
+            .build()
+        val request = NetworkRequest.Builder()
+            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .setNetworkSpecifier(specifier)
+            .build()
+        val callback = TempWifiNetworkCallback(
+            onAvailable,
+            Ref.BooleanRef(),
+            onAddressFound,
+            Handler(Looper.getMainLooper()),
+            onLost,
+            Ref.BooleanRef(),
+            onUnavailable
+        )
+        connectivityManager = manager
+        connectCallback = callback
+        manager.requestNetwork(request, callback)
     }
 }
