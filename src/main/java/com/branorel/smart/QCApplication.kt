@@ -3,6 +3,7 @@ package com.branorel.smart
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.branorel.smart.base.lifecycle.QcLifeCycle
 import com.branorel.smart.base.pref.PreUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.elvishew.xlog.LogConfiguration
@@ -47,6 +48,7 @@ class QCApplication : Application() {
         app = this
         QJavaApplication.getInstance().init(this)
         UserConfig.init(this)
+        registerActivityLifecycleCallbacks(QcLifeCycle())
         XLog.init(LogConfiguration.Builder().logLevel(if (isDebug) LogLevel.ALL else LogLevel.INFO).tag("QC").build())
         if (GlobalContext.getOrNull() == null) {
             startKoin {

@@ -13,28 +13,31 @@ class FileLanguageSelectClickListener(val dialog: FileHomeLanguageDialog, val ty
     override fun onClick(v: View?) {
         when(type){
             0 ->{
-                val tvLanguageTo = dialog.binding.tvLanguageTo
+                val tvLanguageTo = dialog.binding.tvDst
                 // Preselects the saved target language and turns on showCloseLanguage, the same as
                 // the meeting target picker.
-                val languageDialog = SelectMeetingLanguageDialog.Builder().setTitle(dialog.getString(R.string.meeting_4))
-                    .setDefaultSelectCode(
-                        UserConfig.getInstance().getTranslateTo()
+                val languageDialog = SelectMeetingLanguageDialog.Builder().title(dialog.getString(R.string.meeting_4))
+                    .defaultSelect(
+                        UserConfig.getInstance().translateTo
                     ).showCloseLanguage(true).build()
                 // The cast assumes the dialog's context is a FragmentActivity. Any other context
                 // throws ClassCastException here.
                 languageDialog.show((dialog.context as FragmentActivity).supportFragmentManager, "showSelectLanguageDstDialog")
-                // The result listener gets both the target text view and the host dialog.
-                languageDialog.setLambdaHolder(showSelectLanguageDstDialogListener(tvLanguageTo,dialog))
+                // The result listener gets both the target text view and the host dialog; a null
+                // pick is the close-translation choice.
+                val listener = DstLanguageSelectListener(tvLanguageTo, dialog)
+                languageDialog.onSelectListener { model -> listener(tvLanguageTo, model?.language, model == null) }
             }
             else->{
-                val tvLanguageFrom = dialog.binding.tvLanguageFrom
+                val tvLanguageFrom = dialog.binding.tvSrc
                 // The source picker uses the fast-file dialog and the fast-file source setting,
                 // not the meeting one.
-                val languageDialog = SelectFastFileLanguageDialog.Builder().setTitle(dialog.getString(R.string.meeting_3)).setDefaultSelectCode(
-                    UserConfig.getInstance().getTranslateFromFastFile()
+                val languageDialog = SelectFastFileLanguageDialog.Builder().title(dialog.getString(R.string.meeting_3)).defaultSelect(
+                    UserConfig.getInstance().translateFromFastFile
                 ).build()
                 languageDialog.show((dialog.context as FragmentActivity).supportFragmentManager, "showSelectLanguageDialog")
-                languageDialog.setLambdaHolder(showSelectLanguageDialogListener(tvLanguageFrom))
+                val listener = FastLanguageSelectListener(tvLanguageFrom)
+                languageDialog.onSelectListener { model -> listener(tvLanguageFrom, model?.language, true) }
 
             }
         }

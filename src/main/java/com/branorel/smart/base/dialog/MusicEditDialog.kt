@@ -15,7 +15,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import com.branorel.smart.R
-import com.branorel.smart.ui.device.music.MyMenuMusicActivity
 
 class MusicEditDialog(mContext: Context) : Dialog(mContext) , View.OnClickListener {
     var text: String? = null
@@ -33,7 +32,7 @@ class MusicEditDialog(mContext: Context) : Dialog(mContext) , View.OnClickListen
     lateinit var nameEditText: EditText
     private lateinit var window: Window
     private val maxLength = 20
-    var textConfirmListener: com.realsil.sdk.bbpro.a8.b ?= null
+    var textConfirmListener: OnTextConfirmListener? = null
 
     override fun onClick(v: View) {
         val id = v.id
@@ -43,18 +42,8 @@ class MusicEditDialog(mContext: Context) : Dialog(mContext) , View.OnClickListen
             text = nameEditText.text.toString().trim().replace("\n", "")
             var noEmptyText = text.orEmpty()
             if (!TextUtils.isEmpty(noEmptyText)) {
-                // The listener's b field is cast to MyMenuMusicActivity; any other holder throws
-                // ClassCastException here. With no listener set, the dialog only dismisses.
-                textConfirmListener?.let {
-                    // 监听器持有的是音乐菜单页面
-                    val activity = it.b as MyMenuMusicActivity
-                    if (noEmptyText.isNotEmpty()) {
-                        // The title bar shows the new name at once, and updateMenuName stores it
-                        // for the activity's menuId.
-                        activity.binding.titleBar.tvTitle.text = noEmptyText
-                        activity.viewModel.updateMenuName(activity.menuId, noEmptyText)
-                    }
-                }
+                // With no listener set, the dialog only dismisses.
+                textConfirmListener?.onConfirm(noEmptyText)
                 dismiss()
             }
         } else if (id == R.id.btn_cancel) {
@@ -77,9 +66,9 @@ class MusicEditDialog(mContext: Context) : Dialog(mContext) , View.OnClickListen
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         lp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         onWindowAttributesChanged(lp)
-        saveButton = findViewById(R.id.btn_save)
-        cancelButton = findViewById(R.id.btn_cancel)
-        nameEditText = findViewById(R.id.name_edt)
+        saveButton = findViewById<ImageView>(R.id.btn_save)!!
+        cancelButton = findViewById<ImageView>(R.id.btn_cancel)!!
+        nameEditText = findViewById<EditText>(R.id.name_edt)!!
         saveButton.setOnClickListener(this)
         cancelButton.setOnClickListener(this)
         // LengthFilter caps typed and pasted input at 20 characters. It also applies to the
@@ -112,5 +101,6 @@ class MusicEditDialog(mContext: Context) : Dialog(mContext) , View.OnClickListen
     }
 
     interface OnTextConfirmListener {
+        fun onConfirm(s: String?)
     }
 }

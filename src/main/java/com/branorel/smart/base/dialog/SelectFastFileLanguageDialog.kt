@@ -63,12 +63,12 @@ class SelectFastFileLanguageDialog : DialogFragment() {
         // The window background is cleared so the layout's own shape is what shows.
         dialog?.window?.setBackgroundDrawableResource(R.color.transparent)
 
-        binding = PopupSelectLanguageMeetingBinding.inflate(inflater, container, false)
+        binding = PopupSelectLanguageMeetingBinding.inflate(inflater, container)
 
-        binding.title.text = title
+        binding.tvTitle.text = title
 
         val adapter = SelectFastFileLanguageAdapter(R.layout.item_select_language, null)
-        binding.languageList.apply {
+        binding.rcyLanguage.apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }
@@ -90,12 +90,12 @@ class SelectFastFileLanguageDialog : DialogFragment() {
         }
         adapter.setList(list)
         if (UserConfig.instance!!.meetingIsCloseTranslate) {
-            binding.checkedIcon.visibility = View.VISIBLE
+            binding.ivChecked.visibility = View.VISIBLE
         }
-        binding.closeTranslate.apply {
+        binding.clsCloseTranslate.apply {
             visibility = if (showCloseLanguage) View.VISIBLE else View.GONE
         }
-        binding.selectHint.apply {
+        binding.tvSelectHint.apply {
             visibility = if (showCloseLanguage) View.VISIBLE else View.GONE
         }
 
@@ -108,17 +108,17 @@ class SelectFastFileLanguageDialog : DialogFragment() {
                 model.checked = position == index
             }
             adapter.setList(list2)
-            binding.checkedIcon.visibility = View.GONE
+            binding.ivChecked.visibility = View.GONE
             onSelectListener?.invoke(adapter.getItem(position))
         }
         // A null selection means translation is turned off; the listener runs before dismiss so it
         // still gets the call.
-        binding.closeTranslate.setOnClickListener {
+        binding.clsCloseTranslate.setOnClickListener {
             onSelectListener?.invoke(null)
             dismiss()
         }
 
-        binding.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -126,7 +126,7 @@ class SelectFastFileLanguageDialog : DialogFragment() {
             // The search matches display names case-insensitively. Matches are checked against the
             // stored translateTo or translateFrom setting, not defaultSelectCode.
             override fun afterTextChanged(s: Editable?) {
-                val searchKeyword = binding.searchInput.text.toString()
+                val searchKeyword = binding.etSearch.text.toString()
                 if (searchKeyword.isNotEmpty()) {
                     val list = arrayListOf<SelectFastFileLanguageModel>()
                     createLanguageList().forEach { model ->

@@ -74,6 +74,36 @@ fun <T> T.runOnBg(block: T.() -> Unit) {
     fixedThreadPool.execute { block(this) }
 }
 
+/** Runs the block on the fixed pool. */
+fun <T> T.runOnWorker(block: T.() -> Unit) {
+    fixedThreadPool.execute { block(this) }
+}
+
+/** Runs the block on the fixed pool. */
+fun <T> T.runOnExecutor(block: T.() -> Unit) {
+    fixedThreadPool.execute { block(this) }
+}
+
+/** Runs the block on the cached pool. */
+fun <T> T.runAsync(block: T.() -> Unit) {
+    cachedThreadPool.execute { block(this) }
+}
+
+/** Runs the block on the cached pool. */
+fun <T> T.launchTask(block: T.() -> Unit) {
+    cachedThreadPool.execute { block(this) }
+}
+
+/** Runs the block on the second single pool, like [runOnIo]. */
+fun <T> T.runOnIoThread(block: T.() -> Unit) {
+    secondSingleThreadPool.execute { block(this) }
+}
+
+/** Runs the block on the single pool with [x] as its argument, like [runInBackground]. */
+fun <T> runTask(x: T, block: (T) -> Unit) {
+    singleThreadPool.execute { block(x) }
+}
+
 /** Runs the block at once when called on the UI thread, else posts it there. */
 fun <T> T.runOnUi(block: T.() -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) block(this) else mainHandler.post { block(this) }

@@ -38,6 +38,18 @@ val secondSingleThreadPool: ExecutorService = Executors.newSingleThreadExecutor(
 
 val scheduledThreadPool: ScheduledExecutorService = Executors.newScheduledThreadPool(poolSize)
 
+/** The ring's notifications are handled on this one thread, in the order they arrive. */
+private val bleSingleThreadPool: ExecutorService = Executors.newSingleThreadExecutor()
+
+/**
+ * Runs block on the BLE thread without waiting for it, so the Bluetooth callback returns at once
+ * while the data it handed over is processed in arrival order.
+ */
+fun <T> T.ktxRunOnBgSingleBle(block: T.() -> Unit) {
+    val x = this
+    bleSingleThreadPool.execute { block(x) }
+}
+
 /**
  * 在后台执行
  */

@@ -190,9 +190,10 @@ class UserConfig(private val app: QCApplication) {
     var userToLoginFirst = false
     var rescueServices = false
     /**
-     * Private; written only through setLastPrayLocation().
+     * "latitude,longitude" of the last prayer location; setLastPrayLocation() writes it too.
      */
-    private var lastPrayLocation = ""
+    var lastPrayLocation = ""
+        @JvmName("updateLastPrayLocation") set
     var lastPhoneAngel = 0f
     var lastQiblaAngel = 0f
     val lastTodayUploadStep: Int
@@ -233,10 +234,10 @@ class UserConfig(private val app: QCApplication) {
     var smartCard = false
 
     /**
-     * Private; changed only through setTranslateFromFastFile() and saved with the other translate
-     * defaults.
+     * Saved with the other translate defaults; setTranslateFromFastFile() sets it too.
      */
-    private var translateFromFastFile: String = "zh-CN"
+    var translateFromFastFile: String = "zh-CN"
+        @JvmName("updateTranslateFromFastFile") set
     var translateFrom = "zh-CN"
     var translateTo = "en-US"
 

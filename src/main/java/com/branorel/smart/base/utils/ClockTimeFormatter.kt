@@ -84,6 +84,10 @@ object ClockTimeFormatter {
         return formatTimeString(timeText, dayMinute, use24Hour)
     }
 
+    /** The time of day [minutes] after midnight, in the user's clock format (e.g. 90 gives 01:30). */
+    @JvmStatic
+    fun formatMinutes(minutes: Int): String = formatDayMinute(minutes)
+
     @JvmStatic
     @JvmOverloads
     fun formatTimeRange(startMinutes: Int, endMinutes: Int, separator: String): String {

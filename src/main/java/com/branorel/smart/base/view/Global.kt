@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.branorel.smart.QCApplication
+import com.branorel.smart.base.pref.UserConfig
 import java.util.Locale
 
 /**
@@ -57,6 +58,9 @@ fun getStringById(@StringRes resId: Int): String = getStringRes(resId)
 fun resolveText(@StringRes resId: Int): String = getStringRes(resId)
 
 fun Int.toResString(): String = getStringRes(this)
+
+/** The bound ring's address, which the server takes as the device id. */
+fun Context.getMacAddress(): String = UserConfig.getInstance().deviceAddress
 
 /** The context to work with: the activity while it lives, else the application. */
 fun resolveContext(activity: Activity?): Context =

@@ -15,8 +15,8 @@ import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.health.platform.client.impl.ipc.RemoteFutureOperation
+import androidx.health.platform.client.impl.ipc.RemoteOperation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -59,6 +59,7 @@ import com.branorel.smart.ui.device.game.bean.GameBean
 import com.branorel.smart.ui.device.more.ecard.CardActivity
 import com.branorel.smart.ui.device.more.ecard.ECardListActivity
 import com.branorel.smart.ui.device.more.ecard.bean.SoftwareCard
+import com.branorel.smart.ui.device.music.MyMenuMusicActivity
 import com.branorel.smart.ui.device.record.PlayFileActivity
 import com.branorel.smart.ui.device.record.RecordListActivity
 import com.branorel.smart.ui.device.remind.drink.DrinkActivity
@@ -83,6 +84,7 @@ import com.branorel.smart.ui.home.muslim.fragment.MuslimDetailFragment
 import com.branorel.smart.ui.home.muslim.month.MonthMuslimFragment
 import com.branorel.smart.ui.home.pressure.day.DayPressureFragment
 import com.branorel.smart.ui.home.temperature.TemperatureBothActivity
+import com.realsil.sdk.bbpro.utils.IntentStringUtils
 
 /**
  * Shared listener: [a_3] selects which callback body runs, [b] holds the screen or component it acts on.
@@ -105,8 +107,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     QMuslimMonthHistoryBarChart.OnSelectedListener,
     RemoteFutureOperation<IInterface, Any?>,
     ComponentFactory<Any>,
-    QPressureBarChart.OnSelectedListener,
-    InputConnectionCompat.OnCommitContentListener {
+    QPressureBarChart.OnSelectedListener {
 
     @JvmField
     val a_3: Int = i
@@ -202,7 +203,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         }
     }
 
-    override fun onPressureDataSelected(bean: QPressureBarChart.PressureDataBean?) {
+    override fun onSelected(bean: QPressureBarChart.PressureDataBean?) {
         val fragment = b as DayPressureFragment
         if (bean != null) {
             val minute = bean.time
@@ -271,6 +272,14 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                     }
                 } else toast(activity.getString(R.string.ring_text_mine_26), 0)
             }
+            28 -> {
+                // 监听器持有的是音乐菜单页面: the name typed in MusicEditDialog (never empty). The
+                // title bar shows the new name at once, and updateMenuName stores it for the
+                // activity's menuId.
+                val activity = b as MyMenuMusicActivity
+                activity.binding.titleBar.tvTitle.text = s!!
+                activity.viewModel.updateMenuName(activity.menuId, s)
+            }
             14 -> {
                 val activity = b as MuslimGoalCustomerActivity
                 val text = s!!
@@ -310,10 +319,10 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
 
     override fun onImageAvailable(imageReader: ImageReaderProxy) {
         val reader = b as MetadataImageReader
-        // The counter is incremented under reader.a, so the update is serialized with other code
+        // The counter is incremented under reader.mLock, so the update is serialized with other code
         // that locks on that object.
-        synchronized(reader.a) { ++reader.c }
-        reader.k(imageReader)
+        synchronized(reader.mLock) { ++reader.mUnAcquiredAvailableImageCount }
+        reader.imageIncoming(imageReader)
     }
 
     override fun create(container: ComponentContainer): Any {
@@ -321,7 +330,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         return b
     }
 
-    override fun onTemperatureDataSelected(bean: QTemperatureLineChartView.TemperatureDataBean?) {
+    override fun onSelected(bean: QTemperatureLineChartView.TemperatureDataBean?) {
         val activity = b as TemperatureBothActivity
         // A null bean throws here, so this listener relies on the chart never passing null.
         activity.updateCurrentValue(bean!!)
@@ -329,14 +338,23 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val observable = b as LiveDataObservable<*>
-        // Work is handed to the executor returned by CameraXExecutors.d(). The returned string
-        // only labels the future for debugging, for example "...[fetch@123456]".
-        CameraXExecutors.d().execute(com.realsil.sdk.bbpro.a3.a(observable, 13, completer))
+        // The value is read on the main thread. The returned string only labels the future for
+        // debugging, for example "...[fetch@123456]".
+        CameraXExecutors.mainThreadExecutor().execute {
+            val result = observable.mLiveData.value
+            // A null LiveData value means nothing has been posted yet, so the completer fails
+            // instead of completing with null.
+            if (result == null) {
+                completer.setException(IllegalStateException("Observable has not yet been initialized with a value."))
+            } else {
+                completer.set(result.value)
+            }
+        }
         // uptimeMillis is used so the label does not depend on the wall clock.
         return observable.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
     }
 
-    override fun onMuslimDataSelected(bean: QMuslimBarChart.MuslimDataBean?) {
+    override fun onSelected(bean: QMuslimBarChart.MuslimDataBean?) {
         val fragment = b as DayMuslimFragment
         if (bean != null) {
             val min = bean.time
@@ -356,7 +374,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         }
     }
 
-    override fun onMonthMuslimDataSelected(bean: QMuslimMonthHistoryBarChart.MuslimDataBean?) {
+    override fun onSelected(bean: QMuslimMonthHistoryBarChart.MuslimDataBean?) {
         val fragment = b as MonthMuslimFragment
         if (bean != null) {
             val binding = fragment.binding
@@ -371,7 +389,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         }
     }
 
-    override fun onHeartDataSelected(bean: QHrvLineChartView.HeartDataBean?) {
+    override fun onSelected(bean: QHrvLineChartView.HeartDataBean?) {
         val activity = b as HrvActivity
         if (bean != null) {
             // Unlike the pressure and prayer charts, this time is passed as is, without dividing
@@ -388,16 +406,17 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
 
     @Throws(RemoteException::class)
     override fun execute(service: IInterface, resultFuture: SettableFuture<Any?>) {
-        // The value returned by d for the service completes the future.
-        resultFuture.n((b as com.realsil.sdk.bbpro.b9.d).d(service))
+        // The value the operation returns for the service completes the future.
+        @Suppress("UNCHECKED_CAST")
+        resultFuture.set((b as RemoteOperation<IInterface, Any?>).execute(service))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (a_3) {
             2 -> {
                 val activity = b as GameListActivity
-                // The bundle from i6.a.d carries the position under "gameIndex".
-                val bundle = com.realsil.sdk.bbpro.i6.a.d(position, "gameIndex")
+                // The bundle from newBundleWithInt carries the position under "gameIndex".
+                val bundle = IntentStringUtils.newBundleWithInt(position, "gameIndex")
                 bundle.putInt("appType", activity.selectedPosition)
                 bundle.putString("gameUrl", (activity.games[position] as GameBean).url)
                 // Opening a game stores and sends gesture app type 7, so the ring's touch control
@@ -534,7 +553,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             } else {
                 // The URL is rendered as a QR bitmap. It is kept in codeUrl so a later type 255
                 // response can decide whether to show the code layout.
-                val bitmap: Bitmap? = CodeUtils.a(entity.url)
+                val bitmap: Bitmap? = CodeUtils.createQRCode(entity.url)
                 activity.binding.layoutEmpty.visibility = View.GONE
                 activity.binding.ivCode.background = BitmapDrawable(activity.resources, bitmap)
                 activity.codeUrl = entity.url

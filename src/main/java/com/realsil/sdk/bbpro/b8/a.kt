@@ -60,13 +60,13 @@ class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
                 val viewModel = target as MoreSettingViewModel
                 // The response is not read; any reply, whatever its content, sets timeFormatStatus
                 // to true.
-                viewModel.timeFormatStatus.k(true)
+                viewModel.timeFormatStatus.postValue(true)
 
             }
 
             2 -> {
                 val response = cmd as MuslimTargetRsp?
-                XLog.e(Gson().f(response))
+                XLog.e(Gson().toJson(response))
                 (target as (() -> Unit)?)?.invoke()
             }
 
@@ -92,7 +92,7 @@ class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
             4 -> {
                 val response = cmd as MuslimTargetRsp?
                 target as MuslimGoalV2Activity
-                XLog.e(Gson().f(response))
+                XLog.e(Gson().toJson(response))
                 target.dismissLoadingDialog()
 
             }
@@ -171,7 +171,7 @@ class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
 
             8 -> {
                 val response = cmd as SimpleStatusRsp?
-                (target as LongSitViewModel).saveSuccess.k(true)
+                (target as LongSitViewModel).saveSuccess.postValue(true)
             }
 
             9 -> {
@@ -205,7 +205,7 @@ class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
                 val response = cmd as AppSportRsp?
                 target as SportRunningActivity
                 target.finish()
-                EventBus.getDefault().f(HealthItemRefreshEvent())
+                EventBus.getDefault().post(HealthItemRefreshEvent())
             }
 
             12 -> {

@@ -65,15 +65,15 @@ class RunnableDispatcher(
             }
             1 -> run {
                 val encoder = target as Encoder
-                Logger.a("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms")
+                Logger.d("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms")
                 // The encoder is acted on only when the device quirk is present; otherwise only
                 // the timeout is logged.
-                if (DeviceQuirks.a.b(DeactivateEncoderSurfaceBeforeStopEncoderQuirk::class.java) != null) {
-                    Recorder.k(encoder)
+                if (DeviceQuirks.get(DeactivateEncoderSurfaceBeforeStopEncoderQuirk::class.java) != null) {
+                    Recorder.notifyEncoderSourceStopped(encoder)
                 }
             }
             2 -> run {
-                (target as VideoCapture).q()
+                (target as VideoCapture<*>).notifyReset()
             }
             3 -> run {
                 (target as MuslimHomeFragment).binding.contentView.refresh()
@@ -114,8 +114,8 @@ class RunnableDispatcher(
             }
             // This branch only casts; a wrong target type throws, otherwise nothing happens.
             6 -> run { target as PCMFileRecognizer }
-            7 -> (target as Toolbar).o()
-            8 -> (target as androidx.camera.core.ImageCapture.ScreenFlashListener).a()
+            7 -> (target as Toolbar).showOverflowMenu()
+            8 -> (target as androidx.camera.core.ImageCapture.ScreenFlashListener).onCompleted()
             9 -> (target as androidx.camera.view.f).a()
             // Increments a counter on the target; no other work is done.
             10 -> (target as PermissionChannelImplByStartActivity).g++

@@ -19,12 +19,12 @@ public final class CaptureResultWaiter implements Camera2CameraControlImpl.Captu
     }
 
     @Override
-    public final boolean a(TotalCaptureResult totalCaptureResult) {
-        if (!Camera2CameraControlImpl.x(totalCaptureResult, this.sessionUpdateId)) {
+    public final boolean onCaptureResult(TotalCaptureResult totalCaptureResult) {
+        if (!Camera2CameraControlImpl.isSessionUpdated(totalCaptureResult, this.sessionUpdateId)) {
             return false;
         }
         // Completes with a null value, since callers only wait for the update, not a result.
-        this.completer.b(null);
+        this.completer.set(null);
         return true;
     }
 }

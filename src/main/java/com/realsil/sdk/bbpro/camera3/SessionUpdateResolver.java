@@ -16,14 +16,14 @@ public final class SessionUpdateResolver implements CallbackToFutureAdapter.Reso
     }
 
     @Override
-    public final Object g(CallbackToFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         Camera2CameraControlImpl camera2CameraControlImpl = this.camera;
         // Fails fast with NullPointerException if no camera control was supplied.
         camera2CameraControlImpl.getClass();
         long j = this.sessionUpdateId;
         // Registers the waiter; the completer is only completed later, from the capture result
         // callback.
-        camera2CameraControlImpl.p(new CaptureResultWaiter(j, completer));
+        camera2CameraControlImpl.addCaptureResultListener(new CaptureResultWaiter(j, completer));
         return "waitForSessionUpdateId:" + j;
     }
 }

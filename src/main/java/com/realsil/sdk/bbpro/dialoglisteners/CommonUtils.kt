@@ -6,18 +6,14 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.health.connect.client.impl.converters.records.ValueExtKt
 import androidx.health.connect.client.units.Mass
 import androidx.health.platform.client.proto.DataProto
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.encoders.proto.AtProtobuf
 import com.lanriren.qc_utils.date.DateUtil
-import com.branorel.smart.base.view.GlobalKt
-import java.lang.annotation.Annotation
+import com.branorel.smart.base.view.getStringRes
 import java.time.Instant
-import java.util.Collections
-import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.Flow
 
@@ -48,33 +44,17 @@ object CommonUtils {
     }
 
     fun buildFieldDescriptor(protobuf: AtProtobuf, builder: FieldDescriptor.Builder): FieldDescriptor {
-        val annotation: Annotation = protobuf.a()
-        // The annotation map is created lazily, so the first call on a fresh builder allocates it
-        // before inserting.
-        if (builder.b == null) {
-            builder.b = HashMap<Class<*>, Annotation>()
-        }
+        val annotation = protobuf.build()
         // Keyed by annotation type, so a second annotation of the same type replaces the first.
-        builder.b!!.put(annotation.annotationType(), annotation)
-        val map: Map<Class<*>, Annotation>
-        if (builder.b == null) {
-            map = Collections.emptyMap<Class<*>, Annotation>()
-        } else {
-            // The descriptor gets a copied, read-only map, so later changes to the builder do not
-            // reach descriptors already built.
-            map = Collections.unmodifiableMap<Class<*>, Annotation>(
-                HashMap<Class<*>, Annotation>(
-                    builder.b
-                )
-            )
-        }
-        return FieldDescriptor(builder.a, map)
+        // The descriptor gets a copied, read-only map, so later changes to the builder do not
+        // reach descriptors already built.
+        return builder.withProperty(annotation).build()
     }
 
     fun putMappedValue(i: Int, map: LinkedHashMap<Any?, Any?>, integer: Int?, i1: Int): Int {
         // The mapped value is stored under the given key, which may be null, and an existing entry
         // for that key is overwritten.
-        map.set(integer, GlobalKt.d(i))
+        map.set(integer, getStringRes(i))
         // Returns i1 unchanged so the call can be used inline as an expression.
         return i1
     }
@@ -151,15 +131,15 @@ object CommonUtils {
     }
 
     fun setMassValue(mass: Mass, builder: DataProto.DataPoint.Builder, s: String) {
-        builder.x(ValueExtKt.a(mass.a()), s)
+        builder.putValues(s, DataProto.Value.newBuilder().setDoubleVal(mass.inKilograms).build())
     }
 
-    fun execSqlAll(database: FrameworkSQLiteDatabase, s: String, s1: String, s2: String, s3: String) {
+    fun execSqlAll(database: SupportSQLiteDatabase, s: String, s1: String, s2: String, s3: String) {
         // Statements run one by one in argument order; a failure stops the remaining ones.
-        database.C(s)
-        database.C(s1)
-        database.C(s2)
-        database.C(s3)
+        database.execSQL(s)
+        database.execSQL(s1)
+        database.execSQL(s2)
+        database.execSQL(s3)
     }
 
     fun putFloatExtra(number: Number, intent: Intent, s: String, s1: String) {

@@ -21,7 +21,7 @@ class FileHomeLanguageDialogClickListener(val dialog: FileHomeLanguageDialog, va
         val audioPath = audioFile?.filePath ?: ""
         // Values are a String, a Long and a String, so only the Long and String branches below are
         // ever taken.
-        val extras = listOf("pcm_audio_path" to audioPath, "pcm_create_time" to createTime, "pcm_name" to fileName)
+        val extras = listOf<Pair<String, Any?>>("pcm_audio_path" to audioPath, "pcm_create_time" to createTime, "pcm_name" to fileName)
         val hostActivity = dialog.activity
         // With no host activity nothing is started, but the dialog is still dismissed.
         if(hostActivity != null) {

@@ -1,3 +1,7 @@
+// Room keeps its invalidation client and transaction executor internal; R8 merged their
+// runnables here, so this file reads them across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.dispatch2
 
 import android.app.job.JobParameters
@@ -15,8 +19,8 @@ import androidx.camera.core.impl.Observable
 import androidx.camera.core.impl.SessionConfig
 import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.video.VideoCapture
-import androidx.camera.video.h
 import androidx.camera.video.internal.BufferProvider
+import androidx.camera.video.internal.encoder.Encoder
 import androidx.camera.video.internal.encoder.EncoderImpl
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.strictmode.Violation
@@ -45,7 +49,7 @@ import com.branorel.smart.ui.mt.activity.AudioTextEditActivity
 import com.branorel.smart.ui.mt.util.ADAudioTrackPlayerV2
 import com.branorel.smart.ui.wifi.ap.TempWifiHelper
 import com.realsil.sdk.bbpro.camera3.SessionUpdateResolver
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
+import com.realsil.sdk.bbpro.utils.IntentStringUtils
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
@@ -108,13 +112,13 @@ class DispatchRunnable(
             }
             6 -> {
                 val surfaceUseCase = target as VideoCapture<*>
-                val cameraSurface = surfaceUseCase.p
+                val cameraSurface = surfaceUseCase.mDeferrableSurface
                 val scheduledSurface = argument as DeferrableSurface
                 // Identity comparison: the surface use case resets only if the surface scheduled
                 // here is still the current one, so a stale runnable for a replaced surface does
                 // nothing.
                 if (scheduledSurface === cameraSurface) {
-                    surfaceUseCase.I()
+                    surfaceUseCase.resetPipeline()
                 }
             }
             7 -> {
@@ -159,7 +163,7 @@ class DispatchRunnable(
                 val allGranted = target as ADAudioTrackPlayerV2
                 val message = allGranted.readBuffer
                 allGranted.lastPosition = 0L
-                CommonUtils.appendAndLog(StringBuilder("AudioThread start mMinBufferSize==> "), allGranted.minBufferSize)
+                IntentStringUtils.appendAndLogInt(StringBuilder("AudioThread start mMinBufferSize==> "), allGranted.minBufferSize)
                 // The loop also ends when currentTag changes, so starting a new clip with a
                 // different tag makes this older thread exit on its next pass without touching the
                 // new one.
@@ -221,7 +225,7 @@ class DispatchRunnable(
             12 -> {
                 val encoder = target as EncoderImpl
                 val query = argument as CallbackToFutureAdapter.Completer<*>
-                encoder.l.remove(query)
+                encoder.mAcquisitionQueue.remove(query)
             }
             13 -> {
                 val entry = target as Map.Entry<Observable.Observer<BufferProvider.State>, *>
@@ -235,9 +239,9 @@ class DispatchRunnable(
                 observer.onNewData(completion)
             }
             15 -> {
-                val connection = target as h
+                val connection = target as Encoder.SurfaceInput.OnSurfaceUpdateListener
                 val surface = argument as Surface
-                connection.a(surface)
+                connection.onSurfaceUpdate(surface)
             }
             16 -> {
                 val service = target as JobInfoSchedulerService
@@ -269,11 +273,12 @@ class DispatchRunnable(
             }
             19 -> {
                 val receiver = target as Camera2CameraControlImpl
-                val session = receiver.z()
+                val session = receiver.updateSessionConfigSynchronous()
                 val task = CallbackToFutureAdapter.getFuture(SessionUpdateResolver(receiver, session))
                 // The completer is tied to the new session update future, so it completes or fails
                 // along with it.
-                Futures.i(argument as CallbackToFutureAdapter.Completer<*>, task)
+                @Suppress("UNCHECKED_CAST")
+                Futures.propagate(task, argument as CallbackToFutureAdapter.Completer<Any?>)
             }
             20 -> {
                 val surface = target as Surface

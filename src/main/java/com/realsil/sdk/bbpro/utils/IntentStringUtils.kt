@@ -7,9 +7,9 @@ import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import com.elvishew.xlog.XLog
 import com.branorel.smart.ui.base.view.BaseChartView
-import org.koin.androidx.viewmodel.dsl.a
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Options
+import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import java.util.ArrayList
 import java.util.HashMap
@@ -58,10 +58,13 @@ object IntentStringUtils {
         return BaseChartView.findNearest(series, value)
     }
 
+    /**
+     * Declares a view model's definition in the module. Koin 3.5 keeps no view-model flag on a
+     * definition (a view model is a factory), so defBlock needs nothing more.
+     */
     @JvmStatic
     fun declareDefinition(isSingle: Boolean, dsl: Module, chainStart: BeanDefinition<*>, defBlock: BeanDefinition<*>) {
-        dsl.a(chainStart, Options(isSingle))
-        defBlock.a()
+        addDefinition(isSingle, dsl, chainStart)
     }
 
     @JvmStatic
@@ -150,7 +153,7 @@ object IntentStringUtils {
 
     @JvmStatic
     fun appendViewInfo(view: RecyclerView, builder: StringBuilder): String {
-        builder.append(view.A())
+        builder.append(" " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
         return builder.toString()
     }
 
@@ -195,9 +198,15 @@ object IntentStringUtils {
         XLog.e(text)
     }
 
+    /**
+     * Declares the definition in the module, as a factory; isSingle is the override flag of older
+     * Koin, which Koin 3.5 leaves to the application (allowOverride).
+     */
+    @OptIn(KoinInternalApi::class)
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun addDefinition(isSingle: Boolean, dsl: Module, chainStart: BeanDefinition<*>) {
-        dsl.a(chainStart, Options(isSingle))
+        dsl.indexPrimaryType(FactoryInstanceFactory(chainStart as BeanDefinition<Any>))
     }
 
 }

@@ -34,8 +34,8 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
         when (responseType) {
             0 -> { // TouchControlResp
                 val touchControlResp = cmd as TouchControlResp
-                val e = DeviceCmdInit.lazyInstance
-                XLog.e(Gson().f(touchControlResp))
+                val e = DeviceCmdInit.instance
+                XLog.e(Gson().toJson(touchControlResp))
                 // A touch reply updates the touch fields and the sleep time, and posts a function
                 // event; otherwise the reply is treated as gesture settings. In both cases appType
                 // 0 means switched off.
@@ -45,7 +45,7 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
                     QJavaApplication.getInstance().touchSleepTime = touchControlResp.sleepTime
                     UserConfig.instance!!.touchAppType = touchControlResp.appType
                     // Posted only for touch replies, after the new values are in place.
-                    EventBus.b().f(DeviceFunctionEvent(1))
+                    EventBus.getDefault().post(DeviceFunctionEvent(1))
                 } else {
                     cmdInit.deviceSetting.gestureSwitch = touchControlResp.appType != 0
                     UserConfig.instance!!.gestureAppType = touchControlResp.appType
@@ -57,14 +57,14 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
             }
             1 -> { // BpSettingRsp
                 val bpSettingRsp = cmd as BpSettingRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 cmdInit.deviceSetting.bpSwitch = bpSettingRsp.isEnable
                 DeviceCmdInit.saveDeviceSetting(cmdInit.deviceSetting)
             }
             2 -> { // PalmScreenRsp
                 val palmScreenRsp = cmd as PalmScreenRsp
-                val e = DeviceCmdInit.lazyInstance
-                XLog.e(Gson().f(palmScreenRsp))
+                val e = DeviceCmdInit.instance
+                XLog.e(Gson().toJson(palmScreenRsp))
                 cmdInit.deviceSetting.screenSetting = palmScreenRsp.isEnable
                 cmdInit.deviceSetting.leftOrRight = palmScreenRsp.isLeft
                 // A brightness of 0 is stored as 1, so lightLevel is never below 1 even when the
@@ -82,8 +82,8 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
             }
             3 -> { // DegreeSwitchRsp
                 val degreeSwitchRsp = cmd as DegreeSwitchRsp
-                val e = DeviceCmdInit.lazyInstance
-                XLog.e(Gson().f(degreeSwitchRsp))
+                val e = DeviceCmdInit.instance
+                XLog.e(Gson().toJson(degreeSwitchRsp))
                 // 0 摄氏度，1 华氏度
                 if (degreeSwitchRsp.isCelsius) {
                     UserConfig.instance!!.temperatureEnabled = false
@@ -97,7 +97,7 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
             }
             4 -> { // BloodSugarLipidsSettingRsp
                 val bloodSugarLipidsSettingRsp = cmd as BloodSugarLipidsSettingRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 // Only type 3 carries temperature fields; other types change nothing, though the
                 // setting is still saved.
                 if (bloodSugarLipidsSettingRsp.type == 3) {
@@ -110,15 +110,15 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
                     cmdInit.deviceSetting.tempHighRemind = bloodSugarLipidsSettingRsp.tempHighRemind
                     cmdInit.deviceSetting.tempCustomRemind = bloodSugarLipidsSettingRsp.tempCustomRemind
                     cmdInit.deviceSetting.tempCustomValue = bloodSugarLipidsSettingRsp.tempCustomValue
-                    XLog.f("TempTTest").b("TempRemind tempRemindInterval:" + bloodSugarLipidsSettingRsp.tempRemindInterval)
-                    XLog.f("TempTTest").b("TempRemind tempCustomRemind:" + bloodSugarLipidsSettingRsp.tempCustomRemind)
-                    XLog.f("TempTTest").b("TempRemind tempCustomValue:" + bloodSugarLipidsSettingRsp.tempCustomValue)
+                    XLog.tag("TempTTest").d("TempRemind tempRemindInterval:" + bloodSugarLipidsSettingRsp.tempRemindInterval)
+                    XLog.tag("TempTTest").d("TempRemind tempCustomRemind:" + bloodSugarLipidsSettingRsp.tempCustomRemind)
+                    XLog.tag("TempTTest").d("TempRemind tempCustomValue:" + bloodSugarLipidsSettingRsp.tempCustomValue)
                 }
                 DeviceCmdInit.saveDeviceSetting(cmdInit.deviceSetting)
             }
             5 -> { // TimeFormatRsp
                 val timeFormatRsp = cmd as TimeFormatRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 // On devices with either flag, the app's own 24-hour choice wins over what the
                 // device reports, so the stored format follows the phone setting.
                 val isSupportCH24Hour = if (UserConfig.instance!!.isSupportRt11 || UserConfig.instance!!.isSupportNoScreenBand24Hour) {
@@ -146,20 +146,20 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
                 cmdInit.settingsWritten = true
                 UserConfig.instance!!.save()
                 DeviceCmdInit.saveDeviceSetting(cmdInit.deviceSetting)
-                XLog.e(Gson().f(timeFormatRsp))
+                XLog.e(Gson().toJson(timeFormatRsp))
                 // The write comes last, after both stores are saved.
                 cmdInit.writeTimeFormatSetting()
             }
             6 -> { // TouchControlResp
                 val rsp = cmd as TouchControlResp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 cmdInit.callback.onDataResponse(rsp)
                 // Request the touch control settings again through the same callback
                 CommandHandle.getInstance().executeReqCmd(TouchControlReq.getReadInstance(true), cmdInit.callback)
             }
             7 -> { // HeartRateSettingRsp
                 val heartRateSettingRsp = cmd as HeartRateSettingRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 cmdInit.deviceSetting.hrDetection = heartRateSettingRsp.isEnable
                 cmdInit.deviceSetting.hrInterval = heartRateSettingRsp.heartInterval
                 cmdInit.deviceSetting.hrStart = heartRateSettingRsp.startInterval
@@ -168,8 +168,8 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
                 cmdInit.deviceSetting.hrTooLow = heartRateSettingRsp.tooLowReminder
                 cmdInit.deviceSetting.hrTooHigh = heartRateSettingRsp.tooHighReminder
                 
-                XLog.f("HeartTest").c("isEnable:${heartRateSettingRsp.isEnable}")
-                XLog.f("HeartTest").c("heartInterval:${heartRateSettingRsp.heartInterval}")
+                XLog.tag("HeartTest").d("isEnable:${heartRateSettingRsp.isEnable}")
+                XLog.tag("HeartTest").d("heartInterval:${heartRateSettingRsp.heartInterval}")
                 // Any positive interval marks the device as supporting interval-based heart rate;
                 // zero or a negative value clears that flag.
                 if (heartRateSettingRsp.heartInterval > 0) {
@@ -183,7 +183,7 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
             }
             8 -> { // HRVSettingRsp
                 val hrvSettingRsp = cmd as HRVSettingRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 cmdInit.deviceSetting.hrvEnable = hrvSettingRsp.isEnable
                 cmdInit.deviceSetting.hrvInterval = hrvSettingRsp.interval
                 XLog.e("hrv->开关${hrvSettingRsp.isEnable}")
@@ -192,7 +192,7 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
             }
             9 -> { // DndRsp
                 val dndRsp = cmd as DndRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 XLog.d(dndRsp)
                 // A reply without dndEntity leaves all do-not-disturb settings and both stores
                 // unchanged.
@@ -210,13 +210,13 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
             }
             10 -> { // PressureSettingRsp
                 val pressureSettingRsp = cmd as PressureSettingRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 cmdInit.deviceSetting.pressureDetection = pressureSettingRsp.isEnable
                 DeviceCmdInit.saveDeviceSetting(cmdInit.deviceSetting)
             }
             else -> { // BloodOxygenSettingRsp
                 val bloodOxygenSettingRsp = cmd as BloodOxygenSettingRsp
-                val e = DeviceCmdInit.lazyInstance
+                val e = DeviceCmdInit.instance
                 cmdInit.deviceSetting.bo2Detection = bloodOxygenSettingRsp.isEnable
                 DeviceCmdInit.saveDeviceSetting(cmdInit.deviceSetting)
             }

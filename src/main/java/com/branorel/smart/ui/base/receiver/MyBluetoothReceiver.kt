@@ -89,7 +89,7 @@ class MyBluetoothReceiver : QCBluetoothCallbackCloneReceiver() {
                     } else {
                         this
                     }
-                    val mac_new = deviceAddress.N()
+                    val mac_new = deviceAddress.takeLast(4)
                     if (brand.contains("_")) {
                         val split = brand.split("_")
                         // split[1] always exists here, because the brand contains at least one
@@ -109,7 +109,7 @@ class MyBluetoothReceiver : QCBluetoothCallbackCloneReceiver() {
                 // A name with no "_" is used whole, without the 20-character cap.
                 val brand = UserConfig.instance!!.deviceName
                 val deviceAddress = UserConfig.instance!!.deviceAddress.replace(":", "")
-                val mac_new = deviceAddress.N()
+                val mac_new = deviceAddress.takeLast(4)
                 if (brand.contains("_")) {
                     val split = brand.split("_")
                     if (split[1] == mac_new) {
@@ -176,7 +176,7 @@ class MyBluetoothReceiver : QCBluetoothCallbackCloneReceiver() {
                                         )
                                         manager.createNotificationChannel(mChannel)
                                         val builder: NotificationCompat.Builder = NotificationCompat.Builder(QJavaApplication.instance().appContext, "001")
-                                        val pi: PendingIntent = u.pendingIntentFor(CameraActivity::class.java)
+                                        val pi: PendingIntent = u.buildPendingIntent(CameraActivity::class.java)
                                         builder.setContentIntent(pi)
                                         builder.setSmallIcon(R.mipmap.notification)
                                         builder.setContentTitle(u.getResources().getString(R.string.app_name))

@@ -29,6 +29,9 @@ fun formatIntArray(ints: IntArray): String = ints.joinIntArray()
 
 fun String?.stringToIntArray(): IntArray = parseIntArray(this)
 
+/** A day's counts ("0,12,3") as ints. */
+fun String?.countsToIntArray(): IntArray = parseIntArray(this)
+
 /** A workout's heart rates, one a minute, as they are stored ("96,101,99"). */
 fun joinRates(rates: List<Int>): String = rates.joinToString(",")
 

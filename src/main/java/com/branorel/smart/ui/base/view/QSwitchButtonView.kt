@@ -40,6 +40,12 @@ class QSwitchButtonView : View, SkinCompatSupportable {
     private var secondaryColorResId = 0 // 副色资源id
 
     var activity: BaseActivity? = null
+        @JvmName("assignActivity") set
+
+    /** The screen that opens the login when a gated tab is tapped while logged out. */
+    fun setActivity(activity: BaseActivity?) {
+        this.activity = activity
+    }
     private var viewWidth = 0
     private var viewHeight = 0
     private var tempRect: Rect? = null
@@ -76,6 +82,11 @@ class QSwitchButtonView : View, SkinCompatSupportable {
      *
      * **/
     var requireLoginForSecondaryTabs = true
+        @JvmName("assignRequireLoginForSecondaryTabs") set
+
+    fun setRequireLoginForSecondaryTabs(require: Boolean) {
+        requireLoginForSecondaryTabs = require
+    }
     constructor(context: Context) : super(context) {
         parseAttributes(context, null)
         init(context)
@@ -204,7 +215,7 @@ class QSwitchButtonView : View, SkinCompatSupportable {
      * Always targets tab 0. Without animation, progress is forced to 1 so onDraw places the thumb
      * at once.
      */
-    private fun updateSelection(animate: Boolean) {
+    fun updateSelection(animate: Boolean) {
         previousIndex = currentIndex
         currentIndex = 0
         if (animate) {
@@ -431,7 +442,7 @@ class QSwitchButtonView : View, SkinCompatSupportable {
         this.listener = l
     }
 
-    interface OnTabSelectedListener {
+    fun interface OnTabSelectedListener {
         /**
          * Sent when the selected tab change.
          *
