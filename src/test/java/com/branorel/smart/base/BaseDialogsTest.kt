@@ -21,6 +21,7 @@ import com.branorel.smart.base.dialog.CommonSelectDialog
 import com.branorel.smart.base.dialog.DeleteOrNotDialog
 import com.branorel.smart.base.dialog.EditCenterDialog
 import com.branorel.smart.base.dialog.EditCenterMultiDialog
+import com.branorel.smart.base.dialog.MusicEditDialog
 import com.branorel.smart.base.dialog.bean.ListDataBean
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.mt.model.CommonSelectModel
@@ -156,6 +157,26 @@ class BaseDialogsTest {
         idle()
         assertEquals(listOf("meeti"), names)
         assertNull(dialog.dialog)
+    }
+
+    @Test
+    fun musicNameDialogHandsTrimmedNameToListenerAndStaysOpenOnBlank() {
+        val names = mutableListOf<String?>()
+        val dialog = MusicEditDialog(activity, null)
+        dialog.textConfirmListener = object : MusicEditDialog.OnTextConfirmListener {
+            override fun onConfirm(s: String?) { names += s }
+        }
+        dialog.show()
+        val edit = dialog.findViewById<EditText>(R.id.name_edt)!!
+        edit.setText("   ")
+        dialog.findViewById<View>(R.id.btn_save)!!.performClick()
+        assertTrue(dialog.isShowing)
+        // longer names are cut to 20 characters as they are typed; line breaks are dropped
+        edit.setText(" Evening\nwalk playlist for the ring ")
+        dialog.findViewById<View>(R.id.btn_save)!!.performClick()
+        idle()
+        assertEquals(listOf<String?>("Eveningwalk playli"), names)
+        assertFalse(dialog.isShowing)
     }
 
     @Test
