@@ -190,9 +190,10 @@ class UserConfig(private val app: QCApplication) {
     var userToLoginFirst = false
     var rescueServices = false
     /**
-     * Private; written only through setLastPrayLocation().
+     * "latitude,longitude" of the last prayer location; setLastPrayLocation() writes it too.
      */
-    private var lastPrayLocation = ""
+    var lastPrayLocation = ""
+        @JvmName("updateLastPrayLocation") set
     var lastPhoneAngel = 0f
     var lastQiblaAngel = 0f
     val lastTodayUploadStep: Int
