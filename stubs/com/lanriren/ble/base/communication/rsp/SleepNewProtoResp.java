@@ -5,9 +5,10 @@ import java.util.List;
 
 /**
  * Stand-in for the ring SDK's SleepNewProtoResp (com.lanriren.ble, the ring maker's SDK that no
- * registry serves): a night's sleep in the newer protocol. Payload: start and end minute of the
- * night (two bytes each, low first), the stage count, the stages (type t: 2 light, 3 deep, 4 REM,
- * 5 awake; d minutes, two bytes), then the nap count and each nap's start and end minute.
+ * registry serves): a night's sleep in the newer protocol. Payload: start and end of the night
+ * (unix seconds, four bytes each, low first), the stage count, the stages (type t: 2 light, 3 deep,
+ * 4 REM, 5 awake; d minutes, two bytes), then the nap count and each nap's start and end (unix
+ * seconds, four bytes each).
  */
 public class SleepNewProtoResp extends BaseRspCmd {
 
@@ -22,8 +23,8 @@ public class SleepNewProtoResp extends BaseRspCmd {
     public boolean acceptData(byte[] data) {
         super.acceptData(data);
         Payload p = new Payload(data, 0);
-        st = p.u8() | p.u8() << 8;
-        et = p.u8() | p.u8() << 8;
+        st = (int) p.u32();
+        et = (int) p.u32();
         list.clear();
         int n = p.u8();
         for (int i = 0; i < n; i++) {
@@ -36,8 +37,8 @@ public class SleepNewProtoResp extends BaseRspCmd {
         int m = p.u8();
         for (int i = 0; i < m; i++) {
             LunchSleepBean b = new LunchSleepBean();
-            b.startTime = p.u8() | p.u8() << 8;
-            b.endTime = p.u8() | p.u8() << 8;
+            b.startTime = (int) p.u32();
+            b.endTime = (int) p.u32();
             lunchList.add(b);
         }
         if (!lunchList.isEmpty()) {

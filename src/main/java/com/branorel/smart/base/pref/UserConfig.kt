@@ -171,8 +171,9 @@ class UserConfig(private val app: QCApplication) {
     var supportCs = "[{\"deviceName\":\"S 53\",\"hardVersion\":\"F02B_V1.0\"},{\"deviceName\":\"O_P 73\",\"hardVersion\":\"M73J_V1.1\"},{\"deviceName\":\"P 73\",\"hardVersion\":\"M73J_V1.1\"}]"
     var showBindGuideDialog = false //绑定界面是否显示绑定引导弹窗
     var csChatLogin = false
-    private var supportSkinTemperature = false //皮肤温度开关
+    var supportSkinTemperature = false //皮肤温度开关
     var supportTemperatureBoth = false
+    var supportWorship = false
     var bodyTag = false
     var supportIntervalTempModify = false
     var supportIntervalTemp = false
@@ -382,6 +383,7 @@ class UserConfig(private val app: QCApplication) {
         csChatLogin = sp.getBoolean( "Action_csChatLogin", csChatLogin)
         supportSkinTemperature = sp.getBoolean("Action_supportSkinTemperature", supportSkinTemperature)
         supportTemperatureBoth = sp.getBoolean("Action_supportTemperatureBoth", supportTemperatureBoth)
+        supportWorship = sp.getBoolean("Action_supportWorship", supportWorship)
         bodyTag = sp.getBoolean("Action_bodyTag", bodyTag)
         supportIntervalTempModify = sp.getBoolean("Action_supportIntervalTempModify", supportIntervalTempModify)
         supportIntervalTemp = sp.getBoolean("Action_supportIntervalTemp", supportIntervalTemp)
@@ -445,10 +447,6 @@ class UserConfig(private val app: QCApplication) {
      */
     val translateFlag: Boolean = true
 
-    fun getSupportSkinTemperature(): Boolean {
-        return supportSkinTemperature
-    }
-
     fun getMenstruationSetting(): Boolean {
         return menstruationSetting
     }
@@ -460,6 +458,13 @@ class UserConfig(private val app: QCApplication) {
     fun isLoggedIn(): Boolean {
         return loginStatus && userId != 0L
     }
+
+    /**
+     * A ring is the bound device: an address is kept and the device is none of the other kinds
+     * (band, body tag, ear stud, smart card).
+     */
+    val isQcRingDeviceActive: Boolean
+        get() = deviceAddressNoClear.isNotEmpty() && !bindDeviceTypeIsBand && !bodyTag && !earStud && !smartCard
 
     /** The same check as isLoggedIn(), as the friends screens read it. */
     val isLogin: Boolean
@@ -658,6 +663,7 @@ class UserConfig(private val app: QCApplication) {
         editor.putBoolean("Action_csChatLogin", csChatLogin)
         editor.putBoolean("Action_supportSkinTemperature", supportSkinTemperature)
         editor.putBoolean("Action_supportTemperatureBoth", supportTemperatureBoth)
+        editor.putBoolean("Action_supportWorship", supportWorship)
         editor.putBoolean("Action_bodyTag", bodyTag)
         editor.putBoolean("Action_supportIntervalTempModify", supportIntervalTempModify)
         editor.putBoolean("Action_supportIntervalTemp", supportIntervalTemp)

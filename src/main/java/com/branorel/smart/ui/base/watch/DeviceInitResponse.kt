@@ -13,7 +13,6 @@ import com.lanriren.ble.base.communication.rsp.TargetSettingRsp
 import com.branorel.smart.base.event.DeviceFunctionEvent
 import com.branorel.smart.base.event.MuslimWorshipSupportEvent
 import com.branorel.smart.base.ktx.runOnThread
-import com.branorel.smart.base.ktx.runTask
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.MoshiUtils
 import com.branorel.smart.base.utils.toJson2
@@ -45,7 +44,7 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
                 // The time reply is handled on a coroutine so this callback returns at once.
                 // GlobalScope is not tied to any lifecycle, so the work can outlive the screen
                 // that started initialization.
-                GlobalScope.launch { initTime(rsp, cmdInit) }
+                GlobalScope.launch { SetTimeResponseAction(rsp, cmdInit).execute() }
             }
             else -> handleSyncDeviceFunctions(cmd as DeviceSupportFunctionRsp)
         }
@@ -55,11 +54,11 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
      * Handle device setting responses
      */
     private fun handleSyncDeviceSettings(rsp: TargetSettingRsp) {
-        XLog.e(Gson().f(rsp))
-        when (rsp.action) {
+        XLog.e(Gson().toJson(rsp))
+        when (rsp.action.toInt()) {
             // Only action 1 leads to a settings sync. Every other action value is logged and then
             // dropped.
-            1 -> runOnThread(cmdInit, syncDeviceSettingAction(rsp))
+            1 -> runOnThread(cmdInit, TargetSettingAction(rsp))
         }
     }
 
@@ -67,7 +66,7 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
      * Handle device function support query results
      */
     private fun handleSyncDeviceFunctions(rsp: DeviceSupportFunctionRsp) {
-        XLog.e(Gson().f(rsp))
+        XLog.e(Gson().toJson(rsp))
         DeviceCmdInit.logFields(rsp,"SupportFunction->DeviceSupport")
 
         val functionSupport = DeviceFunctionSupport(
@@ -79,10 +78,10 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
             supportRingMusic = rsp.supportRingMusic,
             supportRingVideo = rsp.supportRingVideo,
             supportRingEbook = rsp.supportRingEbook,
-            supportRingCamera = rsp.supportRingCamera,
-            supportRingPhoneCall = rsp.supportRingPhoneCall,
+            supportCamera = rsp.supportRingCamera,
+            supportRingCall = rsp.supportRingPhoneCall,
             supportRingGame = rsp.supportRingGame,
-            supportHeart = rsp.supportHeart,
+            supportHeartMeasure = rsp.supportHeart,
             supportLongSit = rsp.supportLongSit,
             supportDrink = rsp.supportDrink,
             supportSkinTemperature = rsp.supportSkinTemperature,
@@ -149,10 +148,10 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
                 supportRingMusic = rsp.supportRingMusicTouch,
                 supportRingVideo = rsp.supportRingVideoTouch,
                 supportRingEbook = rsp.supportRingEbookTouch,
-                supportRingCamera = rsp.supportRingCameraTouch,
-                supportRingPhoneCall = rsp.supportRingPhoneCallTouch,
+                supportCamera = rsp.supportRingCameraTouch,
+                supportRingCall = rsp.supportRingPhoneCallTouch,
                 supportRingGame = rsp.supportRingGameTouch,
-                supportHeart = rsp.supportHeartTouch,
+                supportHeartMeasure = rsp.supportHeartTouch,
                 supportLongSit = rsp.supportLongSit,
                 supportDrink = rsp.supportDrink,
                 supportSkinTemperature = rsp.supportSkinTemperature,
@@ -218,13 +217,13 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
         }
         // Support results are processed on a coroutine. Anything it reads from UserConfig may
         // already have been changed by the lines that follow.
-        GlobalScope.launch { initSupportFunctionResult(rsp) }
+        GlobalScope.launch { SupportFunctionAction(rsp).execute() }
         val data = UserConfig.getInstance().deviceActionList
         // Decode the stored action list so the manual blood-oxygen setting survives the rewrite.
         // If the stored data is empty or cannot be parsed, feature is null and the setting falls
         // back to false. Heart support is always replaced by the device's current value.
         val feature = MoshiUtils.moshi.adapter<DeviceFunctionList>(DeviceFunctionListType().type).fromJson(data)
-        val sp = DeviceFunctionList(rsp.supportHeart, feature?.let { feature.getManualBloodOxygen() } ?: false)
+        val sp = DeviceFunctionList(rsp.supportHeart, feature?.let { feature.manualBloodOxygen } ?: false)
         UserConfig.getInstance().deviceActionList = sp.toJson2()
         UserConfig.getInstance().deviceSupportMuslim = rsp.supportMoslin
         UserConfig.getInstance().supportFunctionList = functionSupport.toJson2()
@@ -233,7 +232,7 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
         // A bond check is scheduled before the system bond request is made, so the check can see
         // the result of that request on devices that support BLE pairing.
         if (rsp.supportBlePair) {
-            runTask(cmdInit, bondCheckAction())
+            runOnThread(cmdInit, BondedDeviceCheckAction)
             BleOperateManager.getInstance().bleCreateBond()
         }
 

@@ -45,7 +45,7 @@ internal class SetTimeResponseAction(
 		UserConfig.getInstance().newSleepProtocol = rsp.mNewSleepProtocol
 		val functionList =
 			DeviceFunctionList(rsp.mSupportManualHeart, rsp.mSupportManualBloodOxygen)
-		UserConfig.getInstance().deviceActionList = toJson2(functionList)
+		UserConfig.getInstance().deviceActionList = functionList.toJson2()
 		UserConfig.getInstance().rtkMcuSupport = rsp.rtkMcu
 
 		UserConfig.getInstance().deviceAvatarSupport = rsp.mSupportAvatar
@@ -83,9 +83,9 @@ internal class SetTimeResponseAction(
 					rsp.mSupportPressure,
 					rsp.mSupportHrv
 				)
-				UserConfig.getInstance().oneKeySupport = toJson2(oneKeySupport)
+				UserConfig.getInstance().oneKeySupport = oneKeySupport.toJson2()
 				UserConfig.getInstance().save()
-				XLog.f("TempTTest").b("supportTemp:" + oneKeySupport.supportTemp)
+				XLog.tag("TempTTest").d("supportTemp:" + oneKeySupport.supportTemp)
 				val templateSupport = oneKeySupport.supportTemp
 				// The temperature entry is resolved from the device's own flag together with the
 				// stored supportTemperatureBoth setting.

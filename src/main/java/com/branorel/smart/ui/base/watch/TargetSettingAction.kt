@@ -23,7 +23,7 @@ internal class TargetSettingAction(
 				UserProfileRepository.getInstance.queryTarget()
 					?: TargetEntity(
 						UserConfig.getInstance().deviceAddressNoClear,
-						rsp.step,
+						rsp.step.toInt(),
 						rsp.calorie / 1000f,
 						rsp.distance / 1000f,
 						3f,
@@ -34,13 +34,13 @@ internal class TargetSettingAction(
 					)
 			// Also applied to an existing target, so all three goals always match the device.
 			target.apply {
-				goalSteps = rsp.step
+				goalSteps = rsp.step.toInt()
 				goalDistance = rsp.distance / 1000f
 				goalCalorie = rsp.calorie / 1000f
 			}
 			UserProfileRepository.getInstance.insertTarget(target)
-			EventBus.b()
-				.f(DeviceNotifyTypeEvent())
+			EventBus.getDefault()
+				.post(DeviceNotifyTypeEvent())
 		}
 	}
 }

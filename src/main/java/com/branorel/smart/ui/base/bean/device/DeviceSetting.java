@@ -62,6 +62,17 @@ public class DeviceSetting {
     private boolean tempDetection;
     private boolean initFlag;
     private boolean messagePushSwitch;
+    private boolean touchSleep;
+    private boolean bpSwitch;
+    private int hrMaxInterval;
+    private int tempInterval;
+    private int tempStart;
+    private int tempRemindInterval;
+    private boolean tempLowRemind;
+    private boolean tempMiddleRemind;
+    private boolean tempHighRemind;
+    private boolean tempCustomRemind;
+    private float tempCustomValue;
 
     private static List<DrinkBean> newDrinkArray() {
         ArrayList<DrinkBean> list = new ArrayList<>();
@@ -167,4 +178,26 @@ public class DeviceSetting {
     public void setInitFlag(boolean initFlag) { this.initFlag = initFlag; }
     public boolean getMessagePushSwitch() { return messagePushSwitch; }
     public void setMessagePushSwitch(boolean messagePushSwitch) { this.messagePushSwitch = messagePushSwitch; }
+    public boolean getTouchSleep() { return touchSleep; }
+    public void setTouchSleep(boolean touchSleep) { this.touchSleep = touchSleep; }
+    public boolean getBpSwitch() { return bpSwitch; }
+    public void setBpSwitch(boolean bpSwitch) { this.bpSwitch = bpSwitch; }
+    public int getHrMaxInterval() { return hrMaxInterval; }
+    public void setHrMaxInterval(int hrMaxInterval) { this.hrMaxInterval = hrMaxInterval; }
+    public int getTempInterval() { return tempInterval; }
+    public void setTempInterval(int tempInterval) { this.tempInterval = tempInterval; }
+    public int getTempStart() { return tempStart; }
+    public void setTempStart(int tempStart) { this.tempStart = tempStart; }
+    public int getTempRemindInterval() { return tempRemindInterval; }
+    public void setTempRemindInterval(int tempRemindInterval) { this.tempRemindInterval = tempRemindInterval; }
+    public boolean getTempLowRemind() { return tempLowRemind; }
+    public void setTempLowRemind(boolean tempLowRemind) { this.tempLowRemind = tempLowRemind; }
+    public boolean getTempMiddleRemind() { return tempMiddleRemind; }
+    public void setTempMiddleRemind(boolean tempMiddleRemind) { this.tempMiddleRemind = tempMiddleRemind; }
+    public boolean getTempHighRemind() { return tempHighRemind; }
+    public void setTempHighRemind(boolean tempHighRemind) { this.tempHighRemind = tempHighRemind; }
+    public boolean getTempCustomRemind() { return tempCustomRemind; }
+    public void setTempCustomRemind(boolean tempCustomRemind) { this.tempCustomRemind = tempCustomRemind; }
+    public float getTempCustomValue() { return tempCustomValue; }
+    public void setTempCustomValue(float tempCustomValue) { this.tempCustomValue = tempCustomValue; }
 }

@@ -46,6 +46,7 @@ import com.branorel.smart.ui.base.repository.entity.MuslimDetail
 import com.branorel.smart.ui.base.repository.entity.MuslimTotal
 import com.branorel.smart.ui.base.repository.entity.SportPlusDetail
 import com.branorel.smart.ui.base.repository.entity.ContactsEntity
+import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -89,6 +90,7 @@ import com.branorel.smart.ui.base.repository.entity.ContactsEntity
         SportPlusDetail::class,
         ContactsEntity::class,
         MessagePushEntity::class,
+        QcDeviceEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -164,6 +166,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcContactDao(): QcContactsDao
 
     abstract fun qcMessagePushDao(): QcMessagePushDao
+
+    abstract fun qcDeviceDao(): QcDeviceDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import com.branorel.smart.ui.base.bean.device.DevicePictureBean
+import com.branorel.smart.ui.base.bean.response.device.DevicePictureResp
+import com.branorel.smart.ui.base.repository.dao.QcDeviceDao
 
 /**
  * The rings' settings kept in the database (device_setting). The whole DeviceSetting of a ring is
@@ -28,6 +31,9 @@ import kotlinx.coroutines.flow.flowOn
  */
 class DeviceSettingRepository {
     private val dao = QcDatabase.getDatabase(QCApplication.getContext()).deviceSettingDao()
+
+    /** The devices this phone was bound to. */
+    val deviceDao: QcDeviceDao = QcDatabase.getDatabase(QCApplication.getContext()).qcDeviceDao()
 
     fun save(entity: DeviceSettingEntity) = dao.insert(entity)
 
@@ -102,6 +108,23 @@ class DeviceSettingRepository {
         emit(null)
     }
 
+    /** The picture kept for the ring at [mac] (null when none is kept or it does not parse). */
+    fun queryDevicePicture(mac: String): Flow<DevicePictureBean?> =
+        flow { emit(MoshiUtils.fromJson<DevicePictureBean>(dao.querySetting(mac, DEVICE_PICTURE)?.content)) }
+            .flowOn(Dispatchers.IO)
+
+    /** Keeps the picture of the ring at [mac], beside its setting. */
+    fun saveDevicePicture(mac: String, bean: DevicePictureBean) =
+        dao.insert(DeviceSettingEntity(mac, DEVICE_PICTURE, MoshiUtils.moshi.adapter(DevicePictureBean::class.java).toJson(bean)))
+
+    /** The picture the server holds for a hardware version. */
+    fun queryDevicePictureFromServer(hardwareVersion: String): Flow<NetState<DevicePictureResp>> =
+        flow<NetState<DevicePictureResp>> {
+            QcRetrofitClient.getService(false).getDeviceEffectPicture(hardwareVersion)
+                .handleSuccess { emit(NetState(false, data = it)) }
+                .handleError { emit(NetState(false, null, it, true)) }
+        }.flowOn(Dispatchers.IO).catch { emit(NetState(false, null, -11111, true)) }
+
     /** Keeps the configuration the ring reported, beside its setting. */
     fun saveDeviceConfig(config: String?) = dao.insert(DeviceSettingEntity(address, DEVICE_CONFIG, config ?: ""))
 
@@ -109,6 +132,7 @@ class DeviceSettingRepository {
         const val WATCH_SETTING = "com.qcwxkjvip.WatchSetting"
         const val SYNC_TIME = "com.qcwxkjvip.SyncTime"
         const val DEVICE_CONFIG = "com.qcwxkjvip.DeviceConfig"
+        const val DEVICE_PICTURE = "com.qcwxkjvip.DevicePicture"
 
         @Volatile
         private var INSTANCE: DeviceSettingRepository? = null

@@ -27,32 +27,32 @@ import org.greenrobot.eventbus.EventBus
 class DeviceSupportRepository {
 
     val deviceSettingDao =
-        QcDatabase.getDatabase(QCApplication.appContext).qcDeviceSettingDao()
+        QcDatabase.getDatabase(QCApplication.appContext).deviceSettingDao()
 
     companion object {
 
-        private val instance: DeviceSupportRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val INSTANCE: DeviceSupportRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             DeviceSupportRepository()
         }
 
-        fun getInstance() = instance
+        fun getInstance() = INSTANCE
 
         fun applyDefaultOrder(
             repo: DeviceSupportRepository,
-            map: Map<Int, ItemEntity>,
+            map: MutableMap<Int, ItemEntity>,
         ) {
-            val oneKeySupport = toOneKeySupportOrNull(UserConfig.getInstance().oneKeySupport)
+            val oneKeySupport = UserConfig.getInstance().oneKeySupport.toOneKeySupportOrNull()
             TemperatureFeatureSupport.resolveTemperatureEntry(
-                deviceSupport = map,
-                supportTemperature = oneKeySupport?.supportTemp == true,
-                forceSupport = UserConfig.getInstance().supportTemperatureBoth,
+                map,
+                oneKeySupport?.supportTemp == true,
+                UserConfig.getInstance().supportTemperatureBoth,
                 null,
             )
             val userConfig = UserConfig.getInstance()
             XLog.tag("HomeCardOrder").i(
                 "normalize device=" + userConfig.deviceNameNoClear +
                     ",address=" + userConfig.deviceAddressNoClear +
-                    ",isBindBand=" + userConfig.isBindBand +
+                    ",isBindBand=" + userConfig.bindDeviceTypeIsBand +
                     ",bodyTag=" + userConfig.bodyTag +
                     ",bodyBatterySupport=" + userConfig.supportBodyBattery,
             )
@@ -101,16 +101,16 @@ class DeviceSupportRepository {
         }
     }
 
-    fun getDeviceSupport(mac: String): Flow<Map<Int, ItemEntity>> {
+    fun getDeviceSupport(mac: String): Flow<MutableMap<Int, ItemEntity>> {
         return flow {
-            val entity = deviceSettingDao.findSetting(mac, "com.qcwxkjvip.DeviceSupport")
+            val entity = deviceSettingDao.querySetting(mac, "com.qcwxkjvip.DeviceSupport")
             emit(entity)
         }.map {
             val type = object : TypeToken<MutableMap<Int, ItemEntity>>() {}.type
             // A record with null content parses to an empty map. An absent record makes the lambda
             // throw, so the catch below emits the defaults.
             val deviceSupport =
-                MoshiUtils.moshi.adapter<MutableMap<Int, ItemEntity>>(type).fromJson(it.content)
+                MoshiUtils.moshi.adapter<MutableMap<Int, ItemEntity>>(type).fromJson(it!!.content)
                     ?: mutableMapOf()
             // The order is normalised on every read, so the emitted map may differ from what is
             // stored until the next save.
@@ -152,7 +152,7 @@ class DeviceSupportRepository {
             try {
                 // This mutates the caller's map before serialising it, so the stored order matches
                 // the normalised one.
-                applyDefaultOrder(this, deviceSupport)
+                applyDefaultOrder(this, deviceSupport as MutableMap<Int, ItemEntity>)
                 
                 deviceSettingDao.insert(
                     DeviceSettingEntity(
