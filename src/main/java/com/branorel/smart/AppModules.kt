@@ -33,6 +33,26 @@ val appModules = listOf(
                 com.branorel.smart.ui.device.push.MessagePushRepository.instance
             )
         }
+        viewModel {
+            com.branorel.smart.ui.device.remind.drink.DrinkViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.device.more.MoreSettingViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.device.music.vm.MyMusicListViewModel(
+                com.branorel.smart.ui.base.repository.device.MusicRepository.instance
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.device.music.vm.MusicSelectViewModel(
+                com.branorel.smart.ui.base.repository.device.MusicRepository.instance
+            )
+        }
     },
 
     // health screens A

@@ -25,6 +25,8 @@ public class AlarmEntity {
 
     public int getEnable() { return enable; }
 
+    public boolean isEnable() { return enable != 0; }
+
     public void setEnable(int enable) { this.enable = enable; }
 
     public int getHour() { return hour; }

@@ -43,4 +43,9 @@ public class ReadAlarmRsp extends BaseRspCmd {
     public int getWeekMask() {
         return weekMask;
     }
+
+    /** The slot as an alarm entity. */
+    public com.lanriren.ble.base.communication.entity.AlarmEntity getAlarmEntity() {
+        return new com.lanriren.ble.base.communication.entity.AlarmEntity(index, enable ? 1 : 0, hour, minute, (byte) weekMask);
+    }
 }

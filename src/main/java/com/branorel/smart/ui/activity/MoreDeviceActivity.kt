@@ -26,8 +26,9 @@ import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
 import com.branorel.smart.ui.base.view.recycleview.SwipeItemLayout
 import com.branorel.smart.ui.device.adapter.MoreDeviceAdapter
 import com.branorel.smart.ui.device.vm.DeviceViewModel
-import com.realsil.sdk.bbpro.callback2.d
-import com.realsil.sdk.bbpro.clicklisteners.e
+import com.elvishew.xlog.XLog
+import com.realsil.sdk.bbpro.callback2.RunnableDispatcher
+import com.realsil.sdk.bbpro.clicklisteners.MoreDeviceClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -45,21 +46,24 @@ class MoreDeviceActivity : BaseActivity() {
     private val pendingDevices = ConcurrentLinkedQueue<Pair<String?, String?>>()
     private val viewModel: DeviceViewModel by viewModel()
 
-    private val getViewModel: DeviceViewModel
+    val getViewModel: DeviceViewModel
         get() = viewModel
+
+    /** The device a tap chose, while its connection is being set up. */
+    var selectedDevice: QcDeviceEntity? = null
 
     private val receiver = MyReceiver()
     private var connectingAddress: String? = null
-    private var connecting = false
-    private var connected = false
-    private var warningShown = false
+    var connecting = false
+    var connected = false
+    var warningShown = false
     private var resumed = false
     private var warningPending = false
     private var warningDialog: CenterDialog? = null
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val timeoutRunnable = d(this, 21)
+    private val timeoutRunnable = RunnableDispatcher(this, 21)
 
     private var reconnectAttempts = 0
 
@@ -67,7 +71,7 @@ class MoreDeviceActivity : BaseActivity() {
      * Clears the timeout and both dialogs; connectingAddress is left for the caller, which sets it
      * to null before calling when the attempt is over.
      */
-    private fun resetConnectionState() {
+    fun resetConnectionState() {
         handler.removeCallbacks(timeoutRunnable)
         connecting = false
         warningPending = false
@@ -164,13 +168,13 @@ class MoreDeviceActivity : BaseActivity() {
         connecting = false
         dismissLoadingDialog()
 
-        val builder = CenterDialog.Builder(getActivity())
+        val builder = CenterDialog.Builder(activity)
         builder.setLayout(R.layout.layout_dialog_bluetooth_warming)
         val dialog = builder.build()
         warningDialog = dialog
         val contentView: View = dialog.contentView
-        contentView.findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(e(this, DEFAULT_POSITION))
+        contentView.findViewById<TextView>(R.id.tv_confirm)!!
+            .setOnClickListener(MoreDeviceClickListener(this, DEFAULT_POSITION))
     }
 
     override fun setupViews() {
@@ -223,7 +227,7 @@ class MoreDeviceActivity : BaseActivity() {
         tvTitleSub.text = getString(R.string.qc_muslim_24)
         mAdapter = MoreDeviceAdapter(R.layout.item_more_device, null)
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.w()
+        binding.refreshLayout.setEnableLoadMore(false)
         val layoutManager = LinearLayoutManager(this)
         binding.rcyList.layoutManager = layoutManager
         binding.rcyList.adapter = mAdapter
@@ -232,9 +236,19 @@ class MoreDeviceActivity : BaseActivity() {
 
 
         binding.clsAdd.visibility = View.VISIBLE
-        binding.clsAdd.setOnClickListener(e(this, 1))
+        binding.clsAdd.setOnClickListener(MoreDeviceClickListener(this, 1))
 
         mAdapter.activityListener = object : MoreDeviceAdapter.InitListener {
+            override val activity: MoreDeviceActivity
+                get() = this@MoreDeviceActivity
+
+            override fun select(item: QcDeviceEntity) {
+                com.realsil.sdk.bbpro.device.MoreDeviceClickListener(mAdapter, item, 1).onClick(binding.rcyList)
+            }
+
+            override fun delete(item: QcDeviceEntity) {
+                com.realsil.sdk.bbpro.device.MoreDeviceClickListener(mAdapter, item, 0).onClick(binding.rcyList)
+            }
         }
         // The receiver is registered here and unregistered only in onDestroy.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -293,7 +307,7 @@ class MoreDeviceActivity : BaseActivity() {
             // A connect that neither succeeds nor fails within 10000 ms runs timeoutRunnable.
             mActivity.handler.postDelayed(mActivity.timeoutRunnable, 10000)
 
-            com.realsil.sdk.bbpro.i6.a.w("connect directly: ", entity.deviceAddress)
+            XLog.d("connect directly: " + entity.deviceAddress)
             // Compared with the stored address, ignoring case; a different device clears
             // googleFitLastInfo.
             if (!entity.deviceAddress.equals(UserConfig.getInstance()!!.deviceAddressNoClear, true)) {
@@ -305,11 +319,11 @@ class MoreDeviceActivity : BaseActivity() {
             UserConfig.getInstance()?.deviceNameNoClear = entity.deviceName
             UserConfig.getInstance()?.firmwareVersion = entity.fmVersion
             // Device type 1 marks a band; types 2 and 3 mark a body tag.
-            UserConfig.getInstance()?.isBindDeviceTypeIsBand = entity.deviceType == 1
-            UserConfig.getInstance()?.isBodyTag = entity.deviceType == 2 || entity.deviceType == 3
+            UserConfig.getInstance()?.bindDeviceTypeIsBand = entity.deviceType == 1
+            UserConfig.getInstance()?.bodyTag = entity.deviceType == 2 || entity.deviceType == 3
             // The device is saved as not yet bound, and weather sync is reset to 0 so it is sent
             // again.
-            UserConfig.getInstance()?.isBindDevice = false
+            UserConfig.getInstance()?.bindDevice = false
             UserConfig.getInstance()?.weatherToDeviceLastTime = 0
             UserConfig.getInstance()?.save()
 

@@ -178,10 +178,10 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             }
             else -> {
                 val activity = b as DrinkActivity
-                activity.viewModel.dates[position].selected = !activity.viewModel.dates[position].selected
+                // The adapter has already flipped the tapped day.
                 activity.adapter.notifyDataSetChanged()
                 var by: Byte = 0
-                activity.viewModel.dates.forEachIndexed { index, weekRepeat ->
+                activity.viewModel.drinkList.forEachIndexed { index, weekRepeat ->
                     by = when (index) {
                         // Same bit layout as the prayer mask: index 0 is 0x01 and index 6 is 0x40.
                         // Indexes above 6 leave the mask unchanged.
@@ -197,9 +197,14 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 }
                 // The mask is rebuilt from the full list after each toggle, so it always matches
                 // the adapter's selection state.
-                activity.deviceSetting.drinkWeek = by
+                activity.deviceSetting.drinkWeek = by.toInt()
             }
         }
+    }
+
+    /** The week-day lists (WeekDayAdapter, multi-select) hand the tapped row to the same branches. */
+    override fun onItemMultiSelect(checkRule: Int, position: Int) {
+        onItemSingleSelect(position)
     }
 
     override fun onPressureDataSelected(bean: QPressureBarChart.PressureDataBean?) {

@@ -60,7 +60,7 @@ class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
                 val viewModel = target as MoreSettingViewModel
                 // The response is not read; any reply, whatever its content, sets timeFormatStatus
                 // to true.
-                viewModel.timeFormatStatus.k(true)
+                viewModel.timeFormatStatus.postValue(true)
 
             }
 

@@ -136,10 +136,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val touchActivity = this.target as TouchActivity
                 val dataList = touchActivity.dataList
                 // Exactly one entry ends up selected, the one that was clicked.
-                dataList.forEachIndexed { index, item -> (item as SoftwareInstall).selected = index == position }
+                dataList.forEachIndexed { index, item -> (item as SoftwareInstall).check = index == position }
                 val softwareInstall = dataList[position] as SoftwareInstall
-                XLog.d(softwareInstall.type)
-                touchActivity.touchSwitch = softwareInstall.type
+                XLog.d(softwareInstall.appType)
+                touchActivity.touchSwitch = softwareInstall.appType
                 // A touch type of 0 switches the touch feature off. Any other type switches it on.
                 touchActivity.deviceSetting.setTouchSwitch(touchActivity.touchSwitch != 0)
                 val userConfig = UserConfig.instance!!
@@ -668,7 +668,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         minutesView.text = "--"
     }
 
-    override fun onWeekRepeatToggled(i: Int) {
+    override fun onItemMultiSelect(checkRule: Int, position: Int) {
+        onWeekRepeatToggled(position)
+    }
+
+    fun onWeekRepeatToggled(i: Int) {
         val longSitActivity = this.target as LongSitActivity
         (longSitActivity.viewModel.weekRepeats[i] as WeekRepeat).selected = !(longSitActivity.viewModel.weekRepeats[i] as WeekRepeat).selected
         longSitActivity.adapter.notifyDataSetChanged()
@@ -684,7 +688,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 weekMask = (weekMask.toInt() or bit).toByte()
             }
         }
-        longSitActivity.deviceSetting.setLongSitWeek(weekMask)
+        longSitActivity.deviceSetting.setLongSitWeek(weekMask.toInt())
         XLog.d(weekMask.toInt())
     }
 

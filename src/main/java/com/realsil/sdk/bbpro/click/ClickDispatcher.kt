@@ -523,47 +523,47 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 val (selectActivity, binding) = this.target as ContactSelectActivity to this.payload as ActivityContactSelectBinding
                 // The selection list is cleared on every toggle, so select-all never adds a
                 // contact twice. Deselecting leaves it empty.
-                selectActivity.viewModel.selectedContacts.clear()
-                val z = !selectActivity.isSelectAll
-                selectActivity.isSelectAll = z
+                selectActivity.viewModel.selectedList.clear()
+                val z = !selectActivity.selectAll
+                selectActivity.selectAll = z
                 if (z) {
-                    binding.titleBar.ivSelectAll.setImageResource(R.mipmap.contact_all)
+                    binding.titleBar.rightImage.setImageResource(R.mipmap.contact_all)
                     // When there are no more contacts than maxCount, every contact is checked and
-                    // copied into the selection as a ContactsEntity for the current user.
-                    if (selectActivity.viewModel.contacts.size <= selectActivity.maxCount) {
-                        for (contactBean in selectActivity.viewModel.contacts) {
-                            (contactBean as ContactBean).checked = true
-                            selectActivity.viewModel.selectedContacts.add(
+                    // copied into the selection as a ContactsEntity for the bound device.
+                    if (selectActivity.viewModel.contactList.size <= selectActivity.selectLimit) {
+                        for (contactBean in selectActivity.viewModel.contactList) {
+                            (contactBean as ContactBean).isSelected = true
+                            selectActivity.viewModel.selectedList.add(
                                 ContactsEntity(
-                                    UserConfig.instance!!.userId,
+                                    UserConfig.instance!!.deviceAddressNoClear,
+                                    contactBean.address,
                                     contactBean.name,
-                                    contactBean.phone,
                                     0,
-                                    contactBean.sortKey
+                                    contactBean.keyWord
                                 )
                             )
                         }
                     } else {
                         // Selects only the first maxCount contacts
-                        val i = selectActivity.maxCount
+                        val i = selectActivity.selectLimit
                         for (i2 in 0 until i) {
-                            (selectActivity.viewModel.contacts[i2] as ContactBean).checked = true
-                            selectActivity.viewModel.selectedContacts.add(
+                            (selectActivity.viewModel.contactList[i2] as ContactBean).isSelected = true
+                            selectActivity.viewModel.selectedList.add(
                                 ContactsEntity(
-                                    UserConfig.instance!!.userId,
-                                    (selectActivity.viewModel.contacts[i2] as ContactBean).name,
-                                    (selectActivity.viewModel.contacts[i2] as ContactBean).phone,
+                                    UserConfig.instance!!.deviceAddressNoClear,
+                                    (selectActivity.viewModel.contactList[i2] as ContactBean).address,
+                                    (selectActivity.viewModel.contactList[i2] as ContactBean).name,
                                     0,
-                                    (selectActivity.viewModel.contacts[i2] as ContactBean).sortKey
+                                    (selectActivity.viewModel.contactList[i2] as ContactBean).keyWord
                                 )
                             )
                         }
                     }
                 } else {
                     // Deselect only unchecks the beans. The selection was already cleared above.
-                    binding.titleBar.ivSelectAll.setImageResource(R.mipmap.contact_all_not)
-                    for (contactBean2 in selectActivity.viewModel.contacts) {
-                        (contactBean2 as ContactBean).checked = false
+                    binding.titleBar.rightImage.setImageResource(R.mipmap.contact_all_not)
+                    for (contactBean2 in selectActivity.viewModel.contactList) {
+                        (contactBean2 as ContactBean).isSelected = false
                     }
                 }
                 selectActivity.adapter.notifyDataSetChanged()
@@ -605,15 +605,15 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             }
             27 -> {
                 val (dragAdapter, contactsEntity) = this.target as DragRecyclerViewAdapter to this.payload as ContactsEntity
-                dragAdapter.listener?.let {
+                dragAdapter.activity.let {
                     dragAdapter.getItemPosition(contactsEntity).let { i ->
-                        val contactActivity = it.activity
+                        val contactActivity = it
                         // Removing a contact switches the screen to mode 2 and enables the confirm
                         // button before the list and the count hint are refreshed.
                         contactActivity.mode = 2
-                        contactActivity.binding.btnSure.isEnabled = true
-                        contactActivity.binding.btnSure.setButtonColor(true)
-                        contactActivity.binding.btnSure.text = contactActivity.getString(R.string.qc_text_375)
+                        contactActivity.binding.actionButton.isEnabled = true
+                        contactActivity.binding.actionButton.setButtonColor(true)
+                        contactActivity.binding.actionButton.text = contactActivity.getString(R.string.qc_text_375)
                         // The position comes from getItemPosition on this entity and indexes the
                         // view model's contacts list.
                         contactActivity.viewModel.contacts.removeAt(i)

@@ -18,16 +18,16 @@ class ContactSelectClickListener(
         when (this.mode) {
             0 -> {
                 with(activity) {
-                    // A selection larger than maxCount is refused with a toast and the screen
+                    // A selection larger than selectLimit is refused with a toast and the screen
                     // stays open, so nothing is saved.
-                    if (viewModel.selectedContacts.size > maxCount) {
-                        showToast(String.format(getString(R.string.qc_text_476), maxCount), 0)
+                    if (viewModel.selectedList.size > selectLimit) {
+                        showToast(String.format(getString(R.string.qc_text_476), selectLimit), 0)
                     } else {
                         // Contacts are saved before the result is set, so the caller sees stored
                         // data whichever code comes back.
-                        viewModel.saveContacts(viewModel.selectedContacts)
+                        viewModel.saveContacts(viewModel.selectedList)
                         // 300 when the selection is unchanged, 500 when it changed
-                        if (contactsJson == toJson2(viewModel.selectedContacts)) {
+                        if (selectedJson == viewModel.selectedList.toJson2()) {
                             setResult(300)
                         } else {
                             setResult(500)
@@ -41,7 +41,7 @@ class ContactSelectClickListener(
 
             else -> {
                 with(activity) {
-                    binding.etSearch.setText("")
+                    binding.edtSearch.setText("")
                 }
             }
         }

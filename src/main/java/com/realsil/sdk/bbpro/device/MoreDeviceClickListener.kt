@@ -24,7 +24,7 @@ class MoreDeviceClickListener(adapter: MoreDeviceAdapter, item: QcDeviceEntity, 
             //删除设备
             0->{
                 val itemPosition = this@MoreDeviceClickListener.adapter.getItemPosition(item)
-                val items = adapter.listener.activity.mAdapter
+                val items = adapter.activityListener!!.activity.mAdapter
                 val dataBeans = items.data
                 // The position comes from adapter, but the entry is read from the activity's
                 // mAdapter, so both must list devices in the same order.
@@ -35,16 +35,16 @@ class MoreDeviceClickListener(adapter: MoreDeviceAdapter, item: QcDeviceEntity, 
                 val bindAddress = UserConfig.getInstance().getDeviceAddressNoClear()
                 if (bindAddress == address) {
                     showToast(
-                        adapter.listener.activity.getString(R.string.ring_text_delete),
+                        adapter.activityListener!!.activity.getString(R.string.ring_text_delete),
                         0
                     )
                     return
                 } else {
-                    adapter.listener.activity.getViewModel().deleteDevice(address)
+                    adapter.activityListener!!.activity.getViewModel.deleteDevice(address)
                     // The row is dropped right after the delete request, so the list does not wait
                     // for the deletion to finish.
-                    adapter.listener.activity.mAdapter.removeAt(itemPosition)
-                    adapter.listener.activity.mAdapter.notifyDataSetChanged()
+                    adapter.activityListener!!.activity.mAdapter.removeAt(itemPosition)
+                    adapter.activityListener!!.activity.mAdapter.notifyDataSetChanged()
                     return
                 }
             }
@@ -52,7 +52,7 @@ class MoreDeviceClickListener(adapter: MoreDeviceAdapter, item: QcDeviceEntity, 
             //连接
             else->{
                 val position = adapter.getItemPosition(item)
-                val activity = adapter.listener.activity
+                val activity = adapter.activityListener!!.activity
 
                 // Taps are ignored while a connection is in progress or established, while the
                 // screen is closing, or while a warning is up.

@@ -304,7 +304,7 @@ class DispatchRunnable(
                         // Throws if the user config has not been created yet.
                         val config = UserConfig.instance!!
                         val extras = argument as Bundle?
-                        if (config.isLoggedIn) {
+                        if (config.isLoggedIn()) {
                             val intent = Intent(loader, MainActivity::class.java)
                             if (extras != null) {
                                 intent.putExtras(extras)

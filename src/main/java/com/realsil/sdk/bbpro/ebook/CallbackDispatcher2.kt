@@ -156,9 +156,9 @@ class CallbackDispatcher2(
             else -> {
                 (target as ContactSelectActivity).let { view ->
                     (extra as ActivityContactSelectBinding).let { binding ->
-                        val size = view.getAdapter().contactList.size
+                        val size = view.viewModel.contactList.size
                         for (i in 0 until size) {
-                            if (view.getAdapter().contactList[i].keyWord == content) {
+                            if (view.viewModel.contactList[i].keyWord == content) {
                                 try {
                                     (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, 0)
                                     return

@@ -330,14 +330,14 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onContactItemToggled(i: Int) {
+    override fun onItemClick(i: Int) {
         val contactSelectActivity = this.target as ContactSelectActivity
-        val contactBean = contactSelectActivity.viewModel().contacts[i]
+        val contactBean = contactSelectActivity.viewModel.contactList[i]
         // A selected contact can always be deselected; a new selection is allowed only while fewer
-        // than maxCount are selected.
-        if (contactBean.selected || contactSelectActivity.viewModel().selected.size < contactSelectActivity.maxCount
+        // than selectLimit are selected.
+        if (contactBean.isSelected || contactSelectActivity.viewModel.selectedList.size < contactSelectActivity.selectLimit
         ) {
-            contactBean.selected = !contactBean.selected
+            contactBean.isSelected = !contactBean.isSelected
             contactSelectActivity.adapter.notifyDataSetChanged()
             // The entity is compared by equality for contains and remove, so it must match the
             // stored entity's fields, including the fixed 0.
@@ -348,27 +348,27 @@ class CallbackDispatcher(
                 0,
                 contactBean.keyWord
             )
-            if (contactBean.selected) {
+            if (contactBean.isSelected) {
                 // The contains check keeps the selected list free of duplicates.
-                if (!contactSelectActivity.viewModel().selected.contains(contactsEntity)) {
-                    contactSelectActivity.viewModel().selected.add(contactsEntity)
+                if (!contactSelectActivity.viewModel.selectedList.contains(contactsEntity)) {
+                    contactSelectActivity.viewModel.selectedList.add(contactsEntity)
                 }
             } else {
-                contactSelectActivity.viewModel().selected.remove(contactsEntity)
+                contactSelectActivity.viewModel.selectedList.remove(contactsEntity)
             }
             // The select-all icon shows as full when every contact is selected or the cap is
             // reached.
-            if (contactSelectActivity.viewModel().selected.size == contactSelectActivity.viewModel().contacts.size ||
-                contactSelectActivity.viewModel().selected.size == contactSelectActivity.maxCount
+            if (contactSelectActivity.viewModel.selectedList.size == contactSelectActivity.viewModel.contactList.size ||
+                contactSelectActivity.viewModel.selectedList.size == contactSelectActivity.selectLimit
             ) {
-                contactSelectActivity.binding.selectAll.selectAllIcon.setImageResource(R.mipmap.contact_all)
+                contactSelectActivity.binding.titleBar.rightImage.setImageResource(R.mipmap.contact_all)
             } else {
-                contactSelectActivity.binding.selectAll.selectAllIcon.setImageResource(R.mipmap.contact_all_not)
+                contactSelectActivity.binding.titleBar.rightImage.setImageResource(R.mipmap.contact_all_not)
             }
         } else {
             showToast(
                 contactSelectActivity.getString(R.string.qc_text_476).format(
-                    contactSelectActivity.maxCount
+                    contactSelectActivity.selectLimit
                 ), Toast.LENGTH_SHORT
             )
         }
@@ -424,13 +424,13 @@ class CallbackDispatcher(
         watchFaceInstallViewModel.listenerLiveData.postValue(ListenerBean("", ((current * 100) / total).toInt(), false))
     }
 
-    override fun onDisturbSwitched(enable: Boolean) {
+    override fun onSwitchStateChanged(enable: Boolean) {
         val disturbActivity = this.target as DisturbActivity
         disturbActivity.disturb.enabled = enable
         if (enable) {
-            disturbActivity.binding.switchView.show()
+            disturbActivity.binding.disturbGroup.show()
         } else {
-            disturbActivity.binding.switchView.hide()
+            disturbActivity.binding.disturbGroup.hide()
         }
     }
 

@@ -122,7 +122,7 @@ class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
                     setting.drinkWeek = 0
                     setting.drinkSwitch = false
                 } else {
-                    setting.drinkWeek = alarmEntity.weekMask
+                    setting.drinkWeek = alarmEntity.weekMask.toInt()
                 }
 
                 if (alarmEntity.weekMask == 0) {

@@ -9,17 +9,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bumptech.glide.util.Executors
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvishew.xlog.XLog
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.ui.activity.MoreDeviceActivity
 import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
-import com.realsil.sdk.bbpro.w2.c
 
-class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(id, items) {
+class MoreDeviceAdapter(id: Int, items: MutableList<Any>?) : BaseQuickAdapter<Any, BaseViewHolder>(id, items) {
 
     var activityListener: InitListener? = null
 
@@ -53,8 +52,8 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any
         if (itemData.imgLocalUrl.isNotEmpty()) {
             val builder = Glide.with(QCApplication.getAppContext())
                 .asBitmap()
-                .load(c.e("file://", itemData.imgLocalUrl))
-                .p(imageId)
+                .load("file://" + itemData.imgLocalUrl)
+                .placeholder(imageId)
             // Loaded through the application context, so the request is not tied to the view's
             // lifecycle and the bitmap is set by hand in onResourceReady.
             builder.into(object : CustomTarget<Bitmap>() {
@@ -64,8 +63,8 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any
                     ktxRunOnUi {
                         XLog.e(itemData.imgUrl)
                         Glide.with(context).load(itemData.imgUrl)
-                            .p(imageId)
-                            .h(imageId).into(imageView)
+                            .placeholder(imageId)
+                            .error(imageId).into(imageView)
                     }
                 }
 
@@ -77,14 +76,14 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
-            }, null, builder, Executors.a)
+            })
         } else {
             // No local file: load the remote URL directly, with the type icon shown while loading
             // and on error.
             Glide.with(context).load(itemData.imgUrl)
-                .p(imageId)
-                .set(GifOptions.b, true)
-                .h(imageId).into(imageView)
+                .placeholder(imageId)
+                .set(GifOptions.DISABLE_ANIMATION, true)
+                .error(imageId).into(imageView)
         }
     }
 
@@ -110,8 +109,8 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any
             if (itemData.imgLocalUrl.isNotEmpty()) {
                 val builder = Glide.with(QCApplication.getAppContext())
                     .asBitmap()
-                    .load(c.e("file://", itemData.imgLocalUrl))
-                    .p(imageId)
+                    .load("file://" + itemData.imgLocalUrl)
+                    .placeholder(imageId)
                 builder.into(object : CustomTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
@@ -119,8 +118,8 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any
                         ktxRunOnUi {
                             XLog.e(itemData.imgUrl)
                             Glide.with(context).load(itemData.imgUrl)
-                                .p(imageId)
-                                .h(imageId).into(imageView)
+                                .placeholder(imageId)
+                                .error(imageId).into(imageView)
                         }
                     }
 
@@ -134,12 +133,12 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any
                     override fun onLoadCleared(placeholder: Drawable?) {
 
                     }
-                }, null, builder, Executors.a)
+                })
             } else {
                 Glide.with(context).load(itemData.imgUrl)
-                    .p(imageId)
-                    .set(GifOptions.b, true)
-                    .h(imageId).into(imageView)
+                    .placeholder(imageId)
+                    .set(GifOptions.DISABLE_ANIMATION, true)
+                    .error(imageId).into(imageView)
             }
         }
     }
@@ -149,6 +148,9 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>) : BaseQuickAdapter<Any
      * Row callbacks; a null listener makes taps do nothing.
      */
     interface InitListener {
+
+        /** The screen the rows act on (the row click listeners read it). */
+        val activity: MoreDeviceActivity
 
         fun select(item: QcDeviceEntity)
 

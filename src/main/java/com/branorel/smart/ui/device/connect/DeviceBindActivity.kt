@@ -76,7 +76,7 @@ class DeviceBindActivity : BaseActivity() {
     private var warningPending = false
     private var warningDialog: CenterDialog? = null
     
-    private var loadingShown = false
+    var loadingShown = false
     private var loadingData = false
     private var resumed = false
     private var canScan = true

@@ -19,9 +19,10 @@ import com.branorel.smart.ui.base.repository.entity.ContactsEntity
 import com.branorel.smart.ui.device.contact.adapter.ContactsListAdapter
 import com.branorel.smart.ui.device.contact.bean.ContactBean
 import com.branorel.smart.ui.device.contact.vm.ContactViewModel
-import com.realsil.sdk.bbpro.click.f
-import com.realsil.sdk.bbpro.listeners5.d
-import com.realsil.sdk.bbpro.contact.c
+import com.realsil.sdk.bbpro.click.ClickDispatcher
+import com.realsil.sdk.bbpro.contact.ContactSelectClickListener
+import com.realsil.sdk.bbpro.ebook.CallbackDispatcher2
+import com.realsil.sdk.bbpro.listeners5.CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.regex.Pattern
 
@@ -31,17 +32,17 @@ import java.util.regex.Pattern
  */
 class ContactSelectActivity : BaseActivity() ,TextWatcher{
 
-    private lateinit var binding: ActivityContactSelectBinding
-    private lateinit var adapter: ContactsListAdapter
-    private var selectAll=false
+    lateinit var binding: ActivityContactSelectBinding
+    lateinit var adapter: ContactsListAdapter
+    var selectAll=false
     val viewModel: ContactViewModel by viewModel()
     /**
      * Holds the last RecyclerView scroll state, or -1 when no scroll gesture has happened since
      * the list last settled.
      */
     private var scrollState =-1 //滑动状态
-    private var selectedJson=""
-    private var selectLimit=500
+    var selectedJson=""
+    var selectLimit=500
 
     override fun setupViews() {
         super.setupViews()
@@ -69,20 +70,20 @@ class ContactSelectActivity : BaseActivity() ,TextWatcher{
         binding.recyclerView.isNestedScrollingEnabled = false
 
         rightBtn.setOnClickListener(
-            f(
+            ClickDispatcher(
                 this,
                 23,
                 binding
             )
         )
         binding.selectConfirm.setOnClickListener(
-            c(
+            ContactSelectClickListener(
                 this,
                 0
             )
         )
         binding.sidebar.setSideBarLayout(
-            com.realsil.sdk.bbpro.a8.c(
+            CallbackDispatcher2(
                 this,
                 23,
                 binding
@@ -90,7 +91,7 @@ class ContactSelectActivity : BaseActivity() ,TextWatcher{
         )
         binding.edtSearch.addTextChangedListener(this)
         binding.deleteText.setOnClickListener(
-            c(
+            ContactSelectClickListener(
                 this,
                 1
             )
@@ -139,8 +140,8 @@ class ContactSelectActivity : BaseActivity() ,TextWatcher{
                 binding.titleBar.rightImage.setImageResource(com.branorel.smart.R.mipmap.contact_all_not)
             }
         })
-        adapter.setOnItemClickListener(
-            d(
+        adapter.setOnItemMultiSelectListener(
+            CallbackDispatcher(
                 this,
                 5
             )

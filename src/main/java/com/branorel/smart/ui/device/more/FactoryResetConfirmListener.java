@@ -40,8 +40,8 @@ public final class FactoryResetConfirmListener implements View.OnClickListener {
                     factoryResetFlow.state = FactoryResetFlow.State.CONFIRMED;
                     // Disabling the button blocks further taps while the dialog closes.
                     textView.setEnabled(false);
-                    XLog.f("FactoryResetFlow").c("Factory reset confirmed; dismiss dialog before submitting command");
-                    dialog.dismissDialog();
+                    XLog.tag("FactoryResetFlow").d("Factory reset confirmed; dismiss dialog before submitting command");
+                    dialog.dismiss();
                 }
                 return;
             default:
@@ -51,8 +51,8 @@ public final class FactoryResetConfirmListener implements View.OnClickListener {
                 if (factoryResetFlow2.state == FactoryResetFlow.State.IDLE) {
                     factoryResetFlow2.state = FactoryResetFlow.State.CONFIRMED;
                     textView.setEnabled(false);
-                    XLog.f("FactoryResetFlow").c("Factory reset confirmed; dismiss dialog before submitting command");
-                    dialog.dismissDialog();
+                    XLog.tag("FactoryResetFlow").d("Factory reset confirmed; dismiss dialog before submitting command");
+                    dialog.dismiss();
                 }
                 return;
         }

@@ -45,7 +45,7 @@ class FactoryResetDismissListener(
                 // the command twice.
                 if (flow.state != FactoryResetFlow.State.CONFIRMED) return
                 flow.state = FactoryResetFlow.State.SUBMITTED
-                XLog.tag("FactoryResetFlow").c("Factory reset dialog dismissed; submit command and exit page")
+                XLog.tag("FactoryResetFlow").d("Factory reset dialog dismissed; submit command and exit page")
                 // Sent without waiting for a reply, since the device is expected to disconnect
                 // once it resets.
                 CommandHandle.getInstance().executeReqCmdNoCallback(RestoreKeyReq((-1).toByte()))
@@ -53,21 +53,21 @@ class FactoryResetDismissListener(
                 // match the reset device.
                 UserConfig.getInstance().muslimDefaultTarget = 3000
                 UserConfig.getInstance().customTarget = 3000
-                UserConfig.getInstance().isMuslimUserTarget = true
+                UserConfig.getInstance().muslimUserTarget = true
                 UserConfig.getInstance().use24HourFormat = false
                 // Posted before save so screens showing time can redraw with the new format.
-                EventBus.b().f(HourFormatChangedEvent())
+                EventBus.getDefault().post(HourFormatChangedEvent())
                 UserConfig.getInstance().save()
                 // The cached device settings are reset in place and then saved, so later reads
                 // match the factory state.
-                var mDeviceSetting = DeviceCmdInit.getInstance().deviceSetting
+                var mDeviceSetting = DeviceCmdInit.instance.deviceSetting
                 mDeviceSetting.open = 2
                 mDeviceSetting.disturbSwitch = false
                 mDeviceSetting.alarmList.clear()
                 mDeviceSetting.metricUnit = 0
                 mDeviceSetting.timeFormat = 1
                 mDeviceSetting.callSwitch = true
-                DeviceCmdInit.getInstance().saveDeviceSetting(mDeviceSetting)
+                DeviceCmdInit.saveDeviceSetting(mDeviceSetting)
 
                 settingActivity.viewModel.cleanData()
                 // The page may already be closing, for example from a Bluetooth event, so finish
@@ -84,22 +84,22 @@ class FactoryResetDismissListener(
                 val flow = settingActivity.factoryResetFlow
                 if (flow.state != FactoryResetFlow.State.CONFIRMED) return
                 flow.state = FactoryResetFlow.State.SUBMITTED
-                XLog.tag("FactoryResetFlow").c("Factory reset dialog dismissed; submit command and exit page")
+                XLog.tag("FactoryResetFlow").d("Factory reset dialog dismissed; submit command and exit page")
                 CommandHandle.getInstance().executeReqCmdNoCallback(RestoreKeyReq((-1).toByte()))
                 UserConfig.getInstance().muslimDefaultTarget = 3000
                 UserConfig.getInstance().customTarget = 3000
-                UserConfig.getInstance().isMuslimUserTarget = true
+                UserConfig.getInstance().muslimUserTarget = true
                 UserConfig.getInstance().use24HourFormat = false
-                EventBus.b().f(HourFormatChangedEvent())
+                EventBus.getDefault().post(HourFormatChangedEvent())
                 UserConfig.getInstance().save()
                 BloodSugarRepository.getInstance().deleteData()
                 BloodOxygenRepository.getInstance().deleteData()
                 EcgRepository.getInstance().deleteData()
                 HeartRateDetailRepository.getInstance().deleteData()
-                BloodPressureRepository.getInstance().deleteData()
+                BloodPressureRepository.getInstance.deleteData()
                 PressureRepository.getInstance().deleteData()
                 HRVRepository.getInstance().deleteData()
-                MuslimRepository.getInstance().deleteData()
+                MuslimRepository.instance.deleteData()
                 TemperatureRepository.getInstance().deleteData()
                 // The range is taken now, on the main thread, so it reflects the moment of reset
                 // rather than when the background job runs.
@@ -109,7 +109,7 @@ class FactoryResetDismissListener(
                 settingActivity.lifecycleScope.launch (Dispatchers.IO){
                     StepDetailRepository.getInstance().clearToday()
                     // Tells listeners that today's steps were cleared so they reload.
-                    EventBus.b().f(DeviceSyncTodayStepsAndDetailEvent())
+                    EventBus.getDefault().post(DeviceSyncTodayStepsAndDetailEvent())
                     MeetingRepository.getInstance().deleteAudioDataByCreateTimeRange(
                         UserConfig.getInstance().deviceAddress,
                         cleanupRange.startTime,
@@ -118,14 +118,14 @@ class FactoryResetDismissListener(
                 }
 
 
-                var mDeviceSetting = DeviceCmdInit.getInstance().deviceSetting
+                var mDeviceSetting = DeviceCmdInit.instance.deviceSetting
                 mDeviceSetting.open = 2
                 mDeviceSetting.disturbSwitch = false
                 mDeviceSetting.alarmList.clear()
                 mDeviceSetting.metricUnit = 0
                 mDeviceSetting.timeFormat = 1
                 mDeviceSetting.callSwitch = true
-                DeviceCmdInit.getInstance().saveDeviceSetting(mDeviceSetting)
+                DeviceCmdInit.saveDeviceSetting(mDeviceSetting)
                 if (!settingActivity.isFinishing && !settingActivity.isDestroyed) {
                     settingActivity.finish()
                 }

@@ -13,8 +13,8 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivitySystemSettingBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.view.QSettingItem
-import com.realsil.sdk.bbpro.click.c
-import com.realsil.sdk.bbpro.click.e
+import com.realsil.sdk.bbpro.click.BottomDialogClickListener
+import com.realsil.sdk.bbpro.click.DialogButtonClickListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -28,6 +28,7 @@ class SystemSettingActivity : BaseActivity() {
      * Shared with FactoryResetDismissListener, which reads and advances its state; owned here so
      * it lives as long as the page.
      */
+    @JvmField
     val factoryResetFlow = FactoryResetFlow()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,12 +41,12 @@ class SystemSettingActivity : BaseActivity() {
         super.onMessageEvent(messageEvent)
         when (messageEvent) {
             is BluetoothEvent -> {
-                if (!messageEvent.isEnabled) {
+                if (!messageEvent.isEnabled()) {
                     // Once a factory reset has started, the device dropping the link is expected,
                     // so the toast and early finish are skipped and the dismiss listener closes
                     // the page instead.
                     if (factoryResetFlow.state != FactoryResetFlow.State.IDLE) {
-                        XLog.tag("FactoryResetFlow").c("Ignore expected disconnect while exiting reset flow")
+                        XLog.tag("FactoryResetFlow").d("Ignore expected disconnect while exiting reset flow")
                         return
                     }
                     // Outside a reset flow, losing Bluetooth makes the page useless, so it tells
@@ -67,7 +68,7 @@ class SystemSettingActivity : BaseActivity() {
             QSettingItem.OnLSettingItemClick {
                 // The holder is created before the dialog so the click listeners built below can
                 // reach the dialog through it.
-                val dialogRef = Ref.ObjectRef<BottomDialog>()
+                val dialogRef = Ref.ObjectRef<BottomDialog?>()
                 val dialog = BottomDialog.Builder(activity)
                     .setContentLayout(R.layout.layout_dialog_restart)
                     .build()
@@ -75,13 +76,13 @@ class SystemSettingActivity : BaseActivity() {
                 dialog.show()
                 val contentView = dialog.contentView
                 // 获取子 View
-                val cancel = contentView.findViewById<TextView>(R.id.tv_dialog_cancel)
-                val confirm = contentView.findViewById<TextView>(R.id.tv_dialog_confirm)
+                val cancel = contentView.findViewById<TextView>(R.id.tv_dialog_cancel)!!
+                val confirm = contentView.findViewById<TextView>(R.id.tv_dialog_confirm)!!
                 // The number passed with the holder selects which action the shared listener runs;
                 // 5 and 6 belong to this item's cancel and confirm.
-                cancel.setOnClickListener(e(dialogRef, 5))
+                cancel.setOnClickListener(BottomDialogClickListener(dialogRef, 5))
 
-                confirm.setOnClickListener(e(dialogRef, 6))
+                confirm.setOnClickListener(BottomDialogClickListener(dialogRef, 6))
             })
 
 
@@ -94,11 +95,11 @@ class SystemSettingActivity : BaseActivity() {
                 dialog.show()
                 val contentView = dialog.contentView
                 // 获取子 View
-                val cancel = contentView.findViewById<TextView>(R.id.tv_dialog_cancel)
-                val confirm = contentView.findViewById<TextView>(R.id.tv_dialog_confirm)
+                val cancel = contentView.findViewById<TextView>(R.id.tv_dialog_cancel)!!
+                val confirm = contentView.findViewById<TextView>(R.id.tv_dialog_confirm)!!
                 // 1 selects the SystemSettingActivity branch
                 dialog.dialog.setOnDismissListener(FactoryResetDismissListener(this, 1))
-                cancel.setOnClickListener(c(dialog, 2))
+                cancel.setOnClickListener(DialogButtonClickListener(dialog, 2))
 
                 // Page type 1 tells the confirm listener to use the SystemSettingActivity branch,
                 // matching the dismiss listener above.
@@ -111,7 +112,7 @@ class SystemSettingActivity : BaseActivity() {
             visibility = if(UserConfig.getInstance().bindDeviceTypeIsBand) View.VISIBLE else View.GONE
             setmOnLSettingItemClick(
                 QSettingItem.OnLSettingItemClick {
-                    val dialogRef = Ref.ObjectRef<BottomDialog>()
+                    val dialogRef = Ref.ObjectRef<BottomDialog?>()
                     val dialog = BottomDialog.Builder(activity)
                         .setContentLayout(R.layout.layout_dialog_restart)
                         .build()
@@ -119,18 +120,22 @@ class SystemSettingActivity : BaseActivity() {
                     dialog.show()
                     val contentView = dialog.contentView
                     // 获取子 View
-                    val cancel = contentView.findViewById<TextView>(R.id.tv_dialog_cancel)
-                    val title = contentView.findViewById<TextView>(R.id.tv_dialog_title)
-                    val confirm = contentView.findViewById<TextView>(R.id.tv_dialog_confirm)
-                    val tvContent = contentView.findViewById<TextView>(R.id.tv_content)
+                    val cancel = contentView.findViewById<TextView>(R.id.tv_dialog_cancel)!!
+                    val title = contentView.findViewById<TextView>(R.id.tv_dialog_title)!!
+                    val confirm = contentView.findViewById<TextView>(R.id.tv_dialog_confirm)!!
+                    val tvContent = contentView.findViewById<TextView>(R.id.tv_content)!!
                     // Reuses the restart layout, overriding its title and body text for this item.
                     title.text = getString(R.string.qc_text_42)
                     tvContent.text = getString(R.string.qc_text_72)
-                    cancel.setOnClickListener(e(dialogRef, 3))
+                    cancel.setOnClickListener(BottomDialogClickListener(dialogRef, 3))
 
-                    confirm.setOnClickListener(e(dialogRef, 4))
+                    confirm.setOnClickListener(BottomDialogClickListener(dialogRef, 4))
                 })
         }
     }
 
+    companion object {
+        /** The page's number among the device settings pages (the confirm listener's action 1). */
+        const val PAGE_ID = 1
+    }
 }

@@ -100,7 +100,7 @@ class TouchActivity : BaseActivity() {
      * Filled only from the repository flow; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var deviceSetting: DeviceSetting
+    lateinit var deviceSetting: DeviceSetting
 
 
     private fun initData() {

@@ -18,7 +18,7 @@ public class DeviceSetting {
     private int metricUnit;
     private int weatherFormat;
     private boolean warmingHeart;
-    private boolean open;
+    private int open;
     private boolean callSwitch;
     private boolean disturbSwitch;
     private boolean disturbManualSwitch;
@@ -79,8 +79,8 @@ public class DeviceSetting {
     public void setWeatherFormat(int weatherFormat) { this.weatherFormat = weatherFormat; }
     public boolean getWarmingHeart() { return warmingHeart; }
     public void setWarmingHeart(boolean warmingHeart) { this.warmingHeart = warmingHeart; }
-    public boolean getOpen() { return open; }
-    public void setOpen(boolean open) { this.open = open; }
+    public int getOpen() { return open; }
+    public void setOpen(int open) { this.open = open; }
     public boolean getCallSwitch() { return callSwitch; }
     public void setCallSwitch(boolean callSwitch) { this.callSwitch = callSwitch; }
     public boolean getDisturbSwitch() { return disturbSwitch; }

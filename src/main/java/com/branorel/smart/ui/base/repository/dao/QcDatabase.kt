@@ -21,6 +21,8 @@ import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.entity.MessagePushEntity
+import com.branorel.smart.ui.base.repository.entity.MusicEntity
+import com.branorel.smart.ui.base.repository.entity.MusicMenuEntity
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
@@ -89,6 +91,8 @@ import com.branorel.smart.ui.base.repository.entity.ContactsEntity
         SportPlusDetail::class,
         ContactsEntity::class,
         MessagePushEntity::class,
+        MusicEntity::class,
+        MusicMenuEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -164,6 +168,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcContactDao(): QcContactsDao
 
     abstract fun qcMessagePushDao(): QcMessagePushDao
+
+    abstract fun qcMusicDao(): QcMusicDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 

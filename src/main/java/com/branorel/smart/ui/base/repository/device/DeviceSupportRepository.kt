@@ -41,7 +41,7 @@ class DeviceSupportRepository {
             repo: DeviceSupportRepository,
             map: Map<Int, ItemEntity>,
         ) {
-            val oneKeySupport = toOneKeySupportOrNull(UserConfig.getInstance().oneKeySupport)
+            val oneKeySupport = UserConfig.getInstance().oneKeySupport.toOneKeySupportOrNull()
             TemperatureFeatureSupport.resolveTemperatureEntry(
                 deviceSupport = map,
                 supportTemperature = oneKeySupport?.supportTemp == true,

@@ -23,6 +23,11 @@ import skin.support.content.res.SkinCompatResources
  */
 internal class ContactsListAdapter(private val activity: ContactSelectActivity, private var items: ArrayList<*>) :
     EasyAdapter<ContactsListAdapter.MyViewHolder?>() {
+    /** The rows to show from now on (the search's matches or all contacts). */
+    fun setmDatas(items: ArrayList<*>) {
+        this.items = items
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -43,10 +48,10 @@ internal class ContactsListAdapter(private val activity: ContactSelectActivity, 
                 parent, false
             )
         ).apply {
-            nameView = itemView.findViewById(R.id.rcv_device_name)
-            addressView = itemView.findViewById(R.id.rcv_device_address)
-            selectImage = itemView.findViewById(R.id.image_select)
-            keyWordView = itemView.findViewById(R.id.key_word)
+            nameView = itemView.findViewById(R.id.rcv_device_name)!!
+            addressView = itemView.findViewById(R.id.rcv_device_address)!!
+            selectImage = itemView.findViewById(R.id.image_select)!!
+            keyWordView = itemView.findViewById(R.id.key_word)!!
         }
     }
 

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.branorel.smart.R
 import com.branorel.smart.ui.base.repository.entity.ContactsEntity
 import com.branorel.smart.ui.device.contact.ContactActivity
-import com.realsil.sdk.bbpro.click.f
-import com.realsil.sdk.bbpro.listeners2.a
+import com.realsil.sdk.bbpro.click.ClickDispatcher
+import com.realsil.sdk.bbpro.listeners2.ViewHolderLongClickListener
 
 import java.util.Collections
 
@@ -61,8 +61,8 @@ class DragRecyclerViewAdapter(layoutResId: Int, data: MutableList<ContactsEntity
         val item_list_menu_imageView = holder.getView<ImageView>(R.id.item_list_menu_imageView)
         val btn_delete = holder.getView<Button>(R.id.btn_delete)
 
-        item_list_menu_imageView.setOnLongClickListener(a(this, holder))
-        btn_delete.setOnClickListener(f(this, 27, item))
+        item_list_menu_imageView.setOnLongClickListener(ViewHolderLongClickListener(this, holder))
+        btn_delete.setOnClickListener(ClickDispatcher(this, 27, item))
     }
 
     /**

@@ -23,7 +23,7 @@ class AlarmListAdapter(layoutResId: Int,  //每项layout
         val alarm_detail = helper.getView<QSettingItemWithClickSystem>(R.id.alarm_detail)
         val btn_delete: Button = helper.getView(R.id.btn_delete)
         //绑定数据
-        alarm_detail.setLeftText(ClockTimeFormatter.formatDayMinute(item.time, 6, null))
+        alarm_detail.setLeftText(ClockTimeFormatter.formatDayMinute(item.time))
         alarm_detail.setLeftSubText(item.title)
         alarm_detail.setmOnLSettingItemWithClick(object :
             QSettingItemWithClickSystem.OnLSettingItemWithClickSystem {

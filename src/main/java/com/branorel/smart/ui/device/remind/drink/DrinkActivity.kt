@@ -21,8 +21,7 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.view.QSettingItemWithClick
 import com.branorel.smart.ui.device.week.adapter.ModeAdapter
 import com.branorel.smart.ui.device.week.adapter.WeekDayAdapter
-import com.realsil.sdk.bbpro.listeners6.b
-import com.realsil.sdk.bbpro.muslim.k
+import com.realsil.sdk.bbpro.listeners6.SwitchCheckedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -33,10 +32,10 @@ class DrinkActivity : BaseActivity() {
      * Set in onCreate before setupViews reads it; both lateinit fields below are assigned later,
      * in setupViews and its observer.
      */
-    private lateinit var binding: ActivityDrinkBinding
-    private val viewModel: DrinkViewModel by viewModel()
-    private lateinit var deviceSetting: DeviceSetting
-    private lateinit var adapter: ModeAdapter
+    lateinit var binding: ActivityDrinkBinding
+    val viewModel: DrinkViewModel by viewModel()
+    lateinit var deviceSetting: DeviceSetting
+    lateinit var adapter: ModeAdapter
 
     //设置监听
     private fun drinkClickListener(
@@ -45,7 +44,7 @@ class DrinkActivity : BaseActivity() {
     ) {
         item.setmOnLSettingItemWithClick(object :
             QSettingItemWithClick.OnLSettingItemWithClick {
-            override fun a() {
+            override fun onItemClick() {
                 // drink_index selects both the hint text and the drinkArray entry. An index with
                 // no branch here does nothing, and an index past the end of drinkArray throws.
                 when (drink_index) {
@@ -91,12 +90,10 @@ class DrinkActivity : BaseActivity() {
                 }
             }
         })
-        item.setQSettingItemCheckListener(
-            k(
-                drink_index,
-                this
-            )
-        )
+        // A slot's switch is kept in memory like its time, until the title bar's save.
+        item.setQSettingItemCheckListener { checked ->
+            deviceSetting.drinkArray[drink_index].switch = checked
+        }
     }
 
     @SuppressLint("InflateParams")
@@ -123,7 +120,7 @@ class DrinkActivity : BaseActivity() {
         binding.titleBar.rightText.text = getString(R.string.qc_text_79)
         //是否开关回调
         binding.drinkSwitch.setQSettingItemCheckListener(
-            b(
+            SwitchCheckedListener(
                 this,
                 2,
                 binding
@@ -321,7 +318,7 @@ class DrinkActivity : BaseActivity() {
      */
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
-        if (messageEvent is BluetoothEvent && !messageEvent.isEnabled) {
+        if (messageEvent is BluetoothEvent && !messageEvent.isEnabled()) {
             val content = getString(R.string.qc_text_75)
             showToast(content, Toast.LENGTH_SHORT)
             finish()

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.entity.AlarmEntity
 import com.lanriren.ble.base.communication.req.SetDrinkAlarmReq
+import com.branorel.smart.base.dialog.bean.WeekRepeat
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
@@ -15,7 +16,7 @@ class DrinkViewModel(private val deviceSettingRepository: DeviceSettingRepositor
      * 喝水提醒
      */
     val drinkSetting = MutableLiveData<DeviceSetting?>()
-    val drinkList: MutableCollection<AlarmEntity?> = ArrayList<AlarmEntity?>()
+    val drinkList = ArrayList<WeekRepeat>()
 
     fun getDrinkSetting(mac: String) {
         launchOnUI {
