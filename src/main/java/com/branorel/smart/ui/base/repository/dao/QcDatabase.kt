@@ -21,6 +21,8 @@ import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.entity.MessagePushEntity
+import com.branorel.smart.ui.base.repository.entity.MusicEntity
+import com.branorel.smart.ui.base.repository.entity.MusicMenuEntity
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
@@ -91,6 +93,8 @@ import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
         ContactsEntity::class,
         MessagePushEntity::class,
         QcDeviceEntity::class,
+        MusicEntity::class,
+        MusicMenuEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -168,6 +172,8 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcMessagePushDao(): QcMessagePushDao
 
     abstract fun qcDeviceDao(): QcDeviceDao
+
+    abstract fun qcMusicDao(): QcMusicDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
 
