@@ -64,6 +64,11 @@ val appModules = listOf(
                 com.branorel.smart.ui.base.repository.healthy.PressureRepository.getInstance()
             )
         }
+        viewModel {
+            com.branorel.smart.ui.breath.vm.BreathRecordDetailViewModel(
+                com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
+            )
+        }
     },
 
     // friends and mine

@@ -14,7 +14,8 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchView;
 import com.branorel.smart.ui.base.view.QMuslimMonthHistoryBarChart;
 
 /**
- * View binding for fragment_month_muslim: the views its screen uses, found by id once the layout is inflated.
+ * View binding for fragment_month_muslim; every field is non-null once built, and a missing view fails fast
+ * with its id.
  */
 public final class FragmentMonthMuslimBinding implements ViewBinding {
   @NonNull
@@ -27,6 +28,12 @@ public final class FragmentMonthMuslimBinding implements ViewBinding {
   public final QMuslimMonthHistoryBarChart qcMuslimChart;
 
   @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvValue;
+
+  @NonNull
   public final TextView tvAvgValue;
 
   @NonNull
@@ -35,10 +42,12 @@ public final class FragmentMonthMuslimBinding implements ViewBinding {
   @NonNull
   public final TextView tvMaxValue;
 
-  private FragmentMonthMuslimBinding(@NonNull LinearLayout rootView, @NonNull QDateMonthSwitchView qcDateChange, @NonNull QMuslimMonthHistoryBarChart qcMuslimChart, @NonNull TextView tvAvgValue, @NonNull TextView tvMinValue, @NonNull TextView tvMaxValue) {
+  private FragmentMonthMuslimBinding(@NonNull LinearLayout rootView, @NonNull QDateMonthSwitchView qcDateChange, @NonNull QMuslimMonthHistoryBarChart qcMuslimChart, @NonNull TextView tvDate, @NonNull TextView tvValue, @NonNull TextView tvAvgValue, @NonNull TextView tvMinValue, @NonNull TextView tvMaxValue) {
     this.rootView = rootView;
     this.qcDateChange = qcDateChange;
     this.qcMuslimChart = qcMuslimChart;
+    this.tvDate = tvDate;
+    this.tvValue = tvValue;
     this.tvAvgValue = tvAvgValue;
     this.tvMinValue = tvMinValue;
     this.tvMaxValue = tvMaxValue;
@@ -81,6 +90,18 @@ public final class FragmentMonthMuslimBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_date;
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_value;
+      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvValue == null) {
+        break missingId;
+      }
+
       id = R.id.tv_avg_value;
       TextView tvAvgValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAvgValue == null) {
@@ -99,7 +120,7 @@ public final class FragmentMonthMuslimBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMonthMuslimBinding((LinearLayout) rootView, qcDateChange, qcMuslimChart, tvAvgValue, tvMinValue, tvMaxValue);
+      return new FragmentMonthMuslimBinding((LinearLayout) rootView, qcDateChange, qcMuslimChart, tvDate, tvValue, tvAvgValue, tvMinValue, tvMaxValue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,9 @@ package com.branorel.smart.base.dialog
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -15,6 +17,7 @@ import com.branorel.smart.base.dialog.adapter.ArrayWheelAdapter
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.home.muslim.MuslimTimerSettingActivity
 import com.branorel.smart.ui.home.muslim.ShowScreenDialogResult
+import com.realsil.sdk.bbpro.command.StringHelper
 import skin.support.content.res.SkinCompatResources
 
 class MuslimOffsetTimeDialog {
@@ -31,6 +34,27 @@ class MuslimOffsetTimeDialog {
         var index = 0
         var dialog: Dialog? = null
         var view:View? = null
+
+        /** Puts the layout [index] in the bottom sheet and builds the dialog (shown by show()). */
+        fun create(): MuslimOffsetTimeDialog {
+            val content = LayoutInflater.from(context).inflate(index, layout)
+            val built = Dialog(context, R.style.BottomDialog)
+            built.setContentView(layout)
+            built.window?.let {
+                it.setGravity(Gravity.BOTTOM)
+                it.setWindowAnimations(R.style.DialogAnimation)
+                val params = it.attributes
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                it.attributes = params
+            }
+            dialog = built
+            view = content
+            return MuslimOffsetTimeDialog().also {
+                it.dialog = built
+                it.rootView = content
+                it.items = ArrayList()
+            }
+        }
     }
     lateinit var items: ArrayList<String>
     /**
@@ -41,16 +65,20 @@ class MuslimOffsetTimeDialog {
     interface SelectTimeListener {
     }
 
-    private lateinit var wheelView: WheelView
+    lateinit var wheelView: WheelView
     private lateinit var cancelText: TextView
     private lateinit var confirmText: TextView
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
+
+    fun show() {
+        dialog.show()
+    }
 
     fun setup(activity: MuslimTimerSettingActivity, list: ArrayList<*>) {
-        wheelView = rootView.findViewById(R.id.wheel_view_time)
-        cancelText = rootView.findViewById(R.id.tv_dialog_cancel)
-        confirmText = rootView.findViewById(R.id.tv_dialog_confirm)
-        titleText = rootView.findViewById(R.id.tv_dialog_title)
+        wheelView = rootView.findViewById(R.id.wheel_view_time)!!
+        cancelText = rootView.findViewById(R.id.tv_dialog_cancel)!!
+        confirmText = rootView.findViewById(R.id.tv_dialog_confirm)!!
+        titleText = rootView.findViewById(R.id.tv_dialog_title)!!
 
         // items must be initialized before setup. Entries are appended, not replaced, so a second
         // setup call lists every value twice.
@@ -118,7 +146,7 @@ class MuslimOffsetTimeDialog {
                         if (it.offsetMode) {
                             activity.offsetMinutes = offset
                             activity.binding.tvOffsetTime.text =
-                                com.realsil.sdk.bbpro.a7.a.o(offset, activity.getString(R.string.qc_text_8029))
+                                StringHelper.concatIntString(offset, activity.getString(R.string.qc_text_8029))
                             // Stored as 100 plus the minutes: an offset of -5 becomes 95, one of
                             // 10 becomes 110.
                             worshipTimeEntity.offsetTime = (100 + offset)
@@ -126,7 +154,7 @@ class MuslimOffsetTimeDialog {
                             activity.advanceMinutes = offset
                             worshipTimeEntity.advanceTime = 100 + offset
                             activity.binding.tvAdvanceTime.text =
-                                com.realsil.sdk.bbpro.a7.a.o(activity.advanceMinutes, activity.getString(R.string.qc_text_8029))
+                                StringHelper.concatIntString(activity.advanceMinutes, activity.getString(R.string.qc_text_8029))
                         }
                         // Saving runs after both the entity and the on-screen text are updated.
                         activity.saveSettings()

@@ -160,6 +160,8 @@ class UserConfig(private val app: QCApplication) {
     var muslimDefaultTarget = 3000
     var customTarget = 3000
     var muslimUserTarget = true
+    /** The praise text of the prayer goal; empty when the goal is a plain count. */
+    var muslimGoalText = ""
     var contactId = ""
     var disturbFlag = false
     var bindDevice = false
@@ -189,10 +191,8 @@ class UserConfig(private val app: QCApplication) {
     var tpSleep = false
     var userToLoginFirst = false
     var rescueServices = false
-    /**
-     * Private; written only through setLastPrayLocation().
-     */
-    private var lastPrayLocation = ""
+    /** The last place the prayer times were worked out for: "latitude,longitude". */
+    var lastPrayLocation = ""
     var lastPhoneAngel = 0f
     var lastQiblaAngel = 0f
     val lastTodayUploadStep: Int
@@ -373,6 +373,7 @@ class UserConfig(private val app: QCApplication) {
         muslimDefaultTarget = sp.getInt("Action_Action_muslimDefaultTarget", muslimDefaultTarget)
         customTarget = sp.getInt("Action_CustomTarget", customTarget)
         muslimUserTarget = sp.getBoolean("Action_muslimUserTarget", muslimUserTarget)
+        muslimGoalText = sp.getString("Action_muslimGoalText", muslimGoalText).toString()
         contactId = sp.getString("Action_contactId", contactId).toString()
         disturbFlag = sp.getBoolean( "Action_disturbFlag", disturbFlag)
         bindDevice = sp.getBoolean( "Action_bindDevice", bindDevice)
@@ -453,6 +454,10 @@ class UserConfig(private val app: QCApplication) {
         return menstruationSetting
     }
 
+    fun setMenstruationSetting(value: Boolean) {
+        menstruationSetting = value
+    }
+
     /**
      * Both the stored login flag and a non-zero user id are needed; a user id of 0 means not
      * logged in even when loginStatus is true.
@@ -520,10 +525,6 @@ class UserConfig(private val app: QCApplication) {
             supportLover -> if (loverRemindOpen) 1 else 0
             else -> 1
         }
-    }
-
-    fun setLastPrayLocation(location: String) {
-        lastPrayLocation = location
     }
 
     fun setTranslateFromFastFile(fast: String) {
@@ -649,6 +650,7 @@ class UserConfig(private val app: QCApplication) {
         editor.putInt("Action_Action_muslimDefaultTarget", muslimDefaultTarget)
         editor.putInt("Action_CustomTarget", customTarget)
         editor.putBoolean("Action_muslimUserTarget", muslimUserTarget)
+        editor.putString("Action_muslimGoalText", muslimGoalText)
         editor.putString("Action_contactId", contactId)
         editor.putBoolean("Action_disturbFlag", disturbFlag)
         editor.putBoolean("Action_bindDevice", bindDevice)

@@ -53,7 +53,7 @@ class BreathRecordActivity : BaseActivity() {
                 property.set(newFragment)
                 add(R.id.record_container, newFragment)
             } else {
-                m(fragment)
+                show(fragment)
             }
         }
     }
@@ -80,13 +80,13 @@ class BreathRecordActivity : BaseActivity() {
         calendarDialog.show()
         val contentView = calendarDialog.contentView
         val qcDialogDateChange =
-            contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
-        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)
+            contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
+        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)!!
         QCalendarViewRangeLimiter.limitRange(dateUtil, calendarView)
         qcDialogDateChange.setShowFuture(true)
         qcDialogDateChange.setMonth(dateUtil)
         qcDialogDateChange.setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
-            override fun onDateBefore(dateUtil: DateUtil) {
+            override fun clickBefore(dateUtil: DateUtil) {
                 val year = dateUtil.year
                 val month = dateUtil.month
                 val day = dateUtil.day
@@ -119,12 +119,12 @@ class BreathRecordActivity : BaseActivity() {
         )
     }
 
-    private fun refreshCalendarSchemes(year: Int, month: Int, calendarView: CalendarView) {
+    fun refreshCalendarSchemes(year: Int, month: Int, calendarView: CalendarView) {
         // The repository lookup runs off the UI thread. Both the field and the view are updated
         // back on the UI thread, so a slow month can land after the user has moved on.
         ktxRunOnBgSingle {
             val newSchemes =
-                BreathTrainingRepository.getInstance().buildMonthCalendarMap(year, month)
+                BreathTrainingRepository.queryMonthSchemes(BreathTrainingRepository.getInstance(), year, month)
             ktxRunOnUi {
                 schemes = newSchemes
                 calendarView.setSchemeDate(schemes)
@@ -136,9 +136,9 @@ class BreathRecordActivity : BaseActivity() {
         _fragmentManager.commit {
             // Every fragment created so far goes through this call before the chosen one is
             // attached.
-            dayBreathFragment?.apply { i(this) }
-            weekBreathFragment?.apply { i(this) }
-            monthBreathFragment?.apply { i(this) }
+            dayBreathFragment?.apply { hide(this) }
+            weekBreathFragment?.apply { hide(this) }
+            monthBreathFragment?.apply { hide(this) }
             // A type outside 0..2 attaches nothing.
             when (type) {
                 0 -> {
@@ -204,8 +204,8 @@ class BreathRecordActivity : BaseActivity() {
             title.divider.visibility = View.GONE
             recordQsvView.apply {
                 setTitle(titleList)
-                setActivity(this@BreathRecordActivity)
-                setRequireLoginForSecondaryTabs(false)
+                activity = this@BreathRecordActivity
+                requireLoginForSecondaryTabs = false
                 setOnTabSelectedListener(object : QSwitchButtonView.OnTabSelectedListener {
                     override fun onTabSelected(position: Int) {
                         switchFragment(position)
@@ -221,8 +221,8 @@ class BreathRecordActivity : BaseActivity() {
         // refresh completes.
         ktxRunOnBgSingle {
             val current = DateUtil()
-            schemes = BreathTrainingRepository.getInstance()
-                .buildMonthCalendarMap(current.year, current.month)
+            schemes = BreathTrainingRepository.queryMonthSchemes(
+                BreathTrainingRepository.getInstance(), current.year, current.month)
         }
     }
 }

@@ -2,7 +2,6 @@ package com.branorel.smart.ui.breath
 
 import com.haibin.calendarview.CalendarView
 import com.lanriren.qc_utils.date.DateUtil
-import com.branorel.smart.base.ktx.runOnActivityThread
 import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 
 /**
@@ -17,6 +16,6 @@ class BreathRecordMonthListener(
     override fun onMonthChange(year: Int, month: Int) {
         // The day is fixed at 1 because the header shows only the month.
         monthSwitchView.setMonth(DateUtil(year, month, 1))
-        activity.runOnActivityThread(activity.refreshCalendarSchemes(year, month, calendarView))
+        activity.refreshCalendarSchemes(year, month, calendarView)
     }
 }

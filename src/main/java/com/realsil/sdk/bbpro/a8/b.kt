@@ -155,7 +155,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 }
                 // The mask is rebuilt from every day after each toggle. Leaving all days
                 // unselected stores 0.
-                activity.deviceSetting.prayWeek = by
+                activity.deviceSetting.prayWeek = by.toInt()
                 XLog.d(by.toInt())
             }
             23 -> {
@@ -202,7 +202,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         }
     }
 
-    override fun onPressureDataSelected(bean: QPressureBarChart.PressureDataBean?) {
+    override fun onSelected(bean: QPressureBarChart.PressureDataBean?) {
         val fragment = b as DayPressureFragment
         if (bean != null) {
             val minute = bean.time
@@ -210,7 +210,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             if (pressure > 0) {
                 // bean.time is divided by 60 before formatting, so a time of 3600 formats as
                 // minute 60.
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((minute / 60).toInt())
+                fragment.binding.tvTime.text = ClockTimeFormatter.formatDayMinute((minute / 60).toInt())
                 fragment.binding.tvValue.text = pressure.toString()
                 // Level bands: up to 29, 30 to 59, 60 to 79, and 80 or more. A fractional value
                 // between 29 and 30 falls through to the top band.
@@ -223,7 +223,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             } else {
                 fragment.binding.tvValue.text = "--"
                 fragment.binding.tvLevel.text = ""
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((minute / 60).toInt())
+                fragment.binding.tvTime.text = ClockTimeFormatter.formatDayMinute((minute / 60).toInt())
             }
         } else XLog.e("-----")
     }
@@ -244,7 +244,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                         if (number in 1..65000) {
                             UserConfig.instance!!.customTarget = text.toInt()
                             UserConfig.instance!!.muslimDefaultTarget = text.toInt()
-                            activity.binding.tvGoalCustomer.text = text
+                            activity.binding.tvGoalSetting1.text = text
                             activity.target = text.toInt()
                             XLog.e("${activity.target}----${activity.supportTargetType}")
                             // When the device supports target types, the type is sent along with
@@ -296,8 +296,8 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                         // own message.
                         if (value in 10..65000) {
                             // The text is shown with a "*N" suffix, for example "33*N".
-                            activity.binding.tvTargetId.text = "$text*N"
-                            activity.mGoalTarget = value
+                            activity.binding.tvTarget.text = "$text*N"
+                            activity.goalTarget = value
                             activity.saveGoal()
                         } else toast(activity.getString(R.string.qc_muslim_80), 0)
                     }
@@ -336,27 +336,27 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         return observable.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
     }
 
-    override fun onMuslimDataSelected(bean: QMuslimBarChart.MuslimDataBean?) {
+    override fun onSelected(bean: QMuslimBarChart.MuslimDataBean?) {
         val fragment = b as DayMuslimFragment
         if (bean != null) {
-            val min = bean.time
+            val min = bean.timestamp
             val value = bean.value
             if (value > 0) {
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((min / 60).toInt())
-                fragment.binding.tvValue.text = value.toString()
+                fragment.binding.tvStepRange.text = ClockTimeFormatter.formatDayMinute((min / 60).toInt())
+                fragment.binding.tvDayStep.text = value.toString()
             } else {
-                fragment.binding.tvValue.text = "0"
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((min / 60).toInt())
+                fragment.binding.tvDayStep.text = "0"
+                fragment.binding.tvStepRange.text = ClockTimeFormatter.formatDayMinute((min / 60).toInt())
             }
         } else {
             // This text is overwritten on the next line, so the time ends up empty when nothing is
             // selected.
-            fragment.binding.tvTime.text = DateUtil.dayMinToStr(DateUtil().todayMin).toInt().toString()
-            fragment.binding.tvTime.text = ""
+            fragment.binding.tvStepRange.text = DateUtil.dayMinToStr(DateUtil().todayMin).toInt().toString()
+            fragment.binding.tvStepRange.text = ""
         }
     }
 
-    override fun onMonthMuslimDataSelected(bean: QMuslimMonthHistoryBarChart.MuslimDataBean?) {
+    override fun onSelected(bean: QMuslimMonthHistoryBarChart.MuslimDataBean?) {
         val fragment = b as MonthMuslimFragment
         if (bean != null) {
             val binding = fragment.binding
@@ -432,14 +432,14 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 val activity = b as QuranChapterListActivity
                 val chapter = activity.mAdapter.getItem(position) as QuranEntity
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
-                intent.putExtra("content_uuid", chapter.getContentUUid())
+                intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
             }
             19 -> {
                 val activity = b as QuranCollectionListActivity
                 val chapter = activity.mAdapter.getItem(position) as QuranEntity
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
-                intent.putExtra("content_uuid", chapter.getContentUUid())
+                intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
             }
             else -> {

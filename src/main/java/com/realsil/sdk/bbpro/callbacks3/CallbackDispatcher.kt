@@ -611,9 +611,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val whatDay = DateUtil.getWhatDay(timestamp)
                 val dateView = fragment.binding.tvSelectedDate
                 val date = DisplayDateFormatter.formatDate(DateUtil(timestamp, true), null)
-                // weeks is indexed by the value getWhatDay returns, so it must cover that whole
+                // weekDayNames is indexed by the value getWhatDay returns, so it must cover that whole
                 // range.
-                dateView.text = date + " " + fragment.weeks[whatDay]
+                dateView.text = date + " " + fragment.weekDayNames[whatDay]
                 val steps = stepDataBean.steps
                 // A value of zero or less shows "--" with an empty label.
                 if (steps > 0) {

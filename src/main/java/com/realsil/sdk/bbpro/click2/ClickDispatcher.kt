@@ -83,17 +83,17 @@ class ClickDispatcher(
                 // If the fragment is detached or hosted by an activity other than
                 // BreathRecordActivity, the safe cast yields null and the click does nothing.
                 val fragment = target as DayBreathFragment
-                (fragment.activity as? BreathRecordActivity)?.showCalendarForDate(fragment.anchorDate)
+                (fragment.activity as? BreathRecordActivity)?.showCalendarDialog(fragment.anchorDate)
             }
 
             1 -> {
                 val fragment = target as MonthBreathFragment
-                (fragment.activity as? BreathRecordActivity)?.showCalendarForDate(fragment.anchorDate)
+                (fragment.activity as? BreathRecordActivity)?.showCalendarDialog(fragment.anchorDate)
             }
 
             2 -> {
                 val fragment = target as WeekBreathFragment
-                (fragment.activity as? BreathRecordActivity)?.showCalendarForDate(fragment.anchorDate)
+                (fragment.activity as? BreathRecordActivity)?.showCalendarDialog(fragment.anchorDate)
             }
 
             3 -> {

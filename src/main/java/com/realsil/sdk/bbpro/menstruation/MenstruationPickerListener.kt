@@ -10,11 +10,11 @@ import com.branorel.smart.base.utils.DisplayDateFormatter
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.home.menstruation.MenstruationSettingActivity
 import com.realsil.sdk.bbpro.command.StringHelper
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 
 /**
- * type only affects onSelected. It chooses the field written: 0 period, 1 cycle, 3 duration,
- * anything else interval. onTimeSelected and onSave ignore it.
+ * type only affects onSelected. It chooses the field written: 0 cycle, 1 period length, 3 the
+ * days before the period, anything else the days before the fertile days. onTimeSelected and
+ * onSave ignore it.
  */
 class MenstruationPickerListener(
     private val activity: MenstruationSettingActivity,
@@ -24,12 +24,10 @@ class MenstruationPickerListener(
     override fun onTimeSelected(hour: Int) {
         val bean = activity.menstruationSettings
         // The dialog value is stored as-is in startMinute and also formats the row text.
-        bean.startMinute = hour
-        activity.binding.timeRow.setRightText(
+        bean.alarmTime = hour
+        activity.binding.qcMsAlarm3.setRightText(
             ClockTimeFormatter.formatDayMinute(
-                hour,
-                6,
-                null
+                hour
             )
         )
     }
@@ -43,13 +41,13 @@ class MenstruationPickerListener(
             return
         }
         // A date after the current time is rejected, so only past or current dates are stored.
-        if (date.unixTimestamp > CommonUtils.currentUnixTime()) {
+        if (date.unixTimestamp > DateUtil().unixTimestamp) {
             showToast(activity.getString(R.string.qc_text_229), 0)
             return
         }
 
-        activity.menstruationSettings.dateTimestamp = date.unixTimestamp
-        activity.binding.dateRow.setRightText(DisplayDateFormatter.formatDate(date, null))
+        activity.menstruationSettings.lastStartTime = date.unixTimestamp
+        activity.binding.qcMsLast.setRightText(DisplayDateFormatter.formatDate(date, null))
     }
 
     override fun onSelected(index: Int) {
@@ -57,30 +55,30 @@ class MenstruationPickerListener(
             0 -> {
                 // index must lie within the view model's option list, or the lookup throws. The
                 // chosen entry is converted with toInt.
-                activity.menstruationSettings.periodDays = activity.viewModel.periodOptions[index].toInt()
-                activity.binding.periodRow.setRightText(
-                    StringHelper.concatIntString(activity.menstruationSettings.periodDays, activity.getString(R.string.qc_text_228))
+                activity.menstruationSettings.cycle = activity.viewModel.markedDates[index].toInt()
+                activity.binding.qcMsCycle.setRightText(
+                    StringHelper.concatIntString(activity.menstruationSettings.cycle, activity.getString(R.string.qc_text_228))
                 )
             }
             1 -> {
-                activity.menstruationSettings.cycleDays = activity.viewModel.cycleOptions[index].toInt()
-                activity.binding.cycleRow.setRightText(
-                    StringHelper.concatIntString(activity.menstruationSettings.cycleDays, activity.getString(R.string.qc_text_228))
+                activity.menstruationSettings.duration = activity.viewModel.pendingDates[index].toInt()
+                activity.binding.qcMsDuring.setRightText(
+                    StringHelper.concatIntString(activity.menstruationSettings.duration, activity.getString(R.string.qc_text_228))
                 )
             }
-            // Duration and interval both read dayOptions and share one format string, so their
-            // rows render alike.
+            // Both reminders read cycleDates and share one format string, so their rows render
+            // alike.
             3 -> {
-                activity.menstruationSettings.durationDays = activity.viewModel.dayOptions[index].toInt()
-                activity.binding.durationRow.setRightText(
-                    String.format(activity.getString(R.string.qc_text_246), activity.menstruationSettings.durationDays.toString())
+                activity.menstruationSettings.alarmDays1 = activity.viewModel.cycleDates[index].toInt()
+                activity.binding.qcMsAlarm1.setRightText(
+                    String.format(activity.getString(R.string.qc_text_246), activity.menstruationSettings.alarmDays1.toString())
                 )
             }
 
             else -> {
-                activity.menstruationSettings.intervalDays = activity.viewModel.dayOptions[index].toInt()
-                activity.binding.intervalRow.setRightText(
-                    String.format(activity.getString(R.string.qc_text_246), activity.menstruationSettings.intervalDays.toString())
+                activity.menstruationSettings.alarmDays2 = activity.viewModel.cycleDates[index].toInt()
+                activity.binding.qcMsAlarm2.setRightText(
+                    String.format(activity.getString(R.string.qc_text_246), activity.menstruationSettings.alarmDays2.toString())
                 )
             }
         }

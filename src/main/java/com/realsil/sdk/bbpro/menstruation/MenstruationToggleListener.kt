@@ -1,34 +1,34 @@
 package com.realsil.sdk.bbpro.menstruation
 
-import android.widget.CompoundButton
 import com.branorel.smart.base.view.hide
 import com.branorel.smart.base.view.show
 import com.branorel.smart.databinding.ActivityMenstruationSettingBinding
+import com.branorel.smart.ui.base.view.QSwitchView
 import com.branorel.smart.ui.home.menstruation.MenstruationSettingActivity
 
 /**
- * type picks which switch this listens to: 0 writes reminderEnabled, any other value writes
- * extraEnabled. Each branch changes only its own flag on the activity's settings.
+ * type picks which switch this listens to: 0 writes enabled, any other value writes
+ * alarmEnabled. Each branch changes only its own flag on the activity's settings.
  */
 class MenstruationToggleListener(
     private val binding: ActivityMenstruationSettingBinding,
     private val activity: MenstruationSettingActivity,
     private val type: Int
-) : CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+) : QSwitchView.OnSwitchStateChangeListener {
+    override fun onSwitchStateChanged(isChecked: Boolean) {
         when (type) {
             0 -> {
                 if (isChecked) {
-                    binding.detailLayout.show()
+                    binding.menstruationGroup.show()
                 } else {
-                    binding.detailLayout.show()
+                    binding.menstruationGroup.show()
                 }
 
-                activity.menstruationSettings.reminderEnabled = isChecked
+                activity.menstruationSettings.enabled = isChecked
             }
 
             else -> {
-                val group = binding.detailGroup
+                val group = binding.msAlarmGroup
 
                 // For a non-zero type, the detail group's visibility follows the switch state.
                 if (isChecked) {
@@ -38,7 +38,7 @@ class MenstruationToggleListener(
                 }
                 val bean = activity.menstruationSettings
 
-                bean.extraEnabled = isChecked
+                bean.alarmEnabled = isChecked
             }
         }
 

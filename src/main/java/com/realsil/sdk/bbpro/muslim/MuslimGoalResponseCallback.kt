@@ -26,7 +26,7 @@ class MuslimGoalResponseCallback(
         when (mode) {
             defaultValue -> {
                 activity.dismissLoadingDialog()
-                XLog.e(Gson().f(baseRspCmd))
+                XLog.e(Gson().toJson(baseRspCmd))
                 // The shared Ref is read only when the response arrives, so any change made to it
                 // after this object was built is what gets passed on.
                 callback?.invoke(needRefresh.element)
@@ -35,13 +35,13 @@ class MuslimGoalResponseCallback(
             1 -> {
 
                 activity.dismissLoadingDialog()
-                XLog.e(Gson().f(baseRspCmd))
+                XLog.e(Gson().toJson(baseRspCmd))
                 callback?.invoke(needRefresh.element)
             }
 
             else -> {
                 activity.dismissLoadingDialog()
-                XLog.e(Gson().f(baseRspCmd))
+                XLog.e(Gson().toJson(baseRspCmd))
                 callback?.invoke(needRefresh.element)
             }
         }

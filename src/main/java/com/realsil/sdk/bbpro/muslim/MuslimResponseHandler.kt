@@ -53,7 +53,6 @@ class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
         when (kind) {
             0 -> {
                 val muslimTargetRsp = baseRspCmd as MuslimTargetRsp
-                val requestCode = MuslimActivity.requestCode
                 val activity = context as MuslimActivity;
                 XLog.e(Gson().toJson(muslimTargetRsp))
                 activity.targetRsp = muslimTargetRsp
@@ -62,7 +61,6 @@ class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
 
             1 -> {
                 val muslimTargetRsp = baseRspCmd as MuslimTargetRsp
-                val requestCode = MuslimGoalActivity.requestCode
                 val activity = context as MuslimGoalActivity
                 val binding = extra as ActivityMuslimGoalBinding
 
@@ -109,7 +107,7 @@ class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
                 val setting = this.context as DeviceSetting
                 val aiReminderViewModel = this.extra as AiReminderViewModel
 
-                val alarmEntity = muslimRsp.alarmEntity
+                val alarmEntity = muslimRsp
                 // The alarm time is stored as minutes after midnight, for example 7:30 gives 450.
                 val drinkBean = DrinkBean("",alarmEntity.hour *60 + alarmEntity.minute,alarmEntity.isEnable)
                 if(alarmEntity.isEnable){
@@ -129,7 +127,7 @@ class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
                     setting.drinkSwitch = false
                 }
 
-                setting.drinkArray[alarmEntity.alarmIndex] = drinkBean
+                setting.drinkArray[alarmEntity.index] = drinkBean
                 val pendingAlarms = aiReminderViewModel.pendingAlarms
 
                 // Alarms are read one at a time: each response removes the next pending index and
@@ -146,8 +144,8 @@ class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
                         )
                     }
                 } else {
-                    aiReminderViewModel.updateSetting(UserConfig.getInstance().deviceAddressNoClear, setting)
-                    aiReminderViewModel.settingLiveData.k(setting)
+                    aiReminderViewModel.saveDeviceSetting(UserConfig.getInstance().deviceAddressNoClear, setting)
+                    aiReminderViewModel.settingLiveData.postValue(setting)
 
                 }
             }

@@ -22,8 +22,8 @@ class MuslimTargetResponseHandler(private val activity: MuslimGoalCustomerActivi
     override fun onDataResponse(baseRspCmd: MuslimTargetRsp) {
         when (mode) {
             defaultValue -> {
-                XLog.e(Gson().f(baseRspCmd))
-                activity.customerPriseIndex = baseRspCmd.customerPriseIndex
+                XLog.e(Gson().toJson(baseRspCmd))
+                activity.selectedPosition = baseRspCmd.customerPriseIndex
                 // Passing false to appendGoals marks this as the first page and passing true marks
                 // a follow-up page. Modes 0 and 1 never dismiss the loading dialog.
                 activity.appendGoals(baseRspCmd.customerPriseList, false)
@@ -39,24 +39,24 @@ class MuslimTargetResponseHandler(private val activity: MuslimGoalCustomerActivi
             }
 
             1 -> {
-                XLog.e(Gson().f(baseRspCmd))
+                XLog.e(Gson().toJson(baseRspCmd))
                 activity.appendGoals(baseRspCmd.customerPriseList, true)
 
             }
 
             2 -> {
                 activity.dismissLoadingDialog()
-                XLog.e(Gson().f(baseRspCmd))
+                XLog.e(Gson().toJson(baseRspCmd))
             }
 
             3 -> {
                 activity.dismissLoadingDialog()
-                XLog.e(Gson().f(baseRspCmd))
+                XLog.e(Gson().toJson(baseRspCmd))
             }
 
             else -> {
                 activity.dismissLoadingDialog()
-                XLog.e(Gson().f(baseRspCmd))
+                XLog.e(Gson().toJson(baseRspCmd))
             }
         }
 

@@ -22,13 +22,13 @@ class MuslimTimerResponseHandler(
         when (mode) {
             0 -> {
                 XLog.e("开关状态：" + rsp.timerIndex + "," + rsp.timerEnable)
-                activity.binding.timerSwitch.isChecked = rsp.timerEnable != 0
+                activity.binding.switchOpen.isChecked = rsp.timerEnable != 0
                 // The raw value carries an offset of 100, so a stored 110 shows as 10 minutes and
                 // 90 as -10.
-                activity.offsetMinutes = Integer.valueOf(rsp.advanceTime - 100)
-                activity.advanceMinutes = Integer.valueOf(rsp.offsetTime - 100)
-                activity.binding.advanceTimeText.text = StringHelper.concatIntString(activity.offsetMinutes, activity.getString(R.string.qc_text_8029))
-                activity.binding.offsetTimeText.text = StringHelper.concatIntString(activity.advanceMinutes, activity.getString(R.string.qc_text_8029))
+                activity.offsetMinutes = Integer.valueOf(rsp.offsetTime - 100)
+                activity.advanceMinutes = Integer.valueOf(rsp.advanceTime - 100)
+                activity.binding.tvAdvanceTime.text = StringHelper.concatIntString(activity.advanceMinutes, activity.getString(R.string.qc_text_8029))
+                activity.binding.tvOffsetTime.text = StringHelper.concatIntString(activity.offsetMinutes, activity.getString(R.string.qc_text_8029))
             }
             else -> {
                 XLog.e("设置闹钟 单个：$rsp")

@@ -12,8 +12,8 @@ class MuslimTimerToggleListener(
      */
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> activity.showOffsetPicker(true)
-            else -> activity.showOffsetPicker(false)
+            0 -> activity.showScreenDialog(true)
+            else -> activity.showScreenDialog(false)
         }
     }
 }

@@ -11,9 +11,9 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.home.pressure.RingPressureActivity
 import com.branorel.smart.ui.home.pressure.RingPressureDetailActivity
 import com.branorel.smart.ui.home.pressure.day.DayPressureFragment
-import com.branorel.smart.ui.home.pressure.day.LoadDataOnceCallback
+import com.branorel.smart.ui.home.pressure.day.DayPressureResponse
 import com.branorel.smart.ui.home.pressure.day.SecondsDownTimer
-import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
+import android.content.Intent
 
 /**
  * Handles one click target per instance; mode selects it: 0 opens the date picker, 1 toggles the
@@ -32,11 +32,11 @@ class PressureClickListener(
                 // Two lines is the collapsed state. Expanding sets twenty lines and turns the icon
                 // to 180 degrees; collapsing turns it back to 360.
                 if (fragment.binding.foldText.textLines == 2) {
-                    fragment.binding.foldText.rotateIcon(180f)
+                    fragment.binding.foldText.rotateArrow(180f)
                     fragment.binding.foldText.textLines = 20
 
                 } else {
-                    fragment.binding.foldText.rotateIcon(360f)
+                    fragment.binding.foldText.rotateArrow(360f)
                     fragment.binding.foldText.textLines = 2
 
                 }
@@ -52,10 +52,9 @@ class PressureClickListener(
                 )
                 // If the fragment is detached there is no activity, and the click does nothing.
                 fragment.activity?.let { act ->
-                    val newIntent = CommonUtils.newIntent(
-                        act, RingPressureDetailActivity::class.java,
-                        1, bundle
-                    )
+                    val newIntent = Intent(act, RingPressureDetailActivity::class.java)
+                    newIntent.flags = 1
+                    newIntent.putExtras(bundle)
                     fragment.startActivity(newIntent)
 
                 }
@@ -68,7 +67,7 @@ class PressureClickListener(
                     return
                 }
                 // A new measurement may only start once the previous one has completed
-                if (fragment.measuring || !fragment.completionGate.isFinishing()) {
+                if (fragment.measuring || !fragment.completionGate.isPending()) {
                     // The placeholder and animations are applied on both start and stop; a stop
                     // clears the animations again straight away.
                     fragment.binding.tvPressureValue.text = "--"
@@ -103,7 +102,7 @@ class PressureClickListener(
                         CommandHandle.getInstance()
                             .executeReqCmd(
                                 StartHeartRateReq.getSimpleReq(8.toByte()),
-                                LoadDataOnceCallback(fragment)
+                                DayPressureResponse(fragment)
                             )
                         // Removing first keeps only one pending refresh, so the measurement ends
                         // thirty seconds after the latest start.

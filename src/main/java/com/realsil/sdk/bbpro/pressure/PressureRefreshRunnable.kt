@@ -24,7 +24,7 @@ class PressureRefreshRunnable(
             0 -> {
                 // beginFinish gates the stop step so that a cancelled or already finishing run
                 // does not send a second stop.
-                if (fragment.completionGate.beginFinish()) {
+                if (fragment.completionGate.timeout()) {
                     fragment.measuring = false
                     fragment.binding.ivPressure.clearAnimation()
                     fragment.binding.tvPressureValue.clearAnimation()
@@ -64,7 +64,7 @@ class PressureRefreshRunnable(
                         // The value is saved with the same timestamp that is shown as the
                         // measurement time.
                         PressureRepository.getInstance()
-                            .savePressure(
+                            .saveManualPressure(
                                 fragment.secondsLeft, util.unixTimestamp
                             )
                     } else {

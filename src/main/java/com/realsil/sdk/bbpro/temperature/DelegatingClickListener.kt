@@ -154,20 +154,20 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         // Settings are stored locally before the command is sent, so the local copy is kept even
         // though the ring's reply is not awaited.
         _this.viewModel.repository.save(_this.menstruationSettings!!)
-        val mThatDayUnix = _this.menstruationSettings!!.startTime
+        val mThatDayUnix = _this.menstruationSettings!!.lastStartTime
         val mThatDay = DateUtil(mThatDayUnix, true)
         // A copy of the start date is taken so addDay below moves only lastData and leaves
         // mThatDay at the period start.
         val lastData = DateUtil(mThatDay.unixTimestamp, true)
-        // Steps back one cycle less a day, e.g. a 28-day cycle starting on the 30th gives lastData
-        // on the 3rd, 27 days earlier.
-        lastData.addDay(-(_this.menstruationSettings!!.cycleLength - 1))
+        // Steps back one period less a day, as the sync after connecting does (SetTimeResponseAction),
+        // e.g. a 5-day period on the 30th gives lastData on the 26th.
+        lastData.addDay(-(_this.menstruationSettings!!.duration - 1))
         val dayNumber = DateUtil().daysBetweenMe(lastData)
         val firstDay = DateUtil().daysBetweenMe(mThatDay)
         val bleMenstruationSetting = MenstruationReq(
-            true, _this.menstruationSettings!!.cycleLength, _this.menstruationSettings!!.periodLength,
-            dayNumber, firstDay, _this.menstruationSettings!!.enabled, _this.menstruationSettings!!.advanceDays,
-            _this.menstruationSettings!!.remindDays, _this.menstruationSettings!!.remindMinutes / 60, _this.menstruationSettings!!.remindMinutes % 60
+            true, _this.menstruationSettings!!.duration, _this.menstruationSettings!!.cycle,
+            dayNumber, firstDay, _this.menstruationSettings!!.alarmEnabled, _this.menstruationSettings!!.alarmDays1,
+            _this.menstruationSettings!!.alarmDays2, _this.menstruationSettings!!.alarmTime / 60, _this.menstruationSettings!!.alarmTime % 60
         )
         CommandHandle.getInstance().executeReqCmdNoCallback(bleMenstruationSetting)
         // The settings screen closes right after sending, whether or not the command reached the
@@ -176,8 +176,8 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
 
         // The menstruation screen opens only after the first successful save; the flag is
         // persisted first so later saves just close this screen.
-        if (!UserConfig.instance!!.isMenstruationSetting) {
-            UserConfig.instance!!.isMenstruationSetting = true
+        if (!UserConfig.instance!!.getMenstruationSetting()) {
+            UserConfig.instance!!.setMenstruationSetting(true)
             UserConfig.instance!!.save()
             _this.startActivity(Intent(_this, MenstruationActivity::class.java))
         }
@@ -200,8 +200,8 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         val bottomDialog = BottomDialog.Builder(_this.activity).setContentLayout(R.layout.layout_dialog_muslim).build();
         bottomDialog.show();
         val contentView = bottomDialog.contentView;
-        val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
-        val tvConfirm = contentView.findViewById<TextView>(R.id.tv_confirm)
+        val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)!!
+        val tvConfirm = contentView.findViewById<TextView>(R.id.tv_confirm)!!
         tvCancel.setOnClickListener(DialogButtonClickListener(bottomDialog,3))
         tvConfirm.setOnClickListener(DialogButtonClickListener(bottomDialog,4))
          }

@@ -246,7 +246,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.pressureSwitch.setChecked(deviceSetting!!.pressureDetection)
+                        binding.pressureDetectionSwitch.setChecked(deviceSetting!!.pressureDetection)
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }

@@ -178,14 +178,14 @@ internal class SetTimeResponseAction(
 					.collect { menstruation ->
 						//将本地数据同步到手环,动态更新
 						if (menstruation != null) {
-							// Example: with a periodLength of 5, the per-cycle start is moved back
+							// Example: with a period (duration) of 5, the per-cycle start is moved back
 							// 4 days from startDate before the day count from today is taken.
-							val startDateInstance = DateUtil(menstruation.startDate, true)
+							val startDateInstance = DateUtil(menstruation.lastStartTime, true)
 							val startDateEveryCekeInstance = DateUtil(
 								startDateInstance.getUnixTimestamp(), true
 							)
 							//每个周期都要的开始时间
-							startDateEveryCekeInstance.addDay(-(menstruation.periodLength - 1))
+							startDateEveryCekeInstance.addDay(-(menstruation.duration - 1))
 							val startDateInt = DateUtil().daysBetweenMe(
 								startDateEveryCekeInstance
 							)
@@ -193,17 +193,17 @@ internal class SetTimeResponseAction(
 							val startDateInt2 = DateUtil().daysBetweenMe(
 								startDateInstance
 							)
-							val remindTimeValue = menstruation.remindTime
+							val remindTimeValue = menstruation.alarmTime
 							CommandHandle.getInstance().executeReqCmdNoCallback(
 								MenstruationReq(
-									menstruation.mode,
-									menstruation.periodLength,
-									menstruation.cycleLength,
+									menstruation.enabled,
+									menstruation.duration,
+									menstruation.cycle,
 									startDateInt,
 									startDateInt2,
-									menstruation.alertDays,
-									menstruation.alertFlag,
-									menstruation.remindFlag,
+									menstruation.alarmEnabled,
+									menstruation.alarmDays1,
+									menstruation.alarmDays2,
 									remindTimeValue / 60,
 									remindTimeValue % 60,
 								)

@@ -12,7 +12,7 @@ import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
  * Lists finished training records; taps hand back the full record entity.
  */
 class BreathRecordAdapter(
-    private var items: List<BreathTrainingRecordEntity>,
+    var items: List<BreathTrainingRecordEntity>,
     private val onItemClick: (BreathTrainingRecordEntity) -> Unit
 ) : RecyclerView.Adapter<BreathRecordAdapter.ViewHolder>() {
 

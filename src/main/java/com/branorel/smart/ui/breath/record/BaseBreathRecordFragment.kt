@@ -65,12 +65,12 @@ abstract class BaseBreathRecordFragment(
         savedInstanceState: Bundle?
     ): View {
         rootView = inflater.inflate(layoutRes, container, false)
-        chartView = rootView.findViewById(R.id.chart_view)
-        tvRange = rootView.findViewById(R.id.tv_range)
-        tvDurationValue = rootView.findViewById(R.id.tv_duration_value)
-        tvDurationUnit = rootView.findViewById(R.id.tv_duration_unit)
-        recyclerRecords = rootView.findViewById(R.id.recycler_records)
-        emptyView = rootView.findViewById(R.id.tv_empty)
+        chartView = rootView.findViewById(R.id.chart_view)!!
+        tvRange = rootView.findViewById(R.id.tv_range)!!
+        tvDurationValue = rootView.findViewById(R.id.tv_duration_value)!!
+        tvDurationUnit = rootView.findViewById(R.id.tv_duration_unit)!!
+        recyclerRecords = rootView.findViewById(R.id.recycler_records)!!
+        emptyView = rootView.findViewById(R.id.tv_empty)!!
         return rootView
     }
 
@@ -154,7 +154,7 @@ abstract class BaseBreathRecordFragment(
         viewModel.load(mode, anchorDate.unixTimestamp)
     }
 
-    fun findRootViewById(id: Int): View = rootView.findViewById(id)
+    fun findRootViewById(id: Int): View = rootView.findViewById(id)!!
 
     /**
      * A null bucket blanks the range and shows "--", just as a bucket with zero minutes does.
@@ -174,12 +174,12 @@ abstract class BaseBreathRecordFragment(
                 // bucket at 14:25 gives 840 to 899 minutes, which is shown as the 14:00-14:59
                 // range.
                 val startMinutes = time.hour * 60
-                "${DisplayDateFormatter.formatDay(date)} ${
-                    ClockTimeFormatter.formatRange(startMinutes, startMinutes + 59, "-")
+                "${DisplayDateFormatter.formatDay(DateUtil(date))} ${
+                    ClockTimeFormatter.formatTimeRange(startMinutes, startMinutes + 59, "-")
                 }"
             }
             BreathRecordMode.WEEK,
-            BreathRecordMode.MONTH -> DisplayDateFormatter.formatDate(date, null)
+            BreathRecordMode.MONTH -> DisplayDateFormatter.formatDate(DateUtil(date), null)
         }
         tvRange.text = range
         // Zero or negative totals show "--" instead of "0 min".

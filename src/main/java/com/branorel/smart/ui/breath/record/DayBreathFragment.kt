@@ -4,9 +4,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.ui.base.view.QDateSwitchView
 import com.branorel.smart.ui.breath.util.BreathRecordMode
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Locale
+import com.realsil.sdk.bbpro.click2.ClickDispatcher
 
 class DayBreathFragment : BaseBreathRecordFragment(
     R.layout.fragment_day_breath,
@@ -29,33 +27,8 @@ class DayBreathFragment : BaseBreathRecordFragment(
             }
 
         })
-        dateSwitchView.setCalendarClick {
-            // On this platform flag the calendar picker is not opened at all.
-            if (WatchConstants.isAndroidR){
-                return@setCalendarClick
-            }
-            OnDayChangeSelected(requireContext(),dateSwitchView.getWorkCurrentDate(),
-                object: OnDayChangeSelected.OnDateChangeListener{
-                    override fun changeDate(ymd: String) {
-                        // ymd must be in yyyy-MM-dd form. A parse failure is logged and then
-                        // rethrown unchecked, which crashes the click handler.
-                        try {
-                            val dateUtil = DateUtil(
-                                SimpleDateFormat(
-                                    "yyyy-MM-dd",
-                                    Locale.getDefault()
-                                ).parse(ymd)
-                            )
-                            anchorDate = dateUtil
-                            loadRecords()
-                        } catch (e: ParseException) {
-                            e.printStackTrace()
-                            throw RuntimeException(e)
-                        }
-                    }
-                }
-            ).show()
-        }
+        // The calendar dialog of the record screen opens on the anchor day (ClickDispatcher branch 0).
+        dateSwitchView.setCalendarClick { ClickDispatcher(this, 0).onClick(dateSwitchView) }
     }
 
     /**

@@ -4,7 +4,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.ui.base.view.QDateMonthSwitchView
 import com.branorel.smart.ui.breath.util.BreathRecordMode
-import com.realsil.sdk.bbpro.click2.a
+import com.realsil.sdk.bbpro.click2.ClickDispatcher
 
 class MonthBreathFragment : BaseBreathRecordFragment(
     R.layout.fragment_month_breath, BreathRecordMode.MONTH
@@ -16,7 +16,7 @@ class MonthBreathFragment : BaseBreathRecordFragment(
     override fun createDateUtil(): DateUtil = DateUtil.getFirstDayOfMonth(DateUtil())
 
     override fun setupDateSwitch() {
-        val view = findCachedView(R.id.qc_date_change) as QDateMonthSwitchView
+        val view = findRootViewById(R.id.qc_date_change) as QDateMonthSwitchView
         view.setDateListener(object : QDateMonthSwitchView.QDateBefore {
             override fun onDateChanged(dateUtil: DateUtil) {
                 // Normalize to the first day so any day picked within a month loads that whole
@@ -25,11 +25,11 @@ class MonthBreathFragment : BaseBreathRecordFragment(
                 loadRecords()
             }
         })
-        view.setCalendarClick(a(this, 1))
+        view.setCalendarClick(ClickDispatcher(this, 1))
     }
 
     override fun applyDateUtil(dateUtil: DateUtil) {
-        (findCachedView(R.id.qc_date_change) as QDateMonthSwitchView)
+        (findRootViewById(R.id.qc_date_change) as QDateMonthSwitchView)
             .setMonth(dateUtil)
     }
 

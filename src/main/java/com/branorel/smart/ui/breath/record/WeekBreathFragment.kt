@@ -4,7 +4,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.ui.base.view.QDateWeekSwitchView
 import com.branorel.smart.ui.breath.util.BreathRecordMode
-import com.realsil.sdk.bbpro.click2.a
+import com.realsil.sdk.bbpro.click2.ClickDispatcher
 
 class WeekBreathFragment : BaseBreathRecordFragment(
     R.layout.fragment_week_breath, BreathRecordMode.WEEK
@@ -15,7 +15,7 @@ class WeekBreathFragment : BaseBreathRecordFragment(
     override fun createDateUtil(): DateUtil = DateUtil.firstDayOfWeek()
 
     override fun setupDateSwitch() {
-        val view = findCachedView(R.id.qc_date_change) as QDateWeekSwitchView
+        val view = findRootViewById(R.id.qc_date_change) as QDateWeekSwitchView
         view.setDateListener(object : QDateWeekSwitchView.QDateBefore {
             override fun onDateChanged(dateUtil: DateUtil) {
                 // Stored as reported, with no normalizing as the month view does, so records load
@@ -24,11 +24,11 @@ class WeekBreathFragment : BaseBreathRecordFragment(
                 loadRecords()
             }
         })
-        view.setCalendarClick(a(this, 2))
+        view.setCalendarClick(ClickDispatcher(this, 2))
     }
 
     override fun applyDateUtil(dateUtil: DateUtil) {
-        (findCachedView(R.id.qc_date_change) as QDateWeekSwitchView)
+        (findRootViewById(R.id.qc_date_change) as QDateWeekSwitchView)
             .setWeekDayStart(dateUtil)
     }
 

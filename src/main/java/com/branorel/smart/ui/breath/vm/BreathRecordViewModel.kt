@@ -41,7 +41,7 @@ class BreathRecordViewModel(
             // The repository query is bounded by this range, but each mode below still re-checks
             // the local date, so records outside the view never reach a bucket.
             val range = BreathRecordAggregator.rangeFor(mode, anchorTime)
-            val entities = breathTrainingRepositor.getRecordsInRange(deviceAddress, range.first, range.last)
+            val entities = breathTrainingRepositor.getRecordsInRange(range.first, deviceAddress, range.last)
             val snapshots = entities.map { entity ->
                 BreathRecordSnapshot(
                     startedAtMillis = entity.startTime * 1000L,
@@ -67,8 +67,8 @@ class BreathRecordViewModel(
                     }
                     (0..23).map { hour ->
                         BreathRecordBucket(
-                            anchorDate.atTime(hour, 0).atZone(zone).toInstant().toEpochMilli(),
                             hour.toString().padStart(2, '0'),
+                            anchorDate.atTime(hour, 0).atZone(zone).toInstant().toEpochMilli(),
                             totals[hour]
                         )
                     }
@@ -88,8 +88,8 @@ class BreathRecordViewModel(
                     (0..6).map { index ->
                         val day = anchorDate.plusDays(index.toLong())
                         BreathRecordBucket(
-                            day.atStartOfDay(zone).toInstant().toEpochMilli(),
                             day.dayOfMonth.toString(),
+                            day.atStartOfDay(zone).toInstant().toEpochMilli(),
                             totals[index]
                         )
                     }
@@ -107,8 +107,8 @@ class BreathRecordViewModel(
                     }
                     (1..month.lengthOfMonth()).map { day ->
                         BreathRecordBucket(
-                            month.atDay(day).atStartOfDay(zone).toInstant().toEpochMilli(),
                             day.toString(),
+                            month.atDay(day).atStartOfDay(zone).toInstant().toEpochMilli(),
                             totals[day - 1]
                         )
                     }

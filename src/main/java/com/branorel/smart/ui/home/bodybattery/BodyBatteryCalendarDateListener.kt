@@ -8,7 +8,7 @@ class BodyBatteryCalendarDateListener(
     private val calendarView: CalendarView,
     private val activity: BodyBatteryActivity
 ) : QDateMonthSwitchPubuView.QDateBefore {
-    override fun onDateChange(dateUtil: DateUtil) {
+    override fun clickBefore(dateUtil: DateUtil) {
         // Moves the dialog's calendar to the chosen month and reloads its scheme marks, which are
         // applied back to this same calendarView.
         calendarView.scrollToCalendar(

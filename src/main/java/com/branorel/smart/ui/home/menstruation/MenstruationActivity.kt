@@ -23,20 +23,19 @@ import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.view.QDateMonthSwitchView
 import com.branorel.smart.ui.home.menstruation.bean.MenstruationBean
 import com.branorel.smart.ui.home.temperature.TemperatureFeatureSupport
-import com.branorel.smart.ui.home.temperature.bean.TemperatureDetailBean
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import skin.support.content.res.SkinCompatResources
 
 class MenstruationActivity : BaseActivity() {
 
-    private val viewModel: MenstruationViewModel by viewModel()
+    val viewModel: MenstruationViewModel by viewModel()
 
     private lateinit var binding: ActivityMenstruationBinding
 
-    private var currentDate = DateUtil()
+    var currentDate = DateUtil()
 
-    private lateinit var settingBean: MenstruationBean
+    lateinit var settingBean: MenstruationBean
 
     companion object {
         /**
@@ -162,7 +161,7 @@ class MenstruationActivity : BaseActivity() {
             )
         }
 
-        setOnClickListener(arrayOf(binding.titleBar.rightText)) {
+        setOnClickListener(binding.titleBar.rightText) {
             if (this == binding.titleBar.rightText) {
                 // The request code 200 is not checked on return.
                 startActivityForResult(
@@ -175,6 +174,7 @@ class MenstruationActivity : BaseActivity() {
         // Each settings delivery replaces the bean and asks the view model to add data for the
         // current date with those settings.
         viewModel.settingLiveData.observe(this) { resultBean ->
+            resultBean ?: return@observe
             settingBean = resultBean.entity
             // This builds a separate DateUtil from currentDate's timestamp. The month listener
             // mutates currentDate in place, and this keeps that later mutation from reaching the
@@ -184,6 +184,7 @@ class MenstruationActivity : BaseActivity() {
         }
 
         viewModel.showLiveData.observe(this) { list ->
+            list ?: return@observe
             binding.calendarView.setSchemeDate(list.map)
             // After the new scheme map is set, the calendar is pointed back at currentDate's year,
             // month and day.
@@ -199,8 +200,8 @@ class MenstruationActivity : BaseActivity() {
                 if (device.isNotEmpty()) {
                     val detailBean = MoshiUtils.fromJson<OneKeySupport>(device)
                     detailBean?.let {
-                        val isSkinTemp = TemperatureFeatureSupport.isSkinTemperature(
-                            UserConfig.getInstance()!!.supportSkinTemperature,
+                        val isSkinTemp = TemperatureFeatureSupport.isFirstWithoutSecond(
+                            UserConfig.getInstance()!!.getSupportSkinTemperature(),
                             UserConfig.getInstance()!!.supportTemperatureBoth
                         )
                         binding.tv1Temp.setText(
@@ -221,10 +222,10 @@ class MenstruationActivity : BaseActivity() {
             // posted back to the UI thread.
             ktxRunOnBgSingle {
                 val list = TemperatureRepository.getInstance()
-                    .getTemperatureDetails(DateUtil())
+                    .getTemperatureChartData(DateUtil())
                 if (list.isNotEmpty()) {
-                    // Only the first entry of today's details is shown.
-                    val bean = list[0] as TemperatureDetailBean
+                    // Only the latest of today's readings is shown.
+                    val bean = list.last()
                     ktxRunOnUi {
                         // 设置用户界面的体温显示，根据用户的设置选择华氏度或摄氏度
                         if (UserConfig.getInstance()!!.temperatureEnabled) {
@@ -232,10 +233,10 @@ class MenstruationActivity : BaseActivity() {
                             // example, 36.5 gives 36.5 * 1.8 + 32 = 97.7. The other branch shows
                             // the stored value unformatted.
                             binding.tv1TempValue.text =
-                                "%.1f".format(bean.temperature * 1.8f + 32) + getString(R.string.qc_text_28)
+                                "%.1f".format(bean.value * 1.8f + 32) + getString(R.string.qc_text_28)
                         } else {
                             binding.tv1TempValue.text =
-                                bean.temperature.toString() + getString(R.string.qc_text_27)
+                                bean.value.toString() + getString(R.string.qc_text_27)
                         }
                     }
                 } else {

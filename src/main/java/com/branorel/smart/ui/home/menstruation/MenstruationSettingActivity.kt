@@ -15,6 +15,10 @@ import com.branorel.smart.databinding.ActivityMenstruationSettingBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.menstruation.bean.MenstruationBean
 
+import com.realsil.sdk.bbpro.command.StringHelper
+import com.realsil.sdk.bbpro.menstruation.MenstruationPickerListener
+import com.realsil.sdk.bbpro.menstruation.MenstruationToggleListener
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -23,13 +27,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MenstruationSettingActivity : BaseActivity() {
 
-    private val viewModel by viewModel<MenstruationViewModel>()
+    val viewModel by viewModel<MenstruationViewModel>()
     /**
      * Assigned only in the settingLiveData observer. Opening a picker before the first non-null
      * value arrives throws UninitializedPropertyAccessException.
      */
-    private lateinit var menstruationSettings: MenstruationBean
-    private lateinit var binding: ActivityMenstruationSettingBinding
+    lateinit var menstruationSettings: MenstruationBean
+    lateinit var binding: ActivityMenstruationSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,17 +63,17 @@ class MenstruationSettingActivity : BaseActivity() {
         val rightText = titleBindingView.rightText
         rightText.visibility = View.VISIBLE
         rightText.text =getString(R.string.qc_text_79)
-        rightText.setOnClickListener(com.realsil.sdk.bbpro.aa.g(this, 5))
+        rightText.setOnClickListener(DelegatingClickListener(this, 5))
         // Devices without menstruation alarm support never see this switch, and the observer below
         // also skips setting its checked state for them.
-        binding.qcMsAlarmSwitch.visibility = if (UserConfig.instance!!.supportMenstruationAlarm) View.VISIBLE else View.GONE
-        binding.qcMsSwitch.setQSettingItemCheckListener(com.realsil.sdk.bbpro.d9.a(binding, this, 0))
+        binding.qcMsAlarmSwitch.visibility = if (UserConfig.instance!!.supportMenstruation) View.VISIBLE else View.GONE
+        binding.qcMsSwitch.setQSettingItemCheckListener(MenstruationToggleListener(binding, this, 0))
         binding.qcMsDuring.setmOnLSettingItemClick {
             val bottomWheelViewDialog = BottomWheelViewDialog.Builder(activity).build().also {
                 it.init(this@MenstruationSettingActivity, viewModel.pendingDates)
                 it.setTitle(getString(R.string.qc_text_195))
                 it.setUnit(getString(R.string.qc_text_228))
-                it.saveListener=com.realsil.sdk.bbpro.d9.b(this@MenstruationSettingActivity,1)
+                it.saveListener=MenstruationPickerListener(this@MenstruationSettingActivity,1)
                 // Preselection depends on the stored duration appearing in pendingDates as text.
                 // For example, a duration of 5 matches the entry "5".
                 it.selectItem(menstruationSettings.duration.toString())
@@ -83,7 +87,7 @@ class MenstruationSettingActivity : BaseActivity() {
                 it.init(this@MenstruationSettingActivity, viewModel.markedDates)
                 it.setTitle(getString(R.string.qc_text_196))
                 it.setUnit(getString(R.string.qc_text_228))
-                it.saveListener=com.realsil.sdk.bbpro.d9.b(this@MenstruationSettingActivity,0)
+                it.saveListener=MenstruationPickerListener(this@MenstruationSettingActivity,0)
                 // A cycle value outside 20..90 has no matching entry in markedDates.
                 it.selectItem(menstruationSettings.cycle.toString())
 
@@ -96,21 +100,21 @@ class MenstruationSettingActivity : BaseActivity() {
             val bottomDialog =
                 BottomYMDDialog.Builder(activity).build().also {
                     it.init(this@MenstruationSettingActivity)
-                    it.tvTitle?.text = getString(R.string.qc_text_197)
-                    it.saveListener=com.realsil.sdk.bbpro.d9.b(this,5)
+                    it.titleView.text = getString(R.string.qc_text_197)
+                    it.saveListener=MenstruationPickerListener(this@MenstruationSettingActivity,5)
                     it.setDate(dateUtil1.year, dateUtil1.month, dateUtil1.day)
                 }
             bottomDialog.dialog.show()
 
 
         }
-        binding.qcMsAlarmSwitch.setQSettingItemCheckListener(com.realsil.sdk.bbpro.d9.a(binding, this, 1))
+        binding.qcMsAlarmSwitch.setQSettingItemCheckListener(MenstruationToggleListener(binding, this, 1))
         binding.qcMsAlarm1.setmOnLSettingItemClick {
             val bottomWheelViewDialog = BottomWheelViewDialog.Builder(activity).build().also {
                 it.init(this@MenstruationSettingActivity, viewModel.cycleDates)
                 it.setTitle(getString(R.string.qc_text_199))
                 it.setUnit(getString(R.string.qc_text_228))
-                it.saveListener=com.realsil.sdk.bbpro.d9.b(this@MenstruationSettingActivity,3)
+                it.saveListener=MenstruationPickerListener(this@MenstruationSettingActivity,3)
                 // Both alarm-day pickers share cycleDates, so each alarm offset can only be 1 to
                 // 3.
                 it.selectItem(menstruationSettings.alarmDays1.toString())
@@ -123,7 +127,7 @@ class MenstruationSettingActivity : BaseActivity() {
                 it.init(this@MenstruationSettingActivity, viewModel.cycleDates)
                 it.setTitle(getString(R.string.qc_text_200))
                 it.setUnit(getString(R.string.qc_text_228))
-                it.saveListener=com.realsil.sdk.bbpro.d9.b(this@MenstruationSettingActivity,4)
+                it.saveListener=MenstruationPickerListener(this@MenstruationSettingActivity,4)
                 it.selectItem(menstruationSettings.alarmDays2.toString())
 
             }
@@ -135,7 +139,7 @@ class MenstruationSettingActivity : BaseActivity() {
             // alarmTime is minutes since midnight, split into hour and minute for the picker. For
             // example, 510 opens as 8:30.
             val bottomTimeDialog = builder.build().also {
-                it.saveListener = com.realsil.sdk.bbpro.d9.b(this@MenstruationSettingActivity,2)
+                it.listener = MenstruationPickerListener(this@MenstruationSettingActivity,2)
                 it.setup(this@MenstruationSettingActivity)
                 it.setTitle(getString(R.string.qc_text_201))
                 // alarmTime is stored as minutes of the day
@@ -157,18 +161,18 @@ class MenstruationSettingActivity : BaseActivity() {
                 binding.qcMsSwitch.setChecked(setting.enabled)
                 // Duration and cycle are shown as a number followed by the day-unit string used by
                 // the pickers.
-                binding.qcMsDuring.setRightText(com.realsil.sdk.bbpro.a7.a.o(setting.duration,getString(R.string.qc_text_228)))
-                binding.qcMsCycle.setRightText(com.realsil.sdk.bbpro.a7.a.o(setting.cycle,getString(R.string.qc_text_228)))
+                binding.qcMsDuring.setRightText(StringHelper.concatIntString(setting.duration,getString(R.string.qc_text_228)))
+                binding.qcMsCycle.setRightText(StringHelper.concatIntString(setting.cycle,getString(R.string.qc_text_228)))
                 binding.qcMsLast.setRightText(DisplayDateFormatter.formatDate(DateUtil(setting.lastStartTime, true), null))
                 // Matches the visibility rule for the alarm switch set during setup.
-                if (UserConfig.instance!!.supportMenstruationAlarm) {
+                if (UserConfig.instance!!.supportMenstruation) {
                     binding.qcMsAlarmSwitch.setChecked(setting.alarmEnabled)
                 }
                 binding.qcMsAlarm1.setRightText(String.format(getString(R.string.qc_text_246), setting.alarmDays1.toString()))
                 binding.qcMsAlarm2.setRightText(String.format(getString(R.string.qc_text_246), setting.alarmDays2.toString()))
                 // Renders the same minutes-of-day alarmTime that the time picker splits into hour
                 // and minute.
-                binding.qcMsAlarm3.setRightText(ClockTimeFormatter.laDayMinute(setting.alarmTime))
+                binding.qcMsAlarm3.setRightText(ClockTimeFormatter.formatDayMinute(setting.alarmTime))
                 if (setting.enabled) {
                     binding.menstruationGroup.visibility = View.VISIBLE
 

@@ -9,7 +9,7 @@ class MenstruationSettingQuery(private val viewModel: MenstruationViewModel) {
      * that outlives one read.
      */
     suspend fun run() {
-        viewModel.repository.getSettingFlow(UserConfig.instance!!.getDeviceAddressNoClear())
+        viewModel.repository.getSettingFlow(UserConfig.instance!!.deviceAddressNoClear)
             .collect(MenstruationSettingCollector(viewModel))
     }
 

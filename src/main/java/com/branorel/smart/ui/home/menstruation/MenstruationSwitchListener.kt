@@ -1,15 +1,13 @@
 package com.branorel.smart.ui.home.menstruation
 
 import com.elvishew.xlog.XLog
-import com.haibin.calendarview.Calendar
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.MenstruationReq
 import com.lanriren.ble.base.util.ThreadUtils
 import com.lanriren.qc_utils.date.DateUtil
-import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.view.QSwitchView
-import skin.support.content.res.SkinCompatResources
+import com.branorel.smart.ui.home.menstruation.bean.MenstruationBean
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,20 +15,20 @@ import kotlinx.coroutines.launch
 class MenstruationSwitchListener(private val activity: MenstruationActivity) :
     QSwitchView.OnSwitchStateChangeListener {
 
-    @OptIn(DelicateCoroutinesApi::class)
     override fun onSwitchStateChanged(checked: Boolean) {
-
         // The selected day is captured now, before the delayed task runs, so later navigation
         // cannot change which day is recorded.
-        val dateUtil = DateUtil(activity.getCurrentDate().unixTimestamp, true)
+        record(DateUtil(activity.currentDate.unixTimestamp, true), checked, activity.settingBean)
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    fun record(dateUtil: DateUtil, checked: Boolean, setting: MenstruationBean) {
         val viewModel = activity.viewModel
-        val setting = activity.settingBean
 
         // Runs on a worker after 100 ms because the DAO calls below block and must stay off the UI
         // thread.
         ThreadUtils.postDelay(object : ThreadUtils.TimeTask() {
             override fun task() {
-                val map: LinkedHashMap<String, Calendar> = LinkedHashMap()
                 val repository = viewModel.repository
                 val now = dateUtil.zeroTime
                 val list = repository.dao.getMonthEntities(
@@ -83,7 +81,7 @@ class MenstruationSwitchListener(private val activity: MenstruationActivity) :
                         // with one record it starts a new one.
                         if (now > nowystat.zeroTime) {
                             if (list.size <= 1) {
-                                repository.addRecord(dateUtil, setting.menstruationDays, checked)
+                                repository.addRecord(dateUtil, setting.duration, checked)
                                 break
                             }
                             XLog.e("continue")
@@ -94,128 +92,18 @@ class MenstruationSwitchListener(private val activity: MenstruationActivity) :
                 } else {
                     // An empty month always starts a fresh record, whether the switch was turned
                     // on or off.
-                    repository.addRecord(dateUtil, setting.menstruationDays, checked)
+                    repository.addRecord(dateUtil, setting.duration, checked)
                 }
 
                 //---------------------------展示----------------------
-                val periodDates = repository.getPeriodDates(dateUtil.year, dateUtil.month)
-
-                val latest = repository.dao.getLatestEntity()
-                if (latest != null) {
-                    val startTime = DateUtil(latest.startTime, true)
-                    val cycle = setting.cycleDays
-                    val days = setting.menstruationDays
-
-                    //易孕期
-                    for (index in 0 until 36) {
-                        val nextStart = DateUtil(startTime.timestamp, false)
-                        nextStart.addDay(cycle * (index + 1))
-                        // Creates a DateUtil whose result is never used; it does not affect the
-                        // dates below.
-                        DateUtil().setDay(1)
-                        val date = DateUtil(startTime.timestamp, false)
-                        date.addDay(cycle * index)
-                        // The fertile window starts 19 days before each cycle start and spans 10
-                        // days. With a 28-day cycle, index 1 covers days 9 to 18 after the latest
-                        // start.
-                        date.addDay(-19)
-                        for (mon in 0 until 10) {
-                            val char = viewModel.createCalendar(
-                                "1",
-                                date.year,
-                                date.month,
-                                date.day,
-                                SkinCompatResources.getColor(activity, R.color.menstruation_show_1)
-                            ).toString()
-                            // The key is the Calendar's string form, so a date marked twice keeps
-                            // one entry and the later write wins.
-                            map[char] = viewModel.createCalendar(
-                                "1",
-                                date.year,
-                                date.month,
-                                date.day,
-                                SkinCompatResources.getColor(activity, R.color.menstruation_show_1)
-                            )
-                            date.addDay(1)
-                        }
-                    }
-
-                    //预测经期
-                    for (index in 1..36) {
-                        val date = DateUtil(startTime.timestamp, false)
-                        date.addDay(cycle * index)
-                        for (mon in 0 until days) {
-                            val char = viewModel.createCalendar(
-                                "3",
-                                date.year,
-                                date.month,
-                                date.day,
-                                SkinCompatResources.getColor(activity, R.color.menstruation_show_2)
-                            ).toString()
-                            map[char] = viewModel.createCalendar(
-                                "3",
-                                date.year,
-                                date.month,
-                                date.day,
-                                SkinCompatResources.getColor(activity, R.color.menstruation_show_2)
-                            )
-                            date.addDay(1)
-                        }
-                    }
-                }
-
-                // Recorded cycle and period dates are written after the predictions, so on the
-                // same key the real data replaces the predicted data.
-                val cycleDates = repository.getCycleDates()
-                if (cycleDates.isNotEmpty()) {
-                    for (x in cycleDates) {
-                        val date = x as DateUtil
-                        val char = viewModel.createCalendar(
-                            "1",
-                            date.year,
-                            date.month,
-                            date.day,
-                            SkinCompatResources.getColor(activity, R.color.menstruation_show_1)
-                        ).toString()
-                        map[char] = viewModel.createCalendar(
-                            "1",
-                            date.year,
-                            date.month,
-                            date.day,
-                            SkinCompatResources.getColor(activity, R.color.menstruation_show_1)
-                        )
-                    }
-                }
-
-                // Period dates go in last, so they override fertile marks when both keys match.
-                if (periodDates.isNotEmpty()) {
-                    for (x in periodDates) {
-                        val date = x as DateUtil
-                        val char = viewModel.createCalendar(
-                            "3",
-                            date.year,
-                            date.month,
-                            date.day,
-                            SkinCompatResources.getColor(activity, R.color.menstruation_show_2)
-                        ).toString()
-                        map[char] = viewModel.createCalendar(
-                            "3",
-                            date.year,
-                            date.month,
-                            date.day,
-                            SkinCompatResources.getColor(activity, R.color.menstruation_show_2)
-                        )
-                    }
-                }
-
-                viewModel.showLiveData.postValue(MenstruationViewModel.MenstruationShowUI(flag, map))
+                viewModel.showMenstruation(dateUtil.year, dateUtil.month, flag)
             }
         }, 100L)
 
         // Each new setting emission sends the current setting and the latest record to the device,
         // so later setting changes are synced as well; this collection never ends on its own.
         GlobalScope.launch {
-            viewModel.repository.getSettingFlow(UserConfig.instance!!.getDeviceAddressNoClear())
+            viewModel.repository.getSettingFlow(UserConfig.instance!!.deviceAddressNoClear)
                 .collect {
                     it?.let {
                         viewModel.repository.dao.getLatestEntity()?.let { entity ->
@@ -228,21 +116,21 @@ class MenstruationSwitchListener(private val activity: MenstruationActivity) :
                             val startTimeDay = DateUtil().daysBetweenMe(startTime)
                             val endTimeDay = DateUtil().daysBetweenMe(endTime)
 
-                            XLog.e("-----${it.periodRemind}")
+                            XLog.e("-----${it.alarmEnabled}")
 
                             CommandHandle.getInstance()
                                 .executeReqCmdNoCallback(
                                     MenstruationReq(
                                         true,
-                                        it.menstruationDays,
-                                        it.cycleDays,
+                                        it.duration,
+                                        it.cycle,
                                         startTimeDay,
                                         endTimeDay,
-                                        it.periodRemind,
-                                        it.pregnancyRemind,
-                                        it.ovulationRemind,
-                                        (it.remindTime) / 60,
-                                        (it.remindTime) % 60
+                                        it.alarmEnabled,
+                                        it.alarmDays1,
+                                        it.alarmDays2,
+                                        (it.alarmTime) / 60,
+                                        (it.alarmTime) % 60
                                     )
                                 )
                         }

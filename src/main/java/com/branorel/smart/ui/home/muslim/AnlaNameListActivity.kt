@@ -9,13 +9,14 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
 import com.branorel.smart.ui.home.muslim.adapter.AnlaNameAdapter
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
+import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AnlaNameListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityCommonListBinding
-    private val viewModel: MuslimViewModel by viewModel()
-    private lateinit var adapter: AnlaNameAdapter
+    val viewModel: MuslimViewModel by viewModel()
+    lateinit var mAdapter: AnlaNameAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,9 +31,10 @@ class AnlaNameListActivity : BaseActivity() {
         // LiveData delivers its value after the lifecycle reaches STARTED, by which point adapter
         // has been set.
         viewModel.queryStatus.observe(this) {
-            adapter.setList(it)
+            val names = (it as? List<*>)?.filterIsInstance<AnlaNameEntity>()
+            mAdapter.setList(names)
             // A null or empty result shows the no-data placeholder instead of the list.
-            binding.clsNoData.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.clsNoData.visibility = if (names.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         binding.titleBar.title.text = getString(R.string.qc_muslim_10)
         // Pull-to-refresh is disabled because this list is loaded once, via queryAllAnlaName.
@@ -40,20 +42,15 @@ class AnlaNameListActivity : BaseActivity() {
         binding.refreshLayout.finishRefresh()
         binding.tvNoData.text = getString(R.string.qc_muslim_27)
 
-        adapter = AnlaNameAdapter()
+        mAdapter = AnlaNameAdapter()
         val lm = LinearLayoutManager(this)
         binding.rcyList.layoutManager = lm
-        binding.rcyList.adapter = adapter
+        binding.rcyList.adapter = mAdapter
         viewModel.queryAllAnlaName()
-        adapter.addChildClickViewIds(R.id.iv_collection)
-        adapter.setOnItemChildClickListener { adapter, view, position ->
-            val entity = adapter.data[position] as? AnlaNameEntity ?: return@setOnItemChildClickListener
-            if (view.id == R.id.iv_collection) {
-                // Sends the inverted flag. The row updates only when queryStatus emits again, not
-                // from this click.
-                viewModel.alterAnLaNameStatus(entity.remoteId, !entity.isCollected)
-            }
-        }
+        mAdapter.addChildClickViewIds(R.id.iv_collection)
+        // The star flips the name's collection flag (CallbackDispatcher's default child-click
+        // branch).
+        mAdapter.setOnItemChildClickListener(CallbackDispatcher(this, 12))
     }
 
 

@@ -7,7 +7,7 @@ import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
  * Loads one month's scheme map and hands it both to the activity and to the calendar view, so the
  * two hold the same map.
  */
-private class CalendarSchemeLoader(
+class CalendarSchemeLoader(
     private val year: Int,
     private val month: Int,
     private val calendarView: CalendarView

@@ -16,6 +16,7 @@ import com.lanriren.ble.base.communication.req.TouchControlReq
 import com.lanriren.ble.base.communication.rsp.MuslimTargetRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
+import com.branorel.smart.ui.base.view.QSwitchButtonView
 import com.branorel.smart.base.dialog.CenterDialog
 import com.branorel.smart.base.event.CalendarNotifyEvent
 import com.branorel.smart.base.event.DeviceSyncTodayStepsAndDetailEvent
@@ -392,10 +393,11 @@ class MuslimActivity : BaseActivity() {
             stepQsvView.apply {
                 setTitle(titleList)
                 updateSelection(true)
-                setActivity(this@MuslimActivity)
+                activity = this@MuslimActivity
                 // Fragments are created on the first selection of their tab and kept in fields, so
                 // later switches reuse the same instance.
-                setOnTabSelectedListener { tab ->
+                setOnTabSelectedListener(object : QSwitchButtonView.OnTabSelectedListener {
+                    override fun onTabSelected(tab: Int) {
                     val ft = _fragmentManager.beginTransaction()
                     if (dayFragment != null) {
                         ft.hide(dayFragment!!)
@@ -431,6 +433,7 @@ class MuslimActivity : BaseActivity() {
                     EventBus.getDefault().post(MuslimDataEvent(0, true))
                     ft.commit()
                 }
+                })
             }
             binding.tvTitle.also {
                 // A marquee scrolls only when the view is single-line and selected or focused, so

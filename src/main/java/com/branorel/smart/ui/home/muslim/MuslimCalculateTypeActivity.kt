@@ -13,7 +13,6 @@ import com.realsil.sdk.bbpro.muslim.MuslimCalcTypeClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.androidx.viewmodel.ext.android.a
 
 class MuslimCalculateTypeActivity : BaseActivity() {
     private lateinit var binding: ActivityMuslimCalculateTypeBinding

@@ -14,7 +14,7 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityMuslimDetailBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.fragment.MuslimDetailFragment
-import com.realsil.sdk.bbpro.temperature.g
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.greenrobot.eventbus.EventBus
 
 class MuslimDetailActivity : BaseActivity() {
@@ -58,7 +58,7 @@ class MuslimDetailActivity : BaseActivity() {
         binding.titleBar.title.text = getString(R.string.qc_muslim_1)
         binding.titleBar.rightText.visibility = View.VISIBLE
         binding.titleBar.rightText.setBackgroundResource(R.mipmap.men_user_setting)
-        binding.titleBar.rightText.setOnClickListener(g(this, 8))
+        binding.titleBar.rightText.setOnClickListener(DelegatingClickListener(this, 8))
     }
 
     inner class CalendarSelectListener : CalendarView.OnCalendarSelectListener {

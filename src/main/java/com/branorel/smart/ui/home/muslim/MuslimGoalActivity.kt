@@ -26,7 +26,7 @@ class MuslimGoalActivity : BaseActivity() {
         private const val defaultValue = 0x00
     }
 
-    private lateinit var binding: ActivityMuslimGoalBinding
+    lateinit var binding: ActivityMuslimGoalBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,6 +63,11 @@ class MuslimGoalActivity : BaseActivity() {
     var checked = false
     val goalOptions = ArrayList<String>()//默认目标值
     var defaultGoal = 3000 //默认第一个未默认目标
+
+    /** The custom target typed in; sent with [targetType] when the ring takes a target type. */
+    var target = 0
+    var supportTargetType = false
+    var targetType = 0
 
 
 }

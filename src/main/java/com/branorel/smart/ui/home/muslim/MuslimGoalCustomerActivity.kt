@@ -11,8 +11,8 @@ import com.branorel.smart.databinding.ActivityCommonListBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.adapter.CustomerPraiseAdapter
 import com.branorel.smart.ui.home.muslim.bean.MuslimCalcModel
-import com.realsil.sdk.bbpro.muslim.f
-import com.realsil.sdk.bbpro.muslim.h
+import com.realsil.sdk.bbpro.muslim.MuslimGoalCustomerClickListener
+import com.realsil.sdk.bbpro.muslim.MuslimTargetResponseHandler
 
 /**
  * Edits the custom goal list and sends it to the device; the list is read on create and written
@@ -20,9 +20,9 @@ import com.realsil.sdk.bbpro.muslim.h
  */
 class MuslimGoalCustomerActivity : BaseActivity() {
     private lateinit var binding: ActivityCommonListBinding
-    lateinit var adapter: CustomerPraiseAdapter
+    lateinit var mAdapter: CustomerPraiseAdapter
     private val pageSize = 10
-    private var selectedPosition = 0
+    var selectedPosition = 0
     companion object {
         private const val defaultValue = 0x00
 
@@ -32,7 +32,7 @@ class MuslimGoalCustomerActivity : BaseActivity() {
          */
         fun submitGoals(activity: MuslimGoalCustomerActivity) {
             activity.showLoadingDialog()
-            activity.adapter.run {
+            activity.mAdapter.run {
                 // Up to five entries fit in one request, and the count passed is the number of
                 // values sent.
                 if (this.data.size <= 5) {
@@ -43,7 +43,7 @@ class MuslimGoalCustomerActivity : BaseActivity() {
                         }
                     } .run {
                         CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(false, this@run.size, activity.selectedPosition, this),
-                            h(activity,2)
+                            MuslimTargetResponseHandler(activity,2)
                         )
                     }
                 } else {
@@ -56,7 +56,7 @@ class MuslimGoalCustomerActivity : BaseActivity() {
                         // The first of two packets passes the full list size, so the device knows
                         // more values follow.
                         CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(false, data.size, activity.selectedPosition, this),
-                            h(activity,3)
+                            MuslimTargetResponseHandler(activity,3)
                         )
                     }
                     ArrayList<Int>().also {
@@ -70,7 +70,7 @@ class MuslimGoalCustomerActivity : BaseActivity() {
                         // This request has no count or selected index; those went in the first
                         // packet.
                         CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(false, this),
-                            h(activity,4)
+                            MuslimTargetResponseHandler(activity,4)
                         )
                     }
                 }
@@ -87,7 +87,7 @@ class MuslimGoalCustomerActivity : BaseActivity() {
     fun appendGoals(goals: List<Int>, isLoadMore:Boolean ) {
         val calcModels = ArrayList<MuslimCalcModel>()
         if (isLoadMore) {
-            calcModels.addAll(adapter.data)
+            calcModels.addAll(mAdapter.data)
         }
         goals.forEach {
             // Zero or negative values are skipped, so empty slots from the device add no rows.
@@ -100,7 +100,7 @@ class MuslimGoalCustomerActivity : BaseActivity() {
         calcModels.forEachIndexed { index, calcModel ->
             calcModel.selected = index == selectedPosition
         }
-        adapter.setList(calcModels)
+        mAdapter.setList(calcModels)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class MuslimGoalCustomerActivity : BaseActivity() {
             rightImage.run {
                 visibility = View.VISIBLE
                 setImageResource(R.mipmap.ic_muslim_goal_list)
-                setOnClickListener(f(this@MuslimGoalCustomerActivity, 0))
+                setOnClickListener(MuslimGoalCustomerClickListener(this@MuslimGoalCustomerActivity, 0))
             }
             title.text = getString(R.string.qc_muslim_61)
         }
@@ -122,30 +122,30 @@ class MuslimGoalCustomerActivity : BaseActivity() {
                 text = goalValue
                 setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
-            setOnClickListener(f(this@MuslimGoalCustomerActivity, 1))
+            setOnClickListener(MuslimGoalCustomerClickListener(this@MuslimGoalCustomerActivity, 1))
         }
 
-        adapter = CustomerPraiseAdapter(R.layout.item_praise_cutomer, null)
+        mAdapter = CustomerPraiseAdapter(R.layout.item_praise_cutomer, null)
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setEnableRefresh(false)
         binding.rcyList.layoutManager = LinearLayoutManager(this)
-        binding.rcyList.adapter = adapter
+        binding.rcyList.adapter = mAdapter
         //添加头部
         val headerView = View.inflate(
             this@MuslimGoalCustomerActivity,
             R.layout.muslim_goal_top_view,
             null
         )
-        headerView.findViewById<ImageView>(R.id.iv_add_muslim_custom_goal).setOnClickListener(f(this@MuslimGoalCustomerActivity, 2))
-        adapter.addHeaderView(headerView)
+        headerView.findViewById<ImageView>(R.id.iv_add_muslim_custom_goal)!!.setOnClickListener(MuslimGoalCustomerClickListener(this@MuslimGoalCustomerActivity, 2))
+        mAdapter.addHeaderView(headerView)
         // Both the delete icon and the row body forward taps to one listener, which tells them
         // apart by view id.
-        adapter.addChildClickViewIds(R.id.iv_delete)
-        adapter.addChildClickViewIds(R.id.cls_item)
-        adapter.setOnItemChildClickListener(MuslimGoalItemChildClickListener(this@MuslimGoalCustomerActivity))
+        mAdapter.addChildClickViewIds(R.id.iv_delete)
+        mAdapter.addChildClickViewIds(R.id.cls_item)
+        mAdapter.setOnItemChildClickListener(MuslimGoalItemChildClickListener(this@MuslimGoalCustomerActivity))
 
         // The read request starts with count 0, index 0 and no values; the reply fills the
         // adapter.
-        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(true, 0, 0, null), h(this, 0))
+        CommandHandle.getInstance().executeReqCmd(MuslimTargetReq(true, 0, 0, null), MuslimTargetResponseHandler(this, 0))
     }
 }

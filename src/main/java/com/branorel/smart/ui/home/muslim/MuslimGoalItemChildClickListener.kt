@@ -22,7 +22,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                     (any as MuslimCalcModel).selected = (position==index)
                 }
                 activity.mAdapter.setList(activity.mAdapter.data)
-                activity.submitGoals()
+                MuslimGoalCustomerActivity.submitGoals(activity)
             }
             R.id.iv_delete->{
 
@@ -33,7 +33,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                 }
 
                 // The removal is handed to the response callback and is not run here.
-                val deleteAction = { activity.mAdapter.removeAt(position) }
+                val deleteAction = { _: Boolean -> activity.mAdapter.removeAt(position) }
                 var item = 0
                 activity.showLoadingDialog()
                 var reboot = false
@@ -69,7 +69,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                                     activity.selectedPosition,
                                     list
                                 ),
-                                MuslimGoalResponseCallback(activity,deleteAction,Ref.BooleanRef().apply { element = reboot },type = 2)
+                                MuslimGoalResponseCallback(activity,deleteAction,Ref.BooleanRef().apply { element = reboot },mode = 2)
                             )
 
                     }
@@ -94,7 +94,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                                     false,
                                     list
                                 ),
-                                MuslimGoalResponseCallback(activity,deleteAction,Ref.BooleanRef().apply { element = reboot },type = 0)
+                                MuslimGoalResponseCallback(activity,deleteAction,Ref.BooleanRef().apply { element = reboot },mode = 0)
                             )
                     }
                     else-> {
@@ -118,7 +118,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                                     activity.selectedPosition,
                                     list
                                 ),
-                                MuslimGoalResponseCallback(activity,deleteAction,Ref.BooleanRef().apply { element = reboot },type = 1)
+                                MuslimGoalResponseCallback(activity,deleteAction,Ref.BooleanRef().apply { element = reboot },mode = 1)
                             )
                     }
                 }

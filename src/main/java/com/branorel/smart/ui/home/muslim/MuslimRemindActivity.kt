@@ -30,10 +30,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MuslimRemindActivity : BaseActivity() {
 
-    protected val viewModel by viewModel<MuslimViewModel>()
+    val viewModel by viewModel<MuslimViewModel>()
     private lateinit var binding: ActivityRemindMuslimBinding
-    private lateinit var adapter: ModeAdapter
-    private lateinit var deviceSetting: DeviceSetting
+    lateinit var adapter: ModeAdapter
+    lateinit var deviceSetting: DeviceSetting
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,12 +46,14 @@ class MuslimRemindActivity : BaseActivity() {
 
         // The adapter holds the view model's list itself. The observer refills that same list, so
         // notifyDataSetChanged is enough to show the new rows.
-        adapter = ModeAdapter(this, viewModel.worshipTimes)
+        adapter = ModeAdapter(this, viewModel.dates)
 
         viewModel.getMuslimRemindSetting(UserConfig.getInstance().deviceAddressNoClear)
 
         viewModel.remindSettingResult.observe(this) { result ->
-            this.deviceSetting = result!!
+            // The LiveData starts at 0; only a DeviceSetting is a loaded setting.
+            if (result !is DeviceSetting) return@observe
+            this.deviceSetting = result
             if (result.prayRemindSwitch) {
                 binding.longSitGroup.visibility = View.VISIBLE
             } else {
@@ -86,49 +88,49 @@ class MuslimRemindActivity : BaseActivity() {
             XLog.d(checkRule)
             // The list is rebuilt from scratch on every result. Without the clear, each new
             // setting would append seven more rows to the adapter.
-            viewModel.worshipTimes.clear()
+            viewModel.dates.clear()
             // each of the low seven bits of prayWeek marks one weekday as selected
 
             if (checkRule and 0x01 != 0) {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_208), true))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_208), true))
             } else {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_208), false))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_208), false))
             }
 
             if (checkRule and 0x02 != 0) {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_202), true))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_202), true))
             } else {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_202), false))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_202), false))
             }
 
             if (checkRule and 0x04 != 0) {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_203), true))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_203), true))
             } else {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_203), false))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_203), false))
             }
 
             if (checkRule and 0x08 != 0) {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_204), true))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_204), true))
             } else {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_204), false))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_204), false))
             }
 
             if (checkRule and 0x10 != 0) {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_205), true))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_205), true))
             } else {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_205), false))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_205), false))
             }
 
             if (checkRule and 0x20 != 0) {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_206), true))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_206), true))
             } else {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_206), false))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_206), false))
             }
 
             if (checkRule and 0x40 != 0) {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_207), true))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_207), true))
             } else {
-                viewModel.worshipTimes.add(WeekRepeat(getStringRes(R.string.qc_text_207), false))
+                viewModel.dates.add(WeekRepeat(getStringRes(R.string.qc_text_207), false))
             }
             adapter.notifyDataSetChanged()
         }
@@ -190,7 +192,7 @@ class MuslimRemindActivity : BaseActivity() {
 
         // The adapter reports the selection as one combined bit value, which replaces prayWeek as
         // a whole.
-        adapter.setOnItemMultiSelectListener { checkRule ->
+        adapter.setOnItemMultiSelectListener { checkRule, _ ->
             deviceSetting.prayWeek = checkRule
         }
 
@@ -238,7 +240,7 @@ class MuslimRemindActivity : BaseActivity() {
         // If Bluetooth is turned off, the screen closes because the setting can no longer reach
         // the device.
         if (messageEvent is BluetoothEvent) {
-            if (!messageEvent.enabled) {
+            if (!messageEvent.isEnabled()) {
                 showToast(getString(R.string.qc_text_75))
                 finish()
             }
@@ -266,38 +268,40 @@ class MuslimRemindActivity : BaseActivity() {
      */
     private fun showTimePicker(minuteOfDay: Int, type: Int, dialogTitle: String) {
         val timeDialog = BottomTimeDialog.Builder(activity).inflateLayout(R.layout.layout_dialog_time_selector).build()
-        timeDialog.setOnTimeDialogListener(object : BottomTimeDialog.OnTimeDialogListener {
-            override fun onTime(timeDialog: BottomTimeDialog, hour: Int, minute: Int) {
+        timeDialog.listener = object : BottomTimeDialog.TimeListener {
+            override fun onTimeSelected(minute: Int) {
                 // These cases match TimePickerType.START_TIME and END_TIME by their raw values 1
                 // and 2.
                 when (type) {
                     1 -> {
                         // Times are kept as minutes from midnight. For example, 7:30 is stored as
                         // 7 * 60 + 30 = 450.
-                        deviceSetting.prayStart = hour * 60 + minute
+                        deviceSetting.prayStart = minute
                         binding.qcLongSitStart.setRightText(
-                            ClockTimeFormatter.formatHourMinute(
+                            ClockTimeFormatter.formatDayMinute(
                                 deviceSetting.prayStart
                             )
                         )
                     }
 
                     2 -> {
-                        deviceSetting.prayEnd = hour * 60 + minute
+                        deviceSetting.prayEnd = minute
                         binding.qcLongSitEnd.setRightText(
-                            ClockTimeFormatter.formatHourMinute(
+                            ClockTimeFormatter.formatDayMinute(
                                 deviceSetting.prayEnd
                             )
                         )
                     }
                 }
             }
-        })
+        }
 
         // The picker opens on the stored value split back into hours and minutes. For example, 450
         // opens at 7 and 30.
-        timeDialog.setup(this).setTitle(dialogTitle)
-            .setCurrentTime(minuteOfDay / 60, minuteOfDay % 60).show()
+        timeDialog.setup(this)
+        timeDialog.setTitle(dialogTitle)
+        timeDialog.setCurrentTime(minuteOfDay / 60, minuteOfDay % 60)
+        timeDialog.show()
     }
 
 }

@@ -11,9 +11,9 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.home.muslim.bean.RefreshWorshipTimeEvent
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
-import com.realsil.sdk.bbpro.temperature.b
-import com.realsil.sdk.bbpro.muslim.l
-import com.realsil.sdk.bbpro.muslim.m
+import com.realsil.sdk.bbpro.muslim.MuslimTimerResponseHandler
+import com.realsil.sdk.bbpro.muslim.MuslimTimerToggleListener
+import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -46,11 +46,11 @@ class MuslimTimerSettingActivity : BaseActivity() {
         // Missing extra falls back to index 0.
         timerIndex = intent.getIntExtra("index_timer", defaultIndex)
         viewModel.muslimRemindStatus.observe(this) {
-            worshipTimeEntity = it
+            worshipTimeEntity = it as? WorshipTimeEntity
         }
         // This status posts a refresh event with false and does not change the stored entity.
         viewModel.muslimRemindNoCmdStatus.observe(this) {
-            EventBus.getDefault().f(RefreshWorshipTimeEvent(false))
+            EventBus.getDefault().post(RefreshWorshipTimeEvent(false))
         }
         // The stored entity is queried while a read request for the same index is sent to the
         // device.
@@ -58,7 +58,7 @@ class MuslimTimerSettingActivity : BaseActivity() {
         val req = MuslimRemindReq(true, timerIndex)
         CommandHandle.getInstance().executeReqCmd(
             req,
-            l(this, 0)
+            MuslimTimerResponseHandler(this, 0)
         )
         // Any index outside 0..5 falls back to the first title and name.
         binding.titleBar.title.text = when (timerIndex) {
@@ -90,9 +90,9 @@ class MuslimTimerSettingActivity : BaseActivity() {
         } else {
             View.VISIBLE
         }
-        binding.switchOpen.setOnCheckedChangeListener(b(this, 6))
-        binding.clsOffset.setOnClickListener(m(this, 0))
-        binding.clsAdvance.setOnClickListener(m(this, 1))
+        binding.switchOpen.setOnCheckedChangeListener(ToggleSwitchListener(this, 6))
+        binding.clsOffset.setOnClickListener(MuslimTimerToggleListener(this, 0))
+        binding.clsAdvance.setOnClickListener(MuslimTimerToggleListener(this, 1))
     }
 
     fun saveSettings() {
@@ -112,7 +112,7 @@ class MuslimTimerSettingActivity : BaseActivity() {
         showLoadingDialog()
         CommandHandle.getInstance().executeReqCmd(
             req,
-            l(this, 1)
+            MuslimTimerResponseHandler(this, 1)
         )
     }
 
@@ -136,23 +136,16 @@ class MuslimTimerSettingActivity : BaseActivity() {
                     selectedIndex = index
             }
         }
-        MuslimOffsetTimeDialog.Builder(getActivity())
+        MuslimOffsetTimeDialog.Builder(activity)
             .apply {
                 index = R.layout.layout_dialog_muslim_offset_time
             }
             .create()
             .apply {
-                // The chosen value only updates the edited field here; nothing is sent to the
-                // device.
-                setButton { value ->
-                    if (isOffset) {
-                        offsetMinutes = value
-                    } else {
-                        advanceMinutes = value
-                    }
-                }
+                // The chosen value goes to the offset or the advance time, is shown and saved.
+                callback = ShowScreenDialogResult(this@MuslimTimerSettingActivity, isOffset)
                 // The cast relies on mutableListOf returning an ArrayList.
-                setData(this@MuslimTimerSettingActivity, dps as ArrayList<Int>)
+                setup(this@MuslimTimerSettingActivity, dps as ArrayList<Int>)
                 wheelView.setCurrentItem(selectedIndex)
                 titleText.text = getString(if (isOffset) R.string.qc_muslim_32 else R.string.qc_muslim_31)
             }

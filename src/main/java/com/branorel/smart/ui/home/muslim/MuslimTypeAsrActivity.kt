@@ -9,6 +9,7 @@ import com.branorel.smart.ui.home.muslim.bean.RefreshCalcTypeEvent
 import com.branorel.smart.ui.home.muslim.bean.RefreshWorshipTimeEvent
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import org.greenrobot.eventbus.EventBus
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -20,11 +21,12 @@ class MuslimTypeAsrActivity : BaseActivity() {
         const val defaultIndex = 0
     }
     private lateinit var binding : ActivityMuslimTypeAsrBinding
-    private val viewModel: MuslimViewModel by viewModel()
+    val viewModel: MuslimViewModel by viewModel()
 
-    private var algorithmIndex = 0 //传过来的类型
-    private var algorithmAsrIndex = 0
-    private var asrEnabled = true
+    var algorithmIndex = 0 //传过来的类型
+    var algorithmAsrIndex = 0
+    /** Shafi (index 0) is chosen; the save sends index 1 (Hanafi) when it is not. */
+    var isAsrEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,6 +37,7 @@ class MuslimTypeAsrActivity : BaseActivity() {
         // shows as Shafi.
         algorithmIndex = intent.getIntExtra("algorithm_index", defaultIndex)
         algorithmAsrIndex = intent.getIntExtra("algorithm_asr_index", defaultIndex)
+        isAsrEnabled = algorithmAsrIndex == 0
 
         //通知刷新并关闭页面
         viewModel.todayWorshipTime.observe(this) {
@@ -55,13 +58,9 @@ class MuslimTypeAsrActivity : BaseActivity() {
             title.text = getString(R.string.qc_muslim_36)
             rightText.visibility = View.VISIBLE
             rightText.text = getString(R.string.qc_text_79)
-            rightText.setOnClickListener {
-                //加载中.......
-                showLoadingDialog()
-                // Nothing is saved until the title bar's right text is tapped; a tap on a row only
-                // changes local state.
-                viewModel.saveAlgorithmInfo(algorithmIndex, algorithmAsrIndex)
-            }
+            // Nothing is saved until the title bar's right text is tapped; a tap on a row only
+            // changes local state.
+            rightText.setOnClickListener(DelegatingClickListener(this@MuslimTypeAsrActivity, 11))
         }
 
         // Any value other than 0 is shown as Hanafi, so an unexpected index still ticks exactly
@@ -81,6 +80,7 @@ class MuslimTypeAsrActivity : BaseActivity() {
     private fun selectTypeAsr(binding: ActivityMuslimTypeAsrBinding, isHanafi: Boolean) {
         // Hanafi is stored as 1 and Shafi as 0, matching the check marks set in initView.
         algorithmAsrIndex = if (isHanafi) 1 else 0
+        isAsrEnabled = !isHanafi
         binding.ivShafi.setImageResource(if (isHanafi) R.mipmap.qc_check_off else R.mipmap.qc_check_on)
         binding.ivHanafi.setImageResource(if (isHanafi) R.mipmap.qc_check_on else R.mipmap.qc_check_off)
     }

@@ -12,6 +12,7 @@ import com.branorel.smart.ui.home.muslim.bean.RefreshCalcTypeEvent
 import com.branorel.smart.ui.home.muslim.bean.RefreshWorshipTimeEvent
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import org.greenrobot.eventbus.EventBus
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -25,12 +26,12 @@ class MuslimTypeCalcActivity : BaseActivity() {
 
     private lateinit var binding: ActivityCommonListBinding
 
-    private val viewModel: MuslimViewModel by viewModel()
+    val viewModel: MuslimViewModel by viewModel()
 
-    private lateinit var mAdapter: MuslimCalcAdapter
+    lateinit var mAdapter: MuslimCalcAdapter
 
-    private var algorithmIndex = 0 //传过来的类型
-    private var algorithmAsrIndex = 0
+    var algorithmIndex = 0 //传过来的类型
+    var algorithmAsrIndex = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseActivity>.onCreate(savedInstanceState)
@@ -59,13 +60,9 @@ class MuslimTypeCalcActivity : BaseActivity() {
             title.text = getString(R.string.qc_muslim_35)
             rightText.visibility = View.VISIBLE
             rightText.text = getString(R.string.qc_text_79)
-            rightText.setOnClickListener {
-                //加载中.......
-                showLoadingDialog()
-                // The Asr index from the intent is sent back as-is, since this screen only edits
-                // the calculation type.
-                viewModel.saveAlgorithmInfo(algorithmIndex, algorithmAsrIndex)
-            }
+            // The Asr index from the intent is sent back as-is, since this screen only edits
+            // the calculation type.
+            rightText.setOnClickListener(DelegatingClickListener(this@MuslimTypeCalcActivity, 12))
         }
         // The order of these titles and subtitles sets the saved index, so reordering them changes
         // what each stored value means.
@@ -95,8 +92,8 @@ class MuslimTypeCalcActivity : BaseActivity() {
             datas.add(MuslimCalcModel(title, subtitle, if(algorithmIndex == i) true else false ))
         }
         //禁止刷新
-        binding.refreshLayout.B = false
-        binding.refreshLayout.w()
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
         mAdapter = MuslimCalcAdapter(R.layout.item_muslim_calc, null)
         //初始化recycleView
@@ -118,7 +115,7 @@ class MuslimTypeCalcActivity : BaseActivity() {
         algorithmIndex = position
         mAdapter.data.forEachIndexed { index, c ->
             c.apply {
-                isSel = position == index
+                selected = position == index
             }
         }
         mAdapter.notifyDataSetChanged()

@@ -26,6 +26,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.branorel.smart.R
 import com.branorel.smart.base.permission.OnPermissionCallback
+import com.hjq.permissions.permission.base.IPermission
 import com.branorel.smart.base.permission.requestLocationAndActivityPermissions
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.ActivityPrayDirectionBinding
@@ -192,7 +193,7 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
                                         XLog.e("保存缓存的定位信息")
                                         //  保存缓存
                                         UserConfig.getInstance()
-                                            .setLastPrayLocation("$latitude,$longitude")
+                                            .lastPrayLocation = "$latitude,$longitude"
                                         //保存数据
                                         UserConfig.getInstance().save()
                                     }
@@ -219,7 +220,7 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
         OnPermissionCallback {
 
 
-        override fun onGranted(permissions: List<String>, all: Boolean) {
+        override fun onGranted(permissions: List<IPermission>, all: Boolean) {
             val activity = activityRef.get()
             if (activity != null) {
                 // 启动百度定位
@@ -272,7 +273,7 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
             XLog.d(permissions)
         }
 
-        override fun onDenied(permissions: List<String>, never: Boolean) {
+        override fun onDenied(permissions: List<IPermission>, never: Boolean) {
             XLog.d(permissions)
             XLog.d(never)
             // A permanent denial is only logged. No location is requested, so the Qibla arrow
@@ -330,12 +331,12 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
                     }
                     //  保存缓存
                     UserConfig.getInstance()
-                        .setLastPrayLocation("${location.latitude},${location.longitude}")
+                        .lastPrayLocation = "${location.latitude},${location.longitude}"
                     //保存数据
                     UserConfig.getInstance().save()
 
                 }
-                XLog.b(
+                XLog.d(
                     "baidu location:" + locType + location.latitude + "---" + location.longitude.toString() + "---" + location.city
                 )
             } else {

@@ -10,7 +10,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import com.branorel.smart.ui.home.muslim.vm.getQuranTitleByLanguage
 import com.realsil.sdk.bbpro.click.ClickDispatcher
-import com.squareup.moshi.Types
+import com.branorel.smart.ui.base.repository.entity.QuranEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 
@@ -32,17 +32,17 @@ class QuranChapterDetailActivity : BaseActivity() {
         contentUuid = intent.getStringExtra("content_uuid") ?: ""
         viewModel.queryQuranByUuid(contentUuid)
         viewModel.quranByType.observe(this) {
-            it?.let { quran ->
-                binding.titleBar.tvTitle.text = quran.getQuranTitleByLanguage()
+            (it as? QuranEntity)?.let { quran ->
+                binding.titleBar.title.text = getQuranTitleByLanguage(quran)
                val language = Locale.getDefault().language
                // Picks the JSON list that matches the device language by prefix, so regional
                // variants such as zh-TW or en-GB use the base language list.
                val list = when {
-                   language.startsWith("zh") -> {MoshiUtils.fromJson2<List<String>>(quran.listJsonChinese, Types.d(String::class.java)) ?: ArrayList()}
-                   language.startsWith("en") -> {MoshiUtils.fromJson2<List<String>>(quran.listJsonEnglish, Types.d(String::class.java)) ?: ArrayList()}
-                   language.startsWith("ar") -> {MoshiUtils.fromJson2<List<String>>(quran.listJsonAr, Types.d(String::class.java)) ?: ArrayList()}
+                   language.startsWith("zh") -> {MoshiUtils.fromJson<List<String>>(quran.chapterListChinese) ?: ArrayList()}
+                   language.startsWith("en") -> {MoshiUtils.fromJson<List<String>>(quran.chapterListEnglish) ?: ArrayList()}
+                   language.startsWith("ar") -> {MoshiUtils.fromJson<List<String>>(quran.chapterListArabic) ?: ArrayList()}
                    // 当语言不支持时默认英文
-                   else -> {MoshiUtils.fromJson2<List<String>>(quran.listJsonEnglish, Types.d(String::class.java)) ?: ArrayList()}
+                   else -> {MoshiUtils.fromJson<List<String>>(quran.chapterListEnglish) ?: ArrayList()}
                }
                // An empty or unparsable list leaves tvContent unchanged instead of clearing it.
                if (list.isNotEmpty()) {
@@ -59,24 +59,24 @@ class QuranChapterDetailActivity : BaseActivity() {
                 // Both the collection marker and the right icon follow isCollection, so either
                 // toggle state can be restored on every emission.
                 binding.ivCollection.isVisible = quran.isCollection
-                binding.titleBar.ivRight.setImageResource(if(quran.isCollection) R.mipmap.ic_quran_delete_collection else R.mipmap.ic_quran_add_collection)
-                binding.titleBar.ivRight.isVisible = true
+                binding.titleBar.rightImage.setImageResource(if(quran.isCollection) R.mipmap.ic_quran_delete_collection else R.mipmap.ic_quran_add_collection)
+                binding.titleBar.rightImage.isVisible = true
 
                 // The listener is replaced on each emission, so clicks always act on the latest
                 // quran object.
-                binding.titleBar.ivRight.setOnClickListener(ClickDispatcher(quran, 4, this@QuranChapterDetailActivity))
+                binding.titleBar.rightImage.setOnClickListener(ClickDispatcher(quran, 4, this@QuranChapterDetailActivity))
             }
         }
 
         // These toggles mirror the ones above; true shows the delete icon and marker, false shows
         // the add icon and hides the marker.
         viewModel.worshipTimesInserted.observe(this) {inserted ->
-            if (inserted) {
-                binding.titleBar.ivRight.setImageResource(R.mipmap.ic_quran_delete_collection)
+            if (inserted == true) {
+                binding.titleBar.rightImage.setImageResource(R.mipmap.ic_quran_delete_collection)
                 showToast(getString(R.string.qc_muslim_20),DEFAULT_INDEX)
                 binding.ivCollection.isVisible = true
             }else{
-                binding.titleBar.ivRight.setImageResource(R.mipmap.ic_quran_add_collection)
+                binding.titleBar.rightImage.setImageResource(R.mipmap.ic_quran_add_collection)
                 showToast(getString(R.string.qc_muslim_19),DEFAULT_INDEX)
                 binding.ivCollection.isVisible = false
             }

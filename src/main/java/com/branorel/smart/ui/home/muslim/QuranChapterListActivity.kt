@@ -3,10 +3,12 @@ package com.branorel.smart.ui.home.muslim
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
+import com.branorel.smart.ui.base.repository.entity.QuranEntity
 import com.branorel.smart.databinding.ActivityCommonListBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.adapter.QuranAdapter
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
+import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class QuranChapterListActivity : BaseActivity() {
@@ -17,7 +19,7 @@ class QuranChapterListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityCommonListBinding
     private val viewModel: MuslimViewModel by viewModel()
-    private lateinit var mAdapter: QuranAdapter
+    lateinit var mAdapter: QuranAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,10 +33,10 @@ class QuranChapterListActivity : BaseActivity() {
         // The observer is registered before mAdapter is assigned; it works because the LiveData
         // delivers nothing until the activity is at least started.
         viewModel.anlaNameList.observe(this) { list ->
-            mAdapter.setList(list)
+            mAdapter.setList((list as? List<*>)?.filterIsInstance<QuranEntity>())
         }
 
-        binding.titleBar.tvTitle.text = getString(R.string.qc_muslim_16)
+        binding.titleBar.title.text = getString(R.string.qc_muslim_16)
 
         binding.refreshLayout.run {
             setEnableRefresh(false)
@@ -50,14 +52,7 @@ class QuranChapterListActivity : BaseActivity() {
         // screen is open.
         viewModel.queryAllQuranByType()
 
-        mAdapter.setOnItemClickListener { _, _, position ->
-            val bundle = Bundle()
-            // Chapter numbers are 1-based, so row position 0 maps to chapter 1; this holds only
-            // while the list stays in chapter order with no gaps.
-            bundle.putInt(Constants.SURAH_CHAPTER_NO, position + 1)
-            ActivityUtils.startActivity(
-                bundle, QuranReciterListActivity::class.java
-            )
-        }
+        // A chapter opens its text (CallbackDispatcher branch 18).
+        mAdapter.setOnItemClickListener(CallbackDispatcher(this, 18))
     }
 }

@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
+import com.branorel.smart.ui.base.repository.entity.QuranEntity
 import com.branorel.smart.databinding.ActivityCommonListBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.adapter.QuranAdapter
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
+import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class QuranCollectionListActivity : BaseActivity() {
@@ -17,7 +19,7 @@ class QuranCollectionListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityCommonListBinding
     private val viewModel: MuslimViewModel by viewModel()
-    private lateinit var mAdapter: QuranAdapter
+    lateinit var mAdapter: QuranAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,17 +40,17 @@ class QuranCollectionListActivity : BaseActivity() {
         // Registered before mAdapter is assigned; safe only because delivery waits until the
         // activity has started.
         viewModel.collectionsByTimeDesc.observe(this) { list ->
-            mAdapter.setList(list)
+            mAdapter.setList((list as? List<*>)?.filterIsInstance<QuranEntity>())
             // A null or empty result shows the no-data view; the adapter still gets the list so
             // old rows are cleared.
-            binding.clsNoData.visibility = if (list.isNullOrEmpty()) {
+            binding.clsNoData.visibility = if ((list as? List<*>).isNullOrEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         }
 
-        binding.titleBar.tvTitle.text = getString(R.string.qc_muslim_18)
+        binding.titleBar.title.text = getString(R.string.qc_muslim_18)
 
         binding.refreshLayout.run {
             setEnableRefresh(false)
@@ -62,14 +64,7 @@ class QuranCollectionListActivity : BaseActivity() {
             adapter = mAdapter
         }
 
-        mAdapter.setOnItemClickListener { _, _, position ->
-            val bundle = Bundle()
-            // Uses the item's own chapterNo rather than the position, because collections are
-            // sorted by time and may skip chapters.
-            bundle.putInt(Constants.SURAH_CHAPTER_NO, mAdapter.getItem(position).chapterNo)
-            ActivityUtils.startActivity(
-                bundle, QuranReciterListActivity::class.java
-            )
-        }
+        // A chapter opens its text (CallbackDispatcher branch 19).
+        mAdapter.setOnItemClickListener(CallbackDispatcher(this, 19))
     }
 }

@@ -517,7 +517,7 @@ public class QcBodyBatteryDao_Impl(
         } else {
           _tmpFactorDetailJson = _cursor.getString(_cursorIndexOfFactorDetailJson)
         }
-        _result = BodyBatteryEntity(_tmpDeviceAddress,_tmpDateStr,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson,_tmpHeartPointsJson,_tmpHrvPointsJson,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState,_tmpConfidence,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson,_tmpHourlyInputsJson,_tmpFactorDetailJson)
+        _result = BodyBatteryEntity(_tmpDeviceAddress!!,_tmpDateStr!!,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson!!,_tmpHeartPointsJson!!,_tmpHrvPointsJson!!,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState!!,_tmpConfidence!!,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson!!,_tmpHourlyInputsJson!!,_tmpFactorDetailJson!!)
       } else {
         _result = null
       }
@@ -677,7 +677,7 @@ public class QcBodyBatteryDao_Impl(
         } else {
           _tmpFactorDetailJson = _cursor.getString(_cursorIndexOfFactorDetailJson)
         }
-        _item = BodyBatteryEntity(_tmpDeviceAddress,_tmpDateStr,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson,_tmpHeartPointsJson,_tmpHrvPointsJson,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState,_tmpConfidence,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson,_tmpHourlyInputsJson,_tmpFactorDetailJson)
+        _item = BodyBatteryEntity(_tmpDeviceAddress!!,_tmpDateStr!!,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson!!,_tmpHeartPointsJson!!,_tmpHrvPointsJson!!,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState!!,_tmpConfidence!!,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson!!,_tmpHourlyInputsJson!!,_tmpFactorDetailJson!!)
         _result.add(_item)
       }
       return _result
@@ -839,7 +839,7 @@ public class QcBodyBatteryDao_Impl(
         } else {
           _tmpFactorDetailJson = _cursor.getString(_cursorIndexOfFactorDetailJson)
         }
-        _item = BodyBatteryEntity(_tmpDeviceAddress,_tmpDateStr,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson,_tmpHeartPointsJson,_tmpHrvPointsJson,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState,_tmpConfidence,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson,_tmpHourlyInputsJson,_tmpFactorDetailJson)
+        _item = BodyBatteryEntity(_tmpDeviceAddress!!,_tmpDateStr!!,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson!!,_tmpHeartPointsJson!!,_tmpHrvPointsJson!!,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState!!,_tmpConfidence!!,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson!!,_tmpHourlyInputsJson!!,_tmpFactorDetailJson!!)
         _result.add(_item)
       }
       return _result
@@ -992,7 +992,7 @@ public class QcBodyBatteryDao_Impl(
         } else {
           _tmpFactorDetailJson = _cursor.getString(_cursorIndexOfFactorDetailJson)
         }
-        _result = BodyBatteryEntity(_tmpDeviceAddress,_tmpDateStr,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson,_tmpHeartPointsJson,_tmpHrvPointsJson,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState,_tmpConfidence,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson,_tmpHourlyInputsJson,_tmpFactorDetailJson)
+        _result = BodyBatteryEntity(_tmpDeviceAddress!!,_tmpDateStr!!,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson!!,_tmpHeartPointsJson!!,_tmpHrvPointsJson!!,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState!!,_tmpConfidence!!,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson!!,_tmpHourlyInputsJson!!,_tmpFactorDetailJson!!)
       } else {
         _result = null
       }
@@ -1144,7 +1144,7 @@ public class QcBodyBatteryDao_Impl(
         } else {
           _tmpFactorDetailJson = _cursor.getString(_cursorIndexOfFactorDetailJson)
         }
-        _result = BodyBatteryEntity(_tmpDeviceAddress,_tmpDateStr,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson,_tmpHeartPointsJson,_tmpHrvPointsJson,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState,_tmpConfidence,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson,_tmpHourlyInputsJson,_tmpFactorDetailJson)
+        _result = BodyBatteryEntity(_tmpDeviceAddress!!,_tmpDateStr!!,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson!!,_tmpHeartPointsJson!!,_tmpHrvPointsJson!!,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState!!,_tmpConfidence!!,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson!!,_tmpHourlyInputsJson!!,_tmpFactorDetailJson!!)
       } else {
         _result = null
       }
@@ -1297,7 +1297,7 @@ public class QcBodyBatteryDao_Impl(
         } else {
           _tmpFactorDetailJson = _cursor.getString(_cursorIndexOfFactorDetailJson)
         }
-        _result = BodyBatteryEntity(_tmpDeviceAddress,_tmpDateStr,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson,_tmpHeartPointsJson,_tmpHrvPointsJson,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState,_tmpConfidence,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson,_tmpHourlyInputsJson,_tmpFactorDetailJson)
+        _result = BodyBatteryEntity(_tmpDeviceAddress!!,_tmpDateStr!!,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson!!,_tmpHeartPointsJson!!,_tmpHrvPointsJson!!,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState!!,_tmpConfidence!!,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson!!,_tmpHourlyInputsJson!!,_tmpFactorDetailJson!!)
       } else {
         _result = null
       }
@@ -1452,7 +1452,7 @@ public class QcBodyBatteryDao_Impl(
         } else {
           _tmpFactorDetailJson = _cursor.getString(_cursorIndexOfFactorDetailJson)
         }
-        _result = BodyBatteryEntity(_tmpDeviceAddress,_tmpDateStr,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson,_tmpHeartPointsJson,_tmpHrvPointsJson,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState,_tmpConfidence,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson,_tmpHourlyInputsJson,_tmpFactorDetailJson)
+        _result = BodyBatteryEntity(_tmpDeviceAddress!!,_tmpDateStr!!,_tmpValue,_tmpConsume,_tmpCharge,_tmpMaxBattery,_tmpRecoveryRate,_tmpIncrease,_tmpDeepSleepHours,_tmpAvgHeart,_tmpAvgHrv,_tmpPointsJson!!,_tmpHeartPointsJson!!,_tmpHrvPointsJson!!,_tmpUpdatedAt,_tmpAlgorithmVersion,_tmpState!!,_tmpConfidence!!,_tmpPreSleepBattery,_tmpPostMainSleepBattery,_tmpMainSleepRecovery,_tmpAwakeRecovery,_tmpAwakeConsumption,_tmpMainSleepStartTime,_tmpMainSleepEndTime,_tmpAwakeStartTime,_tmpLastValidBattery,_tmpLastValidTime,_tmpFrozenSince,_tmpSettlementPointsJson!!,_tmpHourlyInputsJson!!,_tmpFactorDetailJson!!)
       } else {
         _result = null
       }

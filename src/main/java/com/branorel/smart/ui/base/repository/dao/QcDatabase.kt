@@ -183,6 +183,8 @@ abstract class QcDatabase : RoomDatabase() {
     fun breathTrainingRecordDao(): BreathTrainingRecordDao =
         own(BreathTrainingRecordDao::class.java) { BreathTrainingRecordDao_Impl(it) }
 
+    fun qcBodyBatteryDao(): QcBodyBatteryDao = own(QcBodyBatteryDao::class.java) { QcBodyBatteryDao_Impl(it) }
+
     companion object {
         const val NAME = "qc_database"
 

@@ -17,4 +17,8 @@ interface QcMuslimDetailDao : BaseDao<MuslimDetail> {
 
     @Query("SELECT * FROM muslim_detail WHERE device_address = :mac")
     fun queryByDevice(mac: String): List<MuslimDetail>
+
+    /** The ring's days whose day start (unix seconds) lies from start to end, oldest first. */
+    @Query("SELECT * FROM muslim_detail WHERE device_address = :mac AND unix_time BETWEEN :start AND :end ORDER BY unix_time")
+    fun queryDetails(mac: String, start: String, end: String): List<MuslimDetail>
 }

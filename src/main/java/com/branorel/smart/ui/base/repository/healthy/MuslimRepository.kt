@@ -3,6 +3,8 @@ package com.branorel.smart.ui.base.repository.healthy
 import android.graphics.Color
 import com.elvishew.xlog.XLog
 import com.haibin.calendarview.Calendar
+import com.branorel.smart.ui.base.util.parseIntArray
+import com.branorel.smart.ui.base.view.QMuslimBarChart
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.MuslimReq
@@ -37,8 +39,8 @@ class MuslimRepository {
         val instance: MuslimRepository by lazy { MuslimRepository() }
     }
 
-    fun getMonthMap(year: Int, month: Int): LinkedHashMap<String, Any> {
-        val map = LinkedHashMap<String, Any>()
+    fun getMonthMap(year: Int, month: Int): LinkedHashMap<String, Calendar> {
+        val map = LinkedHashMap<String, Calendar>()
 
         val date = DateUtil(year, month, 1)
 
@@ -161,5 +163,22 @@ class MuslimRepository {
             MuslimReq(0.toByte()),
             HealthyDataResponse(this, result, 2)
         )
+    }
+
+    /**
+     * The day's prayer counts as the day chart's bars: slot i of the stored lists starts i slots
+     * of `range` minutes after midnight (seconds since midnight); no stored day gives no bars.
+     */
+    fun queryPressureByDate(date: DateUtil): ArrayList<QMuslimBarChart.MuslimDataBean> {
+        val list = ArrayList<QMuslimBarChart.MuslimDataBean>()
+        val detail = detailDao.queryDetailByDate(UserConfig.instance!!.deviceAddressNoClear, date.y_M_D)
+            ?: return list
+        val slots = parseIntArray(detail.index_str)
+        val counts = parseIntArray(detail.counts)
+        for (i in counts.indices) {
+            val slot = slots.getOrElse(i) { i }
+            list.add(QMuslimBarChart.MuslimDataBean(slot * detail.range * 60L, counts[i]))
+        }
+        return list
     }
 }

@@ -31,7 +31,7 @@ class AnlaNameAdapter :
      * Partial refresh: a "collection" payload redraws only the star icon, leaving the name text as
      * it was.
      */
-    override fun convert(holder: BaseViewHolder, item: AnlaNameEntity, payloads: List<Any?>) {
+    override fun convert(holder: BaseViewHolder, item: AnlaNameEntity, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         if (payloads.contains("collection")) {
             holder.setImageResource(

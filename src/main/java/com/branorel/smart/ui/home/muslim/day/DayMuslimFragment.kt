@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
  */
 class DayMuslimFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentDayMuslimBinding
+    lateinit var binding: FragmentDayMuslimBinding
     private val viewModel: DayMuslimFragmentViewModel by viewModel()
     private var total = 0
     private var max = 0

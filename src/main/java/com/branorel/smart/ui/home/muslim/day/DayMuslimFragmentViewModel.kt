@@ -51,8 +51,8 @@ class DayMuslimFragmentViewModel(private val pressureRepository: MuslimRepositor
         if (date.isToday) {
             // Only today is synced from the device; any other date keeps its stored data and gets
             // no refresh.
-            pressureRepository.syncTodayDataOnly(object : BaseDeviceResult<MuslimRsp> {
-                override fun onResult(code: Int, t: MuslimRsp?) {
+            pressureRepository.fetchMuslimData(object : BaseDeviceResult<MuslimRsp> {
+                override fun onResult(code: Int, value: MuslimRsp) {
                     queryPressureByDate(date)
                     // Runs after the re-query has been started, so the refreshed list may post
                     // after this call returns.

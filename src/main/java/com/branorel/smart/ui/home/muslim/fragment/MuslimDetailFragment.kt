@@ -34,6 +34,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.base.permission.OnPermissionCallback
+import com.hjq.permissions.permission.base.IPermission
 import com.branorel.smart.base.permission.requestLocationAndActivityPermissions
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.time.Interval
@@ -60,7 +61,7 @@ class MuslimDetailFragment : BaseFragment() {
     lateinit var mAdapter: WorshipTimeAdapter
     var locationClient: LocationClient? = null
     private var locationListener: MyLocationListener? = null
-    private var interval: Interval? = null
+    var interval: Interval? = null
 
     val viewModel: MuslimViewModel by viewModel()
 
@@ -134,7 +135,7 @@ class MuslimDetailFragment : BaseFragment() {
 
     inner class MuslimLocationCallBack :  OnPermissionCallback {
 
-        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+        override fun onGranted(permissions: List<IPermission>, all: Boolean) {
             XLog.e("有权限，直接请求朝拜定位信息！")
             // A new listener is created on every grant and registered on the same client, so
             // repeated grants add further listeners to it.
@@ -170,16 +171,15 @@ class MuslimDetailFragment : BaseFragment() {
             }
         }
 
-        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+        override fun onDenied(permissions: List<IPermission>, never: Boolean) {
             XLog.d(permissions)
             XLog.d(never)
             // The settings dialog is shown only when the denial is permanent; a plain denial is
             // just logged.
             if (never) {
                 try {
-                    // The cast throws if the list is not an ArrayList, and the catch keeps that
-                    // from crashing the callback.
-                    showPermissionDialog(this@MuslimDetailFragment,permissions as ArrayList<String>)
+                    // The catch keeps a failure in the dialog from crashing the callback.
+                    showPermissionDialog(this@MuslimDetailFragment, ArrayList(permissions.map { it.X0() }))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -217,7 +217,7 @@ class MuslimDetailFragment : BaseFragment() {
                     UserConfig.instance!!.lastPrayLocation = locationString
                     UserConfig.instance!!.save()
                 }
-                XLog.b("baidu location:" + location.locType + location.latitude + "---" + location.longitude + "---" + location.city)
+                XLog.d("baidu location:" + location.locType + location.latitude + "---" + location.longitude + "---" + location.city)
             } else {
                 // 定位失败
                 fetchLocationByGoogleOf(
@@ -356,15 +356,15 @@ class MuslimDetailFragment : BaseFragment() {
             dialog.show()
 
 
-            val tvCancel = dialog.contentView.findViewById<TextView>(R.id.tv_dialog_cancel)
-            val tvConfirm = dialog.contentView.findViewById<TextView>(R.id.tv_dialog_confirm)
+            val tvCancel = dialog.contentView.findViewById<TextView>(R.id.tv_dialog_cancel)!!
+            val tvConfirm = dialog.contentView.findViewById<TextView>(R.id.tv_dialog_confirm)!!
 
-            val tvContent = dialog.contentView.findViewById<TextView>(R.id.tv_content)
+            val tvContent = dialog.contentView.findViewById<TextView>(R.id.tv_content)!!
 
             tvContent.text = fragment.getString(R.string.qc_muslim_28)
 
             tvCancel.setOnClickListener {
-                dialog.safeDismiss()
+                dialog.dismiss()
             }
             tvConfirm.setOnClickListener {
                 // A single confirm tap can open the app settings screen once per matching
@@ -394,7 +394,7 @@ class MuslimDetailFragment : BaseFragment() {
                     }
                 }
 
-                dialog.safeDismiss()
+                dialog.dismiss()
             }
         }
 
@@ -425,7 +425,7 @@ class MuslimDetailFragment : BaseFragment() {
         }
     }
 
-    private fun onCountdownFinished(interval: Interval, step: Long) {
+    fun onCountdownFinished(interval: Interval, step: Long) {
         XLog.e("倒计时结束")
         // The refresh is delayed by 500 ms after the countdown ends, then the stored times are
         // queried again.
@@ -434,7 +434,7 @@ class MuslimDetailFragment : BaseFragment() {
         }, 500)
     }
 
-    private fun showRemainingTime(interval: Interval, remainingTime: Long) {
+    fun showRemainingTime(interval: Interval, remainingTime: Long) {
         // remainingTime is truncated to Int seconds; the sign is taken before abs() so the prefix
         // can show direction while the digits are always non-negative. Example: 3725 gives
         // 01:02:05 (3725/3600 = 1 h, remainder 125 = 2 min 5 s).

@@ -17,8 +17,10 @@ import kotlin.math.abs
  * 同步朝拜的时间
  */
 class WorshipTimeObserver(private val fragment: MuslimDetailFragment) :
-    Observer<List<WorshipTimeEntity>> {
-    override fun onChanged(realAllTimes: List<WorshipTimeEntity>) {
+    Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        // The LiveData starts at 0; only a list of times is a result.
+        val realAllTimes = (value as? List<*>)?.filterIsInstance<WorshipTimeEntity>() ?: return
         XLog.e("同步设置时间点：worshipTimesLD")
 
 
@@ -108,8 +110,8 @@ class WorshipTimeObserver(private val fragment: MuslimDetailFragment) :
                 fragment.interval = Interval(1, 1, TimeUnit.SECONDS, absTotal.toLong())
                     .life(fragment)
                 fragment.interval
-                    ?.subscribe(startMuslimRemindSubscriber(fragment))
-                    ?.finish(startMuslimRemindFinisher(fragment))
+                    ?.subscribe { interval, time -> fragment.showRemainingTime(interval, time) }
+                    ?.finish { interval, time -> fragment.onCountdownFinished(interval, time) }
                     ?.start()
             }
 

@@ -20,6 +20,7 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MonthMuslimFragment : BaseFragment() {
@@ -30,7 +31,7 @@ class MonthMuslimFragment : BaseFragment() {
     private var dayCount = 0
 
 
-    private lateinit var binding: FragmentMonthMuslimBinding
+    lateinit var binding: FragmentMonthMuslimBinding
 
     private val viewModel by viewModel<MonthMuslimFragmentViewModel>()
 
@@ -73,13 +74,8 @@ class MonthMuslimFragment : BaseFragment() {
             }
         }
 
-        binding.qcMuslimChart.run {
-            setListener {
-                viewModel.ktxRunOnUi {
-
-                }
-            }
-        }
+        // A tapped bar shows its day and count (CallbackDispatcher's month-chart branch).
+        binding.qcMuslimChart.setListener(CallbackDispatcher(this, 0))
         viewModel.monthData.observe(this@MonthMuslimFragment) {
             XLog.e(Gson().toJson(it))
 
@@ -145,7 +141,7 @@ class MonthMuslimFragment : BaseFragment() {
                 // reloaded whatever month was selected.
                 MuslimRepository.instance
                     .fetchMuslimData(object : BaseDeviceResult<MuslimRsp> {
-                        override fun onResult(isSuccess: Int, result: MuslimRsp?) {
+                        override fun onResult(isSuccess: Int, result: MuslimRsp) {
                             // The result callback may come off the main thread, and the query and
                             // views are touched from the UI thread.
                             ktxRunOnUi {

@@ -6,7 +6,7 @@ import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
-import com.branorel.smart.ui.base.util.countsToIntArray
+import com.branorel.smart.ui.base.util.parseIntArray
 import com.branorel.smart.ui.base.view.QMuslimMonthHistoryBarChart
 
 class MonthMuslimFragmentViewModel(val repository: MuslimRepository) : BaseViewModel() {
@@ -43,7 +43,7 @@ class MonthMuslimFragmentViewModel(val repository: MuslimRepository) : BaseViewM
             data.forEach { detail ->
                 val dateString = detail.dateStr
                 val bean = allDays[dateString]
-                val phoneRawDataPace: IntArray = detail.counts.countsToIntArray()
+                val phoneRawDataPace: IntArray = parseIntArray(detail.counts)
                 var steps = 0
                 // The day's value is the sum of its nonzero counts.
                 for (step in phoneRawDataPace) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.MuslimRemindReq
 import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.base.dialog.bean.WeekRepeat
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
@@ -42,6 +43,9 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
     var longitude = 0.0
 
     val worshipTimes = ArrayList<WorshipTimeEntity>()
+
+    /** The seven weekdays of the prayer reminder, Sunday first, as the week list shows them. */
+    val dates = ArrayList<WeekRepeat>()
 
     //读取提醒设置
     val remindSettingResult = MutableLiveData<Any?>(0)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgFix
 import com.branorel.smart.ui.base.BaseViewModel
+import com.branorel.smart.ui.base.view.QPressureBarChart
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.healthy.PressureRepository
@@ -21,7 +22,7 @@ class DayPressureFragmentViewModel constructor(
     val pressureList = arrayListOf<PressureDetailBean>()
     val deviceSetting = MutableLiveData<DeviceSetting>()
 
-    private suspend fun initData(mac: String) {
+    suspend fun initData(mac: String) {
         // collect keeps suspending while the flow emits, so every later setting change is posted
         // too.
         DeviceSettingRepository.get().getDeviceSettingFlow(mac).collect {
@@ -34,7 +35,7 @@ class DayPressureFragmentViewModel constructor(
         // Runs off the main thread, so results go out through postValue rather than setValue.
         ktxRunOnBgFix {
             val data = ArrayList(repository.queryPressureDetail(date).map { (minute, value) ->
-                PressureDetailBean(date.zeroTime.toInt() + minute * 60, value)
+                QPressureBarChart.PressureDataBean(minute * 60L, value)
             })
             // The today flag travels with the list so observers can treat the current day
             // differently from past dates.
@@ -49,7 +50,7 @@ class DayPressureFragmentViewModel constructor(
 
     data class DayPressureUI(
         val today: Boolean,
-        val data: ArrayList<PressureDetailBean>
+        val data: ArrayList<QPressureBarChart.PressureDataBean>
     )
 
 }

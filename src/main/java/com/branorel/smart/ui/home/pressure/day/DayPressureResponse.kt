@@ -23,16 +23,16 @@ class DayPressureResponse(private val fragment: DayPressureFragment) :
         if (cmd.errCode.toInt() == 0x00 && cmd.type.toInt() == 8) {
             // Zero or negative values are ignored while the measurement keeps running, so a later
             // positive value can still complete it.
-            if (cmd.value > 0 && fragment.measureHelper.canMeasure()) {
+            if (cmd.value > 0 && fragment.completionGate.isMeasuring()) {
                 fragment.apply {
-                    currentValue = cmd.value
+                    secondsLeft = cmd.value
                     // The value is stored even when not measuring, but the display, timer and
                     // animation change only during an active measurement.
-                    if (isMeasuring) {
-                        binding.o.text = currentValue.toString()
+                    if (measuring) {
+                        binding.tvPressureValue.text = secondsLeft.toString()
                         XLog.d(cmd.value)
                         countDownTimer.cancel()
-                        binding.o.clearAnimation()
+                        binding.tvPressureValue.clearAnimation()
                     }
                 }
             }
@@ -59,20 +59,20 @@ class DayPressureResponse(private val fragment: DayPressureFragment) :
                 }
                 // Any non-reading reply stops the measurement and cancels both pending runnables,
                 // so no later refresh or timeout fires.
-                isMeasuring = false
-                measureHelper.reset()
-                binding.f.clearAnimation()
-                binding.o.clearAnimation()
+                measuring = false
+                completionGate.reset()
+                binding.ivPressure.clearAnimation()
+                binding.tvPressureValue.clearAnimation()
                 countDownTimer.cancel()
-                binding.b.text = getString(R.string.qc_text_76660010)
+                binding.btnMeasure.text = getString(R.string.qc_text_76660010)
                 handler.removeCallbacks(refreshRunnable)
-                handler.removeCallbacks(timeoutRunnable)
+                handler.removeCallbacks(checkRunnable)
                 // Always true in this branch for nonzero error codes; a zero code with another
                 // type keeps the last shown value.
                 if (cmd.errCode.toInt() != 0x00) {
                     handler.removeCallbacks(refreshRunnable)
-                    binding.o.text = "--"
-                    binding.r.text = ""
+                    binding.tvPressureValue.text = "--"
+                    binding.tvMeasureTime.text = ""
                 }
             }
         }

@@ -42,7 +42,7 @@ class DayPressureUiObserver(private val fragment: DayPressureFragment) :
                 if (i.value > 0) {
                     // The last positive reading in list order wins, so the list is expected in
                     // time order for this to be the latest time.
-                    time = i.minuteFromMinute00.toInt()
+                    time = i.time.toInt()
                 }
 
                 if (i.value < fragment.pMin) fragment.pMin = i.value
@@ -68,7 +68,7 @@ class DayPressureUiObserver(private val fragment: DayPressureFragment) :
 
             if (time > 0) {
                 // Minutes are divided by 60 before formatting, so only whole hours are shown.
-                var temp = ClockTimeFormatter.formatDayMinute(time / 60, 6, null)
+                var temp = ClockTimeFormatter.formatDayMinute(time / 60)
                 it.latestTimeItem.setRightText(temp)
             } else {
                 it.latestTimeItem.setRightText("--:--")
@@ -99,7 +99,7 @@ class DayPressureUiObserver(private val fragment: DayPressureFragment) :
                 values[3] = gkNum
                 var total = djfwNum + pcNum + zdNum + gkNum
                 if (total > 0) {
-                    it.distributionView.setValues(values)
+                    it.distributionView.setValuesFromArray(values)
 
                     // Each share is truncated, e.g. counts 1,1,1,0 give 33,33,33 and the last band
                     // takes the 1 left over.
@@ -132,7 +132,7 @@ class DayPressureUiObserver(private val fragment: DayPressureFragment) :
                 //设置空数据
                 //压力分布
                 val values = intArrayOf(0, 0, 0, 0, 0)
-                it.distributionView.setValues(values)
+                it.distributionView.setValuesFromArray(values)
 
                 val pressureDataBeans = ArrayList<QPressureBarChart.PressureDataBean>()
                 // Empty day: 48 half-hour slots of zero, at 1800-second steps, keep the chart's

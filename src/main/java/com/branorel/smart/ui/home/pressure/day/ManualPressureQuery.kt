@@ -31,22 +31,22 @@ internal class ManualPressureQuery(private val date: DateUtil) :
                 )
             }
             ktxRunOnUi {
-                // With no data, today shows l and v and hides m; other days show only m. Any data
-                // shows l and m and hides v.
+                // With no data, today shows the title and the empty hint and hides the list; other
+                // days show only the (empty) list. Any data shows the title and the list.
                 if (viewModel.pressureList.size == 0) {
                     if (date.isToday()) {
-                        binding.l.visibility = View.VISIBLE
-                        binding.m.visibility = View.GONE
-                        binding.v.visibility = View.VISIBLE
+                        binding.manualTitle.visibility = View.VISIBLE
+                        binding.manualList.visibility = View.GONE
+                        binding.manualEmpty.visibility = View.VISIBLE
                     } else {
-                        binding.m.visibility = View.VISIBLE
-                        binding.v.visibility = View.GONE
-                        binding.l.visibility = View.GONE
+                        binding.manualList.visibility = View.VISIBLE
+                        binding.manualEmpty.visibility = View.GONE
+                        binding.manualTitle.visibility = View.GONE
                     }
                 } else {
-                    binding.m.visibility = View.VISIBLE
-                    binding.v.visibility = View.GONE
-                    binding.l.visibility = View.VISIBLE
+                    binding.manualList.visibility = View.VISIBLE
+                    binding.manualEmpty.visibility = View.GONE
+                    binding.manualTitle.visibility = View.VISIBLE
                 }
                 // Called after the list is fully replaced, since the whole content may have
                 // changed.

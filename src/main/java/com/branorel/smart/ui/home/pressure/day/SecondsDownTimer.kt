@@ -17,10 +17,10 @@ class SecondsDownTimer(private val fragment: DayPressureFragment) :
         // Example: 24500 / 500 = 49, odd, shows "-"; 24000 / 500 = 48, even, shows "--".
         when ((millisUntilFinished / 500).toInt() % 2) {
             0 -> ktxRunOnUi {
-                fragment.binding.o.text = "--"
+                fragment.binding.tvPressureValue.text = "--"
             }
             else -> ktxRunOnUi {
-                fragment.binding.o.text = "-"
+                fragment.binding.tvPressureValue.text = "-"
             }
         }
     }

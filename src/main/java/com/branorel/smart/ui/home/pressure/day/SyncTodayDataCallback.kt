@@ -3,7 +3,7 @@ package com.branorel.smart.ui.home.pressure.day
 import com.lanriren.ble.base.communication.rsp.PressureRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
-import com.realsil.sdk.bbpro.command.a
+import com.realsil.sdk.bbpro.command.StringHelper
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -19,7 +19,7 @@ class SyncTodayDataCallback(
     override fun onResult(errCode: Int, response: PressureRsp) {
         val dateUtil = DateUtil()
         viewModel.queryPressureByDate(dateUtil)
-        a.B(EventBus.getDefault())
+        StringHelper.postManualRefresh(EventBus.getDefault())
 
     }
 }

@@ -10,8 +10,8 @@ import com.branorel.smart.databinding.FragmentMonthPressureBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.view.QDateMonthSwitchView
 import com.branorel.smart.ui.base.view.QPressureMonthHistoryBarChart
-import com.realsil.sdk.bbpro.temperature.g
-import com.realsil.sdk.bbpro.callbacks3.a
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
+import com.realsil.sdk.bbpro.callbacks3.CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.roundToInt
 
@@ -59,13 +59,15 @@ class MonthPressureFragment : BaseFragment() {
         })
 
         binding.qcDateChange.setCalendarClick(
-            g(this, 27)
+            DelegatingClickListener(this, 27)
         )
 
-        binding.qcPressureChart.setListener(a(this, 1))
+        binding.qcPressureChart.setListener(CallbackDispatcher(this, 1))
 
 
-        viewModel.uiData.observe(this) { ui ->
+        viewModel.uiData.observe(this) { value ->
+            // uiData starts at 0; only a MonthPressureUI is a result.
+            val ui = value as? MonthPressureFragmentViewModel.MonthPressureUI ?: return@observe
             if (ui != null) {
                 val dataList = ui.data
                 binding.qcPressureChart.setData(dataList)

@@ -11,6 +11,8 @@ import com.branorel.smart.databinding.FragmentWeekPressureBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.view.QDateWeekSwitchView
 import com.branorel.smart.ui.base.view.QPressureWeekHistoryBarChart
+import com.realsil.sdk.bbpro.callbacks3.CallbackDispatcher
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.roundToInt
 
@@ -23,7 +25,7 @@ class WeekPressureFragment : BaseFragment() {
     private var maxPressure = 1
     private var validDayCount = 0
     lateinit var firstDay: DateUtil
-    private lateinit var weekDayNames: Array<String?>
+    lateinit var weekDayNames: Array<String?>
     override fun loadDataOnce() {
         // Slot 0 gets a different string from the six that follow, so the order here follows the
         // week start used by the date view.
@@ -55,13 +57,16 @@ class WeekPressureFragment : BaseFragment() {
         })
         binding.qcDateChange.setCalendarClick {
             XLog.d("选择日期...")
+            DelegatingClickListener(this, 29).onClick(binding.qcDateChange)
         }
 
-        binding.qcPressureChart.setListener { }
+        binding.qcPressureChart.setListener(CallbackDispatcher(this, 0))
 
         // The observer is tied to the fragment and runs for every query result, both the first
         // load and each week switch.
-        viewModel.uiData.observe(this) { ui ->
+        viewModel.uiData.observe(this) { value ->
+            // uiData starts at 0; only a WeekPressureUI is a result.
+            val ui = value as? WeekPressureFragmentViewModel.WeekPressureUI ?: return@observe
             XLog.d(ui.data.size)
             binding.qcPressureChart.setData(ui.data)
             validDayCount = 0
