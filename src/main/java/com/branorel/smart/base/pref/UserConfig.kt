@@ -160,6 +160,8 @@ class UserConfig(private val app: QCApplication) {
     var muslimDefaultTarget = 3000
     var customTarget = 3000
     var muslimUserTarget = true
+    /** The praise text of the prayer goal; empty when the goal is a plain count. */
+    var muslimGoalText = ""
     var contactId = ""
     var disturbFlag = false
     var bindDevice = false
@@ -374,6 +376,7 @@ class UserConfig(private val app: QCApplication) {
         muslimDefaultTarget = sp.getInt("Action_Action_muslimDefaultTarget", muslimDefaultTarget)
         customTarget = sp.getInt("Action_CustomTarget", customTarget)
         muslimUserTarget = sp.getBoolean("Action_muslimUserTarget", muslimUserTarget)
+        muslimGoalText = sp.getString("Action_muslimGoalText", muslimGoalText).toString()
         contactId = sp.getString("Action_contactId", contactId).toString()
         disturbFlag = sp.getBoolean( "Action_disturbFlag", disturbFlag)
         bindDevice = sp.getBoolean( "Action_bindDevice", bindDevice)
@@ -449,6 +452,10 @@ class UserConfig(private val app: QCApplication) {
 
     fun getMenstruationSetting(): Boolean {
         return menstruationSetting
+    }
+
+    fun setMenstruationSetting(value: Boolean) {
+        menstruationSetting = value
     }
 
     /**
@@ -650,6 +657,7 @@ class UserConfig(private val app: QCApplication) {
         editor.putInt("Action_Action_muslimDefaultTarget", muslimDefaultTarget)
         editor.putInt("Action_CustomTarget", customTarget)
         editor.putBoolean("Action_muslimUserTarget", muslimUserTarget)
+        editor.putString("Action_muslimGoalText", muslimGoalText)
         editor.putString("Action_contactId", contactId)
         editor.putBoolean("Action_disturbFlag", disturbFlag)
         editor.putBoolean("Action_bindDevice", bindDevice)
