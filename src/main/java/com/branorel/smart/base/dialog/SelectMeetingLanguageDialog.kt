@@ -29,7 +29,7 @@ class SelectMeetingLanguageDialog : DialogFragment() {
     private var cancelable: Boolean = true
     private var cancelableOutside: Boolean = true
     private var defaultSelectCode: String = ""
-    private var showCloseLanguage: Boolean = false
+    var showCloseLanguage: Boolean = false
     private lateinit var binding: PopupSelectLanguageMeetingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,10 +106,12 @@ class SelectMeetingLanguageDialog : DialogFragment() {
             adapter.setList(list2)
             binding.checkedIcon.visibility = View.GONE
             onSelectListener?.invoke(adapter.getItem(position))
+            lambdaHolder?.invoke(view, adapter.getItem(position).language, false)
         }
         // Null tells the listener that translation was closed; it is reported before dismissing.
         binding.closeTranslate.setOnClickListener {
             onSelectListener?.invoke(null)
+            lambdaHolder?.invoke(it, null, true)
             dismiss()
         }
 
@@ -168,6 +170,9 @@ class SelectMeetingLanguageDialog : DialogFragment() {
     fun onSelectListener(block: ((SelectLanguageModel?) -> Unit)) {
         onSelectListener = block
     }
+
+    /** The caller's listener: (tapped view, language picked or null when translation is closed, closed). */
+    var lambdaHolder: ((View, QLanguageType?, Boolean) -> Unit)? = null
 
     companion object {
         private const val KEY_DEFAULT_SELECT = "dialog_default_select_code"

@@ -20,7 +20,7 @@ class FileTitleEditClickListener(val activity: FileTranscriptionActivity, val bi
             .setHint(activity.getString(R.string.g_translate_18))
             .setContent(meetingName)
             .build().apply {
-                onConfirm = EditNameConfirmHandler(this,activity)
+                onConfirm = EditNameConfirmHandler(this, this@FileTitleEditClickListener.activity)
             }
         // The tag "translate_title" is also used by the meeting detail rename dialog.
         dialog.show(activity.supportFragmentManager, "translate_title")

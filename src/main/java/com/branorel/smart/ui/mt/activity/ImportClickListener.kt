@@ -23,11 +23,11 @@ class ImportClickListener(
         when (mode) {
             0 -> {
                 val builder = SelectFastFileLanguageDialog.Builder()
-                builder.setTitle(activity.getString(R.string.qc_mt_9))
-                builder.setDefaultSelectCode(UserConfig.getInstance().translateFromFastFile)
+                builder.title(activity.getString(R.string.qc_mt_9))
+                builder.defaultSelect(UserConfig.getInstance().translateFromFastFile)
                 val selectFileLanguageDialog = builder.build()
                 selectFileLanguageDialog.show(activity.supportFragmentManager, "showSelectFileLanguageDialog")
-                selectFileLanguageDialog.setLambdaHolder(activity::showSelectFileLanguageDialog1)
+                selectFileLanguageDialog.lambdaHolder = FileLanguageSelectListener
             }
             else -> {
                 XLog.e("import click")
@@ -54,7 +54,7 @@ class ImportClickListener(
                 CommandHandle.getInstance().executeReqCmd(
                     SimpleKeyReq(
                         3.toByte()
-                    ), BatteryResponseHandler(activity, activity.setupViewsImportAction, 2)
+                    ), BatteryResponseHandler(activity, SetupViewsWifiStateAction(activity), 2)
                 )
             }
         }

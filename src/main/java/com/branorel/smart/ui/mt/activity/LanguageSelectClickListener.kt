@@ -15,25 +15,25 @@ class LanguageSelectClickListener(private val activity: MeetingRecordingActivity
             //源语种
             0-> {
                 val dialog = SelectMeetingLanguageDialog.Builder()
-                    .setTitle(currentActivity.getString(R.string.meeting_3))
-                    .setDefaultSelectCode(UserConfig.instance!!.translateFrom)
+                    .title(currentActivity.getString(R.string.meeting_3))
+                    .defaultSelect(UserConfig.instance!!.translateFrom)
                     .build()
                 // Each picker uses its own fragment tag, so the two dialogs stay distinct in the
                 // fragment manager.
                 dialog.show(currentActivity.supportFragmentManager, "showSelectLanguageDialog")
-                dialog.lambdaHolder = MeetingRecordingActivityShowSelectLanguageDialogListener(currentActivity)
+                dialog.lambdaHolder = SelectLanguageListener(currentActivity)
                 return
             }
             //目标语种
             else ->{
                 // Only the target picker shows the close-language option.
                 val dialog = SelectMeetingLanguageDialog.Builder()
-                    .setTitle(currentActivity.getString(R.string.meeting_4))
-                    .setDefaultSelectCode(UserConfig.instance!!.translateTo)
-                    .setShowCloseLanguage(true)
+                    .title(currentActivity.getString(R.string.meeting_4))
+                    .defaultSelect(UserConfig.instance!!.translateTo)
+                    .showCloseLanguage(true)
                     .build()
                 dialog.show(currentActivity.supportFragmentManager, "showSelectLanguageDstDialog")
-                dialog.lambdaHolder = MeetingRecordingActivityShowSelectLanguageDstDialogListener(currentActivity)
+                dialog.lambdaHolder = SelectLanguageDstListener(currentActivity)
                 return
             }
         }

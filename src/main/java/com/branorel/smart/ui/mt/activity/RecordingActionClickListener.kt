@@ -22,24 +22,24 @@ class RecordingActionClickListener(private val activity: BaseActivity, private v
             1  ->{
                 val currentActivity = activity as RecordingListActivity
                 val dialog = SelectFastFileLanguageDialog.Builder()
-                    .setTitle(currentActivity.getString(R.string.qc_mt_9))
-                    .setDefaultSelectCode(UserConfig.instance!!.translateFromFastFile)
+                    .title(currentActivity.getString(R.string.qc_mt_9))
+                    .defaultSelect(UserConfig.instance!!.translateFromFastFile)
                     .build()
                 dialog.show(currentActivity.supportFragmentManager, "showSelectFileLanguageDialog")
                 // The listener is passed as a single shared instance and is not built per
                 // activity.
-                dialog.lambdaHolder = RecordingListActivityShowSelectFileLanguageDialogListener
+                dialog.lambdaHolder = FileLanguageSelectListener
                 return
             }
             //选择文件语言(V2)
             2 -> {
                 val currentActivity = activity as RecordingListV2Activity
                 val dialog = SelectFastFileLanguageDialog.Builder()
-                    .setTitle(currentActivity.getString(R.string.qc_mt_9))
-                    .setDefaultSelectCode(UserConfig.instance!!.translateFromFastFile)
+                    .title(currentActivity.getString(R.string.qc_mt_9))
+                    .defaultSelect(UserConfig.instance!!.translateFromFastFile)
                     .build()
                 dialog.show(currentActivity.supportFragmentManager, "showSelectFileLanguageDialog")
-                dialog.lambdaHolder = RecordingListV2ActivityShowSelectFileLanguageDialogListener
+                dialog.lambdaHolder = FileLanguageSelected
                 return
             }
             //删除设备录音

@@ -33,7 +33,7 @@ class WifiImportResponseHandler(
             0 -> {
                 XLog.e("wifi record 0x91 file count:" + model.fileCount + ", showImport=" + (model.fileCount > 0))
                 val fileCount = model.fileCount
-                activity.runOnMain { activity.updateFileCountStatus(fileCount) }
+                activity.runOnMain { updateFileCountStatus(fileCount) }
             }
             else -> {
                 XLog.e("wifi record transfer mode:" + model.ipAddress + ":" + model.port)

@@ -18,15 +18,15 @@ internal class WifiIpCallback(private val activity: RecordingListWifiActivity) :
             activity.wifiConnected = true
             XLog.e("WiFi system returned IP:$systemOrBleConnectOrError")
             activity.ktxRunOnUiDelay(500L) {
-                val systemSuccess = activity.wifiConnected
+                val systemSuccess = this@WifiIpCallback.activity.wifiConnected
                 val bleCallbackSuccess = false
                 if (systemSuccess) {
                     XLog.e("WiFi import connected, start download")
-                    activity.importing = true
-                    activity.connectRetryCount = 0
-                    activity.handler.removeCallbacks(activity.p2pTimeoutRunnable)
-                    activity.wifiConnected = false
-                    activity.ktxRunOnUiDelay(1000L) {
+                    this@WifiIpCallback.activity.importing = true
+                    this@WifiIpCallback.activity.connectRetryCount = 0
+                    this@WifiIpCallback.activity.handler.removeCallbacks(this@WifiIpCallback.activity.p2pTimeoutRunnable)
+                    this@WifiIpCallback.activity.wifiConnected = false
+                    this@WifiIpCallback.activity.ktxRunOnUiDelay(1000L) {
                         XLog.e("WiFi import request file list")
                         // Clears old callbacks before registering so a retry does not deliver the
                         // file list twice.
@@ -49,10 +49,10 @@ internal class WifiIpCallback(private val activity: RecordingListWifiActivity) :
                                 // The list is copied before the shared list is cleared, in case
                                 // the SDK passes in the same instance.
                                 val fileNames = fileNames.toList()
-                                activity.fileNames.clear()
-                                activity.fileNames.addAll(fileNames)
+                                this@WifiIpCallback.activity.fileNames.clear()
+                                this@WifiIpCallback.activity.fileNames.addAll(fileNames)
                                 XLog.e("wifi record 0x80 onFileNames count=${fileNames.size}, names=${fileNames.joinToString { it.fileName }}")
-                                activity.viewModel.startParseFileAndDownload(fileNames)
+                                this@WifiIpCallback.activity.viewModel.startParseFileAndDownload(fileNames)
                             }
                         })
                         XLog.e("wifi record send 0x80 start list request")

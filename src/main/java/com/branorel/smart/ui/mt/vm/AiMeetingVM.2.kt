@@ -10,6 +10,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.androidnetworking.internal.ANRequestQueue
 import com.elvishew.xlog.XLog
+import com.lanriren.ble.base.communication.entity.RecordEntity
 import com.branorel.smart.base.ktx.runOnUi
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
@@ -40,7 +41,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
     ) {
         fun deleteTempFiles() {
             RecordingImportFileStore.deleteQuietly(sourceTemp)
-            pcmTemp?.let(RecordingImportFileStore::deleteQuietly)
+            pcmTemp?.let { RecordingImportFileStore.deleteQuietly(it) }
         }
     }
 
@@ -130,7 +131,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
         // With no PCM temp file, the converter writes straight to the final path, and no commit
         // step follows.
         val pcmPath = file.pcmTemp?.absolutePath ?: file.finalFile.absolutePath
-        OpusToPcmConverter.convert(file.sourceTemp.absolutePath, pcmPath) { success: Boolean ->
+        val onConverted: (Boolean) -> Unit = { success: Boolean ->
             if (!success) {
                 failWifiBatch(token, false, bean.fileName)
             } else {
@@ -159,6 +160,10 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
                 }
             }
         }
+        OpusToPcmConverter.convert(file.sourceTemp.absolutePath, pcmPath, object : OpusToPcmConverter.Callback {
+            override fun onSuccess(file: File) = onConverted(true)
+            override fun onError(message: String) = onConverted(false)
+        })
     }
 
     // Drops records whose audio file is missing or empty and returns the remaining ones
@@ -195,7 +200,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
         }
     }
 
-    fun startParseFileAndDownload(fileList: List<File>) {
+    fun startParseFileAndDownload(fileList: List<RecordEntity>) {
         XLog.e("AudioImport wifi total files:" + fileList.size)
         val previousState: WifiCancelState
         val token: RecordingWifiImportSession.BatchToken
@@ -217,7 +222,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
         // The network cancel and the file deletes run outside the lock, on the snapshot returned
         // by clearWifiState.
         previousState.tag?.let { ANRequestQueue.getInstance().cancelRequestWithGivenTag(it, true) }
-        previousState.tempFiles.forEach(RecordingImportFileStore::deleteQuietly)
+        previousState.tempFiles.forEach { RecordingImportFileStore.deleteQuietly(it) }
         viewModelScope.launch(Dispatchers.IO) { startParseFileAndDownloadWork(this@AiMeetingVM, fileList, token) }
     }
 
@@ -255,7 +260,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
     fun cancelWifiImportBatch() {
         val state = synchronized(stateLock) { clearWifiState() }
         state.tag?.let { ANRequestQueue.getInstance().cancelRequestWithGivenTag(it, true) }
-        state.tempFiles.forEach(RecordingImportFileStore::deleteQuietly)
+        state.tempFiles.forEach { RecordingImportFileStore.deleteQuietly(it) }
     }
 
     fun deleteAudioFilesByPaths(paths: List<String>) {
@@ -368,7 +373,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
             // The list is copied before clearing, so the deletes can run outside the lock.
             tempFiles.toList().also { tempFiles.clear() }
         }
-        filesToDelete.forEach(RecordingImportFileStore::deleteQuietly)
+        filesToDelete.forEach { RecordingImportFileStore.deleteQuietly(it) }
         runOnUi {
             wifiDownloadListener?.onDownloadFailed(userMessage, isInterrupted, abnormalDisconnectionCount, statusMessage)
         }
