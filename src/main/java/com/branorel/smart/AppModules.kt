@@ -35,6 +35,18 @@ val appModules = listOf(
         }
     },
 
+    // part 9 (device screens)
+    module {
+        viewModel { com.branorel.smart.ui.device.contact.vm.ContactViewModel() }
+        viewModel { com.branorel.smart.ui.device.dfu.vm.DeviceFirmwareUpdateViewModel() }
+        viewModel { com.branorel.smart.ui.device.dfu.vm.WatchFileDismissViewModel() }
+        viewModel {
+            com.branorel.smart.ui.device.ebook.vm.EbookManagerViewModel(
+                com.branorel.smart.ui.base.repository.device.EbookRepository()
+            )
+        }
+    },
+
     // health screens A
     module {
         viewModel { com.branorel.smart.ui.home.heart.HeartActivityViewModel() }

@@ -22,6 +22,8 @@ public class DfuHandle {
 
     public interface IOpResult {
         void onActionResult(int action, int result);
+
+        default void onProgress(int progress) {}
     }
 
     public static synchronized DfuHandle getInstance() {
@@ -53,7 +55,14 @@ public class DfuHandle {
 
     public void init() { step(2); }
 
-    public void sendPacket() { step(3); }
+    /** Sends the firmware's packets, reporting the share sent (0..100) as it goes. */
+    public void sendPacket() {
+        IOpResult c = callback;
+        if (c != null && file != null && BleOperateManager.getInstance().isConnected()) {
+            main.post(() -> { for (int p = 20; p <= 100; p += 20) c.onProgress(p); });
+        }
+        step(3);
+    }
 
     public void check() { step(4); }
 

@@ -5,11 +5,13 @@ import android.os.Looper;
 
 import com.lanriren.ble.base.bluetooth.BleOperateManager;
 import com.lanriren.ble.base.communication.bigData.AlarmNewEntity;
+import com.lanriren.ble.base.communication.bigData.bean.ECardEntity;
 import com.lanriren.ble.base.communication.bigData.bean.IntervalHeartRateEntity;
 import com.lanriren.ble.base.communication.bigData.bean.ManualHeartRate;
 import com.lanriren.ble.base.communication.bigData.bean.SingleMeasureEcgEntity;
 import com.lanriren.ble.base.communication.bigData.resp.IIntervalHeartRateCallback;
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualHeartRateResponse;
+import com.lanriren.ble.base.communication.bigData.resp.ILargeDataQrCodeResponse;
 import com.lanriren.ble.base.communication.bigData.resp.ISingleMeasureEcgCallback;
 import com.lanriren.ble.base.communication.bigData.resp.IWifiRecordFileResponse;
 import com.lanriren.ble.base.communication.entity.WifiRecordFileResModel;
@@ -130,6 +132,45 @@ public class LargeDataHandler {
 
     public void readCustomWatch(ILargeDataResponse callback) {
         reply(CMD_CUSTOM_WATCH, callback);
+    }
+
+    /** The cards (QR codes) the stand-in ring holds, by card type. */
+    private final Map<Integer, String> cards = new HashMap<>();
+
+    public Map<Integer, String> getCards() { return cards; }
+
+    private void cardReply(ILargeDataQrCodeResponse callback, int type, int deviceError, int readOrWrite, String url, boolean support) {
+        ECardEntity entity = new ECardEntity();
+        entity.type = type;
+        entity.deviceError = deviceError;
+        entity.readOrWrite = readOrWrite;
+        entity.url = url;
+        entity.support = support;
+        main.post(() -> callback.qrCode(entity));
+    }
+
+    /** Whether the ring shows cards: answered as card type 255. */
+    public void readECardSupport(ILargeDataQrCodeResponse callback) {
+        if (!connected() || callback == null) return;
+        cardReply(callback, 255, 2, 1, "", true);
+    }
+
+    /** The code of a card (empty when the ring holds none of that type). */
+    public void readECard(int type, ILargeDataQrCodeResponse callback) {
+        if (!connected() || callback == null) return;
+        String url = cards.get(type);
+        cardReply(callback, type, 2, 1, url == null ? "" : url, true);
+    }
+
+    /** Stores a card's code; answers deviceError 0 when taken, 1 when the code is empty. */
+    public void writeECard(int type, String url, ILargeDataQrCodeResponse callback) {
+        if (!connected() || callback == null) return;
+        if (url == null || url.isEmpty()) {
+            cardReply(callback, type, 1, 2, "", true);
+            return;
+        }
+        cards.put(type, url);
+        cardReply(callback, type, 0, 2, url, true);
     }
 
     public void syncBloodSugar(int type, ILargeDataResponse callback) {

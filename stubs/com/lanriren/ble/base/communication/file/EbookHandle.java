@@ -24,6 +24,23 @@ public class EbookHandle {
         this.callback = callback;
     }
 
+    /** A book the ring holds. */
+    public void putEbook(String name) {
+        if (!books.contains(name)) books.add(name);
+    }
+
+    /** Lists the ring's books (onFileNames); with no ring connected reports error 1. */
+    public void start() {
+        IEbookCallback c = callback;
+        if (c == null) return;
+        if (!com.lanriren.ble.base.bluetooth.BleOperateManager.getInstance().isConnected()) {
+            main.post(() -> c.onActionResult(1));
+            return;
+        }
+        ArrayList<String> names = new ArrayList<>(books);
+        main.post(() -> c.onFileNames(names));
+    }
+
     public void deleteEbook(int index, String name) {
         boolean removed = books.remove(name);
         IEbookCallback c = callback;

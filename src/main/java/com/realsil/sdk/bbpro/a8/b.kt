@@ -31,6 +31,7 @@ import com.lanriren.ble.base.communication.bigData.bean.ECardEntity
 import com.lanriren.ble.base.communication.bigData.bean.ManualHeartRate
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualHeartRateResponse
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataQrCodeResponse
+import com.lanriren.ble.base.communication.entity.RecordEntity
 import com.lanriren.ble.base.communication.req.MuslimTargetReq
 import com.lanriren.ble.base.communication.req.TouchControlReq
 import com.lanriren.qc_utils.date.DateUtil
@@ -129,8 +130,8 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                         item.selected = false
                     }
                 }
-                activity.selectName = bookEntity.bookName
-                activity.position = position
+                activity.deleteName = bookEntity.bookName
+                activity.deleteIndex = position
                 activity.adapter.notifyDataSetChanged()
             }
             16 -> {
@@ -162,12 +163,12 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 val activity = b as RecordListActivity
                 // Playback is blocked while a sync is running or scheduled; the user gets a toast
                 // instead.
-                if (!SyncStatus.getInstance().isRunning && !SyncStatus.getInstance().isScheduled) {
-                    val pData = activity.mList[position]
+                if (!SyncStatus.instance.running && !SyncStatus.instance.scheduled) {
+                    val pData = activity.mList[position] as RecordEntity
                     XLog.d(pData)
                     val bundle = Bundle()
                     bundle.putString("fileName", pData.fileName)
-                    bundle.putInt("size", pData.length)
+                    bundle.putInt("size", pData.length.toInt())
                     val intent = Intent(activity, PlayFileActivity::class.java)
                     intent.flags = 1
                     intent.putExtras(bundle)
@@ -396,8 +397,9 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         when (a_3) {
             2 -> {
                 val activity = b as GameListActivity
-                // The bundle from i6.a.d carries the position under "gameIndex".
-                val bundle = com.realsil.sdk.bbpro.i6.a.d(position, "gameIndex")
+                // The bundle carries the position under "gameIndex".
+                val bundle = Bundle()
+                bundle.putInt("gameIndex", position)
                 bundle.putInt("appType", activity.selectedPosition)
                 bundle.putString("gameUrl", (activity.games[position] as GameBean).url)
                 // Opening a game stores and sends gesture app type 7, so the ring's touch control

@@ -160,7 +160,7 @@ class RunnableDispatcher(
                 (target as WatchFileDismissActivity).let {
                     // The view model is reset before finish so its state does not outlive the
                     // screen.
-                    it.getViewModel().reset()
+                    it.viewModel.reset()
                     it.finish()
                 }
             }

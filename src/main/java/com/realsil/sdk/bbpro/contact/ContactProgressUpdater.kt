@@ -12,19 +12,19 @@ class ContactProgressUpdater(private val activity: ContactActivity, private val 
     override fun run() {
         when (mode) {
             0 -> {
-                activity.binding.progressButton.reset()
-                activity.binding.progressButton.progress = 60
-                activity.binding.progressButton.text = activity.getString(R.string.qc_text_468)
+                activity.binding.actionButton.reset()
+                activity.binding.actionButton.progress = 60
+                activity.binding.actionButton.text = activity.getString(R.string.qc_text_468)
             }
 
             else -> {
                 // reset() runs first so the new progress and text replace whatever state the
                 // button held before.
-                activity.binding.progressButton.reset()
-                activity.binding.progressButton.progress = 100
-                activity.binding.progressButton.text = activity.getString(R.string.qc_text_465)
-                activity.binding.progressButton.isEnabled = false
-                activity.binding.progressButton.setButtonColor(false)
+                activity.binding.actionButton.reset()
+                activity.binding.actionButton.progress = 100
+                activity.binding.actionButton.text = activity.getString(R.string.qc_text_465)
+                activity.binding.actionButton.isEnabled = false
+                activity.binding.actionButton.setButtonColor(false)
             }
         }
     }

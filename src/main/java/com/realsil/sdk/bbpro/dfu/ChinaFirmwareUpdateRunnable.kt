@@ -23,8 +23,8 @@ class ChinaFirmwareUpdateRunnable(
 
                 0 -> {
                     // 进度到 100
-                    binding.progressText.text = "100"
-                    binding.progressView.setPercentage(100)
+                    binding.tvProgressValue.text = "100"
+                    binding.progressValue.setPercentage(100)
                 }
 
                 else -> {

@@ -26,9 +26,9 @@ class FirmwareUpdateClickHandler(
                         return
                     }
 
-                    binding.noticeLayout.noticeView.visibility = View.GONE
-                    viewModel.startOta(resp)
-                    binding.updateButton.setEnabled(false)
+                    binding.tvNotice.visibility = View.GONE
+                    viewModel.startOta(firmwareOta)
+                    binding.btnGoTo.setEnabled(false)
 
                     // Removing before posting keeps a single pending timeout, even after repeated
                     // taps. The timeout fires 10000 ms (10 s) after the last start.

@@ -124,10 +124,10 @@ class DispatchRunnable : Runnable {
             4-> {
                 val agent = target as ChinaDeviceFirmwareUpdateActivity
                 agent.binding.apply {
-                    titleText.text = agent.getString(R.string.qc_text_360)
-                    percentText.text = "$value"
+                    tvError.text = agent.getString(R.string.qc_text_360)
+                    tvProgressValue.text = "$value"
                     // value is shown both as the percent text and in the progress view.
-                    progressView.setPercentage(value)
+                    progressValue.setPercentage(value)
                 }
                 agent.handler.apply {
                     removeCallbacks(agent.timeoutRunnable)

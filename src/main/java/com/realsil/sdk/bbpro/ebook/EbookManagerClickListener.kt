@@ -25,7 +25,7 @@ class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: In
                     binding.normalLayout.visibility = View.INVISIBLE
                     binding.titleBar.rightText.text = activity.getString(R.string.qc_text_543)
 
-                    val iterator = activity.getViewModel().ebookList.iterator()
+                    val iterator = activity.viewModel.books.iterator()
                     while (iterator.hasNext()) {
                         val ebook = iterator.next() as Ebook
 
@@ -41,7 +41,7 @@ class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: In
 
                     // Leaving edit mode keeps each ebook's selected flag and only turns off
                     // selectability.
-                    val iterator = activity.getViewModel().ebookList.iterator()
+                    val iterator = activity.viewModel.books.iterator()
                     while (iterator.hasNext()) {
                         val ebook = iterator.next() as Ebook
 

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.device.camera
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import com.bumptech.glide.Glide
@@ -14,7 +15,7 @@ class ImageRoomInActivity : BaseActivity() {
      */
     fun returnToCameraActivity() {
         finish()
-        startActivity<CameraActivity>()
+        startActivity(Intent(this, CameraActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,9 +34,9 @@ class ImageRoomInActivity : BaseActivity() {
         binding.apply {
             Glide.with(this@ImageRoomInActivity)
                 .load("file://" + intent.extras?.getString("path"))
-                .i()
+                .fitCenter()
                 .into(imageRoomIn)
-            titleBar.back.setOnClickListener {
+            titleBar.navigateBefore.setOnClickListener {
                 returnToCameraActivity()
             }
         }

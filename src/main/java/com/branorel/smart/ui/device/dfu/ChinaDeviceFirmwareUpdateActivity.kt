@@ -28,10 +28,10 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.response.device.FirmwareOtaResp
 import com.branorel.smart.ui.base.util.NetWorkUtils
 import com.branorel.smart.ui.device.dfu.vm.DeviceFirmwareUpdateViewModel
-import com.realsil.sdk.bbpro.e1.a
-import com.realsil.sdk.bbpro.dfu.b
+import com.realsil.sdk.bbpro.dfu.ChinaFirmwareUpdateRunnable
+import com.realsil.sdk.bbpro.dfu.FirmwareUpdateClickHandler
+import com.realsil.sdk.bbpro.dispatch5.DispatchRunnable
 import java.io.File
-import kotlin.text.m
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
 
     private val windowFlags: Long = 2147483648L
-    private lateinit var binding: ActivityDeviceFirmwareUpdateChinaBinding
+    lateinit var binding: ActivityDeviceFirmwareUpdateChinaBinding
 
     private var wakeLock: PowerManager.WakeLock? = null
 
@@ -81,7 +81,7 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is BluetoothEvent) {
             // Bluetooth being turned off aborts the update at once and resets dfuStatus to 0.
-            if (!messageEvent.enabled) {
+            if (!messageEvent.isEnabled()) {
                 QCApplication.getInstance().dfuStatus = 0
                 handler.removeCallbacks(timeoutRunnable)
                 viewModel.release()
@@ -102,8 +102,8 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
                     handler.postDelayed(timeoutRunnable, 10000)
                     when (messageEvent.status) {
                         3 -> {
-                            if (messageEvent.isSuccess) {
-                                startUpdate(messageEvent.filePath)
+                            if (messageEvent.success) {
+                                startUpdate(messageEvent.fileName)
                                 return
                             }
                         }
@@ -144,7 +144,7 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
         dfuHandle.initCallback()
         binding.titleBar.title.text = getString(R.string.qc_text_29)
 
-        wakeLock = powerManager?.newWakeLock(
+        wakeLock = powerManager()?.newWakeLock(
             PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE,
             "DeviceFirmwareUpdateActivity"
         )
@@ -154,9 +154,9 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
         wakeLock?.acquire(10 * 60 * 1000L /*10 minutes*/)
 
         viewModel.fetchFirmwareOta()
-        binding.btnGoTo.setOnClickListener(com.realsil.sdk.bbpro.y7.a(this, 0))
+        binding.btnGoTo.setOnClickListener(FirmwareUpdateClickHandler(this, 0))
 
-        binding.titleBar.navigateBefore.setOnClickListener(com.realsil.sdk.bbpro.y7.a(this, 1))
+        binding.titleBar.navigateBefore.setOnClickListener(FirmwareUpdateClickHandler(this, 1))
 
         viewModel.fetchFirmwareOtaResult.observe(this) {
             // Throws if the result is ever null.
@@ -193,9 +193,9 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
         }
     }
 
-    private val viewModel by viewModel<DeviceFirmwareUpdateViewModel>()
+    val viewModel by viewModel<DeviceFirmwareUpdateViewModel>()
     private lateinit var dfuHandle: DfuHandle
-    private lateinit var firmwareOta: FirmwareOtaResp
+    lateinit var firmwareOta: FirmwareOtaResp
     /**
      * If the file does not exist in the DFU directory, this does nothing: no toast, no finish, and
      * the watchdog stays armed.
@@ -214,7 +214,7 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
 
             // A path failing this check is handed to finish() on the UI thread, but this function
             // does not return. Execution still goes on to checkFile below.
-            if (!file.absolutePath.m("bin", false)) {
+            if (!file.absolutePath.endsWith("bin", false)) {
                 ktxRunOnUi {
                     toast(getString(R.string.qc_text_238), 0)
                     com.branorel.smart.QCApplication.getInstance().dfuStatus = 0
@@ -243,7 +243,7 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
      * 10000 ms out, so ten seconds with no activity ends the update with an error toast and closes
      * the screen.
      */
-    private val timeoutRunnable = MyRunnable()
+    val timeoutRunnable = MyRunnable()
     /**
      * Bound to the main looper, so both the timeout runnable and the delayed step after completion
      * run on the UI thread.
@@ -280,16 +280,16 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
                     // succeeded.
                     dfuHandle.endAndRelease()
                     handler.removeCallbacks(timeoutRunnable)
-                    runOnUiThread(b(this@ChinaDeviceFirmwareUpdateActivity, 0))
+                    runOnUiThread(ChinaFirmwareUpdateRunnable(this@ChinaDeviceFirmwareUpdateActivity, 0))
                     com.branorel.smart.QCApplication.getInstance().dfuStatus = 0
                     // Clears the stored device version and saves it. Any later read then sees an
                     // empty version instead of the one from before the update.
-                    UserConfig.getInstance()!!.deviceVersion = ""
+                    UserConfig.getInstance()!!.firmwareVersion = ""
                     UserConfig.getInstance()!!.save()
 
                     // The second completion step is posted one second after the first, which is
                     // run straight away.
-                    handler.postDelayed(b(this@ChinaDeviceFirmwareUpdateActivity, 1), 1000L)
+                    handler.postDelayed(ChinaFirmwareUpdateRunnable(this@ChinaDeviceFirmwareUpdateActivity, 1), 1000L)
                 }
             } else {
 
@@ -304,7 +304,7 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
         }
 
         override fun onProgress(progress: Int) {
-            runOnUiThread(a(progress, 4, this@ChinaDeviceFirmwareUpdateActivity))
+            runOnUiThread(DispatchRunnable(progress, 4, this@ChinaDeviceFirmwareUpdateActivity))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.device.game
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lanriren.ble.base.communication.CommandHandle
@@ -16,9 +17,9 @@ class GameListActivity:BaseActivity() {
     lateinit var binding:ActivityGameListBinding
 
     lateinit var adapter: GameListAdapter
-    private val games:ArrayList<GameBean> = ArrayList()
+    val games:ArrayList<GameBean> = ArrayList()
 
-    private var selectedPosition:Int= DEFAULT_POSITION
+    var selectedPosition:Int= DEFAULT_POSITION
 
     companion object{
         const val  DEFAULT_POSITION=0
@@ -39,7 +40,7 @@ class GameListActivity:BaseActivity() {
         })
         adapter=GameListAdapter(R.layout.recycleview_item_device_game,games)
         // The grid has three columns, so the seven games lay out as rows of 3, 3 and 1.
-        binding.rcvGameList.layoutManager=GridLayoutManager(getActivity(),3)
+        binding.rcvGameList.layoutManager=GridLayoutManager(this,3)
         binding.rcvGameList.adapter=adapter
         // The list is rebuilt from scratch each time, so running setup again does not add
         // duplicate entries.
@@ -58,10 +59,10 @@ class GameListActivity:BaseActivity() {
         // to redraw after they are in place.
         adapter.notifyDataSetChanged()
         // Every tap resets selectedPosition to the default, whichever item was tapped, and
-        // GameDetailActivity receives nothing about the choice.
+        // GameWebActivity receives nothing about the choice.
         adapter.setOnItemClickListener { _, _, _ ->
             selectedPosition= DEFAULT_POSITION
-            gotoActivity<GameDetailActivity>()
+            startActivity(Intent(this, GameWebActivity::class.java))
         }
 
 

@@ -27,7 +27,7 @@ class AlbumAdapter(layoutId: Int, data: MutableList<AlbumBean>?) :
         val url = "file://" + item.path
         Glide.with(context)
             .load(url)
-            .c()
+            .centerCrop()
             .override(width, height).into(imageSelect)
         // Status codes map as -1 failed, 1 in progress, 100 succeeded; any other value, including
         // the default 0, falls to the waiting text with no result icon.

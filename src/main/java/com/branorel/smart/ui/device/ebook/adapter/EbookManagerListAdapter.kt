@@ -54,8 +54,8 @@ class EbookManagerListAdapter(
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.recycleview_item_manager_ebook, parent, false)
         val vh = MyViewHolder(view)
-        vh.nameView = vh.itemView.findViewById(R.id.rcv_book_name)
-        vh.selectView = vh.itemView.findViewById(R.id.image_select)
+        vh.nameView = vh.itemView.findViewById<TextView>(R.id.rcv_book_name)!!
+        vh.selectView = vh.itemView.findViewById<ImageView>(R.id.image_select)!!
         return vh
     }
 

@@ -2,12 +2,14 @@ package com.branorel.smart.ui.device.ebook.vm
 
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.device.EbookRepository
+import com.branorel.smart.ui.device.ebook.bean.Ebook
 
 /**
- * Holds the ebook repository for the manager screen. The list here is never filled.
+ * Holds the ebook repository for the manager screen and the books on the ring (books), which the
+ * screen fills from the ring's answer.
  */
 class EbookManagerViewModel(private val ebookRepository: EbookRepository) : BaseViewModel() {
 
-    private val ebooks = arrayListOf<Any>()
+    val books = arrayListOf<Ebook>()
 
 }

@@ -42,8 +42,8 @@ class RecordListAdapter(
             .let { view ->
 
                 val holder = MyViewHolder(view)
-                holder.deviceName = view.findViewById(R.id.rcv_device_name)
-                holder.deviceAddress = view.findViewById(R.id.rcv_device_address)
+                holder.deviceName = view.findViewById<TextView>(R.id.rcv_device_name)!!
+                holder.deviceAddress = view.findViewById<TextView>(R.id.rcv_device_address)!!
                 return@let holder
             }
     }
