@@ -11,6 +11,9 @@ import android.os.Bundle
  */
 class QcLifeCycle : Application.ActivityLifecycleCallbacks {
 
+    /** Started activities of the application this instance is registered with. */
+    private var startedCount = 0
+
     override fun onActivityStarted(activity: Activity) {
         startedCount++
         isForeground = true
@@ -28,8 +31,6 @@ class QcLifeCycle : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {}
 
     companion object {
-        private var startedCount = 0
-
         @JvmStatic
         var isForeground = false
             private set
