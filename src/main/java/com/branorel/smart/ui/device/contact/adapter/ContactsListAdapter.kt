@@ -21,7 +21,7 @@ import skin.support.content.res.SkinCompatResources
  * Items are an untyped list but every element is read as ContactBean, so any other element type
  * fails with a cast exception at bind time.
  */
-internal class ContactsListAdapter(private val activity: ContactSelectActivity, private var items: ArrayList<*>) :
+class ContactsListAdapter(private val activity: ContactSelectActivity, private var items: ArrayList<*>) :
     EasyAdapter<ContactsListAdapter.MyViewHolder?>() {
     /** The rows to show from now on (the search's matches or all contacts). */
     fun setmDatas(items: ArrayList<*>) {

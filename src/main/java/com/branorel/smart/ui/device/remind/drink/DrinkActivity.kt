@@ -119,13 +119,14 @@ class DrinkActivity : BaseActivity() {
         binding.titleBar.rightText.visibility = View.VISIBLE//显示右边文本
         binding.titleBar.rightText.text = getString(R.string.qc_text_79)
         //是否开关回调
-        binding.drinkSwitch.setQSettingItemCheckListener(
-            SwitchCheckedListener(
-                this,
-                2,
-                binding
-            )
+        val drinkSwitchListener = SwitchCheckedListener(
+            this,
+            2,
+            binding
         )
+        binding.drinkSwitch.setQSettingItemCheckListener { checked ->
+            drinkSwitchListener.onCheckedChanged(binding.drinkSwitch.toggle, checked)
+        }
 
         //0
         drinkClickListener(binding.drink0, 0)
