@@ -15,8 +15,8 @@ import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.health.platform.client.impl.ipc.RemoteFutureOperation
+import androidx.health.platform.client.impl.ipc.RemoteOperation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -31,6 +31,7 @@ import com.lanriren.ble.base.communication.bigData.bean.ECardEntity
 import com.lanriren.ble.base.communication.bigData.bean.ManualHeartRate
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualHeartRateResponse
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataQrCodeResponse
+import com.lanriren.ble.base.communication.entity.RecordEntity
 import com.lanriren.ble.base.communication.req.MuslimTargetReq
 import com.lanriren.ble.base.communication.req.TouchControlReq
 import com.lanriren.qc_utils.date.DateUtil
@@ -59,6 +60,7 @@ import com.branorel.smart.ui.device.game.bean.GameBean
 import com.branorel.smart.ui.device.more.ecard.CardActivity
 import com.branorel.smart.ui.device.more.ecard.ECardListActivity
 import com.branorel.smart.ui.device.more.ecard.bean.SoftwareCard
+import com.branorel.smart.ui.device.music.MyMenuMusicActivity
 import com.branorel.smart.ui.device.record.PlayFileActivity
 import com.branorel.smart.ui.device.record.RecordListActivity
 import com.branorel.smart.ui.device.remind.drink.DrinkActivity
@@ -83,6 +85,7 @@ import com.branorel.smart.ui.home.muslim.fragment.MuslimDetailFragment
 import com.branorel.smart.ui.home.muslim.month.MonthMuslimFragment
 import com.branorel.smart.ui.home.pressure.day.DayPressureFragment
 import com.branorel.smart.ui.home.temperature.TemperatureBothActivity
+import com.realsil.sdk.bbpro.utils.IntentStringUtils
 
 /**
  * Shared listener: [a_3] selects which callback body runs, [b] holds the screen or component it acts on.
@@ -105,8 +108,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     QMuslimMonthHistoryBarChart.OnSelectedListener,
     RemoteFutureOperation<IInterface, Any?>,
     ComponentFactory<Any>,
-    QPressureBarChart.OnSelectedListener,
-    InputConnectionCompat.OnCommitContentListener {
+    QPressureBarChart.OnSelectedListener {
 
     @JvmField
     val a_3: Int = i
@@ -129,8 +131,8 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                         item.selected = false
                     }
                 }
-                activity.selectName = bookEntity.bookName
-                activity.position = position
+                activity.deleteName = bookEntity.bookName
+                activity.deleteIndex = position
                 activity.adapter.notifyDataSetChanged()
             }
             16 -> {
@@ -155,19 +157,19 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 }
                 // The mask is rebuilt from every day after each toggle. Leaving all days
                 // unselected stores 0.
-                activity.deviceSetting.prayWeek = by
+                activity.deviceSetting.prayWeek = by.toInt()
                 XLog.d(by.toInt())
             }
             23 -> {
                 val activity = b as RecordListActivity
                 // Playback is blocked while a sync is running or scheduled; the user gets a toast
                 // instead.
-                if (!SyncStatus.getInstance().isRunning && !SyncStatus.getInstance().isScheduled) {
-                    val pData = activity.mList[position]
+                if (!SyncStatus.instance.running && !SyncStatus.instance.scheduled) {
+                    val pData = activity.mList[position] as RecordEntity
                     XLog.d(pData)
                     val bundle = Bundle()
                     bundle.putString("fileName", pData.fileName)
-                    bundle.putInt("size", pData.length)
+                    bundle.putInt("size", pData.length.toInt())
                     val intent = Intent(activity, PlayFileActivity::class.java)
                     intent.flags = 1
                     intent.putExtras(bundle)
@@ -207,7 +209,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         onItemSingleSelect(position)
     }
 
-    override fun onPressureDataSelected(bean: QPressureBarChart.PressureDataBean?) {
+    override fun onSelected(bean: QPressureBarChart.PressureDataBean?) {
         val fragment = b as DayPressureFragment
         if (bean != null) {
             val minute = bean.time
@@ -215,7 +217,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             if (pressure > 0) {
                 // bean.time is divided by 60 before formatting, so a time of 3600 formats as
                 // minute 60.
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((minute / 60).toInt())
+                fragment.binding.tvTime.text = ClockTimeFormatter.formatDayMinute((minute / 60).toInt())
                 fragment.binding.tvValue.text = pressure.toString()
                 // Level bands: up to 29, 30 to 59, 60 to 79, and 80 or more. A fractional value
                 // between 29 and 30 falls through to the top band.
@@ -228,7 +230,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             } else {
                 fragment.binding.tvValue.text = "--"
                 fragment.binding.tvLevel.text = ""
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((minute / 60).toInt())
+                fragment.binding.tvTime.text = ClockTimeFormatter.formatDayMinute((minute / 60).toInt())
             }
         } else XLog.e("-----")
     }
@@ -249,7 +251,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                         if (number in 1..65000) {
                             UserConfig.instance!!.customTarget = text.toInt()
                             UserConfig.instance!!.muslimDefaultTarget = text.toInt()
-                            activity.binding.tvGoalCustomer.text = text
+                            activity.binding.tvGoalSetting1.text = text
                             activity.target = text.toInt()
                             XLog.e("${activity.target}----${activity.supportTargetType}")
                             // When the device supports target types, the type is sent along with
@@ -276,6 +278,14 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                     }
                 } else toast(activity.getString(R.string.ring_text_mine_26), 0)
             }
+            28 -> {
+                // 监听器持有的是音乐菜单页面: the name typed in MusicEditDialog (never empty). The
+                // title bar shows the new name at once, and updateMenuName stores it for the
+                // activity's menuId.
+                val activity = b as MyMenuMusicActivity
+                activity.binding.titleBar.tvTitle.text = s!!
+                activity.viewModel.updateMenuName(activity.menuId, s)
+            }
             14 -> {
                 val activity = b as MuslimGoalCustomerActivity
                 val text = s!!
@@ -301,8 +311,8 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                         // own message.
                         if (value in 10..65000) {
                             // The text is shown with a "*N" suffix, for example "33*N".
-                            activity.binding.tvTargetId.text = "$text*N"
-                            activity.mGoalTarget = value
+                            activity.binding.tvTarget.text = "$text*N"
+                            activity.goalTarget = value
                             activity.saveGoal()
                         } else toast(activity.getString(R.string.qc_muslim_80), 0)
                     }
@@ -315,10 +325,10 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
 
     override fun onImageAvailable(imageReader: ImageReaderProxy) {
         val reader = b as MetadataImageReader
-        // The counter is incremented under reader.a, so the update is serialized with other code
+        // The counter is incremented under reader.mLock, so the update is serialized with other code
         // that locks on that object.
-        synchronized(reader.a) { ++reader.c }
-        reader.k(imageReader)
+        synchronized(reader.mLock) { ++reader.mUnAcquiredAvailableImageCount }
+        reader.imageIncoming(imageReader)
     }
 
     override fun create(container: ComponentContainer): Any {
@@ -326,7 +336,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         return b
     }
 
-    override fun onTemperatureDataSelected(bean: QTemperatureLineChartView.TemperatureDataBean?) {
+    override fun onSelected(bean: QTemperatureLineChartView.TemperatureDataBean?) {
         val activity = b as TemperatureBothActivity
         // A null bean throws here, so this listener relies on the chart never passing null.
         activity.updateCurrentValue(bean!!)
@@ -334,34 +344,43 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val observable = b as LiveDataObservable<*>
-        // Work is handed to the executor returned by CameraXExecutors.d(). The returned string
-        // only labels the future for debugging, for example "...[fetch@123456]".
-        CameraXExecutors.d().execute(com.realsil.sdk.bbpro.a3.a(observable, 13, completer))
+        // The value is read on the main thread. The returned string only labels the future for
+        // debugging, for example "...[fetch@123456]".
+        CameraXExecutors.mainThreadExecutor().execute {
+            val result = observable.mLiveData.value
+            // A null LiveData value means nothing has been posted yet, so the completer fails
+            // instead of completing with null.
+            if (result == null) {
+                completer.setException(IllegalStateException("Observable has not yet been initialized with a value."))
+            } else {
+                completer.set(result.value)
+            }
+        }
         // uptimeMillis is used so the label does not depend on the wall clock.
         return observable.toString() + " [fetch@" + SystemClock.uptimeMillis() + "]"
     }
 
-    override fun onMuslimDataSelected(bean: QMuslimBarChart.MuslimDataBean?) {
+    override fun onSelected(bean: QMuslimBarChart.MuslimDataBean?) {
         val fragment = b as DayMuslimFragment
         if (bean != null) {
-            val min = bean.time
+            val min = bean.timestamp
             val value = bean.value
             if (value > 0) {
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((min / 60).toInt())
-                fragment.binding.tvValue.text = value.toString()
+                fragment.binding.tvStepRange.text = ClockTimeFormatter.formatDayMinute((min / 60).toInt())
+                fragment.binding.tvDayStep.text = value.toString()
             } else {
-                fragment.binding.tvValue.text = "0"
-                fragment.binding.tvTime.text = ClockTimeFormatter.formatMinutes((min / 60).toInt())
+                fragment.binding.tvDayStep.text = "0"
+                fragment.binding.tvStepRange.text = ClockTimeFormatter.formatDayMinute((min / 60).toInt())
             }
         } else {
             // This text is overwritten on the next line, so the time ends up empty when nothing is
             // selected.
-            fragment.binding.tvTime.text = DateUtil.dayMinToStr(DateUtil().todayMin).toInt().toString()
-            fragment.binding.tvTime.text = ""
+            fragment.binding.tvStepRange.text = DateUtil.dayMinToStr(DateUtil().todayMin).toInt().toString()
+            fragment.binding.tvStepRange.text = ""
         }
     }
 
-    override fun onMonthMuslimDataSelected(bean: QMuslimMonthHistoryBarChart.MuslimDataBean?) {
+    override fun onSelected(bean: QMuslimMonthHistoryBarChart.MuslimDataBean?) {
         val fragment = b as MonthMuslimFragment
         if (bean != null) {
             val binding = fragment.binding
@@ -376,7 +395,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         }
     }
 
-    override fun onHeartDataSelected(bean: QHrvLineChartView.HeartDataBean?) {
+    override fun onSelected(bean: QHrvLineChartView.HeartDataBean?) {
         val activity = b as HrvActivity
         if (bean != null) {
             // Unlike the pressure and prayer charts, this time is passed as is, without dividing
@@ -393,16 +412,17 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
 
     @Throws(RemoteException::class)
     override fun execute(service: IInterface, resultFuture: SettableFuture<Any?>) {
-        // The value returned by d for the service completes the future.
-        resultFuture.n((b as com.realsil.sdk.bbpro.b9.d).d(service))
+        // The value the operation returns for the service completes the future.
+        @Suppress("UNCHECKED_CAST")
+        resultFuture.set((b as RemoteOperation<IInterface, Any?>).execute(service))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (a_3) {
             2 -> {
                 val activity = b as GameListActivity
-                // The bundle from i6.a.d carries the position under "gameIndex".
-                val bundle = com.realsil.sdk.bbpro.i6.a.d(position, "gameIndex")
+                // The bundle from newBundleWithInt carries the position under "gameIndex".
+                val bundle = IntentStringUtils.newBundleWithInt(position, "gameIndex")
                 bundle.putInt("appType", activity.selectedPosition)
                 bundle.putString("gameUrl", (activity.games[position] as GameBean).url)
                 // Opening a game stores and sends gesture app type 7, so the ring's touch control
@@ -437,14 +457,14 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 val activity = b as QuranChapterListActivity
                 val chapter = activity.mAdapter.getItem(position) as QuranEntity
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
-                intent.putExtra("content_uuid", chapter.getContentUUid())
+                intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
             }
             19 -> {
                 val activity = b as QuranCollectionListActivity
                 val chapter = activity.mAdapter.getItem(position) as QuranEntity
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
-                intent.putExtra("content_uuid", chapter.getContentUUid())
+                intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
             }
             else -> {
@@ -539,7 +559,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             } else {
                 // The URL is rendered as a QR bitmap. It is kept in codeUrl so a later type 255
                 // response can decide whether to show the code layout.
-                val bitmap: Bitmap? = CodeUtils.a(entity.url)
+                val bitmap: Bitmap? = CodeUtils.createQRCode(entity.url)
                 activity.binding.layoutEmpty.visibility = View.GONE
                 activity.binding.ivCode.background = BitmapDrawable(activity.resources, bitmap)
                 activity.codeUrl = entity.url

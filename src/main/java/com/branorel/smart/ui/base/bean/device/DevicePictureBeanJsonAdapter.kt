@@ -6,18 +6,21 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-/** The Moshi adapter of DevicePictureBean, in the form of DrinkBeanJsonAdapter; every field is required. */
-class DevicePictureBeanJsonAdapter(moshi: Moshi) : JsonAdapter<DevicePictureBean>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("deviceAddress", "pictureUrl", "localUrl")
+/**
+ * Fields absent from the JSON keep the bean's defaults (empty); an explicit null is refused.
+ */
+class DevicePictureBeanJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<DevicePictureBean>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("hardwareVersion", "pictureUrl", "localUrl")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "deviceAddress")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "hardwareVersion")
 
     override fun toString(): String = "GeneratedJsonAdapter(DevicePictureBean)"
 
     override fun fromJson(reader: JsonReader): DevicePictureBean {
-        var deviceAddress: String? = null
-        var pictureUrl: String? = null
-        var localUrl: String? = null
+        val value_ = DevicePictureBean()
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -25,17 +28,13 @@ class DevicePictureBeanJsonAdapter(moshi: Moshi) : JsonAdapter<DevicePictureBean
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> deviceAddress = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceAddress", "deviceAddress", reader)
-                1 -> pictureUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pictureUrl", "pictureUrl", reader)
-                2 -> localUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("localUrl", "localUrl", reader)
+                0 -> value_.hardwareVersion = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hardwareVersion", "hardwareVersion", reader)
+                1 -> value_.pictureUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pictureUrl", "pictureUrl", reader)
+                2 -> value_.localUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("localUrl", "localUrl", reader)
             }
         }
         reader.endObject()
-        return DevicePictureBean(
-            deviceAddress = deviceAddress ?: throw Util.missingProperty("deviceAddress", "deviceAddress", reader),
-            pictureUrl = pictureUrl ?: throw Util.missingProperty("pictureUrl", "pictureUrl", reader),
-            localUrl = localUrl ?: throw Util.missingProperty("localUrl", "localUrl", reader)
-        )
+        return value_
     }
 
     override fun toJson(writer: JsonWriter, value_: DevicePictureBean?) {
@@ -43,8 +42,8 @@ class DevicePictureBeanJsonAdapter(moshi: Moshi) : JsonAdapter<DevicePictureBean
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("deviceAddress")
-        stringAdapter.toJson(writer, value_.deviceAddress)
+        writer.name("hardwareVersion")
+        stringAdapter.toJson(writer, value_.hardwareVersion)
         writer.name("pictureUrl")
         stringAdapter.toJson(writer, value_.pictureUrl)
         writer.name("localUrl")

@@ -4,30 +4,26 @@ import com.branorel.smart.base.utils.MoshiUtils
 import com.squareup.moshi.JsonClass
 
 /**
- * What the bound ring measures with one tap, as its SetTime reply tells (kept as JSON in
- * UserConfig.oneKeySupport): blood oxygen, blood pressure, the feature flag, temperature, manual
- * heart rate, e-cards, location, stress and HRV.
+ * The health measurements the bound ring reports it can take (from its SetTime reply), kept as JSON
+ * in UserConfig.oneKeySupport. Every flag defaults to false, so a field missing from the JSON reads
+ * as unsupported.
  */
 @JsonClass(generateAdapter = true)
 data class OneKeySupport(
-    var deviceAddress: String,
-    var supportBloodOxygen: Boolean,
-    var supportBloodPressure: Boolean,
-    var supportFeature: Boolean,
-    var supportTemp: Boolean,
-    var supportManualHeart: Boolean,
-    var supportECard: Boolean,
-    var supportLocation: Boolean,
-    var supportPressure: Boolean,
-    var supportHrv: Boolean,
+    var mac: String = "",
+    var supportBloodOxygen: Boolean = false,
+    var supportBloodPressure: Boolean = false,
+    var supportFeature: Boolean = false,
+    var supportTemp: Boolean = false,
+    var supportManualHeart: Boolean = false,
+    var supportECard: Boolean = false,
+    var supportLocation: Boolean = false,
+    var supportPressure: Boolean = false,
+    var supportHrv: Boolean = false,
 )
 
-/** The stored JSON read back, or null when it is empty or not a OneKeySupport. */
-fun String.toOneKeySupportOrNull(): OneKeySupport? {
-    if (isBlank()) return null
-    return try {
-        OneKeySupportJsonAdapter(MoshiUtils.moshi).fromJson(this)
-    } catch (e: Exception) {
-        null
-    }
+/** The stored JSON read back; null when it is empty or does not parse. */
+fun String?.toOneKeySupportOrNull(): OneKeySupport? {
+    if (isNullOrEmpty()) return null
+    return MoshiUtils.fromJson<OneKeySupport>(this)
 }

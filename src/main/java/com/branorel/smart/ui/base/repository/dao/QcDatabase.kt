@@ -48,6 +48,7 @@ import com.branorel.smart.ui.base.repository.entity.MuslimDetail
 import com.branorel.smart.ui.base.repository.entity.MuslimTotal
 import com.branorel.smart.ui.base.repository.entity.SportPlusDetail
 import com.branorel.smart.ui.base.repository.entity.ContactsEntity
+import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -91,6 +92,7 @@ import com.branorel.smart.ui.base.repository.entity.ContactsEntity
         SportPlusDetail::class,
         ContactsEntity::class,
         MessagePushEntity::class,
+        QcDeviceEntity::class,
         MusicEntity::class,
         MusicMenuEntity::class,
     ],
@@ -169,6 +171,8 @@ abstract class QcDatabase : RoomDatabase() {
 
     abstract fun qcMessagePushDao(): QcMessagePushDao
 
+    abstract fun qcDeviceDao(): QcDeviceDao
+
     abstract fun qcMusicDao(): QcMusicDao
 
     private val ownDaos = HashMap<Class<*>, Any>()
@@ -188,6 +192,8 @@ abstract class QcDatabase : RoomDatabase() {
 
     fun breathTrainingRecordDao(): BreathTrainingRecordDao =
         own(BreathTrainingRecordDao::class.java) { BreathTrainingRecordDao_Impl(it) }
+
+    fun qcBodyBatteryDao(): QcBodyBatteryDao = own(QcBodyBatteryDao::class.java) { QcBodyBatteryDao_Impl(it) }
 
     companion object {
         const val NAME = "qc_database"
