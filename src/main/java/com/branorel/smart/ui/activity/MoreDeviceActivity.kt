@@ -203,7 +203,7 @@ class MoreDeviceActivity : BaseActivity() {
             var targetIndex = -1
             // If several rows share the address, the last match is the one refreshed.
             mAdapter.data.forEachIndexed { index, deviceBind ->
-                if (deviceBind.deviceAddress == it.deviceAddress) {
+                if ((deviceBind as QcDeviceEntity).deviceAddress == it.deviceAddress) {
                     targetIndex = index
                 }
             }

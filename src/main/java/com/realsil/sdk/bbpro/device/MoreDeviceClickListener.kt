@@ -32,7 +32,7 @@ class MoreDeviceClickListener(adapter: MoreDeviceAdapter, item: QcDeviceEntity, 
                 val address = dataBean.getDeviceAddress()
                 // The bound device cannot be deleted; only a toast is shown and nothing is
                 // removed.
-                val bindAddress = UserConfig.getInstance().getDeviceAddressNoClear()
+                val bindAddress = UserConfig.getInstance().deviceAddressNoClear
                 if (bindAddress == address) {
                     showToast(
                         adapter.activityListener!!.activity.getString(R.string.ring_text_delete),
@@ -62,7 +62,7 @@ class MoreDeviceClickListener(adapter: MoreDeviceAdapter, item: QcDeviceEntity, 
 
                 val selectedItem = activity.mAdapter.getItem(position) as QcDeviceEntity
                 val selectedDeviceAddress = selectedItem.getDeviceAddress()
-                val currentDeviceAddress = UserConfig.getInstance().getDeviceAddress()
+                val currentDeviceAddress = UserConfig.getInstance().deviceAddress
 
                 // Choosing the current device only reconnects when the link is down; if it is
                 // already connected the screen just closes.

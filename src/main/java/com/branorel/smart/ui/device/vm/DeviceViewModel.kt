@@ -1,12 +1,16 @@
 package com.branorel.smart.ui.device.vm
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.SimpleKeyReq
 import com.lanriren.ble.base.communication.rsp.BatteryRsp
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.BaseViewModel
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
 
 /**
  * The Device tab's state: the bound ring, whether it is connected and ready, and its battery,
@@ -65,6 +69,54 @@ class DeviceViewModel : BaseViewModel() {
         config.save()
         batteryLiveData.value = null
         uiLiveData.value = DeviceFragmentUI(1, isReady = false)
+    }
+
+    /** The rings this phone was bound to (the more-devices list), the last bound first. */
+    val deviceList = MutableLiveData<MutableList<Any>>()
+
+    /** Rings of that list whose picture is not known yet. */
+    val pictureRequestList = MutableLiveData<List<QcDeviceEntity>>()
+
+    /** The picture the server gave for one ring of the list. */
+    data class MoreDevicePictureUI(val deviceAddress: String, val pictureUrl: String, val picturePath: String)
+
+    val devicePicture = MutableLiveData<MoreDevicePictureUI>()
+
+    private val deviceDao get() = DeviceSettingRepository.getInstance().deviceDao
+
+    /** Reads the bound rings and asks for the pictures still missing. */
+    fun loadDeviceList() {
+        launchOnUI {
+            val all = withContext(Dispatchers.IO) { deviceDao.queryAll() }
+            deviceList.value = all.toMutableList<Any>()
+            pictureRequestList.value = all.filter { it.imgUrl.isEmpty() && it.imgLocalUrl.isEmpty() }
+        }
+    }
+
+    /** Asks the server for the picture of a ring's model (by the version it reported). */
+    fun queryDevicePicture(address: String, version: String) {
+        launchOnUI {
+            DeviceSettingRepository.getInstance().queryDevicePictureFromServer(version).collect { state ->
+                devicePicture.value = MoreDevicePictureUI(address, state.data?.pictureUrl ?: "", "")
+            }
+        }
+    }
+
+    /** Keeps a ring's picture and shows it in the list's row. */
+    fun updateDevicePicture(address: String, url: String, path: String) {
+        deviceList.value?.forEach {
+            val entity = it as QcDeviceEntity
+            if (entity.deviceAddress == address) {
+                entity.imgUrl = url
+                entity.imgLocalUrl = path
+            }
+        }
+        launchOnUI { withContext(Dispatchers.IO) { deviceDao.updatePicture(address, url, path) } }
+    }
+
+    /** Forgets a ring of the list. */
+    fun deleteDevice(address: String) {
+        launchOnUI { withContext(Dispatchers.IO) { deviceDao.deleteByAddress(address) } }
     }
 
     companion object {
