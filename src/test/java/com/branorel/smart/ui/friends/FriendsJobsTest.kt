@@ -2,9 +2,13 @@ package com.branorel.smart.ui.friends
 
 import android.content.Intent
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.branorel.smart.R
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.ui.base.repository.mine.RegisterRepository
+import com.branorel.smart.ui.friends.adapter.MemorialModelAdapter
 import com.branorel.smart.ui.friends.vm.FriendsRepository
 import com.branorel.smart.ui.friends.vm.LoverRepository
 import com.branorel.smart.ui.friends.vm.LoverSpaceVM
@@ -85,12 +89,33 @@ class FriendsJobsTest {
         waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
 
-        val space2 = LoverSpaceVM(FriendsRepository.getInstance, lovers)
-        space2.loverEventList(space.uniqueId)
-        waitFor { space2.memorialListLD.value != null }
-        val listed = space2.memorialListLD.value!!.single()
+        // the memorial screen of the couple lists it, and a tap opens its detail
+        val listIntent = Intent(RuntimeEnvironment.getApplication(), LoverMemorialActivity::class.java)
+            .putExtra(LoverMemorialActivity.LOVER_DATA, space.toJson())
+            .putExtra(LoverMemorialActivity.LOVER_UID, bob)
+        val memorials = Robolectric.buildActivity(LoverMemorialActivity::class.java, listIntent).setup().get()
+        val list = memorials.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor { list.adapter!!.itemCount > 0 }
+        val listed = (list.adapter as MemorialModelAdapter).data.single()
         assertEquals("first date", listed.eventData)
         assertEquals(screen.startTimeStamp, listed.eventDate)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = shadowOf(memorials).nextStartedActivity
+        assertEquals(MemorialDetailActivity::class.java.name, detail.component!!.className)
+        assertTrue(detail.getStringExtra(MemorialDetailActivity.DATA_JSON)!!.contains("first date"))
+    }
+
+    @Test
+    fun myQrCodeScreenShowsTheSignedInAccountAsACodeTheScannerReads() {
+        UserConfig.getInstance().apply {
+            userEmail = "ann@example.com"
+            save()
+        }
+        val screen = Robolectric.buildActivity(MyQrCodeActivity::class.java).setup().get()
+        assertEquals("ann@example.com", screen.binding.tvAccount.text.toString())
+        assertEquals("ann@example.com", QRCodeScanActivity.decodeQrCode(screen.qrBitmap!!))
     }
 
     @Test
