@@ -46,7 +46,7 @@ class MineFragment : BaseFragment() {
         binding.settingItem3.leftText = getString(R.string.qc_text_102)
         binding.settingItem4.leftText = getString(R.string.qc_text_322)
         binding.settingItem17.leftText = getString(R.string.p7_health_connect_title)
-        binding.settingItem6.leftText = getString(R.string.qc_text_6666015)
+        binding.settingItem6.leftText = getString(R.string.p7_system_settings)
         binding.settingItem7.leftText = getString(R.string.qc_text_147)
 
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }

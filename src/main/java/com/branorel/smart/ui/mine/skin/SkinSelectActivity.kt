@@ -51,7 +51,7 @@ class SkinSelectActivity : BaseActivity() {
 
     /** Dark status bar icons on the light skins, light ones on the black skin (type 1). */
     fun updateSystemBarAppearance() {
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars =
             UserConfig.instance!!.currentSkin != 1
     }
 }

@@ -46,4 +46,10 @@ class FriendsHealthPageUploadScheduler(
             onComplete(result)
         }
     }
+
+    /** Stops an upload still running (the page left the screen). */
+    fun cancel() {
+        job?.cancel()
+        job = null
+    }
 }
