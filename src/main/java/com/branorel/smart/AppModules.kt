@@ -33,6 +33,38 @@ val appModules = listOf(
                 com.branorel.smart.ui.device.push.MessagePushRepository.instance
             )
         }
+        viewModel {
+            com.branorel.smart.ui.device.remind.drink.DrinkViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.device.more.MoreSettingViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.device.music.vm.MyMusicListViewModel(
+                com.branorel.smart.ui.base.repository.device.MusicRepository.instance
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.device.music.vm.MusicSelectViewModel(
+                com.branorel.smart.ui.base.repository.device.MusicRepository.instance
+            )
+        }
+    },
+
+    // part 9 (device screens)
+    module {
+        viewModel { com.branorel.smart.ui.device.contact.vm.ContactViewModel() }
+        viewModel { com.branorel.smart.ui.device.dfu.vm.DeviceFirmwareUpdateViewModel() }
+        viewModel { com.branorel.smart.ui.device.dfu.vm.WatchFileDismissViewModel() }
+        viewModel {
+            com.branorel.smart.ui.device.ebook.vm.EbookManagerViewModel(
+                com.branorel.smart.ui.base.repository.device.EbookRepository()
+            )
+        }
     },
 
     // health screens A
@@ -62,6 +94,11 @@ val appModules = listOf(
         viewModel {
             com.branorel.smart.ui.home.pressure.day.DayPressureFragmentViewModel(
                 com.branorel.smart.ui.base.repository.healthy.PressureRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.breath.vm.BreathRecordDetailViewModel(
+                com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
             )
         }
     },

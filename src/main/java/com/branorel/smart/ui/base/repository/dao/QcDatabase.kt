@@ -21,6 +21,8 @@ import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.base.repository.entity.CustomerPraiseEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.entity.MessagePushEntity
+import com.branorel.smart.ui.base.repository.entity.MusicEntity
+import com.branorel.smart.ui.base.repository.entity.MusicMenuEntity
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
@@ -46,6 +48,7 @@ import com.branorel.smart.ui.base.repository.entity.MuslimDetail
 import com.branorel.smart.ui.base.repository.entity.MuslimTotal
 import com.branorel.smart.ui.base.repository.entity.SportPlusDetail
 import com.branorel.smart.ui.base.repository.entity.ContactsEntity
+import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
 
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
@@ -89,6 +92,9 @@ import com.branorel.smart.ui.base.repository.entity.ContactsEntity
         SportPlusDetail::class,
         ContactsEntity::class,
         MessagePushEntity::class,
+        QcDeviceEntity::class,
+        MusicEntity::class,
+        MusicMenuEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -165,6 +171,10 @@ abstract class QcDatabase : RoomDatabase() {
 
     abstract fun qcMessagePushDao(): QcMessagePushDao
 
+    abstract fun qcDeviceDao(): QcDeviceDao
+
+    abstract fun qcMusicDao(): QcMusicDao
+
     private val ownDaos = HashMap<Class<*>, Any>()
 
     /** One instance of each DAO implementation the project holds, made on first use. */
@@ -182,6 +192,8 @@ abstract class QcDatabase : RoomDatabase() {
 
     fun breathTrainingRecordDao(): BreathTrainingRecordDao =
         own(BreathTrainingRecordDao::class.java) { BreathTrainingRecordDao_Impl(it) }
+
+    fun qcBodyBatteryDao(): QcBodyBatteryDao = own(QcBodyBatteryDao::class.java) { QcBodyBatteryDao_Impl(it) }
 
     companion object {
         const val NAME = "qc_database"
