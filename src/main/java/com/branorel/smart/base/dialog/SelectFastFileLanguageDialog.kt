@@ -65,10 +65,10 @@ class SelectFastFileLanguageDialog : DialogFragment() {
 
         binding = PopupSelectLanguageMeetingBinding.inflate(inflater, container)
 
-        binding.tvTitle.text = title
+        binding.title.text = title
 
         val adapter = SelectFastFileLanguageAdapter(R.layout.item_select_language, null)
-        binding.rcyLanguage.apply {
+        binding.languageList.apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }
@@ -90,12 +90,12 @@ class SelectFastFileLanguageDialog : DialogFragment() {
         }
         adapter.setList(list)
         if (UserConfig.instance!!.meetingIsCloseTranslate) {
-            binding.ivChecked.visibility = View.VISIBLE
+            binding.checkedIcon.visibility = View.VISIBLE
         }
-        binding.clsCloseTranslate.apply {
+        binding.closeTranslate.apply {
             visibility = if (showCloseLanguage) View.VISIBLE else View.GONE
         }
-        binding.tvSelectHint.apply {
+        binding.selectHint.apply {
             visibility = if (showCloseLanguage) View.VISIBLE else View.GONE
         }
 
@@ -108,17 +108,17 @@ class SelectFastFileLanguageDialog : DialogFragment() {
                 model.checked = position == index
             }
             adapter.setList(list2)
-            binding.ivChecked.visibility = View.GONE
+            binding.checkedIcon.visibility = View.GONE
             onSelectListener?.invoke(adapter.getItem(position))
         }
         // A null selection means translation is turned off; the listener runs before dismiss so it
         // still gets the call.
-        binding.clsCloseTranslate.setOnClickListener {
+        binding.closeTranslate.setOnClickListener {
             onSelectListener?.invoke(null)
             dismiss()
         }
 
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -126,7 +126,7 @@ class SelectFastFileLanguageDialog : DialogFragment() {
             // The search matches display names case-insensitively. Matches are checked against the
             // stored translateTo or translateFrom setting, not defaultSelectCode.
             override fun afterTextChanged(s: Editable?) {
-                val searchKeyword = binding.etSearch.text.toString()
+                val searchKeyword = binding.searchInput.text.toString()
                 if (searchKeyword.isNotEmpty()) {
                     val list = arrayListOf<SelectFastFileLanguageModel>()
                     createLanguageList().forEach { model ->

@@ -174,7 +174,7 @@ class DispatchRunnable(
                             // spinning; an interrupt is only logged and the loop continues.
                             Thread.sleep(100L)
                         } catch (e: InterruptedException) {
-                            XLog.b("Thread interrupted while paused: " + e.message)
+                            XLog.d("Thread interrupted while paused: " + e.message)
                         }
                     } else {
                         try {
@@ -216,7 +216,7 @@ class DispatchRunnable(
                                 allGranted.lastPosition = currentPosition
                             }
                         } catch (e: Exception) {
-                            XLog.b("IO error while reading audio data: " + e.message)
+                            XLog.d("IO error while reading audio data: " + e.message)
                             allGranted.stopped = true
                         }
                     }

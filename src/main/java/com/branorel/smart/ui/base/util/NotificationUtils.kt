@@ -35,7 +35,7 @@ class NotificationUtils(context: Context?) : ContextWrapper(context) {
     fun buildPendingIntent(c: Class<*>?): PendingIntent {
         var c: Class<*>? = c
         // A logged-out user is always sent to LoginActivity, whatever target was asked for.
-        if (!UserConfig.getInstance().isLoggedIn) {
+        if (!UserConfig.getInstance().isLoggedIn()) {
             c = LoginActivity::class.java
         }
         val intent = Intent(this, c)
@@ -132,16 +132,16 @@ class NotificationUtils(context: Context?) : ContextWrapper(context) {
             var targetActivity: Class<*>? = null
             try {
                 val isForeground = QcLifeCycle.isForeground
-                val isLogin = UserConfig.getInstance().isLoggedIn
+                val isLogin = UserConfig.getInstance().isLoggedIn()
                 val isLoverSpace = UserConfig.getInstance().supportLover
                 Log.d("LoverSpaceTest", "isForeground: $isForeground" + "isLogin:" + isLogin + "isLoverSpace:" + isLoverSpace + "type:" + model.type)
-                if (model.type == 1 && UserConfig.getInstance().isLoggedIn && UserConfig.getInstance().supportFriends) {
+                if (model.type == 1 && UserConfig.getInstance().isLoggedIn() && UserConfig.getInstance().supportFriends) {
                     targetActivity = FriendsInviteListActivity::class.java
-                } else if (model.type == 2 && UserConfig.getInstance().isLoggedIn && UserConfig.getInstance().supportLover) {
+                } else if (model.type == 2 && UserConfig.getInstance().isLoggedIn() && UserConfig.getInstance().supportLover) {
                     targetActivity = LoverInviteListActivity::class.java
                 } else if (model.type == 3) {
-                    Log.d("LoverSpaceTest", "isForeground: " + QcLifeCycle.isForeground + "isLogin:" + UserConfig.getInstance().isLoggedIn + "isLoverSpace:" + UserConfig.getInstance().supportLover)
-                    if (UserConfig.getInstance().isLoggedIn && UserConfig.getInstance().supportLover) {
+                    Log.d("LoverSpaceTest", "isForeground: " + QcLifeCycle.isForeground + "isLogin:" + UserConfig.getInstance().isLoggedIn() + "isLoverSpace:" + UserConfig.getInstance().supportLover)
+                    if (UserConfig.getInstance().isLoggedIn() && UserConfig.getInstance().supportLover) {
                         Log.d("LoverSpaceTest", "isForeground: " + QcLifeCycle.isForeground + "message:" + message)
                         message = resources.getString(R.string.friends_text_29)
                         // In the foreground this returns from the whole method, so only the toast
