@@ -3,9 +3,12 @@ package com.branorel.smart
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.os.Handler
+import android.os.Looper
 import com.branorel.smart.base.lifecycle.QcLifeCycle
 import com.branorel.smart.base.pref.PreUtil
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.MediaUtil
 import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
@@ -30,6 +33,11 @@ class QCApplication : Application() {
     var screenState = 0
     var isNetOk = true
 
+    /** Find phone: the ringing started by the ring, and the task that ends it after a while. */
+    val handler = Handler(Looper.getMainLooper())
+    var mediaUtil: MediaUtil? = null
+    val timeoutTask = Runnable { mediaUtil?.stop() }
+
     val isDebug: Boolean
         get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
@@ -49,6 +57,7 @@ class QCApplication : Application() {
         QJavaApplication.getInstance().init(this)
         UserConfig.init(this)
         registerActivityLifecycleCallbacks(QcLifeCycle())
+        mediaUtil = MediaUtil(this)
         XLog.init(LogConfiguration.Builder().logLevel(if (isDebug) LogLevel.ALL else LogLevel.INFO).tag("QC").build())
         if (GlobalContext.getOrNull() == null) {
             startKoin {
