@@ -258,7 +258,7 @@ class MyBluetoothReceiver : QCBluetoothCallbackCloneReceiver() {
                 CommandHandle.getInstance().execReadCmd(CommandHandle.getInstance().readHwRequest)
                 CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(3.toByte()), CommandResponseDispatcher(11))
                 CommandHandle.getInstance().execReadCmd(CommandHandle.getInstance().readFmRequest)
-                DeviceCmdInit.getInstance().initDeviceSetting()
+                DeviceCmdInit.instance.initDeviceSetting()
             }
         }
     }

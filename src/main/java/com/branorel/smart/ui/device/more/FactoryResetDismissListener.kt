@@ -60,14 +60,14 @@ class FactoryResetDismissListener(
                 UserConfig.getInstance().save()
                 // The cached device settings are reset in place and then saved, so later reads
                 // match the factory state.
-                var mDeviceSetting = DeviceCmdInit.getInstance().deviceSetting
+                var mDeviceSetting = DeviceCmdInit.instance.deviceSetting
                 mDeviceSetting.open = 2
                 mDeviceSetting.disturbSwitch = false
                 mDeviceSetting.alarmList.clear()
                 mDeviceSetting.metricUnit = 0
                 mDeviceSetting.timeFormat = 1
                 mDeviceSetting.callSwitch = true
-                DeviceCmdInit.getInstance().saveDeviceSetting(mDeviceSetting)
+                DeviceCmdInit.saveDeviceSetting(mDeviceSetting)
 
                 settingActivity.viewModel.cleanData()
                 // The page may already be closing, for example from a Bluetooth event, so finish
@@ -118,14 +118,14 @@ class FactoryResetDismissListener(
                 }
 
 
-                var mDeviceSetting = DeviceCmdInit.getInstance().deviceSetting
+                var mDeviceSetting = DeviceCmdInit.instance.deviceSetting
                 mDeviceSetting.open = 2
                 mDeviceSetting.disturbSwitch = false
                 mDeviceSetting.alarmList.clear()
                 mDeviceSetting.metricUnit = 0
                 mDeviceSetting.timeFormat = 1
                 mDeviceSetting.callSwitch = true
-                DeviceCmdInit.getInstance().saveDeviceSetting(mDeviceSetting)
+                DeviceCmdInit.saveDeviceSetting(mDeviceSetting)
                 if (!settingActivity.isFinishing && !settingActivity.isDestroyed) {
                     settingActivity.finish()
                 }

@@ -262,7 +262,7 @@ class BodyBatteryActivity : BaseActivity() {
         calendarView: CalendarView?
     ) {
         ktxRunOnBgSingle {
-            val map = SleepDetailRepository.getInstance().queryCalendarScheme(year, month)
+            val map = SleepDetailRepository.getInstance.queryCalendarScheme(year, month)
             // Cached for showCalendarDialog; the view, when given, is updated on the UI thread
             // because this runs on a background thread.
             schemeMap = map

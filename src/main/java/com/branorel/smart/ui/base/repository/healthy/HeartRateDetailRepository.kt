@@ -20,6 +20,8 @@ import com.branorel.smart.ui.base.bean.response.healthy.HeartRateResp
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
+import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
 import com.lanriren.ble.base.communication.ICommandResponse
 import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
@@ -44,6 +46,14 @@ class HeartRateDetailRepository {
     val heartRateDetailDao = QcDatabase.getDatabase(QCApplication.instance).qcHeartRateDao()
     val manualHeartDao = QcDatabase.getDatabase(QCApplication.instance).qcManualHeartDao()
     val appManualHeartDao = QcDatabase.getDatabase(QCApplication.instance).qcAppManualHeartDao()
+
+    /** The ring's timed heart rates of the bound ring from [startDate] to [endDate], yyyy-MM-dd, both included. */
+    fun queryByDateRange(startDate: String, endDate: String): List<HeartRateDetail> =
+        heartRateDetailDao.queryByDateRange(UserConfig.getInstance().deviceAddressNoClear, startDate, endDate)
+
+    /** The ring's manual heart rates of the bound ring from [startDate] to [endDate], both included. */
+    fun queryManualByDateRange(startDate: String, endDate: String): List<ManualHeartEntity> =
+        manualHeartDao.queryByDateRange(UserConfig.getInstance().deviceAddressNoClear, startDate, endDate)
 
     val pendingSyncs = ConcurrentHashMap<String, Any>()
     var todayHrRequested = false

@@ -26,6 +26,7 @@ import com.branorel.smart.ui.base.repository.dao.QcSleepNewProtocolDao
 import com.branorel.smart.ui.base.repository.dao.QcSleepTotalDao
 import com.branorel.smart.ui.base.repository.entity.SleepDetail
 import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
+import com.branorel.smart.ui.base.repository.entity.SleepLunchProtocol
 import com.branorel.smart.ui.base.repository.entity.SleepTotalHistory
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
@@ -656,6 +657,14 @@ class SleepDetailRepository {
         }
         return null
     }
+
+    /** The nights (new protocol) of the bound ring from [startDate] to [endDate], yyyy-MM-dd, both included. */
+    fun queryByDateRange(startDate: String, endDate: String): List<SleepNewProtocol> =
+        sleepNewProtocolDao.queryByDateRange(UserConfig.instance!!.deviceAddressNoClear, startDate, endDate)
+
+    /** The naps of the bound ring from [startDate] to [endDate], yyyy-MM-dd, both included. */
+    fun querySleepLunchByDateRange(startDate: String, endDate: String): List<SleepLunchProtocol> =
+        sleepLunchProtocolDao.queryByDateRange(UserConfig.instance!!.deviceAddressNoClear, startDate, endDate)
 
     fun querySleepTotalRange(start: DateUtil, end: DateUtil): List<SleepTotalHistory> {
         val list = sleepTotalDao.queryByRange(

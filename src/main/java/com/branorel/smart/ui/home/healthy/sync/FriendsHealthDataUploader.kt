@@ -20,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
  */
 class FriendsHealthDataUploader(
     private val stepDetailRepository: StepDetailRepository = StepDetailRepository.getInstance(),
-    private val sleepDetailRepository: SleepDetailRepository = SleepDetailRepository.getInstance(),
+    private val sleepDetailRepository: SleepDetailRepository = SleepDetailRepository.getInstance,
     private val heartDetailRepository: HeartRateDetailRepository = HeartRateDetailRepository.getInstance(),
     private val bloodOxygenRepository: BloodOxygenRepository = BloodOxygenRepository.getInstance(),
     private val friendsRepository: FriendsRepository = FriendsRepository.getInstance
@@ -142,7 +142,7 @@ class FriendsHealthDataUploader(
                                 heartDetailRepository.manualHeartDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
                                 heartDetailRepository.appManualHeartDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
                                 bloodOxygenRepository.bloodOxygenDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
-                                bloodOxygenRepository.bloodOxygenTotalDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
+                                bloodOxygenRepository.manualBloodOxygenDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
                             }
                             val currentDate = dateTool.y_M_D
                             // Saved only when retCode is 0, so after a failure the next run starts

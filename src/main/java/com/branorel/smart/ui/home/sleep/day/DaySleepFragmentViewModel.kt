@@ -76,7 +76,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
             // The new protocol returns a ready-built view and also triggers the secondary metrics.
             // The old path only builds the view from today's and yesterday's details.
             if (UserConfig.getInstance().newSleepProtocol) {
-                val data = sleepRepository.querySleepView(dateUtil)
+                val data = sleepRepository.querySleepNewProtocol(dateUtil)
                 XLog.f("SleepTTest").b("showDaySleepView newProtocol result date=${dateUtil.y_M_D}, total=${data.totalSleep}, start=${data.startTime}, end=${data.endTime}, dataSize=${data.data.size}")
                 queryOtherSleepData(data.startTime, data.endTime, dateUtil)
                 sleepViewData.postValue(data)
@@ -305,7 +305,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                 dayStep.boList = boList
             }
 
-            val todaySleepBean = SleepDetailRepository.getInstance().querySleepView(dateStr)
+            val todaySleepBean = SleepDetailRepository.getInstance.querySleepNewProtocol(dateStr)
             if (todaySleepBean.data.isNotEmpty()) {
                 val sleepTime = todaySleepBean.data[0]
                 // This takes the minutes between the first segment's start and end, then reduces
@@ -358,7 +358,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
 
             // The computed daily summary is written back to history before it is published. Fields
             // that stayed 0 are stored as 0.
-            SleepDetailRepository.getInstance().updateTotalHistory(
+            SleepDetailRepository.getInstance.updateTotalHistory(
                 dateStr.y_M_D, dayStep.bedTime, dayStep.heart, dayStep.spo2, dayStep.hrv
             )
 
@@ -386,7 +386,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                 sleepTarget.endFinish = false
                 sleepTarget.dateStr = weekDay
                 val dateStr = dateTemp.y_M_D
-                val totalHistory = sleepRepository.queryTotalHistory(dateStr)
+                val totalHistory = sleepRepository.querySleepTotal(dateStr)
                 if (totalHistory != null) {
                     // A target start before 18:00 is read as after midnight. Any start at or after
                     // 18:00 the previous evening, or before the target minute, counts as on time.
@@ -449,7 +449,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                 dayTag.label = weeks[i]
                 dayTag.isChecked = i == click
                 val dateStr = dateTemp.y_M_D
-                val totalSleep = sleepRepository.queryTotalHistory(dateStr)
+                val totalSleep = sleepRepository.querySleepTotal(dateStr)
                 val sleepDate = DateUtil(dateTemp.zeroTime, true)
                 dayTag.dateUtil = sleepDate
                 dayTag.targetMinute = target.sleepDuration
@@ -460,7 +460,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
 
                     dayTag.totalMinute = totalSleep.totalSleep / 60
                 } else {
-                    fallbackTotalMinute = sleepRepository.querySleepView(dateTemp).totalSleep / 60
+                    fallbackTotalMinute = sleepRepository.querySleepNewProtocol(dateTemp).totalSleep / 60
 
                     dayTag.totalMinute = fallbackTotalMinute
                 }
