@@ -115,8 +115,8 @@ class FriendsHealthDataUploader(
                                 heartRate = it.heartRate,
                                 bloodOxygen = it.bloodOxygen,
                                 sleep = it.sleep,
-                                launchSleep = it.launchSleep,
-                                uploadTime = uploadTime
+                                lunchSleep = it.launchSleep,
+                                timestamp = uploadTime
                             )
                         }
                     XLog.e("syncFriendsDataToServer payload dates:${payload.map { it.dateStr }}")
