@@ -171,7 +171,7 @@ class UserConfig(private val app: QCApplication) {
     var supportCs = "[{\"deviceName\":\"S 53\",\"hardVersion\":\"F02B_V1.0\"},{\"deviceName\":\"O_P 73\",\"hardVersion\":\"M73J_V1.1\"},{\"deviceName\":\"P 73\",\"hardVersion\":\"M73J_V1.1\"}]"
     var showBindGuideDialog = false //绑定界面是否显示绑定引导弹窗
     var csChatLogin = false
-    private var supportSkinTemperature = false //皮肤温度开关
+    var supportSkinTemperature = false //皮肤温度开关
     var supportTemperatureBoth = false
     var bodyTag = false
     var supportIntervalTempModify = false
@@ -443,10 +443,6 @@ class UserConfig(private val app: QCApplication) {
      * Constant true, not persisted.
      */
     val translateFlag: Boolean = true
-
-    fun getSupportSkinTemperature(): Boolean {
-        return supportSkinTemperature
-    }
 
     fun getMenstruationSetting(): Boolean {
         return menstruationSetting

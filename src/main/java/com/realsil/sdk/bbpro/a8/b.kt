@@ -64,7 +64,7 @@ import com.branorel.smart.ui.device.record.RecordListActivity
 import com.branorel.smart.ui.device.remind.drink.DrinkActivity
 import com.branorel.smart.ui.device.week.adapter.WeekDayAdapter
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
-import com.branorel.smart.ui.home.healthy.vm.SyncTodayHeartSingleDataCallback
+import com.branorel.smart.ui.home.healthy.vm.SyncTodayHeartSingleDataListener1
 import com.branorel.smart.ui.home.heart.HrvActivity
 import com.branorel.smart.ui.home.muslim.AnlaNameCollectionListActivity
 import com.branorel.smart.ui.home.muslim.AnlaNameListActivity
@@ -464,7 +464,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         val repository = b as HeartRateDetailRepository
         // The received rate itself is not used. It only triggers a fresh sync of today's heart
         // rate.
-        repository.syncTodayHeartRate(DateUtil(), SyncTodayHeartSingleDataCallback(), null)
+        repository.syncTodayHeartRate(DateUtil(), SyncTodayHeartSingleDataListener1()) {}
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

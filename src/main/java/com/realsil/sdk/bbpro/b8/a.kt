@@ -205,7 +205,7 @@ class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
                 val response = cmd as AppSportRsp?
                 target as SportRunningActivity
                 target.finish()
-                EventBus.getDefault().f(HealthItemRefreshEvent())
+                EventBus.getDefault().post(HealthItemRefreshEvent())
             }
 
             12 -> {

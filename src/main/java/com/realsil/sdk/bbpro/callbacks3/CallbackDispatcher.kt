@@ -587,17 +587,17 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         // 1320 (22:00) and end 420 (07:00) give (1440 - 1320) + 420 = 540 minutes. Equal start and
         // end give 1440, a full day, not zero.
         val duration = if (end > start) end - start else (1440 - start) + end
-        sleepTargetActivity.binding.tvSleepDuration.text = String.format(sleepTargetActivity.getString(R.string.ring_text_mine_69), DateUtil.dayMinToStrShow(duration, sleepTargetActivity.getString(R.string.qc_text_90), sleepTargetActivity.getString(R.string.qc_text_91)))
+        sleepTargetActivity.binding.tvTargetDuration.text = String.format(sleepTargetActivity.getString(R.string.ring_text_mine_69), DateUtil.dayMinToStrShow(duration, sleepTargetActivity.getString(R.string.qc_text_90), sleepTargetActivity.getString(R.string.qc_text_91)))
         // Only the handle that moved has its label and stored value updated. The duration is
         // recomputed and stored on every call.
         if (endMoved) {
-            sleepTargetActivity.target.setSleepEnd(end)
-            sleepTargetActivity.binding.tvSleepEnd.text = ClockTimeFormatter.formatDayMinute(end, 6, null)
+            sleepTargetActivity.target.sleepEnd = end
+            sleepTargetActivity.binding.tvTargetEnd.text = ClockTimeFormatter.formatDayMinute(end)
         } else {
-            sleepTargetActivity.binding.tvSleepStart.text = ClockTimeFormatter.formatDayMinute(start, 6, null)
-            sleepTargetActivity.target.setSleepStart(start)
+            sleepTargetActivity.binding.tvTargetStart.text = ClockTimeFormatter.formatDayMinute(start)
+            sleepTargetActivity.target.sleepStart = start
         }
-        sleepTargetActivity.target.setSleepDuration(duration)
+        sleepTargetActivity.target.sleepDuration = duration
     }
 
     override fun onSelected(stepDataBean: QPressureWeekHistoryBarChart.StepDataBean?) {
@@ -652,13 +652,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         val fragment = this.target as WeekSleepFragment
         val binding = fragment.binding
         // The week chart's selection must be non-null here. A null selection throws.
-        val timeMillis = sleepDataBean!!.timeMillis
+        val timeMillis = sleepDataBean!!.timestamp
         val whatDay = DateUtil.getWhatDay(timeMillis)
         val date = DisplayDateFormatter.formatDate(DateUtil(timeMillis, true), null)
-        binding.tvSelectedDate.text = date + " " + fragment.weeks[whatDay]
+        binding.tvSelectedDate.text = date + " " + fragment.dayNames!![whatDay]
         val minutesView = binding.tvMinutes
         val hoursView = binding.tvHours
-        val totalMinutes = sleepDataBean.totalMinutes
+        val totalMinutes = sleepDataBean.value
         if (totalMinutes > 0) {
             hoursView.text = (totalMinutes / 60).toString()
             minutesView.text = (totalMinutes % 60).toString()

@@ -70,13 +70,13 @@ import com.branorel.smart.ui.home.ecg.EcgListActivity
 import com.branorel.smart.ui.home.guide.BackgroundRunningGuideTwoActivity
 import com.branorel.smart.ui.home.heart.ExerciseHeartGuideActivity
 import com.branorel.smart.ui.home.heart.HeartActivity
-import com.branorel.smart.ui.home.heart.HeartActivityPopWindowListener
+import com.branorel.smart.ui.home.heart.PopWindowItemClickListener
 import com.branorel.smart.ui.home.muslim.QuranChapterDetailActivity
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import com.branorel.smart.ui.home.sleep.SleepActivity
 import com.branorel.smart.ui.home.sleep.SleepActivityPopWindowListener
 import com.branorel.smart.ui.home.sleep.SleepFragment
-import com.branorel.smart.ui.home.sleep.SleepFragmentPopWindowListener
+import com.branorel.smart.ui.home.sleep.SleepPopItemListener
 import com.branorel.smart.ui.mine.MineFragment
 import com.branorel.smart.ui.mine.feedback.adapter.FeedbackImagesListAdapter
 import com.branorel.smart.ui.mine.feedback.bean.FeedbackImageBean
@@ -146,7 +146,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
 
             3 -> {
                 val (heartActivity, binding) = this.target as HeartActivity to this.payload as ActivityHeartBinding
-                val ecgSupportValue = UserConfig.instance!!.ecgSupportValue
+                val ecgSupportValue = UserConfig.instance!!.supportFunctionList
                 // An empty stored support value means nothing happens on click. A non-empty value
                 // must parse, or the non-null assertion throws.
                 if (ecgSupportValue.isNotEmpty()) {
@@ -181,8 +181,8 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                             )
                             .setHeight(heartActivity.resources.getDimensionPixelSize(R.dimen.qc_dp_120))
                             .isShowBgOutside(true)
-                            .setListener(HeartActivityPopWindowListener(heartActivity))
-                            .build().showAsDropDown(binding.titleBar.rightText)
+                            .setListener(PopWindowItemClickListener(heartActivity))
+                            .build().showAsDropDown(binding.title)
                     }
                 }
             }
@@ -317,29 +317,29 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                     ContextCompat.getColor(sleepActivity, R.color.heart_pup_bg)
                 ).setListener(
                     SleepActivityPopWindowListener(sleepActivity)
-                ).build().showAsDropDown(binding.statusBar.rightText)
+                ).build().showAsDropDown(binding.titleBar.rightText)
             }
             15 -> {
                 val (sleepFragment, binding) = this.target as SleepFragment to this.payload as FragmentSleepBinding
                 // Same menu as the sleep activity, but built from the fragment's host activity.
-                WPopup.Builder(sleepFragment.activity).setData(
+                WPopup.Builder(sleepFragment.requireActivity()).setData(
                     arrayListOf(
                         WPopupModel().apply { text = sleepFragment.getString(R.string.ring_text_heart_1) },
                         WPopupModel().apply { text = sleepFragment.getString(R.string.ring_text_mine_68) }
                     )
                 ).setSelectRes().setTextColor(
                     SkinCompatResources.getColor(
-                        sleepFragment.activity,
+                        sleepFragment.requireActivity(),
                         R.color.heart_common_1
                     )
                 ).setBackgroundColor(
                     ContextCompat.getColor(
-                        sleepFragment.activity,
+                        sleepFragment.requireActivity(),
                         R.color.heart_pup_bg
                     )
                 ).setListener(
-                    SleepFragmentPopWindowListener(sleepFragment)
-                ).build().showAsDropDown(binding.statusBar.rightText)
+                    SleepPopItemListener(sleepFragment)
+                ).build().showAsDropDown(binding.titleBar.rightText)
             }
             16 -> {
                 val (commonSelectDialog, adapter) = this.target as CommonSelectDialog to this.payload as CommonSelectAdapter

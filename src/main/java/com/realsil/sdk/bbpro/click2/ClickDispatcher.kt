@@ -274,7 +274,7 @@ class ClickDispatcher(
                 // also needs the page index 2. Any other host ignores the click.
                 when (val parent = fragment.activity) {
                     is MainActivity -> parent.showCalendarForDate(2, fragment.date)
-                    is SleepActivity -> parent.showCalendarForDate(fragment.date)
+                    is SleepActivity -> parent.showCalendarDialog(fragment.date)
                 }
             }
 
@@ -282,7 +282,7 @@ class ClickDispatcher(
                 val fragment = target as MonthSleepFragment
                 when (val parent = fragment.activity) {
                     is MainActivity -> parent.showCalendarForDate(2, fragment.date)
-                    is SleepActivity -> parent.showCalendarForDate(fragment.date)
+                    is SleepActivity -> parent.showCalendarDialog(fragment.date)
                 }
             }
 
@@ -309,7 +309,7 @@ class ClickDispatcher(
                 val fragment = target as WeekSleepFragment
                 when (val parent = fragment.activity) {
                     is MainActivity -> parent.showCalendarForDate(2, fragment.date)
-                    is SleepActivity -> parent.showCalendarForDate(fragment.date)
+                    is SleepActivity -> parent.showCalendarDialog(fragment.date)
                 }
             }
 

@@ -390,8 +390,8 @@ class CallbackDispatcher(
     override fun onDayStepUpdated(stepDataBean: StepDataBean?) {
         val ringDayStepFragment = this.target as RingDayStepFragment
         if (stepDataBean != null) {
-            // durationSeconds is cut to whole minutes, so 119 seconds shows as 1 minute.
-            ringDayStepFragment.binding.timeText.text = ClockTimeFormatter.formatDayMinute((stepDataBean.durationSeconds / 60).toInt())
+            // The time (seconds) is cut to whole minutes, so 119 seconds shows as 1 minute.
+            ringDayStepFragment.binding.timeText.text = ClockTimeFormatter.formatDayMinute((stepDataBean.time / 60).toInt())
             if (UserConfig.instance!!.metricUnits) {
                 try {
                     // Meters to kilometers with two decimals, rounded half up: 1234 gives 1.234

@@ -204,7 +204,7 @@ class QSwitchButtonView : View, SkinCompatSupportable {
      * Always targets tab 0. Without animation, progress is forced to 1 so onDraw places the thumb
      * at once.
      */
-    private fun updateSelection(animate: Boolean) {
+    fun updateSelection(animate: Boolean) {
         previousIndex = currentIndex
         currentIndex = 0
         if (animate) {

@@ -22,12 +22,12 @@ import kotlinx.coroutines.launch
 
 class DragSelectActivity : BaseActivity(), OnStartDragListener {
     private val items: MutableList<ItemEntity> = ArrayList()
-    private lateinit var adapter: DragRecyclerViewAdapter
+    lateinit var adapter: DragRecyclerViewAdapter
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var binding: ActivityDragSelectBinding
     private var deviceSupportMap: Map<Int, ItemEntity>? = null
     private var saving = false
-    private var savedItems: List<ItemState> = emptyList()
+    var savedItems: List<ItemState> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +106,7 @@ class DragSelectActivity : BaseActivity(), OnStartDragListener {
                 if (null != it) {
                     deviceSupportMap = it
                     items.clear()
-                    val hideBodyTemp = UserConfig.getInstance().getBodyTag()
+                    val hideBodyTemp = UserConfig.getInstance().bodyTag
                     val currentName = UserConfig.getInstance().deviceName
                     // With no stored device name the list is built from feature flags in a fixed
                     // set of keys; otherwise every stored entry is shown and unsupported ones are
@@ -119,7 +119,7 @@ class DragSelectActivity : BaseActivity(), OnStartDragListener {
                         if (UserConfig.getInstance().deviceSupportMuslim) {
                             addSupportItem(it, 14, R.string.qc_text_801024)
                         }
-                        if (UserConfig.getInstance().supportMuslim) {
+                        if (UserConfig.getInstance().deviceSupportMuslim) {
                             addSupportItem(it, 18, R.string.qc_muslim_6)
                             addSupportItem(it, 20, R.string.qc_muslim_1)
                         }
@@ -242,7 +242,7 @@ class DragSelectActivity : BaseActivity(), OnStartDragListener {
                 text = text
             ) ?: ItemEntity(
                 text = text,
-                belong = true,
+                isChecked = true,
                 modelType = key,
             )
         )
@@ -298,7 +298,7 @@ class DragSelectActivity : BaseActivity(), OnStartDragListener {
      */
     fun toItemStates() = ArrayList<ItemState>(items.size).apply {
         items.forEach {
-            add(ItemState(it.modelType, it.belong, it.sortNumber))
+            add(ItemState(it.modelType, it.isChecked, it.sortNumber))
         }
     }
 

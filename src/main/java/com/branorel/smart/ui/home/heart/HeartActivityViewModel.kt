@@ -5,8 +5,11 @@ import androidx.lifecycle.ViewModel
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
+import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
 
 /**
@@ -21,7 +24,18 @@ class HeartActivityViewModel : ViewModel() {
     val heartRates = ArrayList<HeartRateDetailBean>()
     val heartRateDetailLiveData = MutableLiveData<HeartRateDetailUI>()
 
+    /** The signed-in user's profile, for the exercise heart rate zones (220 minus the age). */
+    val userAgeLiveData = MutableLiveData<UserEntity>()
+
     private var date = DateUtil()
+
+    /** Reads the signed-in user's profile; nothing is posted when there is none. */
+    fun getAge() {
+        ktxRunOnBgSingle {
+            UserProfileRepository.getInstance.queryUserByUid(UserConfig.getInstance().userId)
+                ?.let { userAgeLiveData.postValue(it) }
+        }
+    }
 
     /** The readings the ring took on [date], one row each, at its minute of the day. */
     fun queryHeartRateByDateDetail(date: DateUtil) {

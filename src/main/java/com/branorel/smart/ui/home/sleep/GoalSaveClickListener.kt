@@ -17,7 +17,7 @@ class GoalSaveClickListener(private val binding: ActivitySleepTargetBinding, pri
                 activity.target
             )
         }
-        EventBus.getDefault().f(GoalSettingEvent())
+        EventBus.getDefault().post(GoalSettingEvent())
         activity.finish()
     }
 }

@@ -23,8 +23,8 @@ import com.branorel.smart.ui.base.view.QSwitchButtonView
 import com.branorel.smart.ui.home.sleep.day.RingDaySleepFragment
 import com.branorel.smart.ui.home.sleep.month.MonthSleepFragment
 import com.branorel.smart.ui.home.sleep.week.WeekSleepFragment
-import com.realsil.sdk.bbpro.click.f
-import com.realsil.sdk.bbpro.muslim.r
+import com.realsil.sdk.bbpro.click.ClickDispatcher
+import com.realsil.sdk.bbpro.muslim.CalendarClickListener
 import org.greenrobot.eventbus.EventBus
 import skin.support.content.res.SkinCompatResources
 
@@ -53,7 +53,7 @@ class SleepActivity : BaseActivity() {
      */
     lateinit var calendarDialog: CenterDialog
     private val _fragmentManager: FragmentManager by lazy { supportFragmentManager }
-    lateinit var titleList:Array<String?>
+    lateinit var titleList:Array<String>
     private val fragmentPages = HashMap<Int, Fragment?>()
     var selectedDate =  DateUtil()
 
@@ -84,18 +84,18 @@ class SleepActivity : BaseActivity() {
                 visibility  = View.VISIBLE
                 setBackgroundResource(R.mipmap.title_bar_more)
                 setOnClickListener(
-                    f(
+                    ClickDispatcher(
                     this@SleepActivity,14,binding))
             }
             imageShare.apply {
                 visibility = View.VISIBLE
                 setImageResource(R.mipmap.app_share)
-                setOnClickListener(r(1))
+                setOnClickListener(CalendarClickListener(2))
             }
         }
         binding.sleepQsvView.apply {
             setTitle(titleList)
-            setActivity(this@SleepActivity)
+            activity = this@SleepActivity
             updateSelection(true)
             setOnTabSelectedListener(object : QSwitchButtonView.OnTabSelectedListener{
                 // Every existing page is passed to transaction.i first. Only the page at index
@@ -151,7 +151,7 @@ class SleepActivity : BaseActivity() {
 
     fun calcCalendar() {
         ktxRunOnBgSingle {
-            SleepDetailRepository.instance().buildMonthSchemes(selectedDate.year,selectedDate.month)
+            SleepDetailRepository.getInstance.buildMonthSchemes(selectedDate.year,selectedDate.month)
 
 
         }
@@ -194,8 +194,8 @@ class SleepActivity : BaseActivity() {
             .build()
         calendarDialog.show()
        val contentView = calendarDialog.contentView
-        val monthSwitchView = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
-        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)
+        val monthSwitchView = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
+        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)!!
         QCalendarViewRangeLimiter.limitRange(date,calendarView)
         monthSwitchView.setShowFuture(true)
         monthSwitchView.setMonth(date)
@@ -203,12 +203,12 @@ class SleepActivity : BaseActivity() {
             // This date is the month picked in the switch view, not the date passed to
             // showCalendarDialog. Its month's schemes are loaded the same way as the initial load
             // below.
-            override fun onDateSelected(date: DateUtil) {
+            override fun clickBefore(date: DateUtil) {
                 XLog.e(date.y_M_D)
-                calendarView.b(date.year,date.month,date.day)
+                calendarView.scrollToCalendar(date.year,date.month,date.day)
                 // Load the month's sleep schemes in the background, then show them on the calendar
                 this@SleepActivity.ktxRunOnBgSingle {
-                    val calendar = SleepDetailRepository.instance().buildMonthSchemes(date.year,date.month)
+                    val calendar = SleepDetailRepository.getInstance.buildMonthSchemes(date.year,date.month)
                     ktxRunOnUi {
                         // setSchemeDate touches a view, so it runs on the UI thread once the
                         // background load returns.
@@ -220,9 +220,9 @@ class SleepActivity : BaseActivity() {
         // Clears any marks first, so the calendar shows none until the background load for this
         // month finishes and replaces them.
         calendarView.setSchemeDate(emptyMap())
-        calendarView.b(date.year,date.month,date.day)
+        calendarView.scrollToCalendar(date.year,date.month,date.day)
         this@SleepActivity.ktxRunOnBgSingle {
-            val calendar = SleepDetailRepository.instance().buildMonthSchemes(date.year,date.month)
+            val calendar = SleepDetailRepository.getInstance.buildMonthSchemes(date.year,date.month)
             ktxRunOnUi {
                 calendarView.setSchemeDate(calendar)
             }
@@ -231,20 +231,20 @@ class SleepActivity : BaseActivity() {
         // By this point calendarDialog is assigned, so the dismiss() inside the listener never
         // meets an uninitialized lateinit.
         calendarView.setOnCalendarSelectListener(CalendarSelectListener())
-        calendarView.c(SkinCompatResources.a(this,R.color.menstruation_show_5),
-            SkinCompatResources.a(this,R.color.menstruation_show_5),
-            SkinCompatResources.a(this,R.color.menstruation_show_5))
-        calendarView.e(SkinCompatResources.a(this,R.color.pubu_dialog_1)
-            ,SkinCompatResources.a(this,R.color.menstruation_common_1)
-            ,SkinCompatResources.a(this,R.color.black))
-        calendarView.f(SkinCompatResources.a(this,R.color.pubu_dialog_1)
-            ,SkinCompatResources.a(this,R.color.menstruation_common_1)
-            ,SkinCompatResources.a(this,R.color.black))
-        calendarView.g(SkinCompatResources.a(this,R.color.pubu_dialog_1)
-            ,SkinCompatResources.a(this,R.color.menstruation_common_1)
-            ,SkinCompatResources.a(this,R.color.menstruation_show_4)
-            ,SkinCompatResources.a(this,R.color.menstruation_common_1)
-            ,SkinCompatResources.a(this,R.color.menstruation_common_1))
+        calendarView.setSchemeColor(SkinCompatResources.getColor(this,R.color.menstruation_show_5),
+            SkinCompatResources.getColor(this,R.color.menstruation_show_5),
+            SkinCompatResources.getColor(this,R.color.menstruation_show_5))
+        calendarView.setSelectedColor(SkinCompatResources.getColor(this,R.color.pubu_dialog_1)
+            ,SkinCompatResources.getColor(this,R.color.menstruation_common_1)
+            ,SkinCompatResources.getColor(this,R.color.black))
+        calendarView.setWeeColor(SkinCompatResources.getColor(this,R.color.pubu_dialog_1)
+            ,SkinCompatResources.getColor(this,R.color.menstruation_common_1)
+            ,SkinCompatResources.getColor(this,R.color.black))
+        calendarView.setTextColor(SkinCompatResources.getColor(this,R.color.pubu_dialog_1)
+            ,SkinCompatResources.getColor(this,R.color.menstruation_common_1)
+            ,SkinCompatResources.getColor(this,R.color.menstruation_show_4)
+            ,SkinCompatResources.getColor(this,R.color.menstruation_common_1)
+            ,SkinCompatResources.getColor(this,R.color.menstruation_common_1))
     }
 
 }

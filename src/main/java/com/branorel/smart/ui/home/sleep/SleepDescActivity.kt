@@ -66,8 +66,8 @@ class SleepDescActivity : BaseActivity() {
             // way the sleep guide does.
             8 -> {
                 if (TemperatureFeatureSupport.isFirstWithoutSecond(
-                        UserConfig.instance.supportSkinTemperature,
-                        UserConfig.instance.supportTemperatureBoth
+                        UserConfig.instance!!.supportSkinTemperature,
+                        UserConfig.instance!!.supportTemperatureBoth
                     )
                 ) {
                     infoView.text = getString(R.string.ring_text_mine_98)

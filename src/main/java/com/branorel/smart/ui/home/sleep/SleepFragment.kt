@@ -73,7 +73,7 @@ class SleepFragment : BaseFragment() {
             binding.sleepQsvView.apply {
                 // Throws ClassCastException if the host activity is not a MainActivity, and
                 // NullPointerException-style failure if the fragment is detached.
-                setActivity(this@SleepFragment.activity as MainActivity)
+                activity = this@SleepFragment.activity as MainActivity
                 // Runs before the tab listener is set, so any callback it triggers here does not
                 // reach onTabSelected.
                 updateSelection(true)

@@ -11,7 +11,7 @@ import com.branorel.smart.databinding.ActivitySleepTargetBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
-import com.realsil.sdk.bbpro.callbacks3.a
+import com.realsil.sdk.bbpro.callbacks3.CallbackDispatcher
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -61,10 +61,10 @@ class SleepTargetActivity : BaseActivity() {
                 sweepProgress = endAngle.roundToInt()
                 postInvalidate()
             }
-            circleSleepTarget.setListener(a(this@SleepTargetActivity, 5))
+            circleSleepTarget.setListener(CallbackDispatcher(this@SleepTargetActivity, 5))
             binding.tvTargetStart.text =
-                ClockTimeFormatter.formatDayMinute(target.sleepStart, 1 * 6, null)
-            binding.tvTargetEnd.text = ClockTimeFormatter.formatDayMinute(target.sleepEnd, 1 * 6, null)
+                ClockTimeFormatter.formatDayMinute(target.sleepStart)
+            binding.tvTargetEnd.text = ClockTimeFormatter.formatDayMinute(target.sleepEnd)
             val durationStr = String.format(
                 getString(R.string.ring_text_mine_69),
                 DateUtil.dayMinToStrShow(

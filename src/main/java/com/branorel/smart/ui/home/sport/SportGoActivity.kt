@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
-import com.branorel.smart.base.view.getSportName
+import com.branorel.smart.base.view.getResString
 import com.branorel.smart.base.view.hide
 import com.branorel.smart.base.view.show
 import com.branorel.smart.databinding.ActivitySportGoBinding
@@ -24,7 +24,7 @@ class SportGoActivity : BaseActivity() {
      * This one list is both the adapter's backing data and the lookup table for click positions.
      * Replacing it instead of changing it in place would break the link between a row and its id.
      */
-    private val sportIds: ArrayList<Int> = ArrayList()
+    val sportIds: ArrayList<Int> = ArrayList()
 
     // Default order of the sport types shown in the list
     private fun fillSportIds() {
@@ -275,7 +275,7 @@ class SportGoActivity : BaseActivity() {
                 238 to arrayOf(R.string.qc_text_2565, R.mipmap.ic_sport_238),
             ).also { sportInfo = it }
         }
-        val manager = LinearLayoutManager(getActivity())
+        val manager = LinearLayoutManager(this)
         binding.rcvSportType.layoutManager = manager
         binding.rcvSportType.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
@@ -323,7 +323,7 @@ class SportGoActivity : BaseActivity() {
         for ((id, info) in adapter.sportInfo) {
             // Both the sport name and the query are lowercased, so matching ignores case and works
             // on any substring. For example, "RUN" and "run" give the same result set.
-            if (getSportName(info[0]).lowercase().contains(text.lowercase())) {
+            if (getResString(info[0]).lowercase().contains(text.lowercase())) {
                 filterSportIds.add(id)
             }
         }

@@ -12,6 +12,29 @@ import com.branorel.smart.base.view.show
  */
 class SportRunningResponseHandler(private val activity: SportRunningActivity): ICommandResponse<AppSportRsp> {
 
+    /** 6: the ring took the sport (its start time comes with it): the clock starts. */
+    private val gpsResponseStep1: SportRunningActivity.() -> Unit = {
+        binding.gpsSearchingView.gone()
+        startClock()
+    }
+
+    /** 1: a location fix: the searching and lost notes go. */
+    private val gpsResponseStep2: SportRunningActivity.() -> Unit = {
+        binding.gpsSearchingView.gone()
+        binding.gpsLostView.gone()
+    }
+
+    /** 2: the ring paused the sport: the same as the pause button. */
+    private val gpsResponseStep3: SportRunningActivity.() -> Unit = {
+        showPaused()
+        pauseSport()
+    }
+
+    /** 4: the ring ended the sport after at least a minute: the screen closes. */
+    private val gpsResponseStep4: SportRunningActivity.() -> Unit = {
+        finish()
+    }
+
     /**
      * A null reply, or a status other than 1, 2, 3, 4 or 6, changes nothing.
      */

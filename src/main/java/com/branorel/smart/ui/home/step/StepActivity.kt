@@ -82,8 +82,8 @@ class StepActivity : BaseActivity() {
 
         binding.stepQsvView.apply {
             setTitle(titleList)
-            updateSelection(skipDraw = true)
-            setActivity(this@StepActivity)
+            updateSelection(true)
+            activity = this@StepActivity
         }
 
         binding.titleBar.rightText.apply {
@@ -288,7 +288,7 @@ class StepActivity : BaseActivity() {
                         showToast(getString(R.string.qc_text_229), 0)
                         return@ktxRunOnUi
                     }
-                    binding.stepQsvView.updateSelection(skipDraw = true)
+                    binding.stepQsvView.updateSelection(true)
                     EventBus.getDefault().post(CalendarNotifyEvent(dateUtil))
                 }
             }

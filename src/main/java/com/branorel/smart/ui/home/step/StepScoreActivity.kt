@@ -109,8 +109,8 @@ class StepScoreActivity : BaseActivity() {
                     }
                     binding.avgScore.run {
                         // Measure the bar once, falling back to the screen width
-                        if (barWidth == 0) {
-                            barWidth =
+                        if (mWidth == 0) {
+                            mWidth =
                                 this.width.takeIf { it > 0 } ?: this.measuredWidth.takeIf { it > 0 } ?: this.resources.displayMetrics.widthPixels
                         }
                         firstScore = score

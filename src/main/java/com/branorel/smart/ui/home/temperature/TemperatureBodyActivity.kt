@@ -45,9 +45,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class TemperatureBodyActivity : BaseActivity() {
 
-    private val viewModel: TemperatureViewModel by viewModel()
+    val viewModel: TemperatureViewModel by viewModel()
 
-    private lateinit var binding: ActivityBodyTemperatureBinding
+    lateinit var binding: ActivityBodyTemperatureBinding
 
     var dateUtil = DateUtil()
 
@@ -70,7 +70,7 @@ class TemperatureBodyActivity : BaseActivity() {
     }
 
     // ===== 体温相关
-    private var deviceSetting: DeviceSetting? = null
+    var deviceSetting: DeviceSetting? = null
     private var lowTemperature = 0f
     private var highTemperature = 0f
     private var measureCount = 0

@@ -42,13 +42,13 @@ import java.math.RoundingMode
 import java.util.HashMap
 
 class TemperatureBothActivity : BaseActivity() {
-    private val viewModel: TemperatureViewModel by viewModel()
+    val viewModel: TemperatureViewModel by viewModel()
     private var dateUtil = DateUtil()
     private var displayMode = TemperatureDisplayMode.BODY
     private var pendingValue = 0f
     private val completionGate = SingleMeasurementCompletionGate()
     private var dataList: List<TemperatureDataBean> = listOf()
-    private lateinit var binding: ActivityTemperatureBothBinding
+    lateinit var binding: ActivityTemperatureBothBinding
     private lateinit var adapter: ManualTemperatureDetailAdapter
     /**
      * One display state per mode, so switching between body and skin keeps each mode's last value
@@ -63,7 +63,7 @@ class TemperatureBothActivity : BaseActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private var measuring = false
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
-    private var deviceSetting: DeviceSetting? = null
+    var deviceSetting: DeviceSetting? = null
     private var countDownTimer: CountDownTimer? = null
     private var pendingMode: TemperatureDisplayMode? = null
 
@@ -364,7 +364,7 @@ class TemperatureBothActivity : BaseActivity() {
         binding.tvCurrUnit.text = tempUnit
     }
 
-    private fun updateCurrentValue(dataBean: TemperatureDataBean) {
+    fun updateCurrentValue(dataBean: TemperatureDataBean) {
         // Zero or negative values mean no reading and show "--". Only the time label is still
         // updated.
         if (dataBean.value > 0f) {

@@ -17,6 +17,10 @@ abstract class QcSleepNewProtocolDao : BaseDao<SleepNewProtocol> {
     @Query("SELECT * FROM sleep_new_protocol WHERE device_address = :address ORDER BY date_str DESC LIMIT 1")
     abstract fun queryLast(address: String): SleepNewProtocol?
 
+    /** The nights from startDate to endDate, both included, in date order. */
+    @Query("SELECT * FROM sleep_new_protocol WHERE device_address = :address AND date_str BETWEEN :startDate AND :endDate ORDER BY date_str ASC")
+    abstract fun queryByDateRange(address: String, startDate: String, endDate: String): List<SleepNewProtocol>
+
     @Query("SELECT * FROM sleep_new_protocol WHERE device_address = :address ORDER BY date_str ASC")
     abstract fun queryAll(address: String): List<SleepNewProtocol>
 

@@ -21,4 +21,7 @@ data class AppHeartEntity(
     var type: Int = 0,
     @ColumnInfo(name = "save_time")
     var currentTime: Long = System.currentTimeMillis() / 1000,
+    /** Whether the friends health upload has sent this row's day. */
+    @ColumnInfo(name = "isUploadServer")
+    var isUploadServer: Boolean = false,
 )

@@ -27,4 +27,7 @@ data class HeartRateDetail(
     var upload: Boolean = false,
     @ColumnInfo(name = "save_time")
     var currentTime: Long = 0,
+    /** Whether the friends health upload has sent this row's day. */
+    @ColumnInfo(name = "isUploadServer")
+    var isUploadServer: Boolean = false,
 )

@@ -17,4 +17,7 @@ data class ManualHeartEntity(
     var content: String,
     @ColumnInfo(name = "save_time")
     var currentTime: Long = System.currentTimeMillis() / 1000,
+    /** Whether the friends health upload has sent this row's day. */
+    @ColumnInfo(name = "isUploadServer")
+    var isUploadServer: Boolean = false,
 )

@@ -26,4 +26,7 @@ data class SleepLunchProtocol(
     var lastSyncTime: Long,
     @ColumnInfo(name = "lunch_list")
     var lunchList: String = "",
+    /** Whether the friends health upload has sent this row's day. */
+    @ColumnInfo(name = "isUploadServer")
+    var isUploadServer: Boolean = false,
 )

@@ -20,6 +20,8 @@ import com.branorel.smart.ui.base.bean.response.healthy.HeartRateResp
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
+import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
+import com.branorel.smart.ui.base.repository.entity.ManualHeartEntity
 import com.lanriren.ble.base.communication.ICommandResponse
 import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
@@ -313,6 +315,19 @@ class HeartRateDetailRepository {
             saveManualHeartRound(manualHeartRate)
         }
     }
+
+    /** The ring's heart rate days from startDate to endDate (yyyy-MM-dd, both included). */
+    fun queryByDateRange(startDate: String, endDate: String): List<HeartRateDetail> =
+        heartRateDetailDao.queryByDateRange(UserConfig.instance!!.deviceAddressNoClear, startDate, endDate)
+
+    /** The ring's manual heart rate days from startDate to endDate. */
+    fun queryManualByDateRange(startDate: String, endDate: String): List<ManualHeartEntity> =
+        manualHeartDao.queryByDateRange(UserConfig.instance!!.deviceAddressNoClear, startDate, endDate)
+
+    /** The heart rates measured from the app from startDate to endDate (the ring now bound). */
+    fun queryAppManualHeartByDateRange(startDate: String, endDate: String): List<AppHeartEntity> =
+        appManualHeartDao.queryByDate(startDate, endDate)
+            .filter { it.deviceAddress == UserConfig.instance!!.deviceAddressNoClear }
 
     /** The heart rates measured from the app on [date] (the ring now bound), in time order. */
     fun getHeartRateList(date: DateUtil): List<AppHeartEntity> =

@@ -25,6 +25,7 @@ import com.branorel.smart.ui.base.repository.dao.QcSleepLunchProtocolDao
 import com.branorel.smart.ui.base.repository.dao.QcSleepNewProtocolDao
 import com.branorel.smart.ui.base.repository.dao.QcSleepTotalDao
 import com.branorel.smart.ui.base.repository.entity.SleepDetail
+import com.branorel.smart.ui.base.repository.entity.SleepLunchProtocol
 import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
 import com.branorel.smart.ui.base.repository.entity.SleepTotalHistory
 import com.branorel.smart.ui.base.repository.entity.TargetEntity
@@ -656,6 +657,38 @@ class SleepDetailRepository {
         }
         return null
     }
+
+    /**
+     * The sleep calendar's marks for a month: one per day of the month that holds a night of the
+     * ring now bound, keyed as CalendarView.setSchemeDate expects.
+     */
+    fun buildMonthSchemes(year: Int, month: Int): Map<String, com.haibin.calendarview.Calendar> {
+        val first = DateUtil(year, month, 1)
+        val last = DateUtil(year, month, 1)
+        last.addMonth(1)
+        last.addDay(-1)
+        val schemes = LinkedHashMap<String, com.haibin.calendarview.Calendar>()
+        for (night in queryByDateRange(first.y_M_D, last.y_M_D)) {
+            if (night.st == night.et) continue
+            val day = night.dateStr.substringAfterLast('-').toIntOrNull() ?: continue
+            val calendar = com.haibin.calendarview.Calendar()
+            calendar.year = year
+            calendar.month = month
+            calendar.day = day
+            calendar.schemeColor = android.graphics.Color.parseColor("#FF6C5CE7")
+            calendar.scheme = ""
+            schemes[calendar.toString()] = calendar
+        }
+        return schemes
+    }
+
+    /** The ring's nights from startDate to endDate (yyyy-MM-dd, both included). */
+    fun queryByDateRange(startDate: String, endDate: String): List<SleepNewProtocol> =
+        sleepNewProtocolDao.queryByDateRange(UserConfig.getInstance()!!.deviceAddressNoClear, startDate, endDate)
+
+    /** The ring's lunch sleeps from startDate to endDate. */
+    fun querySleepLunchByDateRange(startDate: String, endDate: String): List<SleepLunchProtocol> =
+        sleepLunchProtocolDao.queryByDateRange(UserConfig.getInstance()!!.deviceAddressNoClear, startDate, endDate)
 
     fun querySleepTotalRange(start: DateUtil, end: DateUtil): List<SleepTotalHistory> {
         val list = sleepTotalDao.queryByRange(

@@ -108,6 +108,10 @@ class StepDetailRepository {
     /**
      * 查询某一天的统计步数
      */
+    /** The ring's daily step totals from startDate to endDate (yyyy-MM-dd, both included). */
+    fun queryStepTotalByDateRange(startDate: String, endDate: String): List<StepTotal> =
+        stepTotalDao.queryByDateRange(UserConfig.getInstance()!!.deviceAddressNoClear, startDate, endDate)
+
     fun queryStepTotal(date: String): StepTotal? {
         val stepTotal = stepTotalDao.queryTotal(UserConfig.getInstance()!!.deviceAddressNoClear, date)
         return stepTotal

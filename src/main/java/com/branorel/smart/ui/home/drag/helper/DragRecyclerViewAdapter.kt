@@ -19,8 +19,8 @@ import java.util.Collections
 class DragRecyclerViewAdapter :
   RecyclerView.Adapter<DragRecyclerViewAdapter.ItemViewHolder>(), IItemTouchHelperAdapter {
 
-  lateinit var items: ArrayList<ItemEntity>
-  lateinit var modelTextMap: LinkedHashMap<Int, CharSequence>
+  lateinit var items: MutableList<ItemEntity>
+  lateinit var modelTextMap: MutableMap<Int, String>
   lateinit var activity: DragSelectActivity
   var clickListener: OnClickSwitchListener? = null
 
@@ -103,9 +103,9 @@ class DragRecyclerViewAdapter :
   inner class ItemViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView), IItemTouchHelperViewHolder {
     val checkBox: AppCompatCheckBox =
-      itemView.findViewById(R.id.item_list_switchCompat)
-    val textView: TextView = itemView.findViewById(R.id.item_list_text_textView)
-    val menuImage: ImageView = itemView.findViewById(R.id.item_list_menu_imageView)
+      itemView.findViewById(R.id.item_list_switchCompat)!!
+    val textView: TextView = itemView.findViewById(R.id.item_list_text_textView)!!
+    val menuImage: ImageView = itemView.findViewById(R.id.item_list_menu_imageView)!!
 
     /**
      * Selected rows drop to zero elevation; cleared rows get 10, so the resting state is raised.

@@ -33,9 +33,8 @@ class LastLoverSpaceItem : MultiItemEntity {
     /**
      * View type 17 must match the adapter's registered layout for this card.
      */
-    override fun getItemType(): Int {
-        return 17
-    }
+    override val itemType: Int
+        get() = 17
 
 
     fun getDataBean(): Flow<LoverSpaceViewBean> {

@@ -20,15 +20,15 @@ import kotlinx.coroutines.coroutineScope
  */
 class FriendsHealthDataUploader(
     private val stepDetailRepository: StepDetailRepository = StepDetailRepository.getInstance(),
-    private val sleepDetailRepository: SleepDetailRepository = SleepDetailRepository.getInstance(),
+    private val sleepDetailRepository: SleepDetailRepository = SleepDetailRepository.getInstance,
     private val heartDetailRepository: HeartRateDetailRepository = HeartRateDetailRepository.getInstance(),
     private val bloodOxygenRepository: BloodOxygenRepository = BloodOxygenRepository.getInstance(),
     private val friendsRepository: FriendsRepository = FriendsRepository.getInstance
 ) {
     private val localDataProvider = FriendsHealthLocalDataProvider(
-        stepDetailRepository = stepDetailRepository,
-        sleepDetailRepository = sleepDetailRepository,
-        heartDetailRepository = heartDetailRepository,
+        stepRepository = stepDetailRepository,
+        sleepRepository = sleepDetailRepository,
+        heartRateRepository = heartDetailRepository,
         bloodOxygenRepository = bloodOxygenRepository
     )
 
@@ -80,15 +80,15 @@ class FriendsHealthDataUploader(
                     }
                     val uploadPlan = FriendsHealthUploadPlan(
                         dateRange = UploadDateRange(
-                            startDate = uploadStartDate.toString(),
-                            endDate = endDate.toString()
+                            startDateStr = uploadStartDate.toString(),
+                            endDateStr = endDate.toString()
                         ),
                         forceUploadHistory = forceUploadHistory
                     )
                     XLog.e(
-                        "syncFriendsDataToServer uploadPlan currentDevice:$currentDeviceAddress, lastDevice:${userRepo.lastFriendsHealthUploadDeviceAddress}, start:${uploadPlan.dateRange.startDate}, end:${uploadPlan.dateRange.endDate}, forceHistory:${uploadPlan.forceUploadHistory}"
+                        "syncFriendsDataToServer uploadPlan currentDevice:$currentDeviceAddress, lastDevice:${userRepo.lastFriendsHealthUploadDeviceAddress}, start:${uploadPlan.dateRange.startDateStr}, end:${uploadPlan.dateRange.endDateStr}, forceHistory:${uploadPlan.forceUploadHistory}"
                     )
-                    val merged = localDataProvider.load(uploadPlan.dateRange.startDate, uploadPlan.dateRange.endDate)
+                    val merged = localDataProvider.load(uploadPlan.dateRange.startDateStr, uploadPlan.dateRange.endDateStr)
                     val uploadToday = dateTool.y_M_D
                     // Taken once before mapping, so every record in the batch carries the same
                     // uploadTime.
@@ -115,8 +115,8 @@ class FriendsHealthDataUploader(
                                 heartRate = it.heartRate,
                                 bloodOxygen = it.bloodOxygen,
                                 sleep = it.sleep,
-                                launchSleep = it.launchSleep,
-                                uploadTime = uploadTime
+                                lunchSleep = it.launchSleep,
+                                timestamp = uploadTime
                             )
                         }
                     XLog.e("syncFriendsDataToServer payload dates:${payload.map { it.dateStr }}")
@@ -142,7 +142,7 @@ class FriendsHealthDataUploader(
                                 heartDetailRepository.manualHeartDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
                                 heartDetailRepository.appManualHeartDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
                                 bloodOxygenRepository.bloodOxygenDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
-                                bloodOxygenRepository.bloodOxygenTotalDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
+                                bloodOxygenRepository.manualBloodOxygenDao.deleteByDate(currentTime, UserConfig.getInstance().deviceAddressNoClear, it.dateStr)
                             }
                             val currentDate = dateTool.y_M_D
                             // Saved only when retCode is 0, so after a failure the next run starts
@@ -164,7 +164,7 @@ class FriendsHealthDataUploader(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                XLog.c("syncFriendsDataToServer failed with exception", e)
+                XLog.e("syncFriendsDataToServer failed with exception", e)
                 UploadResult.Failed
             }
         }
@@ -187,7 +187,7 @@ class FriendsHealthDataUploader(
             // Any stored address, or the bind flag alone, counts as a bound device.
             val hasBoundDevice = userRepo.deviceAddress.isNotEmpty() ||
                     userRepo.deviceAddressNoClear.isNotEmpty() ||
-                    userRepo.isBindDevice
+                    userRepo.bindDevice
             XLog.e(
                 "syncFriendsDataToServerIfAvailable supportFriends:${userRepo.supportFriends}," +
                         " supportLoverSpace:${userRepo.supportLover}," +

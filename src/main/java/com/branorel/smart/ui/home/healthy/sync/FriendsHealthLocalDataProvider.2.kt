@@ -147,9 +147,9 @@ class FriendsHealthLocalDataProvider(
                 val data = dataMap[protocol.dateStr] ?: HealthMergeData(protocol.dateStr)
                 // The start, end and minute count are stored together as one JSON string.
                 data.sleep = SleepData(
-                    ss = protocol.st,
-                    ee = protocol.et,
-                    countSleep = calculateMinuteDifference(protocol.st, protocol.et)
+                    st = protocol.st,
+                    et = protocol.et,
+                    min = calculateMinuteDifference(protocol.st, protocol.et)
                 ).toJson2()
                 if (!protocol.isUploadServer) {
                     data.needSleepUpdate = true
@@ -180,10 +180,10 @@ class FriendsHealthLocalDataProvider(
                 // The day is still added to the map either way.
                 if (list.isNotEmpty() || isValidLunchSleepRange(st, et)) {
                     data.launchSleep = LunchSleepData(
-                        lunchSt = st,
-                        lunchEt = et,
-                        lunchTotal = total,
-                        lunchList = list
+                        st = st,
+                        et = et,
+                        lunchMin = total,
+                        lunchList = list.toMutableList()
                     ).toJson2()
                     if (!protocol.isUploadServer) {
                         data.needLunchSleepUpdate = true
@@ -198,8 +198,8 @@ class FriendsHealthLocalDataProvider(
                 var validTime = 0
                 // Index and value lists are paired by position. An index with no matching value is
                 // skipped.
-                val indexList = detail.index_str.parseIntArray()
-                val values = detail.value.parseIntArray()
+                val indexList = parseIntArray(detail.index_str)
+                val values = parseIntArray(detail.value)
                 // each entry of indexList is a time slot; the value at the same position belongs to it
                 indexList.forEachIndexed { valueIndex, timeIndex ->
                     val value = values.getOrNull(valueIndex) ?: return@forEachIndexed
@@ -250,15 +250,15 @@ class FriendsHealthLocalDataProvider(
             }
 
             appManualHeartResult?.forEach { manual ->
-                val data = dataMap[manual.dateStr] ?: HealthMergeData(manual.dateStr)
+                val data = dataMap[manual.date] ?: HealthMergeData(manual.date)
                 mergeHeartRate(
                     data = data,
-                    value = manual.heart,
-                    unitTime = manual.timestamp,
+                    value = manual.heartRate,
+                    unitTime = manual.timestamp.toInt(),
                     type = 3,
                     needUpdateServer = !manual.isUploadServer
                 )
-                dataMap[manual.dateStr] = data
+                dataMap[manual.date] = data
             }
 
             bloodOxygenResult?.forEach { entity ->

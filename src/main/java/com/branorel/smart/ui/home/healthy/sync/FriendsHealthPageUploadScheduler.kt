@@ -18,7 +18,7 @@ class FriendsHealthPageUploadScheduler(
     private var job: Job? = null
     private val uploadDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val uploadAction: suspend () -> UploadResult = {
-        FriendsHealthDataUploader.instance.value.upload()
+        FriendsHealthDataUploader.getInstance.uploadIfAvailable()
     }
 
     private suspend fun tryUpload(): UploadResult {
@@ -29,7 +29,7 @@ class FriendsHealthPageUploadScheduler(
             // being reported as a failed upload.
             throw e
         } catch (e: Exception) {
-            XLog.c("Friends health page upload failed", e)
+            XLog.e("Friends health page upload failed", e)
             UploadResult.Failed
         }
     }
@@ -45,5 +45,10 @@ class FriendsHealthPageUploadScheduler(
             }
             onComplete(result)
         }
+    }
+
+    fun cancel() {
+        job?.cancel()
+        job = null
     }
 }

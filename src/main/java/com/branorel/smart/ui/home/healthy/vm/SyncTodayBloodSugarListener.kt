@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.healthy.vm
 
+import com.branorel.smart.ui.base.bean.event.HealthItemRefreshEvent
 import com.lanriren.ble.base.communication.rsp.ReadBlePressureRsp
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import org.greenrobot.eventbus.EventBus
@@ -9,6 +10,6 @@ import org.greenrobot.eventbus.EventBus
  */
 class SyncTodayBloodSugarListener : BaseDeviceResult<ReadBlePressureRsp> {
     override fun onResult(errCode: Int, t: ReadBlePressureRsp) {
-        com.realsil.sdk.bbpro.a7.a.B(EventBus.getDefault())
+        EventBus.getDefault().post(HealthItemRefreshEvent())
     }
 }

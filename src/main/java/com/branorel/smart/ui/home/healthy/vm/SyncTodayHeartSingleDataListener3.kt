@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.healthy.vm
 
+import com.branorel.smart.ui.base.bean.event.HealthItemRefreshEvent
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
@@ -13,7 +14,7 @@ class SyncTodayHeartSingleDataListener3 : BaseDeviceResult<ReadHeartRateRsp> {
     override fun onResult(errCode: Int, t: ReadHeartRateRsp) {
 
         ktxRunOnBgSingle {
-            com.realsil.sdk.bbpro.a7.a.B(EventBus.getDefault())
+            EventBus.getDefault().post(HealthItemRefreshEvent())
 
         }
 

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.healthy.vm
 
+import com.branorel.smart.ui.base.bean.event.HealthItemRefreshEvent
 import com.lanriren.ble.base.communication.rsp.ReadDetailSportDataRsp
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import org.greenrobot.eventbus.EventBus
@@ -9,6 +10,6 @@ class SyncTodayStepDetailSingleCallback : BaseDeviceResult<ReadDetailSportDataRs
      * The code and response are not used; only the call below runs.
      */
     override fun onResult(code: Int, rsp: ReadDetailSportDataRsp) {
-        com.realsil.sdk.bbpro.a7.a.B(EventBus.b())
+        EventBus.getDefault().post(HealthItemRefreshEvent())
     }
 }

@@ -52,11 +52,11 @@ public class SleepWeekDaySelectAdapter extends com.branorel.smart.ui.home.step.a
     public final void whenBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
         WeekDayTag weekDayTag = this.items.get(position);
-        DateUtil dateUtil = weekDayTag.date;
+        DateUtil dateUtil = weekDayTag.dateUtil;
         String y_m_d = dateUtil == null ? "null" : dateUtil.getY_M_D();
         // The sport and targetSport values in this log print step and targetStep again, so they
         // match the step values.
-        XLog.tag("SleepTTest").b("SleepWeekDaySelectAdapter bind position=" + position + ", date=" + y_m_d + ", tag=" + weekDayTag.tag + ", week=" + weekDayTag.week + ", isCheck=" + weekDayTag.isCheck + ", step=" + weekDayTag.step + ", stand=" + weekDayTag.stand + ", sport=" + weekDayTag.step + ", targetStep=" + weekDayTag.targetStep + ", targetStand=" + weekDayTag.targetStand + ", targetSport=" + weekDayTag.targetStep);
+        XLog.tag("SleepTTest").d("SleepWeekDaySelectAdapter bind position=" + position + ", date=" + y_m_d + ", tag=" + weekDayTag.tag + ", week=" + weekDayTag.week + ", isCheck=" + weekDayTag.isCheck + ", step=" + weekDayTag.step + ", stand=" + weekDayTag.stand + ", sport=" + weekDayTag.step + ", targetStep=" + weekDayTag.targetStep + ", targetStand=" + weekDayTag.targetStand + ", targetSport=" + weekDayTag.targetStep);
         myViewHolder.dayStrText.setText(weekDayTag.week);
         String str = weekDayTag.tag;
         TextView textView = myViewHolder.dayNumberText;
@@ -81,7 +81,7 @@ public class SleepWeekDaySelectAdapter extends com.branorel.smart.ui.home.step.a
         yDailySleepProgressCircle.drawCalorie = (standUp * 360) / targetStand;
         // drawActivity uses the same steps and targetSteps as drawStep, so both arcs always match.
         yDailySleepProgressCircle.drawActivity = (steps * 360) / targetSteps;
-        XLog.tag("SleepTTest").b("YDailySleepProgressCircle refreshView steps=" + steps + ", standUp=" + standUp + ", sportTime=" + steps + ", targetSteps=" + targetSteps + ", targetStand=" + targetStand + ", targetSport=" + targetSteps + ", drawStep=" + yDailySleepProgressCircle.drawStep + ", drawCalorie=" + yDailySleepProgressCircle.drawCalorie + ", drawActivity=" + yDailySleepProgressCircle.drawActivity);
+        XLog.tag("SleepTTest").d("YDailySleepProgressCircle refreshView steps=" + steps + ", standUp=" + standUp + ", sportTime=" + steps + ", targetSteps=" + targetSteps + ", targetStand=" + targetStand + ", targetSport=" + targetSteps + ", drawStep=" + yDailySleepProgressCircle.drawStep + ", drawCalorie=" + yDailySleepProgressCircle.drawCalorie + ", drawActivity=" + yDailySleepProgressCircle.drawActivity);
         yDailySleepProgressCircle.postInvalidate();
         if (weekDayTag.isCheck) {
             textView.setBackground(ContextCompat.getDrawable(this.activity, R.mipmap.sleep_tag));

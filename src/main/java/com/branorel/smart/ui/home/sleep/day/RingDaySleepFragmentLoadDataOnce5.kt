@@ -161,7 +161,7 @@ internal class RingDaySleepFragmentLoadDataOnce5(
         val awakePercent = awakeSleep * 100 * 1.0f / sleepTime
         val lightPercent = lightSleep * 100 * 1.0f / sleepTime
         val sleepRem = uiState.rapidSleep * 100 * 1.0f / sleepTime
-        var sleepScore = AlSleepUtil.getSleepScore(uiState.totalSleep, uiState.deepSleep, uiState.lightSleep)
+        var sleepScore = AlSleepUtil.calculateScore(uiState.totalSleep, uiState.deepSleep, uiState.lightSleep)
 
         val awakeMin = awakeSleep / 60
         if (awakeMin == 0) {

@@ -31,7 +31,7 @@ class MonthSleepFragment : BaseFragment() {
      * Always holds the first day of a month. Every history query is keyed on that day, never on a
      * mid-month date.
      */
-    private var date = DateUtil.getFirstDayOfMonth(DateUtil())
+    var date = DateUtil.getFirstDayOfMonth(DateUtil())
 
     /**
      * Pads hours and minutes to two digits. 65 gives "01" and "05" through qc_text_8052. Under an
@@ -296,7 +296,7 @@ class MonthSleepFragment : BaseFragment() {
                 var ddmm = (all - tota - sum - wake) / validDays
                 // The three durations are converted from minutes to seconds by multiplying by 60.
                 // They are the average total, the average awake time and the average remainder.
-                var score = AlSleepUtil.a(averageMinutes * 60, (tota / validDays) * 60, ddmm * 60)
+                var score = AlSleepUtil.calculateScore(averageMinutes * 60, (tota / validDays) * 60, ddmm * 60)
                 var dd = formatDuration(averageMinutes)
                 binding.tvSleep21.text = dd
                 // A zero light average shows placeholders instead of "00" text and a derived

@@ -26,6 +26,8 @@ import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp
 import com.lanriren.ble.base.communication.utils.BLEDataFormatUtils
 import com.lanriren.ble.base.communication.utils.ByteUtil
 import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.ui.home.sport.SportActivity
+import com.branorel.smart.ui.mine.goal.GoalSettingActivity
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.base.event.CalendarNotifyEvent
@@ -156,7 +158,7 @@ class RingDayStepFragment : BaseFragment() {
         }
         binding.crlDaily.apply {
             setOnClickListener {
-                startActivity(Intent(this@RingDayStepFragment.activity, DailyGoalActivity::class.java))
+                startActivity(Intent(this@RingDayStepFragment.activity, GoalSettingActivity::class.java))
             }
         }
         // 观察计步详情变化
@@ -176,7 +178,7 @@ class RingDayStepFragment : BaseFragment() {
         }
         binding.tvMoreText.apply {
             setOnClickListener {
-                startActivity(Intent(this@RingDayStepFragment.activity, SportRecordActivity::class.java))
+                startActivity(Intent(this@RingDayStepFragment.activity, SportActivity::class.java))
             }
         }
         binding.cslScore.apply {
@@ -278,7 +280,7 @@ class RingDayStepFragment : BaseFragment() {
             }
 
             is CalendarNotifyEvent -> {
-                val date = messageEvent.date
+                val date = messageEvent.getDate()!!
                 // selectedDate is set first because the week query and later refresh events read
                 // it.
                 selectedDate = date
