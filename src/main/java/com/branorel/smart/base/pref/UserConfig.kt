@@ -160,6 +160,8 @@ class UserConfig(private val app: QCApplication) {
     var muslimDefaultTarget = 3000
     var customTarget = 3000
     var muslimUserTarget = true
+    /** The praise text of the prayer goal; empty when the goal is a plain count. */
+    var muslimGoalText = ""
     var contactId = ""
     var disturbFlag = false
     var bindDevice = false
@@ -173,6 +175,7 @@ class UserConfig(private val app: QCApplication) {
     var csChatLogin = false
     var supportSkinTemperature = false //皮肤温度开关
     var supportTemperatureBoth = false
+    var supportWorship = false
     var bodyTag = false
     var supportIntervalTempModify = false
     var supportIntervalTemp = false
@@ -190,9 +193,10 @@ class UserConfig(private val app: QCApplication) {
     var userToLoginFirst = false
     var rescueServices = false
     /**
-     * Private; written only through setLastPrayLocation().
+     * "latitude,longitude" of the last prayer location; setLastPrayLocation() writes it too.
      */
-    private var lastPrayLocation = ""
+    var lastPrayLocation = ""
+        @JvmName("updateLastPrayLocation") set
     var lastPhoneAngel = 0f
     var lastQiblaAngel = 0f
     val lastTodayUploadStep: Int
@@ -372,6 +376,7 @@ class UserConfig(private val app: QCApplication) {
         muslimDefaultTarget = sp.getInt("Action_Action_muslimDefaultTarget", muslimDefaultTarget)
         customTarget = sp.getInt("Action_CustomTarget", customTarget)
         muslimUserTarget = sp.getBoolean("Action_muslimUserTarget", muslimUserTarget)
+        muslimGoalText = sp.getString("Action_muslimGoalText", muslimGoalText).toString()
         contactId = sp.getString("Action_contactId", contactId).toString()
         disturbFlag = sp.getBoolean( "Action_disturbFlag", disturbFlag)
         bindDevice = sp.getBoolean( "Action_bindDevice", bindDevice)
@@ -381,6 +386,7 @@ class UserConfig(private val app: QCApplication) {
         csChatLogin = sp.getBoolean( "Action_csChatLogin", csChatLogin)
         supportSkinTemperature = sp.getBoolean("Action_supportSkinTemperature", supportSkinTemperature)
         supportTemperatureBoth = sp.getBoolean("Action_supportTemperatureBoth", supportTemperatureBoth)
+        supportWorship = sp.getBoolean("Action_supportWorship", supportWorship)
         bodyTag = sp.getBoolean("Action_bodyTag", bodyTag)
         supportIntervalTempModify = sp.getBoolean("Action_supportIntervalTempModify", supportIntervalTempModify)
         supportIntervalTemp = sp.getBoolean("Action_supportIntervalTemp", supportIntervalTemp)
@@ -448,6 +454,10 @@ class UserConfig(private val app: QCApplication) {
         return menstruationSetting
     }
 
+    fun setMenstruationSetting(value: Boolean) {
+        menstruationSetting = value
+    }
+
     /**
      * Both the stored login flag and a non-zero user id are needed; a user id of 0 means not
      * logged in even when loginStatus is true.
@@ -455,6 +465,13 @@ class UserConfig(private val app: QCApplication) {
     fun isLoggedIn(): Boolean {
         return loginStatus && userId != 0L
     }
+
+    /**
+     * A ring is the bound device: an address is kept and the device is none of the other kinds
+     * (band, body tag, ear stud, smart card).
+     */
+    val isQcRingDeviceActive: Boolean
+        get() = deviceAddressNoClear.isNotEmpty() && !bindDeviceTypeIsBand && !bodyTag && !earStud && !smartCard
 
     /** The same check as isLoggedIn(), as the friends screens read it. */
     val isLogin: Boolean
@@ -640,6 +657,7 @@ class UserConfig(private val app: QCApplication) {
         editor.putInt("Action_Action_muslimDefaultTarget", muslimDefaultTarget)
         editor.putInt("Action_CustomTarget", customTarget)
         editor.putBoolean("Action_muslimUserTarget", muslimUserTarget)
+        editor.putString("Action_muslimGoalText", muslimGoalText)
         editor.putString("Action_contactId", contactId)
         editor.putBoolean("Action_disturbFlag", disturbFlag)
         editor.putBoolean("Action_bindDevice", bindDevice)
@@ -649,6 +667,7 @@ class UserConfig(private val app: QCApplication) {
         editor.putBoolean("Action_csChatLogin", csChatLogin)
         editor.putBoolean("Action_supportSkinTemperature", supportSkinTemperature)
         editor.putBoolean("Action_supportTemperatureBoth", supportTemperatureBoth)
+        editor.putBoolean("Action_supportWorship", supportWorship)
         editor.putBoolean("Action_bodyTag", bodyTag)
         editor.putBoolean("Action_supportIntervalTempModify", supportIntervalTempModify)
         editor.putBoolean("Action_supportIntervalTemp", supportIntervalTemp)
