@@ -26,9 +26,9 @@ class FriendsHealthDataUploader(
     private val friendsRepository: FriendsRepository = FriendsRepository.getInstance
 ) {
     private val localDataProvider = FriendsHealthLocalDataProvider(
-        stepDetailRepository = stepDetailRepository,
-        sleepDetailRepository = sleepDetailRepository,
-        heartDetailRepository = heartDetailRepository,
+        stepRepository = stepDetailRepository,
+        sleepRepository = sleepDetailRepository,
+        heartRateRepository = heartDetailRepository,
         bloodOxygenRepository = bloodOxygenRepository
     )
 
@@ -80,15 +80,15 @@ class FriendsHealthDataUploader(
                     }
                     val uploadPlan = FriendsHealthUploadPlan(
                         dateRange = UploadDateRange(
-                            startDate = uploadStartDate.toString(),
-                            endDate = endDate.toString()
+                            startDateStr = uploadStartDate.toString(),
+                            endDateStr = endDate.toString()
                         ),
                         forceUploadHistory = forceUploadHistory
                     )
                     XLog.e(
-                        "syncFriendsDataToServer uploadPlan currentDevice:$currentDeviceAddress, lastDevice:${userRepo.lastFriendsHealthUploadDeviceAddress}, start:${uploadPlan.dateRange.startDate}, end:${uploadPlan.dateRange.endDate}, forceHistory:${uploadPlan.forceUploadHistory}"
+                        "syncFriendsDataToServer uploadPlan currentDevice:$currentDeviceAddress, lastDevice:${userRepo.lastFriendsHealthUploadDeviceAddress}, start:${uploadPlan.dateRange.startDateStr}, end:${uploadPlan.dateRange.endDateStr}, forceHistory:${uploadPlan.forceUploadHistory}"
                     )
-                    val merged = localDataProvider.load(uploadPlan.dateRange.startDate, uploadPlan.dateRange.endDate)
+                    val merged = localDataProvider.load(uploadPlan.dateRange.startDateStr, uploadPlan.dateRange.endDateStr)
                     val uploadToday = dateTool.y_M_D
                     // Taken once before mapping, so every record in the batch carries the same
                     // uploadTime.
@@ -164,7 +164,7 @@ class FriendsHealthDataUploader(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                XLog.c("syncFriendsDataToServer failed with exception", e)
+                XLog.e("syncFriendsDataToServer failed with exception", e)
                 UploadResult.Failed
             }
         }
@@ -187,7 +187,7 @@ class FriendsHealthDataUploader(
             // Any stored address, or the bind flag alone, counts as a bound device.
             val hasBoundDevice = userRepo.deviceAddress.isNotEmpty() ||
                     userRepo.deviceAddressNoClear.isNotEmpty() ||
-                    userRepo.isBindDevice
+                    userRepo.bindDevice
             XLog.e(
                 "syncFriendsDataToServerIfAvailable supportFriends:${userRepo.supportFriends}," +
                         " supportLoverSpace:${userRepo.supportLover}," +
