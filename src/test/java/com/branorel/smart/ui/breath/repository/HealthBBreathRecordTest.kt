@@ -5,7 +5,12 @@ import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
 import com.branorel.smart.ui.breath.model.BreathConfigs
+import android.content.Intent
+import android.os.Looper
+import com.branorel.smart.ui.breath.BreathRecordDetailActivity
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +56,29 @@ class HealthBBreathRecordTest {
         val summary = BreathTrainingRepository.queryHomeSummary(repository)
         assertEquals(ctx.getString(R.string.breath_sessions_value, 2), summary.totalSessionsText)
         assertEquals("73" + ctx.getString(R.string.qc_text_89), summary.averageHeartText)
+    }
+
+    @Test
+    fun recordedSessionOpensWithItsTexts() {
+        val ctx = QCApplication.getContext()
+        UserConfig.getInstance().deviceAddressNoClear = ring
+        val repository = BreathTrainingRepository.getInstance()
+        repository.recordDao.insert(session(1_765_800_000, 64, 1))
+        val record = repository.getRecordsByDevice(ring).first { it.startTime == 1_765_800_000L }
+
+        val intent = Intent(ctx, BreathRecordDetailActivity::class.java).putExtra("extra_record_id", record.id)
+        val activity = Robolectric.buildActivity(BreathRecordDetailActivity::class.java, intent).setup().get()
+        val title = activity.findViewById<android.widget.TextView>(R.id.tvTitle)!!
+        val heart = activity.findViewById<android.widget.TextView>(R.id.tv_average_value)!!
+        // the record is read off the main thread
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (heart.text.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        assertEquals(BreathConfigs.findMethod("classic_478")!!.displayName, title.text.toString())
+        assertEquals("64" + ctx.getString(R.string.qc_text_89), heart.text.toString())
+        assertEquals(ctx.getString(R.string.breath_feeling_normal),
+            activity.findViewById<android.widget.TextView>(R.id.tv_feeling_value)!!.text.toString())
     }
 }
