@@ -136,10 +136,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val touchActivity = this.target as TouchActivity
                 val dataList = touchActivity.dataList
                 // Exactly one entry ends up selected, the one that was clicked.
-                dataList.forEachIndexed { index, item -> (item as SoftwareInstall).selected = index == position }
+                dataList.forEachIndexed { index, item -> (item as SoftwareInstall).check = index == position }
                 val softwareInstall = dataList[position] as SoftwareInstall
-                XLog.d(softwareInstall.type)
-                touchActivity.touchSwitch = softwareInstall.type
+                XLog.d(softwareInstall.appType)
+                touchActivity.touchSwitch = softwareInstall.appType
                 // A touch type of 0 switches the touch feature off. Any other type switches it on.
                 touchActivity.deviceSetting.setTouchSwitch(touchActivity.touchSwitch != 0)
                 val userConfig = UserConfig.instance!!
@@ -162,7 +162,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     (skinSelectActivity.viewModelLazy.value as SkinSelectViewModel).refreshSkins()
                     skinSelectActivity.skinSelectAdapter.notifyDataSetChanged()
                     skinSelectActivity.updateSystemBarAppearance()
-                    EventBus.getDefault().f(OnThemeEvent())
+                    EventBus.getDefault().post(OnThemeEvent())
                     // Skin type 3 loads the named skin asset and skin type 0 restores the default.
                     // Type 2, and any other type, only updates the config and the UI.
                     if (skinType == 3) {
@@ -414,7 +414,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // order must match the device's file order.
                         RecordHandle.getInstance().deleteRecordFile(position, item.record.fileName)
                     } catch (throwable: Exception) {
-                        XLog.b("Record delete request failed: ${throwable.message}")
+                        XLog.d("Record delete request failed: ${throwable.message}")
                         synchronized(recordingListActivity.lock) {
                             recordingListActivity.resetDeleteState()
                         }
@@ -534,7 +534,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onMemorialDateSaved(year: Int, month: Int, day: Int) {
+    override fun onSave(year: Int, month: Int, day: Int) {
         AddMemorialActivity.onDateSet(this.target as AddMemorialActivity, year, month, day)
     }
 
@@ -668,7 +668,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         minutesView.text = "--"
     }
 
-    override fun onWeekRepeatToggled(i: Int) {
+    override fun onItemMultiSelect(checkRule: Int, position: Int) {
+        onWeekRepeatToggled(position)
+    }
+
+    fun onWeekRepeatToggled(i: Int) {
         val longSitActivity = this.target as LongSitActivity
         (longSitActivity.viewModel.weekRepeats[i] as WeekRepeat).selected = !(longSitActivity.viewModel.weekRepeats[i] as WeekRepeat).selected
         longSitActivity.adapter.notifyDataSetChanged()
@@ -684,7 +688,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 weekMask = (weekMask.toInt() or bit).toByte()
             }
         }
-        longSitActivity.deviceSetting.setLongSitWeek(weekMask)
+        longSitActivity.deviceSetting.setLongSitWeek(weekMask.toInt())
         XLog.d(weekMask.toInt())
     }
 
@@ -774,7 +778,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         }
                     }
                 }
-                XLog.b("Record V2 delete failed: ${throwable.message}")
+                XLog.d("Record V2 delete failed: ${throwable.message}")
                 return
             }
         }

@@ -40,6 +40,12 @@ class QSwitchButtonView : View, SkinCompatSupportable {
     private var secondaryColorResId = 0 // 副色资源id
 
     var activity: BaseActivity? = null
+        @JvmName("assignActivity") set
+
+    /** The screen that opens the login when a gated tab is tapped while logged out. */
+    fun setActivity(activity: BaseActivity?) {
+        this.activity = activity
+    }
     private var viewWidth = 0
     private var viewHeight = 0
     private var tempRect: Rect? = null
@@ -76,6 +82,11 @@ class QSwitchButtonView : View, SkinCompatSupportable {
      *
      * **/
     var requireLoginForSecondaryTabs = true
+        @JvmName("assignRequireLoginForSecondaryTabs") set
+
+    fun setRequireLoginForSecondaryTabs(require: Boolean) {
+        requireLoginForSecondaryTabs = require
+    }
     constructor(context: Context) : super(context) {
         parseAttributes(context, null)
         init(context)
@@ -431,7 +442,7 @@ class QSwitchButtonView : View, SkinCompatSupportable {
         this.listener = l
     }
 
-    interface OnTabSelectedListener {
+    fun interface OnTabSelectedListener {
         /**
          * Sent when the selected tab change.
          *
