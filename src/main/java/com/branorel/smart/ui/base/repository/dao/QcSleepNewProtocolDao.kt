@@ -27,9 +27,6 @@ abstract class QcSleepNewProtocolDao : BaseDao<SleepNewProtocol> {
     @Query("SELECT * FROM sleep_new_protocol WHERE device_address = :address ORDER BY date_str ASC")
     abstract fun queryByUserId(address: String): List<SleepNewProtocol>
 
-    @Query("SELECT * FROM sleep_new_protocol WHERE device_address = :address AND date_str >= :startDate AND date_str <= :endDate ORDER BY date_str ASC")
-    abstract fun queryByDateRange(address: String, startDate: String, endDate: String): List<SleepNewProtocol>
-
     /** Every ring's nights. */
     @Query("SELECT * FROM sleep_new_protocol ORDER BY device_address, date_str ASC")
     abstract fun queryAll(): List<SleepNewProtocol>

@@ -324,14 +324,6 @@ class HeartRateDetailRepository {
         }
     }
 
-    /** The ring's heart rate days from startDate to endDate (yyyy-MM-dd, both included). */
-    fun queryByDateRange(startDate: String, endDate: String): List<HeartRateDetail> =
-        heartRateDetailDao.queryByDateRange(UserConfig.instance!!.deviceAddressNoClear, startDate, endDate)
-
-    /** The ring's manual heart rate days from startDate to endDate. */
-    fun queryManualByDateRange(startDate: String, endDate: String): List<ManualHeartEntity> =
-        manualHeartDao.queryByDateRange(UserConfig.instance!!.deviceAddressNoClear, startDate, endDate)
-
     /** The heart rates measured from the app from startDate to endDate (the ring now bound). */
     fun queryAppManualHeartByDateRange(startDate: String, endDate: String): List<AppHeartEntity> =
         appManualHeartDao.queryByDate(startDate, endDate)
