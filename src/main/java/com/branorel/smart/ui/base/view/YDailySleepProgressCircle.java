@@ -29,12 +29,16 @@ public class YDailySleepProgressCircle extends View {
     }
 
     public YDailySleepProgressCircle(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, new int[]{R.color.sleep_item_progress_10, R.color.sleep_item_progress_9, R.color.sleep_item_progress_15});
+    }
+
+    /** colors: the colour resources of the outer, middle and inner ring. */
+    protected YDailySleepProgressCircle(Context context, @Nullable AttributeSet attrs, int[] colors) {
         super(context, attrs);
         float stroke = 3 * getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(stroke);
         trackPaint.setColor(0xFFE6E6E6);
-        int[] colors = {R.color.sleep_item_progress_10, R.color.sleep_item_progress_9, R.color.sleep_item_progress_15};
         for (int i = 0; i < 3; i++) {
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setStyle(Paint.Style.STROKE);

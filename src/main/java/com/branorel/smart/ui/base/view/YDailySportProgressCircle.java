@@ -1,64 +1,23 @@
 package com.branorel.smart.ui.base.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.annotation.Nullable;
 
 import com.branorel.smart.R;
 
 /**
- * The small three-ring circle under each day of a friend's week step strip. drawStep, drawCalorie and
- * drawActivity are the sweep angles in degrees (the adapter works them out against the targets)
- * of the outer, middle and inner ring; each ring draws over its own grey track.
+ * The small three-ring circle under each day of a friend's week step strip: the sleep strip's
+ * circle in the step, calorie and distance colours.
  */
-public class YDailySportProgressCircle extends View {
-    public int drawStep;
-    public int drawCalorie;
-    public int drawActivity;
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint[] ringPaints = new Paint[3];
-    private final RectF rect = new RectF();
+public class YDailySportProgressCircle extends YDailySleepProgressCircle {
 
     public YDailySportProgressCircle(Context context) {
         this(context, null);
     }
 
     public YDailySportProgressCircle(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        float stroke = 3 * getResources().getDisplayMetrics().density;
-        trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeWidth(stroke);
-        trackPaint.setColor(0xFFE6E6E6);
-        int[] colors = {R.color.ring_step_1, R.color.ring_calorie_1, R.color.ring_distance_1};
-        for (int i = 0; i < 3; i++) {
-            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-            p.setStyle(Paint.Style.STROKE);
-            p.setStrokeCap(Paint.Cap.ROUND);
-            p.setStrokeWidth(stroke);
-            p.setColor(context.getColor(colors[i]));
-            ringPaints[i] = p;
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float stroke = trackPaint.getStrokeWidth();
-        float size = Math.min(getWidth(), getHeight());
-        int[] angles = {drawStep, drawCalorie, drawActivity};
-        for (int i = 0; i < 3; i++) {
-            float inset = stroke / 2 + i * stroke * 1.5f;
-            rect.set(inset, inset, size - inset, size - inset);
-            if (rect.width() <= 0) {
-                break;
-            }
-            canvas.drawArc(rect, 0, 360, false, trackPaint);
-            canvas.drawArc(rect, -90, Math.min(angles[i], 360), false, ringPaints[i]);
-        }
+        super(context, attrs, new int[]{R.color.ring_step_1, R.color.ring_calorie_1, R.color.ring_distance_1});
     }
 }
