@@ -100,7 +100,7 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
                 val e = DeviceCmdInit.instance
                 // Only type 3 carries temperature fields; other types change nothing, though the
                 // setting is still saved.
-                if (bloodSugarLipidsSettingRsp.type == 3) {
+                if (bloodSugarLipidsSettingRsp.type.toInt() == 3) {
                     cmdInit.deviceSetting.tempDetection = bloodSugarLipidsSettingRsp.isEnable
                     cmdInit.deviceSetting.tempInterval = bloodSugarLipidsSettingRsp.tempInterval
                     cmdInit.deviceSetting.tempStart = bloodSugarLipidsSettingRsp.tempStart
@@ -121,7 +121,7 @@ class SettingResponseHandler(val cmdInit: DeviceCmdInit, val responseType: Int) 
                 val e = DeviceCmdInit.instance
                 // On devices with either flag, the app's own 24-hour choice wins over what the
                 // device reports, so the stored format follows the phone setting.
-                val isSupportCH24Hour = if (UserConfig.instance!!.isSupportRt11 || UserConfig.instance!!.isSupportNoScreenBand24Hour) {
+                val isSupportCH24Hour = if (UserConfig.instance!!.supportRt11 || UserConfig.instance!!.supportNoScreenBand24Hour) {
                     true
                 } else false
                 if (isSupportCH24Hour) {

@@ -44,6 +44,9 @@ class HRVRepository {
         fun getInstance(): HRVRepository {
             return instanceLazy
         }
+
+        @get:JvmName("instance")
+        val instance: HRVRepository get() = instanceLazy
     }
 
     val hrvDetailDao: QcHrvDetailDao =

@@ -330,9 +330,12 @@ class SportPlusRepository {
         /**
          * One shared repository is created on first use, with the lazy block run under a lock.
          */
+        @get:JvmName("instance")
         val instance: SportPlusRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SportPlusRepository()
         }
+
+        fun getInstance(): SportPlusRepository = instance
 
     }
 

@@ -3,6 +3,7 @@ package com.branorel.smart.ui.home.sleep.day
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.elvishew.xlog.XLog
+import com.lanriren.ble.base.communication.rsp.SleepNewProtoResp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
@@ -19,6 +20,7 @@ import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.base.view.QHeartSleepDetailLineChartView
+import com.branorel.smart.ui.base.view.QSleepBarChart
 import com.branorel.smart.ui.base.view.QSleepBloodOxygenLineChartHomeView
 import com.branorel.smart.ui.base.view.RingSleepHrvChartHomeView
 import com.branorel.smart.ui.base.view.RingSleepTemperatureLineChartView
@@ -57,10 +59,10 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
             val dayLunch = sleepRepository.querySleepLunch(dateUtil)
             // Lunch segments whose start equals their end have zero length and are dropped. A null
             // list stays null.
-            val list = dayLunch.list?.filter {
+            val list = dayLunch.list?.filterIsInstance<SleepNewProtoResp.LunchSleepBean>()?.filter {
                 it.startTime != it.endTime
             }
-            lunchData.postValue(SleepLunchBean(dayLunch.lunchStart, dayLunch.lunchEnd,list))
+            lunchData.postValue(SleepLunchBean(dayLunch.lunchSt, dayLunch.lunchEt,list))
         }
     }
 
@@ -72,12 +74,12 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
 
     fun showDaySleepView(dateUtil: DateUtil) {
         ktxRunOnBgSingle {
-            XLog.f("SleepTTest").b("showDaySleepView date=${dateUtil.y_M_D}, newSleepProtocol=${UserConfig.getInstance().newSleepProtocol}")
+            XLog.tag("SleepTTest").d("showDaySleepView date=${dateUtil.y_M_D}, newSleepProtocol=${UserConfig.getInstance().newSleepProtocol}")
             // The new protocol returns a ready-built view and also triggers the secondary metrics.
             // The old path only builds the view from today's and yesterday's details.
             if (UserConfig.getInstance().newSleepProtocol) {
                 val data = sleepRepository.querySleepNewProtocol(dateUtil)
-                XLog.f("SleepTTest").b("showDaySleepView newProtocol result date=${dateUtil.y_M_D}, total=${data.totalSleep}, start=${data.startTime}, end=${data.endTime}, dataSize=${data.data.size}")
+                XLog.tag("SleepTTest").d("showDaySleepView newProtocol result date=${dateUtil.y_M_D}, total=${data.totalSleep}, start=${data.startTime}, end=${data.endTime}, dataSize=${data.data.size}")
                 queryOtherSleepData(data.startTime, data.endTime, dateUtil)
                 sleepViewData.postValue(data)
 
@@ -110,7 +112,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                 }
                 if (sleepDetail != null) {
                     val result = sleepRepository.buildSleepView(sleepDetail, yesterYdayDetail)
-                    XLog.f("SleepTTest").b("showDaySleepView oldProtocol result date=${dateUtil.y_M_D}, total=${result.totalSleep}, start=${result.startTime}, end=${result.endTime}, dataSize=${result.data.size}")
+                    XLog.tag("SleepTTest").d("showDaySleepView oldProtocol result date=${dateUtil.y_M_D}, total=${result.totalSleep}, start=${result.startTime}, end=${result.endTime}, dataSize=${result.data.size}")
                     sleepViewData.postValue(result)
                 }
             }
@@ -149,16 +151,16 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                         it.minute >= nightFrom.todayMin
                     }
                     .forEach { time ->
-                        val isEmpty = time.heartRate > 0
+                        val isEmpty = time.value > 0
                         if (isEmpty) {
-                            hrAll += time.heartRate
+                            hrAll += time.value
                             hrCount++
                         }
                         heartList.add(
                             QHeartSleepDetailLineChartView.HeartDataBean(
                                 time.minute,
-                                time.heartRate,
-                                time.segmentStart
+                                time.value,
+                                time.isFirstPoint
                             )
                         )
                     }
@@ -177,16 +179,16 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                     }
                 }
                 .forEach { time ->
-                    val isEmpty = time.heartRate > 0
+                    val isEmpty = time.value > 0
                     if (isEmpty) {
-                        hrAll += time.heartRate
+                        hrAll += time.value
                         hrCount++
                     }
                     heartList.add(
                         QHeartSleepDetailLineChartView.HeartDataBean(
                             time.minute,
-                            time.heartRate,
-                            time.segmentStart
+                            time.value,
+                            time.isFirstPoint
                         )
                     )
                 }
@@ -269,10 +271,10 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                         it.minute >= nightFrom.todayMin
                     }
                     .forEach {
-                        val tem = it.temperature
+                        val tem = it.value
                         if (tem > maxTem) maxTem = tem
                         if (tem < minTem) minTem = tem
-                        val temp = RingSleepTemperatureLineChartView.TemperatureDataBean(it.minute, it.temperature)
+                        val temp = RingSleepTemperatureLineChartView.TemperatureDataBean(it.minute, it.value)
                         tempList.add(temp)
                     }
             }
@@ -288,10 +290,10 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                     }
                 }
                 .forEach {
-                    val tem = it.temperature
+                    val tem = it.value
                     if (tem > maxTem) maxTem = tem
                     if (tem < minTem) minTem = tem
-                    val temp = RingSleepTemperatureLineChartView.TemperatureDataBean(it.minute, it.temperature)
+                    val temp = RingSleepTemperatureLineChartView.TemperatureDataBean(it.minute, it.value)
                     tempList.add(temp)
                 }
 
@@ -307,7 +309,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
 
             val todaySleepBean = SleepDetailRepository.getInstance.querySleepNewProtocol(dateStr)
             if (todaySleepBean.data.isNotEmpty()) {
-                val sleepTime = todaySleepBean.data[0]
+                val sleepTime = todaySleepBean.data[0] as QSleepBarChart.SleepDataBean
                 // This takes the minutes between the first segment's start and end, then reduces
                 // them modulo 20, so the result is always from 0 to 19. For example, 3000 s gives
                 // 50 minutes, and 50 % 20 is 10.
@@ -358,7 +360,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
 
             // The computed daily summary is written back to history before it is published. Fields
             // that stayed 0 are stored as 0.
-            SleepDetailRepository.getInstance.updateTotalHistory(
+            SleepDetailRepository.getInstance.updateSleepTotal(
                 dateStr.y_M_D, dayStep.bedTime, dayStep.heart, dayStep.spo2, dayStep.hrv
             )
 
@@ -381,7 +383,7 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                 val dateTemp = DateUtil(date.unixTimestamp, true)
                 dateTemp.addDay(-i)
                 val weekDay = DateUtil().fetchToDay(dateTemp.day)
-                val sleepTarget = SleepTargetBean()
+                val sleepTarget = SleepTargetBean(false, false, "")
                 sleepTarget.startFinish = false
                 sleepTarget.endFinish = false
                 sleepTarget.dateStr = weekDay
@@ -391,22 +393,22 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
                     // A target start before 18:00 is read as after midnight. Any start at or after
                     // 18:00 the previous evening, or before the target minute, counts as on time.
                     if (target.sleepStart < 18 * 60) {
-                        if (DateUtil(totalHistory.startTime, true).todayMin >= 18 * 60) {
+                        if (DateUtil(totalHistory.st.toLong(), true).todayMin >= 18 * 60) {
                             sleepTarget.startFinish = true
-                        } else if (DateUtil(totalHistory.startTime, true).todayMin < target.sleepStart) {
+                        } else if (DateUtil(totalHistory.st.toLong(), true).todayMin < target.sleepStart) {
                             sleepTarget.startFinish = true
                         }
                     } else {
                         // A target start at or after 18:00 is an evening bedtime. Only starts
                         // between 18:00 and the target minute count, so any start after midnight
                         // misses it.
-                        if (DateUtil(totalHistory.startTime, true).todayMin >= 18 * 60 && DateUtil(totalHistory.startTime, true).todayMin < target.sleepStart) {
+                        if (DateUtil(totalHistory.st.toLong(), true).todayMin >= 18 * 60 && DateUtil(totalHistory.st.toLong(), true).todayMin < target.sleepStart) {
                             sleepTarget.startFinish = true
                         }
                     }
                     // Waking counts as finished when the end minute of day is at or after the
                     // target wake minute.
-                    if (DateUtil(totalHistory.endTime, true).todayMin >= target.sleepEnd) {
+                    if (DateUtil(totalHistory.et.toLong(), true).todayMin >= target.sleepEnd) {
                         sleepTarget.endFinish = true
                     }
                     val weekDay = DateUtil().fetchToDay(dateTemp.day)
@@ -464,12 +466,12 @@ class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailReposito
 
                     dayTag.totalMinute = fallbackTotalMinute
                 }
-                XLog.f("SleepTTest").b("queryTagData item date=${dateTemp.y_M_D}, index=$i, isCheck=${dayTag.isChecked}, " +
+                XLog.tag("SleepTTest").d("queryTagData item date=${dateTemp.y_M_D}, index=$i, isCheck=${dayTag.isChecked}, " +
                     "targetMinute=${target.sleepDuration}, sleepTotal=$totalSleep, fallbackTotalMinute=$fallbackTotalMinute, " +
                     "finalStep=${dayTag.totalMinute}, finalTarget=${dayTag.targetMinute}")
                 tags.add(dayTag)
             }
-            XLog.f("SleepTTest").b("queryTagData complete startDate=${date.y_M_D}, click=$click, size=${tags.size}")
+            XLog.tag("SleepTTest").d("queryTagData complete startDate=${date.y_M_D}, click=$click, size=${tags.size}")
             tagsReady.postValue(1)
         }
     }
