@@ -692,6 +692,17 @@ object BodyBatteryAlgorithm {
     fun hasSportActivity(input: BodyBatteryHourInput): Boolean = input.sportMinutes > 0 || input.highHeartSportMinutes > 0
 
     /**
+     * A stress reading of 60 or more marks the slot as stressed (the level that lowers the resting
+     * battery and half-weights the stress drain).
+     */
+    fun isStressBucket(input: BodyBatteryHourInput): Boolean = (input.pressure ?: 0) >= 60
+
+    /**
+     * The minute wrapped into one day, 0..1439: e.g. -30 gives 1410 and 1500 gives 60.
+     */
+    fun Int.normalizedMinuteOfDay(): Int = ((this % 1440) + 1440) % 1440
+
+    /**
      * Minute of the day (0-1439) of the main sleep start or end, relative to the day start.
      */
     fun minutesOfDay(mainSleep: BodyBatteryMainSleep, dayStart: Long, isStart: Boolean): Int {

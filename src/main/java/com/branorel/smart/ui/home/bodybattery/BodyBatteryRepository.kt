@@ -18,6 +18,8 @@ import com.branorel.smart.ui.base.repository.healthy.SportPlusRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.util.parseIntArray
 import com.branorel.smart.ui.home.sleep.bean.SleepViewBean
+import com.branorel.smart.ui.base.view.QSleepBarChart
+import com.lanriren.ble.base.communication.rsp.SleepNewProtoResp
 import java.lang.reflect.Type
 import kotlin.math.max
 import kotlin.math.min
@@ -25,7 +27,7 @@ import kotlin.math.roundToInt
 
 object BodyBatteryRepository {
 
-    private val algorithm = BodyBatteryAlgorithm()
+    private val algorithm = BodyBatteryAlgorithm
     private val gson = Gson()
     private val pointListType: Type = object : TypeToken<List<BodyBatteryPoint>>() {}.type
     private val hourInputListType: Type = object : TypeToken<List<BodyBatteryHourInput>>() {}.type
@@ -96,7 +98,7 @@ object BodyBatteryRepository {
             bucketFor(point.minute, buckets)?.hrvValues?.add(point.value)
         }
 
-        stepDetailDao.queryByDate(date.yMD, UserConfig.instance.deviceAddressNoClear)?.let { detail ->
+        stepDetailDao.queryByDate(date.yMD, UserConfig.instance!!.deviceAddressNoClear)?.let { detail ->
             val slots = parseIntArray(detail.index_str)
             val counts = parseIntArray(detail.counts)
             val calories = parseIntArray(detail.calories)
@@ -125,19 +127,19 @@ object BodyBatteryRepository {
             }
         }
 
-        // Pressure bars carry seconds since midnight, hence the division by 60 to get a minute.
-        PressureRepository.getInstance().queryPressureBars(date).forEach { pressure ->
-            val minute = (pressure.time / 60).toInt()
-            val value = pressure.value
+        // Pressure details are (minute of the day, value) pairs.
+        PressureRepository.getInstance().queryPressureDetail(date).forEach { pressure ->
+            val minute = pressure.first
+            val value = pressure.second
             if (value in PRESSURE_RANGE) {
                 bucketFor(minute, buckets)?.pressureValues?.add(value)
             }
         }
-        PressureRepository.getInstance().queryManualMeasurements(
-            UserConfig.instance.deviceAddressNoClear,
+        PressureRepository.getInstance().queryByDate(
+            UserConfig.instance!!.deviceAddressNoClear,
             date.yMD
         ).forEach { manual ->
-            val minute = minuteOfDay(manual.timestamp)
+            val minute = minuteOfDay(manual.timestamp.toLong())
             val value = manual.pressure
             if (value in PRESSURE_RANGE) {
                 bucketFor(minute, buckets)?.pressureValues?.add(manual.pressure)
@@ -145,7 +147,7 @@ object BodyBatteryRepository {
         }
 
         BloodOxygenRepository.getInstance().queryBloodOxygenBars(
-            UserConfig.instance.deviceAddressNoClear,
+            UserConfig.instance!!.deviceAddressNoClear,
             date
         ).forEach { bar ->
             val value = bar.value.takeIf { it in BLOOD_OXYGEN_RANGE } ?: bar.fallbackValue
@@ -153,7 +155,7 @@ object BodyBatteryRepository {
             // also pass the range check.
             if (value in BLOOD_OXYGEN_RANGE && value > 0) {
                 // Each bar covers one hour starting at its minute
-                val intervalStart = bar.minute / 60
+                val intervalStart = bar.minute
                 // The same value is added to every bucket this hour overlaps, up to twelve
                 // buckets.
                 val intervalEnd = intervalStart + 60
@@ -166,10 +168,10 @@ object BodyBatteryRepository {
             }
         }
         BloodOxygenRepository.getInstance().queryManualMeasurements(
-            UserConfig.instance.deviceAddressNoClear,
+            UserConfig.instance!!.deviceAddressNoClear,
             date.yMD
         ).forEach { manual ->
-            val minute = minuteOfDay(manual.timestamp)
+            val minute = minuteOfDay(manual.timestamp.toLong())
             val value = manual.bloodOxygen
             if (value in BLOOD_OXYGEN_RANGE) {
                 bucketFor(minute, buckets)?.bloodOxygenValues?.add(manual.bloodOxygen)
@@ -182,7 +184,7 @@ object BodyBatteryRepository {
             }
         }
 
-        SleepDetailRepository.getInstance().querySleepView(date).data.forEach { sleep ->
+        SleepDetailRepository.getInstance.querySleepNewProtocol(date).data.filterIsInstance<QSleepBarChart.SleepDataBean>().forEach { sleep ->
             forEachBucketOverlap(
                 buckets = buckets,
                 dayZeroTime = date.zeroTime,
@@ -190,14 +192,14 @@ object BodyBatteryRepository {
                 endTimestamp = sleep.endTime
             ) { bucket, minutes -> bucket.sleepMinutes += minutes }
         }
-        (SleepDetailRepository.getInstance().querySleepLunch(date).lunchSleeps ?: emptyList())
+        (SleepDetailRepository.getInstance.querySleepLunch(date).list?.filterIsInstance<SleepNewProtoResp.LunchSleepBean>() ?: emptyList())
             .filter { it.startTime > 0 && it.endTime > it.startTime }
             .forEach { sleep ->
                 forEachBucketOverlap(
                     buckets = buckets,
                     dayZeroTime = date.zeroTime,
-                    startTimestamp = sleep.startTime,
-                    endTimestamp = sleep.endTime
+                    startTimestamp = date.zeroTime + sleep.startTime * 60L,
+                    endTimestamp = date.zeroTime + sleep.endTime * 60L
                 ) { bucket, minutes -> bucket.sleepMinutes += minutes }
             }
 
@@ -247,11 +249,11 @@ object BodyBatteryRepository {
                     }
                 }
             }
-            raw.heartDetails.forEach { detail ->
+            raw.heartList.forEach { detail ->
                 val minute = minuteOfDay(detail.time)
                 // Counts one minute per heart sample above 120 in the bucket of its minute; the
                 // result is capped at 5 per bucket when the hour inputs are built.
-                if (detail.heart > 120) bucketFor(minute, buckets)?.highHeartMinutes = bucketFor(minute, buckets)?.highHeartMinutes?.plus(1) ?: 0
+                if (detail.rate > 120) bucketFor(minute, buckets)?.highHeartMinutes = bucketFor(minute, buckets)?.highHeartMinutes?.plus(1) ?: 0
             }
         }
 
@@ -397,19 +399,19 @@ object BodyBatteryRepository {
         val totalMinutes = maxOf(((endTime - startTime) / 60).toInt(), totalSleep / 60)
         if (totalMinutes <= 0) return null
         // Segments of type 5 lasting at least five minutes
-        val candidateCount = data.count { it.sleepType == 5 && it.endTime - it.startTime >= 5 * 60L }
+        val candidateCount = data.filterIsInstance<QSleepBarChart.SleepDataBean>().count { it.type == 5 && it.endTime - it.startTime >= 5 * 60L }
         return BodyBatteryMainSleep(
             totalMinutes = totalMinutes,
             startTime = startTime,
             deepMinutes = deepSleep / 60,
             awakeMinutes = awakeSleep / 60,
-            wakeCount = candidateCount,
+            longAwakeCount = candidateCount,
             endTime = endTime
         )
     }
 
-    private fun findMainSleep(date: DateUtil): BodyBatteryMainSleep? {
-        return SleepDetailRepository.getInstance().querySleepView(date).toMainSleep()
+    fun findMainSleep(date: DateUtil): BodyBatteryMainSleep? {
+        return SleepDetailRepository.getInstance.querySleepNewProtocol(date).toMainSleep()
     }
 
     private fun parseHourlyInputs(json: String?): List<BodyBatteryHourInput> {
@@ -438,7 +440,7 @@ object BodyBatteryRepository {
         val context = baseBatteryContext ?: run {
             val dayZeroTime = date.zeroTime
             val previousDay = DateUtil(date.year, date.month, date.day).apply { addDay(-1) }
-            val carried = bodyBatteryDao.queryByDate(UserConfig.instance.deviceAddressNoClear, previousDay.yMD)
+            val carried = bodyBatteryDao.queryByDate(UserConfig.instance!!.deviceAddressNoClear, previousDay.yMD)
                 ?.takeIf { it.algorithmVersion == 41 }
                 ?.let { entity ->
                     BodyBatteryHourlyNetMapper.getHourlyValue(
@@ -465,14 +467,14 @@ object BodyBatteryRepository {
 
         // A forced projection is used only when it matches this day's main sleep exactly.
         val projection = forcedSleepProjection?.takeIf { it.startTime == sleepStart && it.endTime == sleepEnd }
-        val grid = with(algorithm) { fillHourlyGrid(endMinute, hourData) }
+        val grid = algorithm.buildFiveMinuteInputs(endMinute, hourData)
 
         // Spread each hour's steps and calories evenly over its awake buckets
         val redistributed = LinkedHashMap<Int, BodyBatteryHourInput>()
         val byHour = grid.groupBy { it.startMinute / 60 }
         for (group in byHour.values) {
             // Hours with a sport bucket keep their own per-bucket values.
-            if (group.any { algorithm.isSportBucket(it) }) continue
+            if (group.any { algorithm.hasSportActivity(it) }) continue
             val totalSteps = group.sumOf { it.steps }
             val totalCalories = group.sumOf { it.calories }
             if (totalSteps > 0 || totalCalories > 0) {
@@ -482,7 +484,7 @@ object BodyBatteryRepository {
                     // Only awake buckets get a share, meaning those outside the main sleep and
                     // outside any forced projection.
                     max(start, sleepStart) >= min(end, sleepEnd) &&
-                        (forcedSleepProjection == null || !algorithm.overlapsProjection(forcedSleepProjection, start, end))
+                        (forcedSleepProjection == null || !algorithm.overlapsSleepProjection(forcedSleepProjection, start, end))
                 }
                 if (awakeInputs.isEmpty()) continue
                 awakeInputs.forEachIndexed { index, input ->
@@ -505,8 +507,8 @@ object BodyBatteryRepository {
         }
         val inputs = grid.map { redistributed[it.startMinute] ?: it }
 
-        if (inputs.isEmpty() || !with(algorithm) { inputs.hasAnyData(heartSource, hrvSource) }) {
-            return algorithm.insufficientDataDay(yMD, sleep)
+        if (inputs.isEmpty() || !algorithm.hasAnyData(ArrayList(inputs), heartSource, hrvSource)) {
+            return algorithm.buildEmptyDay(yMD, sleep)
         }
 
         // Points are written from the base time onward, rounded down to five minutes and kept
@@ -516,25 +518,25 @@ object BodyBatteryRepository {
         val seedStartMinute =
             ((((if (baseBattery == null) sleepEnd else baseTimeSeconds) - zeroTime) / 60).toInt() / 5 * 5).coerceIn(0, 1435)
         val seedInputs = if (baseBattery == null) inputs.filter { it.startMinute >= seedStartMinute } else inputs
-        val estimated = if (baseBattery == null) algorithm.estimateInitialBattery(seedInputs) else null
+        val estimated = if (baseBattery == null) algorithm.estimateRestingBattery(seedInputs) else null
         val fallbackInputs = if (baseBattery == null && estimated == null) {
-            if (seedInputs.any { algorithm.hasValidSignal(it) }) emptyList() else inputs
+            if (seedInputs.any { algorithm.hasAwakeInput(it) }) emptyList() else inputs
         } else {
             emptyList()
         }
         val startBattery = baseBattery
             ?: estimated
-            ?: algorithm.estimateInitialBattery(fallbackInputs)
-            ?: return algorithm.insufficientDataDay(yMD, sleep)
+            ?: algorithm.estimateRestingBattery(fallbackInputs)
+            ?: return algorithm.buildEmptyDay(yMD, sleep)
         val carriedBattery = baseBattery ?: 0
 
         val sleepHrvValues = inputs.filter { it.inMainSleep }.mapNotNull { it.hrv }
         val sleepHrvAverage: Float? = if (sleepHrvValues.isEmpty()) null else sleepHrvValues.average().toFloat()
 
-        val enoughSleepData = with(algorithm) { inputs.hasEnoughSleepData(sleep, heartSource, hrvSource) }
-        if (sleep.isLongSleep() && !enoughSleepData) return algorithm.insufficientDataDay(yMD, sleep)
-        val recoveryBonus = if (enoughSleepData) algorithm.computeRecoveryBonus(sleep, inputs) else 0f
-        val baselineBattery = if (enoughSleepData) algorithm.computeBaselineBattery(sleep, inputs, recoveryBonus) else 0
+        val enoughSleepData = algorithm.hasEnoughSleepData(ArrayList(inputs), sleep, heartSource, hrvSource)
+        if (sleep.isLongSleep() && !enoughSleepData) return algorithm.buildEmptyDay(yMD, sleep)
+        val recoveryBonus = if (enoughSleepData) algorithm.computeRecoveryBonus(sleep, ArrayList(inputs)) else 0f
+        val baselineBattery = if (enoughSleepData) algorithm.computeBaselineBattery(sleep, ArrayList(inputs), recoveryBonus) else 0
         val targetBattery = if (enoughSleepData) algorithm.targetBatteryForSleep(sleep) else 100
         val settleEndSeconds = zeroTime + (endMinute + 5).coerceAtMost(1440) * 60
 
@@ -575,10 +577,10 @@ object BodyBatteryRepository {
             // five minutes or more, before a bucket counts as awake.
             val inMainSleep = max(start, sleepStart) < min(end, sleepEnd)
             val inProjection = forcedSleepProjection != null &&
-                algorithm.overlapsProjection(forcedSleepProjection, start, end)
+                algorithm.overlapsSleepProjection(forcedSleepProjection, start, end)
             val asleep = inMainSleep || inProjection
             if (!asleep) {
-                if (algorithm.hasValidSignal(input)) {
+                if (algorithm.hasAwakeInput(input)) {
                     val minutes = if (input.validBiometricMinutes > 0) {
                         input.validBiometricMinutes.coerceAtMost(5)
                     } else if (input.steps <= 0 && input.calories <= 0 && input.sportMinutes <= 0) {
@@ -612,9 +614,7 @@ object BodyBatteryRepository {
                     battery = postSleepBattery.toFloat()
                     postSleepRaw = postSleepBattery
                 } else if (sleepStart < baseTimeSeconds && projectedPreSleep != null) {
-                    postSleepBattery = with(algorithm) {
-                        preSleepBattery.clampBattery(recoveryBonus, baselineBattery, targetBattery)
-                    }
+                    postSleepBattery = algorithm.clampBattery(preSleepBattery, recoveryBonus, baselineBattery, targetBattery)
                     battery = postSleepBattery.toFloat()
                     postSleepRaw = postSleepBattery
                 } else {
@@ -661,7 +661,7 @@ object BodyBatteryRepository {
                 }
 
                 // Weighted recovery factors: (weight, score)
-                val chargeFactors = ArrayList<Pair<Float, Float>>()
+                val chargeFactors = ArrayList<Pair<Number, Number>>()
                 val hrv = input.hrv
                 if (hrv != null && sleepHrvAverage != null) {
                     // HRV 30% or more above the sleep average scores 1; at or below the average it
@@ -669,24 +669,24 @@ object BodyBatteryRepository {
                     chargeFactors.add(Pair(20f, ((hrv / sleepHrvAverage - 1f) / 0.3f).coerceIn(0f, 1f)))
                 }
                 val chargeHeart = input.heart
-                if (chargeHeart != null && chargeHeart in BodyBatteryAlgorithm.HEART_RANGE) {
+                if (chargeHeart != null && chargeHeart in BodyBatteryAlgorithm.HEART_RATE_VALID_RANGE) {
                     chargeFactors.add(Pair(15f, if (lowHeartMinutes >= 30) 1f else 0f))
                 }
                 val chargePressure = input.pressure
-                if (chargePressure != null && chargePressure in BodyBatteryAlgorithm.PRESSURE_RANGE) {
+                if (chargePressure != null && chargePressure in BodyBatteryAlgorithm.PERCENT_RANGE) {
                     chargeFactors.add(Pair(10f, if (lowPressureMinutes >= 30) 1f else 0f))
                 }
                 val chargeAuxiliary = ArrayList<Float>()
                 val temperature = input.temperature
-                if (temperature != null && temperature in BodyBatteryAlgorithm.TEMPERATURE_RANGE) {
+                if (temperature != null && temperature in BodyBatteryAlgorithm.VALID_TEMPERATURE_RANGE) {
                     chargeAuxiliary.add(if (36.2f <= temperature && temperature <= 36.8f) 1f else 0f)
                 }
                 val bloodOxygen = input.bloodOxygen
-                if (bloodOxygen != null && bloodOxygen in BodyBatteryAlgorithm.BLOOD_OXYGEN_RANGE) {
+                if (bloodOxygen != null && bloodOxygen in BLOOD_OXYGEN_RANGE) {
                     chargeAuxiliary.add(if (bloodOxygen >= 95) 1f else 0f)
                 }
-                algorithm.averageScore(chargeAuxiliary)?.let { chargeFactors.add(Pair(5f, it)) }
-                val chargeScore = algorithm.weightedScore(chargeFactors, 0.34166667f)
+                algorithm.averageFloat(chargeAuxiliary)?.let { chargeFactors.add(Pair(5f, it)) }
+                val chargeScore = algorithm.weightedAverageClamped(chargeFactors, 0.34166667f)
                 val sleepCharge = if (input.sleepMinutes <= 0) {
                     0f
                 } else {
@@ -696,9 +696,9 @@ object BodyBatteryRepository {
                     val level = battery.coerceIn(1f, 100f)
                     val factor = when {
                         level <= 30f -> 1.25f
-                        level <= 70f -> algorithm.interpolate(level, 30f, 70f, 1.25f, 1f)
-                        level <= 90f -> algorithm.interpolate(level, 70f, 90f, 1f, 0.8f)
-                        else -> algorithm.interpolate(level, 90f, 100f, 0.8f, 0.6f)
+                        level <= 70f -> algorithm.interpolateClamped(level, 30f, 70f, 1.25f, 1f)
+                        level <= 90f -> algorithm.interpolateClamped(level, 70f, 90f, 1f, 0.8f)
+                        else -> algorithm.interpolateClamped(level, 90f, 100f, 0.8f, 0.6f)
                     }
                     base * factor
                 }
@@ -712,11 +712,11 @@ object BodyBatteryRepository {
                 }
 
                 // Weighted drain factors: (weight, score)
-                val drainFactors = ArrayList<Pair<Float, Float>>()
+                val drainFactors = ArrayList<Pair<Number, Number>>()
                 // The activity drain is linear. For example, 700 steps in five minutes gives 1.75
                 // before the cap.
                 var activityDrain = max(input.steps / 700f * 1.75f, input.calories / 20000f * 1.75f)
-                if (algorithm.isSportBucket(input)) {
+                if (algorithm.hasSportActivity(input)) {
                     val sportDrain = if (input.steps <= 0 && input.calories <= 0) {
                         ((input.highHeartSportMinutes * 0.16f + input.sportMinutes * 0.08f) / 0.45f).coerceIn(0f, 1f) *
                             drainCap * 0.6f
@@ -727,13 +727,13 @@ object BodyBatteryRepository {
                     activityDrain = max(max(activityDrain, sportDrain), intenseDrain)
                 }
                 val activityFactor = when {
-                    algorithm.isSportBucket(input) -> Pair(45f, 0f)
+                    algorithm.hasSportActivity(input) -> Pair(45f, 0f)
                     input.steps <= 0 && input.calories <= 0 -> null
                     else -> Pair(30f, 0f)
                 }
                 if (activityFactor != null) drainFactors.add(activityFactor)
                 val drainPressure = input.pressure
-                if (drainPressure != null && drainPressure in BodyBatteryAlgorithm.PRESSURE_RANGE) {
+                if (drainPressure != null && drainPressure in BodyBatteryAlgorithm.PERCENT_RANGE) {
                     val level = if (highPressureMinutes >= 10) {
                         if (drainPressure >= 80) 1f else if (drainPressure >= 60) 0.5f else 0f
                     } else {
@@ -742,8 +742,8 @@ object BodyBatteryRepository {
                     drainFactors.add(Pair(25f, level))
                 }
                 val drainHeart = input.heart
-                if (drainHeart != null && !algorithm.isSportBucket(input) &&
-                    drainHeart in BodyBatteryAlgorithm.HEART_RANGE
+                if (drainHeart != null && !algorithm.hasSportActivity(input) &&
+                    drainHeart in BodyBatteryAlgorithm.HEART_RATE_VALID_RANGE
                 ) {
                     val ratio = drainHeart / 75f
                     if (highHeartMinutes >= 10) {
@@ -754,7 +754,7 @@ object BodyBatteryRepository {
                 if (drainHrv != null && sleepHrvAverage != null) {
                     drainFactors.add(Pair(10f, ((1f - drainHrv / sleepHrvAverage) / 0.3f).coerceIn(0f, 1f)))
                 }
-                if (algorithm.hasValidSignal(input)) {
+                if (algorithm.hasAwakeInput(input)) {
                     drainFactors.add(Pair(10f, 0.45f))
                 }
                 if (input.steps >= 0) {
@@ -762,16 +762,16 @@ object BodyBatteryRepository {
                 }
                 val drainAuxiliary = ArrayList<Float>()
                 val drainTemperature = input.temperature
-                if (drainTemperature != null && drainTemperature in BodyBatteryAlgorithm.TEMPERATURE_RANGE) {
+                if (drainTemperature != null && drainTemperature in BodyBatteryAlgorithm.VALID_TEMPERATURE_RANGE) {
                     drainAuxiliary.add(if (drainTemperature > 37.2f) 1f else 0f)
                 }
                 val drainOxygen = input.bloodOxygen
-                if (drainOxygen != null && drainOxygen in BodyBatteryAlgorithm.BLOOD_OXYGEN_RANGE) {
+                if (drainOxygen != null && drainOxygen in BLOOD_OXYGEN_RANGE) {
                     drainAuxiliary.add(if (drainOxygen < 90) 1f else if (drainOxygen < 95) 0.5f else 0f)
                 }
-                algorithm.averageScore(drainAuxiliary)?.let { drainFactors.add(Pair(5f, it)) }
+                algorithm.averageFloat(drainAuxiliary)?.let { drainFactors.add(Pair(5f, it)) }
                 val sustainedStress = if (highPressureMinutes >= 180) 0.18666667f else 0f
-                var drain = algorithm.weightedScore(drainFactors, drainCap) + activityDrain + sustainedStress
+                var drain = algorithm.weightedAverageClamped(drainFactors, drainCap) + activityDrain + sustainedStress
                 // Drain is capped at the stress-dependent cap: 1.68 under stress, 1.2133
                 // otherwise.
                 if (drain > drainCap) drain = drainCap
@@ -812,7 +812,7 @@ object BodyBatteryRepository {
             if (input.startMinute >= settleStartMinute) {
                 // For awake, non-sleep buckets, having data means being awake; otherwise it
                 // depends on measured samples. The bucket where the battery settled always counts.
-                val hasData = (if (!input.inMainSleep && input.sleepMinutes <= 0) awake else algorithm.hasMeasuredData(input)) ||
+                val hasData = (if (!input.inMainSleep && input.sleepMinutes <= 0) awake else algorithm.hasInputValue(input)) ||
                     settledHere
                 points.add(BodyBatteryPoint(input.startMinute, battery.roundToInt().coerceIn(1, 100), hasData = hasData))
             }
@@ -832,7 +832,7 @@ object BodyBatteryRepository {
             postSleepRaw = if (projection != null) {
                 projection.postSleepBattery.coerceIn(1, 100)
             } else {
-                with(algorithm) { preSleepBattery.clampBattery(recoveryBonus, baselineBattery, targetBattery) }
+                algorithm.clampBattery(preSleepBattery, recoveryBonus, baselineBattery, targetBattery)
             }
             postSleepBattery = postSleepRaw
         }
@@ -854,8 +854,8 @@ object BodyBatteryRepository {
                 forcedSleepProjection.preSleepBattery
             )
         }
-        val displayPoints = algorithm.toDisplayPoints(settlementPoints)
-        val hourlyInputs = algorithm.buildHourlyInputs(inputs, zeroTime, forcedSleepProjection)
+        val displayPoints = algorithm.buildHourlyPoints(settlementPoints)
+        val hourlyInputs = algorithm.buildHourlyInputs(ArrayList(inputs), zeroTime, forcedSleepProjection)
         val currentValue = (settlementPoints.lastOrNull() ?: displayPoints.lastOrNull())?.value ?: 0
         val recoveryAmount = if (postSleepBattery > 0) {
             (postSleepBattery - preSleepBattery).coerceAtLeast(0)
@@ -864,7 +864,7 @@ object BodyBatteryRepository {
         }
         val awakeRecovery = totalRecovery.roundToInt()
         val awakeConsumption = totalConsumption.roundToInt()
-        val increase = algorithm.computeIncrease(
+        val increase = algorithm.resolveWakeBattery(
             settlementPoints,
             preSleepBattery,
             sleep,
@@ -874,7 +874,7 @@ object BodyBatteryRepository {
             carriedBattery
         )
         // Minutes are rounded down to a whole hour.
-        val sleepEndMinute = algorithm.sleepMinutesInDay(sleep, zeroTime, false) / 60 * 60
+        val sleepEndMinute = algorithm.minutesOfDay(sleep, zeroTime, false) / 60 * 60
         val sleepEndHour = sleepEndMinute / 60
         val maxBattery = BodyBatteryHourlyNetMapper.getHourlyValue(settlementPoints, carriedBattery, sleepEndHour, emptyList())
             ?: displayPoints.maxOfOrNull { it.value }
@@ -883,8 +883,8 @@ object BodyBatteryRepository {
         val charge = totals.charge
         val consume = totals.consume
         val recoveryRate = increase.coerceAtLeast(0)
-        val stateAndConfidence = algorithm.resolveState(sleep, settlementPoints, settleEndSeconds, sleep.endTime, enoughSleepData)
-        val factorDetail = algorithm.buildFactorDetail(
+        val stateAndConfidence = algorithm.resolveStateAndConfidence(sleep, settlementPoints, settleEndSeconds, sleep.endTime, enoughSleepData)
+        val factorDetail = algorithm.buildDebugJson(
             carriedBattery,
             currentValue,
             charge,
@@ -904,11 +904,11 @@ object BodyBatteryRepository {
             postSleepRaw,
             forcedSleepProjection
         )
-        val sleepMinutesInWindow = algorithm.sleepMinutesInDay(sleep, zeroTime, true)
-        val awakeMinutesInWindow = algorithm.sleepMinutesInDay(sleep, zeroTime, false)
+        val sleepMinutesInWindow = algorithm.minutesOfDay(sleep, zeroTime, true)
+        val awakeMinutesInWindow = algorithm.minutesOfDay(sleep, zeroTime, false)
         val deepSleepHours = sleep.deepMinutes / 60f
-        val avgHeart = algorithm.averageHeart(heartSource)
-        val avgHrv = algorithm.averageHrv(hrvSource)
+        val avgHeart = algorithm.averageValueRounded(heartSource)
+        val avgHrv = algorithm.averageValue(hrvSource)
         val lastValidPoint = settlementPoints.lastOrNull { it.hasData }
         val lastValidTime = if (lastValidPoint != null) zeroTime + lastValidPoint.minute * 60 else 0L
         val frozenSince = if (stateAndConfidence.first == BodyBatteryState.FROZEN) {
@@ -917,12 +917,12 @@ object BodyBatteryRepository {
             0L
         }
         return BodyBatteryDayData(
-            dayStr = yMD,
+            dateLabel = yMD,
             points = displayPoints,
             heartPoints = heartSource,
             hrvPoints = hrvSource,
-            mainSleepMinutesInWindow = sleepMinutesInWindow,
-            awakeMinutesInWindow = awakeMinutesInWindow,
+            sleepStartMinute = sleepMinutesInWindow,
+            sleepEndMinute = awakeMinutesInWindow,
             value = currentValue,
             consume = consume,
             charge = charge,
@@ -932,7 +932,7 @@ object BodyBatteryRepository {
             deepSleepHours = deepSleepHours,
             avgHeart = avgHeart,
             avgHrv = avgHrv,
-            mainSleepDurationMinutes = sleep.deepMinutes,
+            deepSleepMinutes = sleep.deepMinutes,
             state = stateAndConfidence.first,
             confidence = stateAndConfidence.second,
             mainSleepRecovery = recoveryAmount,
@@ -962,7 +962,7 @@ object BodyBatteryRepository {
         if (result.hasPoints()) {
             bodyBatteryDao.insert(result.toEntity(date))
         } else {
-            bodyBatteryDao.deleteByDate(UserConfig.instance.deviceAddressNoClear, date.yMD)
+            bodyBatteryDao.deleteByDate(UserConfig.instance!!.deviceAddressNoClear, date.yMD)
         }
         return result
     }
@@ -1032,18 +1032,18 @@ object BodyBatteryRepository {
     }
 
     fun resetDay(date: DateUtil): BodyBatteryDayData {
-        bodyBatteryDao.deleteByDate(UserConfig.instance.deviceAddressNoClear, date.yMD)
+        bodyBatteryDao.deleteByDate(UserConfig.instance!!.deviceAddressNoClear, date.yMD)
         return emptyDayData(date.yMD)
     }
 
-    private fun emptyDayData(yMD: String): BodyBatteryDayData {
+    fun emptyDayData(yMD: String): BodyBatteryDayData {
         return BodyBatteryDayData(
-            dayStr = yMD,
+            dateLabel = yMD,
             points = emptyList(),
             heartPoints = emptyList(),
             hrvPoints = emptyList(),
-            mainSleepMinutesInWindow = 0,
-            awakeMinutesInWindow = 0,
+            sleepStartMinute = 0,
+            sleepEndMinute = 0,
             value = 0,
             consume = 0,
             charge = 0,
@@ -1054,7 +1054,12 @@ object BodyBatteryRepository {
             avgHeart = 0,
             avgHrv = 0,
             state = BodyBatteryState.NO_DATA,
-            confidence = BodyBatteryConfidence.UNAVAILABLE
+            confidence = BodyBatteryConfidence.UNAVAILABLE,
+            mainSleepRecovery = 0,
+            awakeRecovery = 0,
+            awakeConsumption = 0,
+            preSleepBattery = 0,
+            postMainSleepBattery = 0
         )
     }
 
@@ -1088,19 +1093,19 @@ object BodyBatteryRepository {
                 val heartSource = queryHeartPointsInRange(sleepRange)
                 val hrvSource = queryHrvPointsInRange(sleepRange)
                 val endMin = endMinuteOf(date2)
-                val normalized = with(algorithm) { fillHourlyGrid(endMin, hourData) }
-                if (normalized.isNotEmpty() && with(algorithm) { normalized.hasAnyData(heartSource, hrvSource) }) {
-                    val enough = with(algorithm) { normalized.hasEnoughSleepData(sleep, heartSource, hrvSource) }
+                val normalized = algorithm.buildFiveMinuteInputs(endMin, hourData)
+                if (normalized.isNotEmpty() && algorithm.hasAnyData(ArrayList(normalized), heartSource, hrvSource)) {
+                    val enough = algorithm.hasEnoughSleepData(ArrayList(normalized), sleep, heartSource, hrvSource)
                     val validLongSleep = !sleep.isLongSleep() || enough
-                    val recoveryPotential = if (enough) with(algorithm) { computeRecoveryBonus(sleep, normalized) } else 0f
+                    val recoveryPotential = if (enough) algorithm.computeRecoveryBonus(sleep, ArrayList(normalized)) else 0f
                     // A projection is made only when recovery is possible; otherwise day two runs
                     // without one.
                     if (validLongSleep && recoveryPotential > 0f) {
-                        val baselineBattery = with(algorithm) { computeBaselineBattery(sleep, normalized, recoveryPotential) }
+                        val baselineBattery = algorithm.computeBaselineBattery(sleep, ArrayList(normalized), recoveryPotential)
                         val targetBattery = with(algorithm) { targetBatteryForSleep(sleep) }
                         val sleepEntry = lastPreSleepValue.coerceIn(1, 100)
                         val estimatedAfterSleep =
-                            with(algorithm) { sleepEntry.clampBattery(recoveryPotential, baselineBattery, targetBattery) }
+                            algorithm.clampBattery(sleepEntry, recoveryPotential, baselineBattery, targetBattery)
                         val seedSleepBattery = sleepEntry
                         projection = BodyBatterySleepProjection(
                             preSleepBattery = seedSleepBattery,
@@ -1119,7 +1124,7 @@ object BodyBatteryRepository {
                 if (current.hasPoints()) {
                     bodyBatteryDao.insert(current.toEntity(date1))
                 } else {
-                    bodyBatteryDao.deleteByDate(UserConfig.instance.deviceAddressNoClear, date1.yMD)
+                    bodyBatteryDao.deleteByDate(UserConfig.instance!!.deviceAddressNoClear, date1.yMD)
                 }
             }
 
@@ -1158,12 +1163,12 @@ object BodyBatteryRepository {
         // Missing times fall back to the whole day, 0..1439.
         val mainSleepEndMinutesInWindow = entity.mainSleepEndTime.takeIf { it > 0L }?.let(::minuteOfDay) ?: 1439
         return BodyBatteryDayData(
-            dayStr = entity.dateStr,
+            dateLabel = entity.dateStr,
             points = parsePoints(entity.pointsJson),
             heartPoints = parsePoints(entity.heartPointsJson),
             hrvPoints = parsePoints(entity.hrvPointsJson),
-            mainSleepMinutesInWindow = mainSleepStartMinutesInWindow,
-            awakeMinutesInWindow = mainSleepEndMinutesInWindow,
+            sleepStartMinute = mainSleepStartMinutesInWindow,
+            sleepEndMinute = mainSleepEndMinutesInWindow,
             value = entity.value,
             consume = entity.consume,
             charge = entity.charge,
@@ -1173,7 +1178,7 @@ object BodyBatteryRepository {
             deepSleepHours = entity.deepSleepHours,
             avgHeart = entity.avgHeart,
             avgHrv = entity.avgHrv,
-            mainSleepDurationMinutes = (entity.deepSleepHours * 60).roundToInt(),
+            deepSleepMinutes = (entity.deepSleepHours * 60).roundToInt(),
             state = runCatching { BodyBatteryState.valueOf(entity.state) }.getOrDefault(BodyBatteryState.NO_DATA),
             confidence = runCatching { BodyBatteryConfidence.valueOf(entity.confidence) }.getOrDefault(BodyBatteryConfidence.UNAVAILABLE),
             mainSleepRecovery = entity.mainSleepRecovery,
@@ -1195,7 +1200,7 @@ object BodyBatteryRepository {
 
     private fun BodyBatteryDayData.toEntity(date: DateUtil): BodyBatteryEntity {
         return BodyBatteryEntity(
-            deviceAddress = UserConfig.instance.deviceAddressNoClear,
+            deviceAddress = UserConfig.instance!!.deviceAddressNoClear,
             dateStr = date.yMD,
             value = value,
             consume = consume,
@@ -1209,7 +1214,7 @@ object BodyBatteryRepository {
             pointsJson = gson.toJson(points),
             heartPointsJson = gson.toJson(heartPoints),
             hrvPointsJson = gson.toJson(hrvPoints),
-            timestamp = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
             algorithmVersion = 41,
             state = state.name,
             confidence = confidence.name,
@@ -1230,6 +1235,17 @@ object BodyBatteryRepository {
         )
     }
 
+    val instance: BodyBatteryRepository get() = this
+
+    /**
+     * The day worked out again from what is stored now (after a sync), ignoring the cached row,
+     * and stored.
+     */
+    fun refreshDay(date: DateUtil): BodyBatteryDayData = loadCrossDayData(date)
+
+    /** The day as the screens show it: the cached row when it still fits, else worked out. */
+    fun loadDay(date: DateUtil): BodyBatteryDayData = loadDayData(date)
+
     fun loadDayData(date: DateUtil): BodyBatteryDayData {
         val sleep = findMainSleep(date)
         // Days without a long main sleep are cleared, not cached.
@@ -1237,8 +1253,8 @@ object BodyBatteryRepository {
         return loadCachedDay(date) ?: loadCrossDayData(date)
     }
 
-    private fun loadCachedDay(date: DateUtil): BodyBatteryDayData? {
-        val cached = bodyBatteryDao.queryByDate(UserConfig.instance.deviceAddressNoClear, date.yMD)
+    fun loadCachedDay(date: DateUtil): BodyBatteryDayData? {
+        val cached = bodyBatteryDao.queryByDate(UserConfig.instance!!.deviceAddressNoClear, date.yMD)
         if (cached != null && cached.algorithmVersion == 41) {
             val effectiveSleep = crossDaySleepWindow(date)
             // A cached row is valid only if the cross-day sleep stored in its factor detail
@@ -1252,12 +1268,12 @@ object BodyBatteryRepository {
     }
 
     private fun BodyBatteryEntity.isCompatibleWithCurrentSleep(crossDaySleep: BodyBatteryMainSleep?): Boolean {
-        val persistedStart = BodyBatteryCrossDaySleepPolicy.startTimeRegex.find(factorDetailJson)
+        val persistedStart = BodyBatteryCrossDaySleepPolicy.crossDaySleepStartRegex.find(factorDetailJson)
             ?.groupValues
             ?.getOrNull(1)
             ?.toLongOrNull()
             ?: 0L
-        val persistedEnd = BodyBatteryCrossDaySleepPolicy.endTimeRegex.find(factorDetailJson)
+        val persistedEnd = BodyBatteryCrossDaySleepPolicy.crossDaySleepEndRegex.find(factorDetailJson)
             ?.groupValues
             ?.getOrNull(1)
             ?.toLongOrNull()
