@@ -8,7 +8,7 @@ import androidx.camera.core.impl.ImageReaderProxy
  * Counts the images a reader announced and not yet taken, and takes each one that comes in into
  * its queue, oldest first.
  */
-class MetadataImageReader {
+class MetadataImageReader : ImageReaderProxy {
     @JvmField
     val mLock = Any()
 
@@ -27,5 +27,5 @@ class MetadataImageReader {
     }
 
     /** The oldest queued image, or null. */
-    fun acquireNextImage(): ImageProxy? = synchronized(mLock) { images.removeFirstOrNull() }
+    override fun acquireNextImage(): ImageProxy? = synchronized(mLock) { images.removeFirstOrNull() }
 }

@@ -11,6 +11,10 @@ import android.hardware.camera2.TotalCaptureResult
  * answer true.
  */
 class Camera2CameraControlImpl {
+    /** The camera thread: session updates run on it. */
+    @JvmField
+    val mExecutor: java.util.concurrent.Executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+
     private var currentSessionUpdateId = 0L
     private val listeners = LinkedHashSet<CaptureResultListener>()
 

@@ -23,4 +23,14 @@ object Futures {
             }
         }, { it.run() })
     }
+
+    /** A future already failed with [cause]. */
+    @JvmStatic
+    fun <V> immediateFailedFuture(cause: Throwable): ListenableFuture<V> =
+        com.google.common.util.concurrent.Futures.immediateFailedFuture(cause)
+
+    /** A future that completes as [future] does, but whose cancel does not reach [future]. */
+    @JvmStatic
+    fun <V> nonCancellationPropagating(future: ListenableFuture<V>): ListenableFuture<V> =
+        com.google.common.util.concurrent.Futures.nonCancellationPropagating(future)
 }

@@ -245,11 +245,11 @@ class BottomRemindDialog {
                         // settingDevice, so both lists share it before the setting is saved and
                         // sent.
                         val alarmEntity = activity.viewModel.alarmList[index]
-                        alarmEntity.setTitle(alarmTitle)
-                        alarmEntity.setWeek(alarmMask)
-                        alarmEntity.setTime(minutes)
-                        alarmEntity.setDefault(true)
-                        alarmEntity.setIndex(index)
+                        alarmEntity.title = alarmTitle
+                        alarmEntity.week = alarmMask
+                        alarmEntity.time = minutes
+                        alarmEntity.default = true
+                        alarmEntity.index = index
                         activity.settingDevice.alarmList[index] = activity.viewModel.alarmList[index]
                         XLog.d(activity.viewModel.alarmList)
                         activity.viewModel.saveDeviceSetting(
@@ -264,11 +264,11 @@ class BottomRemindDialog {
                         // week mask fits in a byte because only bits 0 to 6 are used.
                         val enable = if (activity.viewModel.alarmList[alarmPosition].switch) 1 else 0
                         val alarmEntity = activity.viewModel.alarmList[alarmPosition]
-                        alarmEntity.setTitle(alarmTitle)
-                        alarmEntity.setWeek(alarmMask)
-                        alarmEntity.setTime(minutes)
-                        alarmEntity.setDefault(true)
-                        alarmEntity.setIndex(alarmPosition)
+                        alarmEntity.title = alarmTitle
+                        alarmEntity.week = alarmMask
+                        alarmEntity.time = minutes
+                        alarmEntity.default = true
+                        alarmEntity.index = alarmPosition
                         activity.settingDevice.alarmList[alarmPosition] = activity.viewModel.alarmList[alarmPosition]
                         XLog.d(activity.viewModel.alarmList)
                         val alarmEntityM = AlarmEntity(
@@ -294,7 +294,7 @@ class BottomRemindDialog {
         }
 
         adapter!!.onItemMultiSelectListener = (object : EasyAdapter.OnItemMultiSelectListener {
-            override fun onSelected(position: Int) {
+            override fun onItemSelected(position: Int) {
                 // Toggles the tapped day, then rebuilds the whole mask from all seven flags: list
                 // position n maps to bit n, so position 0 is bit 0x01 and position 6 is bit 0x40.
                 // Example: positions 0 and 2 checked give 1 + 4 = 5.
@@ -423,7 +423,7 @@ class BottomRemindDialog {
                 val selEndIndex = Selection.getSelectionEnd(editable)
                 var str = editable.toString()
                 // 截取新字符串
-                str = getMaxLengthString(str, 27)
+                str = getMaxLengthString(str, 27) ?: str
                 editText.setText(str)
                 val newEditable = editText.text
                 // 设置新光标所在的位置

@@ -1,3 +1,7 @@
+// The library branches read internals of androidx.activity, androidx.work and datatransport that
+// R8 merged here, across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.callback2
 
 import android.app.Activity
@@ -53,12 +57,12 @@ class RunnableDispatcher(
                 (target as FullyDrawnReporter).let {
                     // The check and invoke run under the lock so a concurrent change to the
                     // counter or flag cannot slip between them.
-                    synchronized(it.c) {
-                        it.e = false
+                    synchronized(it.lock) {
+                        it.reportPosted = false
                         // Runs the callbacks only when the counter is zero and the flag is false.
-                        if (it.d == 0 && !it.f) {
-                            it.b.invoke()
-                            it.a()
+                        if (it.reporterCount == 0 && !it.reportedFullyDrawn) {
+                            it.reportFullyDrawn.invoke()
+                            it.fullyDrawnReported()
                         }
                     }
                 }
@@ -116,20 +120,20 @@ class RunnableDispatcher(
             6 -> run { target as PCMFileRecognizer }
             7 -> (target as Toolbar).showOverflowMenu()
             8 -> (target as androidx.camera.core.ImageCapture.ScreenFlashListener).onCompleted()
-            9 -> (target as androidx.camera.view.f).a()
+            9 -> (target as androidx.camera.view.ScreenFlashView).restoreBrightness()
             // Increments a counter on the target; no other work is done.
-            10 -> (target as PermissionChannelImplByStartActivity).g++
-            11 -> ActivityOrientationManager.b(target as Activity)
-            12 -> (target as PermissionRequestMainLogic).a()
+            10 -> (target as PermissionChannelImplByStartActivity).requestCount++
+            11 -> ActivityOrientationManager.unlockActivityOrientation(target as Activity)
+            12 -> (target as PermissionRequestMainLogic).requestNextPermission()
             13 -> (target as CoroutineWorker).let {
                 // The nested call is made only when the future is cancelled, passing null.
-                if (it.f.isCancelled()) {
-                    it.e.a(null)
+                if (it.future.isCancelled()) {
+                    it.job.cancel(null)
                 }
             }
             14 -> (target as WorkInitializer).let { executor ->
                 CallbackDispatcher(executor, 0).also { eventAwaiter ->
-                    executor.d.c(eventAwaiter)
+                    executor.guard.runCriticalSection(eventAwaiter)
                 }
             }
             // Kind 15 is set by the secondary constructor for a plain callback.

@@ -1,3 +1,7 @@
+// The datatransport branch reads the uploader's store, which the library keeps private; R8
+// merged it here, across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.callbacks3
 
 import android.content.Intent
@@ -122,10 +126,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * Every other kind is treated as an Uploader, and the section returns null.
      */
     override fun execute(): Any? = when (this.kind) {
-        27 -> (this.target as ClientHealthMetricsStore).f()
+        27 -> (this.target as ClientHealthMetricsStore).loadClientMetrics()
         28 -> (this.target as EventStore).cleanUp()
         else -> {
-            (this.target as Uploader).i.a()
+            (this.target as Uploader).clientHealthMetricsStore.resetClientMetrics()
             null
         }
     }

@@ -33,9 +33,9 @@ public final class SurfaceReleaser implements Consumer {
         surfaceTexture.setOnFrameAvailableListener(null);
         surfaceTexture.release();
         this.surface.release();
-        // Lowers the processor's count of live surfaces before c() is called, so c() sees the new
-        // count.
-        dualSurfaceProcessor.e--;
-        dualSurfaceProcessor.c();
+        // Lowers the processor's count of live surfaces before checkReadyToRelease() is called, so
+        // it sees the new count.
+        dualSurfaceProcessor.mInputSurfaceCount--;
+        dualSurfaceProcessor.checkReadyToRelease();
     }
 }

@@ -232,34 +232,35 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             }
             8 -> {
                 val (messagesListAdapter, wrapper) = this.target as MessagesListAdapter<*> to this.payload as MessagesListAdapter.Wrapper<*>
-                val chatActivity = messagesListAdapter.e
+                val chatActivity = messagesListAdapter.selectionListener
                 // Outside selection mode, or with no chat activity attached, the click only casts
                 // the wrapped value to IMessage, so a non-message payload fails here. Nothing is
                 // toggled.
-                if (chatActivity == null || !MessagesListAdapter.j) {
-                    wrapper.a as IMessage
+                if (chatActivity == null || !MessagesListAdapter.isSelectionModeEnabled) {
+                    wrapper.item as IMessage
                 } else {
-                    // Flips the wrapper's selected flag and keeps the adapter's counter d equal to
-                    // the number of selected messages. Selecting increments it. Deselecting
-                    // decrements it, and clears the static selection-mode flag j when the count
-                    // reaches 0. The screen's selectedCount is updated to match in both cases.
-                    val wasSelected = wrapper.b
-                    wrapper.b = !wasSelected
+                    // Flips the wrapper's selected flag and keeps the adapter's selectedItemsCount
+                    // equal to the number of selected messages. Selecting increments it.
+                    // Deselecting decrements it, and clears the static selection-mode flag when
+                    // the count reaches 0. The screen's selection listener hears the count in both
+                    // cases.
+                    val wasSelected = wrapper.isSelected
+                    wrapper.isSelected = !wasSelected
                     if (!wasSelected) {
-                        messagesListAdapter.d++
-                        chatActivity.selectedCount = messagesListAdapter.d
+                        messagesListAdapter.selectedItemsCount++
+                        chatActivity.onSelectionChanged(messagesListAdapter.selectedItemsCount)
                     } else {
-                        messagesListAdapter.d--
-                        MessagesListAdapter.j = messagesListAdapter.d > 0
-                        chatActivity.selectedCount = messagesListAdapter.d
+                        messagesListAdapter.selectedItemsCount--
+                        MessagesListAdapter.isSelectionModeEnabled = messagesListAdapter.selectedItemsCount > 0
+                        chatActivity.onSelectionChanged(messagesListAdapter.selectedItemsCount)
                     }
-                    val id = (wrapper.a as IMessage).id
+                    val id = (wrapper.item as IMessage).id
                     // Position of the message with this id, or -1 when it is not listed
                     var position = -1
                     // Linear scan that matches on message id. The first wrapper holding an
                     // IMessage with an equal id wins.
-                    for (index in messagesListAdapter.a.indices) {
-                        val item = (messagesListAdapter.a[index] as MessagesListAdapter.Wrapper<*>).a
+                    for (index in messagesListAdapter.items.indices) {
+                        val item = (messagesListAdapter.items[index] as MessagesListAdapter.Wrapper<*>).item
                         if (item is IMessage && item.id.contentEquals(id)) {
                             position = index
                             break
@@ -456,7 +457,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 // rounded down.
                                 try {
                                     if (!file.exists() || file.length() == 0L) {
-                                        XLog.g("PCM file missing or empty: ${file.absolutePath}")
+                                        XLog.w("PCM file missing or empty: ${file.absolutePath}")
                                         0L
                                     } else {
                                         // 16-bit samples at 16 kHz
@@ -477,7 +478,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                         MediaMetadataRetriever.METADATA_KEY_DURATION
                                     )?.toLongOrNull() ?: 0L
                                 } catch (e2: Exception) {
-                                    XLog.c("getCompressedAudioDuration error: ${e2.message}", e2)
+                                    XLog.e("getCompressedAudioDuration error: ${e2.message}", e2)
                                     0L
                                 } finally {
                                     try {

@@ -145,7 +145,7 @@ class DispatchRunnable(
                 // Any exception from the call is routed into the task instead of escaping the
                 // runnable, so waiters always see either a result or a failure.
                 try {
-                    publishedEvent.setResult(publishReport.a())
+                    publishedEvent.setResult(publishReport.blockingGetToken())
                 } catch (e: Exception) {
                     publishedEvent.setException(e)
                 }
@@ -154,7 +154,7 @@ class DispatchRunnable(
                 val registration = argument as TaskCompletionSource<Any?>
                 val bodyForTracking = target as ImageDownload
                 try {
-                    registration.setResult(bodyForTracking.a())
+                    registration.setResult(bodyForTracking.blockingDownload())
                 } catch (e: Exception) {
                     registration.setException(e)
                 }
@@ -254,8 +254,8 @@ class DispatchRunnable(
                 // The listeners are iterated while holding the processor's lock, so the list
                 // cannot change during the notification; the false flag is passed to every
                 // listener.
-                synchronized(generation.k) {
-                    val listeners = generation.j
+                synchronized(generation.mLock) {
+                    val listeners = generation.mOuterListeners
                     for (listener in listeners) {
                         listener.onExecuted(message, false)
                     }
@@ -263,7 +263,7 @@ class DispatchRunnable(
             }
             18 -> {
                 val adapt = target as WorkerWrapper
-                val work = adapt.p
+                val work = adapt.mWorkerResultFuture
                 val future = argument as SettableFuture<*>
                 // The future is cancelled only if the work was already cancelled; otherwise this
                 // runnable leaves it untouched.
@@ -295,10 +295,10 @@ class DispatchRunnable(
             }
             22 -> {
                 val limiter = target as TimeLimiter
-                val workAsync = limiter.b
+                val workAsync = limiter.launcher
                 val callback = argument as StartStopToken
                 // The stop request passes the token together with reason code 3.
-                workAsync.a(callback, 3)
+                workAsync.stopWork(callback, 3)
             }
             23 -> {
                 val loader = target as LoadingActivity

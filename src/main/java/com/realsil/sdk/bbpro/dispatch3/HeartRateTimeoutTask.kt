@@ -1,3 +1,7 @@
+// The library branches read internals of androidx.work, androidx.lifecycle and androidx.activity
+// that R8 merged here, across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.dispatch3
 
 import android.os.Process
@@ -23,6 +27,7 @@ import androidx.work.ListenableWorker
 import androidx.work.Logger
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.constraints.listen
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.google.common.util.concurrent.ListenableFuture
@@ -37,7 +42,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.base.util.MediaUtil
+import com.branorel.smart.base.utils.MediaUtil
 import com.branorel.smart.ui.breath.BreathTrainingActivity
 import com.branorel.smart.ui.device.record.PlayFileActivity
 import com.branorel.smart.ui.device.remind.AiReminderActivity
@@ -50,7 +55,7 @@ import com.realsil.sdk.bbpro.observer.CameraScanListener
 import com.realsil.sdk.bbpro.dispatch4.TimeoutTask
 import com.realsil.sdk.bbpro.core.peripheral.BluetoothPeripheral
 import java.util.Calendar
-import kotlinx.coroutines.JobImpl
+import kotlinx.coroutines.Job
 import skin.support.content.res.SkinCompatResources
 
 /**
@@ -61,11 +66,16 @@ class HeartRateTimeoutTask(
     @JvmField val action: Int,
 ) : Runnable {
 
+    /** The event action 20 hands to the handler. */
+    private var event: Event<*>? = null
+
     /**
-     * The event argument is never used. The entry becomes the target and action 20 is fixed, so
-     * run() later calls a() on the entry's key, which must be an EventHandler.
+     * The entry becomes the target and action 20 is fixed, so run() later hands [event] to the
+     * entry's key, which must be an EventHandler.
      */
-    constructor(entry: Map.Entry<*, *>, event: Event<*>) : this(entry, 20)
+    constructor(entry: Map.Entry<*, *>, event: Event<*>) : this(entry, 20) {
+        this.event = event
+    }
 
     /**
      * Each action casts target to its own type, so a target that doesn't match the action fails
@@ -76,14 +86,14 @@ class HeartRateTimeoutTask(
         when (action) {
             0 -> {
                 val carousel = target as Carousel
-                val ms = carousel.D
+                val ms = carousel.mAnimateTargetDelay
 
-                // The duration is set first, so either K call below runs with ms.
-                carousel.q.setTransitionDuration(ms)
-                if (carousel.C < carousel.p) {
-                    carousel.q.K(carousel.v, ms)
+                // The duration is set first, so either transition below runs with ms.
+                carousel.mMotionLayout.setTransitionDuration(ms)
+                if (carousel.mTargetIndex < carousel.mIndex) {
+                    carousel.mMotionLayout.transitionToState(carousel.mPreviousState, ms)
                 } else {
-                    carousel.q.K(carousel.w, ms)
+                    carousel.mMotionLayout.transitionToState(carousel.mNextState, ms)
                 }
             }
 
@@ -118,12 +128,12 @@ class HeartRateTimeoutTask(
             3 -> BluetoothPeripheral.process(target as String)
             4 -> {
                 val camera2CameraControlImpl = target as Camera2CameraControl
-                val completer = camera2CameraControlImpl.g
-                // g is read and then cleared, so a second run finds null and does not complete it
+                val completer = camera2CameraControlImpl.mCompleter
+                // mCompleter is read and then cleared, so a second run finds null and does not complete it
                 // again.
                 if (completer != null) {
-                    completer.b(null)
-                    camera2CameraControlImpl.g = null
+                    completer.set(null)
+                    camera2CameraControlImpl.mCompleter = null
                 }
             }
 
@@ -132,44 +142,44 @@ class HeartRateTimeoutTask(
                 try {
                     val cameraSelector: CameraSelector =
                         camera
-                            .h
-                            .a(CameraSelector.Builder())
+                            .mCameraConfig
+                            .options(CameraSelector.Builder())
                     // Initialize Preview use case
                     val preview: Preview =
                         camera
-                            .h
-                            .c(Preview.Builder())
+                            .mCameraConfig
+                            .options(Preview.Builder())
                     // Assign Preview Surface Provider to PreviewView
-                    preview.G(camera.c.surfaceProvider)
+                    preview.setSurfaceProvider(camera.mPreviewView.surfaceProvider)
                     // Initialize ImageAnalysis use case
                     val imageAnalysisBuilder = ImageAnalysis.Builder()
-                    val options: MutableOptionsBundle = imageAnalysisBuilder.a
-                    options.s(ImageAnalysisConfig.K, 1)
-                    options.s(ImageAnalysisConfig.H, 0)
+                    val options: MutableOptionsBundle = imageAnalysisBuilder.mutableConfig
+                    options.insertOption(ImageAnalysisConfig.OPTION_OUTPUT_IMAGE_FORMAT, 1)
+                    options.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
                     val imageAnalysis: ImageAnalysis =
                         camera
-                            .h
-                            .b(imageAnalysisBuilder)
+                            .mCameraConfig
+                            .options(imageAnalysisBuilder)
                     // Assign analyzer to ImageAnalysis
-                    imageAnalysis.H(camera.d, CameraScanListener(camera))
-                    // Runs only when a result from an earlier bind is stored in g, before g is
+                    imageAnalysis.setAnalyzer(camera.mExecutor, CameraScanListener(camera))
+                    // Runs only when a camera from an earlier bind is stored in mCamera, before it is
                     // overwritten by the new binding.
-                    if (null != camera.g) {
-                        val cameraProvider = camera.f.get() as ProcessCameraProvider
-                        cameraProvider.g()
+                    if (null != camera.mCamera) {
+                        val cameraProvider = camera.mCameraProviderFuture.get() as ProcessCameraProvider
+                        cameraProvider.unbindAll()
                     }
                     // Bind use cases to camera
-                    camera.g = (camera.f.get() as ProcessCameraProvider).b(
-                        camera.b, cameraSelector, preview, imageAnalysis
+                    camera.mCamera = (camera.mCameraProviderFuture.get() as ProcessCameraProvider).bindToLifecycle(
+                        camera.mLifecycleOwner, cameraSelector, preview, imageAnalysis
                     )
                     // Either resolution may be null, in which case its line is not logged.
-                    val resolutionPreview = preview.h()
+                    val resolutionPreview = preview.resolutionInfo
                     if (resolutionPreview != null) {
-                        LogX.d("Preview resolution: ${resolutionPreview.a()}")
+                        LogX.d("Preview resolution: ${resolutionPreview.resolution}")
                     }
-                    val resolutionImage = imageAnalysis.h()
+                    val resolutionImage = imageAnalysis.resolutionInfo
                     if (resolutionImage != null) {
-                        LogX.d("ImageAnalysis resolution: ${resolutionImage.a()}")
+                        LogX.d("ImageAnalysis resolution: ${resolutionImage.resolution}")
                     }
                 } catch (e: java.lang.Exception) {
                     // Any exception from setup or binding is only logged, so the caller never sees
@@ -183,126 +193,125 @@ class HeartRateTimeoutTask(
                 viewModel.binding.tvCount.setText(viewModel.count.toString())
             }
 
-            7 -> (target as Preview).q()
+            7 -> (target as Preview).notifyReset()
             8 -> {
                 (target as ConstraintTrackingWorker).run {
                     // Nothing to do if this worker is already stopped.
-                    if (h.isCancelled) {
+                    if (future.isCancelled) {
                         return@run
                     }
                     // A missing or non-String argument is treated as null. An empty name fails the
                     // same way, so no delegate is ever created from a blank class name.
-                    val delegateClassName = b.b
-                        .a["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"]
+                    val delegateClassName = workerParameters.inputData
+                        .keyValueMap["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"]
                     val className =
                         if (delegateClassName is String) delegateClassName else null
-                    val logger = Logger.e()
+                    val logger = Logger.get()
                     if (className == null || className.isEmpty()) {
-                        logger.c(androidx.work.impl.workers.a, "No worker to delegate to.")
-                        h.i(ListenableWorker.Result.Failure()) // Immediate fail
+                        logger.error(androidx.work.impl.workers.TAG, "No worker to delegate to.")
+                        future.set(ListenableWorker.Result.Failure()) // Immediate fail
                         return@run // fast fail
                     }
                     // Create the delegate.
-                    i = b.f.b(
-                        a,
+                    delegate = workerParameters.workerFactory.createWorkerWithDefaultFallback(
+                        applicationContext,
                         className,
-                        e
+                        workerParameters
                     )
                     // Creating the delegate can return null. In that case the work fails at once
                     // and constraints are never checked.
-                    if (i == null) {
-                        logger.a(androidx.work.impl.workers.a, "No worker to delegate to.")
-                        h.i(ListenableWorker.Result.Failure()) // Immediate fail
+                    if (delegate == null) {
+                        logger.debug(androidx.work.impl.workers.TAG, "No worker to delegate to.")
+                        future.set(ListenableWorker.Result.Failure()) // Immediate fail
                         return@run // fast fail
                     }
 
                     // Get the original spec for the Worker.
-                    val workManager = WorkManagerImpl.b(a)
-                    val workSpecDao = workManager.c.workSpecDao()
+                    val workManager = WorkManagerImpl.getInstance(applicationContext)
+                    val workSpecDao = workManager.workDatabase.workSpecDao()
                     val workSpec =
-                        workSpecDao.u(b.a.toString())
+                        workSpecDao.getWorkSpec(id.toString())
                     // A work id with no stored spec fails without any retry.
                     if (workSpec == null) {
-                        h.i(ListenableWorker.Result.Failure()) // Immediate fail
+                        future.set(ListenableWorker.Result.Failure()) // Immediate fail
                         return@run // fast fail
                     }
 
                     // From the spec, determine if constraints are met.
                     val constraintsTracker =
-                        WorkConstraintsTracker(workManager.j)
-                    val dispatcher = workManager.d.a()
+                        WorkConstraintsTracker(workManager.trackers)
+                    val dispatcher = workManager.workTaskExecutor.taskCoroutineDispatcher
                     val workConstraintsTracker =
-                        androidx.work.impl.constraints.a(
-                            constraintsTracker,
+                        constraintsTracker.listen(
                             workSpec,
                             dispatcher,
                             this
                         )
 
-                    // Action 9 casts its target to JobImpl, so the value built above must be one.
+                    // Action 9 casts its target to Job, so the value built above must be one.
                     // SynchronousExecutor runs this listener on whichever thread completes h.
-                    h.O(
+                    future.addListener(
                         HeartRateTimeoutTask(workConstraintsTracker, 9),
                         SynchronousExecutor()
                     )
                     // Constraints are checked only after the listener is attached to h, so a
                     // result set on h from here on also reaches it.
-                    val areConstraintsMet = constraintsTracker.a(workSpec)
+                    val areConstraintsMet = constraintsTracker.areAllConstraintsMet(workSpec)
                     if (areConstraintsMet) {
-                        logger.a(
-                            androidx.work.impl.workers.a,
+                        logger.debug(
+                            androidx.work.impl.workers.TAG,
                             "Constraints met for delegate $className"
                         )
                         try {
                             // Call the delegated work.
-                            val future = i!!
-                                .c()
-                            future.O(
+                            val innerFuture = delegate!!
+                                .startWork()
+                            innerFuture.addListener(
                                 TimeoutTask(
                                     this,
                                     8,
-                                    future
+                                    innerFuture
                                 ),
-                                b.d
+                                workerParameters.backgroundExecutor
                             )
                         } catch (th: Throwable) {
-                            logger.b(androidx.work.impl.workers.a,
+                            logger.debug(androidx.work.impl.workers.TAG,
                                 "Delegated worker $className threw exception in startWork.",
                                 th)
-                            // The read of g is locked on f. When g is set, a failure in startWork
+                            // The read of areConstraintsUnmet is locked on lock. When it is set, a failure in startWork
                             // becomes Retry; otherwise it is Failure.
-                            synchronized(f) {
-                                if (g) {
-                                    logger.a(
-                                        androidx.work.impl.workers.a,
+                            synchronized(lock) {
+                                if (areConstraintsUnmet) {
+                                    logger.debug(
+                                        androidx.work.impl.workers.TAG,
                                         "Constraints were unmet, Retrying."
                                     )
-                                    h.i(ListenableWorker.Result.Retry())
+                                    future.set(ListenableWorker.Result.Retry())
                                 } else {
-                                    h.i(ListenableWorker.Result.Failure())
+                                    future.set(ListenableWorker.Result.Failure())
                                 }
                             }
                         }
                     } else {
-                        logger.a(
-                            androidx.work.impl.workers.a,
+                        logger.debug(
+                            androidx.work.impl.workers.TAG,
                             "Constraints not met for delegate $className. Requesting retry."
                         )
-                        h.i(ListenableWorker.Result.Retry())
+                        future.set(ListenableWorker.Result.Retry())
                     }
                 }
             }
 
-            9 -> (target as JobImpl).a(null)
+            9 -> (target as Job).cancel(null)
             10 -> {
                 AiHealthAnalysisResultActivity.scrollContent(target as ScrollView)
             }
 
             11 -> (target as CameraStateRegistry.OnOpenAvailableListener)
-                .a()
+                .onOpenAvailable()
 
             12 -> (target as CameraStateRegistry.OnConfigureAvailableListener)
-                .a()
+                .onConfigureAvailable()
 
             // true lets a running task be interrupted, not just a pending one be dropped.
             13 -> (target as ListenableFuture<*>).cancel(true)
@@ -380,27 +389,26 @@ class HeartRateTimeoutTask(
             // Load-more callback with an empty body
             19 -> {}
 
-            20 -> ((target as Map.Entry<*, *>).key as EventHandler<*>)
-                .a()
+            20 -> ((target as Map.Entry<*, *>).key as EventHandler<Any?>)
+                .handle(event as Event<Any?>)
 
             21 -> (target as ProcessLifecycleOwner).run {
-                // ON_PAUSE is dispatched when b is zero. ON_STOP needs both a zero and c set, so
+                // ON_PAUSE is dispatched when resumedCounter is zero. ON_STOP needs both startedCounter zero
+                // and pauseSent set, so
                 // in one run a stop can only follow a pause, never come alone.
-                if (b == 0) {
-                    c = true
-                    f.f(Lifecycle.Event.ON_PAUSE)
+                if (resumedCounter == 0) {
+                    pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (a == 0 && c) {
-                    f.f(Lifecycle.Event.ON_STOP)
-                    d = true
+                if (startedCounter == 0 && pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    stopSent = true
                 }
             }
 
             22 -> (target as QCApplication).run {
-                // Throws NullPointerException when appContext is null, and then
-                // MediaUtil.prepare() never runs.
-                appContext!!
-                MediaUtil.prepare()
+                // The find-phone player is made on the application context.
+                mediaUtil = MediaUtil(getAppContext())
             }
 
             23 -> {
@@ -425,38 +433,38 @@ class HeartRateTimeoutTask(
             24 -> (target as SurfaceOutput).close()
             25 -> (target as DefaultSurfaceProcessor)
                 .run {
-                    // j is set before c() runs, so c() already sees the new flag.
-                    j = true
-                    c()
+                    // The flag is set before checkReadyToRelease() runs, so it already sees it.
+                    mIsReleaseRequested = true
+                    checkReadyToRelease()
                 }
 
             26 -> (target as SurfaceProcessorNode).run {
-                // When c is null, no edge is touched.
-                c?.let { edges ->
+                // When mOutput is null, no edge is touched.
+                mOutput?.let { edges ->
                     for (surfaceEdge in edges.values) {
-                        surfaceEdge.c()
+                        surfaceEdge.close()
                     }
                 }
             }
 
             27 -> (target as DualSurfaceProcessor)
                 .run {
-                    // f is set before c() runs, so c() already sees the new flag.
-                    f = true
-                    c()
+                    // The flag is set before checkReadyToRelease() runs, so it already sees it.
+                    mIsReleaseRequested = true
+                    checkReadyToRelease()
                 }
 
             28 -> (target as DualSurfaceProcessorNode)
                 .run {
-                    // When d is null, no edge is touched.
-                    d?.let { edges ->
+                    // When mOutput is null, no edge is touched.
+                    mOutput?.let { edges ->
                         for (surfaceEdge in edges.values) {
-                            surfaceEdge.c()
+                            surfaceEdge.close()
                         }
                     }
                 }
 
-            else -> ComponentDialog.a(target as ComponentDialog)
+            else -> (target as ComponentDialog).onBackPressedFallback()
         }
     }
 }

@@ -1,3 +1,7 @@
+// The library branches read internals of androidx.work, androidx.lifecycle, health connect and
+// constraintlayout that R8 merged here, across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.dispatch4
 
 import android.bluetooth.BluetoothDevice
@@ -7,6 +11,7 @@ import android.view.Surface
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.addObserverForBackInvoker
 import androidx.camera.core.Logger
 import androidx.camera.core.MetadataImageReader
 import androidx.camera.core.Preview
@@ -43,13 +48,13 @@ import com.branorel.smart.ui.base.repository.entity.BreathAudioEntity
 import com.branorel.smart.ui.breath.BreathAudioActivity
 import com.branorel.smart.ui.breath.BreathSettingActivity
 import com.branorel.smart.ui.breath.BreathTrainingActivity
-import com.realsil.sdk.bbpro.dispatch8.CallbackDispatcher
+import com.realsil.sdk.bbpro.ebook.CallbackDispatcher2
 import com.realsil.sdk.bbpro.core.gatt.GattTransportConnParams
 import com.realsil.sdk.bbpro.core.peripheral.BluetoothGattPeripheral
 import com.realsil.sdk.bbpro.core.peripheral.BluetoothPeripheral
 import com.realsil.sdk.bbpro.screenflash.SurfaceOutputCallback
+import com.realsil.sdk.bbpro.camera2.DefaultSurfaceReleaser
 import com.realsil.sdk.bbpro.camera2.SurfaceReleaser
-import com.realsil.sdk.bbpro.dualsurface.DualSurfaceReleaser
 import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.ExecutionException
@@ -124,8 +129,8 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
             }
 
             5 -> {
-                (target as SafeCloseImageReaderProxy).c()
-                (mObj as SafeCloseImageReaderProxy?)?.c()
+                (target as SafeCloseImageReaderProxy).safeClose()
+                (mObj as SafeCloseImageReaderProxy?)?.safeClose()
                 return
             }
 
@@ -158,7 +163,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
             }
 
             9 -> {
-                (target as TakePictureManager).e.remove(mObj as RequestWithCallback)
+                (target as TakePictureManager).mIncompleteRequests.remove(mObj as RequestWithCallback)
                 return
             }
 
@@ -192,7 +197,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                     // This blocks the running thread until the termination future completes.
                     // TOTAL_COUNT is decremented only when termination succeeds.
                     surface.mTerminationFuture.get()
-                    surface.e(
+                    surface.printGlobalDebugCounts(
                         DeferrableSurface.TOTAL_COUNT.decrementAndGet(),
                         DeferrableSurface.USED_COUNT.get(),
                         "Surface terminated"
@@ -202,7 +207,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                     // On failure, the stack trace passed in as mObj is logged, then an
                     // IllegalArgumentException is thrown with the closed flag and use count read
                     // under mLock.
-                    Logger.b(
+                    Logger.e(
                         "DeferrableSurface",
                         "Unexpected surface termination for $surface\nStack Trace:\n$creationStackTrace"
                     )
@@ -228,7 +233,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 if (result == null) {
                     completer.setException(IllegalStateException("Observable has not yet been initialized with a value."))
                 } else {
-                    completer.set(result.a)
+                    completer.set(result.value)
                 }
                 return
             }
@@ -242,7 +247,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
             15 -> {
                 val calendarView = target as CalendarView
                 val date = mObj as DateUtil
-                calendarView.b(date.year, date.month, date.day)
+                calendarView.scrollToCalendar(date.year, date.month, date.day)
                 return
             }
 
@@ -250,8 +255,8 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 val tracker = target as DefaultExecutionTracker
                 // A null future is allowed and is passed straight to remove.
                 val future = mObj as com.google.common.util.concurrent.SettableFuture<*>?
-                synchronized(tracker.a) {
-                    tracker.a.remove(future)
+                synchronized(tracker.mFuturesInProgress) {
+                    tracker.mFuturesInProgress.remove(future)
                 }
                 return
             }
@@ -263,7 +268,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 if (!dispatchQueue.queue.offer(runnable)) {
                     throw IllegalStateException("cannot enqueue any more runnables")
                 }
-                dispatchQueue.a()
+                dispatchQueue.drainQueue()
                 return
             }
 
@@ -325,7 +330,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 // The output surface is handed to the renderer, then stored keyed by its
                 // SurfaceOutput.
                 val surface = surfaceOutput.getSurface(mExecutor, SurfaceOutputCallback(processor, 1, surfaceOutput))
-                processor.mGlRenderer.g(surface)
+                processor.mGlRenderer.registerOutputSurface(surface)
                 processor.mOutputSurfaces[surfaceOutput] = surface
                 return
             }
@@ -338,7 +343,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 val openGlRenderer = processor.mGlRenderer
                 GLUtils.checkInitializedOrThrow(openGlRenderer.mInitialized, true)
                 GLUtils.checkGlThreadOrThrow(openGlRenderer.mGlThread)
-                val textureId = openGlRenderer.m
+                val textureId = openGlRenderer.mExternalTextureId
                 val surfaceTexture = SurfaceTexture(textureId)
                 val surfaceRequest = mObj as SurfaceRequest
                 val surfaceSize = surfaceRequest.resolution
@@ -351,12 +356,12 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 // frame listener is attached last, on mGlHandler.
                 surfaceRequest.setTransformationInfoListener(
                     mExecutor,
-                    CallbackDispatcher(processor, 12, surfaceRequest)
+                    CallbackDispatcher2(processor, 12, surfaceRequest)
                 )
                 surfaceRequest.provideSurface(
                     surface,
                     mExecutor,
-                    SurfaceReleaser(processor, surfaceRequest, surfaceTexture, surface)
+                    DefaultSurfaceReleaser(processor, surfaceRequest, surfaceTexture, surface)
                 )
                 surfaceTexture.setOnFrameAvailableListener(processor, processor.mGlHandler)
                 return
@@ -369,7 +374,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
 
             25 -> {
                 val callback = target as TranslatorUtil.AzureTranslateCallback
-                val errorMsg = "Translation failed: ${(mObj as Response).e}"
+                val errorMsg = "Translation failed: ${(mObj as Response).message}"
                 callback.onFailure(IOException(errorMsg))
                 return
             }
@@ -385,7 +390,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 val surfaceOutput = mObj as SurfaceOutput
                 // This mirrors branch 22 but tags the callback with 2 instead of 1.
                 val surface = surfaceOutput.getSurface(mExecutor, SurfaceOutputCallback(processor, 2, surfaceOutput))
-                processor.mGlRenderer.g(surface)
+                processor.mGlRenderer.registerOutputSurface(surface)
                 processor.mOutputSurfaces[surfaceOutput] = surface
                 return
             }
@@ -399,7 +404,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 GLUtils.checkGlThreadOrThrow(openGlRenderer.mGlThread)
                 val isPrimary = surfaceRequest.isPrimary
                 // Primary requests use one camera texture handle and secondary requests the other.
-                val cameraTextureHandle = if (isPrimary) openGlRenderer.n else openGlRenderer.o
+                val cameraTextureHandle = if (isPrimary) openGlRenderer.mPrimaryExternalTextureId else openGlRenderer.mSecondaryExternalTextureId
                 val surfaceTexture = SurfaceTexture(cameraTextureHandle)
                 val surfaceSize = surfaceRequest.resolution
                 surfaceTexture.setDefaultBufferSize(surfaceSize.width, surfaceSize.height)
@@ -407,7 +412,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 surfaceRequest.provideSurface(
                     surface,
                     processor.mGlExecutor,
-                    DualSurfaceReleaser(processor, surfaceTexture, surface)
+                    SurfaceReleaser(processor, surfaceTexture, surface)
                 )
                 // Only the secondary texture gets the frame listener here. The primary texture is
                 // just stored.

@@ -45,7 +45,7 @@ class DispatchRunnable : Runnable {
 
             0 -> {
                 val agent = target as ResourcesCompat.FontCallback
-                agent.b(value)
+                agent.onFontRetrievalFailed(value)
             }
 
             1 -> {
@@ -119,7 +119,7 @@ class DispatchRunnable : Runnable {
             }
             3 -> {
                 val query = target as CameraCaptureCallback
-                query.a(value)
+                query.onCaptureCancelled(value)
             }
             4-> {
                 val agent = target as ChinaDeviceFirmwareUpdateActivity

@@ -1,3 +1,7 @@
+// The library branches read internals of CameraX, datatransport, firebase and health connect that
+// R8 merged here, across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.ebook
 
 import android.animation.ObjectAnimator
@@ -184,7 +188,7 @@ class CallbackDispatcher2(
         // If the option is absent, the lookup throws IllegalArgumentException and the default of
         // 100 stays in place.
         try {
-            jpegQualityValue = captureConfigs[0].b.a(CaptureConfig.j)
+            jpegQualityValue = captureConfigs[0].implementationOptions.retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY)
         } catch (e: IllegalArgumentException) {
         }
         // requireNonNull fails fast if the lookup returned null instead of throwing, rather than
@@ -194,18 +198,18 @@ class CallbackDispatcher2(
         var rotationValue: Any? = 0
         // As with JPEG quality, a missing option leaves the default of 0 in place.
         try {
-            rotationValue = captureConfigs[0].b.a(CaptureConfig.i)
+            rotationValue = captureConfigs[0].implementationOptions.retrieveOption(CaptureConfig.OPTION_ROTATION)
         } catch (e: IllegalArgumentException) {
         }
         val rotationDegrees = Objects.requireNonNull(rotationValue) as Int
-        val node = control.c.a.t
+        val node = control.mStreamSharing.mSharingNode
         // With no node available the call does not throw; it returns a future that is already
         // failed, so callers see the error through the future.
         return if (node != null) {
-            val surfaceProcessor = node.a
-            Futures.h(CallbackToFutureAdapter.a(androidx.camera.core.processing.a(surfaceProcessor, jpegQuality, rotationDegrees)))
+            val surfaceProcessor = node.surfaceProcessor
+            Futures.nonCancellationPropagating(surfaceProcessor.snapshot(jpegQuality, rotationDegrees))
         } else {
-            Futures.e(Exception("Failed to take picture: pipeline is not ready."))
+            Futures.immediateFailedFuture(Exception("Failed to take picture: pipeline is not ready."))
         }
     }
 
@@ -219,7 +223,7 @@ class CallbackDispatcher2(
             21 -> {
                 (target as Uploader).let { uploader ->
                     (extra as Iterable<Nothing>).let { events ->
-                        uploader.c.x(events)
+                        uploader.eventStore.recordSuccess(events)
                         return null
                     }
                 }
@@ -227,7 +231,7 @@ class CallbackDispatcher2(
             else -> {
                 (target as Uploader).let { uploader ->
                     for ((key, value) in extra as HashMap<String, Int>) {
-                        uploader.i.g(value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
+                        uploader.clientHealthMetricsStore.recordLogEventDropped(value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
                     }
                     return null
                 }
@@ -276,7 +280,7 @@ class CallbackDispatcher2(
             (extra as Component<*>).let { component ->
                 try {
                     Trace.beginSection(segmentName)
-                    component.f.create(container)
+                    component.factory.create(container)
                 } finally {
                     Trace.endSection()
                 }
@@ -380,10 +384,10 @@ class CallbackDispatcher2(
                 (target as CameraX).let { cameraX ->
                     SystemClock.elapsedRealtime().let { currentTime ->
                         val context = extra as Context
-                        val executor = cameraX.d
+                        val executor = cameraX.mCameraExecutor
                         // The start time is captured before the task is queued, so time spent
                         // waiting on the executor counts toward the measured duration.
-                        executor.execute(androidx.camera.core.b(1, currentTime, context, cameraX, completer, executor))
+                        executor.execute { cameraX.initAndRetryRecursively(executor, currentTime, 1, context, completer) }
                         return "CameraX initInternal"
                     }
                 }
@@ -432,20 +436,20 @@ class CallbackDispatcher2(
     override fun onTransformationInfoUpdate(transformationInfo: SurfaceRequest.TransformationInfo) {
         (target as DefaultSurfaceProcessor).let { surfaceProcessor ->
             (extra as SurfaceRequest).let { surfaceRequest ->
-                if (surfaceRequest.c.a() && transformationInfo.e()) {
+                if (surfaceRequest.dynamicRange.is10BitHdr() && transformationInfo.hasCameraTransform()) {
                     GLUtils.InputFormat.YUV
                 } else {
                     GLUtils.InputFormat.DEFAULT
                 }.let { newInputFormat ->
-                    surfaceProcessor.a.let { renderer ->
-                        GLUtils.d(renderer.a, true)
-                        GLUtils.c(renderer.c)
+                    surfaceProcessor.mGlRenderer.let { renderer ->
+                        GLUtils.checkInitializedOrThrow(renderer.mInitialized, true)
+                        GLUtils.checkGlThreadOrThrow(renderer.mGlThread)
                         // The renderer is rebuilt only when the format actually changes, so
                         // repeated updates with the same format cost nothing beyond the two GL
                         // checks.
-                        if (renderer.l != newInputFormat) {
-                            renderer.l = newInputFormat
-                            renderer.k(renderer.m)
+                        if (renderer.mCurrentInputformat != newInputFormat) {
+                            renderer.mCurrentInputformat = newInputFormat
+                            renderer.activateExternalTexture(renderer.mExternalTextureId)
                         }
                     }
                 }
@@ -635,7 +639,7 @@ class CallbackDispatcher2(
     override fun onComplete(task: Task<Void?>) {
         (target as EnhancedIntentService).let { enhancedIntentService ->
             (extra as Intent).let { intent ->
-                enhancedIntentService.a(intent)
+                enhancedIntentService.finishTask(intent)
             }
         }
     }

@@ -73,15 +73,15 @@ class ViewHolderLongClickListener : View.OnLongClickListener {
             2 -> {
                 // When the adapter field is null the long click is consumed without further
                 // action.
-                if ((viewHolder as MessagesListAdapter<*>).e == null) {
-                    val message = (owner as MessagesListAdapter.Wrapper<*>).a as IMessage
+                if ((viewHolder as MessagesListAdapter<*>).selectionListener == null) {
+                    val message = (owner as MessagesListAdapter.Wrapper<*>).item as IMessage
                     return true
                 }
 
 
                 // The static flag is set before performClick so the click handler can see that it
                 // came from a long press.
-                MessagesListAdapter.j = true
+                MessagesListAdapter.isSelectionModeEnabled = true
                 view!!.performClick()
                 return true
             }
@@ -93,7 +93,7 @@ class ViewHolderLongClickListener : View.OnLongClickListener {
 
         // The helper is read from the adapter's activity at click time; a null helper throws here.
         val touchHelper: ItemTouchHelper? = dragAdapter.activity.itemTouchHelper
-        touchHelper!!.s(vh)
+        touchHelper!!.startDrag(vh)
         return true
 
     }

@@ -1,3 +1,7 @@
+// The datatransport branch reads the work initializer's store and scheduler, which the library
+// keeps private; R8 merged it here, across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.listeners5
 
 import android.content.Context

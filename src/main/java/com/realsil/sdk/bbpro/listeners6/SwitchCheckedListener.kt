@@ -60,7 +60,7 @@ class SwitchCheckedListener(val target: Any, val kind: Int, val extra: Any) :
             1 -> {
                 val binding = target as ActivityRemindMuslimBinding
                 val activity = extra as MuslimRemindActivity
-                binding.llRoot.run { if (isChecked) show() else hide() }
+                binding.llRoot.run { if (isChecked) show(this) else hide(this) }
                 activity.deviceSetting.prayRemindSwitch = isChecked
             }
 
@@ -107,7 +107,7 @@ class SwitchCheckedListener(val target: Any, val kind: Int, val extra: Any) :
             5 -> {
                 val binding = target as ActivityLongSitBinding
                 val activity = extra as LongSitActivity
-                binding.llRoot.run { if (isChecked) show() else hide() }
+                binding.llRoot.run { if (isChecked) show(this) else hide(this) }
                 activity.deviceSetting.longSitSwitch = isChecked
             }
 

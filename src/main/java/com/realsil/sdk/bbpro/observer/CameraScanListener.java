@@ -21,16 +21,16 @@ public final class CameraScanListener implements ZoomGestureDetector.OnZoomGestu
     }
 
     /**
-     * Does nothing when m is null. Low light shows m (0 is View.VISIBLE).
+     * Does nothing when there is no flashlight view. Low light shows it (0 is View.VISIBLE).
      */
     public void onLightSensorEvent(boolean lowLight) {
-        View view = this.scan.m;
+        View view = this.scan.mFlashlightView;
         if (view != null) {
             if (lowLight) {
                 if (view.getVisibility() != 0) {
-                    this.scan.m.setVisibility(0);
+                    this.scan.mFlashlightView.setVisibility(0);
                     // On showing, selection mirrors f() at that moment.
-                    this.scan.m.setSelected(this.scan.f());
+                    this.scan.mFlashlightView.setSelected(this.scan.f());
                     return;
                 }
                 return;
@@ -38,8 +38,8 @@ public final class CameraScanListener implements ZoomGestureDetector.OnZoomGestu
             // Normal light hides m only while f() is false, so it stays on screen while f() holds.
             // INVISIBLE (4) keeps its layout space.
             if (view.getVisibility() == 0 && !this.scan.f()) {
-                this.scan.m.setVisibility(4);
-                this.scan.m.setSelected(false);
+                this.scan.mFlashlightView.setVisibility(4);
+                this.scan.mFlashlightView.setSelected(false);
             }
         }
     }
@@ -49,23 +49,23 @@ public final class CameraScanListener implements ZoomGestureDetector.OnZoomGestu
         cameraScan.getClass();
         // Only Move events change zoom, so Begin and End are ignored here.
         if (zoomEvent instanceof ZoomGestureDetector.ZoomEvent.Move) {
-            float scaleFactor = ((ZoomGestureDetector.ZoomEvent.Move) zoomEvent).a;
-            LifecycleCamera lifecycleCamera = cameraScan.g;
+            float scaleFactor = ((ZoomGestureDetector.ZoomEvent.Move) zoomEvent).scaleFactor;
+            LifecycleCamera lifecycleCamera = cameraScan.mCamera;
             // With no bound camera or no zoom state yet, the gesture is dropped.
-            ZoomState zoomState = lifecycleCamera == null ? null : (ZoomState) lifecycleCamera.c.r.q().d();
+            ZoomState zoomState = lifecycleCamera == null ? null : lifecycleCamera.getCameraInfo().getZoomState().getValue();
             if (zoomState != null) {
                 // Scales the current zoom by the gesture factor, clamped between the state's bounds
-                float targetZoom = zoomState.c() * scaleFactor;
-                LifecycleCamera lifecycleCamera2 = cameraScan.g;
-                ZoomState zoomState2 = lifecycleCamera2 == null ? null : (ZoomState) lifecycleCamera2.c.r.q().d();
+                float targetZoom = zoomState.getZoomRatio() * scaleFactor;
+                LifecycleCamera lifecycleCamera2 = cameraScan.mCamera;
+                ZoomState zoomState2 = lifecycleCamera2 == null ? null : lifecycleCamera2.getCameraInfo().getZoomState().getValue();
                 if (zoomState2 != null) {
-                    float upperBound = zoomState2.a();
-                    float lowerBound = zoomState2.b();
-                    // Example: current 2.0 times factor 1.5 gives 3.0. With a() = 2.5 and b() =
-                    // 1.0, the clamp yields 2.5.
+                    float upperBound = zoomState2.getMaxZoomRatio();
+                    float lowerBound = zoomState2.getMinZoomRatio();
+                    // Example: current 2.0 times factor 1.5 gives 3.0. With a maximum of 2.5 and a
+                    // minimum of 1.0, the clamp yields 2.5.
                     float min = Math.min(targetZoom, upperBound);
                     float max = Math.max(min, lowerBound);
-                    cameraScan.g.c.q.d(max);
+                    cameraScan.mCamera.getCameraControl().setZoomRatio(max);
                 }
             }
         }

@@ -133,7 +133,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -161,7 +161,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -241,7 +241,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -309,7 +309,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -342,7 +342,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }

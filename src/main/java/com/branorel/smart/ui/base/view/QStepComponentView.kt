@@ -38,13 +38,13 @@ class QStepComponentView : ConstraintLayout {
         // Passing this as the root attaches the layout to this view, so the returned view is this
         // container and the lookups below search its children.
         val view = View.inflate(context, R.layout.view_step_component, this)
-        this.valueView = view.findViewById<TextView>(R.id.tv_sleep_hour)
+        this.valueView = view.findViewById<TextView>(R.id.tv_sleep_hour)!!
         var tvStatus =  view.findViewById<TextView>(R.id.tv_sleep_status)
-        this.unitView = view.findViewById<TextView>(R.id.tv_sleep_unit_h)
+        this.unitView = view.findViewById<TextView>(R.id.tv_sleep_unit_h)!!
         var unitMinView =  view.findViewById<TextView>(R.id.tv_sleep_unit_min)
         var minView =  view.findViewById<TextView>(R.id.tv_sleep_min)
-        var title =  view.findViewById<TextView>(R.id.tv_sleep_total_time)
-        var subTitle =  view.findViewById<TextView>(R.id.tv_1)
+        var title =  view.findViewById<TextView>(R.id.tv_sleep_total_time)!!
+        var subTitle =  view.findViewById<TextView>(R.id.tv_1)!!
         var goupView =  view.findViewById<Group>(R.id.tv_detail_group)
 
 
