@@ -53,6 +53,11 @@ val appModules = listOf(
                 com.branorel.smart.ui.base.repository.device.MusicRepository.instance
             )
         }
+        viewModel {
+            com.branorel.smart.ui.device.vm.DeviceSettingViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
     },
 
     // part 9 (device screens)

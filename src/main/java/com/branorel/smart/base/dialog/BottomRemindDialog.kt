@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,6 +70,37 @@ class BottomRemindDialog {
         var dialog: Dialog? = null
         var view: View? = null
         var gravity: Int = 0
+
+        fun setContentView(layoutId: Int): Builder {
+            // Inflated into the frame, so the frame holds the reminder's own layout.
+            view = LayoutInflater.from(context).inflate(layoutId, layout)
+            return this
+        }
+
+        /** Builds the dialog at the bottom of the screen; show() opens it. */
+        fun builder(): BottomRemindDialog {
+            val remindDialog = BottomRemindDialog()
+            val built = Dialog(context, R.style.BottomDialog)
+            built.setContentView(layout)
+            built.window?.let {
+                it.setGravity(Gravity.BOTTOM)
+                it.setWindowAnimations(R.style.DialogAnimation)
+                val attributes = it.attributes
+                attributes.x = 0
+                attributes.y = (16 * context.resources.displayMetrics.density + 0.5f).toInt()
+                attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+                attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                it.attributes = attributes
+            }
+            dialog = built
+            remindDialog.dialog = built
+            remindDialog.rootView = view!!
+            return remindDialog
+        }
+    }
+
+    fun show() {
+        dialog.show()
     }
 
     fun setupDialog(

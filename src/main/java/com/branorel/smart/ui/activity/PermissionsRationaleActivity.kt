@@ -24,9 +24,9 @@ class PermissionsRationaleActivity : BaseActivity() {
     }
 
     override fun setupViews() {
-        binding.titleBar.titleText.text = getString(R.string.qc_text_149)
+        binding.titleBar.title.text = getString(R.string.qc_text_149)
 
-        binding.titleBar.backButton.setOnClickListener { finish() }
+        binding.titleBar.navigateBefore.setOnClickListener { finish() }
 
         val url = getPrivacyUrl()
         XLog.e(url)

@@ -4,11 +4,11 @@ import android.os.Bundle
 import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivitySelectDeviceBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.realsil.sdk.bbpro.clicklisteners.f
+import com.realsil.sdk.bbpro.clicklisteners.SelectDeviceClickListener
 
 class SelectDeviceActivity : BaseActivity() {
     lateinit var binding: ActivitySelectDeviceBinding
-    private var needUnbindDevice = false
+    var needUnbindDevice = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySelectDeviceBinding.inflate(layoutInflater)
@@ -23,8 +23,8 @@ class SelectDeviceActivity : BaseActivity() {
 
         binding.titleBar.title.text = getString(R.string.qc_muslim_21)
         // Position 0 picks the ring and 1 the band in the shared click listener.
-        binding.clsSelectRing.setOnClickListener(f(this, 0))
-        binding.clsSelectBand.setOnClickListener(f(this, 1))
+        binding.clsSelectRing.setOnClickListener(SelectDeviceClickListener(this, 0))
+        binding.clsSelectBand.setOnClickListener(SelectDeviceClickListener(this, 1))
     }
 
     companion object {

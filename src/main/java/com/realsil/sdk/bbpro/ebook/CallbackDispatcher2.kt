@@ -78,6 +78,7 @@ import com.branorel.smart.ui.base.view.StepDataBean
 import com.branorel.smart.ui.device.contact.ContactSelectActivity
 import com.branorel.smart.ui.device.contact.widget.SideBarLayout
 import com.branorel.smart.ui.device.ebook.EbookSelectActivity
+import com.branorel.smart.ui.device.ebook.bean.Ebook
 import com.branorel.smart.ui.device.more.HealthyCheckActivity
 import com.branorel.smart.ui.device.week.adapter.WeekDayAdapter
 import com.branorel.smart.ui.friends.LoverHealthActivity
@@ -85,9 +86,7 @@ import com.branorel.smart.ui.home.MuslimHomeFragment
 import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.heart.HeartActivityViewModel
-import com.branorel.smart.ui.home.heart.`HeartActivityViewModel$syncTodayData$1$1$1`
 import com.branorel.smart.ui.home.menstruation.MenstruationActivity
-import com.branorel.smart.ui.home.menstruation.`MenstruationViewModel$addMenstruationData$1`
 import com.branorel.smart.ui.home.sleep.day.DaySleepFragment
 import com.branorel.smart.ui.home.sleep.day.RingDaySleepFragment
 import com.branorel.smart.ui.home.step.day.DayStepFragment
@@ -136,10 +135,10 @@ class CallbackDispatcher2(
             0 -> {
                 (target as EbookSelectActivity).let { view ->
                     (extra as ActivityEbookSelectBinding).let { binding ->
-                        val size = view.getAdapter().ebookList.size
+                        val size = view.getViewModel().ebookList.size
                         for (i in 0 until size) {
                             // 滚动到首字母与侧边栏选中字母相同的第一项
-                            if (view.getAdapter().ebookList[i].firstName == content) {
+                            if ((view.getViewModel().ebookList[i] as Ebook).firstName == content) {
                                 try {
                                     (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, 0)
                                     // Returning right after a successful scroll stops the search
@@ -235,14 +234,14 @@ class CallbackDispatcher2(
         }
     }
 
-    override fun updateStepDisplay(stepData: StepDataBean?) {
+    override fun onSelected(stepData: StepDataBean?) {
         (target as DayStepFragment).let { fragment ->
             (extra as FragmentDayStepBinding).let { binding ->
                 if (stepData != null) {
                     // The stored time is divided by 60 before formatting, so a value of 600
                     // becomes minute 10 of the day.
-                    fragment.binding.tvStepTime.setText(ClockTimeFormatter.formatDayMinute((stepData.time / 60).toInt(), 6, null))
-                    binding.tvStepValue.setText(stepData.steps.toString())
+                    fragment.binding.tvStepTime.setText(ClockTimeFormatter.formatDayMinute((stepData.time / 60).toInt()))
+                    binding.tvStepValue.setText(stepData.step.toString())
                 }
             }
         }
@@ -296,7 +295,7 @@ class CallbackDispatcher2(
                             showToast(fragment.getString(R.string.qc_text_75), 0)
                             // When disconnected, the refresh is finished at once and marked as
                             // failed, so the pull indicator does not spin forever.
-                            binding.refreshLayout.finishRefresh(0, false, null)
+                            binding.refreshLayout.isRefreshing = false
                         } else {
                             fragment.syncData()
                         }
@@ -309,7 +308,7 @@ class CallbackDispatcher2(
                         XLog.e("[DEBUG-STEP-CONSISTENCY] home pull-refresh connected=${BleOperateManager.getInstance().isConnected} date=${DateUtil().getY_M_D()} thread=${Thread.currentThread().name}")
                         if (!BleOperateManager.getInstance().isConnected) {
                             showToast(fragment.getString(R.string.qc_text_75), 0)
-                            binding.refreshLayout.finishRefresh(0, false, null)
+                            binding.refreshLayout.isRefreshing = false
                             // This is the only branch that also switches the healthy page to its
                             // disconnected look.
                             fragment.showDisconnectedState()
@@ -349,7 +348,7 @@ class CallbackDispatcher2(
                             val country = Locale.getDefault().getCountry()
                             // Health Connect upload runs only when the user enabled it and the
                             // default locale's country is not CN.
-                            if (UserConfig.instance!!.isGoogleFit) {
+                            if (UserConfig.instance!!.googleFit) {
                                 // 国内地区不同步 Health Connect
                                 if (!country!!.contains("CN")) {
                                     // Any failure while creating the client or uploading is logged
@@ -401,24 +400,28 @@ class CallbackDispatcher2(
         (target as MenstruationActivity).let { menstruationActivity ->
             (extra as ActivityMenstruationBinding).let { binding ->
                 DateUtil().let { nowDate ->
-                    val viewModel = menstruationActivity.getViewModel()
+                    val viewModel = menstruationActivity.viewModel
                     // The day of today's date is reused for the target month when the data load is
                     // scheduled, whichever month is shown.
                     val monthDate = DateUtil(year, month, nowDate.getDay())
                     // The load is posted with a 100 ms delay rather than run inline inside the
                     // month-change callback.
-                    ThreadUtils.postDelay(`MenstruationViewModel$addMenstruationData$1`(viewModel, monthDate, false, menstruationActivity.settingBean, menstruationActivity), 100L)
+                    ThreadUtils.postDelay(object : ThreadUtils.TimeTask() {
+                        override fun task() {
+                            viewModel.addMenstruationData(monthDate, false, menstruationActivity.settingBean, menstruationActivity)
+                        }
+                    }, 100L)
                     // Inside the current month the default date is today; in any other month it is
                     // the 1st.
-                    menstruationActivity.DEFAULT_VALUE = if (year == nowDate.getYear() && month == nowDate.getMonth()) {
+                    menstruationActivity.currentDate = if (year == nowDate.getYear() && month == nowDate.getMonth()) {
                         DateUtil(year, month, nowDate.getDay())
                     } else {
                         DateUtil(year, month, 1)
                     }
                     if (year == nowDate.getYear() && month == nowDate.getMonth()) {
-                        binding.monthSwitchView.setMonth(DateUtil(year, month, nowDate.getDay()))
+                        binding.qcDateChange.setMonth(DateUtil(year, month, nowDate.getDay()))
                     } else {
-                        binding.monthSwitchView.setMonth(DateUtil(year, month, 1))
+                        binding.qcDateChange.setMonth(DateUtil(year, month, 1))
                     }
                 }
             }
@@ -453,7 +456,7 @@ class CallbackDispatcher2(
         }
     }
 
-    override fun onLoverHealthSelected(index: Int, hasSleepBar: Boolean) {
+    override fun onItemSingleSelect(index: Int, hasSleepBar: Boolean) {
         LoverHealthActivity.updateSelectState(target as LoverHealthActivity, extra as ActivityLoverHealthBinding, index, hasSleepBar)
     }
 
@@ -469,7 +472,7 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
                                         binding.tvSleepDuration.setText(duration)
                                         // Types 1, 2, 3 and 5 set a stage label and a duration
@@ -507,7 +510,7 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvRingSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvRingSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
                                         binding.tvSleepDuration.setText(duration)
                                         if (sleepDataBean.type == 1) {
@@ -576,18 +579,18 @@ class CallbackDispatcher2(
     @Suppress("UNCHECKED_CAST")
     private fun <T> SettableFuture<Any?>.typed(): SettableFuture<T> = this as SettableFuture<T>
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         (target as CommonSelectAdapter).let { commonSelectAdapter ->
             (extra as CommonSelectDialog).let { dialog ->
                 commonSelectAdapter.data.forEachIndexed { index, item ->
-                    item.isChecked = index == position
+                    item.checked = index == position
                     commonSelectAdapter.notifyDataSetChanged()
                 }
                 dialog.selectPosition = position
                 // When confirmation is required, the choice is only remembered and the dialog
                 // stays open.
                 if (!dialog.needConfirm) {
-                    dialog.onSelectListener?.let { onItemSelected ->
+                    dialog.selectedItemClick?.let { onItemSelected ->
                         onItemSelected(position, commonSelectAdapter.data[position])
                     }
                     dialog.dismiss()
@@ -603,7 +606,9 @@ class CallbackDispatcher2(
     override fun manualHeart(manualHeartRate: ManualHeartRate?) {
         (target as HeartRateDetailRepository).let { heartRateRepository ->
             (extra as HeartActivityViewModel).let { viewModel ->
-                heartRateRepository.syncTodayHeartRate(DateUtil(), `HeartActivityViewModel$syncTodayData$1$1$1`(viewModel), null)
+                // The view model's refresh syncs today's heart rate through this same repository (a
+                // single instance) and shows the day again once the ring has answered.
+                viewModel.refresh()
             }
         }
     }
@@ -612,12 +617,12 @@ class CallbackDispatcher2(
      * The chosen wheel entry is parsed as a float, so a non-numeric entry throws
      * NumberFormatException.
      */
-    override fun onSaveClick(index: Int) {
+    override fun onSelected(index: Int) {
         (target as ArrayList<String>).let { list ->
             (extra as HealthyCheckActivity).let { healthyCheckActivity ->
                 list[index].toFloat().let { parseFloat ->
                     // 华氏度需先换算为摄氏度再保存
-                    healthyCheckActivity.deviceSetting.setTempCustomValue(if (UserConfig.instance!!.isTemperatureEnabled) HealthyCheckActivity.roundTemperature(HealthyCheckActivity.roundTemperature((parseFloat - 32.toFloat()) / 1.8.toFloat())) else HealthyCheckActivity.roundTemperature(parseFloat))
+                    healthyCheckActivity.deviceSetting.setTempCustomValue(if (UserConfig.instance!!.temperatureEnabled) HealthyCheckActivity.roundTemperature(HealthyCheckActivity.roundTemperature((parseFloat - 32.toFloat()) / 1.8.toFloat())) else HealthyCheckActivity.roundTemperature(parseFloat))
                     // The label is built from the stored value rather than the raw entry, so it
                     // shows what was actually saved.
                     healthyCheckActivity.binding.itemTempCustom.setRightText(healthyCheckActivity.formatTemperature(healthyCheckActivity.deviceSetting.getTempCustomValue()))

@@ -115,7 +115,7 @@ class ContactSelectActivity : BaseActivity() ,TextWatcher{
             viewModel.originalList.addAll(it.items)
             viewModel.contactList.forEach{item->
 
-                if (item.isSelected()) {
+                if (item.isSelected) {
                     // Each preselected item is copied into selectedList with the device address
                     // and 0.
                     viewModel.selectedList.add(

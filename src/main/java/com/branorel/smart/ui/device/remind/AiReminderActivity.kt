@@ -59,7 +59,7 @@ class AiReminderActivity : BaseActivity() {
         XLog.e(functionSupport)
         // With an empty support string, the drink and long-sit rows keep their layout visibility.
         if (functionSupport.isNotEmpty()) {
-            val deviceFunctionSupport: DeviceFunctionSupport? = MoshiUtils.getAdapter<DeviceFunctionSupport>(
+            val deviceFunctionSupport: DeviceFunctionSupport? = MoshiUtils.moshi.adapter<DeviceFunctionSupport>(
                 object : TypeToken<DeviceFunctionSupport?>() {}.type
             ).fromJson(functionSupport)
             binding.qcDrink1.visibility =
@@ -93,7 +93,7 @@ class AiReminderActivity : BaseActivity() {
             val onSwipeItemTouchListener = SwipeItemLayout.OnSwipeItemTouchListener(this)
             binding.rcvAlarm.addOnItemTouchListener(onSwipeItemTouchListener)
         }
-        adapter.setListener(
+        adapter.listener = (
             MyAdapterListener()
         )
 
@@ -111,7 +111,7 @@ class AiReminderActivity : BaseActivity() {
             // it never holds duplicates from earlier loads.
             viewModel.alarmList.clear()
             it.getAlarmList().forEach { alarmBean ->
-                if (alarmBean.getDefault()) {
+                if (alarmBean.default) {
                     viewModel.alarmList.add(alarmBean)
                 }
             }
@@ -129,7 +129,7 @@ class AiReminderActivity : BaseActivity() {
                 if (drinkSwitch) getString(R.string.qc_text_22) else getString(R.string.qc_text_21)
             binding.qcDrink1.setRightText(s4)
         }
-        setOnClickListener(arrayOf(binding.addAlarm)) {
+        setOnClickListener(*arrayOf(binding.addAlarm)) {
             if (this == binding.addAlarm) {
                 // No new alarm can be added once the count reaches the maximum. The toast shows
                 // that limit.
@@ -174,7 +174,7 @@ class AiReminderActivity : BaseActivity() {
         for (alarm in alarms) {
             // Only enabled default alarms with none of the low seven week bits set count as
             // one-shot. Any alarm with a repeat day is skipped here.
-            if (alarm.getDefault() && alarm.switch && (alarm.week and 0x7F) == 0) {
+            if (alarm.default && alarm.switch && (alarm.week and 0x7F) == 0) {
                 // 可选：校验时间段
                 if (alarm.time < 0 || alarm.time >= 24 * 60) continue
 
@@ -254,7 +254,7 @@ class AiReminderActivity : BaseActivity() {
                 // minute, so 450 becomes 7 and 30, and the week value is truncated to a byte.
                 val alarmEntity = AlarmEntity(
                     position,
-                    switchCheck,
+                    if (switchCheck) 1 else 0,
                     alarmBean.time / 60,
                     alarmBean.time % 60,
                     alarmBean.week.toByte()
@@ -271,12 +271,12 @@ class AiReminderActivity : BaseActivity() {
             XLog.d(alarmBean)
             showRemindDialog(
                 this@AiReminderActivity,
-                alarmBean.getIndex(),
-                alarmBean.getTitle(),
-                alarmBean.getTime() / 60,
-                alarmBean.getTime() % 60,
-                alarmBean.getWeek(),
-                alarmBean.getIndex(),
+                alarmBean.index,
+                alarmBean.title,
+                alarmBean.time / 60,
+                alarmBean.time % 60,
+                alarmBean.week,
+                alarmBean.index,
                 false
             )
         }
@@ -293,7 +293,7 @@ class AiReminderActivity : BaseActivity() {
             requestCode: Int,
             isNew: Boolean
         ) {
-            val mDialog = BottomRemindDialog.Builder(activity.getActivity())
+            val mDialog = BottomRemindDialog.Builder(activity)
                 .setContentView(R.layout.layout_dialog_remind_selector)
                 .builder()
             // The new-or-edit flag, the request code and the index are handed to the dialog

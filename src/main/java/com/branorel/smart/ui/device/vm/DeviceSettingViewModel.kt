@@ -125,6 +125,9 @@ class DeviceSettingViewModel(private val deviceSettingRepository: DeviceSettingR
         }
     }
 
+    /** The same stored record as [saveSetting] (the health check screen saves through this name). */
+    fun saveDeviceSetting(mac: String, setting: DeviceSetting) = saveSetting(mac, setting)
+
     fun saveSetting(mac: String, setting: DeviceSetting) {
         // The same key is used by saveDeviceSetting, so both write the single record stored for
         // this address.

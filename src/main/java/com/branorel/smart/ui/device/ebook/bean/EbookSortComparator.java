@@ -12,14 +12,14 @@ public class EbookSortComparator implements Comparator {
         // firstName throws NullPointerException.
         Ebook ebook = (Ebook) o;
         Ebook ebook1 = (Ebook) o1;
-        if (ebook.firstName.equals("#") && !ebook1.firstName.equals("#")) {
+        if (ebook.getFirstName().equals("#") && !ebook1.getFirstName().equals("#")) {
             return 1;
         }
-        if (!ebook.firstName.equals("#") && ebook1.firstName.equals("#")) {
+        if (!ebook.getFirstName().equals("#") && ebook1.getFirstName().equals("#")) {
             return -1;
         }
         // When both are "#" this returns 0, keeping the group together; otherwise order ignores
         // case, so "a" and "A" compare equal.
-        return ebook.firstName.compareToIgnoreCase(ebook1.firstName);
+        return ebook.getFirstName().compareToIgnoreCase(ebook1.getFirstName());
     }
 }

@@ -12,8 +12,8 @@ import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 
 class EbookSelectViewModel(private val repository: EbookRepository) : BaseViewModel() {
-    val ebooks = arrayListOf<Any>()
-    val selectedEbooks = arrayListOf<Any>()
+    val ebookList = arrayListOf<Any>()
+    val selectedList = arrayListOf<Any>()
 
     val bookList = arrayListOf<Any>()
     val uiLiveData = MutableLiveData<Any>(0)
@@ -21,17 +21,17 @@ class EbookSelectViewModel(private val repository: EbookRepository) : BaseViewMo
      * Posts a FinishEbookAddFirstEvent on the background executor with the book's name and path.
      * Nothing is written to the repository here.
      */
-    fun addEbooks(bean: Ebook) {
+    fun selectEbook(bean: Ebook) {
         ktxRunOnBgSingle(block = {
             XLog.d(bean)
             val finishEbookAddOneEvent = FinishEbookAddFirstEvent(bookName = bean.bookName,filePath = bean.filePath)
-            EventBus.b().f(finishEbookAddOneEvent)
+            EventBus.getDefault().post(finishEbookAddOneEvent)
 
         })
 
     }
 
-    fun deleteBook(name:String){
+    fun removeEbook(name:String){
         ktxRunOnBgSingle(block = {
             repository.deleteBookByName(name)
         })
@@ -43,7 +43,7 @@ class EbookSelectViewModel(private val repository: EbookRepository) : BaseViewMo
      * it wrapped in an EbookUi. The try only covers scheduling the task, so exceptions thrown
      * inside the block are not caught here.
      */
-    fun selectEbook(){
+    fun loadEbooks(){
         try {
             ktxRunOnBgSingle(block = {
                 val ebookList: ArrayList<Ebook> = repository.getAllBooks()
@@ -52,7 +52,7 @@ class EbookSelectViewModel(private val repository: EbookRepository) : BaseViewMo
                 val ebookUi = EbookUi()
                 ebookUi.ebooks = arrayListOf()
                 ebookUi.ebooks = ebookList
-                uiLiveData.k(ebookUi)
+                uiLiveData.postValue(ebookUi)
             })
         }catch (e:Exception){
 
