@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,13 +36,25 @@ public final class ActivityContactBinding implements ViewBinding {
   @NonNull
   public final ProgressButton actionButton;
 
-  public ActivityContactBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvHint, @NonNull RecyclerView recyclerView, @NonNull TextView tvAdd, @NonNull ProgressButton actionButton) {
+  @NonNull
+  public final LinearLayout llNoData;
+
+  @NonNull
+  public final RelativeLayout rlMain;
+
+  @NonNull
+  public final LinearLayout llBottom;
+
+  public ActivityContactBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvHint, @NonNull RecyclerView recyclerView, @NonNull TextView tvAdd, @NonNull ProgressButton actionButton, @NonNull LinearLayout llNoData, @NonNull RelativeLayout rlMain, @NonNull LinearLayout llBottom) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.tvHint = tvHint;
     this.recyclerView = recyclerView;
     this.tvAdd = tvAdd;
     this.actionButton = actionButton;
+    this.llNoData = llNoData;
+    this.rlMain = rlMain;
+    this.llBottom = llBottom;
   }
 
   @Override
@@ -95,7 +108,22 @@ public final class ActivityContactBinding implements ViewBinding {
       if (actionButton == null) {
         break missingId;
       }
-      return new ActivityContactBinding((LinearLayout) rootView, titleBar, tvHint, recyclerView, tvAdd, actionButton);
+      id = R.id.ll_no_data;
+      LinearLayout llNoData = ViewBindings.findChildViewById(rootView, id);
+      if (llNoData == null) {
+        break missingId;
+      }
+      id = R.id.rl_main;
+      RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
+      if (rlMain == null) {
+        break missingId;
+      }
+      id = R.id.ll_bottom;
+      LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
+      if (llBottom == null) {
+        break missingId;
+      }
+      return new ActivityContactBinding((LinearLayout) rootView, titleBar, tvHint, recyclerView, tvAdd, actionButton, llNoData, rlMain, llBottom);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,8 +22,8 @@ class BreathAudioActivity : BaseActivity() {
     private lateinit var downloadAdapter: BreathAudioAdapter
 
     private var selectedAudioId: String = "none"
-    private var audioEntities: List<BreathAudioEntity> = emptyList()
-    private val downloadingIds = mutableSetOf<String>()
+    var audioEntities: List<BreathAudioEntity> = emptyList()
+    val downloadingIds = mutableSetOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class BreathAudioActivity : BaseActivity() {
         return repo.getAllEntities()
     }
 
-    private fun refreshAdapters() {
+    fun refreshAdapters() {
         val repo = BreathAudioRepository.getInstance()
         val builtinItems = audioEntities
             .filter { repo.isAvailable(it) }

@@ -47,10 +47,10 @@ import org.greenrobot.eventbus.ThreadMode
 /** 实时呼吸引导页。绘制呼吸动画并提示各阶段，训练完成后保存训练记录。 */
 class BreathTrainingActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityBreathTrainingBinding
+    lateinit var binding: ActivityBreathTrainingBinding
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var method: BreathMethodConfig
-    private var audio: BreathAudioEntity? = null
+    var audio: BreathAudioEntity? = null
     private val audioPlayer by lazy { BreathAudioPlayer(this) }
     private var exitDialog: BottomDialog? = null
     private var durationMinutes = 5
@@ -65,7 +65,7 @@ class BreathTrainingActivity : BaseActivity() {
     private var startElapsedMillis = 0L
     private var startUnixTime = 0L
     private var paused = false
-    private var finished = false
+    var finished = false
     private var running = false
     private var pauseElapsedMillis = 0L
     private var pausedDurationMillis = 0L
@@ -351,7 +351,7 @@ class BreathTrainingActivity : BaseActivity() {
         playBreathAudio()
     }
 
-    private fun playBreathAudio() {
+    fun playBreathAudio() {
         if (running && !paused && !finished) {
             audio?.let {
                 audioPlayer.play(it, seekPositionMillis)
@@ -361,7 +361,7 @@ class BreathTrainingActivity : BaseActivity() {
         }
     }
 
-    private fun finishTraining(saveRecord: Boolean) {
+    fun finishTraining(saveRecord: Boolean) {
         // Reset all pause and seek state, so a finished session cannot be resumed by onResume.
         running = false
         paused = false
@@ -466,7 +466,7 @@ class BreathTrainingActivity : BaseActivity() {
      * Created lazily on first start. Its delay callback schedules sampleTimeoutRunnable, which
      * stops sampling.
      */
-    private val heartRateSamplingPolicy by lazy {
+    internal val heartRateSamplingPolicy by lazy {
         BreathHeartRateSamplingPolicy(
             execute = ::startHeartRateSample,
             sample = ::finishHeartRateSample,

@@ -79,7 +79,7 @@ class DeviceFragment : BaseFragment() {
     }
 
     /** The bound ring and whether it is connected; with none bound, only that. */
-    private fun showDevice(connected: Boolean) {
+    fun showDevice(connected: Boolean) {
         val config = UserConfig.getInstance()
         val address = config.deviceAddress
         if (address.isEmpty()) {

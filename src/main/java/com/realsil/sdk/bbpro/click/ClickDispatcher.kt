@@ -43,6 +43,7 @@ import com.branorel.smart.databinding.DialogEditCenterBinding
 import com.branorel.smart.databinding.DialogEditCenterMultiBinding
 import com.branorel.smart.databinding.FragmentSleepBinding
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.activity.MainActivityPermissionCallback
 import com.branorel.smart.ui.base.bean.device.AlarmBean
 import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
@@ -192,13 +193,13 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 // model for this content id.
                 if (quran_entity.isCollection) {
                     quran_entity.isCollection = false
-                    (quranChapterDetailActivity.viewModel.value as MuslimViewModel).updateQuranCollectionStatus(
+                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         false
                     )
                 } else {
                     quran_entity.isCollection = true
-                    (quranChapterDetailActivity.viewModel.value as MuslimViewModel).updateQuranCollectionStatus(
+                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         true
                     )
@@ -227,7 +228,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 // The item's current position is looked up at click time, so the index stays right
                 // after the list shifts.
                 adapter.getItemPosition(imageBean).let {
-                    adapter.listener.onItemClick(it)
+                    adapter.position.value = it
                 }
             }
             8 -> {
@@ -281,9 +282,9 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 dialog_bottom.dismiss()
                 // The isFinished flag is set before finishBreath, so a second tap, or another path
                 // that checks the flag, cannot end the session twice.
-                if (!breathActivity.isFinished) {
-                    breathActivity.isFinished = true
-                    breathActivity.finishBreath(false)
+                if (!breathActivity.finished) {
+                    breathActivity.finished = true
+                    breathActivity.finishTraining(false)
                     breathActivity.finish()
                 }
             }
@@ -343,12 +344,12 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             }
             16 -> {
                 val (commonSelectDialog, adapter) = this.target as CommonSelectDialog to this.payload as CommonSelectAdapter
-                if (commonSelectDialog.isSelect) {
+                if (commonSelectDialog.needConfirm) {
                     // A null index leaves the dialog open and calls no listener. A set index is
                     // passed to the listener with the adapter item at that position, and then the
                     // dialog closes.
-                    commonSelectDialog.index?.toInt()?.let {
-                        commonSelectDialog.mListener?.invoke(it, adapter.data[it])
+                    commonSelectDialog.selectPosition?.toInt()?.let {
+                        commonSelectDialog.selectedItemClick?.invoke(it, adapter.data[it])
                         commonSelectDialog.dismiss()
                     }
                 } else {
@@ -389,14 +390,11 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             20 -> {
                 val (dialog_ref, deviceFragment) = this.target as BottomDialog to this.payload as DeviceFragment
                 dialog_ref.dismiss()
-                // Passes 0L to the unbind notification. The view model is told the connection
-                // state changed, and the device list is shown instead of the unbound view.
+                // Passes 0L to the unbind notification. The view model reads the ring's state
+                // again, and the tab shows that no ring is bound.
                 DeviceSettingRepository.getInstance().notifyDeviceUnbind(0L)
-                deviceFragment.deviceVm.onConnectStateChanged()
-                deviceFragment.binding.llNoBind.visibility = View.GONE
-                deviceFragment.binding.recyclerView.visibility = View.VISIBLE
-                deviceFragment.binding.layoutDebugToolBtn.visibility = View.GONE
-                deviceFragment.binding.tvDemoOpen.visibility = View.GONE
+                deviceFragment.deviceModel.refreshDeviceInfo()
+                deviceFragment.showDevice(false)
             }
             21 -> {
                 val (importActivity, binding) = this.target as AudioDetailImportActivity to this.payload as ActivityAudioImportDetailBinding
@@ -418,7 +416,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 } else {
                     // With no source transcription the screen just shows a toast and closes.
                     // Nothing is saved and no detail screen opens.
-                    if (transcriptionActivity.binding.tvMeetingTranscriptionSrc.text.toString().isEmpty()) {
+                    if (transcriptionActivity.binding.tvTop.text.toString().isEmpty()) {
                         transcriptionActivity.getString(R.string.meeting_27).showToast(0)
                         transcriptionActivity.finish()
                     } else {
@@ -429,19 +427,19 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                         val meetingTranslateId = listOf(
                             MeetingTranslateModel(
                                 currentTimeMillis,
-                                transcriptionActivity.binding.tvMeetingTranscriptionSrc.text.toString(),
-                                UserConfig.instance!!.meetingStartTime,
-                                transcriptionActivity.binding.tvMeetingTranscriptionDst.text.toString(),
-                                if (UserConfig.instance!!.isTranslateENOff) "" else UserConfig.instance!!.translateTargetId,
+                                transcriptionActivity.binding.tvTop.text.toString(),
+                                UserConfig.instance!!.translateFrom,
+                                transcriptionActivity.binding.tvBottom.text.toString(),
+                                if (UserConfig.instance!!.meetingIsCloseTranslate) "" else UserConfig.instance!!.translateTo,
                                 true
                             )
                         )
-                        val viewModel = transcriptionActivity.mViewModel.value as AiMeetingVM
-                        val accountId = UserConfig.instance!!.accountId
+                        val viewModel = transcriptionActivity.viewModel as AiMeetingVM
+                        val accountId = UserConfig.instance!!.deviceAddressNoClear
                         // A second clock read, taken after the record above. It is the meeting's
                         // own time and can differ from the first by a few milliseconds.
                         val currentTimeMillis2 = System.currentTimeMillis()
-                        val filePath = transcriptionActivity.mPath
+                        val filePath = transcriptionActivity.pcmAudioPath
                         val file = File(filePath)
                         // Audio duration in milliseconds, 0 when it cannot be read
                         val type = if (file.exists() && file.length() != 0L) {
@@ -456,7 +454,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 // rounded down.
                                 try {
                                     if (!file.exists() || file.length() == 0L) {
-                                        XLog.g("PCM file missing or empty: ${file.absolutePath}")
+                                        XLog.w("PCM file missing or empty: ${file.absolutePath}")
                                         0L
                                     } else {
                                         // 16-bit samples at 16 kHz
@@ -477,7 +475,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                         MediaMetadataRetriever.METADATA_KEY_DURATION
                                     )?.toLongOrNull() ?: 0L
                                 } catch (e2: Exception) {
-                                    XLog.c("getCompressedAudioDuration error: ${e2.message}", e2)
+                                    XLog.e("getCompressedAudioDuration error: ${e2.message}", e2)
                                     0L
                                 } finally {
                                     try {
@@ -500,7 +498,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 filePath,
                                 type,
                                 "",
-                                transcriptionActivity.binding.layoutResult.tvMeetingAiResult.text.toString(),
+                                transcriptionActivity.binding.title.title.text.toString(),
                                 meetingTranslateId.toJson2()
                             )
                         )
@@ -509,9 +507,9 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 transcriptionActivity,
                                 MeetingDetailActivity::class.java,
                                 listOf(
-                                    "meeting_audio_path" to transcriptionActivity.mPath,
-                                    "meeting_content_src" to binding.tvMeetingTranscriptionSrc.text.toString(),
-                                    "meeting_content_dst" to binding.tvMeetingTranscriptionDst.text.toString()
+                                    "meeting_audio_path" to transcriptionActivity.pcmAudioPath,
+                                    "meeting_content_src" to binding.tvTop.text.toString(),
+                                    "meeting_content_dst" to binding.tvBottom.text.toString()
                                 )
                             )
                         )
@@ -571,9 +569,8 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             24 -> {
                 val (watchFaceListAdapter, watchFaceBean) = this.target as DeviceWatchFaceListAdapter to this.payload as DeviceWatchFaceBean
                 // The position is resolved on each click from the bean.
-                watchFaceListAdapter.getItemPosition(watchFaceBean).let {
-                    watchFaceListAdapter.listener.onItemClick(it)
-                }
+                // The tapped face is posted, as the adapter's own delete icon does.
+                watchFaceListAdapter.statusLiveData.postValue(watchFaceBean)
             }
             25 -> {
                 val (bottomDialog, activity) = this.target as BottomDialog to this.payload as MainActivity
@@ -587,10 +584,10 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
 
                 // Requests the two permissions from PermissionLists in one call. The result goes
                 // to the activity's PermissionCallback.
-                XXPermissions.with(activity.getActivity() as FragmentActivity)
+                XXPermissions.with(activity.activity as FragmentActivity)
                     .description(PermissionDescription())
                     .permissions(listOf<IPermission>(PermissionLists.a(), PermissionLists.b()))
-                    .request(activity.PermissionCallback())
+                    .request(MainActivityPermissionCallback(activity))
             }
             26 -> {
                 val (dialog_center, mainActivity) = this.target as CenterDialog to this.payload as MainActivity

@@ -37,7 +37,6 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.base.util.MediaUtil
 import com.branorel.smart.ui.breath.BreathTrainingActivity
 import com.branorel.smart.ui.device.record.PlayFileActivity
 import com.branorel.smart.ui.device.remind.AiReminderActivity
@@ -89,18 +88,18 @@ class HeartRateTimeoutTask(
 
             1 -> {
                 val viewModel = target as TemperatureBothActivity
-                // Nothing happens unless a mode is pending and completionGate.b() returns true.
+                // Nothing happens unless a mode is pending and completionGate.timeout() returns true.
                 val stoppingMode = viewModel.pendingMode ?: return
-                if (!viewModel.completionGate.b()) return
+                if (!viewModel.completionGate.timeout()) return
                 viewModel.measuring = false
 
                 // The mode animation is cleared only when the stopping mode is the one on display.
                 if (stoppingMode == viewModel.displayMode) {
-                    viewModel.binding.modeAnimView.clearAnimation()
+                    viewModel.binding.tvCurrHeart.clearAnimation()
                 }
-                viewModel.binding.measureAnimView.clearAnimation()
+                viewModel.binding.imageHeart.clearAnimation()
 
-                viewModel.countDownTimer.cancel()
+                viewModel.countDownTimer?.cancel()
 
                 CommandHandle.getInstance().executeReqCmd(
                     StopHeartRateReq.stopTemperatureCheck(),
@@ -308,7 +307,7 @@ class HeartRateTimeoutTask(
             13 -> (target as ListenableFuture<*>).cancel(true)
             14 -> {
                 val fragment = target as MuslimDetailFragment
-                fragment.viewModel.refresh()
+                fragment.viewModel.queryAllWorshipTimesHasData()
             }
 
             15 -> {
@@ -367,7 +366,7 @@ class HeartRateTimeoutTask(
                     if (hasUpdate) {
                         activity.adapter.notifyDataSetChanged()
 
-                        activity.viewModel.saveReminder(
+                        activity.viewModel.saveDeviceSetting(
                             UserConfig.getInstance()!!.deviceAddressNoClear,
                             settingDevice
                         )
@@ -397,28 +396,22 @@ class HeartRateTimeoutTask(
             }
 
             22 -> (target as QCApplication).run {
-                // Throws NullPointerException when appContext is null, and then
-                // MediaUtil.prepare() never runs.
-                appContext!!
-                MediaUtil.prepare()
+                // Throws NullPointerException when mediaUtil is null, and then the find-phone
+                // sound never plays.
+                val player = mediaUtil!!
+                player.startPlay()
             }
 
             23 -> {
                 val policy = (target as BreathTrainingActivity)
-                    .heartRateSamplingPolicy.value
+                    .heartRateSamplingPolicy
                 // Every step re-checks that sampling is still active
-                if (policy.isActive) {
-                    policy.onReport(policy.latestHeartRate)
-                    if (policy.isActive) {
-                        // Resets the sample after it is reported, so a later report cannot resend
-                        // the same value.
-                        policy.latestHeartRate = 0
-                        policy.onRestart()
-                        if (policy.isActive) {
-                            // 30000 ms is 30 seconds until the next step.
-                            policy.onScheduleNext(30000L)
-                        }
-                    }
+                if (policy.isSampling) {
+                    // stop() reports the latest reading; start() resets the sample, so a later
+                    // report cannot resend the same value, measures again and arms the next
+                    // 30-second step.
+                    policy.stop()
+                    policy.start()
                 }
             }
 

@@ -159,7 +159,7 @@ class AiReminderActivity : BaseActivity() {
     }
 
     /** 计算最近的一次闹钟（仅非重复） */
-    private fun scheduleNextAlarm() {
+    fun scheduleNextAlarm() {
         // Any earlier pending run is dropped first, so at most one alarm callback is ever queued,
         // even when the list reloads repeatedly.
         handler.removeCallbacks(alarmRunnable)

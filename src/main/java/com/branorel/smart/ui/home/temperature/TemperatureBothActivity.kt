@@ -44,9 +44,9 @@ import java.util.HashMap
 class TemperatureBothActivity : BaseActivity() {
     val viewModel: TemperatureViewModel by viewModel()
     private var dateUtil = DateUtil()
-    private var displayMode = TemperatureDisplayMode.BODY
+    var displayMode = TemperatureDisplayMode.BODY
     private var pendingValue = 0f
-    private val completionGate = SingleMeasurementCompletionGate()
+    val completionGate = SingleMeasurementCompletionGate()
     private var dataList: List<TemperatureDataBean> = listOf()
     lateinit var binding: ActivityTemperatureBothBinding
     private lateinit var adapter: ManualTemperatureDetailAdapter
@@ -60,12 +60,12 @@ class TemperatureBothActivity : BaseActivity() {
     )
     private var cacheMap = HashMap<String, Any>()
     private var measureCount = 0
-    private val handler = Handler(Looper.getMainLooper())
-    private var measuring = false
+    val handler = Handler(Looper.getMainLooper())
+    var measuring = false
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
     var deviceSetting: DeviceSetting? = null
-    private var countDownTimer: CountDownTimer? = null
-    private var pendingMode: TemperatureDisplayMode? = null
+    var countDownTimer: CountDownTimer? = null
+    var pendingMode: TemperatureDisplayMode? = null
 
 
     private lateinit var alphaAnimation: AlphaAnimation
@@ -74,7 +74,7 @@ class TemperatureBothActivity : BaseActivity() {
 
     private val refreshRunnable = Runnable { updateMeasurementDisplay() }
 
-    private val stopRunnable = Runnable { stopMeasurement() }
+    val stopRunnable = Runnable { stopMeasurement() }
     private lateinit var calendarDialog: CenterDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {

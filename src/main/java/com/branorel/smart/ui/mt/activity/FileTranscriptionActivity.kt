@@ -25,9 +25,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FileTranscriptionActivity : BaseActivity(){
 
     lateinit var binding: ActivityFileTranscriptionBinding
-    private val viewModel: AiMeetingVM by viewModel()
+    val viewModel: AiMeetingVM by viewModel()
     private var  pcmName: String = ""
-    private var  pcmAudioPath: String = ""
+    var  pcmAudioPath: String = ""
     private var pcmCreateTime1 :Long =0
     private var pcmRecognizer: PCMFileRecognizer?=null
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class DeviceWatchFaceListAdapter(context: Context) :
         null
     ) {
 
-    private val statusLiveData: MutableLiveData<Any> = MutableLiveData(0)
+    val statusLiveData: MutableLiveData<Any> = MutableLiveData(0)
 
     override fun convert(holder: BaseViewHolder, item: DeviceWatchFaceBean) {
         val imageWatchFace = holder.getView<ImageView>(R.id.image_watch_face)
