@@ -638,20 +638,20 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 val (ecgListActivity, binding) = this.target as EcgListActivity to this.payload as ActivityEcgListBinding
                 // Leaving edit mode also unchecks every record, so no stale selection shows when
                 // edit mode is entered again.
-                ecgListActivity.isEdit = !ecgListActivity.isEdit
+                ecgListActivity.isEditMode = !ecgListActivity.isEditMode
                 for (qcEcgModel in ecgListActivity.mAdapter.data as List<QcEcgModel>) {
-                    qcEcgModel.setEdit(ecgListActivity.isEdit)
-                    if (!ecgListActivity.isEdit) {
-                        qcEcgModel.setChecked(false)
+                    qcEcgModel.isEdit = ecgListActivity.isEditMode
+                    if (!ecgListActivity.isEditMode) {
+                        qcEcgModel.isChecked = false
                     }
                 }
-                ecgListActivity.refreshSelection()
+                ecgListActivity.updateCheckAllState()
                 ecgListActivity.mAdapter.notifyDataSetChanged()
                 // The select-all row is visible only in edit mode.
-                if (ecgListActivity.isEdit) {
-                    binding.llAll.visible()
+                if (ecgListActivity.isEditMode) {
+                    binding.clsControl.visible()
                 } else {
-                    binding.llAll.gone()
+                    binding.clsControl.gone()
                 }
             }
             else -> {
