@@ -296,7 +296,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
             20 -> {
                 val activity = target as BreathSettingActivity
                 val entity = mObj as BreathAudioEntity?
-                activity.binding.tvMusicName.text =
+                activity.binding.tvAudioName.text =
                     entity?.displayName ?: activity.getString(R.string.breath_music_none)
                 return
             }
