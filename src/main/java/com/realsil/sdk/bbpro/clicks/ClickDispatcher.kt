@@ -106,18 +106,18 @@ class ClickDispatcher(
             }
             3 -> {
                 val fragment = target as DaySportFragment
-                (fragment.activity as SportActivity).showCalendar(fragment.date)
+                (fragment.activity as SportActivity).showCalendarDialog(fragment.date)
             }
             4 -> {
                 (target as ImageRoomInActivity).returnToCameraActivity()
             }
             5 -> {
                 val fragment = target as MonthSportFragment
-                (fragment.activity as SportActivity).showCalendar(fragment.firstDate)
+                (fragment.activity as SportActivity).showCalendarDialog(fragment.firstDate)
             }
             6 -> {
                 val fragment = target as WeekSportFragment
-                (fragment.activity as SportActivity).showCalendar(fragment.date)
+                (fragment.activity as SportActivity).showCalendarDialog(fragment.date)
             }
             // The view is force-unwrapped, so a call to onClick with a null view throws here.
             7 -> (target as (View) -> Unit).invoke(v!!)

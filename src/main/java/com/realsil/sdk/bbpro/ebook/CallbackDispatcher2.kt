@@ -469,26 +469,26 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvSleepTimeRang.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
-                                        binding.tvSleepDuration.setText(duration)
+                                        binding.tvTotalSleepTime.setText(duration)
                                         // Types 1, 2, 3 and 5 set a stage label and a duration
                                         // colour; type 4 clears the label only, and any other type
                                         // leaves both as they were.
                                         if (sleepDataBean.type == 1) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_114))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_114))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 2) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_115))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_115))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 3) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_116))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_116))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 4) {
-                                            binding.tvSleepStage.setText("")
+                                            binding.tvSleepType.setText("")
                                         } else if (sleepDataBean.type == 5) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_80103))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_80103))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         }
                                     }
                                 }
@@ -496,7 +496,7 @@ class CallbackDispatcher2(
                         } else {
                             // A null selection clears only the time range; duration and stage keep
                             // their last values.
-                            binding.tvSleepTimeRange.setText("")
+                            binding.tvSleepTimeRang.setText("")
                         }
                     }
                 }
@@ -507,29 +507,29 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvRingSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvSleepRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
-                                        binding.tvSleepDuration.setText(duration)
+                                        binding.tvTotalSleepTime.setText(duration)
                                         if (sleepDataBean.type == 1) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_114))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_114))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 2) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_115))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_115))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 3) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_116))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_116))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 4) {
-                                            binding.tvSleepStage.setText("")
+                                            binding.tvSleepType.setText("")
                                         } else if (sleepDataBean.type == 5) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_80103))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_80103))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         }
                                     }
                                 }
                             }
                         } else {
-                            binding.tvSleepTimeRange.setText("")
+                            binding.tvSleepTimeRang.setText("")
                         }
                     }
                 }

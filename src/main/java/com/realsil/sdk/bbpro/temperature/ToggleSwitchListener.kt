@@ -85,7 +85,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.tempSwitch.setChecked(deviceSetting!!.tempDetection)
+                        binding.qcSettingTemp.setChecked(deviceSetting!!.tempDetection)
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -103,7 +103,7 @@ class ToggleSwitchListener(
                     } else {
                         // Unlike the other screens, a missing setting here leaves the switch as
                         // the user set it rather than resetting it.
-                        deviceSetting?.let { binding.tempSwitch.setChecked(it.tempDetection) }
+                        deviceSetting?.let { binding.qcSettingTemp.setChecked(it.tempDetection) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }

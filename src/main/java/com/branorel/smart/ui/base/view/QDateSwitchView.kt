@@ -28,6 +28,7 @@ class QDateSwitchView @JvmOverloads constructor(
     private val titleView = TextView(context)
     private val nextView = ImageView(context)
     private var listener: QDateBefore? = null
+    private var arrowListener: DateListener? = null
     private var dayListener: ((DateUtil) -> Unit)? = null
     private var canToday = true
     private var calendarClick: (() -> Unit)? = null
@@ -71,6 +72,21 @@ class QDateSwitchView @JvmOverloads constructor(
         dayListener = listener
     }
 
+    /** Told which arrow moved the day (back: preClick, forward: nextClick). */
+    interface DateListener {
+        fun preClick()
+        fun nextClick()
+    }
+
+    fun setDateListener(listener: DateListener) {
+        arrowListener = listener
+    }
+
+    /** Dims the day while the screen reloads it; the next move clears it. */
+    fun setLoading(loading: Boolean) {
+        titleView.alpha = if (loading) 0.5f else 1f
+    }
+
     /** Whether today may be shown (it is by default); days after it never are. */
     fun setCanToday(canToday: Boolean) {
         this.canToday = canToday
@@ -92,8 +108,10 @@ class QDateSwitchView @JvmOverloads constructor(
         next.addDay(days)
         if (days > 0 && next.unixTimestamp > lastDay().unixTimestamp) return
         dateUtil = next
+        setLoading(false)
         listener?.clickBefore(days < 0, DateUtil(next.year, next.month, next.day))
         dayListener?.invoke(DateUtil(next.year, next.month, next.day))
+        if (days < 0) arrowListener?.preClick() else arrowListener?.nextClick()
     }
 
     private fun show() {

@@ -59,7 +59,17 @@ class QSettingItemTitleSubTitleSystem @JvmOverloads constructor(
     /** A switch under the lines: shown once the row is given a listener, a flip by the user reaches it. */
     fun setQSettingItemCheckListener(listener: QSwitchView.OnSwitchStateChangeListener?) {
         if (toggle.parent == null) addView(toggle)
-        toggle.setOnCheckedChangeListener { _, checked -> listener?.onSwitchStateChanged(checked) }
+        toggle.setOnCheckedChangeListener { _, checked -> if (!settingFromCode) listener?.onSwitchStateChanged(checked) }
+    }
+
+    private var settingFromCode = false
+
+    /** Shows [checked] on the switch without telling the listener (the ring's own setting). */
+    fun setChecked(checked: Boolean) {
+        if (toggle.parent == null) addView(toggle)
+        settingFromCode = true
+        toggle.isChecked = checked
+        settingFromCode = false
     }
 
     /** What a tap on the subtitle does (in place of the row's tap). */

@@ -390,6 +390,20 @@ public class QSleepWeekBarView extends BaseChartView {
         public float awakeRatio;
 
         public float x;
+
+        // The week's totals in minutes and the night's averages, as WeekSleepHistoryQuery fills
+        // them and WeekSleepFragment reads them.
+        public long unixTime;
+        public int totalSleep;
+        public int deepSleep;
+        public int lightSleep;
+        public int awake;
+        public int rapidSleep;
+        public float rapidRatio;
+        public int bedTime;
+        public int heart;
+        public int spo2;
+        public int hrv;
     }
 
 }

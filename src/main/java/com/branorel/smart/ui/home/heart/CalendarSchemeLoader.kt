@@ -18,7 +18,7 @@ class CalendarSchemeLoader(
      * the same month's marks.
      */
     override fun invoke(activity: HrvActivity) {
-        activity.mSchemeMap = HRVRepository.instance.buildSchemeMap(year, month)
+        activity.mSchemeMap = HRVRepository.getInstance().buildSchemeMap(year, month)
         calendarView.setSchemeDate(activity.mSchemeMap)
     }
 }

@@ -20,7 +20,10 @@ import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.ktx.ktxRunOnUi
 import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.base.view.showToast
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.ActivityHeartBinding
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.view.QDateSwitchView
@@ -44,6 +47,9 @@ class HeartActivity : BaseActivity() {
         }
     }
     private var isMeasuring = false
+
+    /** The ring's settings as stored; the heart rate switch (ToggleSwitchListener 3) sends its part back. */
+    var deviceSetting: DeviceSetting? = null
 
     private val refreshRunnable = MyRunnable()
 
@@ -190,6 +196,10 @@ class HeartActivity : BaseActivity() {
     }
 
     private fun initData() {
+        ktxRunOnBgFix {
+            val setting = DeviceSettingRepository.getInstance().querySetting(UserConfig.getInstance().deviceAddressNoClear)
+            ktxRunOnUi { deviceSetting = setting }
+        }
         viewModel.realTimeHeart.observe(this) {
             binding.tvHeartValue.text = it.toString()
         }

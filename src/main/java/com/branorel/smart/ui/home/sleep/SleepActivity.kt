@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.sleep
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -247,4 +248,19 @@ class SleepActivity : BaseActivity() {
             ,SkinCompatResources.getColor(this,R.color.menstruation_common_1))
     }
 
+
+    /** Opens the sleep goal screen (the day page's goal text). */
+    fun showSleepGoal() {
+        startActivity(Intent(this, SleepTargetActivity::class.java))
+    }
+
+    /** Opens the explanation of the sleep figures (the day page's summary views). */
+    fun showSleepDetail() {
+        startActivity(Intent(this, SleepDescActivity::class.java))
+    }
+
+    /** After the sleep goal changed: the month's calendar marks are built again. */
+    fun refreshSleepGoal() {
+        calcCalendar()
+    }
 }

@@ -21,7 +21,7 @@ class SleepGuideActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         binding.titleBar.title.text = getString(R.string.qc_text_8041)
-        val oneKey = UserConfig.instance.oneKeySupport
+        val oneKey = UserConfig.getInstance().oneKeySupport
         val config = oneKey.toOneKeySupportOrNull()
         // Blood oxygen help is shown only when the one-key support config parses and reports blood
         // oxygen; an unparsable config hides it.
@@ -36,8 +36,8 @@ class SleepGuideActivity : BaseActivity() {
         // The temperature lines show only when the first temperature flag is set without the
         // second. The else branch still sets the other strings, though the views stay hidden.
         if (TemperatureFeatureSupport.isFirstWithoutSecond(
-                UserConfig.instance.supportSkinTemperature,
-                UserConfig.instance.supportTemperatureBoth
+                UserConfig.getInstance().supportSkinTemperature,
+                UserConfig.getInstance().supportTemperatureBoth
             )
         ) {
             binding.sleepTv1.visibility = View.VISIBLE

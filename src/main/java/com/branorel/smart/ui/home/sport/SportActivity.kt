@@ -132,7 +132,7 @@ class SportActivity : BaseActivity() {
 
         // Only fills schemeDates for the current month; no calendar view exists yet to receive it.
         ktxRunOnBgSingle {
-            schemeDates = SportPlusRepository.getInstance().calendarSport(DateUtil().year, DateUtil().month)
+            schemeDates = SportPlusRepository.instance.getMonthSchemes(DateUtil().year, DateUtil().month)
         }
 
     }
@@ -192,7 +192,7 @@ class SportActivity : BaseActivity() {
             val date = DateUtil(year, month, dateUtil.day)
             dateSwitchView.setMonth(date)
             activity.ktxRunOnBgSingle {
-                var monthSchemes = SportPlusRepository.getInstance().calendarSport(dateUtil.year, dateUtil.month)
+                var monthSchemes = SportPlusRepository.instance.getMonthSchemes(dateUtil.year, dateUtil.month)
                 schemeDates = monthSchemes
                 ktxRunOnUi {
                     this@CalendarMonthChangeListener.calendarView.setSchemeDate(monthSchemes)
@@ -210,13 +210,13 @@ class SportActivity : BaseActivity() {
         calendarDialog.show()
 
         val contentView = calendarDialog.contentView
-        val dateSwitchView = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
-        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)
+        val dateSwitchView = contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
+        val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)!!
         QCalendarViewRangeLimiter.limitRange(date, calendarView)
         dateSwitchView.setShowFuture(true)
         dateSwitchView.setMonth(date)
         dateSwitchView.setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
-            override fun onDateBefore(dateUtil: DateUtil) {
+            override fun clickBefore(dateUtil: DateUtil) {
                 XLog.e(dateUtil.y_M_D)
                 val year = dateUtil.year
                 val month = dateUtil.month
@@ -224,7 +224,7 @@ class SportActivity : BaseActivity() {
                 calendarView.b(year, month, day)
 
                 this@SportActivity.ktxRunOnBgSingle {
-                    var monthSchemes = SportPlusRepository.getInstance().calendarSport(dateUtil.year, dateUtil.month)
+                    var monthSchemes = SportPlusRepository.instance.getMonthSchemes(dateUtil.year, dateUtil.month)
                     schemeDates = monthSchemes
                     ktxRunOnUi {
                         calendarView.setSchemeDate(monthSchemes)
@@ -236,7 +236,7 @@ class SportActivity : BaseActivity() {
         calendarView.setSchemeDate(emptyMap())
         calendarView.b(date.year, date.month, date.day)
         ktxRunOnBgSingle {
-            var monthSchemes = SportPlusRepository.getInstance().calendarSport(date.year, date.month)
+            var monthSchemes = SportPlusRepository.instance.getMonthSchemes(date.year, date.month)
             schemeDates = monthSchemes
             ktxRunOnUi {
                 calendarView.setSchemeDate(monthSchemes)

@@ -19,9 +19,9 @@ class BodyTemperatureDescActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         binding.titleBar.title.text = getString(R.string.ring_text_mine_159)
-        // isTemperatureEnabled picks Fahrenheit or Celsius text. The same string templates take
+        // temperatureEnabled picks Fahrenheit or Celsius text. The same string templates take
         // three values, in the same order for both units.
-        if (UserConfig.getInstance()!!.isTemperatureEnabled) {
+        if (UserConfig.getInstance()!!.temperatureEnabled) {
             // Each tvInfo text fills one template with a normal range and two threshold values;
             // the format strings decide where they appear.
             binding.tvInfo1.text = String.format(

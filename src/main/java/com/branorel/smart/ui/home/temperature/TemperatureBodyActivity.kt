@@ -83,7 +83,7 @@ class TemperatureBodyActivity : BaseActivity() {
     private lateinit var calendarDialog: CenterDialog
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
 
-    private var detailCache = HashMap<Any, Any>()
+    var detailCache: MutableMap<String, Calendar> = HashMap()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBodyTemperatureBinding.inflate(layoutInflater)
@@ -142,19 +142,19 @@ class TemperatureBodyActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         setStatusBarBackground(R.color.temperature_bg)
-        adapter = ManualTemperatureDetailAdapter(this, viewModel.manualList, TemperatureDisplayMode.BODY)
+        adapter = ManualTemperatureDetailAdapter(this, viewModel.manualDetailList, TemperatureDisplayMode.BODY)
         binding.rcvBloodOxygenDetail.layoutManager = LinearLayoutManager(this@TemperatureBodyActivity)
         binding.rcvBloodOxygenDetail.adapter = adapter
 
         // The view model needs the unit symbol before any data is loaded and formatted.
-        viewModel.setTemperatureSymbol(UserConfig.instance!!.isTemperatureSymbol)
+        viewModel.setTemperatureSymbol(UserConfig.instance!!.temperatureEnabled)
 
         binding.titleBar.let {
             it.title.text = getString(R.string.qc_text_93)
             it.rightText.visibility = View.VISIBLE
             it.rightText.setBackgroundResource(R.mipmap.app_desp)
             it.rightText.setOnClickListener {
-                startActivity(Intent(this@TemperatureBodyActivity, TemperatureBodyMeasurementInstructionsActivity::class.java))
+                startActivity(Intent(this@TemperatureBodyActivity, BodyTemperatureDescActivity::class.java))
             }
         }
         binding.qcDateChange.let {
@@ -188,7 +188,7 @@ class TemperatureBodyActivity : BaseActivity() {
         alphaAnimation.repeatCount = 60
         viewModel.loadTemperatureData()
         binding.temperatureChatView.setSelectedListener {
-            binding.tvTemperatureValue.text = it.toString()
+            binding.tvTemperatureValue.text = it.temperature.toString()
         }
         binding.temperatureValueDetail.setmOnLSettingItemClick {
             viewModel.loadTemperatureData()
@@ -201,18 +201,18 @@ class TemperatureBodyActivity : BaseActivity() {
             viewModel.syncTemperatureData()
         }
         binding.qcSettingTemp.setSubTitleClick {
-            startActivity(Intent(this@TemperatureBodyActivity, TemperatureBodyMeasurementInstructionsActivity::class.java))
+            startActivity(Intent(this@TemperatureBodyActivity, BodyTemperatureDescActivity::class.java))
         }
         binding.qcDateChange.setCalendarClick {
             calendarDialog.show()
         }
 
         viewModel.chartData.observe(this) {
-            binding.temperatureChatView.setbInterval(it)
+            binding.temperatureChatView.setTemperatureData(it, dateUtil.isToday, UserConfig.instance!!.temperatureEnabled)
         }
 
         // The adapter shares viewModel.manualList, so a notification alone is enough to redraw it.
-        viewModel.detailData.observe(this) {
+        viewModel.manualTemperatureList.observe(this) {
             adapter.notifyDataSetChanged()
         }
 

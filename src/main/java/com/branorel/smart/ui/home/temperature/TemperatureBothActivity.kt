@@ -44,9 +44,9 @@ import java.util.HashMap
 class TemperatureBothActivity : BaseActivity() {
     val viewModel: TemperatureViewModel by viewModel()
     private var dateUtil = DateUtil()
-    private var displayMode = TemperatureDisplayMode.BODY
+    var displayMode = TemperatureDisplayMode.BODY
     private var pendingValue = 0f
-    private val completionGate = SingleMeasurementCompletionGate()
+    val completionGate = SingleMeasurementCompletionGate()
     private var dataList: List<TemperatureDataBean> = listOf()
     lateinit var binding: ActivityTemperatureBothBinding
     private lateinit var adapter: ManualTemperatureDetailAdapter
@@ -60,12 +60,12 @@ class TemperatureBothActivity : BaseActivity() {
     )
     private var cacheMap = HashMap<String, Any>()
     private var measureCount = 0
-    private val handler = Handler(Looper.getMainLooper())
-    private var measuring = false
+    val handler = Handler(Looper.getMainLooper())
+    var measuring = false
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
     var deviceSetting: DeviceSetting? = null
-    private var countDownTimer: CountDownTimer? = null
-    private var pendingMode: TemperatureDisplayMode? = null
+    var countDownTimer: CountDownTimer? = null
+    var pendingMode: TemperatureDisplayMode? = null
 
 
     private lateinit var alphaAnimation: AlphaAnimation
@@ -74,7 +74,7 @@ class TemperatureBothActivity : BaseActivity() {
 
     private val refreshRunnable = Runnable { updateMeasurementDisplay() }
 
-    private val stopRunnable = Runnable { stopMeasurement() }
+    val stopRunnable = Runnable { stopMeasurement() }
     private lateinit var calendarDialog: CenterDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,17 +87,17 @@ class TemperatureBothActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         setStatusBarBackground(R.color.temperature_bg)
-        adapter = ManualTemperatureDetailAdapter(this,viewModel.dataList,displayMode)
+        adapter = ManualTemperatureDetailAdapter(this,viewModel.manualDetailList,displayMode)
         val layoutManager3 = LinearLayoutManager(this)
         binding.rcvBloodOxygenDetail.layoutManager = layoutManager3
         binding.rcvBloodOxygenDetail.adapter = adapter
-        viewModel.setDeviceMac(UserConfig.instance!!.deviceAddressNoClear)
+        viewModel.setDeviceAddress(UserConfig.instance!!.deviceAddressNoClear)
 
         binding.titleBar.run {
-            ivRight.visibility = View.VISIBLE
-            ivRight.setBackgroundResource(R.mipmap.app_desp)
-            ivRight.setOnClickListener {
-                startActivity(Intent(this@TemperatureBothActivity, TemperatureDescriptionActivity::class.java))
+            rightText.visibility = View.VISIBLE
+            rightText.setBackgroundResource(R.mipmap.app_desp)
+            rightText.setOnClickListener {
+                startActivity(Intent(this@TemperatureBothActivity, TemperatureDescActivity::class.java))
             }
         }
         val dateSwitchView = binding.qcDateChange
@@ -122,7 +122,7 @@ class TemperatureBothActivity : BaseActivity() {
         binding.temperatureValueDetail.setmOnLSettingItemClick {
             // Tapping the detail item jumps to the first positive reading in the current mode. If
             // there is none, nothing changes.
-            dataList.convertForMode().firstOrNull { it.value > 0f }?.let { updateCurrentValue(it) }
+            dataList.convertForMode().firstOrNull { it.temperature > 0f }?.let { updateCurrentValue(it) }
         }
         binding.tvListDetail.setOnClickListener {
             binding.rcvDetailLayout.visibility =
@@ -144,11 +144,11 @@ class TemperatureBothActivity : BaseActivity() {
             viewModel.setTemperatureSwitch(checked)
         }
         binding.qcSettingTemp.setSubTitleClick {
-            startActivity(Intent(this, TemperatureDescriptionActivity::class.java))
+            startActivity(Intent(this, TemperatureDescActivity::class.java))
         }
         binding.qcDateChange.setCalendarClick {
-            calendarDialog = CenterDialog(this)
-            calendarDialog.setCalendarSelectListener(CalendarSelectListener())
+            calendarDialog = CenterDialog.Builder(this).setLayout(R.layout.layout_dialog_calendar).build()
+            calendarDialog.contentView.findViewById<CalendarView>(R.id.calendarView)?.setOnCalendarSelectListener(CalendarSelectListener())
             calendarDialog.show()
         }
         binding.btnMeasure.setOnClickListener {
@@ -165,18 +165,18 @@ class TemperatureBothActivity : BaseActivity() {
             }
         }
 
-        viewModel.refreshManualData()
+        viewModel.reloadManualData()
 
         viewModel.selectedDate.observe(this) {
             dateUtil = it
         }
         // Every new data set redraws both the chart and the summary in the current mode.
-        viewModel.temperatureData.observe(this) {
+        viewModel.chartData.observe(this) {
             dataList = it
-            binding.temperatureChatView.setData(dataList.convertForMode(), dateUtil.isToday, UserConfig.instance!!.temperatureEnabled)
+            binding.temperatureChatView.setTemperatureData(dataList.convertForMode(), dateUtil.isToday, UserConfig.instance!!.temperatureEnabled)
             updateSummary(dataList)
         }
-        viewModel.notifyAdapter.observe(this) {
+        viewModel.manualTemperatureList.observe(this) {
             adapter.notifyDataSetChanged()
         }
 
@@ -192,7 +192,7 @@ class TemperatureBothActivity : BaseActivity() {
         // background query uses the date current at the time of the event, even if the user
         // changes it meanwhile.
         if (messageEvent is ManualRefreshEvent && dateUtil.isToday) {
-            viewModel.refreshManualData()
+            viewModel.reloadManualData()
             val currentDate = dateUtil
             runAsync { viewModel.queryManualTemperature(currentDate) }
         }
@@ -226,7 +226,7 @@ class TemperatureBothActivity : BaseActivity() {
             // dialog is dismissed before the new date is loaded.
             if (isClick) {
                 val activity = this@TemperatureBothActivity
-                activity.calendarDialog.dismissDialog()
+                activity.calendarDialog.dismiss()
                 launchTask {
                     activity.dateUtil = DateUtil(calendar.year, calendar.month, calendar.day)
                     updateForDate(activity, activity.dateUtil)
@@ -259,12 +259,12 @@ class TemperatureBothActivity : BaseActivity() {
         val valueText = state.value?.toFloat()?.let { value ->
             TemperatureModeSummaryCalculator.formatTemperature(
                 mode = displayMode,
-                value = value,
-                temperatureEnabled = UserConfig.instance!!.temperatureEnabled,
-                isTodayCurrentValue = false,
-                bodyValueUnit = getString(R.string.qc_text_27),
-                surfaceValueUnit = getString(R.string.qc_text_28),
-                supportBodyBoth = UserConfig.instance!!.supportTemperatureBoth,
+                rawValue = value,
+                useFahrenheit = UserConfig.instance!!.temperatureEnabled,
+                includeUnit = false,
+                celsiusUnit = getString(R.string.qc_text_27),
+                fahrenheitUnit = getString(R.string.qc_text_28),
+                useRealBodyTemperature = UserConfig.instance!!.supportTemperatureBoth,
             )
         } ?: "--"
         binding.tvCurrHeart.text = valueText
@@ -287,7 +287,7 @@ class TemperatureBothActivity : BaseActivity() {
         binding.btnBodyTemperatureMode.isSelected = displayMode == TemperatureDisplayMode.BODY
         binding.btnSkinTemperatureMode.isSelected = displayMode == TemperatureDisplayMode.SKIN
 
-            binding.titleBar.tvCenter.text = if (displayMode == TemperatureDisplayMode.BODY) {
+            binding.titleBar.title.text = if (displayMode == TemperatureDisplayMode.BODY) {
                 getString(R.string.qc_text_93)
             } else {
                 getString(R.string.qc_text_801031)
@@ -317,7 +317,7 @@ class TemperatureBothActivity : BaseActivity() {
                 getString(R.string.ring_text_temp_9)
             }
 
-            adapter.updateMode(displayMode)
+            adapter.displayMode = displayMode
             adapter.notifyDataSetChanged()
 
         val userConfig = UserConfig.instance!!
@@ -350,7 +350,7 @@ class TemperatureBothActivity : BaseActivity() {
         // once data arrives.
         if (refreshData) {
             val displayDataList = dataList.convertForMode()
-            binding.temperatureChatView.setData(displayDataList, dateUtil.isToday, UserConfig.instance!!.temperatureEnabled)
+            binding.temperatureChatView.setTemperatureData(displayDataList, dateUtil.isToday, UserConfig.instance!!.temperatureEnabled)
             updateSummary(dataList)
 
         }
@@ -367,18 +367,18 @@ class TemperatureBothActivity : BaseActivity() {
     fun updateCurrentValue(dataBean: TemperatureDataBean) {
         // Zero or negative values mean no reading and show "--". Only the time label is still
         // updated.
-        if (dataBean.value > 0f) {
+        if (dataBean.temperature > 0f) {
             val tempStr = if (UserConfig.instance!!.temperatureEnabled) {
-                val tempF = dataBean.value * 1.8f + 32
+                val tempF = dataBean.temperature * 1.8f + 32
                 String.format("%.1f", tempF)
             } else {
-                dataBean.value.toString()
+                dataBean.temperature.toString()
             }
             binding.tvTemperatureValue.text = tempStr
         } else {
             binding.tvTemperatureValue.text = "--"
         }
-        binding.tvHM.text = ClockTimeFormatter.formatDayMinute(dataBean.time)
+        binding.tvHM.text = ClockTimeFormatter.formatDayMinute(dataBean.minute)
         updateUnitLabels()
     }
 
@@ -401,16 +401,16 @@ class TemperatureBothActivity : BaseActivity() {
             return
         }
 
-        val validDataList = displayDataList.filter { it.value > 0f }
+        val validDataList = displayDataList.filter { it.temperature > 0f }
         // Prefers the first positive reading. Otherwise it falls back to the first entry, which
         // updateCurrentValue then shows as "--" with that entry's time.
         val data = validDataList.firstOrNull() ?: displayDataList.firstOrNull()
         data?.let { updateCurrentValue(it) }
         binding.temperatureValueDetail.setRightText(
-            ClockTimeFormatter.formatDayMinute(validDataList.firstOrNull()?.time ?: 0)
+            ClockTimeFormatter.formatDayMinute(validDataList.firstOrNull()?.minute ?: 0)
         )
 
-        val modeSummary = TemperatureModeSummaryCalculator.calculate(displayMode, displayDataList.map { it.value })
+        val modeSummary = TemperatureModeSummaryCalculator.calculate(displayMode, displayDataList.map { it.temperature })
         val avg = modeSummary.averageValue
         val min = modeSummary.minValue
         val max = modeSummary.maxValue

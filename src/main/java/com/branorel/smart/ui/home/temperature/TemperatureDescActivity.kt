@@ -21,7 +21,7 @@ class TemperatureDescActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
 
-        binding.titleBar.tvTitle.text = getString(R.string.qc_text_801030)
+        binding.titleBar.title.text = getString(R.string.qc_text_801030)
 
         // When temperatureEnabled is true, Fahrenheit strings are shown, otherwise Celsius; both
         // branches pass the same values converted, e.g. 32.0℃ = 89.6°F.

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.temperature
 
+import com.branorel.smart.ui.base.view.QTemperatureLineChartView
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -61,5 +62,49 @@ object TemperatureModeSummaryCalculator {
 
             TemperatureDisplayMode.SKIN -> rawValue
         }
+    }
+
+    /**
+     * The day's summary of readings already in the mode's scale (°C): average, minimum and
+     * maximum of the readings above 0 (null when there is none), and how many are high, normal
+     * and low by the mode's bands (body: high from 37.3, low below 36.0; skin: high from 37,
+     * low below 32).
+     */
+    class Summary(
+        val averageValue: Float?,
+        val minValue: Float?,
+        val maxValue: Float?,
+        val highCount: Int,
+        val normalCount: Int,
+        val lowCount: Int,
+    )
+
+    fun calculate(mode: TemperatureDisplayMode, values: List<Float>): Summary {
+        val valid = values.filter { it > 0f }
+        if (valid.isEmpty()) return Summary(null, null, null, 0, 0, 0)
+        val high = if (mode == TemperatureDisplayMode.BODY) 37.3f else 37f
+        val low = if (mode == TemperatureDisplayMode.BODY) 36f else 32f
+        val highCount = valid.count { it >= high }
+        val lowCount = valid.count { it < low }
+        return Summary(
+            valid.sum() / valid.size,
+            valid.minOrNull(),
+            valid.maxOrNull(),
+            highCount,
+            valid.size - highCount - lowCount,
+            lowCount,
+        )
+    }
+
+    /** The readings as the mode shows them (see [toDisplayValue]); readings of 0 stay 0. */
+    fun toDisplayData(
+        mode: TemperatureDisplayMode,
+        data: List<QTemperatureLineChartView.TemperatureDataBean>,
+        supportBodyBoth: Boolean,
+    ): List<QTemperatureLineChartView.TemperatureDataBean> = data.map {
+        QTemperatureLineChartView.TemperatureDataBean(
+            it.minute,
+            if (it.temperature > 0f) toDisplayValue(mode, it.temperature, supportBodyBoth) else it.temperature
+        )
     }
 }

@@ -23,6 +23,21 @@ public class SleepWeekDaySelectAdapter extends com.branorel.smart.ui.home.step.a
     public Activity activity;
     public List<WeekDayTag> items;
 
+    public SleepWeekDaySelectAdapter(Activity activity, List<WeekDayTag> items) {
+        this.activity = activity;
+        this.items = items;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    /** Told the day (its midnight) of the tag tapped. */
+    public interface OnItemCheckedListener {
+        void onItemChecked(DateUtil date);
+    }
+
+    public final void setOnItemCheckedListener(OnItemCheckedListener listener) {
+        onItemSelectedListener = position -> listener.onItemChecked(items.get(position).dateUtil);
+    }
+
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView dayStrText;
         public TextView dayNumberText;
@@ -57,14 +72,14 @@ public class SleepWeekDaySelectAdapter extends com.branorel.smart.ui.home.step.a
         // The sport and targetSport values in this log print step and targetStep again, so they
         // match the step values.
         XLog.tag("SleepTTest").d("SleepWeekDaySelectAdapter bind position=" + position + ", date=" + y_m_d + ", tag=" + weekDayTag.tag + ", week=" + weekDayTag.week + ", isCheck=" + weekDayTag.isCheck + ", step=" + weekDayTag.step + ", stand=" + weekDayTag.stand + ", sport=" + weekDayTag.step + ", targetStep=" + weekDayTag.targetStep + ", targetStand=" + weekDayTag.targetStand + ", targetSport=" + weekDayTag.targetStep);
-        myViewHolder.dayStrText.setText(weekDayTag.week);
-        String str = weekDayTag.tag;
+        myViewHolder.dayStrText.setText(weekDayTag.label);
+        String str = weekDayTag.date;
         TextView textView = myViewHolder.dayNumberText;
         textView.setText(str);
-        int steps = weekDayTag.step;
+        int steps = weekDayTag.totalMinute;
         int standUp = weekDayTag.stand;
         int targetStand = weekDayTag.targetStand;
-        int targetSteps = weekDayTag.targetStep;
+        int targetSteps = weekDayTag.targetMinute;
         YDailySleepProgressCircle yDailySleepProgressCircle = myViewHolder.dailySleepCircle;
         // avoid division by zero when no target is set
         if (targetStand == 0) {
@@ -83,7 +98,7 @@ public class SleepWeekDaySelectAdapter extends com.branorel.smart.ui.home.step.a
         yDailySleepProgressCircle.drawActivity = (steps * 360) / targetSteps;
         XLog.tag("SleepTTest").d("YDailySleepProgressCircle refreshView steps=" + steps + ", standUp=" + standUp + ", sportTime=" + steps + ", targetSteps=" + targetSteps + ", targetStand=" + targetStand + ", targetSport=" + targetSteps + ", drawStep=" + yDailySleepProgressCircle.drawStep + ", drawCalorie=" + yDailySleepProgressCircle.drawCalorie + ", drawActivity=" + yDailySleepProgressCircle.drawActivity);
         yDailySleepProgressCircle.postInvalidate();
-        if (weekDayTag.isCheck) {
+        if (weekDayTag.isChecked) {
             textView.setBackground(ContextCompat.getDrawable(this.activity, R.mipmap.sleep_tag));
         } else {
             textView.setBackground(null);

@@ -31,8 +31,8 @@ import kotlin.math.roundToInt
 
 class DaySleepFragmentViewModel(private val sleepRepository: SleepDetailRepository):BaseViewModel() {
 
-    private val tags = arrayListOf<WeekDayTag>()
-    private val sleepTargets = arrayListOf<SleepTargetBean>()
+    val tags = arrayListOf<WeekDayTag>()
+    val sleepTargets = arrayListOf<SleepTargetBean>()
 
     /**
      * This starts at 0 rather than a bean, so observers must check the type before casting.

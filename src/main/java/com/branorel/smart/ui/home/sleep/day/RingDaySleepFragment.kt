@@ -78,20 +78,20 @@ class RingDaySleepFragment : BaseFragment()  {
 
 
         viewModel.queryTagData(weekDay, currentWeek)
-        viewModel.loadSleepTarget(currentDate)
+        viewModel.sleepTarget(currentDate)
 
 
         tagAdapter =
-            SleepWeekDaySelectAdapter(requireActivity(), viewModel.tagList)
+            SleepWeekDaySelectAdapter(requireActivity(), viewModel.tags)
 
         targetCompletionAdapter = TargetCompletionAdapter(
             R.layout.recycle_view_sleep_target_finish,
-            viewModel.targetList
+            viewModel.sleepTargets
         )
-        binding.F.adapter = targetCompletionAdapter
+        binding.sleepTargetRcv.adapter = targetCompletionAdapter
         // Seven columns give one cell per weekday, for both the goal grid and the tag row.
-        binding.F.layoutManager = GridLayoutManager(requireActivity(), 7)
-        binding.N.text = String.format(
+        binding.sleepTargetRcv.layoutManager = GridLayoutManager(requireActivity(), 7)
+        binding.tvSleep41.text = String.format(
             getString(R.string.qc_text_8054),
             "--"
         )
@@ -101,10 +101,12 @@ class RingDaySleepFragment : BaseFragment()  {
             currentDate.addDay(if (isLeftSwipe) 7 else -7)
             refreshData()
         }
-        binding.t0.addOnItemTouchListener(
+        binding.weekDayRcv.addOnItemTouchListener(
             RingDayStepFragment.RecyclerViewSwipeListener(
                 requireActivity(),
-                touch
+                object : RingDayStepFragment.MyTouchListener {
+                    override fun touchDirection(direction: Int) = touch(direction == 1)
+                }
             )
         )
 
@@ -115,21 +117,21 @@ class RingDaySleepFragment : BaseFragment()  {
             WeekDayAdapter.SelectMode.SINGLE_SELECT
         tagAdapter.notifyDataSetChanged()
 
-        binding.t0.adapter = tagAdapter
-        binding.t0.layoutManager = GridLayoutManager(requireActivity(), 7)
+        binding.weekDayRcv.adapter = tagAdapter
+        binding.weekDayRcv.layoutManager = GridLayoutManager(requireActivity(), 7)
 
         if (UserConfig.getInstance().supportRem) {
-            binding.g0.visibility = View.VISIBLE
-            binding.i.visibility = View.VISIBLE
+            binding.tvSleepRapid.visibility = View.VISIBLE
+            binding.group1.visibility = View.VISIBLE
         } else {
-            binding.g0.visibility = View.GONE
-            binding.i.visibility = View.GONE
+            binding.tvSleepRapid.visibility = View.GONE
+            binding.group1.visibility = View.GONE
         }
 
 
 
-        binding.u.setDateUtil(DateUtil())
-        binding.u.setDateListener(object: QDateSwitchView.QDateBefore {
+        binding.qcDateChange.setDateUtil(DateUtil())
+        binding.qcDateChange.setDateListener(object: QDateSwitchView.QDateBefore {
             override fun clickBefore(
                 isBefore: Boolean,
                 dateUtil: DateUtil
@@ -137,7 +139,7 @@ class RingDaySleepFragment : BaseFragment()  {
             // currentDate has to be replaced before the week values below are computed, because
             // they are derived from it.
             currentDate =dateUtil
-                binding.u.setDateUtil(dateUtil)
+                binding.qcDateChange.setDateUtil(dateUtil)
                 viewModel.showDaySleepView(dateUtil)
                 viewModel.showDaySleepLunch(dateUtil)
                 // The week query and target load repeat the steps in refreshData. This block
@@ -148,23 +150,23 @@ class RingDaySleepFragment : BaseFragment()  {
                     weekDay,
                     currentWeek
                 )
-                viewModel.loadSleepTarget(currentDate)
+                viewModel.sleepTarget(currentDate)
         }
         })
-        binding.u.setCalendarClick {
-            (activity as? SleepActivity)?.showCalendar(currentDate)
+        binding.qcDateChange.setCalendarClick {
+            (activity as? SleepActivity)?.showCalendarDialog(currentDate)
         }
 
 
 
         // 启用 TextView 的跑马灯
-        enableMarquee(binding.o0)
-        enableMarquee(binding.g0)
+        enableMarquee(binding.tvSleepType)
+        enableMarquee(binding.tvSleepRapid)
 
 
-        val temperatureUnit = binding.h
+        val temperatureUnit = binding.daySleepBarView
         temperatureUnit.setListener {
-            binding.G.postInvalidate()
+            binding.tempChatView.postInvalidate()
         }
 
         // updateVisibility is called here and again below. Each call reads UserConfig afresh.
@@ -176,8 +178,8 @@ class RingDaySleepFragment : BaseFragment()  {
         // together with the date the fragment is currently on.
         viewModel.dateData.observe(this) { data ->
             if (data == null) {
-                binding.L.text = "--"
-                binding.D.text = "--"
+                binding.tvSleep31.text = "--"
+                binding.tvSleep21.text = "--"
             } else {
                 viewModel.updateSleepData(currentDate, data)
             }
@@ -185,10 +187,10 @@ class RingDaySleepFragment : BaseFragment()  {
 
         viewModel.dayStepData.observe(this) { response ->
             if (response == null) {
-                binding.d0.text = "--"
+                binding.tvSleepM.text = "--"
             } else {
                 viewModel.updateStepsData(currentDate, response.countNum,response.totalConsume)
-                binding.d0.text= response.countNum.toString()
+                binding.tvSleepM.text= response.countNum.toString()
             }
         }
 
@@ -196,11 +198,11 @@ class RingDaySleepFragment : BaseFragment()  {
             if (!data.isNullOrEmpty()){
                 // The first entry's start time and the last entry's end time are shown, so the
                 // list is expected in time order.
-                binding.C.text = DateUtil.timestampToTimeHHmmss(data[0].startTime, DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
-                binding.B.text = DateUtil.timestampToTimeHHmmss(data[data.size-1].endTime, DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
+                binding.tvIng1.text = DateUtil.timestampToTimeHHmmss(data[0].startTime, DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
+                binding.tvIng2.text = DateUtil.timestampToTimeHHmmss(data[data.size-1].endTime, DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
             }else{
-                binding.C.text = "00:00"
-                binding.B.text = "00:00"
+                binding.tvIng1.text = "00:00"
+                binding.tvIng2.text = "00:00"
             }
             // bedData is called even when the list is null or empty.
             viewModel.bedData(0,data)
@@ -208,8 +210,8 @@ class RingDaySleepFragment : BaseFragment()  {
 
         viewModel.sleepViewData.observe(this) { data ->
             if (data.isNullOrEmpty()){
-                binding.C.text = "00:00"
-                binding.B.text = "00:00"
+                binding.tvIng1.text = "00:00"
+                binding.tvIng2.text = "00:00"
             }else{
                 viewModel.showDaySleepLunch(currentDate)
             }
@@ -217,7 +219,7 @@ class RingDaySleepFragment : BaseFragment()  {
 
 
 
-        binding.H.setOnClickListener {
+        binding.tvSleep41.setOnClickListener {
             (activity as? SleepActivity)?.showSleepGoal()
         }
 
@@ -231,7 +233,7 @@ class RingDaySleepFragment : BaseFragment()  {
             targetCompletionAdapter.setDataList(state.sleepTargetData)
             // Without a sleep goal, the label keeps its earlier text, which starts as "--".
             if (state.isHaveSleepTarget)
-                binding.N.text = String.format(
+                binding.tvSleep41.text = String.format(
                     getString(R.string.qc_text_8054),
                     formatDuration(state.sleepTargetNum)
                 )
@@ -252,16 +254,16 @@ class RingDaySleepFragment : BaseFragment()  {
         updateVisibility()
 
         setOnClickListeners(
-            binding.n0,
-            binding.Y,
-            binding.d0,
-            binding.c,
-            binding.t,
-            binding.d,
-            binding.C,
-            binding.B,
-            binding.D,
-            binding.G
+            binding.tvSleepTitle,
+            binding.tvSleepH,
+            binding.tvSleepM,
+            binding.cs1,
+            binding.progressValue,
+            binding.cs2,
+            binding.tvIng1,
+            binding.tvIng2,
+            binding.tvSleep21,
+            binding.tempChatView
         ) {
             (activity as? SleepActivity)?.showSleepDetail()
         }
@@ -272,33 +274,33 @@ class RingDaySleepFragment : BaseFragment()  {
 
     private fun updateVisibility() {
 
-        val temperatureLineChartView = binding.e
+        val temperatureLineChartView = binding.cslInfoView1
 
         if (UserConfig.getInstance().supportRem) {
-            binding.g0.visibility = View.VISIBLE
-            binding.i.visibility = View.VISIBLE
+            binding.tvSleepRapid.visibility = View.VISIBLE
+            binding.group1.visibility = View.VISIBLE
         } else {
-            binding.g0.visibility = View.GONE
-            binding.i.visibility = View.GONE
+            binding.tvSleepRapid.visibility = View.GONE
+            binding.group1.visibility = View.GONE
         }
 
 
         if(UserConfig.getInstance().hrvSupport) {
-            binding.g.visibility = View.VISIBLE
+            binding.cslInfoViewHrv.visibility = View.VISIBLE
         } else {
-            binding.g.visibility = View.GONE
+            binding.cslInfoViewHrv.visibility = View.GONE
         }
 
         if(UserConfig.getInstance().bloodOxygenSupport) {
-            binding.f.visibility = View.VISIBLE
+            binding.cslInfoViewBp.visibility = View.VISIBLE
         } else {
-            binding.f.visibility = View.GONE
+            binding.cslInfoViewBp.visibility = View.GONE
         }
 
         if(TemperatureFeatureSupport.isFirstWithoutSecond(UserConfig.getInstance().supportSkinTemperature,UserConfig.getInstance().supportTemperatureBoth)) {
-            binding.p0.text = getString(R.string.ring_text_mine_78)
+            binding.tvTemp.text = getString(R.string.ring_text_mine_78)
         } else {
-            binding.p0.text = getString(R.string.ring_text_mine_166)
+            binding.tvTemp.text = getString(R.string.ring_text_mine_166)
         }
 
 
@@ -333,7 +335,7 @@ class RingDaySleepFragment : BaseFragment()  {
         // once an address exists.
         if (UserConfig.getInstance().deviceAddress.length>0) {
         } else {
-            binding.b.visibility = View.GONE
+            binding.clsLunchSleep.visibility = View.GONE
         }
 
 
@@ -379,8 +381,8 @@ class RingDaySleepFragment : BaseFragment()  {
         } else if (event is CalendarNotifyEvent) {
             // The calendar's date becomes the current date, and every panel is reloaded for it.
             // The steps mirror refreshData.
-            currentDate = event.date
-            binding.u.setDateUtil(currentDate)
+            currentDate = event.getDate()!!
+            binding.qcDateChange.setDateUtil(currentDate)
            XLog.e(currentDate.getY_M_D())
            viewModel.showDaySleepView(currentDate)
            viewModel.showDaySleepLunch(currentDate)
@@ -390,14 +392,14 @@ class RingDaySleepFragment : BaseFragment()  {
                weekDay,
                currentWeek
            )
-           viewModel.loadSleepTarget(currentDate)
+           viewModel.sleepTarget(currentDate)
 
         } else if (event is ShareEvent) {
-            if (event.shareType == 2){
+            if (event.getShareType() == 2){
 
                 // Only shareType 2 is handled here, and other share types are ignored by this
                 // fragment.
-                val v= binding.A
+                val v= binding.scrollView
 
                 // The height of the long screenshot is the sum of the direct children's heights,
                 // so content below the visible area is included. Margins and padding are not
@@ -469,7 +471,7 @@ class RingDaySleepFragment : BaseFragment()  {
                     weekDay,
                     currentWeek
                 )
-                viewModel.loadSleepTarget(currentDate)
+                viewModel.sleepTarget(currentDate)
                 (activity as SleepActivity).refreshSleepGoal()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -495,8 +497,8 @@ class RingDaySleepFragment : BaseFragment()  {
             weekDay,
             currentWeek
         )
-        viewModel.loadSleepTarget(currentDate)
-        binding.u.setDateUtil(currentDate)
+        viewModel.sleepTarget(currentDate)
+        binding.qcDateChange.setDateUtil(currentDate)
     }
 
     /**

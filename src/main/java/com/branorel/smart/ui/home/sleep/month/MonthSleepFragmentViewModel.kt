@@ -3,10 +3,11 @@ package com.branorel.smart.ui.home.sleep.month
 import androidx.lifecycle.MutableLiveData
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
+import com.branorel.smart.ui.base.view.QSleepMonthBarView
 
 /**
- * Starts as 0 but is later posted a list of QSleepMonthBarView.SleepDataBean, so it is typed Any.
+ * Posted the month's list of QSleepMonthBarView.SleepDataBean, one per day.
  */
 class MonthSleepFragmentViewModel(val sleepDetailRepository: SleepDetailRepository) : BaseViewModel() {
-    val selectedIndex: MutableLiveData<Any> = MutableLiveData(0)
+    val selectedIndex: MutableLiveData<List<QSleepMonthBarView.SleepDataBean>> = MutableLiveData()
 }

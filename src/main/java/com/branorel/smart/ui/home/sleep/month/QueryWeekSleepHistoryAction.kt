@@ -63,7 +63,7 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
             val dateUtil= DateUtil(f.unixTime,true)
             val key=dateUtil.y_M_D
             val value:QSleepMonthBarView.SleepDataBean
-            val ui=DaySleepFragmentViewModel.DayStepUI(0L,0L,key,f.endTime,ArrayList(),ArrayList(),ArrayList(),ArrayList())
+            val ui=DaySleepFragmentViewModel.DayStepUI(0L,0L,key,hasSleep = f.endTime,sleepHeart = ArrayList(),boList = ArrayList(),hrvList = ArrayList(),tempList = ArrayList())
             //心率 血氧
             val todayMin= DateUtil(f.endTime.toLong(),true).todayMin
             var total=0
@@ -78,10 +78,10 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
             // With no samples, total stays 0 and the division, which would divide by len = 0, is
             // skipped.
             if(total>0){
-                ui.smartMonitor=(total*1.0f/len).roundToInt()
+                ui.heart=(total*1.0f/len).roundToInt()
             }
 
-            val dataList= BloodOxygenRepository.getInstance().queryBloodOxyDetails(UserConfig.instance!!.currentUserId, dateUtil)
+            val dataList= BloodOxygenRepository.getInstance().queryBloodOxyDetails(UserConfig.instance!!.deviceAddressNoClear, dateUtil)
             total=0
             len=0
             for (bean in dataList) {
@@ -92,13 +92,13 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
                 }
             }
             if(total>0){
-                ui.hour_system_press=(total*1.0f/len).roundToInt()
+                ui.spo2=(total*1.0f/len).roundToInt()
             }
             val timeMin= SleepDetailRepository.getInstance().querySleepView(dateUtil)
             val dataList2 = timeMin.data
             if (dataList2.isNotEmpty()) {
                 val sleepMInBean1: QSleepBarChart.SleepDataBean = dataList2[0] as QSleepBarChart.SleepDataBean
-                ui.lunchMonitor=(sleepMInBean1.endTime-sleepMInBean1.startTime).toInt()/60%20
+                ui.bedTime=(sleepMInBean1.endTime-sleepMInBean1.startTime).toInt()/60%20
             }
             //hrv
             total=0
@@ -111,10 +111,10 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
                 }
             }
             if (total>0) {
-                ui.hour_diastolic=(total*1.0f/len).roundToInt()
+                ui.hrv=(total*1.0f/len).roundToInt()
             }
             // The averages are saved to the stored daily history before the bar is built.
-            SleepDetailRepository.getInstance().updateTotalHistory(dateUtil.y_M_D,ui.lunchMonitor,ui.smartMonitor,ui.hour_system_press,ui.hour_diastolic)
+            SleepDetailRepository.getInstance().updateTotalHistory(dateUtil.y_M_D,ui.bedTime,ui.heart,ui.spo2,ui.hrv)
             // Durations are in seconds and become whole minutes by truncation; for example, 5999
             // becomes 99.
             val totalMinutes = f.totalSleep / 60
@@ -139,10 +139,10 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
                 lightRatio =lightMinutes*1f/totalMinutes
                 deepRatio = awakeMinutes*1f/totalMinutes
                 remRatio = remMIn*1f/totalMinutes
-                remMinutes= ui.lunchMonitor
-                sleepMinutes= ui.smartMonitor
-                startMinute= ui.hour_system_press
-                endMinute= ui.hour_diastolic
+                remMinutes= ui.bedTime
+                sleepMinutes= ui.heart
+                startMinute= ui.spo2
+                endMinute= ui.hrv
             }
             val dateUtil2= DateUtil(f.unixTime,true)
             val key2=dateUtil2.y_M_D

@@ -4,7 +4,6 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.SleepDetail
-import com.realsil.sdk.bbpro.dialoglisteners.g
 
 fun MonthSleepFragmentViewModel.showDaySleepView(dateUtil: DateUtil) {
     ktxRunOnBgSingle(ShowDaySleepViewAction( dateUtil))
@@ -23,7 +22,7 @@ class ShowDaySleepViewAction(private val dateUtil: DateUtil) :
         if (yesterdayDetail == null) {
             // With no record for the previous day, a placeholder is passed, so buildSleepView
             // always gets a non-null yesterday.
-            yesterdayDetail =SleepDetail(   UserConfig.instance!!.currentUserId, "",900, "", "",false, g.c())
+            yesterdayDetail =SleepDetail(   UserConfig.instance!!.deviceAddressNoClear, "",900, "", "",false, System.currentTimeMillis() / 1000)
         }
         //原始数据
         if (todayDetail != null) {

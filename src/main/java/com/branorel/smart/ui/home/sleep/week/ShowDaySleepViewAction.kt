@@ -3,7 +3,6 @@ package com.branorel.smart.ui.home.sleep.week
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.SleepDetail
-import com.realsil.sdk.bbpro.dialoglisteners.g
 
 internal class ShowDaySleepViewAction(private val dateUtil: DateUtil) : (WeekSleepFragmentViewModel) -> Unit {
     override fun invoke(viewModel: WeekSleepFragmentViewModel) {
@@ -23,7 +22,7 @@ internal class ShowDaySleepViewAction(private val dateUtil: DateUtil) : (WeekSle
             "",
             "",
             false,
-            g.c(),
+            System.currentTimeMillis() / 1000,
         )
         
         // Without a record for this day, nothing is built and nothing is stored.

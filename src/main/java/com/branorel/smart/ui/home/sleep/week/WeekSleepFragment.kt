@@ -211,19 +211,19 @@ class WeekSleepFragment : BaseFragment() {
                         // seven.
                         if (duration <= 0) return@forEach
                         totalDuration += duration
-                        deepTotal += day.deepMinutes
-                        lightTotal += day.lightMinutes
-                        rapidTotal += day.rapidMinutes
+                        deepTotal += day.deepSleep
+                        lightTotal += day.lightSleep
+                        rapidTotal += day.rapidSleep
 
-                        val heartRate = day.heartRate
+                        val heartRate = day.heart
                         if (heartRate > 0) heartRateValid++
 
                         val hrv = day.hrv
                         if (hrv > 0) hrvValid++
 
-                        val oxygen = day.oxygen
+                        val oxygen = day.spo2
                         if (oxygen > 0) oxygenValid++
-                        wakeTotal += day.wakeMinutes
+                        wakeTotal += day.awake
                         // Vitals are added even when they are zero. A zero adds nothing, so each
                         // total divided by its own valid count gives the average over the days
                         // that actually reported that vital.

@@ -3,14 +3,14 @@ package com.branorel.smart.ui.home.sleep.week
 import androidx.lifecycle.MutableLiveData
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
+import com.branorel.smart.ui.base.view.QSleepWeekBarView
 
 class WeekSleepFragmentViewModel(
     val sleepDetailRepository: SleepDetailRepository
     ) : BaseViewModel() {
     
     /**
-     * Starts at 0 rather than a list, so observers must check the type before treating it as the
-     * week's beans.
+     * Holds the week's beans, one per day, once WeekSleepHistoryQuery has posted them.
      */
-    val weekSleepData = MutableLiveData<Any>(0)
+    val weekSleepData = MutableLiveData<List<QSleepWeekBarView.SleepDataBean>>()
 }

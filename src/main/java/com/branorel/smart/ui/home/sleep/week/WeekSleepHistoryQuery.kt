@@ -11,6 +11,13 @@ import com.branorel.smart.ui.base.view.QSleepWeekBarView
 import com.branorel.smart.ui.home.sleep.day.DaySleepFragmentViewModel
 import kotlin.math.roundToInt
 
+/**
+ * Queued on the single background runner, so the week queries run one at a time.
+ */
+fun WeekSleepFragmentViewModel.queryWeekSleepHistory(start: DateUtil) {
+    ktxRunOnBgSingle(WeekSleepHistoryQuery(start))
+}
+
 internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFragmentViewModel) -> Unit {
 
     override fun invoke(viewModel: WeekSleepFragmentViewModel) {
@@ -63,11 +70,11 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
                 0L,
                 0L,
                 dd.y_M_D,
-                day.endTime,
-                ArrayList(),
-                ArrayList(),
-                ArrayList(),
-                ArrayList(),
+                hasSleep = day.endTime,
+                sleepHeart = ArrayList(),
+                boList = ArrayList(),
+                hrvList = ArrayList(),
+                tempList = ArrayList(),
             )
 
             // Minute of day when sleep ended; only readings at or before it count toward the
@@ -165,7 +172,10 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
             week[DateUtil(day.unixTime, true).y_M_D] = QSleepWeekBarView.SleepDataBean().apply {
                 unixTime = hashDate
                 this.totalSleep = totalSleep
+                value = totalSleep
+                duration = totalSleep
                 this.deepSleep = deepSleep
+                this.lightSleep = lightSleep
                 this.awake = awake
                 this.rapidSleep = rapidSleep
                 this.deepRatio = deepRatio

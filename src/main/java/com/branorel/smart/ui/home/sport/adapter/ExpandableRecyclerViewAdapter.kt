@@ -20,7 +20,7 @@ import com.branorel.smart.ui.home.sport.bean.DataListTree
 import com.branorel.smart.ui.home.sport.bean.ItemStatus
 import com.branorel.smart.ui.home.sport.bean.SportDetail
 import com.branorel.smart.ui.home.sport.month.MonthSportFragment
-import com.realsil.sdk.bbpro.dialoglisteners.g
+import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 import java.io.Serializable
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -41,7 +41,7 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
     private val TYPE_SUBITEM = 1
 
     var useKilometers = false
-    var owner: com.realsil.sdk.bbpro.l8.a? = null
+    var owner: com.realsil.sdk.bbpro.a8.b? = null
 
     val typeIconMap = hashMapOf<Int, IntArray>()
 
@@ -341,7 +341,7 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
                 if (!(distance > 0.0f)) {
                     // The stored calorie value is divided by 1000 and floored by calorieFormat.
                     // For example, 2590 gives 2.59, shown as "2kcal".
-                    val kcal = (sportDetail.calorie * 1.0f / 1000.0f)
+                    val kcal = (sportDetail.calories * 1.0f / 1000.0f)
                     distanceTV.setText(calorieFormat.format(kcal.toDouble()) + "kcal")
                     speedGroup.visibility = View.GONE
                 }else{
@@ -425,7 +425,7 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
                                 // The intent is built from the fragment's activity. The extras
                                 // loop runs before startActivity, so every pair is attached before
                                 // the screen is launched.
-                                val intent = g.d(it, SportDetailCalorieActivity::class.java, 1, bundle)
+                                val intent = CommonUtils.newIntent(it, SportDetailCalorieActivity::class.java, 1, bundle)
                                 arrayList.forEach { pair ->
                                     if (pair != null) {
                                         val name = pair.first as String
@@ -494,7 +494,7 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
                                 // matters in the same way: the more specific types must be tested
                                 // before the general Serializable case.
                                 val arrayList = arrayListOf<Pair<String, *>>()
-                                val intent = g.d(it, SportDetailDistanceActivity::class.java, 1, bundle)
+                                val intent = CommonUtils.newIntent(it, SportDetailDistanceActivity::class.java, 1, bundle)
                                 arrayList.forEach { pair ->
                                     if (pair != null) {
                                         val name = pair.first as String
@@ -569,19 +569,19 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
             var groupItemViewHolder = ExpandableRecyclerViewAdapter.GroupItemViewHolder(
                 LayoutInflater.from(ctx).inflate(R.layout.recycleview_exp_list_group, group, false)
             )
-            groupItemViewHolder.title = groupItemViewHolder.itemView.findViewById(R.id.tv_item_group_title)
-            groupItemViewHolder.arrow = groupItemViewHolder.itemView.findViewById(R.id.image_click)
+            groupItemViewHolder.title = groupItemViewHolder.itemView.findViewById(R.id.tv_item_group_title)!!
+            groupItemViewHolder.arrow = groupItemViewHolder.itemView.findViewById(R.id.image_click)!!
             groupItemViewHolder
         } else if (i == TYPE_SUBITEM) {
             val subItemViewHolder = ExpandableRecyclerViewAdapter.SubItemViewHolder(
                 LayoutInflater.from(ctx).inflate(R.layout.recycleview_item_sport_detail, group, false)
             )
-            subItemViewHolder.distance = subItemViewHolder.itemView.findViewById(R.id.tv_sport_distance)
-            subItemViewHolder.duration = subItemViewHolder.itemView.findViewById(R.id.tv_sport_duration)
-            subItemViewHolder.speed = subItemViewHolder.itemView.findViewById(R.id.tv_sport_speed)
-            subItemViewHolder.speedGroup = subItemViewHolder.itemView.findViewById(R.id.group_speed)
-            subItemViewHolder.typeImage = subItemViewHolder.itemView.findViewById(R.id.sport_type_image)
-            subItemViewHolder.itemLayout = subItemViewHolder.itemView.findViewById(R.id.item_layout)
+            subItemViewHolder.distance = subItemViewHolder.itemView.findViewById(R.id.tv_sport_distance)!!
+            subItemViewHolder.duration = subItemViewHolder.itemView.findViewById(R.id.tv_sport_duration)!!
+            subItemViewHolder.speed = subItemViewHolder.itemView.findViewById(R.id.tv_sport_speed)!!
+            subItemViewHolder.speedGroup = subItemViewHolder.itemView.findViewById(R.id.group_speed)!!
+            subItemViewHolder.typeImage = subItemViewHolder.itemView.findViewById(R.id.sport_type_image)!!
+            subItemViewHolder.itemLayout = subItemViewHolder.itemView.findViewById(R.id.item_layout)!!
             subItemViewHolder
         } else {
             // only the group and sub item view types are created by this adapter

@@ -12,4 +12,7 @@ data class SportDetail(
     var calories: Float,
     var distance: Float,
     var heartList: ArrayList<HeartDetail>,
-)
+) {
+    /** The record's kind from the ring (0: a plain record); a 0-distance record of kind 0 opens the calorie detail. */
+    var flag: Int = 0
+}

@@ -7,6 +7,10 @@ import androidx.lifecycle.ViewModel
 import com.haibin.calendarview.Calendar
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.view.QTemperatureLineChartView
 import com.branorel.smart.ui.home.temperature.bean.AppTemperatureDetailBean
@@ -51,6 +55,13 @@ class TemperatureViewModel : ViewModel() {
         selectedDate.postValue(day)
     }
 
+    /** Moves to [day] and reads its readings (chart, latest value) again. */
+    fun queryByDate(day: DateUtil) {
+        date = DateUtil(day.year, day.month, day.day)
+        refresh()
+        loadTemperatureData()
+    }
+
     /** Moves to the day picked on the calendar. */
     fun changeDate(calendar: Calendar) {
         date = DateUtil(calendar.year, calendar.month, calendar.day)
@@ -66,6 +77,66 @@ class TemperatureViewModel : ViewModel() {
             manualDetailList.clear()
             manualDetailList.addAll(rows)
             manualTemperatureList.value = rows
+        }
+    }
+
+    /** The chosen day's readings for the chart (°C by minute of the day), oldest first. */
+    val chartData = MutableLiveData<List<QTemperatureLineChartView.TemperatureDataBean>>()
+
+    /** The chosen day's last reading, as text in the chosen unit ("--" when there is none). */
+    val latestData = MutableLiveData<String>()
+
+    private var fahrenheit = false
+
+    /** Whether [latestData] is given in °F (true) or °C. */
+    fun setTemperatureSymbol(fahrenheit: Boolean) {
+        this.fahrenheit = fahrenheit
+    }
+
+    /** Reads the chosen day's readings into [chartData] and [latestData]. */
+    fun loadTemperatureData() {
+        val day = date
+        ktxRunOnBgSingle {
+            val points = TemperatureRepository.getInstance().getTemperatureChartData(day)
+                .map { QTemperatureLineChartView.TemperatureDataBean(it.minute, it.value) }
+            chartData.postValue(points)
+            val last = points.lastOrNull()?.temperature
+            latestData.postValue(
+                when {
+                    last == null -> "--"
+                    fahrenheit -> String.format(Locale.ENGLISH, "%.1f", last * 1.8f + 32f)
+                    else -> String.format(Locale.ENGLISH, "%.1f", last)
+                }
+            )
+        }
+    }
+
+    /**
+     * Reads again what the ring's last sync stored: the chosen day's readings (chart and latest
+     * value) and its measurements.
+     */
+    fun syncTemperatureData() {
+        val day = date
+        loadTemperatureData()
+        ktxRunOnBgSingle { queryManualTemperature(day) }
+        refresh()
+    }
+
+    /** Switches the ring's temperature detection, kept in its stored settings. */
+    fun setTemperatureSwitch(enabled: Boolean) {
+        ktxRunOnBgSingle {
+            val setting = DeviceSettingRepository.getInstance().querySetting(deviceAddress) ?: return@ktxRunOnBgSingle
+            setting.tempDetection = enabled
+            saveSetting(deviceAddress, setting)
+        }
+    }
+
+    /** Stores the ring's settings ([mac]'s), as the switches changed them. */
+    fun saveSetting(mac: String, setting: DeviceSetting) {
+        ktxRunOnBgSingle {
+            DeviceSettingRepository.getInstance().saveDeviceSetting(
+                DeviceSettingEntity(mac, "com.qcwxkjvip.WatchSetting", setting.toJson2())
+            )
         }
     }
 
