@@ -54,4 +54,10 @@ public class MuslimTargetRsp extends BaseRspCmd {
     public void setnIsOpen(boolean open) { nIsOpen = open; }
 
     public List<Integer> getCustomerPriseList() { return customerPriseList; }
+
+    /** In the reply to the custom-goal read, the second byte is the index of the chosen custom goal. */
+    public int getCustomerPriseIndex() { return muslimTarget; }
+
+    /** In the reply to the custom-goal read, the third byte is how many custom goals the ring holds. */
+    public int getCustomerPriseCount() { return nTargetNum; }
 }

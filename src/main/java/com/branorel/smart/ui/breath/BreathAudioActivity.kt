@@ -22,7 +22,7 @@ class BreathAudioActivity : BaseActivity() {
     private lateinit var downloadAdapter: BreathAudioAdapter
 
     private var selectedAudioId: String = "none"
-    private var audioEntities: List<BreathAudioEntity> = emptyList()
+    var audioEntities: List<BreathAudioEntity> = emptyList()
     private val downloadingIds = mutableSetOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,12 +42,12 @@ class BreathAudioActivity : BaseActivity() {
 
         builtinAdapter = BreathAudioAdapter(
             emptyList(),
-            onSelect = { option -> selectAudio(option) },
+            onItemClick = { option -> selectAudio(option) },
             onDownloadClick = { option -> downloadAudio(option) },
         )
         downloadAdapter = BreathAudioAdapter(
             emptyList(),
-            onSelect = { option -> selectAudio(option) },
+            onItemClick = { option -> selectAudio(option) },
             onDownloadClick = { option -> downloadAudio(option) },
         )
         binding.recyclerBuiltin.layoutManager = LinearLayoutManager(this)
@@ -81,20 +81,20 @@ class BreathAudioActivity : BaseActivity() {
 
     private fun loadData(): List<BreathAudioEntity> {
         val repo = BreathAudioRepository.getInstance()
-        repo.ensurePresets()
-        repo.ensurePresets()
-        return repo.getAllEntities()
+        repo.syncPresets()
+        repo.syncPresets()
+        return repo.audioDao.getAll()
     }
 
-    private fun refreshAdapters() {
+    fun refreshAdapters() {
         val repo = BreathAudioRepository.getInstance()
         val builtinItems = audioEntities
-            .filter { repo.isAvailable(it) }
+            .filter { BreathAudioRepository.isAvailable(it) }
             .map(::createOption)
         // The "none" entry never goes to the download list; when available it shows among the
         // built-in items.
         val downloadItems = audioEntities
-            .filter { it.audioId != "none" && !repo.isAvailable(it) }
+            .filter { it.audioId != "none" && !BreathAudioRepository.isAvailable(it) }
             .map(::createOption)
 
         builtinAdapter.submitList(builtinItems)
@@ -106,7 +106,7 @@ class BreathAudioActivity : BaseActivity() {
         val repo = BreathAudioRepository.getInstance()
         // Unavailable audio is never returned to the caller; the user is told to download it
         // first.
-        if (!repo.isAvailable(audio)) {
+        if (!BreathAudioRepository.isAvailable(audio)) {
             showToast(getString(R.string.breath_download_required))
             return
         }
@@ -126,7 +126,7 @@ class BreathAudioActivity : BaseActivity() {
         }
         // Refresh right away so the row shows as downloading before the repository calls back.
         refreshAdapters()
-        BreathAudioRepository.getInstance().downloadAudio(audio) { updated ->
+        BreathAudioRepository.getInstance().ensureDownloaded(audio) { updated ->
             runOnUiThread {
                 downloadingIds.remove(updated.audioId)
                 // Only the matching entity is swapped; the rest of the list keeps its order and
@@ -140,8 +140,8 @@ class BreathAudioActivity : BaseActivity() {
     private fun createOption(audio: BreathAudioEntity): BreathAudioOption {
         return BreathAudioOption(
             entity = audio,
-            selected = audio.audioId == selectedAudioId,
-            downloading = audio.downloadStatus == 1 ||
+            isSelected = audio.audioId == selectedAudioId,
+            isDownloading = audio.downloadStatus == 1 ||
                 downloadingIds.contains(audio.audioId),
         )
     }

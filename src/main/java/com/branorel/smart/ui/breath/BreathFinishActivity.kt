@@ -18,11 +18,11 @@ class BreathFinishActivity : BaseActivity() {
 
     private var recordId = 0L
 
-    private var methodId = ""
+    var methodId = ""
 
-    private var backgroundAudioId = "none"
+    var backgroundAudioId = "none"
 
-    private var durationMinutes = 1
+    var durationMinutes = 1
 
     private var feelingApplied = false
 
@@ -72,9 +72,9 @@ class BreathFinishActivity : BaseActivity() {
         // Repeating reuses the method, background and duration taken from the loaded record.
         binding.btnAgain.setOnClickListener {
             startActivity(
-                Intent(this, BreathCycleSettingActivity::class.java)
+                Intent(this, BreathTrainingActivity::class.java)
                     .putExtra(BreathExtras.EXTRA_METHOD_ID, methodId)
-                    .putExtra(BreathExtras.EXTRA_BACKGROUND_ID, backgroundAudioId)
+                    .putExtra(BreathTrainingActivity.EXTRA_AUDIO_ID, backgroundAudioId)
                     .putExtra(BreathExtras.EXTRA_DURATION_MINUTES, durationMinutes)
             )
         }
@@ -93,7 +93,7 @@ class BreathFinishActivity : BaseActivity() {
     /**
      * Updates the radios right away, then stores the value against the current record.
      */
-    private fun selectFeeling(feeling: Int) {
+    fun selectFeeling(feeling: Int) {
         setFeelingOptions(feeling)
         viewModel.updateFeeling(feeling, recordId)
     }

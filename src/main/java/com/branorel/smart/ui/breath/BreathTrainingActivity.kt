@@ -47,14 +47,14 @@ import org.greenrobot.eventbus.ThreadMode
 /** 实时呼吸引导页。绘制呼吸动画并提示各阶段，训练完成后保存训练记录。 */
 class BreathTrainingActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityBreathTrainingBinding
+    lateinit var binding: ActivityBreathTrainingBinding
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var method: BreathMethodConfig
-    private var audio: BreathAudioEntity? = null
+    var audio: BreathAudioEntity? = null
     private val audioPlayer by lazy { BreathAudioPlayer(this) }
     private var exitDialog: BottomDialog? = null
     private var durationMinutes = 5
-    private var methodId = ""
+    var methodId = ""
     private var audioId = "none"
     /**
      * At least 1, which keeps the group label and the total duration from reaching zero.
@@ -351,7 +351,7 @@ class BreathTrainingActivity : BaseActivity() {
         playBreathAudio()
     }
 
-    private fun playBreathAudio() {
+    fun playBreathAudio() {
         if (running && !paused && !finished) {
             audio?.let {
                 audioPlayer.play(it, seekPositionMillis)
@@ -466,7 +466,7 @@ class BreathTrainingActivity : BaseActivity() {
      * Created lazily on first start. Its delay callback schedules sampleTimeoutRunnable, which
      * stops sampling.
      */
-    private val heartRateSamplingPolicy by lazy {
+    internal val heartRateSamplingPolicy by lazy {
         BreathHeartRateSamplingPolicy(
             execute = ::startHeartRateSample,
             sample = ::finishHeartRateSample,

@@ -15,7 +15,7 @@ import com.realsil.sdk.bbpro.command.StringHelper
 class MuslimTimerResponseHandler(
     val activity: MuslimTimerSettingActivity,
     val mode: Int
-) : ICommandResponse {
+) : ICommandResponse<BaseRspCmd> {
     override fun onDataResponse(cmd: BaseRspCmd) {
         // Any other response type throws ClassCastException here.
         val rsp = cmd as MuslimRemindRsp

@@ -63,11 +63,20 @@ class QDateWeekSwitchView @JvmOverloads constructor(
         dateTextView!!.setOnClickListener { click() }
     }
 
+    private var imageNone = false
+
+    /** Hides both arrows, so the week stays where it was set. */
+    fun setImageNone(imageNone: Boolean) {
+        this.imageNone = imageNone
+        refreshView()
+    }
+
     /** Shows the range and offers the forward arrow only while the week shown is a past one. */
     fun refreshView() {
         val start = startDate ?: return
         val end = endDate ?: return
         dateTextView!!.text = DisplayDateFormatter.formatDateRange(start, end)
-        nextView.visibility = if (end.unixTimestamp < DateUtil().unixTimestamp) View.VISIBLE else View.INVISIBLE
+        beforeView.visibility = if (imageNone) View.INVISIBLE else View.VISIBLE
+        nextView.visibility = if (!imageNone && end.unixTimestamp < DateUtil().unixTimestamp) View.VISIBLE else View.INVISIBLE
     }
 }

@@ -62,6 +62,16 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
          * Vertical Y coordinate.
          */
         public int chartY;
+
+        /** The day's time (seconds), as the week's queries and its selection listener name it. */
+        public long getTimestamp() { return ts; }
+
+        public void setTimestamp(long timestamp) { ts = timestamp; }
+
+        /** The day's value, as the week's queries and its selection listener name it. */
+        public int getSteps() { return stepMax; }
+
+        public void setSteps(int steps) { stepMax = steps; }
     }
     public List<StepDataBean> data = new ArrayList<>();
     /**

@@ -87,4 +87,10 @@ class BreathAudioAdapter(
     }
 
     override fun getItemCount() = items.size
+
+    /** Shows [newItems] in place of the current rows. */
+    fun submitList(newItems: List<BreathAudioOption>) {
+        items = newItems
+        notifyDataSetChanged()
+    }
 }

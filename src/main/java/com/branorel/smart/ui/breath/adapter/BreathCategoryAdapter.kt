@@ -13,7 +13,7 @@ import com.branorel.smart.ui.breath.model.BreathCategoryConfig
  */
 class BreathCategoryAdapter(
     private val items: List<BreathCategoryConfig>,
-    private val onItemClick: (BreathCategoryConfig) -> Unit
+    val onItemClick: (BreathCategoryConfig) -> Unit
 ) : RecyclerView.Adapter<BreathCategoryAdapter.ViewHolder>() {
 
     class ViewHolder(val binding: ItemBreathCategoryBinding) : RecyclerView.ViewHolder(binding.root)

@@ -13,7 +13,7 @@ import com.branorel.smart.ui.breath.model.BreathMethodConfig
  */
 class BreathMethodAdapter(
     private val items: ArrayList<BreathMethodConfig>,
-    private val onItemClick: (BreathMethodConfig) -> Unit
+    val onItemClick: (BreathMethodConfig) -> Unit
 ) : RecyclerView.Adapter<BreathMethodAdapter.ViewHolder>() {
 
     class ViewHolder(val binding: ItemBreathMethodBinding) : RecyclerView.ViewHolder(binding.root)

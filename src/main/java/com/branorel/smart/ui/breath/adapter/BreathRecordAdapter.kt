@@ -13,7 +13,7 @@ import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
  */
 class BreathRecordAdapter(
     var items: List<BreathTrainingRecordEntity>,
-    private val onItemClick: (BreathTrainingRecordEntity) -> Unit
+    val onItemClick: (BreathTrainingRecordEntity) -> Unit
 ) : RecyclerView.Adapter<BreathRecordAdapter.ViewHolder>() {
 
     class ViewHolder(val binding: ItemBreathRecordBinding) : RecyclerView.ViewHolder(binding.root)

@@ -205,6 +205,9 @@ class BreathAudioRepository {
 
     val mainHandler = Handler(Looper.getMainLooper())
 
+    /** The display name of the stored audio [audioId], or "" when there is none; call it off the main thread. */
+    fun loadAudioNameById(audioId: String): String = audioDao.findByAudioId(audioId)?.displayName ?: ""
+
     fun runOnMainThread(entity: BreathAudioEntity, callback: (BreathAudioEntity) -> Unit) {
         // On the main thread the callback runs inline, so for entries with nothing to fetch it
         // fires before ensureDownloaded returns.

@@ -21,4 +21,11 @@ class BreathRecordDetailViewModel(
             recordData.postValue(repository.getRecordDetail(recordId))
         }
     }
+
+    /** Stores [feeling] (0 relaxed, 1 normal, 2 none) on the record [recordId] (the DAO's updateStatus writes subjective_feeling). */
+    fun updateFeeling(feeling: Int, recordId: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.recordDao.updateStatus(feeling, recordId)
+        }
+    }
 }

@@ -59,7 +59,7 @@ class BodyBatteryActivity : BaseActivity() {
         }
 
         tagAdapter = BodyBatteryWeekDaySelectAdapter(this, weekTags)
-        tagAdapter.selectMode = WeekDayAdapter.SelectMode.SINGLE_SELECT
+        tagAdapter.mode = WeekDayAdapter.SelectMode.SINGLE_SELECT
         tagAdapter.notifyDataSetChanged()
         binding.weekDayRcv.adapter = tagAdapter
         binding.weekDayRcv.layoutManager = GridLayoutManager(this, 7)
@@ -101,8 +101,9 @@ class BodyBatteryActivity : BaseActivity() {
             }
         })
         binding.qcDateChange.setCalendarClick { showCalendarDialog() }
-        tagAdapter.setOnItemListener(object : WeekDayAdapter.OnItemListener {
-            override fun select(position: Int, weekDayTag: WeekDayTag) {
+        tagAdapter.onItemSelectedListener = object : WeekDayAdapter.OnItemSelectedListener {
+            override fun onItemSelected(position: Int) {
+                val weekDayTag = weekTags[position]
                 // Future days cannot be selected; the tag list still shows them.
                 if (weekDayTag.dateUtil.futureDate()) {
                     ktxRunOnUi {
@@ -114,9 +115,9 @@ class BodyBatteryActivity : BaseActivity() {
                 setSelectedDate(selectedDate)
             }
 
-            override fun unSelect(position: Int, weekDayTag: WeekDayTag) {
+            fun unSelect(position: Int, weekDayTag: WeekDayTag) {
             }
-        })
+        }
         binding.bodyBatteryRefreshLayout.setOnRefreshListener {
             loadData(
                 forceRefresh = true,
@@ -201,7 +202,7 @@ class BodyBatteryActivity : BaseActivity() {
         ktxRunOnBgSingle {
             try {
                 if (forceRefresh) {
-                    val syncedData = BodyBatteryRepository.refreshDay(loadingDate)
+                    val syncedData = BodyBatteryRepository.loadCrossDayData(loadingDate)
                     ktxRunOnUi {
                         // Only bind if the user is still on the same day; otherwise a slow refresh
                         // would paint stale data over the current selection.
@@ -216,7 +217,7 @@ class BodyBatteryActivity : BaseActivity() {
                     // otherwise the day is reset before the device refresh, so old numbers never
                     // flash up.
                     val mainSleep = BodyBatteryRepository.findMainSleep(loadingDate)
-                    val shouldShowLocalFirst = mainSleep?.isUsable() == true
+                    val shouldShowLocalFirst = mainSleep?.isLongSleep() == true
                     val initialDayData = if (shouldShowLocalFirst) {
                         BodyBatteryRepository.loadCachedDay(loadingDate)
                             ?: BodyBatteryRepository.emptyDayData(loadingDate.y_M_D)
@@ -230,7 +231,7 @@ class BodyBatteryActivity : BaseActivity() {
                     }
                     // Second pass for today: after the quick local bind, the refreshed result
                     // replaces it and the week tags are rebuilt so today's progress matches.
-                    val syncedData = BodyBatteryRepository.refreshDay(loadingDate)
+                    val syncedData = BodyBatteryRepository.loadCrossDayData(loadingDate)
                     ktxRunOnUi {
                         if (selectedDate.y_M_D == loadingDate.y_M_D) {
                             bindDayData(syncedData)
@@ -239,7 +240,7 @@ class BodyBatteryActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    val data = BodyBatteryRepository.loadDay(loadingDate)
+                    val data = BodyBatteryRepository.loadDayData(loadingDate)
                     ktxRunOnUi {
                         if (selectedDate.y_M_D == loadingDate.y_M_D) {
                             bindDayData(data)
@@ -262,7 +263,7 @@ class BodyBatteryActivity : BaseActivity() {
         calendarView: CalendarView?
     ) {
         ktxRunOnBgSingle {
-            val map = SleepDetailRepository.getInstance.queryCalendarScheme(year, month)
+            val map = SleepDetailRepository.getInstance.querySleepCalendar(year, month)
             // Cached for showCalendarDialog; the view, when given, is updated on the UI thread
             // because this runs on a background thread.
             schemeMap = map
@@ -273,14 +274,13 @@ class BodyBatteryActivity : BaseActivity() {
     }
 
     fun showCalendarDialog() {
-        val dialogView = layoutInflater.inflate(R.layout.dialog_calendar, null, false)
+        calendarDialog = CenterDialog.Builder(this).setLayout(R.layout.dialog_calendar).build()
+        val dialogView = calendarDialog.contentView
         val calendarView = dialogView.findViewById<CalendarView>(R.id.calendar_view)
         val monthSwitchView = dialogView.findViewById<QDateMonthSwitchPubuView>(R.id.month_switch_view)
         calendarView.setOnCalendarSelectListener(CalendarSelectListener())
         calendarView.setSchemeDate(schemeMap)
         monthSwitchView.setDateListener(BodyBatteryCalendarDateListener(calendarView, this))
-        calendarDialog = CenterDialog(this, dialogView)
-        calendarDialog.show()
     }
 
     fun openWeekMonthActivity() {
@@ -307,7 +307,7 @@ class BodyBatteryActivity : BaseActivity() {
                 // Recomputed each iteration because addDay mutates the DateUtil in place.
                 val firstWeek = DateUtil.firstDayOfWeekRing(dateUtil)
                 firstWeek.addDay(i)
-                val data = BodyBatteryRepository.loadDay(firstWeek)
+                val data = BodyBatteryRepository.loadDayData(firstWeek)
 
                 val bean = WeekDayTag()
                 bean.day = DateUtil().fetchToDay(firstWeek.day)
@@ -480,7 +480,7 @@ class BodyBatteryActivity : BaseActivity() {
             if (isClick) {
                 // Only a real tap closes the dialog and changes the day; programmatic selections
                 // while scrolling months are ignored.
-                calendarDialog.dismissDialog()
+                calendarDialog.dismiss()
                 ktxRunOnUi {
                     val dateUtil = DateUtil(calendar.year, calendar.month, calendar.day)
                     // Future days are rejected with the same toast used by the week tags and

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BodyBatteryMoreDataActivity : BaseActivity() {
-    private lateinit var binding: ActivityBodyBatteryMoreDataBinding
+    lateinit var binding: ActivityBodyBatteryMoreDataBinding
     private var currentDate = DateUtil()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class BodyBatteryMoreDataActivity : BaseActivity() {
         loadData(forceRefresh = false)
     }
 
-    private fun loadData(forceRefresh: Boolean) {
+    fun loadData(forceRefresh: Boolean) {
         // Copy the date before going to the background thread, so a later change to currentDate by
         // an event cannot alter which day this load reads and caches.
         val loadingDate = DateUtil(currentDate.year, currentDate.month, currentDate.day)
@@ -82,21 +82,21 @@ class BodyBatteryMoreDataActivity : BaseActivity() {
             // A manual refresh first reloads the cross-day data, then reads the day as a normal
             // load does.
             if (forceRefresh) {
-                BodyBatteryRepository.instance.loadCrossDayData(loadingDate)
+                BodyBatteryRepository.loadCrossDayData(loadingDate)
             }
-            val dayData = BodyBatteryRepository.instance.loadDayData(loadingDate)
+            val dayData = BodyBatteryRepository.loadDayData(loadingDate)
             // For today the list stops at the current hour, since later hours have not happened
             // yet; any past day shows all 24 hours.
             val limitHour = if (loadingDate.isToday) DateUtil().hour.coerceIn(0, 23) else 23
-            val data = if (dayData.isUsable) {
+            val data = if (dayData.isUsable()) {
                 val safeLimitHour = limitHour.coerceIn(0, 23)
                 // Settlement points are preferred; raw points are used only when there are none.
                 val points = dayData.settlementPoints.ifEmpty { dayData.points }
                 val netValues = BodyBatteryHourlyNetMapper.computeHourlyDeltas(
-                    samplePoints = points,
-                    baseBattery = BodyBatteryHourlyNetMapper.parseBaseBattery(dayData.factorDetailJson),
-                    limitHour = safeLimitHour,
-                    factorPoints = dayData.hourlyInputs,
+                    sourcePoints = points,
+                    initialValue = BodyBatteryHourlyNetMapper.parseBaseBattery(dayData.factorDetailJson),
+                    maxHour = safeLimitHour,
+                    hourlyInputs = dayData.hourlyInputs,
                 )
                 (safeLimitHour downTo 0).map { hour ->
                     BodyBatteryMoreItem(

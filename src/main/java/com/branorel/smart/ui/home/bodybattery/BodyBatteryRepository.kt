@@ -408,7 +408,7 @@ object BodyBatteryRepository {
         )
     }
 
-    private fun findMainSleep(date: DateUtil): BodyBatteryMainSleep? {
+    fun findMainSleep(date: DateUtil): BodyBatteryMainSleep? {
         return SleepDetailRepository.getInstance().querySleepView(date).toMainSleep()
     }
 
@@ -1036,7 +1036,7 @@ object BodyBatteryRepository {
         return emptyDayData(date.yMD)
     }
 
-    private fun emptyDayData(yMD: String): BodyBatteryDayData {
+    fun emptyDayData(yMD: String): BodyBatteryDayData {
         return BodyBatteryDayData(
             dayStr = yMD,
             points = emptyList(),
@@ -1237,7 +1237,7 @@ object BodyBatteryRepository {
         return loadCachedDay(date) ?: loadCrossDayData(date)
     }
 
-    private fun loadCachedDay(date: DateUtil): BodyBatteryDayData? {
+    fun loadCachedDay(date: DateUtil): BodyBatteryDayData? {
         val cached = bodyBatteryDao.queryByDate(UserConfig.instance.deviceAddressNoClear, date.yMD)
         if (cached != null && cached.algorithmVersion == 41) {
             val effectiveSleep = crossDaySleepWindow(date)

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Week strip for body battery. Each day draws a ring whose sweep is the day's step count as a
- * share of its goal.
+ * Week strip for body battery. Each day draws a ring whose sweep is the day's battery progress
+ * as a share of its maximum.
  */
 public class BodyBatteryWeekDaySelectAdapter extends WeekDayAdapter {
 
@@ -52,19 +52,19 @@ public class BodyBatteryWeekDaySelectAdapter extends WeekDayAdapter {
    public final void whenBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
       MyViewHolder holder = (MyViewHolder) viewHolder;
       WeekDayTag item = (WeekDayTag) items.get(i);
-      holder.dayLabel.setText(item.dayStr);
-      holder.dayNumber.setText(item.dayNumber);
-      int value = item.step;
-      int maxValue = item.goal;
-      // A goal of zero or less is treated as 1, which avoids division by zero. Any positive step
-      // count then gives a full ring.
+      holder.dayLabel.setText(item.week);
+      holder.dayNumber.setText(item.day);
+      int value = item.progress;
+      int maxValue = item.maxProgress;
+      // A maximum of zero or less is treated as 1, which avoids division by zero. Any positive
+      // progress then gives a full ring.
       if (maxValue <= 0) {
          maxValue = 1;
       }
       // The multiplication comes before the division, so integer math keeps precision. For
-      // example, 2500 steps with a goal of 10000 gives 900000 / 10000 = 90 degrees.
+      // example, progress 25 of 100 gives 9000 / 100 = 90 degrees.
       holder.progressCircle.sweepAngle = (value * 360) / maxValue;
-      // Steps above the goal would pass 360, so the sweep is capped at one full turn.
+      // Progress above the maximum would pass 360, so the sweep is capped at one full turn.
       if (holder.progressCircle.sweepAngle > 360) {
          holder.progressCircle.sweepAngle = 360;
       }

@@ -15,6 +15,7 @@ import com.branorel.smart.base.ktx.ktxRunOnUi
 import com.branorel.smart.base.utils.DisplayDateFormatter
 import com.branorel.smart.databinding.ActivityBodyBatteryWeekMonthBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.view.QDateWeekSwitchView
 import com.branorel.smart.ui.base.view.SkinCompatPreviewResources
 
 class BodyBatteryWeekMonthActivity : BaseActivity() {
@@ -36,7 +37,7 @@ class BodyBatteryWeekMonthActivity : BaseActivity() {
                     // addDay(1) walks past the end of shorter months; this check drops those
                     // overflow days, so a 30-day month yields 30 entries and February 28 or 29.
                     if (monthStart.month == monthDate.month) {
-                        data.add(BodyBatteryRepository.instance.loadDayData(com.lanriren.qc_utils.date.DateUtil(monthStart.year, monthStart.month, monthStart.day)))
+                        data.add(BodyBatteryRepository.loadDayData(com.lanriren.qc_utils.date.DateUtil(monthStart.year, monthStart.month, monthStart.day)))
                     }
                     monthStart.addDay(1)
                 }
@@ -46,7 +47,7 @@ class BodyBatteryWeekMonthActivity : BaseActivity() {
                 val weekStart = DateUtil(weekStartDate.year, weekStartDate.month, weekStartDate.day)
                 val data = ArrayList<BodyBatteryDayData>()
                 for (i in 0 until 7) { // CHỈ QUÉT ĐÚNG 7 NGÀY
-                    data.add(BodyBatteryRepository.instance.loadDayData(com.lanriren.qc_utils.date.DateUtil(weekStart.year, weekStart.month, weekStart.day)))
+                    data.add(BodyBatteryRepository.loadDayData(com.lanriren.qc_utils.date.DateUtil(weekStart.year, weekStart.month, weekStart.day)))
                     weekStart.addDay(1)
                 }
                 data
@@ -89,8 +90,8 @@ class BodyBatteryWeekMonthActivity : BaseActivity() {
                     // Consume and charge show "--" unless the day is usable and the amount is
                     // positive; the label text comes from the resource with an empty argument,
                     // trimmed.
-                    TextView(this).apply { text = "${if (item.isUsable && item.consume > 0) "-${item.consume}" else "--"}\n${getString(R.string.body_battery_consume, "").trim()}"; setTextColor(SkinCompatPreviewResources.getColor(R.color.color_000000, context, isInEditMode)); textSize = 11f; gravity = android.view.Gravity.CENTER }.also { row.addView(it, LinearLayout.LayoutParams(dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT)) }
-                    TextView(this).apply { text = "${if (item.isUsable && item.charge > 0) "+${item.charge}" else "--"}\n${getString(R.string.body_battery_charge, "").trim()}"; setTextColor(SkinCompatPreviewResources.getColor(R.color.color_000000, context, isInEditMode)); textSize = 11f; gravity = android.view.Gravity.CENTER }.also { row.addView(it, LinearLayout.LayoutParams(dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT)) }
+                    TextView(this).apply { text = "${if (item.isUsable() && item.consume > 0) "-${item.consume}" else "--"}\n${getString(R.string.body_battery_consume, "").trim()}"; setTextColor(SkinCompatPreviewResources.getColor(R.color.color_000000, context, isInEditMode)); textSize = 11f; gravity = android.view.Gravity.CENTER }.also { row.addView(it, LinearLayout.LayoutParams(dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT)) }
+                    TextView(this).apply { text = "${if (item.isUsable() && item.charge > 0) "+${item.charge}" else "--"}\n${getString(R.string.body_battery_charge, "").trim()}"; setTextColor(SkinCompatPreviewResources.getColor(R.color.color_000000, context, isInEditMode)); textSize = 11f; gravity = android.view.Gravity.CENTER }.also { row.addView(it, LinearLayout.LayoutParams(dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT)) }
                     binding.listLayout.addView(row)
                 }
             }
@@ -115,7 +116,7 @@ class BodyBatteryWeekMonthActivity : BaseActivity() {
         binding.qcWeekDateChange.setWeekDayStart(weekStartDate)
         binding.qcWeekDateChange.setImageNone(false)
         // Stores a fresh copy of the picked date rather than keeping the listener's object.
-        binding.qcWeekDateChange.setDateListener { weekStartDate = DateUtil(it.year, it.month, it.day); loadData() }
+        binding.qcWeekDateChange.setDateListener(object : QDateWeekSwitchView.QDateBefore { override fun onDateChanged(dateUtil: DateUtil) { weekStartDate = DateUtil(dateUtil.year, dateUtil.month, dateUtil.day); loadData() } })
         binding.qcMonthDateChange.setMonth(monthDate)
         binding.qcMonthDateChange.setImageNone(false)
         binding.qcMonthDateChange.setDateListener { monthDate = DateUtil(it.year, it.month, it.day); loadData() }

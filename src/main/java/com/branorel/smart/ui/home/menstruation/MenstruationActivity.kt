@@ -80,8 +80,8 @@ class MenstruationActivity : BaseActivity() {
         binding.qcDateChange.apply {
             setShowFuture(true)
             setImageNone(false)
-            setMonth(currentDate)
-            XLog.e(currentDate.getY_M_D())
+            setMonth(this@MenstruationActivity.currentDate)
+            XLog.e(this@MenstruationActivity.currentDate.getY_M_D())
             setDateListener(object : QDateMonthSwitchView.QDateBefore {
                 override fun onDateChanged(dateBefore: DateUtil) {
                     // The date picked in the switch view is forwarded to the calendar as year,
@@ -201,7 +201,7 @@ class MenstruationActivity : BaseActivity() {
                     val detailBean = MoshiUtils.fromJson<OneKeySupport>(device)
                     detailBean?.let {
                         val isSkinTemp = TemperatureFeatureSupport.isFirstWithoutSecond(
-                            UserConfig.getInstance()!!.getSupportSkinTemperature(),
+                            UserConfig.getInstance()!!.supportSkinTemperature,
                             UserConfig.getInstance()!!.supportTemperatureBoth
                         )
                         binding.tv1Temp.setText(

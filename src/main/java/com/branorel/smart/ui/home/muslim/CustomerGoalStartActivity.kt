@@ -108,7 +108,7 @@ class CustomerGoalStartActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DeviceCustomerPraiseCountEvent) {
-        val count = event.praiseCount
+        val count = event.getPraiseCount()
         currentCount = count
         // Uses equality, not >=. A count that skips past targetNum never marks the target as
         // reached.
@@ -158,12 +158,12 @@ class CustomerGoalStartActivity : BaseActivity() {
     private fun savePraiseRecord() {
         if (currentCount == targetNum) {
             val record = CustomerPraiseEntity(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 deviceAddress = UserConfig.getInstance().deviceAddress,
-                praiseTime = System.currentTimeMillis(),
+                createTime = System.currentTimeMillis(),
                 startTime = startTime,
                 endTime = endTime,
-                times = currentCount
+                praiseCount = currentCount
             )
             viewModel.insertPraise(record)
         }
@@ -178,13 +178,13 @@ class CustomerGoalStartActivity : BaseActivity() {
             showToast(getString(R.string.qc_text_75), Toast.LENGTH_SHORT)
             return
         }
-        val wearDialog = WearingDetectionDialog.Builder().apply {
-            confirmMsg = getString(R.string.qc_text_46)
-            cancelMsg = getString(R.string.qc_text_47)
-            content = getString(R.string.qc_muslim_75)
-        }.build()
+        val wearDialog = WearingDetectionDialog.Builder()
+            .confirmMsg(getString(R.string.qc_text_46))
+            .cancelMsg(getString(R.string.qc_text_47))
+            .content(getString(R.string.qc_muslim_75))
+            .build()
         wearDialog.show(supportFragmentManager, "wearing_confirm")
-        wearDialog.confirmAction = {
+        wearDialog.onResultListener { confirmed -> if (!confirmed) return@onResultListener
             CommandHandle.getInstance().executeReqCmd(
                 MuslimTargetReq(
                     false,

@@ -10,6 +10,7 @@ import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityCommonListBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.adapter.CustomerPraiseHistoryAdapter
+import com.branorel.smart.ui.home.muslim.bean.DayCustomerPraiseModel
 import com.branorel.smart.ui.home.muslim.vm.CustomerPraiseVM
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,13 +53,15 @@ class CustomerPraiseHistoryActivity : BaseActivity() {
             adapter.addHeaderView(headerView)
             // With this off, the header is hidden while the empty view shows, so the total is not
             // drawn over the no-data image.
-            adapter.setHeaderWithEmptyEnable(false)
+            adapter.headerWithEmptyEnable = false
 
             viewModel.totalPraiseCount.observe(this@CustomerPraiseHistoryActivity) { count ->
                 totalCountView?.text = "$count" + getString(R.string.qc_muslim_77)
             }
 
-            viewModel.dayPraiseList.observe(this@CustomerPraiseHistoryActivity) { list ->
+            viewModel.dayPraiseList.observe(this@CustomerPraiseHistoryActivity) { value ->
+                // dayPraiseList starts at 0; only a list is a result.
+                val list = (value as? List<*>)?.filterIsInstance<DayCustomerPraiseModel>() ?: return@observe
                 clsNoData.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
                 // The header is also hidden by hand, so an empty history never shows a total
                 // count.

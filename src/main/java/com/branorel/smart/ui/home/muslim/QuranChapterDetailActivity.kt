@@ -20,7 +20,7 @@ class QuranChapterDetailActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityQuranChapterDetailBinding
-    private val viewModel by viewModel<MuslimViewModel>()
+    val viewModel by viewModel<MuslimViewModel>()
     private var contentUuid = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

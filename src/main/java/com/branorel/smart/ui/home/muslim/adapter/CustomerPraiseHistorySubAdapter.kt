@@ -20,7 +20,7 @@ class CustomerPraiseHistorySubAdapter(layoutResId: Int, data: MutableList<Custom
             val dateUtil = DateUtil(item.startTime, false)
             ClockTimeFormatter.formatCurrentTime(
                 dateUtil,
-                dateUtil.getY_M_D_H_M().split(" ").getOrNull(1) ?: "", 12
+                dateUtil.getY_M_D_H_M().split(" ").getOrNull(1) ?: ""
             )
         } else {
             ""
@@ -29,7 +29,7 @@ class CustomerPraiseHistorySubAdapter(layoutResId: Int, data: MutableList<Custom
             val dateUtil = DateUtil(item.endTime, false)
             ClockTimeFormatter.formatCurrentTime(
                 dateUtil,
-                dateUtil.getY_M_D_H_M().split(" ").getOrNull(1) ?: "", 12
+                dateUtil.getY_M_D_H_M().split(" ").getOrNull(1) ?: ""
             )
         } else {
             ""

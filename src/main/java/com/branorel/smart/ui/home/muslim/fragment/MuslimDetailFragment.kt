@@ -405,6 +405,14 @@ class MuslimDetailFragment : BaseFragment() {
             fragment.viewModel
                 .calculateWorshipTime(location.latitude, location.longitude, false)
         }
+
+        private fun calculateWorshipTimeAt(
+            fragment: MuslimDetailFragment,
+            location: BDLocation
+        ) {
+            fragment.viewModel
+                .calculateWorshipTime(location.latitude, location.longitude, false)
+        }
     }
 
 

@@ -110,8 +110,8 @@ class WorshipTimeObserver(private val fragment: MuslimDetailFragment) :
                 fragment.interval = Interval(1, 1, TimeUnit.SECONDS, absTotal.toLong())
                     .life(fragment)
                 fragment.interval
-                    ?.subscribe { interval, time -> fragment.showRemainingTime(interval, time) }
-                    ?.finish { interval, time -> fragment.onCountdownFinished(interval, time) }
+                    ?.subscribe { time -> fragment.showRemainingTime(this, time) }
+                    ?.finish { time -> fragment.onCountdownFinished(this, time) }
                     ?.start()
             }
 

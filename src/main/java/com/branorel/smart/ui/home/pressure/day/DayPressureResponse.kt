@@ -44,14 +44,14 @@ class DayPressureResponse(private val fragment: DayPressureFragment) :
                     if (UserConfig.getInstance().bindDeviceTypeIsBand) {
                         showToast(getString(R.string.qc_text_6666064), 0)
                     } else {
-                        val dialog = WearingDetectionDialog.Builder().apply {
-                            confirmMsg = getString(R.string.qc_text_46)
-                            cancelMsg = getString(R.string.qc_text_47)
-                            content = getString(R.string.qc_muslim_52)
-                        }.build()
+                        val dialog = WearingDetectionDialog.Builder()
+                            .confirmMsg(getString(R.string.qc_text_46))
+                            .cancelMsg(getString(R.string.qc_text_47))
+                            .content(getString(R.string.qc_muslim_52))
+                            .build()
                         dialog.show(childFragmentManager, "wearing_detection")
-                        dialog.lambdaHolder = {
-                            activity?.let { act ->
+                        dialog.onResultListener { confirmed ->
+                            if (confirmed) activity?.let { act ->
                                 startActivity(Intent(act, RevisionActivity::class.java))
                             }
                         }

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.pressure.day
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -16,9 +17,9 @@ class DayPressureViewModelProvider(
 ) :
     () -> DayPressureFragmentViewModel {
     override fun invoke(): DayPressureFragmentViewModel {
-        return viewModelOwner.getViewModel(
-            DayPressureFragmentViewModel::class, qualifier,
-            parameters
+        return (viewModelOwner as Fragment).getViewModel<DayPressureFragmentViewModel>(
+            qualifier,
+            parameters = parameters
         )
     }
 }

@@ -2,7 +2,7 @@ package com.branorel.smart.ui.home.pressure.month
 
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.base.util.splitToIntArray
+import com.branorel.smart.ui.base.util.stringToIntArray
 import com.branorel.smart.ui.base.view.QPressureMonthHistoryBarChart
 import kotlin.math.roundToInt
 
@@ -34,7 +34,7 @@ internal class MonthQueryHistoryPressureByDate(
             val startTime = start.zeroTime.toString()
             val endTime = end.unixTimestamp.toString()
 
-            val pressureDetailArr = pressureDao.queryPressureDetails(bracelet, startTime, endTime)
+            val pressureDetailArr = pressureDetailDao.queryByTimeRange(bracelet, startTime, endTime)
 
             //first, fill up data bean to avoid gap
             val day = DateUtil.getDaysOfMonth(start.toDate())
@@ -53,7 +53,7 @@ internal class MonthQueryHistoryPressureByDate(
                 val dataBean = dataBeans[key]
                 var sum: Int = 0
                 var validCount: Int = 0
-                val tmpPressureArr = it.value.splitToIntArray()
+                val tmpPressureArr = it.value.stringToIntArray()
                 tmpPressureArr.forEach { pressure ->
                     if (pressure != 0) {
                         sum += pressure

@@ -85,35 +85,35 @@ class WeekPressureFragment : BaseFragment() {
             ui.data.forEach {
                 // Zero marks a day with no reading, so it must not pull the minimum down; days
                 // above 100 leave the minimum at its seed only when no day falls from 1 to 99.
-                if (it.value >= 1 && it.value < minPressure) {
-                    minPressure = it.value
+                if (it.steps >= 1 && it.steps < minPressure) {
+                    minPressure = it.steps
                 }
-                if (it.value > maxPressure) {
-                    maxPressure = it.value
+                if (it.steps > maxPressure) {
+                    maxPressure = it.steps
                 }
 
-                totalPressure += it.value
+                totalPressure += it.steps
 
                 // Bands are checked from the top, so each positive value lands in exactly one;
                 // zero and negative values fall through all of them.
                 when {
-                    it.value >= 80 -> {
+                    it.steps >= 80 -> {
                         highCount++
                     }
 
-                    it.value in 60..79 -> {
+                    it.steps in 60..79 -> {
                         periodHighCount++
                     }
 
-                    it.value in 30..59 -> {
+                    it.steps in 30..59 -> {
                         highNormalCount++
                     }
 
-                    it.value in 1..29 -> {
+                    it.steps in 1..29 -> {
                         lowCount++
                     }
                 }
-                if (it.value > 0) {
+                if (it.steps > 0) {
                     validDayCount++
                 }
             }

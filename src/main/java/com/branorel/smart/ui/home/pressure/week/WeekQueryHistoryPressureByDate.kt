@@ -2,7 +2,7 @@ package com.branorel.smart.ui.home.pressure.week
 
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.base.util.splitToIntArray
+import com.branorel.smart.ui.base.util.stringToIntArray
 import com.branorel.smart.ui.base.view.QPressureWeekHistoryBarChart
 import kotlin.math.roundToInt
 
@@ -33,7 +33,7 @@ internal class WeekQueryHistoryPressureByDate(
             val startTime = startDate.zeroTime.toString()
             val endTime = endDate.unixTimestamp.toString()
 
-            val pressureDetailArr = pressureDao.queryPressureDetails(bracelet, startTime, endTime)
+            val pressureDetailArr = pressureDetailDao.queryByTimeRange(bracelet, startTime, endTime)
 
             // one empty bean for each day of the week
             (0 until 7).forEach { _ ->
@@ -53,7 +53,7 @@ internal class WeekQueryHistoryPressureByDate(
 
                 var sum: Int = 0
                 var validCount: Int = 0
-                val tmpPressureArr = it.value.splitToIntArray()
+                val tmpPressureArr = it.value.stringToIntArray()
                 tmpPressureArr.forEach { pressure ->
                     if (pressure != 0) {
                         sum += pressure
