@@ -54,7 +54,7 @@ class BreathTrainingActivity : BaseActivity() {
     private val audioPlayer by lazy { BreathAudioPlayer(this) }
     private var exitDialog: BottomDialog? = null
     private var durationMinutes = 5
-    private var methodId = ""
+    var methodId = ""
     private var audioId = "none"
     /**
      * At least 1, which keeps the group label and the total duration from reaching zero.
