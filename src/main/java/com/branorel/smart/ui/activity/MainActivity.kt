@@ -10,6 +10,9 @@ import com.branorel.smart.base.view.keepServiceAlive
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.receiver.NetWorkStateReceiver
 import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.friends.vm.PushViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -104,6 +107,21 @@ class MainActivity : BaseActivity() {
     // --- health screens B (part 6) ---
 
     // --- friends and mine: push (part 7) ---
+
+    private val pushViewModel: PushViewModel by viewModel()
+
+    /**
+     * Sends the push id [cid] to the server for [uid] (the signed-in user when empty), keeping the
+     * pair so that PushCidUploadObserver takes only the result of this upload.
+     */
+    fun upPushCid(cid: String, enable: Int = 1, uid: String = "") {
+        if (!pushViewModel.upPushCidResultLD.hasObservers()) {
+            pushViewModel.upPushCidResultLD.observe(this, PushCidUploadObserver(this))
+        }
+        cachedEmail = uid.ifEmpty { UserConfig.instance!!.userId.toString() }
+        cachedNick = cid
+        pushViewModel.upPushCid(cid, enable, uid)
+    }
 
     // --- meetings and watch faces (part 8) ---
 

@@ -400,7 +400,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         if (bean != null) {
             // Unlike the pressure and prayer charts, this time is passed as is, without dividing
             // by 60.
-            activity.binding.tvTime.text = ClockTimeFormatter.formatMinutes(bean.time)
+            activity.binding.tvTime.text = ClockTimeFormatter.formatMinutes(bean.minute)
             val pressure = bean.value
             if (pressure > 0) {
                 activity.binding.tvValue.text = pressure.toString()

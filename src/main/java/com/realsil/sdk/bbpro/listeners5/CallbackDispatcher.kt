@@ -64,6 +64,7 @@ import com.branorel.smart.ui.plate.market.WatchFaceInstallViewModel
 import com.branorel.smart.ui.plate.market.WatchMarketFragment
 import com.realsil.sdk.bbpro.callback2.RunnableDispatcher
 import com.realsil.sdk.bbpro.dispatch2.DispatchRunnable
+import com.realsil.sdk.bbpro.market.WatchMarketRunnable
 import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
@@ -205,13 +206,13 @@ class CallbackDispatcher(
                 // Taps are dropped while a connection is in progress, after exit is requested,
                 // while finishing, or when the screen is not resumed, so one device cannot be
                 // connected twice from quick repeated taps.
-                if (!deviceBindActivity.connectionBusy && !deviceBindActivity.exitRequested && !deviceBindActivity.isFinishing && deviceBindActivity.isActivityResumed) {
+                if (!deviceBindActivity.loadingShown && !deviceBindActivity.finishPending && !deviceBindActivity.isFinishing && deviceBindActivity.resumed) {
                     // getOrNull guards against an index that went stale when the device list
                     // changed between the tap and this callback.
-                    val smartWatch = deviceBindActivity.getViewModel().devices.getOrNull(i)
-                    if (smartWatch != null && smartWatch.deviceAddress?.isEmpty() == false) {
+                    val smartWatch = deviceBindActivity.viewModel.deviceList.getOrNull(i)
+                    if (smartWatch != null && smartWatch.deviceAddress.isEmpty() == false) {
                         deviceBindActivity.stopScanning()
-                        deviceBindActivity.resetDeviceBindViewModel()
+                        deviceBindActivity.resetState()
                         deviceBindActivity.isUpgrading = false
                         deviceBindActivity.needRestoreTopBind = false
                         DeviceBindActivity.scanClickCount = DeviceBindActivity.scanClickCount + 1
@@ -221,22 +222,22 @@ class CallbackDispatcher(
                         XLog.d(smartWatch)
                         // Set before connecting so that further taps are rejected by the guard
                         // above until the flag is cleared.
-                        deviceBindActivity.connectionBusy = true
-                        deviceBindActivity.connectionAttempts = 0
+                        deviceBindActivity.loadingShown = true
+                        deviceBindActivity.retryCount = 0
                         deviceBindActivity.showLoadingDialog(false)
                         // Scanning is stopped again after 10000 ms as a fallback in case the
                         // connection does not settle the scan state.
-                        deviceBindActivity.uiHandler.postDelayed(deviceBindActivity.scheduledStopScanTask, 10000L)
+                        deviceBindActivity.handler.postDelayed(deviceBindActivity.stopScanTask, 10000L)
                         // typeDevice codes map to flags: 4 sets isEarStud, 5 isSmartCard, 1
                         // isDeviceNotScreen and isBindDeviceTypeIsBand, 3 bodyTag.
-                        UserConfig.instance!!.isEarStud = smartWatch.typeDevice == 4
-                        UserConfig.instance!!.isSmartCard = smartWatch.typeDevice == 5
-                        UserConfig.instance!!.isDeviceNotScreen = smartWatch.typeDevice == 1
-                        UserConfig.instance!!.currentBatteryLevel = null
-                        UserConfig.instance!!.isReportedBatteryLow = false
+                        UserConfig.instance!!.earStud = smartWatch.typeDevice == 4
+                        UserConfig.instance!!.smartCard = smartWatch.typeDevice == 5
+                        UserConfig.instance!!.deviceNotScreen = smartWatch.typeDevice == 1
+                        UserConfig.instance!!.battery = null
+                        UserConfig.instance!!.batteryLow = false
                         // Pushes the next GPS permission reminder 300 seconds past the current
                         // Unix time.
-                        UserConfig.instance!!.gpsPermissionReminderTime = DateUtil().getUnixTimestamp() + 300
+                        UserConfig.instance!!.gpsPermissionTime = DateUtil().getUnixTimestamp() + 300
                         val deviceAddress = smartWatch.deviceAddress
                         if (!deviceAddress.isNullOrEmpty()) {
                             val config = UserConfig.instance!!
@@ -251,15 +252,15 @@ class CallbackDispatcher(
                             config.deviceName = smartWatch.deviceName
                             config.deviceNameNoClear = config.deviceName
                             config.bodyTag = smartWatch.typeDevice == 3
-                            config.isBindDeviceTypeIsBand = smartWatch.typeDevice == 1
+                            config.bindDeviceTypeIsBand = smartWatch.typeDevice == 1
                             // isBindDevice stays false here; only the address and name are
                             // recorded before the connection is attempted.
-                            config.isBindDevice = false
-                            config.weatherToDeviceLastTime = 0L
+                            config.bindDevice = false
+                            config.weatherToDeviceLastTime = 0
                             config.save()
                             PreUtil.putString("com.qc.Action_Device_Address", deviceAddress)
                         }
-                        deviceBindActivity.pendingDeviceAddress = deviceAddress
+                        deviceBindActivity.pendingAddress = deviceAddress
                         // This runs even if the address check above failed, though the outer check
                         // already ensures the address is non-empty.
                         BleOperateManager.getInstance().connectDirectly(deviceAddress)
@@ -269,10 +270,10 @@ class CallbackDispatcher(
             else -> {
                 val watchMarketFragment = this.target as WatchMarketFragment
                 // While fewer than half of the server's market entries are loaded, the tap only
-                // schedules RunnableDispatcher(7) after 6000 ms and does not open the face.
+                // schedules WatchMarketRunnable(1) after 6000 ms and does not open the face.
                 if (watchMarketFragment.viewModel().watchFaces.size * 2 < UserConfig.instance!!.serverMarketSize) {
-                    watchMarketFragment.handler.postDelayed(RunnableDispatcher(7), 6000L)
-                } else if (SyncStatus.getInstance().isRunning) {
+                    watchMarketFragment.handler.postDelayed(WatchMarketRunnable(watchMarketFragment, 1), 6000L)
+                } else if (SyncStatus.instance.running) {
                     showToast(watchMarketFragment.getString(R.string.qc_text_236), Toast.LENGTH_SHORT)
                 } else if (watchMarketFragment.viewModel().selected.size >= watchMarketFragment.maxWatchFaces) {
                     showToast(
@@ -387,7 +388,7 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun onDayStepUpdated(stepDataBean: StepDataBean?) {
+    override fun onSelected(stepDataBean: StepDataBean?) {
         val ringDayStepFragment = this.target as RingDayStepFragment
         if (stepDataBean != null) {
             // The time (seconds) is cut to whole minutes, so 119 seconds shows as 1 minute.
@@ -507,16 +508,16 @@ class CallbackDispatcher(
         )
     }
 
-    override fun onTagChecked(i: Int, z: Boolean) {
+    override fun onItemSingleSelect(i: Int, z: Boolean) {
         val watchFaceDiyFragment = this.target as WatchFaceDiyFragment
         // The tag flag is toggled regardless of z.
-        watchFaceDiyFragment.viewModel().tags[i].selected = !watchFaceDiyFragment.viewModel().tags[i].selected
+        watchFaceDiyFragment.viewModel.tags[i].selected = !watchFaceDiyFragment.viewModel.tags[i].selected
         // dataType is one-based: tag index 0 stores dataType 1.
         watchFaceDiyFragment.diySettingBean.dataType = i + 1
-        watchFaceDiyFragment.viewModel().updateDataType(watchFaceDiyFragment.diySettingBean.dataType)
+        watchFaceDiyFragment.viewModel.updateDataType(watchFaceDiyFragment.diySettingBean.dataType)
         watchFaceDiyFragment.tagAdapter.notifyDataSetChanged()
         watchFaceDiyFragment.refreshTags(i)
-        watchFaceDiyFragment.viewModel().saveSetting(watchFaceDiyFragment.diySettingBean)
+        watchFaceDiyFragment.viewModel.saveSetting(watchFaceDiyFragment.diySettingBean)
     }
 
 
@@ -525,19 +526,19 @@ class CallbackDispatcher(
         // On failure the push id is still updated through the argument-free overload and saved,
         // then the method returns without reporting.
         if (!task.isSuccessful) {
-            UserConfig.instance!!.updatePushCid()
+            UserConfig.instance!!.markPushCidPending()
             UserConfig.instance!!.save()
             Log.w(mainActivity.TAG, "Fetching FCM registration token failed", task.getException())
             return
         }
         val ret = task.getResult() as String?
-        XLog.f("qcPushCid").c("手动获取上报cid：$ret")
+        XLog.tag("qcPushCid").d("手动获取上报cid：$ret")
         // A successful task with a null result throws here.
         UserConfig.instance!!.pushCid = ret!!
-        UserConfig.instance!!.updatePushCid(ret)
+        UserConfig.instance!!.markPushCidPending(ret)
         UserConfig.instance!!.save()
-        MainActivity.upPushCidWithDefaults(mainActivity, ret, null, 6)
-        XLog.f("qcPushCid").b("handleFirebaseMessaging->FirebaseMessaging.getInstance().token: " + ret)
+        mainActivity.upPushCid(ret)
+        XLog.tag("qcPushCid").i("handleFirebaseMessaging->FirebaseMessaging.getInstance().token: " + ret)
     }
 
     override fun resp(baseBean: BaseBean?) {

@@ -60,7 +60,7 @@ class DeviceBindActivity : BaseActivity() {
     
     private val viewModelLazy by viewModel<DeviceBindViewModel>()
     
-    private val viewModel: DeviceBindViewModel
+    val viewModel: DeviceBindViewModel
         get() = viewModelLazy
     
     var combineScan = true
@@ -71,14 +71,18 @@ class DeviceBindActivity : BaseActivity() {
     var deviceCount = 0
     var scanning = false
     
-    private var pendingAddress: String? = null
-    private var finishPending = false
+    var pendingAddress: String? = null
+    var finishPending = false
     private var warningPending = false
     private var warningDialog: CenterDialog? = null
     
     var loadingShown = false
+
+    /** Set by the list's item listener when a ring is tapped: no update or top-bind restore is pending then. */
+    var isUpgrading = false
+    var needRestoreTopBind = false
     private var loadingData = false
-    private var resumed = false
+    var resumed = false
     private var canScan = true
     private var scanPending = false
     private var permissionRequesting = false
@@ -88,7 +92,7 @@ class DeviceBindActivity : BaseActivity() {
     private val timeoutRunnable = MyRunnable()
 
     // 连接超时后提示蓝牙异常
-    private val stopScanTask = Runnable {
+    val stopScanTask = Runnable {
         // Runs 15000 ms after a device is tapped if no matching connect broadcast came first. It
         // swaps the loading dialog for the warning. warningPending keeps the warning so it can be
         // shown on resume if the page is paused now.
@@ -111,7 +115,7 @@ class DeviceBindActivity : BaseActivity() {
         super.finish()
     }
 
-    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
+    val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
         }
@@ -163,7 +167,7 @@ class DeviceBindActivity : BaseActivity() {
         viewModel.loadScanConfig(scanBand, getAppName(), combineScan)
     }
 
-    private fun resetState() {
+    fun resetState() {
         handler.removeCallbacks(stopScanTask)
         loadingShown = false
         warningPending = false
@@ -562,7 +566,7 @@ class DeviceBindActivity : BaseActivity() {
         ensurePermissionsAndScan()
     }
 
-    private fun stopScanning() {
+    fun stopScanning() {
         scanJob?.cancel()
         scanJob = null
 
@@ -738,6 +742,9 @@ class DeviceBindActivity : BaseActivity() {
 
     companion object {
         var instanceCount = 0
+
+        /** Taps on a found ring since the app started (the list's item listener counts them). */
+        var scanClickCount = 0
 
         fun showScanPopup(activity: DeviceBindActivity, anchor: View) {
             var contentView =

@@ -9,6 +9,9 @@ class SmartWatch(
     var deviceAddress: String,
     var rssi: Int,
 ) {
+    /** The kind of device the scan record names (1 band, 3 body tag, 4 ear stud, 5 card). */
+    var typeDevice: Int = 0
+
     fun getAddress(): String = deviceAddress
 
     override fun equals(other: Any?): Boolean =
