@@ -2,6 +2,7 @@ package com.branorel.smart.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -26,12 +27,38 @@ public final class ActivityEcgDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvType;
 
-  public ActivityEcgDetailBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvAvgHeart, @NonNull TextView tvTime, @NonNull TextView tvType) {
+  @NonNull
+  public final FrameLayout topLayout;
+
+  @NonNull
+  public final TextView tvAvg;
+
+  @NonNull
+  public final TextView tvMax;
+
+  @NonNull
+  public final TextView tvMin;
+
+  @NonNull
+  public final FrameLayout chartBackground;
+
+  @NonNull
+  public final FrameLayout chartLayout;
+
+  public ActivityEcgDetailBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvAvgHeart, @NonNull TextView tvTime, @NonNull TextView tvType,
+      @NonNull FrameLayout topLayout, @NonNull TextView tvAvg, @NonNull TextView tvMax, @NonNull TextView tvMin,
+      @NonNull FrameLayout chartBackground, @NonNull FrameLayout chartLayout) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.tvAvgHeart = tvAvgHeart;
     this.tvTime = tvTime;
     this.tvType = tvType;
+    this.topLayout = topLayout;
+    this.tvAvg = tvAvg;
+    this.tvMax = tvMax;
+    this.tvMin = tvMin;
+    this.chartBackground = chartBackground;
+    this.chartLayout = chartLayout;
   }
 
   @Override
@@ -71,7 +98,38 @@ public final class ActivityEcgDetailBinding implements ViewBinding {
       if (tvType == null) {
         break missingId;
       }
-      return new ActivityEcgDetailBinding((LinearLayout) rootView, titleBar, tvAvgHeart, tvTime, tvType);
+      id = R.id.top_layout;
+      FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topLayout == null) {
+        break missingId;
+      }
+      id = R.id.tv_avg;
+      TextView tvAvg = ViewBindings.findChildViewById(rootView, id);
+      if (tvAvg == null) {
+        break missingId;
+      }
+      id = R.id.tv_max;
+      TextView tvMax = ViewBindings.findChildViewById(rootView, id);
+      if (tvMax == null) {
+        break missingId;
+      }
+      id = R.id.tv_min;
+      TextView tvMin = ViewBindings.findChildViewById(rootView, id);
+      if (tvMin == null) {
+        break missingId;
+      }
+      id = R.id.chart_background;
+      FrameLayout chartBackground = ViewBindings.findChildViewById(rootView, id);
+      if (chartBackground == null) {
+        break missingId;
+      }
+      id = R.id.chart_layout;
+      FrameLayout chartLayout = ViewBindings.findChildViewById(rootView, id);
+      if (chartLayout == null) {
+        break missingId;
+      }
+      return new ActivityEcgDetailBinding((LinearLayout) rootView, titleBar, tvAvgHeart, tvTime, tvType,
+          topLayout, tvAvg, tvMax, tvMin, chartBackground, chartLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -143,11 +143,11 @@ class ClickDispatcher(
                 val inflater =
                     activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val popView = inflater.inflate(R.layout.pop_layout, null)
-                val recyclerView = popView.findViewById<RecyclerView>(R.id.popup_recycler_view)
+                val recyclerView = popView.findViewById<RecyclerView>(R.id.popup_recycler_view)!!
                 val adapter = PoPItemClickAdapter(R.layout.pop_layout_item, itemList)
                 // The layout manager must be set before the adapter is attached, or RecyclerView
                 // lays out nothing.
-                recyclerView.layoutManager = LinearLayoutManager(activity.getActivity())
+                recyclerView.layoutManager = LinearLayoutManager(activity.activity)
                 recyclerView.adapter = adapter
 
                 // -2 is WRAP_CONTENT for both width and height, so the popup sizes to its list.

@@ -23,7 +23,6 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgModel
 import com.branorel.smart.ui.device.album.AlbumToDeviceActivity
 import com.branorel.smart.ui.device.camera.ImageRoomInActivity
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryMoreDataActivity
-import com.branorel.smart.ui.home.ecg.EcgActivity
 import com.branorel.smart.ui.home.ecg.EcgDetailActivity
 import com.branorel.smart.ui.home.ecg.EcgListActivity
 import com.branorel.smart.ui.home.sport.SportActivity
@@ -77,7 +76,7 @@ class ClickDispatcher(
                 // sport type. The result goes to sportStatusCallback.
                 CommandHandle.getInstance().executeReqCmd(
                     PhoneSportReq.getSportStatus(
-                        2.toByte(), activity.sportType.toByte()
+                        2, activity.sportType.toByte()
                     ), activity.sportStatusCallback
                 )
             }

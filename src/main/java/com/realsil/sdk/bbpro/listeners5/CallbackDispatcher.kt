@@ -517,7 +517,7 @@ class CallbackDispatcher(
         watchFaceDiyFragment.viewModel.updateDataType(watchFaceDiyFragment.diySettingBean.dataType)
         watchFaceDiyFragment.tagAdapter.notifyDataSetChanged()
         watchFaceDiyFragment.refreshTags(i)
-        watchFaceDiyFragment.viewModel.saveSetting(watchFaceDiyFragment.diySettingBean)
+        watchFaceDiyFragment.viewModel.saveDiySetting(watchFaceDiyFragment.diySettingBean)
     }
 
 

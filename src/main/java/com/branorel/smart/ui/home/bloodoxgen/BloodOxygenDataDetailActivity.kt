@@ -16,9 +16,9 @@ import com.branorel.smart.ui.home.bloodoxgen.bean.BloodOxyDetailBean
  */
 class BloodOxygenDataDetailActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityBloodOxygenDataDetailBinding
+    lateinit var binding: ActivityBloodOxygenDataDetailBinding
 
-    private val viewModel: BloodOxygenViewModel by lazy {
+    val viewModel: BloodOxygenViewModel by lazy {
         ViewModelProvider(this).get(BloodOxygenViewModel::class.java)
     }
 

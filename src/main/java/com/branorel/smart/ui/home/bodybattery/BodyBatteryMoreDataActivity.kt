@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BodyBatteryMoreDataActivity : BaseActivity() {
-    private lateinit var binding: ActivityBodyBatteryMoreDataBinding
+    lateinit var binding: ActivityBodyBatteryMoreDataBinding
     private var currentDate = DateUtil()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class BodyBatteryMoreDataActivity : BaseActivity() {
         loadData(forceRefresh = false)
     }
 
-    private fun loadData(forceRefresh: Boolean) {
+    fun loadData(forceRefresh: Boolean) {
         // Copy the date before going to the background thread, so a later change to currentDate by
         // an event cannot alter which day this load reads and caches.
         val loadingDate = DateUtil(currentDate.year, currentDate.month, currentDate.day)

@@ -1,6 +1,11 @@
 package com.branorel.smart.ui.home.ecg
 
+import android.graphics.Canvas
 import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.utils.DisplayDateFormatter
 import com.branorel.smart.databinding.ActivityEcgDetailBinding
@@ -45,5 +50,35 @@ class EcgDetailActivity : BaseActivity() {
         binding.tvTime.text = DisplayDateFormatter.formatDate(DateUtil(unixTime, true))
         binding.tvAvgHeart.text =
             getString(R.string.qc_text_379) + " $avgHeart " + getString(R.string.qc_text_89)
+        binding.tvAvg.text = binding.tvAvgHeart.text
+    }
+
+    /**
+     * A copy of [source] (text, size, colour, face) measured and laid out at most [width] wide, to
+     * be drawn on the picture that is shared.
+     */
+    fun cloneTextView(source: TextView, width: Int): TextView {
+        val copy = TextView(this)
+        copy.text = source.text
+        copy.setTextSize(TypedValue.COMPLEX_UNIT_PX, source.textSize)
+        copy.setTextColor(source.currentTextColor)
+        copy.typeface = source.typeface
+        copy.gravity = Gravity.CENTER_HORIZONTAL
+        copy.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        copy.layout(0, 0, copy.measuredWidth, copy.measuredHeight)
+        return copy
+    }
+
+    companion object {
+        /** Draws the laid-out [view] on [canvas] with its top at [top], centred on [centerX]. */
+        fun drawCentered(canvas: Canvas, view: TextView, centerX: Float, top: Int) {
+            canvas.save()
+            canvas.translate(centerX - view.measuredWidth / 2f, top.toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
     }
 }
