@@ -24,7 +24,7 @@ class EcgListActivity : BaseActivity() {
     lateinit var mAdapter: EcgListAdapter
 
     var isEditMode = false
-    private var allChecked = false
+    var allChecked = false
     private var tabPosition = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
