@@ -235,6 +235,15 @@ public class LargeDataHandler {
         main.post(() -> callback.onRes(model));
     }
 
+    /** Opens the ring's Wi-Fi transfer mode: the reply names its file server (on this machine). */
+    public void openWifiRecordTransferMode(IWifiRecordFileResponse callback) {
+        if (!connected() || callback == null) return;
+        WifiRecordFileResModel model = new WifiRecordFileResModel();
+        model.setIpAddress("127.0.0.1");
+        model.setPort(8080);
+        main.post(() -> callback.onRes(model));
+    }
+
     public void sendWifiRecordTransferComplete() {
     }
 }

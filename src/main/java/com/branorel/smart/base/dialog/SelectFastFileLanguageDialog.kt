@@ -110,11 +110,13 @@ class SelectFastFileLanguageDialog : DialogFragment() {
             adapter.setList(list2)
             binding.checkedIcon.visibility = View.GONE
             onSelectListener?.invoke(adapter.getItem(position))
+            lambdaHolder?.invoke(view, adapter.getItem(position).language, false)
         }
         // A null selection means translation is turned off; the listener runs before dismiss so it
         // still gets the call.
         binding.closeTranslate.setOnClickListener {
             onSelectListener?.invoke(null)
+            lambdaHolder?.invoke(it, null, true)
             dismiss()
         }
 
@@ -170,6 +172,9 @@ class SelectFastFileLanguageDialog : DialogFragment() {
     fun onSelectListener(block: ((SelectFastFileLanguageModel?) -> Unit)) {
         onSelectListener = block
     }
+
+    /** The caller's listener: (tapped view, language picked or null when translation is closed, closed). */
+    var lambdaHolder: ((View, FastLanguageType?, Boolean) -> Unit)? = null
 
     companion object {
         private const val KEY_DEFAULT_SELECT = "dialog_default_select_code"

@@ -24,7 +24,7 @@ class WifiImportWatchdog(private val activity: RecordingListWifiActivity, privat
                 // destroyed.
                 if (!activity.downloadComplete && !activity.isFinishing && !activity.isDestroyed) {
                     IntentStringUtils.logErrorWithCode(
-                        activity.recoveryRetryCount,
+                        activity.recoveryCount,
                         "WiFi import recovery retry="
                     )
                     // Clear recovering before reopening transfer mode so the new attempt is not
@@ -48,7 +48,7 @@ class WifiImportWatchdog(private val activity: RecordingListWifiActivity, privat
                             activity.getString(R.string.album_glass_14),
                             0
                         )
-                        activity.viewModel.cancelDownload()
+                        activity.viewModel.cancelWifiImportBatch()
                         TempWifiHelper.release()
                         LargeDataHandler.getInstance().readWifiRecordFileCount(
                             WifiImportResponseHandler(

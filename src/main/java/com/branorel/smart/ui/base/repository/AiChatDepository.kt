@@ -2,7 +2,6 @@ package com.branorel.smart.ui.base.repository
 
 import android.annotation.SuppressLint
 import com.branorel.smart.ui.base.bean.request.app.AsrParamsBean
-import com.branorel.smart.ui.mt.activity.MeetingRecordingActivityInitRecordingCallback
 import com.realsil.sdk.bbpro.command.StringHelper
 import com.realsil.sdk.bbpro.utils.IntentStringUtils
 
@@ -17,6 +16,11 @@ class AiChatDepository {
     private lateinit var destBuilder: StringBuilder
 
     interface TranslateCallback {
+        fun onTranslateStart(src: String, sessionId: String) {}
+
+        fun onTranslateResult(finish: Boolean, src: String, dst: String, sessionId: String) {}
+
+        fun onTranslateEnd(src: String, sessionId: String) {}
     }
 
     companion object {
@@ -408,7 +412,7 @@ class AiChatDepository {
      * A single callback slot; assigning a new one replaces the old one. All calls happen on the
      * thread that calls handleAsrResult.
      */
-    var callback: MeetingRecordingActivityInitRecordingCallback? = null
+    var callback: TranslateCallback? = null
 
     /**
      * Handles one recognition result. asrType 2 appends the text to the accumulated transcript.

@@ -6,7 +6,9 @@ import com.lanriren.ble.base.communication.ICommandResponse
 import com.lanriren.ble.base.communication.rsp.BaseRspCmd
 import com.lanriren.ble.base.communication.rsp.BatteryRsp
 import com.branorel.smart.base.ktx.runOnMain
+import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.mt.RecordingImportQueue
 import com.branorel.smart.ui.mt.RecordingImportTransportGuard
@@ -19,7 +21,7 @@ class BatteryResponseHandler(
     val activity: BaseActivity,
     val payload: Any?,
     val mode: Int
-) : ICommandResponse {
+) : ICommandResponse<BaseRspCmd> {
     /**
      * The mode fixes the casts below: 0 expects RecordingListActivity with a Ticket payload, 1
      * expects RecordingListV2Activity with a Ticket, anything else expects
@@ -59,7 +61,7 @@ class BatteryResponseHandler(
                         )
                     ) {
                         try {
-                            val recording = File(RecordingListActivity.resolveLocalPath(ticket.filename, activity.needsPcmConversion))
+                            val recording = File(activity.resolveLocalPath(ticket.fileName, activity.needsPcmConversion))
                             // Bytes are written to a temp file while finalFile keeps the real
                             // destination, and pcmTempFile is cleared so no stale file from an
                             // earlier ticket remains.
@@ -79,7 +81,7 @@ class BatteryResponseHandler(
                                 activity.scheduleTransferTimeout(ticket)
                             }
                         } catch (e: Exception) {
-                            XLog.d("AudioImport start failed file=" + ticket.filename + ": " + e.message)
+                            XLog.d("AudioImport start failed file=" + ticket.fileName + ": " + e.message)
                             importAborted = activity.abortImport(ticket)
                         }
                     }
@@ -87,11 +89,11 @@ class BatteryResponseHandler(
                 // UI callbacks run after the lock is released, so main-thread work never runs
                 // while stateLock is held.
                 if (batteryLow) {
-                    activity.runOnMain(activity::handleBatteryResponse2)
+                    activity.runOnMain { showToast(getString(R.string.qc_record_import_low_battery)) }
                 }
                 if (importAborted) {
-                    RecordingListActivity.postUiRefresh(activity)
-                    RecordingListActivity.postListRefresh(activity)
+                    activity.postImportUiRefresh()
+                    activity.postListRefresh()
                 }
             }
             1 -> {
@@ -125,7 +127,7 @@ class BatteryResponseHandler(
                             )
                         ) {
                             try {
-                                val source = File(RecordingListV2Activity.absolutePathOf(ticket.filename))
+                                val source = File(activity.recordingAudioPath(ticket.fileName))
                                 val outputFile = activity.buildSourceFile(source, ticket)
                                 activity.sourceFile = source
                                 activity.outputFile = outputFile
@@ -140,7 +142,7 @@ class BatteryResponseHandler(
                                     activity.scheduleTransferTimeout(ticket)
                                 }
                             } catch (e: Exception) {
-                                XLog.d("AudioImport V2 start failed file=" + ticket.filename + ": " + e.message)
+                                XLog.d("AudioImport V2 start failed file=" + ticket.fileName + ": " + e.message)
                                 importAborted = activity.abortImport(ticket)
                             }
                         }
@@ -148,11 +150,11 @@ class BatteryResponseHandler(
                 }
                 // As in mode 0, UI work is posted only after leaving the lock.
                 if (batteryLow) {
-                    activity.runOnMain(activity::handleBatteryResponse3)
+                    activity.runOnMain(LowBatteryNotice)
                 }
                 if (importAborted) {
-                    RecordingListV2Activity.postImportUiRefresh(activity)
-                    RecordingListV2Activity.postErrorRefresh(activity)
+                    activity.postImportUiRefresh()
+                    activity.postFileListRequest(false)
                 }
             }
             else -> {
@@ -164,7 +166,10 @@ class BatteryResponseHandler(
                 val onSuccess = payload as () -> Unit
                 UserConfig.getInstance().battery = batteryRsp.getBatteryValue().toString()
                 UserConfig.getInstance().save()
-                activity.runOnMain { activity.checkBatteryBeforeWifiImport11(batteryRsp, onSuccess) }
+                activity.runOnMain {
+                    // As in the other modes, 20 or below stops the import.
+                    if (batteryRsp.getBatteryValue() <= 20) showToast(getString(R.string.qc_record_import_low_battery)) else onSuccess()
+                }
             }
         }
     }

@@ -129,7 +129,7 @@ class RecordingListActivity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
         if (messageEvent is BluetoothEvent) {
-            if (messageEvent.enabled) {
+            if (messageEvent.isEnabled()) {
                 // A reconnect only asks for the file list when no legacy transfer holds the
                 // transport.
                 if (!RecordingImportTransportGuard.isTransportBusy(RecordingImportTransportGuard.Protocol.LEGACY)) {
@@ -159,11 +159,11 @@ class RecordingListActivity : BaseActivity() {
         reloadRecordings()
     }
 
-    private fun postListRefresh(startListRequest: Boolean = false) {
+    fun postListRefresh(startListRequest: Boolean = false) {
         mainHandler.post { refreshList(startListRequest) }
     }
 
-    private fun postImportUiRefresh(queryAudioFiles: Boolean = false) {
+    fun postImportUiRefresh(queryAudioFiles: Boolean = false) {
         ktxRunOnUi {
             refreshAdapter()
             if (queryAudioFiles) {
@@ -231,17 +231,13 @@ class RecordingListActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.tvTitle.text = getString(R.string.qc_mt_7)
-        binding.titleBar.ivChangeLanguage.visibility = View.VISIBLE
-        binding.titleBar.ivChangeLanguage.setImageResource(R.mipmap.ic_audio_file_tranlste_language)
-        binding.titleBar.ivChangeLanguage.setOnClickListener {
-            ChoiceFastLanguageFileWidget(this).apply {
-                setOnFileLanguageSelectCallback(FileLanguageSelectListener)
-            }.showPopupWindow()
-        }
-        binding.titleBar.ivSetting.visibility = View.VISIBLE
-        binding.titleBar.ivSetting.setImageResource(R.mipmap.ic_eidt_delete_file)
-        binding.titleBar.ivSetting.setOnClickListener {
+        binding.titleBar.title.text = getString(R.string.qc_mt_7)
+        binding.titleBar.rightImage.visibility = View.VISIBLE
+        binding.titleBar.rightImage.setImageResource(R.mipmap.ic_audio_file_tranlste_language)
+        binding.titleBar.rightImage.setOnClickListener(RecordingActionClickListener(this, 1))
+        binding.titleBar.imageShare.visibility = View.VISIBLE
+        binding.titleBar.imageShare.setImageResource(R.mipmap.ic_eidt_delete_file)
+        binding.titleBar.imageShare.setOnClickListener {
             showToast(getString(R.string.tt_device_not_support_delete), Toast.LENGTH_SHORT)
         }
 
@@ -284,11 +280,11 @@ class RecordingListActivity : BaseActivity() {
                                 // The Opus setting is captured once per import so the final file
                                 // name and the decode step agree even if the setting changes
                                 // mid-transfer.
-                                needsPcmConversion = UserConfig.instance.audioIsOpus
+                                needsPcmConversion = UserConfig.getInstance().audioIsOpus
                                 finalFile = File(resolveLocalPath(file.record.fileName, needsPcmConversion))
                                 val sourceName = "${file.record.fileName}.$sessionId"
-                                sourceTempFile = FileUtils.buildRecordFile("${sourceName}.opus")
-                                pcmTempFile = FileUtils.buildRecordFile("${sourceName}.pcm")
+                                sourceTempFile = File(FileUtils.getRecordFilePath("${sourceName}.opus"))
+                                pcmTempFile = File(FileUtils.getRecordFilePath("${sourceName}.pcm"))
                                 closeOutputStream()
 
                                 val source = sourceTempFile
@@ -354,7 +350,7 @@ class RecordingListActivity : BaseActivity() {
             )
         }
         val items = snapshot.records.map { record ->
-            val local = resolveLocalPath(record.fileName, UserConfig.instance.audioIsOpus)
+            val local = resolveLocalPath(record.fileName, UserConfig.getInstance().audioIsOpus)
             RecordingListItem(
                 record = record,
                 imported = FileUtils.getFileSize(local) > 0,
@@ -367,15 +363,15 @@ class RecordingListActivity : BaseActivity() {
         adapter.setList(items)
     }
 
-    private fun resolveLocalPath(fileName: String, isPcm: Boolean): String {
-        val localName = RecordingAudioImportPolicy.localFileName(fileName, isPcm)
+    fun resolveLocalPath(fileName: String, isPcm: Boolean): String {
+        val localName = RecordingAudioImportPolicy.toPcmFileName(fileName, isPcm)
         return File(FileUtils.getRecordDir(), localName).absolutePath
     }
 
     private fun updateViewModelFiles(records: List<RecordEntity>) {
         val snapshot = RecordingDeletionStateReducer.copyRecords(records)
         viewModel.queryAudioFilesByPaths(
-            snapshot.map { record -> resolveLocalPath(record.fileName, UserConfig.instance.audioIsOpus) },
+            ArrayList(snapshot.map { record -> resolveLocalPath(record.fileName, UserConfig.getInstance().audioIsOpus) }),
         )
     }
 
@@ -404,7 +400,7 @@ class RecordingListActivity : BaseActivity() {
                     batteryCheckTask = task
                     importingFileName = ticket.fileName
                     importProgress = 0
-                    needsPcmConversion = UserConfig.instance.audioIsOpus
+                    needsPcmConversion = UserConfig.getInstance().audioIsOpus
                     // If no battery reply arrives within 20 s, ImportTimeoutTask aborts the
                     // import.
                     mainHandler.postDelayed(task, 20_000L)
@@ -416,7 +412,7 @@ class RecordingListActivity : BaseActivity() {
         // Sent outside the lock because the reply handler takes stateLock on the main looper.
         CommandHandle.getInstance().executeReqCmd(
             SimpleKeyReq(3.toByte()),
-            BatteryResponseHandler(this, ticket),
+            com.branorel.smart.ui.mt.activity.BatteryResponseHandler(this, ticket, 0),
         )
     }
 
@@ -495,7 +491,7 @@ class RecordingListActivity : BaseActivity() {
                         } catch (error: Exception) {
                             XLog.d("AudioImport write failed file=${ticket.fileName}: ${error.message}")
                             closeOutputStream()
-                            sourceTempFile?.let(RecordingImportFileStore::deleteQuietly)
+                            sourceTempFile?.let { RecordingImportFileStore.deleteQuietly(it) }
                             RecordHandle.getInstance().clearCallback()
                             RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.LEGACY)
                             changed = abortImport(ticket)
@@ -703,16 +699,16 @@ class RecordingListActivity : BaseActivity() {
             val localFile = File(localPath)
             viewModel.insertAudioFile(
                 AudioFileEntity(
-                    id = System.currentTimeMillis(),
-                    macAddr = UserConfig.instance.deviceAddressNoClear,
+                    createTime = System.currentTimeMillis(),
+                    deviceAddress = UserConfig.getInstance().deviceAddressNoClear,
                     fileName = localFile.name,
                     filePath = localPath,
-                    durationMs = if (isPcm) {
+                    duration = if (isPcm) {
                         RecordingAudioImportPolicy.bytesToFrameCount(localFile.length())
                     } else {
                         // The recorded length divided by 32 gives the stored duration. For
                         // example, 64000 bytes gives 2000.
-                        record.length / 32
+                        (record.length / 32).toInt()
                     },
                 ),
             )
@@ -830,8 +826,8 @@ class RecordingListActivity : BaseActivity() {
     }
 
     private fun deleteTempFiles() {
-        sourceTempFile?.let(RecordingImportFileStore::deleteQuietly)
-        pcmTempFile?.let(RecordingImportFileStore::deleteQuietly)
+        sourceTempFile?.let { RecordingImportFileStore.deleteQuietly(it) }
+        pcmTempFile?.let { RecordingImportFileStore.deleteQuietly(it) }
         sourceTempFile = null
         pcmTempFile = null
     }
@@ -905,73 +901,6 @@ class RecordingListActivity : BaseActivity() {
         val importingProgress: Int,
         val audioFileMap: Map<String, AudioFileEntity>,
     )
-
-    /**
-     * Holds the activity weakly so a slow battery reply cannot keep a destroyed screen alive.
-     */
-    private class BatteryResponseHandler(
-        activity: RecordingListActivity,
-        private val ticket: RecordingImportQueue.Ticket,
-    ) : Handler(Looper.getMainLooper()) {
-        private val activityRef = WeakReference(activity)
-
-        override fun handleMessage(msg: Message) {
-            val activity = activityRef.get() ?: return
-            if (msg.what == Constants.ORDER_TYPE_RECEIVE) {
-                // A reply that cannot be parsed is dropped. The 20 s battery timeout then ends the
-                // import.
-                val batteryResponse = AppUtil.resolveReceivedBatteryValue(msg.obj) ?: return
-                val batteryInfo = batteryResponse.batteryInfo
-                var ready = false
-                synchronized(activity.stateLock) {
-                    run {
-                        // The stage moves to transferring before startTransfer, which requires
-                        // that stage.
-                        if (activity.activeTicket != ticket ||
-                            !activity.importQueue.moveToStage(
-                                ticket,
-                                RecordingImportQueue.Stage.BATTERY_CHECKING,
-                                RecordingImportQueue.Stage.TRANSFERRING,
-                            )
-                        ) {
-                            return@run
-                        }
-                        activity.cancelBatteryCheck(ticket)
-                        if (batteryResponse.state != 1.toByte()) {
-                            activity.abortImport(ticket)
-                            ready = true
-                        } else if (batteryInfo.level <= 5) {
-                            activity.ktxRunOnUi {
-                                showToast(getString(R.string.qc_record_import_low_battery), Toast.LENGTH_SHORT)
-                            }
-                            activity.abortImport(ticket)
-                            ready = true
-                        } else if (activity.startTransfer(ticket)) {
-                            ready = true
-                        } else {
-                            activity.abortImport(ticket)
-                            ready = true
-                        }
-                    }
-                }
-                if (ready) {
-                    activity.postListRefresh()
-                }
-            } else {
-                // Any message that is not a receive re-sends the query while the ticket is still
-                // waiting on the battery check.
-                synchronized(activity.stateLock) {
-                    if (activity.activeTicket != ticket ||
-                        !activity.importQueue.isInStage(ticket, RecordingImportQueue.Stage.BATTERY_CHECKING)
-                    ) return
-                }
-                CommandHandle.getInstance().executeReqCmd(
-                    SimpleKeyReq(3.toByte()),
-                    BatteryResponseHandler(activity, ticket),
-                )
-            }
-        }
-    }
 
     companion object {
         const val defaultIndex = 0

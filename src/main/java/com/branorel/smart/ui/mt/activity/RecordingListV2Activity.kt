@@ -120,7 +120,7 @@ class RecordingListV2Activity : BaseActivity() {
             importQueue.clear()
             RecordHandleV2.getInstance().clearCallback()
             closeOutputStream()
-            outputFile?.let(RecordingImportFileStore::deleteQuietly)
+            outputFile?.let { RecordingImportFileStore.deleteQuietly(it) }
             outputFile = null
             recordsByName.clear()
             importingTicket = null
@@ -144,7 +144,7 @@ class RecordingListV2Activity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
         if (messageEvent is BluetoothEvent) {
-            if (messageEvent.enabled) {
+            if (messageEvent.isEnabled()) {
                 if (!RecordingImportTransportGuard
                         .isTransportBusy(RecordingImportTransportGuard.Protocol.V2)
                 ) {
@@ -176,25 +176,14 @@ class RecordingListV2Activity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.ivTitle.text = getString(R.string.qc_mt_7)
-        binding.titleBar.iv3.visibility = View.VISIBLE
-        binding.titleBar.iv3.setImageResource(R.mipmap.ic_audio_file_tranlste_language)
-        binding.titleBar.iv3.setOnClickListener {
-            XPopup.Builder(this)
-                .popupPosition(PopupPosition.Bottom)
-                .asCustom(
-                    PopupLanguagesTranslation(
-                        this,
-                        UserConfig.getInstance().getTranslateToFastFile().toSttLanguage().code,
-                        FileLanguageSelected,
-                    ),
-                )
-                .show()
-        }
+        binding.titleBar.title.text = getString(R.string.qc_mt_7)
+        binding.titleBar.rightImage.visibility = View.VISIBLE
+        binding.titleBar.rightImage.setImageResource(R.mipmap.ic_audio_file_tranlste_language)
+        binding.titleBar.rightImage.setOnClickListener(RecordingActionClickListener(this, 2))
 
-        binding.titleBar.iv2.visibility = View.VISIBLE
-        binding.titleBar.iv2.setImageResource(R.mipmap.ic_eidt_delete_file)
-        binding.titleBar.iv2.setOnClickListener {
+        binding.titleBar.imageShare.visibility = View.VISIBLE
+        binding.titleBar.imageShare.setImageResource(R.mipmap.ic_eidt_delete_file)
+        binding.titleBar.imageShare.setOnClickListener {
             // Delete is not allowed while an import is running; in that case only a notice is
             // shown.
             if (importQueue.isBusy) {
@@ -215,7 +204,7 @@ class RecordingListV2Activity : BaseActivity() {
             }
             refreshList()
         }
-        viewModel.audioFilesDeleted.observe(this) {
+        viewModel.meetingNameState.observe(this) {
             reloadFromQueue()
         }
         mAdapter.addChildClickViewIds(
@@ -334,18 +323,18 @@ class RecordingListV2Activity : BaseActivity() {
         syncPathsToViewModel(copiedRecords)
     }
 
-    private fun recordingAudioPath(fileName: String): String =
+    fun recordingAudioPath(fileName: String): String =
         File(FileUtils.getRecordDir(), fileName).absolutePath
 
     private fun syncPathsToViewModel(records: List<RecordEntity>) {
         // The reduced list, not the raw device list, decides which local paths the view model
         // looks up.
-        val records = RecordingDeletionStateReducer.reduce(records)
-        viewModel.queryAudioFilesByPaths(records.map { recordingAudioPath(it.fileName) })
+        val records = RecordingDeletionStateReducer.copyRecords(records)
+        viewModel.queryAudioFilesByPaths(ArrayList(records.map { recordingAudioPath(it.fileName) }))
     }
 
     private fun reloadFromQueue() {
-        val snapshot = synchronized(lock) { RecordingDeletionStateReducer.reduce(records) }
+        val snapshot = synchronized(lock) { RecordingDeletionStateReducer.copyRecords(records) }
         syncPathsToViewModel(snapshot)
     }
 
@@ -353,7 +342,7 @@ class RecordingListV2Activity : BaseActivity() {
 
     // region ===== import queue =====
 
-    private fun postImportUiRefresh(queryAudioFiles: Boolean = false) {
+    fun postImportUiRefresh(queryAudioFiles: Boolean = false) {
         ktxRunOnUi {
             refreshList()
             if (queryAudioFiles) reloadFromQueue()
@@ -401,7 +390,7 @@ class RecordingListV2Activity : BaseActivity() {
         // Battery level request; the import only continues once the reply arrives.
         CommandHandle.getInstance().executeReqCmd(
             SimpleKeyReq(3.toByte()),
-            BatteryResponseHandler(this, ticket, phaseToken = 1),
+            BatteryResponseHandler(this, ticket, 1),
         )
     }
 
@@ -435,7 +424,7 @@ class RecordingListV2Activity : BaseActivity() {
                         } catch (e: Exception) {
                             XLog.d("AudioImport V2 write failed file=${ticket.fileName}: ${e.message}")
                             closeOutputStream()
-                            outputFile?.let(RecordingImportFileStore::deleteQuietly)
+                            outputFile?.let { RecordingImportFileStore.deleteQuietly(it) }
                             RecordHandleV2.getInstance().clearCallback()
                             RecordingImportTransportGuard.releaseTransport(
                                 RecordingImportTransportGuard.Protocol.V2
@@ -499,7 +488,7 @@ class RecordingListV2Activity : BaseActivity() {
                             if (output == null || source == null || record == null) {
                                 cleanupChanged = abortImport(ticket)
                             } else if (!RecordingImportedAudioValidationPolicy.isValidLength(
-                                    importedLength = output.length(),
+                                    actualLength = output.length(),
                                     expectedLength = record.length,
                                 )
                             ) {
@@ -557,7 +546,7 @@ class RecordingListV2Activity : BaseActivity() {
                     ) {
                         XLog.d("AudioImport V2 terminal error file=${ticket.fileName} code=$state")
                         closeOutputStream()
-                        outputFile?.let(RecordingImportFileStore::deleteQuietly)
+                        outputFile?.let { RecordingImportFileStore.deleteQuietly(it) }
                         abortImport(ticket)
                     } else {
                         false
@@ -583,7 +572,7 @@ class RecordingListV2Activity : BaseActivity() {
         cancelBatteryTimeout(ticket)
         cancelTransferTimeout(ticket)
         closeOutputStream()
-        outputFile?.let(RecordingImportFileStore::deleteQuietly)
+        outputFile?.let { RecordingImportFileStore.deleteQuietly(it) }
         outputFile = null
         recordsByName.remove(ticket.fileName)
         val started = importQueue.finish(ticket)
@@ -597,15 +586,15 @@ class RecordingListV2Activity : BaseActivity() {
 
     private fun registerAudioFile(record: RecordEntity, meetingFile: File) {
         // Adds a database row only when none exists for this path, so repeating an import creates
-        // no duplicate. Duration converts seconds to ms: 65 s gives 65000.
+        // no duplicate. Duration is the length in 32-byte frames, as for the other imports.
         if (audioFileMap[meetingFile.absolutePath] == null) {
             viewModel.insertAudioFile(
                 AudioFileEntity(
-                    importedAt = System.currentTimeMillis(),
+                    createTime = System.currentTimeMillis(),
                     deviceAddress = UserConfig.getInstance().deviceAddressNoClear,
                     fileName = record.fileName,
                     filePath = recordingAudioPath(record.fileName),
-                    duration = record.durationSec * 1000,
+                    duration = (record.length / 32).toInt(),
                 ),
             )
         }
@@ -621,7 +610,7 @@ class RecordingListV2Activity : BaseActivity() {
         cancelTransferTimeout(ticket)
         RecordHandleV2.getInstance().clearCallback()
         closeOutputStream()
-        outputFile?.let(RecordingImportFileStore::deleteQuietly)
+        outputFile?.let { RecordingImportFileStore.deleteQuietly(it) }
         outputFile = null
         recordsByName.clear()
         importingTicket = null
@@ -636,7 +625,7 @@ class RecordingListV2Activity : BaseActivity() {
      * Posted to the main handler so the request runs after the current callback has released its
      * state.
      */
-    private fun postFileListRequest(showLoading: Boolean) {
+    fun postFileListRequest(showLoading: Boolean) {
         handler.post {
             synchronized(lock) { requestFileList(showLoading) }
         }
@@ -645,7 +634,7 @@ class RecordingListV2Activity : BaseActivity() {
     private fun refreshList() {
         val snapshot = synchronized(lock) {
             RecordingListSnapshot(
-                RecordingDeletionStateReducer.reduce(records),
+                RecordingDeletionStateReducer.copyRecords(records),
                 importingFileName,
                 importProgress,
                 audioFileMap,
@@ -698,7 +687,7 @@ class RecordingListV2Activity : BaseActivity() {
         // Example name: "a.wav.<sessionId>.<token>.source" in the same directory as the target
         // file.
         RecordingImportFileStore.createPartFile(
-            File(it, "${meetingFile.name}.$sessionId.${ticket.token}.source")
+            File(it, "${meetingFile.name}.$sessionId.${ticket.generation}.source")
         )
     }
 

@@ -160,7 +160,7 @@ class RecordingListWifiActivity : BaseActivity() {
      * Holds the activity weakly so the view model's listener does not keep a finished screen
      * alive; each callback is dropped once the activity is gone.
      */
-    class MyWifiDownLoadListener(private val activityRef: WeakReference<RecordingListWifiActivity>) :
+    class MyWifiDownLoadListener(val activityRef: WeakReference<RecordingListWifiActivity>) :
         WifiFilesDownloadListener {
         override fun fileCount(index: Int, total: Int) {
             activityRef.get()?.let { activity ->

@@ -29,7 +29,7 @@ class AiMeetingDownloadListener(
             val speed = speedCalculator.calculateSpeed(downloaded)
             // "-1" means there is no earlier sample to compute a speed from
             if (speed != "-1") {
-                vm.runOnMain { vm.updateDownloadSpeed(speed) }
+                vm.runOnMain { DownloadGlassSpeedUpdate(speed)(vm) }
             }
         }
 
@@ -41,7 +41,7 @@ class AiMeetingDownloadListener(
         if (shouldUpdateProgress) {
             lastPercent.element = progress
             lastProgressTime.element = currentTime
-            vm.runOnMain { vm.updateDownloadProgress(fileBean, progress) }
+            vm.runOnMain { DownloadGlassProgress(fileBean, progress)(vm) }
         }
     }
 }

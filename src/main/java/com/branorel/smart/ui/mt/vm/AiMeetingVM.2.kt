@@ -48,8 +48,8 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
     var wifiDownloadListener: RecordingListWifiActivity.MyWifiDownLoadListener? = null
     private var batchToken: RecordingWifiImportSession.BatchToken? = null
     val importSession = RecordingWifiImportSession()
-    private val stateLock = Any()
-    private val tempFiles = linkedSetOf<File>()
+    internal val stateLock = Any()
+    internal val tempFiles = linkedSetOf<File>()
 
     val importProgress = MutableLiveData<MeetingEntity>()
     val importStatus = MutableLiveData<String?>()
@@ -68,11 +68,11 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
 
     internal var lastDownloadedBytes: Long = 0L
     private var batchTag: String? = null
-    private var completedCount = 0
-    private var pendingFiles = LinkedBlockingDeque<WifiImportFile>(100)
+    internal var completedCount = 0
+    internal var pendingFiles = LinkedBlockingDeque<WifiImportFile>(100)
     val maxQueueSize = 500
 
-    private val fileExecutor = Executors.newSingleThreadExecutor()
+    internal val fileExecutor = Executors.newSingleThreadExecutor()
 
     internal fun createWifiTempFile(
         target: File,
@@ -87,21 +87,21 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
         )
     }
 
-    private fun processDownloadedFile(token: RecordingWifiImportSession.BatchToken, file: WifiImportFile) {
+    internal fun processDownloadedFile(token: RecordingWifiImportSession.BatchToken, file: WifiImportFile) {
         val bean = file.bean
         if (!importSession.isActive(token)) {
             file.deleteTempFiles()
             return
         }
         val sourceLength = file.sourceTemp.length()
-        val expectedSize = bean.size.toLong()
+        val expectedSize = bean.length.toLong()
         // A size of 0 or less means the device did not report one
         if (sourceLength <= 0L || (expectedSize > 0L && sourceLength != expectedSize)) {
             XLog.e("AudioImport wifi invalid source temp path=${file.sourceTemp.absolutePath} file=${bean.fileName}")
             failWifiBatch(token, false, bean.fileName, "Invalid imported audio file")
             return
         }
-        if (!bean.isOpus) {
+        if (!bean.audioIsOpus) {
             var commitFailed = false
             var shouldContinue = false
             // The active check, commit, persist and queue removal run under one lock so that a
@@ -300,7 +300,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
                 }
             }
             if (shouldComplete) {
-                runOnUi { wifiDownloadListener?.onAllDownloadComplete() }
+                runOnUi { wifiDownloadListener?.fileDownloadComplete() }
             }
             return
         }
@@ -314,17 +314,17 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
             batchTag
         } ?: return
 
-        runOnUi { wifiDownloadListener?.onDownloadStart() }
+        runOnUi { wifiDownloadListener?.fileDownloadStart() }
 
         val downloadSpeedCalculator = DownloadSpeedCalculator()
         downloadSpeedCalculator.start()
         lastDownloadedBytes = 0L
         var lastProgress = -1
         var lastSpeedUpdateTime = 0L
-        XLog.e("AudioImport wifi start download:" + bean.url)
+        XLog.e("AudioImport wifi start download:" + bean.path)
         // Downloads go to the temp file's directory and name, never to the final path. Only commit
         // moves data to the final path.
-        val client = AndroidNetworking.download(bean.url, file.sourceTemp.parentFile?.absolutePath, file.sourceTemp.name)
+        val client = AndroidNetworking.download(bean.path, file.sourceTemp.parentFile?.absolutePath, file.sourceTemp.name)
             .setTag(effectiveBatchTag)
             .setPriority(Priority.MEDIUM)
             .build()
@@ -375,7 +375,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
         }
         filesToDelete.forEach { RecordingImportFileStore.deleteQuietly(it) }
         runOnUi {
-            wifiDownloadListener?.onDownloadFailed(userMessage, isInterrupted, abnormalDisconnectionCount, statusMessage)
+            FailWifiBatchNotify(isInterrupted, abnormalDisconnectionCount, userMessage ?: "", statusMessage)(this)
         }
     }
 
@@ -425,20 +425,20 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
     }
 
     internal fun persistDownloadedFile(info: FileDownloadBean) {
-        val localPath = info.localPath
+        val localPath = info.localPath ?: ""
         // An empty local file only reports an error to the listener. The batch is not failed and
         // no record is saved.
         if (File(localPath).length() <= 0L) {
             XLog.e("AudioImport wifi import complete but local file is empty path=$localPath fileName=${info.fileName}")
-            wifiDownloadListener?.onRecordingToPcmError(info.fileName, "Empty imported audio file")
+            wifiDownloadListener?.recordingToPcmError(info.fileName, "Empty imported audio file")
             return
         }
         val newFile = AudioFileEntity(
             createTime = System.currentTimeMillis(),
             deviceAddress = UserConfig.getInstance()!!.deviceAddress,
-            fileName = info.fileName,
-            filePath = info.localPath,
-            duration = (info.size / 32)
+            fileName = info.fileName ?: "",
+            filePath = localPath,
+            duration = (info.length / 32)
         )
         XLog.e("AudioImport wifi save local:".plus(localPath))
         // For mp3 the duration comes from the file's metadata, in milliseconds. Any read failure
@@ -470,7 +470,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
             newFile.duration = RecordingAudioImportPolicy.bytesToFrameCount(File(localPath).length())
         }
         insertAudioFile(newFile)
-        runOnUi { wifiDownloadListener?.onDownloadSuccess(info) }
+        runOnUi { PersistDownloadedFile(info)(this) }
     }
 
     fun queryAllAudioWithStatus() {

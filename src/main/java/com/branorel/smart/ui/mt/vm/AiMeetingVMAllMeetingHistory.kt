@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
  * are returned.
  */
 suspend fun AiMeetingVM.fetchAllMeetingHistory(): List<MeetingEntity> {
-    val addressMd5 = UserConfig.getInstance().getDeviceAddress()
+    val addressMd5 = UserConfig.getInstance().deviceAddress
     return meetingRepository.allMeetingHistory(addressMd5)
 }
 

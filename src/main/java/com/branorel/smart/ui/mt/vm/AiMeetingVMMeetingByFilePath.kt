@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * Returns null when no meeting for this device matches the file path.
  */
 suspend fun AiMeetingVM.fetchMeetingByFilePath(filePath: String): MeetingEntity? {
-    val addressMd5 = UserConfig.getInstance().getDeviceAddress()
+    val addressMd5 = UserConfig.getInstance().deviceAddress
     return meetingRepository.meetingByFilePath(addressMd5, filePath)
 }
 

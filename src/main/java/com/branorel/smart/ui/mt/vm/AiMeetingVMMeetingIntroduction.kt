@@ -21,7 +21,7 @@ suspend fun AiMeetingVM.requestMeetingIntroduction(
     try {
         // The third argument 2 is passed as given with the app name, language and content.
         val body = MeetingRecognizeReq(appName, language, 2, meetingContent)
-        val response = QcRetrofitClient.getInstance().apiService(false).meetingRecognize(body)
+        val response = QcRetrofitClient.getInstance().apiService(false).editAiText(body)
         XLog.e("meeting introduction:${response.data}")
         importStatus.postValue(response.data)
     } catch (e: HttpException) {

@@ -10,11 +10,11 @@ class AzureTextTranslateCallback(private val vm: AiMeetingVM) : TranslatorUtil.A
     /**
      * Errors are only printed, and introductionText keeps its previous value.
      */
-    override fun onError(e: Exception) {
-        e.printStackTrace()
+    override fun onFailure(e: Exception?) {
+        e?.printStackTrace()
     }
 
-    override fun onSuccess(translatedText: String) {
+    override fun onSuccess(translatedText: String?) {
         // 翻译结果回调
         vm.introductionText.postValue(translatedText)
     }

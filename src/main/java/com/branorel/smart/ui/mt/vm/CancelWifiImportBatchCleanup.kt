@@ -11,6 +11,6 @@ private class CancelWifiImportBatchCleanup(
     private val receiver: RecordingImportFileStore
 ) : (File) -> Unit {
     override fun invoke(file: File) {
-        receiver.cleanup(file)
+        receiver.deleteQuietly(file)
     }
 }

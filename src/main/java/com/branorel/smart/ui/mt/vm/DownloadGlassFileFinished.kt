@@ -5,6 +5,6 @@ package com.branorel.smart.ui.mt.vm
  */
 internal object DownloadGlassFileFinished : (AiMeetingVM) -> Unit {
     override fun invoke(vm: AiMeetingVM) {
-        vm.wifiDownloadListener?.onAllFilesDownloaded()
+        vm.wifiDownloadListener?.fileDownloadComplete()
     }
 }

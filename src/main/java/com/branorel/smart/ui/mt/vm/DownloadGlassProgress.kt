@@ -5,11 +5,11 @@ import com.branorel.smart.ui.wifi.bean.FileDownloadBean
 /**
  * Reports a file's progress to the listener, if one is set.
  */
-private class DownloadGlassProgress(
+internal class DownloadGlassProgress(
     private val bean: FileDownloadBean,
     private val progress: Int
 ) : (AiMeetingVM) -> Unit {
     override fun invoke(vm: AiMeetingVM) {
-        vm.wifiDownloadListener?.onDownloadProgress(progress, bean.fileName)
+        vm.wifiDownloadListener?.fileProgress(progress, bean.fileName)
     }
 }

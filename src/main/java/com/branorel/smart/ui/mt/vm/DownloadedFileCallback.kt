@@ -39,20 +39,20 @@ class DownloadedFileCallback(
                 val saved = FileDownloadBean(
                     importFile.bean.path,
                     importFile.finalFile.name,
-                    importFile.finalFile.absolutePath,
                     importFile.finalFile.length().coerceAtMost(Int.MAX_VALUE.toLong()).toInt(),
-                    importFile.bean.autoDelete
+                    importFile.finalFile.absolutePath,
+                    importFile.bean.audioIsOpus
                 )
                 if (vm.wifiDownloadListener != null) {
                     importFile.finalFile.length()
                 }
-                vm.saveImportedAudio(saved)
+                vm.persistDownloadedFile(saved)
                 // Reports whether another file should be pulled. The download starts outside the
                 // lock.
                 shouldPull = vm.removeWifiImportFile(batchToken, importFile)
             }
             if (shouldFail) {
-                vm.failWifiImport(batchToken, false, importFile.bean.fileName,
+                vm.failWifiBatch(batchToken, false, importFile.bean.fileName,
                     message = "Commit decoded audio file failed"
                 )
                 return
@@ -64,7 +64,7 @@ class DownloadedFileCallback(
         }
         // A zero-length decode counts as a failure, even though decoding reported success.
         XLog.d("AudioImport wifi decoded PCM is empty file=${importFile.bean.fileName}")
-        vm.failWifiImport(batchToken, false, importFile.bean.fileName, "Empty decoded audio file")
+        vm.failWifiBatch(batchToken, false, importFile.bean.fileName, "Empty decoded audio file")
     }
     override fun onError(message: String) {
         if (!vm.importSession.isActive(batchToken)) {
@@ -72,6 +72,6 @@ class DownloadedFileCallback(
             return
         }
         XLog.d("Opus decode failed: $message")
-        vm.failWifiImport(batchToken, false, bean.fileName, message)
+        vm.failWifiBatch(batchToken, false, bean.fileName, message)
     }
 }

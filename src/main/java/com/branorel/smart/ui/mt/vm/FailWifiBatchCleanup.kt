@@ -10,6 +10,6 @@ private class FailWifiBatchCleanup(
     private val receiver: RecordingImportFileStore
 ) : (File) -> Unit {
     override fun invoke(file: File) {
-        receiver.cleanup(file)
+        receiver.deleteQuietly(file)
     }
 }

@@ -1,6 +1,6 @@
 package com.branorel.smart.ui.mt.vm
 
-private class FailWifiBatchNotify(
+internal class FailWifiBatchNotify(
     private val notifyDownloadError: Boolean,
     private val errorCode: Int,
     private val errorMessage: String,
@@ -9,7 +9,7 @@ private class FailWifiBatchNotify(
     override fun invoke(vm: AiMeetingVM) {
         // Download errors and conversion errors go to separate listener calls; a null file name is
         // sent as empty.
-        if (notifyDownloadError) vm.wifiDownloadListener?.onDownloadError(errorCode, errorMessage)
-        else vm.wifiDownloadListener?.onRecordingToPcmError(fileName.orEmpty(), errorMessage)
+        if (notifyDownloadError) vm.wifiDownloadListener?.fileDownloadError(errorCode, errorMessage)
+        else vm.wifiDownloadListener?.recordingToPcmError(fileName.orEmpty(), errorMessage)
     }
 }

@@ -23,7 +23,7 @@ suspend fun CoroutineScope.requestMeetingMindMap(
     try {
         // request type 3: mind map
         val meetingRecognizeReq = MeetingRecognizeReq(appName, language, 3, meetingContent)
-        val response = QcRetrofitClient.instant(false).generateRequest(meetingRecognizeReq)
+        val response = QcRetrofitClient.instant(false).editAiText(meetingRecognizeReq)
         if (response.retCode == 0){
             XLog.e("meeting mind map:${response.data}")
             vm.meetingList.postValue(response.data)

@@ -23,7 +23,7 @@ suspend fun CoroutineScope.requestMeetingSummary(
     try {
         // request type 1: summary
         val meetingRecognizeReq = MeetingRecognizeReq(appName, language, 1, meetingContent)
-        val response = QcRetrofitClient.instant(false).generateRequest(meetingRecognizeReq)
+        val response = QcRetrofitClient.instant(false).editAiText(meetingRecognizeReq)
         XLog.e("meeting summary:${response.data}")
         vm.fileList.postValue(response.data)
     } catch (e: HttpException) {

@@ -9,6 +9,6 @@ import java.io.File
  */
 internal class ParseCleanupFunction : (File) -> Unit {
     override fun invoke(file: File) {
-        RecordingImportFileStore.cleanup(file)
+        RecordingImportFileStore.deleteQuietly(file)
     }
 }

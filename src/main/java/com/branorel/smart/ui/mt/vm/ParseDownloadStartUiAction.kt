@@ -9,6 +9,6 @@ internal class ParseDownloadStartUiAction(
     private val vm: AiMeetingVM
 ) : (CoroutineScope) -> Unit {
     override fun invoke(scope: CoroutineScope) {
-        vm.wifiDownloadListener?.onDownloadStart()
+        vm.wifiDownloadListener?.fileDownloadStart()
     }
 }

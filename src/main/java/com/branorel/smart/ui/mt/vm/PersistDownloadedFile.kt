@@ -16,13 +16,13 @@ class PersistDownloadedFile(private val bean: FileDownloadBean) : (AiMeetingVM) 
         val listener = vm.wifiDownloadListener ?: return
         val b = bean
         listener.activityRef.get()?.let { activity ->
-            hide(activity.binding.emptyView)
-            show(activity.binding.titleBar.actionButton)
+            hide(activity.binding.noDataLayout)
+            show(activity.binding.titleBar.imageShare)
             val record = RecordEntity().apply {
                 fileName = b.fileName
-                length = b.length
+                length = b.length.toLong()
                 // The record's time is the moment of insertion, not the file's own time.
-                createTime = System.currentTimeMillis()
+                time = System.currentTimeMillis()
             }
             activity.mAdapter.addData(record)
             activity.recoveryCount = 0

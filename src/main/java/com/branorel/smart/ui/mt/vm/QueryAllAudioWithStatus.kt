@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 internal suspend fun AiMeetingVM.queryAllAudioWithStatusJob(scope: CoroutineScope) {
     // The meeting list is started before the audio query, but it is awaited right away, so the
     // loads do not overlap.
-    val mtListDeferred = scope.async { meetingDataList() }
+    val mtListDeferred = scope.async { fetchAllMeetingHistory() }
 
     val audioBefore = mutableListOf<String>()
     mtListDeferred.await().let {

@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.mt.vm
 
 import com.branorel.smart.base.pref.UserConfig
+import com.elvishew.xlog.XLog
 
 /**
  * 查询当前设备的所有本地音频文件（不带转换状态）。
@@ -15,7 +16,7 @@ internal suspend fun AiMeetingVM.queryAllLocalAudioJob() {
         .getAudioFilesByMac(UserConfig.getInstance().deviceAddress)
     val audioList = removeMissingAudioFiles(audioIterator)
     // Total versus existing shows how many database rows pointed at files that are gone.
-    AiMeetingVMLogs.v(
+    XLog.d(
         "AudioImport query local audio mac=${UserConfig.getInstance().deviceAddress}, total=${audioIterator.size}, existing=${audioList.size}",
     )
     audioDurationState.postValue(audioList)

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.startParseFileAndDownloadWork(
     recordingList: List<RecordEntity>,
     token: RecordingWifiImportSession.BatchToken
 ) {
-    val opus = UserConfig.getInstance().isAudioIsOpus
+    val opus = UserConfig.getInstance().audioIsOpus
     val prepared = ArrayList<AiMeetingVM.WifiImportFile>()
     try {
         val pcmPaths = recordingList.map { record ->
@@ -57,22 +57,22 @@ internal suspend fun CoroutineScope.startParseFileAndDownloadWork(
                 return@forEach
             }
 
-            val finalFile = AiMeetingVM.buildFinalFile(vm, pcmFile, token, fileName, "source")
+            val finalFile = vm.createWifiTempFile(pcmFile, token, fileName, "source")
             // Only Opus imports get an extra pcm temp file.
-            val pcmTempFile = if (opus) AiMeetingVM.buildFinalFile(vm, pcmFile, token, fileName, "pcm") else null
+            val pcmTempFile = if (opus) vm.createWifiTempFile(pcmFile, token, fileName, "pcm") else null
             val glassUrl = "http://" + UserConfig.getInstance().wifiIp + ":" + UserConfig.getInstance().wifiPort + "/test/" + record.fileName
             prepared.add(
                 AiMeetingVM.WifiImportFile(
-                    downloadFile = FileDownloadBean(
+                    bean = FileDownloadBean(
                         glassUrl,
                         fileName,
+                        record.length.toInt(),
                         pcmFile.absolutePath,
-                        record.length,
                         opus
                     ),
                     sourceTemp = finalFile,
                     pcmTemp = pcmTempFile,
-                    finalPcm = pcmFile
+                    finalFile = pcmFile
                 )
             )
         }
@@ -104,8 +104,7 @@ internal suspend fun CoroutineScope.startParseFileAndDownloadWork(
         // Any failure discards the prepared temp files and fails the batch for this token.
         prepared.forEach { it.deleteTempFiles() }
         XLog.d("AudioImport wifi prepare failed: ${error.message}")
-        AiMeetingVM.failWifiImport(
-            vm,
+        vm.failWifiBatch(
             token,
             true
         )

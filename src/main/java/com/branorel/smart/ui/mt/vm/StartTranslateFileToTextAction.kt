@@ -143,20 +143,20 @@ internal suspend fun AiMeetingVM.startTranslateFileToTextJob(audioFilePath: Stri
         val transcriptionData = transcriptionAdapter.fromJson(res.data)
         if (transcriptionData != null) {
             val text =
-                transcriptionData.combinedPhrases.joinToString("\n", transform = transcriptPhrase)
+                transcriptionData.combinedPhrases.joinToString("\n", transform = SubTranslateTextSelector)
 
             XLog.e("AudioImport VM parse success textLength=${text.length} phraseCount=${transcriptionData.combinedPhrases.size} durationMs=${transcriptionData.durationMilliseconds} totalCostMs=${SystemClock.elapsedRealtime() - audioImportStartAt}")
 
             summaryText.postValue(text)
             // Translation runs only when it is not turned off for meetings, a target language is
             // set and the transcript is not empty; the result comes back through
-            // startTranslateFileToTextCallback.
+            // AzureTextTranslateCallback.
             if (!UserConfig.instance!!.meetingIsCloseTranslate && UserConfig.instance!!.translateTo.length > 0 && text.length > 0) {
                 TranslatorUtil.translate(
                     text,
                     targetLang,
                     UserConfig.instance!!.translateTo,
-                    this::startTranslateFileToTextCallback
+                    AzureTextTranslateCallback(this)
                 )
             }
         } else {

@@ -13,7 +13,7 @@ class WifiImportRunnable(
             vm.processDownloadedFile(token, file)
         } catch (e: Exception) {
             XLog.d("AudioImport wifi process failed: " + e.message)
-            vm.failWifiImport(token, true, null)
+            vm.failWifiBatch(token, true, null)
         }
     }
 }
