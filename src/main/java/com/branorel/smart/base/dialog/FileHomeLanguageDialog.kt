@@ -120,6 +120,7 @@ class FileHomeLanguageDialog : BottomSheetDialogFragment() {
     class Builder {
         var title: String? = null
         var isLight: Boolean = false
+        var showSaveIcon: Boolean = true
     }
 
     companion object {

@@ -212,8 +212,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             15 -> {
                 val localAudioActivity = this.target as LocalAudioActivity
                 // Rows whose audio is already handled ignore the click.
-                if (!(localAudioActivity.mAdapter.getItem(position) as AudioFileEntity).audioIsHandle) {
-                    localAudioActivity.mAdapter.data.forEachIndexed { index, audioFileEntity -> (audioFileEntity as AudioFileEntity).editSelect = index == position }
+                if (!(localAudioActivity.adapter.getItem(position) as AudioFileEntity).audioIsHandle) {
+                    localAudioActivity.adapter.data.forEachIndexed { index, audioFileEntity -> (audioFileEntity as AudioFileEntity).editSelect = index == position }
                     localAudioActivity.selectedPosition = position
                     // The row is marked selected before the network check, so the highlight stays
                     // even when the dialog is not shown.
@@ -225,7 +225,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         showToast(localAudioActivity.getString(R.string.meeting_22), 0)
                         return
                     }
-                    val audioFileEntity = localAudioActivity.mAdapter.data.getOrNull(localAudioActivity.selectedPosition) as AudioFileEntity?
+                    val audioFileEntity = localAudioActivity.adapter.data.getOrNull(localAudioActivity.selectedPosition) as AudioFileEntity?
                     val builder = FileHomeLanguageDialog.Builder()
                     builder.showSaveIcon = true
                     builder.title = localAudioActivity.getString(R.string.meeting_13)
@@ -357,50 +357,50 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             17 -> {
                 val recordingListActivity = this.target as RecordingListActivity
                 // Item clicks are ignored with a toast while a sync is running or pending.
-                if (SyncStatus.getInstance().syncing || SyncStatus.getInstance().syncPending) {
+                if (SyncStatus.instance.running || SyncStatus.instance.scheduled) {
                     showToast(recordingListActivity.getString(R.string.qc_text_236), 0)
                     return
                 }
-                val item = recordingListActivity.mAdapter.data.getOrNull(position) as RecordingListItem?
+                val item = recordingListActivity.adapter.data.getOrNull(position) as RecordingListItem?
                 if (item == null) {
                     return
                 }
                 if (view.id == R.id.iv_delete) {
                     // This is a quick check under the lock. The decisive check is repeated inside
                     // the next locked block, so two fast taps cannot both start a delete.
-                    val busy = synchronized(recordingListActivity.lock) {
-                        recordingListActivity.hasPendingOperation()
+                    val busy = synchronized(recordingListActivity.stateLock) {
+                        recordingListActivity.isTransferBlocked()
                     }
                     if (busy) {
                         return
                     }
                     var started = true
-                    synchronized(recordingListActivity.lock) {
-                        if (recordingListActivity.hasPendingOperation()) {
+                    synchronized(recordingListActivity.stateLock) {
+                        if (recordingListActivity.isTransferBlocked()) {
                             started = false
                         } else {
                             // transferPending blocks other operations until the device answers or
                             // the 10-second timeout task runs.
-                            recordingListActivity.transferPending = true
+                            recordingListActivity.deleteInProgress = true
                             val timeoutTask = RunnableDispatcher(recordingListActivity, 4)
-                            recordingListActivity.timeoutTask = timeoutTask
-                            recordingListActivity.handler.postDelayed(timeoutTask, 10000L)
+                            recordingListActivity.deleteTimeoutTask = timeoutTask
+                            recordingListActivity.mainHandler.postDelayed(timeoutTask, 10000L)
                         }
                     }
                     if (!started) {
                         return
                     }
-                    val saveLocally = UserConfig.instance!!.saveRecordingsLocally
-                    val path = RecordingListActivity.absolutePathOf(item.record.fileName, saveLocally)
+                    val saveLocally = UserConfig.instance!!.audioIsOpus
+                    val path = recordingListActivity.resolveLocalPath(item.record.fileName, saveLocally)
                     val fileName = item.record.fileName
                     val localPath = if (saveLocally) {
                         File(FileUtils.getRecordDir(), fileName).absolutePath
                     } else {
-                        RecordingListActivity.absolutePathOf(fileName, false)
+                        recordingListActivity.resolveLocalPath(fileName, false)
                     }
                     XLog.e("删除设备音频:$path")
-                    recordingListActivity.viewModel.deleteFiles(listOf(path))
-                    recordingListActivity.viewModel.removeFile(path)
+                    recordingListActivity.viewModel.deleteAudioFilesByPaths(listOf(path))
+                    recordingListActivity.viewModel.deleteRecordingFile(path)
                     // The local copy is only deleted separately when its path differs from the
                     // path already passed to the view model.
                     if (localPath != path) {
@@ -408,15 +408,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     }
                     // The row is removed before the device request is sent. If the request throws,
                     // the delete state is reset, but the row is not restored.
-                    recordingListActivity.mAdapter.removeAt(position)
+                    recordingListActivity.adapter.removeAt(position)
                     try {
                         // The adapter position is passed as the device-side index, so the list
                         // order must match the device's file order.
                         RecordHandle.getInstance().deleteRecordFile(position, item.record.fileName)
                     } catch (throwable: Exception) {
                         XLog.d("Record delete request failed: ${throwable.message}")
-                        synchronized(recordingListActivity.lock) {
-                            recordingListActivity.resetDeleteState()
+                        synchronized(recordingListActivity.stateLock) {
+                            recordingListActivity.cancelDeleteTimeout()
                         }
                     }
                     return
@@ -440,8 +440,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         return
                     }
                     var ticketToStart: RecordingImportQueue.Ticket? = null
-                    synchronized(recordingListActivity.lock) {
-                        if (!recordingListActivity.fileListLoading && !recordingListActivity.transferPending
+                    synchronized(recordingListActivity.stateLock) {
+                        if (!recordingListActivity.fileListRequested && !recordingListActivity.deleteInProgress
                             && BleOperateManager.getInstance().isConnected() && !guard.isTransportBusy(protocol)
                         ) {
                             // Start makes this file the active import. Queued only records it so
@@ -449,12 +449,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             // tapping an importing file again has no effect.
                             when (val enqueueResult = recordingListActivity.importQueue.enqueue(record.fileName)) {
                                 is RecordingImportQueue.EnqueueResult.Start -> {
-                                    recordingListActivity.recordsByName[record.fileName] = record
-                                    recordingListActivity.importingTicket = enqueueResult.ticket
+                                    recordingListActivity.recordEntities[record.fileName] = record
+                                    recordingListActivity.activeTicket = enqueueResult.ticket
                                     ticketToStart = enqueueResult.ticket
                                 }
                                 RecordingImportQueue.EnqueueResult.Queued -> {
-                                    recordingListActivity.recordsByName[record.fileName] = record
+                                    recordingListActivity.recordEntities[record.fileName] = record
                                 }
                                 RecordingImportQueue.EnqueueResult.Duplicate -> {
                                 }
@@ -465,14 +465,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     if (ticket != null) {
                         // The import is started outside the lock, so the battery check and
                         // transfer never run while the lock is held.
-                        recordingListActivity.startBatteryCheck(ticket)
+                        recordingListActivity.checkBattery(ticket)
                     }
                     return
                 }
                 val record = item.record
                 XLog.d(record)
-                val saveLocally = UserConfig.instance!!.saveRecordingsLocally
-                val path = RecordingListActivity.absolutePathOf(record.fileName, saveLocally)
+                val saveLocally = UserConfig.instance!!.audioIsOpus
+                val path = recordingListActivity.resolveLocalPath(record.fileName, saveLocally)
                 val file = File(path)
                 val fileSize = if (saveLocally) {
                     val length = file.length()
@@ -492,7 +492,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             else -> {
                 val recordingListWifiActivity = this.target as RecordingListWifiActivity
                 // The same sync gate applies to the Wi-Fi list.
-                if (SyncStatus.getInstance().syncing || SyncStatus.getInstance().syncPending) {
+                if (SyncStatus.instance.running || SyncStatus.instance.scheduled) {
                     showToast(recordingListWifiActivity.getString(R.string.qc_text_236), 0)
                     return
                 }
@@ -507,7 +507,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // is then dropped from the view model and the list instead of being opened.
                     if (FileUtils.getFileSize(path) <= 0L) {
                         XLog.e("AudioImport wifi detail blocked missing local file path=$path")
-                        recordingListWifiActivity.viewModel.deleteFiles(listOf(path))
+                        recordingListWifiActivity.viewModel.deleteAudioFilesByPaths(listOf(path))
                         // The entry is looked up again by file name rather than trusting position,
                         // since the list may have changed.
                         val index = recordingListWifiActivity.mAdapter.data.indexOfFirst { (it as RecordEntity).fileName == record.fileName }
@@ -526,7 +526,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // The local file is deleted before the view model and the list are updated,
                     // and nothing checks whether the deletion succeeded.
                     FileUtils.deleteFile(path)
-                    recordingListWifiActivity.viewModel.deleteFiles(listOf(path))
+                    recordingListWifiActivity.viewModel.deleteAudioFilesByPaths(listOf(path))
                     recordingListWifiActivity.mAdapter.removeAt(position)
                 }
                 return
@@ -722,7 +722,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
     private fun onRecordingItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = this.target as RecordingListV2Activity
-        if (SyncStatus.getInstance().syncing || SyncStatus.getInstance().syncPending) {
+        if (SyncStatus.instance.running || SyncStatus.instance.scheduled) {
             showToast(activity.getString(R.string.qc_text_236), 0)
             return
         }
@@ -756,10 +756,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             if (!started) return
             val fileName = item.record.fileName
-            val absolutePath = RecordingListV2Activity.absolutePathOf(fileName)
+            val absolutePath = activity.recordingAudioPath(fileName)
             XLog.e("删除设备音频:$absolutePath")
-            activity.viewModel.deleteFiles(listOf(absolutePath))
-            activity.viewModel.removeFile(absolutePath)
+            activity.viewModel.deleteAudioFilesByPaths(listOf(absolutePath))
+            activity.viewModel.deleteRecordingFile(absolutePath)
             activity.mAdapter.removeAt(position)
             try {
                 RecordHandleV2.getInstance().deleteRecordFile(position, item.record.fileName)

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LocalAudioActivity : BaseActivity() {
     private lateinit var binding: ActivityLocalAudioBinding
-    private lateinit var adapter: LocalAudioAdapter
+    lateinit var adapter: LocalAudioAdapter
     /**
      * Index of the selected row, or -1 when nothing is selected.
      */

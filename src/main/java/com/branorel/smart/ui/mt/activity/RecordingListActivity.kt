@@ -51,7 +51,7 @@ import java.util.UUID
  */
 class RecordingListActivity : BaseActivity() {
     private lateinit var binding: ActivityRecordingListBinding
-    private lateinit var adapter: RecordingAdapter
+    lateinit var adapter: RecordingAdapter
 
     private val recordings = arrayListOf<RecordEntity>()
 
@@ -61,13 +61,13 @@ class RecordingListActivity : BaseActivity() {
 
     val stateLock = Any()
     val importQueue = RecordingImportQueue()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Appended to temp file names so files from another screen instance never collide with this
      * one's.
      */
     private val sessionId = UUID.randomUUID().toString()
-    private val recordEntities = mutableMapOf<String, RecordEntity>()
+    val recordEntities = mutableMapOf<String, RecordEntity>()
     /**
      * Non-null means an import owns the transport. Every callback compares its own ticket against
      * this and the queue stage, so late callbacks from an aborted or finished import are ignored.
@@ -77,13 +77,13 @@ class RecordingListActivity : BaseActivity() {
     private var batteryCheckTask: ImportTimeoutTask? = null
     private var transferTicket: RecordingImportQueue.Ticket? = null
     private var transferTimeoutTask: ImportTimeoutTask? = null
-    private var deleteTimeoutTask: Runnable? = null
+    var deleteTimeoutTask: Runnable? = null
     var deleteInProgress = false
     var outputStream: BufferedOutputStream? = null
     var sourceTempFile: File? = null
     var pcmTempFile: File? = null
     var finalFile: File? = null
-    private var fileListRequested = false
+    var fileListRequested = false
     private var importingFileName: String = ""
     private var importProgress: Int = 0
     var needsPcmConversion: Boolean = false
@@ -388,7 +388,7 @@ class RecordingListActivity : BaseActivity() {
             isDestroyed
     }
 
-    private fun checkBattery(ticket: RecordingImportQueue.Ticket) {
+    fun checkBattery(ticket: RecordingImportQueue.Ticket) {
         val shouldQuery = synchronized(stateLock) {
             // Runs only if the ticket is still active and waiting on the battery check, so a stale
             // next ticket cannot start a query.
