@@ -9,6 +9,7 @@ internal suspend fun AiMeetingVM.queryByCreateTime(createTime: Long) {
     // Only meetings of the current device match, so the same createTime under another mac is not
     // returned.
     val mac = UserConfig.getInstance().deviceAddress
-    importProgress.value =
+    importProgress.postValue(
         meetingRepository.meetingDao.getMeetingsByCreateTime(createTime, mac)
+    )
 }
