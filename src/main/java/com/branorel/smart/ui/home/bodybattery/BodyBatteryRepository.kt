@@ -32,7 +32,7 @@ object BodyBatteryRepository {
     private val pointListType: Type = object : TypeToken<List<BodyBatteryPoint>>() {}.type
     private val hourInputListType: Type = object : TypeToken<List<BodyBatteryHourInput>>() {}.type
 
-    private val bodyBatteryDao: QcBodyBatteryDao = QcDatabase.getInstance(QCApplication.context).qcBodyBatteryDao()
+    val bodyBatteryDao: QcBodyBatteryDao = QcDatabase.getInstance(QCApplication.context).qcBodyBatteryDao()
     private val stepDetailDao: QcStepDetailDao = QcDatabase.getInstance(QCApplication.context).qcStepDetailDao()
 
     private fun bucketFor(minute: Int, buckets: ArrayList<SettlementBucket>): SettlementBucket? {
@@ -1158,7 +1158,7 @@ object BodyBatteryRepository {
             .getOrNull() ?: emptyList()
     }
 
-    private fun entityToDayData(entity: BodyBatteryEntity): BodyBatteryDayData {
+    fun entityToDayData(entity: BodyBatteryEntity): BodyBatteryDayData {
         val mainSleepStartMinutesInWindow = entity.mainSleepStartTime.takeIf { it > 0L }?.let(::minuteOfDay) ?: 0
         // Missing times fall back to the whole day, 0..1439.
         val mainSleepEndMinutesInWindow = entity.mainSleepEndTime.takeIf { it > 0L }?.let(::minuteOfDay) ?: 1439
@@ -1236,15 +1236,6 @@ object BodyBatteryRepository {
     }
 
     val instance: BodyBatteryRepository get() = this
-
-    /**
-     * The day worked out again from what is stored now (after a sync), ignoring the cached row,
-     * and stored.
-     */
-    fun refreshDay(date: DateUtil): BodyBatteryDayData = loadCrossDayData(date)
-
-    /** The day as the screens show it: the cached row when it still fits, else worked out. */
-    fun loadDay(date: DateUtil): BodyBatteryDayData = loadDayData(date)
 
     fun loadDayData(date: DateUtil): BodyBatteryDayData {
         val sleep = findMainSleep(date)
