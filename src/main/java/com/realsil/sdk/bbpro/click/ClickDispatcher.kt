@@ -43,6 +43,7 @@ import com.branorel.smart.databinding.DialogEditCenterBinding
 import com.branorel.smart.databinding.DialogEditCenterMultiBinding
 import com.branorel.smart.databinding.FragmentSleepBinding
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.activity.MainActivityPermissionCallback
 import com.branorel.smart.ui.base.bean.device.AlarmBean
 import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
@@ -192,13 +193,13 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 // model for this content id.
                 if (quran_entity.isCollection) {
                     quran_entity.isCollection = false
-                    (quranChapterDetailActivity.viewModel.value as MuslimViewModel).updateQuranCollectionStatus(
+                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         false
                     )
                 } else {
                     quran_entity.isCollection = true
-                    (quranChapterDetailActivity.viewModel.value as MuslimViewModel).updateQuranCollectionStatus(
+                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         true
                     )
@@ -227,39 +228,40 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 // The item's current position is looked up at click time, so the index stays right
                 // after the list shifts.
                 adapter.getItemPosition(imageBean).let {
-                    adapter.listener.onItemClick(it)
+                    adapter.position.value = it
                 }
             }
             8 -> {
                 val (messagesListAdapter, wrapper) = this.target as MessagesListAdapter<*> to this.payload as MessagesListAdapter.Wrapper<*>
-                val chatActivity = messagesListAdapter.e
+                val chatActivity = messagesListAdapter.selectionListener
                 // Outside selection mode, or with no chat activity attached, the click only casts
                 // the wrapped value to IMessage, so a non-message payload fails here. Nothing is
                 // toggled.
-                if (chatActivity == null || !MessagesListAdapter.j) {
-                    wrapper.a as IMessage
+                if (chatActivity == null || !MessagesListAdapter.isSelectionModeEnabled) {
+                    wrapper.item as IMessage
                 } else {
-                    // Flips the wrapper's selected flag and keeps the adapter's counter d equal to
-                    // the number of selected messages. Selecting increments it. Deselecting
-                    // decrements it, and clears the static selection-mode flag j when the count
-                    // reaches 0. The screen's selectedCount is updated to match in both cases.
-                    val wasSelected = wrapper.b
-                    wrapper.b = !wasSelected
+                    // Flips the wrapper's selected flag and keeps the adapter's selectedItemsCount
+                    // equal to the number of selected messages. Selecting increments it.
+                    // Deselecting decrements it, and clears the static selection-mode flag when
+                    // the count reaches 0. The screen's selection listener hears the count in both
+                    // cases.
+                    val wasSelected = wrapper.isSelected
+                    wrapper.isSelected = !wasSelected
                     if (!wasSelected) {
-                        messagesListAdapter.d++
-                        chatActivity.selectedCount = messagesListAdapter.d
+                        messagesListAdapter.selectedItemsCount++
+                        chatActivity.onSelectionChanged(messagesListAdapter.selectedItemsCount)
                     } else {
-                        messagesListAdapter.d--
-                        MessagesListAdapter.j = messagesListAdapter.d > 0
-                        chatActivity.selectedCount = messagesListAdapter.d
+                        messagesListAdapter.selectedItemsCount--
+                        MessagesListAdapter.isSelectionModeEnabled = messagesListAdapter.selectedItemsCount > 0
+                        chatActivity.onSelectionChanged(messagesListAdapter.selectedItemsCount)
                     }
-                    val id = (wrapper.a as IMessage).id
+                    val id = (wrapper.item as IMessage).id
                     // Position of the message with this id, or -1 when it is not listed
                     var position = -1
                     // Linear scan that matches on message id. The first wrapper holding an
                     // IMessage with an equal id wins.
-                    for (index in messagesListAdapter.a.indices) {
-                        val item = (messagesListAdapter.a[index] as MessagesListAdapter.Wrapper<*>).a
+                    for (index in messagesListAdapter.items.indices) {
+                        val item = (messagesListAdapter.items[index] as MessagesListAdapter.Wrapper<*>).item
                         if (item is IMessage && item.id.contentEquals(id)) {
                             position = index
                             break
@@ -281,9 +283,9 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 dialog_bottom.dismiss()
                 // The isFinished flag is set before finishBreath, so a second tap, or another path
                 // that checks the flag, cannot end the session twice.
-                if (!breathActivity.isFinished) {
-                    breathActivity.isFinished = true
-                    breathActivity.finishBreath(false)
+                if (!breathActivity.finished) {
+                    breathActivity.finished = true
+                    breathActivity.finishTraining(false)
                     breathActivity.finish()
                 }
             }
@@ -343,12 +345,12 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             }
             16 -> {
                 val (commonSelectDialog, adapter) = this.target as CommonSelectDialog to this.payload as CommonSelectAdapter
-                if (commonSelectDialog.isSelect) {
+                if (commonSelectDialog.needConfirm) {
                     // A null index leaves the dialog open and calls no listener. A set index is
                     // passed to the listener with the adapter item at that position, and then the
                     // dialog closes.
-                    commonSelectDialog.index?.toInt()?.let {
-                        commonSelectDialog.mListener?.invoke(it, adapter.data[it])
+                    commonSelectDialog.selectPosition?.toInt()?.let {
+                        commonSelectDialog.selectedItemClick?.invoke(it, adapter.data[it])
                         commonSelectDialog.dismiss()
                     }
                 } else {
@@ -389,14 +391,11 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             20 -> {
                 val (dialog_ref, deviceFragment) = this.target as BottomDialog to this.payload as DeviceFragment
                 dialog_ref.dismiss()
-                // Passes 0L to the unbind notification. The view model is told the connection
-                // state changed, and the device list is shown instead of the unbound view.
+                // Passes 0L to the unbind notification. The view model reads the ring's state
+                // again, and the tab shows that no ring is bound.
                 DeviceSettingRepository.getInstance().notifyDeviceUnbind(0L)
-                deviceFragment.deviceVm.onConnectStateChanged()
-                deviceFragment.binding.llNoBind.visibility = View.GONE
-                deviceFragment.binding.recyclerView.visibility = View.VISIBLE
-                deviceFragment.binding.layoutDebugToolBtn.visibility = View.GONE
-                deviceFragment.binding.tvDemoOpen.visibility = View.GONE
+                deviceFragment.deviceModel.refreshDeviceInfo()
+                deviceFragment.showDevice(false)
             }
             21 -> {
                 val (importActivity, binding) = this.target as AudioDetailImportActivity to this.payload as ActivityAudioImportDetailBinding
@@ -418,7 +417,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 } else {
                     // With no source transcription the screen just shows a toast and closes.
                     // Nothing is saved and no detail screen opens.
-                    if (transcriptionActivity.binding.tvMeetingTranscriptionSrc.text.toString().isEmpty()) {
+                    if (transcriptionActivity.binding.tvTop.text.toString().isEmpty()) {
                         transcriptionActivity.getString(R.string.meeting_27).showToast(0)
                         transcriptionActivity.finish()
                     } else {
@@ -429,19 +428,19 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                         val meetingTranslateId = listOf(
                             MeetingTranslateModel(
                                 currentTimeMillis,
-                                transcriptionActivity.binding.tvMeetingTranscriptionSrc.text.toString(),
-                                UserConfig.instance!!.meetingStartTime,
-                                transcriptionActivity.binding.tvMeetingTranscriptionDst.text.toString(),
-                                if (UserConfig.instance!!.isTranslateENOff) "" else UserConfig.instance!!.translateTargetId,
+                                transcriptionActivity.binding.tvTop.text.toString(),
+                                UserConfig.instance!!.translateFrom,
+                                transcriptionActivity.binding.tvBottom.text.toString(),
+                                if (UserConfig.instance!!.meetingIsCloseTranslate) "" else UserConfig.instance!!.translateTo,
                                 true
                             )
                         )
-                        val viewModel = transcriptionActivity.mViewModel.value as AiMeetingVM
-                        val accountId = UserConfig.instance!!.accountId
+                        val viewModel = transcriptionActivity.viewModel as AiMeetingVM
+                        val accountId = UserConfig.instance!!.deviceAddressNoClear
                         // A second clock read, taken after the record above. It is the meeting's
                         // own time and can differ from the first by a few milliseconds.
                         val currentTimeMillis2 = System.currentTimeMillis()
-                        val filePath = transcriptionActivity.mPath
+                        val filePath = transcriptionActivity.pcmAudioPath
                         val file = File(filePath)
                         // Audio duration in milliseconds, 0 when it cannot be read
                         val type = if (file.exists() && file.length() != 0L) {
@@ -456,7 +455,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 // rounded down.
                                 try {
                                     if (!file.exists() || file.length() == 0L) {
-                                        XLog.g("PCM file missing or empty: ${file.absolutePath}")
+                                        XLog.w("PCM file missing or empty: ${file.absolutePath}")
                                         0L
                                     } else {
                                         // 16-bit samples at 16 kHz
@@ -477,7 +476,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                         MediaMetadataRetriever.METADATA_KEY_DURATION
                                     )?.toLongOrNull() ?: 0L
                                 } catch (e2: Exception) {
-                                    XLog.c("getCompressedAudioDuration error: ${e2.message}", e2)
+                                    XLog.e("getCompressedAudioDuration error: ${e2.message}", e2)
                                     0L
                                 } finally {
                                     try {
@@ -500,7 +499,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 filePath,
                                 type,
                                 "",
-                                transcriptionActivity.binding.layoutResult.tvMeetingAiResult.text.toString(),
+                                transcriptionActivity.binding.title.title.text.toString(),
                                 meetingTranslateId.toJson2()
                             )
                         )
@@ -509,9 +508,9 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 transcriptionActivity,
                                 MeetingDetailActivity::class.java,
                                 listOf(
-                                    "meeting_audio_path" to transcriptionActivity.mPath,
-                                    "meeting_content_src" to binding.tvMeetingTranscriptionSrc.text.toString(),
-                                    "meeting_content_dst" to binding.tvMeetingTranscriptionDst.text.toString()
+                                    "meeting_audio_path" to transcriptionActivity.pcmAudioPath,
+                                    "meeting_content_src" to binding.tvTop.text.toString(),
+                                    "meeting_content_dst" to binding.tvBottom.text.toString()
                                 )
                             )
                         )
@@ -571,9 +570,8 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             24 -> {
                 val (watchFaceListAdapter, watchFaceBean) = this.target as DeviceWatchFaceListAdapter to this.payload as DeviceWatchFaceBean
                 // The position is resolved on each click from the bean.
-                watchFaceListAdapter.getItemPosition(watchFaceBean).let {
-                    watchFaceListAdapter.listener.onItemClick(it)
-                }
+                // The tapped face is posted, as the adapter's own delete icon does.
+                watchFaceListAdapter.statusLiveData.postValue(watchFaceBean)
             }
             25 -> {
                 val (bottomDialog, activity) = this.target as BottomDialog to this.payload as MainActivity
@@ -587,10 +585,10 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
 
                 // Requests the two permissions from PermissionLists in one call. The result goes
                 // to the activity's PermissionCallback.
-                XXPermissions.with(activity.getActivity() as FragmentActivity)
+                XXPermissions.with(activity.activity as FragmentActivity)
                     .description(PermissionDescription())
                     .permissions(listOf<IPermission>(PermissionLists.a(), PermissionLists.b()))
-                    .request(activity.PermissionCallback())
+                    .request(MainActivityPermissionCallback(activity))
             }
             26 -> {
                 val (dialog_center, mainActivity) = this.target as CenterDialog to this.payload as MainActivity
@@ -641,20 +639,20 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 val (ecgListActivity, binding) = this.target as EcgListActivity to this.payload as ActivityEcgListBinding
                 // Leaving edit mode also unchecks every record, so no stale selection shows when
                 // edit mode is entered again.
-                ecgListActivity.isEdit = !ecgListActivity.isEdit
+                ecgListActivity.isEditMode = !ecgListActivity.isEditMode
                 for (qcEcgModel in ecgListActivity.mAdapter.data as List<QcEcgModel>) {
-                    qcEcgModel.setEdit(ecgListActivity.isEdit)
-                    if (!ecgListActivity.isEdit) {
-                        qcEcgModel.setChecked(false)
+                    qcEcgModel.isEdit = ecgListActivity.isEditMode
+                    if (!ecgListActivity.isEditMode) {
+                        qcEcgModel.isChecked = false
                     }
                 }
-                ecgListActivity.refreshSelection()
+                ecgListActivity.updateCheckAllState()
                 ecgListActivity.mAdapter.notifyDataSetChanged()
                 // The select-all row is visible only in edit mode.
-                if (ecgListActivity.isEdit) {
-                    binding.llAll.visible()
+                if (ecgListActivity.isEditMode) {
+                    binding.clsControl.visible()
                 } else {
-                    binding.llAll.gone()
+                    binding.clsControl.gone()
                 }
             }
             else -> {
