@@ -253,7 +253,7 @@ class MonthSleepFragment : BaseFragment() {
             var validDays = 0
 
             it.forEach { bean ->
-                if (bean.getTotalMinutes() > 0) {
+                if (bean.totalMinutes > 0) {
                     all += bean.totalMinutes
                     tota += bean.awakeMinutes
                     sum += bean.lightMinutes

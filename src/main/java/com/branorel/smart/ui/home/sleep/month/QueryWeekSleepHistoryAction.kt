@@ -27,7 +27,7 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
             val tempStart= DateUtil(start.unixTimestamp,true)
             for(i in 0 until DateUtil.getDaysOfMonth(tempStart.toDate())){
                 val detail=sleepDetailRepository.querySleepDetail(tempStart.y_M_D)
-                val history=sleepDetailRepository.queryTotalHistory(tempStart.y_M_D)
+                val history=sleepDetailRepository.querySleepTotal(tempStart.y_M_D)
                 if(detail!=null&&history==null){
                     vm.ktxRunOnBgSingle(ShowDaySleepViewAction(tempStart))
                 }
@@ -41,7 +41,7 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
         // that is 23:59:59 on day 30.
         val endDate= DateUtil(start.zeroTime+ 24*60*60-1,true)
         endDate.addDay(totalDays-1)
-        val sourceList=sleepDetailRepository.queryTotalHistories(start,endDate)
+        val sourceList=sleepDetailRepository.querySleepTotalRange(start,endDate)
         //整月每天先用 0 填充
         for(i in 0 until totalDays){
             val key=startDate.y_M_D
@@ -60,12 +60,12 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
             startDate.addDay(1)
         }
         for (f in sourceList) {
-            val dateUtil= DateUtil(f.unixTime,true)
+            val dateUtil= DateUtil(f.unixTime.toLong(),true)
             val key=dateUtil.y_M_D
             val value:QSleepMonthBarView.SleepDataBean
-            val ui=DaySleepFragmentViewModel.DayStepUI(0L,0L,key,hasSleep = f.endTime,sleepHeart = ArrayList(),boList = ArrayList(),hrvList = ArrayList(),tempList = ArrayList())
+            val ui=DaySleepFragmentViewModel.DayStepUI(0L,0L,key,hasSleep = f.et,sleepHeart = ArrayList(),boList = ArrayList(),hrvList = ArrayList(),tempList = ArrayList())
             //心率 血氧
-            val todayMin= DateUtil(f.endTime.toLong(),true).todayMin
+            val todayMin= DateUtil(f.et.toLong(),true).todayMin
             var total=0
             var len=0
             val hearts= HeartRateDetailRepository.getInstance().queryHeartDataBeans(dateUtil.y_M_D)
@@ -94,7 +94,7 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
             if(total>0){
                 ui.spo2=(total*1.0f/len).roundToInt()
             }
-            val timeMin= SleepDetailRepository.getInstance().querySleepView(dateUtil)
+            val timeMin= SleepDetailRepository.getInstance.querySleepNewProtocol(dateUtil)
             val dataList2 = timeMin.data
             if (dataList2.isNotEmpty()) {
                 val sleepMInBean1: QSleepBarChart.SleepDataBean = dataList2[0] as QSleepBarChart.SleepDataBean
@@ -103,7 +103,7 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
             //hrv
             total=0
             len=0
-            val hrvList2=HRVRepository.getInstance().queryHrvByDate(dateUtil)
+            val hrvList2=HRVRepository.getInstance().queryHrvPoints(dateUtil)
             for (bean in hrvList2) {
                 if (bean.minute<=todayMin) {
                     total += bean.value
@@ -114,22 +114,22 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
                 ui.hrv=(total*1.0f/len).roundToInt()
             }
             // The averages are saved to the stored daily history before the bar is built.
-            SleepDetailRepository.getInstance().updateTotalHistory(dateUtil.y_M_D,ui.bedTime,ui.heart,ui.spo2,ui.hrv)
+            SleepDetailRepository.getInstance.updateSleepTotal(dateUtil.y_M_D,ui.bedTime,ui.heart,ui.spo2,ui.hrv)
             // Durations are in seconds and become whole minutes by truncation; for example, 5999
             // becomes 99.
             val totalMinutes = f.totalSleep / 60
             val deepMinutes = f.deepSleep / 60
             val lightMinutes = f.lightSleep / 60
-            val awakeMinutes = f.awake / 60
-            val remMIn=f.rapidSleep / 60
+            val awakeMinutes = f.awakeSleep / 60
+            val remMIn=f.remSleep / 60
             // supportRem is only ever set to true here and is never cleared.
-            if(f.rapidSleep>0){
+            if(f.remSleep>0){
                 //显示快速睡眠
                 UserConfig.instance!!.supportRem=true
                 UserConfig.instance!!.save()
             }
             value=QSleepMonthBarView.SleepDataBean().apply {
-                timeMillis=f.unixTime
+                timeMillis=f.unixTime.toLong()
                 this.totalMinutes =totalMinutes
                 this.awakeMinutes =deepMinutes
                 this.lightMinutes =awakeMinutes
@@ -144,7 +144,7 @@ class QueryWeekSleepHistoryAction(val start: DateUtil) : (MonthSleepFragmentView
                 startMinute= ui.spo2
                 endMinute= ui.hrv
             }
-            val dateUtil2= DateUtil(f.unixTime,true)
+            val dateUtil2= DateUtil(f.unixTime.toLong(),true)
             val key2=dateUtil2.y_M_D
             values.put(key2,value)
         }

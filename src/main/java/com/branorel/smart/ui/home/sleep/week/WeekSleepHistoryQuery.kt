@@ -29,7 +29,7 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
             repeat(7) {
                 val thisDay = day.y_M_D
                 val detail = repository.querySleepDetail(thisDay)
-                val history = repository.queryTotalHistory(thisDay)
+                val history = repository.querySleepTotal(thisDay)
                 if (detail != null && history == null) {
                     // Each missing day is rebuilt on the single background runner, so the totals
                     // may not exist yet when the query below runs.
@@ -46,7 +46,7 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
         // the start day, then six days are added.
         val endDay = DateUtil(today.zeroTime + 86399, true).apply { addDay(6) }
 
-        val array = repository.queryTotalHistories(today, endDay)
+        val array = repository.querySleepTotalRange(today, endDay)
 
         // One empty entry per day of the week, replaced below by the stored totals
         repeat(7) {
@@ -65,12 +65,12 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
         }
 
         for (day in array) {
-            val dd = DateUtil(day.unixTime, true)
+            val dd = DateUtil(day.unixTime.toLong(), true)
             val view = DaySleepFragmentViewModel.DayStepUI(
                 0L,
                 0L,
                 dd.y_M_D,
-                hasSleep = day.endTime,
+                hasSleep = day.et,
                 sleepHeart = ArrayList(),
                 boList = ArrayList(),
                 hrvList = ArrayList(),
@@ -79,7 +79,7 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
 
             // Minute of day when sleep ended; only readings at or before it count toward the
             // averages below.
-            val min = DateUtil(day.endTime.toLong(), true).todayMin
+            val min = DateUtil(day.et.toLong(), true).todayMin
             val heartRepo = HeartRateDetailRepository.getInstance()
             val heartArray = heartRepo.queryHeartDataBeans(dd.y_M_D!!)
             var heart = 0F
@@ -115,9 +115,9 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
                 view.spo2 = spo2.roundToInt()
             }
 
-            val dayLog = SleepDetailRepository.getInstance().querySleepView(dd)
+            val dayLog = SleepDetailRepository.getInstance.querySleepNewProtocol(dd)
             if (dayLog.data.isNotEmpty()) {
-                val data = dayLog.data[0]
+                val data = dayLog.data[0] as com.branorel.smart.ui.base.view.QSleepBarChart.SleepDataBean
                 // Duration in seconds becomes minutes, then is taken modulo 20, e.g. 7200 s gives
                 // 120 min and 0.
                 view.bedTime = (data.endTime - data.startTime).toInt() / 60 % 20
@@ -125,7 +125,7 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
 
             // hrv
             val hrvRepo = HRVRepository.getInstance()
-            val hrvArray = hrvRepo.queryHrvByDate(dd)
+            val hrvArray = hrvRepo.queryHrvPoints(dd)
             var hrv = 0F
             count = 0
             for (data in hrvArray) {
@@ -141,24 +141,24 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
 
             // Writes the derived values back to the stored total before the ratios are built, so
             // the next query reads them directly.
-            SleepDetailRepository.getInstance().updateTotalHistory(dd.y_M_D!!, view.bedTime, view.heart, view.spo2, view.hrv)
+            SleepDetailRepository.getInstance.updateSleepTotal(dd.y_M_D!!, view.bedTime, view.heart, view.spo2, view.hrv)
             
             // Stored durations are divided by 60 with integer division, so any remainder is
             // dropped.
             val totalSleep = day.totalSleep / 60
             val deepSleep = day.deepSleep / 60
             val lightSleep = day.lightSleep / 60
-            val rapidSleep = day.rapidSleep / 60
-            val awake = day.awake / 60
+            val rapidSleep = day.remSleep / 60
+            val awake = day.awakeSleep / 60
             
             // Any day with REM sleep turns on REM support and saves it; nothing here ever turns it
             // off again.
-            if (day.rapidSleep > 0){
+            if (day.remSleep > 0){
                 UserConfig.getInstance().supportRem = true
                 UserConfig.getInstance().save()
             }
 
-            val hashDate = day.unixTime
+            val hashDate = day.unixTime.toLong()
             // With totalSleep of 0 the ratios are NaN or Infinity, since float division does not
             // throw.
             val deepRatio: Float = deepSleep * 1.0f / totalSleep
@@ -169,7 +169,7 @@ internal class WeekSleepHistoryQuery(private val start: DateUtil) : (WeekSleepFr
             val heartValue: Int = view.heart
             val spo2Value: Int = view.spo2
             val hrvValue: Int = view.hrv
-            week[DateUtil(day.unixTime, true).y_M_D] = QSleepWeekBarView.SleepDataBean().apply {
+            week[DateUtil(day.unixTime.toLong(), true).y_M_D] = QSleepWeekBarView.SleepDataBean().apply {
                 unixTime = hashDate
                 this.totalSleep = totalSleep
                 value = totalSleep
