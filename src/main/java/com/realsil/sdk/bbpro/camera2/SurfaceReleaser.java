@@ -11,7 +11,7 @@ import androidx.core.util.Consumer;
  * Runs when a surface request finishes: it releases the texture and surface made for that request
  * and reports the release to the processor.
  */
-public final class SurfaceReleaser implements Consumer {
+public final class SurfaceReleaser implements Consumer<SurfaceRequest.Result> {
     public final DualSurfaceProcessor processor;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
@@ -23,7 +23,7 @@ public final class SurfaceReleaser implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(SurfaceRequest.Result obj) {
         SurfaceRequest.Result result = (SurfaceRequest.Result) obj;
         DualSurfaceProcessor dualSurfaceProcessor = this.processor;
         dualSurfaceProcessor.getClass();

@@ -350,13 +350,13 @@ class DispatchRunnable(
                 // The request is applied only when no temporary network is current, and at most
                 // once because of the shared flag; the helper is reset each time this branch runs
                 // with no network, whether or not it applied.
-                if (TempWifiHelper.currentNetwork == null) {
+                if (TempWifiHelper.boundNetwork == null) {
                     val applyRequest = argument as Function0<Unit>
                     if (!hasApplied.element) {
                         hasApplied.element = true
                         applyRequest()
                     }
-                    TempWifiHelper.reset()
+                    TempWifiHelper.release()
                 }
             }
         }

@@ -1,6 +1,6 @@
 // The library branches read internals of androidx.work, androidx.lifecycle and androidx.activity
 // that R8 merged here, across the module line.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 
 package com.realsil.sdk.bbpro.dispatch3
 
@@ -91,9 +91,9 @@ class HeartRateTimeoutTask(
                 // The duration is set first, so either transition below runs with ms.
                 carousel.mMotionLayout.setTransitionDuration(ms)
                 if (carousel.mTargetIndex < carousel.mIndex) {
-                    carousel.mMotionLayout.transitionToState(carousel.mPreviousState, ms)
+                    carousel.mMotionLayout.transitionToState(carousel.previousState, ms)
                 } else {
-                    carousel.mMotionLayout.transitionToState(carousel.mNextState, ms)
+                    carousel.mMotionLayout.transitionToState(carousel.nextState, ms)
                 }
             }
 
@@ -208,7 +208,7 @@ class HeartRateTimeoutTask(
                         if (delegateClassName is String) delegateClassName else null
                     val logger = Logger.get()
                     if (className == null || className.isEmpty()) {
-                        logger.error(androidx.work.impl.workers.TAG, "No worker to delegate to.")
+                        logger.error(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
                         future.set(ListenableWorker.Result.Failure()) // Immediate fail
                         return@run // fast fail
                     }
@@ -221,7 +221,7 @@ class HeartRateTimeoutTask(
                     // Creating the delegate can return null. In that case the work fails at once
                     // and constraints are never checked.
                     if (delegate == null) {
-                        logger.debug(androidx.work.impl.workers.TAG, "No worker to delegate to.")
+                        logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.")
                         future.set(ListenableWorker.Result.Failure()) // Immediate fail
                         return@run // fast fail
                     }
@@ -259,7 +259,7 @@ class HeartRateTimeoutTask(
                     val areConstraintsMet = constraintsTracker.areAllConstraintsMet(workSpec)
                     if (areConstraintsMet) {
                         logger.debug(
-                            androidx.work.impl.workers.TAG,
+                            Logger.tagWithPrefix("ConstraintTrkngWrkr"),
                             "Constraints met for delegate $className"
                         )
                         try {
@@ -275,7 +275,7 @@ class HeartRateTimeoutTask(
                                 workerParameters.backgroundExecutor
                             )
                         } catch (th: Throwable) {
-                            logger.debug(androidx.work.impl.workers.TAG,
+                            logger.debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"),
                                 "Delegated worker $className threw exception in startWork.",
                                 th)
                             // The read of areConstraintsUnmet is locked on lock. When it is set, a failure in startWork
@@ -283,7 +283,7 @@ class HeartRateTimeoutTask(
                             synchronized(lock) {
                                 if (areConstraintsUnmet) {
                                     logger.debug(
-                                        androidx.work.impl.workers.TAG,
+                                        Logger.tagWithPrefix("ConstraintTrkngWrkr"),
                                         "Constraints were unmet, Retrying."
                                     )
                                     future.set(ListenableWorker.Result.Retry())
@@ -294,7 +294,7 @@ class HeartRateTimeoutTask(
                         }
                     } else {
                         logger.debug(
-                            androidx.work.impl.workers.TAG,
+                            Logger.tagWithPrefix("ConstraintTrkngWrkr"),
                             "Constraints not met for delegate $className. Requesting retry."
                         )
                         future.set(ListenableWorker.Result.Retry())

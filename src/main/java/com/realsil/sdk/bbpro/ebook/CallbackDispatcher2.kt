@@ -245,7 +245,7 @@ class CallbackDispatcher2(
                 if (stepData != null) {
                     // The stored time is divided by 60 before formatting, so a value of 600
                     // becomes minute 10 of the day.
-                    fragment.binding.tvStepTime.setText(ClockTimeFormatter.formatDayMinute((stepData.time / 60).toInt(), 6, null))
+                    fragment.binding.tvStepTime.setText(ClockTimeFormatter.formatDayMinute((stepData.time / 60).toInt()))
                     binding.tvStepValue.setText(stepData.steps.toString())
                 }
             }

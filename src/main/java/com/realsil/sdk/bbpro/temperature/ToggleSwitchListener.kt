@@ -196,7 +196,7 @@ class ToggleSwitchListener(
                     if (BleOperateManager.getInstance().isConnected) {
                         // With no worship-time entity, nothing is changed, but saveSettings still
                         // runs.
-                        worshipTimeEntity?.run { reminded = isChecked }
+                        worshipTimeEntity?.run { isReminded = isChecked }
                         saveSettings()
                     } else {
                         showToast(getString(R.string.qc_text_75), 0)
@@ -253,7 +253,7 @@ class ToggleSwitchListener(
             }
             11 -> {
                 (target as ActivityLoginBinding).run {
-                    val editText: EditText = passwordEdit
+                    val editText: EditText = userPwd
                     if (isChecked) {
                         editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
                         // Changing the transformation resets the cursor, so it is moved back to
