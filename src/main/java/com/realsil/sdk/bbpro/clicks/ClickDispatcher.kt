@@ -23,7 +23,6 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgModel
 import com.branorel.smart.ui.device.album.AlbumToDeviceActivity
 import com.branorel.smart.ui.device.camera.ImageRoomInActivity
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryMoreDataActivity
-import com.branorel.smart.ui.home.ecg.EcgActivity
 import com.branorel.smart.ui.home.ecg.EcgDetailActivity
 import com.branorel.smart.ui.home.ecg.EcgListActivity
 import com.branorel.smart.ui.home.sport.SportActivity
@@ -77,7 +76,7 @@ class ClickDispatcher(
                 // sport type. The result goes to sportStatusCallback.
                 CommandHandle.getInstance().executeReqCmd(
                     PhoneSportReq.getSportStatus(
-                        2.toByte(), activity.sportType.toByte()
+                        2, activity.sportType.toByte()
                     ), activity.sportStatusCallback
                 )
             }
@@ -106,18 +105,18 @@ class ClickDispatcher(
             }
             3 -> {
                 val fragment = target as DaySportFragment
-                (fragment.activity as SportActivity).showCalendar(fragment.date)
+                (fragment.activity as SportActivity).showCalendarDialog(fragment.date)
             }
             4 -> {
                 (target as ImageRoomInActivity).returnToCameraActivity()
             }
             5 -> {
                 val fragment = target as MonthSportFragment
-                (fragment.activity as SportActivity).showCalendar(fragment.firstDate)
+                (fragment.activity as SportActivity).showCalendarDialog(fragment.firstDate)
             }
             6 -> {
                 val fragment = target as WeekSportFragment
-                (fragment.activity as SportActivity).showCalendar(fragment.date)
+                (fragment.activity as SportActivity).showCalendarDialog(fragment.date)
             }
             // The view is force-unwrapped, so a call to onClick with a null view throws here.
             7 -> (target as (View) -> Unit).invoke(v!!)
