@@ -58,6 +58,11 @@ val appModules = listOf(
                 com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
             )
         }
+        viewModel {
+            com.branorel.smart.ui.device.ebook.vm.EbookSelectViewModel(
+                com.branorel.smart.ui.base.repository.device.EbookRepository()
+            )
+        }
     },
 
     // part 9 (device screens)

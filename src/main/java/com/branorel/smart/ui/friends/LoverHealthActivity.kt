@@ -21,6 +21,7 @@ import com.branorel.smart.base.utils.MoshiUtils
 import com.branorel.smart.base.utils.TypeToken
 import com.branorel.smart.base.view.toast
 import com.branorel.smart.databinding.ActivityLoverHealthBinding
+import com.realsil.sdk.bbpro.ebook.CallbackDispatcher2
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.OneKeySupport
 import com.branorel.smart.ui.base.view.QDateSwitchView
@@ -42,11 +43,38 @@ class LoverHealthActivity : BaseActivity() {
     companion object {
         const val USER_ID = "user_id"
         const val NICK_NAME = "nick_name"
+
+        /** A day of the week strip tapped (the strip's listener, CallbackDispatcher2, hands it here). */
+        fun updateSelectState(activity: LoverHealthActivity, binding: ActivityLoverHealthBinding, i: Int, isSelected: Boolean) {
+            with(activity) {
+                val selectDate = viewModel.weekTagList[i].dateUtil
+                // Days after the current time can't be picked. The toast is shown and the
+                // selection and current date stay as they were.
+                if (selectDate.unixTimestamp > DateUtil().unixTimestamp) {
+                    ktxRunOnUi {
+                        toast(getString(R.string.qc_text_229), 0)
+                    }
+                    return
+                }
+
+                date = selectDate
+                // Only the tapped day keeps its selected flag. A full refresh then redraws every
+                // cell of the week.
+                for ((index, item) in viewModel.weekTagList.withIndex()) {
+                    item.selected = (index == i)
+                }
+                tagAdapter.notifyDataSetChanged()
+
+                binding.qcDateChange.setDateUtil(date)
+                XLog.e(date.y_M_D)
+                viewModel.queryStepDetailByDate(date.y_M_D)
+            }
+        }
     }
 
     private lateinit var binding: ActivityLoverHealthBinding
     val viewModel: LoverSpaceVM by viewModel()
-    private lateinit var tagAdapter: WeekDaySelectAdapter
+    lateinit var tagAdapter: WeekDaySelectAdapter
     private var uid = ""
     private var nickName = ""
     var date = DateUtil()
@@ -340,29 +368,7 @@ class LoverHealthActivity : BaseActivity() {
             viewModel.tagState.observe(this@LoverHealthActivity) {
                 tagAdapter.updateHealthData(viewModel.uploadDataModelMap)
             }
-            tagAdapter.setOnItemSingleSelectListener { i, isSelected ->
-                val selectDate = viewModel.weekTagList[i].dateUtil
-                // Days after the current time can't be picked. The toast is shown and the
-                // selection and current date stay as they were.
-                if (selectDate.unixTimestamp > DateUtil().unixTimestamp) {
-                    ktxRunOnUi {
-                        toast(getString(R.string.qc_text_229), 0)
-                    }
-                    return@setOnItemSingleSelectListener
-                }
-
-                date = selectDate
-                // Only the tapped day keeps its selected flag. A full refresh then redraws every
-                // cell of the week.
-                for ((index, item) in viewModel.weekTagList.withIndex()) {
-                    item.selected = (index == i)
-                }
-                tagAdapter.notifyDataSetChanged()
-
-                qcDateChange.setDateUtil(date)
-                XLog.e(date.y_M_D)
-                viewModel.queryStepDetailByDate(date.y_M_D)
-            }
+            tagAdapter.setOnItemSingleSelectListener(CallbackDispatcher2(this@LoverHealthActivity, 0, binding))
         }
     }
 

@@ -28,7 +28,7 @@ class MoreDeviceClickListener(adapter: MoreDeviceAdapter, item: QcDeviceEntity, 
                 val dataBeans = items.data
                 // The position comes from adapter, but the entry is read from the activity's
                 // mAdapter, so both must list devices in the same order.
-                val dataBean: QcDeviceEntity = dataBeans.get(itemPosition)
+                val dataBean: QcDeviceEntity = dataBeans.get(itemPosition) as QcDeviceEntity
                 val address = dataBean.getDeviceAddress()
                 // The bound device cannot be deleted; only a toast is shown and nothing is
                 // removed.

@@ -90,7 +90,7 @@ import com.branorel.smart.ui.home.menstruation.MenstruationActivity
 import com.branorel.smart.ui.home.sleep.day.DaySleepFragment
 import com.branorel.smart.ui.home.sleep.day.RingDaySleepFragment
 import com.branorel.smart.ui.home.step.day.DayStepFragment
-import com.branorel.smart.ui.mine.thirdSync.healthconnect.HealthConnectSyncManager
+import com.branorel.smart.ui.mine.thirdSync.googlefit.GoogleFitSync
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
@@ -314,7 +314,7 @@ class CallbackDispatcher2(
                             fragment.showDisconnectedState()
                         } else {
                             XLog.e("\u5f00\u59cb\u540c\u6b65\u6570\u636e\uff0c\u4e0b\u62c9\u5237\u65b0,...")
-                            val trySyncHealthyData = fragment.getViewModel()
+                            val trySyncHealthyData = fragment.viewModel
                             trySyncHealthyData.syncStatusCallback.apply {
                                 FileHandle.getInstance().initRegister()
                                 // Removing before registering keeps the same callback from being
@@ -326,7 +326,7 @@ class CallbackDispatcher2(
                                 // before the fragment's own 13-second sync timeout.
                                 trySyncHealthyData.timeoutHandler.sendEmptyMessageDelayed(1, 3000.toLong())
                                 XLog.e("\u5f00\u59cb\u540c\u6b65\u6240\u6709\u6570\u636e\u5f00\u59cb")
-                                SyncStatus.getInstance().isRunning = true
+                                SyncStatus.instance.running = true
                             }
                             // Removing pending callbacks first restarts the 13-second timeout on
                             // each pull instead of stacking several timeouts.
@@ -355,8 +355,8 @@ class CallbackDispatcher2(
                                     // and swallowed, so the local device sync already started is
                                     // not affected.
                                     try {
-                                        HealthConnectSyncManager.getInstance().healthConnectClient = HealthConnectClient.getOrCreate(fragment.requireContext())
-                                        HealthConnectSyncManager.getInstance().uploadAll()
+                                        GoogleFitSync.getInstance.healthConnectClient = HealthConnectClient.getOrCreate(fragment.requireContext())
+                                        GoogleFitSync.getInstance.syncGoogleFit()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -472,26 +472,26 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
+                                    binding.tvSleepTimeRang.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
-                                        binding.tvSleepDuration.setText(duration)
+                                        binding.tvSleepMin.setText(duration)
                                         // Types 1, 2, 3 and 5 set a stage label and a duration
                                         // colour; type 4 clears the label only, and any other type
                                         // leaves both as they were.
                                         if (sleepDataBean.type == 1) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_114))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_114))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 2) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_115))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_115))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 3) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_116))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_116))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 4) {
-                                            binding.tvSleepStage.setText("")
+                                            binding.tvSleepType.setText("")
                                         } else if (sleepDataBean.type == 5) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_80103))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_80103))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         }
                                     }
                                 }
@@ -499,7 +499,7 @@ class CallbackDispatcher2(
                         } else {
                             // A null selection clears only the time range; duration and stage keep
                             // their last values.
-                            binding.tvSleepTimeRange.setText("")
+                            binding.tvSleepTimeRang.setText("")
                         }
                     }
                 }
@@ -510,29 +510,29 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvRingSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
+                                    binding.tvSleepRange.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
-                                        binding.tvSleepDuration.setText(duration)
+                                        binding.tvSleepMin.setText(duration)
                                         if (sleepDataBean.type == 1) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_114))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_114))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 2) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_115))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_115))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 3) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_116))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_116))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 4) {
-                                            binding.tvSleepStage.setText("")
+                                            binding.tvSleepType.setText("")
                                         } else if (sleepDataBean.type == 5) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_80103))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_80103))
+                                            binding.tvSleepMin.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         }
                                     }
                                 }
                             }
                         } else {
-                            binding.tvSleepTimeRange.setText("")
+                            binding.tvSleepTimeRang.setText("")
                         }
                     }
                 }
@@ -628,7 +628,7 @@ class CallbackDispatcher2(
                     healthyCheckActivity.binding.itemTempCustom.setRightText(healthyCheckActivity.formatTemperature(healthyCheckActivity.deviceSetting.getTempCustomValue()))
                     // The setting is saved under the current device address, so it follows the
                     // device that is connected now.
-                    healthyCheckActivity.getViewModel().saveDeviceSetting(UserConfig.instance!!.deviceAddress, healthyCheckActivity.deviceSetting)
+                    healthyCheckActivity.viewModel.saveDeviceSetting(UserConfig.instance!!.deviceAddress, healthyCheckActivity.deviceSetting)
                 }
             }
         }

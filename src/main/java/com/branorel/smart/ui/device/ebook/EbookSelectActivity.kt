@@ -28,14 +28,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EbookSelectActivity : BaseActivity(), TextWatcher {
 
     lateinit var binding: ActivityEbookSelectBinding
-    val viewModel: EbookSelectViewModel by viewModel()
+    private val selectViewModel: EbookSelectViewModel by viewModel()
     lateinit var adapter: EbookSelectListAdapter
 
     /** Every book loaded, which the search filters from. */
     private val allBooks = ArrayList<Ebook>()
     private val shownBooks = ArrayList<Ebook>()
 
-    fun getViewModel() = viewModel
+    fun getViewModel() = selectViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,13 +59,13 @@ class EbookSelectActivity : BaseActivity(), TextWatcher {
         binding.selectConfirm.setOnClickListener(EbookSelectClickListener(this, 1))
         binding.tvAdd.setOnClickListener(EbookSelectClickListener(this, 2))
         binding.tvDelete.setOnClickListener(EbookSelectClickListener(this, 3))
-        viewModel.uiLiveData.observe(this) {
+        selectViewModel.uiLiveData.observe(this) {
             val ui = it as? EbookSelectViewModel.EbookUi ?: return@observe
             allBooks.clear()
             allBooks.addAll(ui.ebooks.filterIsInstance<Ebook>())
             showBooks(binding.searchInput.text.toString())
         }
-        viewModel.loadEbooks()
+        selectViewModel.loadEbooks()
     }
 
     /**
@@ -75,8 +75,8 @@ class EbookSelectActivity : BaseActivity(), TextWatcher {
     private fun showBooks(key: String) {
         shownBooks.clear()
         allBooks.filterTo(shownBooks) { key.isEmpty() || it.bookName.contains(key, true) }
-        viewModel.ebookList.clear()
-        viewModel.ebookList.addAll(shownBooks)
+        selectViewModel.ebookList.clear()
+        selectViewModel.ebookList.addAll(shownBooks)
         adapter.notifyDataSetChanged()
     }
 

@@ -30,8 +30,6 @@ class HealthyCheckActivity : BaseActivity() {
     /** The last unit the ring reported (HealthyCheckResponseHandler sets it). */
     var unit = 0
 
-    fun getViewModel() = viewModel
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityHealthyCheckBinding.inflate(layoutInflater)

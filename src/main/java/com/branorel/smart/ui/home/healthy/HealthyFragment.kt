@@ -1,15 +1,21 @@
 package com.branorel.smart.ui.home.healthy
 
+import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
 
 /**
@@ -116,6 +122,31 @@ class HealthyFragment : BaseFragment() {
             binding.homeSleepValue.text = "--"
             binding.homeSleepValueMin.text = "--"
         }
+    }
+
+    val handler = Handler(Looper.getMainLooper())
+
+    /** The ring's sync icon beside the date (spins while a sync runs). */
+    val bleStatus: ImageView get() = binding.root.findViewById<ImageView>(R.id.iv_ble_status)!!
+
+    var syncAnimator: ObjectAnimator? = null
+
+    /** A sync that has not ended in 13 s: the pull and the spinning icon stop. */
+    val syncTimeoutRunnable = Runnable {
+        SyncStatus.instance.running = false
+        binding.refreshLayout.isRefreshing = false
+        stopSyncAnimation()
+    }
+
+    /** Without the ring: the sync icon stops turning. */
+    fun showDisconnectedState() {
+        stopSyncAnimation()
+    }
+
+    private fun stopSyncAnimation() {
+        syncAnimator?.cancel()
+        syncAnimator = null
+        bleStatus.rotation = 0f
     }
 
     companion object {

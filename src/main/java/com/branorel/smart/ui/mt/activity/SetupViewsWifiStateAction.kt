@@ -38,7 +38,6 @@ internal class SetupViewsWifiStateAction(private val activity: RecordingListWifi
         activity.unregisterWifiReceiver()
         activity.wifiReceiver = WifiStateReceiver(object : WifiStateReceiver.WifiStateListener {
             override fun onWifiNetworkInfo(activeInfo: NetworkInfo?, isConnected: Boolean) {}
-            override fun getActivity() = activity
 
         })
         activity.registerReceiver(

@@ -3,18 +3,17 @@ package com.branorel.smart.ui.wifi.broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.widget.Toast
 import com.elvishew.xlog.XLog
 import com.branorel.smart.R
 import com.branorel.smart.base.view.showToast
-import com.branorel.smart.ui.mt.activity.RecordingListWifiActivity
+import com.branorel.smart.ui.mt.activity.ImportWifiRecordingFilesCallback
 
 /**
  * 监听wifi状态
  */
-class WifiStateReceiver(private val importCallback: WifiStateListener) :
+class WifiStateReceiver(private val importCallback: ImportWifiRecordingFilesCallback) :
     BroadcastReceiver() {
 
     /**
@@ -56,10 +55,5 @@ class WifiStateReceiver(private val importCallback: WifiStateListener) :
     }
 
     // 回调
-    interface WifiStateListener {
-        fun onWifiNetworkInfo(activeInfo: NetworkInfo?, isConnected: Boolean)
-
-        /** The import screen whose state this receiver updates. */
-        fun getActivity(): RecordingListWifiActivity
-    }
+    interface WifiStateListener
 }

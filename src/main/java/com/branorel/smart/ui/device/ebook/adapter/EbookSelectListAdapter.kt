@@ -40,9 +40,9 @@ class EbookSelectListAdapter(
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.recycleview_item_add_book, parent, false)
         val vh = MyViewHolder(view)
-        vh.nameView = vh.itemView.findViewById(R.id.rcv_device_name)
-        vh.selectView = vh.itemView.findViewById(R.id.image_select)
-        vh.keyWordView = vh.itemView.findViewById(R.id.key_word)
+        vh.nameView = vh.itemView.findViewById<TextView>(R.id.rcv_device_name)!!
+        vh.selectView = vh.itemView.findViewById<ImageView>(R.id.image_select)!!
+        vh.keyWordView = vh.itemView.findViewById<TextView>(R.id.key_word)!!
         return vh
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.ICommandResponse
+import com.lanriren.ble.base.communication.file.SimpleCallback
 import com.lanriren.ble.base.communication.req.ReadHeartRateReq
 import com.lanriren.ble.base.communication.req.ReadSleepDetailsReq
 import com.lanriren.ble.base.communication.req.SimpleKeyReq
@@ -18,6 +19,7 @@ import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.StepTotal
+import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 
 /**
  * The home tab's view model: reads today's steps, heart rate and sleep from the ring (steps, then
@@ -48,6 +50,17 @@ class HealthyViewModel : ViewModel() {
     /** A step the ring does not answer within 5 s ends the sync with what is known. */
     val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
+            refreshTodayData(1)
+        }
+    }
+
+    /** The timeout the pull-to-refresh arms (CallbackDispatcher2): any message ends the sync as [handler] does. */
+    val timeoutHandler: Handler get() = handler
+
+    /** Hears the ring's file sync (FileHandle): when it completes, the day is shown again. */
+    val syncStatusCallback = object : SimpleCallback {
+        override fun onComplete() {
+            SyncStatus.instance.running = false
             refreshTodayData(1)
         }
     }
