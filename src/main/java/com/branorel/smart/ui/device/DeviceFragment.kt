@@ -13,12 +13,16 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.DeviceManager
 import com.lanriren.ble.base.bluetooth.QCBluetoothCallbackCloneReceiver
 import com.branorel.smart.R
+import com.branorel.smart.base.permission.OnPermissionCallback
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentDeviceBinding
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.device.connect.DeviceBindActivity
 import com.branorel.smart.ui.device.screen.ScreenSettingActivity
+import com.branorel.smart.ui.device.vm.DeviceSettingViewModel
 import com.branorel.smart.ui.device.vm.DeviceViewModel
+import com.hjq.permissions.permission.base.IPermission
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -37,6 +41,23 @@ class DeviceFragment : BaseFragment() {
     val myRunnable = Runnable { deviceModel.refreshDeviceInfo() }
 
     private val receiver = LinkReceiver()
+
+    /** The bound ring's stored setting (the call reminder switch writes it). */
+    var deviceSetting = DeviceSetting()
+
+    val viewModel: DeviceSettingViewModel by viewModel()
+
+    /**
+     * The phone permission asked when call reminders are turned on: granted, the reminders are on
+     * and saved; denied, they stay off.
+     */
+    inner class CallPermissionCallback : OnPermissionCallback {
+        override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) {
+            if (!allGranted) return
+            deviceSetting.callSwitch = true
+            viewModel.saveSetting(UserConfig.getInstance().deviceAddressNoClear, deviceSetting)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDeviceBinding.inflate(inflater, container, false)
@@ -64,6 +85,15 @@ class DeviceFragment : BaseFragment() {
         }
         binding.disturbItem.setLeftText(getString(R.string.qc_text_13))
         binding.disturbItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click4(this))
+        binding.togglePush.isChecked = UserConfig.getInstance().callPushEnabled
+        binding.togglePush.setOnCheckedChangeListener { _, isChecked ->
+            UserConfig.getInstance().callPushEnabled = isChecked
+            UserConfig.getInstance().save()
+        }
+        viewModel.settingLiveData.observe(viewLifecycleOwner) { setting ->
+            if (setting != null) deviceSetting = setting
+        }
+        viewModel.initData(UserConfig.getInstance().deviceAddressNoClear)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
         showDevice(BleOperateManager.getInstance().isConnected)
     }
@@ -79,7 +109,7 @@ class DeviceFragment : BaseFragment() {
     }
 
     /** The bound ring and whether it is connected; with none bound, only that. */
-    private fun showDevice(connected: Boolean) {
+    fun showDevice(connected: Boolean) {
         val config = UserConfig.getInstance()
         val address = config.deviceAddress
         if (address.isEmpty()) {
