@@ -107,7 +107,7 @@ class SwitchCheckedListener(val target: Any, val kind: Int, val extra: Any) :
             5 -> {
                 val binding = target as ActivityLongSitBinding
                 val activity = extra as LongSitActivity
-                binding.llRoot.run { if (isChecked) show(this) else hide(this) }
+                binding.longSitGroup.run { if (isChecked) show(this) else hide(this) }
                 activity.deviceSetting.longSitSwitch = isChecked
             }
 
