@@ -153,18 +153,6 @@ class UserConfig(private val app: QCApplication) {
     var bloodOxygenSupport = false
     var chinaOnly = false
     var notificationGoTo = false // 是否支持跳转到通知权限界面
-
-    /** Until when (unix seconds) the notification permission prompt stays away. */
-    var notOpenNotificationPermissionUploadTime: Long =
-        app.getSharedPreferences("UserConfig_Preferences_Qc_1.0", Context.MODE_PRIVATE)
-            .getLong("notOpenNotificationPermissionUploadTime", 0L)
-
-    /** Keeps [notOpenNotificationPermissionUploadTime] across restarts. */
-    fun saveNotificationPermissionLastState() {
-        app.getSharedPreferences("UserConfig_Preferences_Qc_1.0", Context.MODE_PRIVATE).edit()
-            .putLong("notOpenNotificationPermissionUploadTime", notOpenNotificationPermissionUploadTime)
-            .apply()
-    }
     var supportRem = false
     var deviceSupportMuslim = false
     var supportFunctionList = ""
