@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.CenterDialog
 import com.branorel.smart.ui.base.view.QSettingItem
-import com.realsil.sdk.bbpro.click.f
+import com.realsil.sdk.bbpro.click.ClickDispatcher
 
 class DeviceFragmentLoadDataOnce5Click2(val deviceFragment: DeviceFragment) : QSettingItem.OnLSettingItemClick {
     override fun click() {
@@ -18,7 +18,7 @@ class DeviceFragmentLoadDataOnce5Click2(val deviceFragment: DeviceFragment) : QS
             // The confirm button is looked up in the dialog's layout after show().
             val contentView = dialog.contentView
             val textView = contentView.findViewById<TextView>(R.id.tv_confirm)
-            textView.setOnClickListener(f(dialog, 19, deviceFragment))
+            textView.setOnClickListener(ClickDispatcher(dialog, 19, deviceFragment))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.ui.base.view.QSettingItem
 import com.branorel.smart.ui.device.push.MessagePushRepository
 import com.branorel.smart.ui.device.push.msg.MessagePushActivity
-import com.realsil.sdk.bbpro.click.f
+import com.realsil.sdk.bbpro.click.ClickDispatcher
 import java.io.Serializable
 
 /**
@@ -32,7 +32,7 @@ class MessagePushEntryClick(private val fragment: MineFragment) :
             // The listener is set on the dialog's content view after show(), so it attaches to the
             // view that is on screen.
             dialog.contentView.findViewById<TextView>(R.id.tv_confirm)
-                .setOnClickListener(f(dialog, 1,fragment))
+                .setOnClickListener(ClickDispatcher(dialog, 1,fragment))
         } else {
             // A detached fragment has a null activity, and nothing is opened then.
             fragment.activity?.let {
