@@ -153,7 +153,6 @@ class UserConfig(private val app: QCApplication) {
     var bloodOxygenSupport = false
     var chinaOnly = false
     var notificationGoTo = false // 是否支持跳转到通知权限界面
-
     var supportRem = false
     var deviceSupportMuslim = false
     var supportFunctionList = ""
