@@ -23,7 +23,7 @@ class BreathAudioActivity : BaseActivity() {
 
     private var selectedAudioId: String = "none"
     var audioEntities: List<BreathAudioEntity> = emptyList()
-    private val downloadingIds = mutableSetOf<String>()
+    val downloadingIds = mutableSetOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

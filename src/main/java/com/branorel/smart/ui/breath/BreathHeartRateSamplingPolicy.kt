@@ -39,6 +39,26 @@ internal class BreathHeartRateSamplingPolicy(
         sample(latest)
     }
 
+    /** Whether a run is on (as the sampling timeout task asks). */
+    val isActive: Boolean
+        get() = sampling
+
+    /** The last reading of this run; the timeout task clears it once reported. */
+    var latestHeartRate: Int
+        get() = latest
+        set(value) {
+            latest = value
+        }
+
+    /** Hands [value] on as the run's sample. */
+    fun onReport(value: Int) = sample(value)
+
+    /** Asks the ring to measure again. */
+    fun onRestart() = execute()
+
+    /** Arms the next timeout after [delayMillis]. */
+    fun onScheduleNext(delayMillis: Long) = postDelay(delayMillis)
+
     companion object {
         /** How long one measurement may take before the last reading is taken. */
         const val SAMPLE_WINDOW_MILLIS = 30_000L

@@ -65,7 +65,7 @@ class BreathTrainingActivity : BaseActivity() {
     private var startElapsedMillis = 0L
     private var startUnixTime = 0L
     private var paused = false
-    private var finished = false
+    var finished = false
     private var running = false
     private var pauseElapsedMillis = 0L
     private var pausedDurationMillis = 0L
@@ -361,7 +361,7 @@ class BreathTrainingActivity : BaseActivity() {
         }
     }
 
-    private fun finishTraining(saveRecord: Boolean) {
+    fun finishTraining(saveRecord: Boolean) {
         // Reset all pause and seek state, so a finished session cannot be resumed by onResume.
         running = false
         paused = false
@@ -512,7 +512,7 @@ class BreathTrainingActivity : BaseActivity() {
         heartRateSamplingPolicy.stop()
     }
 
-    private fun setKeepScreenOn(enabled: Boolean) {
+    fun setKeepScreenOn(enabled: Boolean) {
         if (enabled) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {

@@ -76,7 +76,7 @@ class RunnableDispatcher(
                 (target as VideoCapture<*>).notifyReset()
             }
             3 -> run {
-                (target as MuslimHomeFragment).binding.contentView.refresh()
+                (target as MuslimHomeFragment).binding.contentView.adapter?.notifyDataSetChanged()
             }
             4 -> run {
                 (target as RecordingListActivity).let {

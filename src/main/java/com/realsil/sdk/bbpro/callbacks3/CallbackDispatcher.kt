@@ -543,7 +543,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     }
 
     override fun onBucketSelected(breathRecordBucket: BreathRecordBucket) {
-        (this.target as BaseBreathRecordFragment<*>).showBucketSummary(breathRecordBucket)
+        (this.target as BaseBreathRecordFragment).showBucketSummary(breathRecordBucket)
     }
 
     override fun onSelected(sleepDataBean: QSleepMonthBarView.SleepDataBean?) {

@@ -192,13 +192,13 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 // model for this content id.
                 if (quran_entity.isCollection) {
                     quran_entity.isCollection = false
-                    (quranChapterDetailActivity.viewModel.value as MuslimViewModel).updateQuranCollectionStatus(
+                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         false
                     )
                 } else {
                     quran_entity.isCollection = true
-                    (quranChapterDetailActivity.viewModel.value as MuslimViewModel).updateQuranCollectionStatus(
+                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         true
                     )
@@ -279,11 +279,11 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             10 -> {
                 val (dialog_bottom, breathActivity) = this.target as BottomDialog to this.payload as BreathTrainingActivity
                 dialog_bottom.dismiss()
-                // The isFinished flag is set before finishBreath, so a second tap, or another path
+                // The finished flag is set before finishTraining, so a second tap, or another path
                 // that checks the flag, cannot end the session twice.
-                if (!breathActivity.isFinished) {
-                    breathActivity.isFinished = true
-                    breathActivity.finishBreath(false)
+                if (!breathActivity.finished) {
+                    breathActivity.finished = true
+                    breathActivity.finishTraining(false)
                     breathActivity.finish()
                 }
             }
@@ -641,17 +641,17 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 val (ecgListActivity, binding) = this.target as EcgListActivity to this.payload as ActivityEcgListBinding
                 // Leaving edit mode also unchecks every record, so no stale selection shows when
                 // edit mode is entered again.
-                ecgListActivity.isEdit = !ecgListActivity.isEdit
+                ecgListActivity.isEditMode = !ecgListActivity.isEditMode
                 for (qcEcgModel in ecgListActivity.mAdapter.data as List<QcEcgModel>) {
-                    qcEcgModel.setEdit(ecgListActivity.isEdit)
-                    if (!ecgListActivity.isEdit) {
+                    qcEcgModel.setEdit(ecgListActivity.isEditMode)
+                    if (!ecgListActivity.isEditMode) {
                         qcEcgModel.setChecked(false)
                     }
                 }
                 ecgListActivity.refreshSelection()
                 ecgListActivity.mAdapter.notifyDataSetChanged()
                 // The select-all row is visible only in edit mode.
-                if (ecgListActivity.isEdit) {
+                if (ecgListActivity.isEditMode) {
                     binding.llAll.visible()
                 } else {
                     binding.llAll.gone()

@@ -23,7 +23,6 @@ import com.branorel.smart.ui.base.repository.entity.QcEcgModel
 import com.branorel.smart.ui.device.album.AlbumToDeviceActivity
 import com.branorel.smart.ui.device.camera.ImageRoomInActivity
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryMoreDataActivity
-import com.branorel.smart.ui.home.ecg.EcgActivity
 import com.branorel.smart.ui.home.ecg.EcgDetailActivity
 import com.branorel.smart.ui.home.ecg.EcgListActivity
 import com.branorel.smart.ui.home.sport.SportActivity
@@ -90,14 +89,14 @@ class ClickDispatcher(
                 // The icon turns one full revolution from 360 to 0 degrees over 1.5 s while the
                 // data reloads.
                 val animator = ObjectAnimator.ofFloat(
-                    activity.binding.topLayout.refreshIcon,
+                    activity.binding.titleBar.rightText,
                     "rotation",
                     360f,
                     0f
                 )
                 // Camera distance is scaled by screen density, so the rotation looks the same on
                 // every screen.
-                activity.binding.topLayout.refreshIcon.cameraDistance = activity.resources.displayMetrics.density * 10000
+                activity.binding.titleBar.rightText.cameraDistance = activity.resources.displayMetrics.density * 10000
                 animator.duration = 1500
                 animator.start()
 

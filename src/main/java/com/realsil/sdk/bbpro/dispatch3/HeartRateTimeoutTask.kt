@@ -308,7 +308,7 @@ class HeartRateTimeoutTask(
             13 -> (target as ListenableFuture<*>).cancel(true)
             14 -> {
                 val fragment = target as MuslimDetailFragment
-                fragment.viewModel.refresh()
+                fragment.viewModel.queryAllWorshipTimesHasData()
             }
 
             15 -> {
@@ -405,7 +405,7 @@ class HeartRateTimeoutTask(
 
             23 -> {
                 val policy = (target as BreathTrainingActivity)
-                    .heartRateSamplingPolicy.value
+                    .heartRateSamplingPolicy
                 // Every step re-checks that sampling is still active
                 if (policy.isActive) {
                     policy.onReport(policy.latestHeartRate)

@@ -272,9 +272,9 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 val activity = mObj as BreathAudioActivity
                 // A downloadStatus of 1 marks the id active, and any other status removes it.
                 if (updated.downloadStatus == 1) {
-                    activity.activeAudioIds.add(updated.audioId)
+                    activity.downloadingIds.add(updated.audioId)
                 } else {
-                    activity.activeAudioIds.remove(updated.audioId)
+                    activity.downloadingIds.remove(updated.audioId)
                 }
                 // Every entry with the same audioId is replaced. If none matches, the list is
                 // unchanged and the updated entity is not added.
@@ -296,7 +296,7 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
             20 -> {
                 val activity = target as BreathSettingActivity
                 val entity = mObj as BreathAudioEntity?
-                activity.binding.tvMusicName.text =
+                activity.binding.tvAudioName.text =
                     entity?.displayName ?: activity.getString(R.string.breath_music_none)
                 return
             }
@@ -308,11 +308,11 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 // playBreathAudio runs in both cases.
                 if (entity != null && entity.audioId != "none") {
                     activity.audio = entity
-                    activity.binding.tvSel.visibility = View.VISIBLE
-                    activity.binding.tvSel.text = entity.displayName
+                    activity.binding.tvAudioName.visibility = View.VISIBLE
+                    activity.binding.tvAudioName.text = entity.displayName
                 } else {
                     activity.audio = null
-                    activity.binding.tvSel.visibility = View.GONE
+                    activity.binding.tvAudioName.visibility = View.GONE
                 }
                 activity.playBreathAudio()
                 return

@@ -87,7 +87,6 @@ import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.heart.HeartActivityViewModel
 import com.branorel.smart.ui.home.heart.`HeartActivityViewModel$syncTodayData$1$1$1`
 import com.branorel.smart.ui.home.menstruation.MenstruationActivity
-import com.branorel.smart.ui.home.menstruation.`MenstruationViewModel$addMenstruationData$1`
 import com.branorel.smart.ui.home.sleep.day.DaySleepFragment
 import com.branorel.smart.ui.home.sleep.day.RingDaySleepFragment
 import com.branorel.smart.ui.home.step.day.DayStepFragment
@@ -407,7 +406,7 @@ class CallbackDispatcher2(
                     val monthDate = DateUtil(year, month, nowDate.getDay())
                     // The load is posted with a 100 ms delay rather than run inline inside the
                     // month-change callback.
-                    ThreadUtils.postDelay(`MenstruationViewModel$addMenstruationData$1`(viewModel, monthDate, false, menstruationActivity.settingBean, menstruationActivity), 100L)
+                    ThreadUtils.postDelay(Runnable { viewModel.addMenstruationData(monthDate, false, menstruationActivity.settingBean, menstruationActivity) }, 100L)
                     // Inside the current month the default date is today; in any other month it is
                     // the 1st.
                     menstruationActivity.DEFAULT_VALUE = if (year == nowDate.getYear() && month == nowDate.getMonth()) {

@@ -60,7 +60,7 @@ class SwitchCheckedListener(val target: Any, val kind: Int, val extra: Any) :
             1 -> {
                 val binding = target as ActivityRemindMuslimBinding
                 val activity = extra as MuslimRemindActivity
-                binding.llRoot.run { if (isChecked) show() else hide() }
+                binding.longSitGroup.run { if (isChecked) show(this) else hide(this) }
                 activity.deviceSetting.prayRemindSwitch = isChecked
             }
 
@@ -101,13 +101,13 @@ class SwitchCheckedListener(val target: Any, val kind: Int, val extra: Any) :
                 // The preference is persisted before the screen is told, so the keep-screen-on
                 // choice survives a restart even if the update fails.
                 userConfig.save()
-                activity.updateKeepScreenOn(switchON)
+                activity.setKeepScreenOn(switchON)
             }
 
             5 -> {
                 val binding = target as ActivityLongSitBinding
                 val activity = extra as LongSitActivity
-                binding.llRoot.run { if (isChecked) show() else hide() }
+                binding.longSitGroup.run { if (isChecked) show(this) else hide(this) }
                 activity.deviceSetting.longSitSwitch = isChecked
             }
 

@@ -278,8 +278,8 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
             it.calendarDialog.show()
             val dateUtil = _this.dateUtil
             val contentView = it.calendarDialog.contentView
-            val qDateMonthSwitchView: QDateMonthSwitchPubuView = contentView.findViewById(R.id.qc_dialog_date_change)
-            val calendarView: CalendarView = contentView.findViewById(R.id.calendarView)
+            val qDateMonthSwitchView: QDateMonthSwitchPubuView = contentView.findViewById(R.id.qc_dialog_date_change)!!
+            val calendarView: CalendarView = contentView.findViewById(R.id.calendarView)!!
 
             qDateMonthSwitchView.setShowFuture(true)
             qDateMonthSwitchView.setMonth(dateUtil)

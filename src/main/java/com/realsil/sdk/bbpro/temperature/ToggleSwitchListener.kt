@@ -133,7 +133,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -161,7 +161,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -196,7 +196,7 @@ class ToggleSwitchListener(
                     if (BleOperateManager.getInstance().isConnected) {
                         // With no worship-time entity, nothing is changed, but saveSettings still
                         // runs.
-                        worshipTimeEntity?.run { reminded = isChecked }
+                        worshipTimeEntity?.run { isReminded = isChecked }
                         saveSettings()
                     } else {
                         showToast(getString(R.string.qc_text_75), 0)
@@ -241,7 +241,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -309,7 +309,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }
@@ -342,7 +342,7 @@ class ToggleSwitchListener(
                                 DeviceSettingEntity(
                                     UserConfig.getInstance().deviceAddressNoClear,
                                     "com.qcwxkjvip.WatchSetting",
-                                    toJson2(setting)
+                                    setting.toJson2()
                                 )
                             )
                         }

@@ -276,8 +276,8 @@ class BodyBatteryActivity : BaseActivity() {
     fun showCalendarDialog() {
         calendarDialog = CenterDialog.Builder(this).setLayout(R.layout.dialog_calendar).build()
         val dialogView = calendarDialog.contentView
-        val calendarView = dialogView.findViewById<CalendarView>(R.id.calendar_view)
-        val monthSwitchView = dialogView.findViewById<QDateMonthSwitchPubuView>(R.id.month_switch_view)
+        val calendarView = dialogView.findViewById<CalendarView>(R.id.calendar_view)!!
+        val monthSwitchView = dialogView.findViewById<QDateMonthSwitchPubuView>(R.id.month_switch_view)!!
         calendarView.setOnCalendarSelectListener(CalendarSelectListener())
         calendarView.setSchemeDate(schemeMap)
         monthSwitchView.setDateListener(BodyBatteryCalendarDateListener(calendarView, this))
@@ -471,7 +471,7 @@ class BodyBatteryActivity : BaseActivity() {
         startActivity(intent)
     }
 
-    companion object
+    companion object {}
 
     inner class CalendarSelectListener : CalendarView.OnCalendarSelectListener {
         override fun onCalendarOutOfRange(calendar: Calendar) {}

@@ -21,10 +21,10 @@ class EcgListActivity : BaseActivity() {
 
     private val viewModel: EcgViewModel by viewModel()
     private lateinit var binding: ActivityEcgListBinding
-    private lateinit var mAdapter: EcgListAdapter
+    lateinit var mAdapter: EcgListAdapter
 
-    private var isEditMode = false
-    private var allChecked = false
+    var isEditMode = false
+    var allChecked = false
     private var tabPosition = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -173,7 +173,7 @@ class EcgListActivity : BaseActivity() {
         }
     }
 
-    private fun updateCheckAllState() {
+    fun updateCheckAllState() {
         // An empty list counts as not all checked, so the label never shows the checked text with
         // no rows.
         allChecked = mAdapter.data.isNotEmpty() && mAdapter.data.all { it.isChecked }

@@ -81,4 +81,42 @@ class HealthBBreathRecordTest {
         assertEquals(ctx.getString(R.string.breath_feeling_normal),
             activity.findViewById<android.widget.TextView>(R.id.tv_feeling_value)!!.text.toString())
     }
+
+    @Test
+    fun finishScreenStoresTheFeelingAndStartsTheSessionAgain() {
+        val ctx = QCApplication.getContext()
+        UserConfig.getInstance().deviceAddressNoClear = ring
+        val repository = BreathTrainingRepository.getInstance()
+        repository.recordDao.insert(session(1_765_900_000, 66, null))
+        val record = repository.getRecordsByDevice(ring).first { it.startTime == 1_765_900_000L }
+
+        val intent = Intent(ctx, com.branorel.smart.ui.breath.BreathFinishActivity::class.java)
+            .putExtra("extra_record_id", record.id).putExtra("extra_method_id", "classic_478")
+        val activity = Robolectric.buildActivity(com.branorel.smart.ui.breath.BreathFinishActivity::class.java, intent).setup().get()
+        val heart = activity.findViewById<android.widget.TextView>(R.id.tv_average_value)!!
+        fun waitFor(done: () -> Boolean) {
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) break
+                Thread.sleep(10)
+            }
+        }
+        waitFor { heart.text.toString() != "--" }
+        assertEquals("66" + ctx.getString(R.string.qc_text_89), heart.text.toString())
+        // a record without a feeling gets "normal" stored once it is shown
+        waitFor { repository.recordDao.findById(record.id)?.subjectiveFeeling == 1 }
+        assertEquals(1, repository.recordDao.findById(record.id)!!.subjectiveFeeling)
+
+        activity.findViewById<android.view.View>(R.id.option_relaxed)!!.performClick()
+        waitFor { repository.recordDao.findById(record.id)?.subjectiveFeeling == 0 }
+        assertEquals(0, repository.recordDao.findById(record.id)!!.subjectiveFeeling)
+        assertEquals(true, activity.findViewById<android.widget.RadioButton>(R.id.radio_relaxed)!!.isChecked)
+
+        // again: the same method, length and background, straight into training
+        activity.findViewById<android.view.View>(R.id.btn_again)!!.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(com.branorel.smart.ui.breath.BreathTrainingActivity::class.java.name, next.component!!.className)
+        assertEquals("classic_478", next.getStringExtra("extra_method_id"))
+        assertEquals(5, next.getIntExtra("extra_duration_minutes", 0))
+    }
 }
