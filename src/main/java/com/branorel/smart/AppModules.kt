@@ -53,6 +53,11 @@ val appModules = listOf(
                 com.branorel.smart.ui.base.repository.device.MusicRepository.instance
             )
         }
+        viewModel {
+            com.branorel.smart.ui.device.vm.DeviceSettingViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
     },
 
     // part 9 (device screens)
@@ -98,6 +103,11 @@ val appModules = listOf(
         }
         viewModel {
             com.branorel.smart.ui.breath.vm.BreathRecordDetailViewModel(
+                com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.breath.vm.BreathRecordViewModel(
                 com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
             )
         }
