@@ -111,6 +111,11 @@ val appModules = listOf(
                 com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
             )
         }
+        viewModel {
+            com.branorel.smart.ui.breath.vm.BreathRecordViewModel(
+                com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
+            )
+        }
     },
 
     // friends and mine
