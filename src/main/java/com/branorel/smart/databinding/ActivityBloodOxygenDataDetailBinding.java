@@ -23,6 +23,9 @@ public final class ActivityBloodOxygenDataDetailBinding implements ViewBinding {
   public final LayoutTitleBarBinding titleBar;
 
   @NonNull
+  public final LayoutSyncHeaderBinding header;
+
+  @NonNull
   public final TextView tvDate;
 
   @NonNull
@@ -31,9 +34,10 @@ public final class ActivityBloodOxygenDataDetailBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rcvDetail;
 
-  private ActivityBloodOxygenDataDetailBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull TextView tvDate, @NonNull TextView tvNoData, @NonNull RecyclerView rcvDetail) {
+  private ActivityBloodOxygenDataDetailBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull LayoutSyncHeaderBinding header, @NonNull TextView tvDate, @NonNull TextView tvNoData, @NonNull RecyclerView rcvDetail) {
     this.rootView = rootView;
     this.titleBar = titleBar;
+    this.header = header;
     this.tvDate = tvDate;
     this.tvNoData = tvNoData;
     this.rcvDetail = rcvDetail;
@@ -71,6 +75,13 @@ public final class ActivityBloodOxygenDataDetailBinding implements ViewBinding {
       }
       LayoutTitleBarBinding titleBar = LayoutTitleBarBinding.bind(titleBarRoot);
 
+      id = R.id.header;
+      View headerRoot = ViewBindings.findChildViewById(rootView, id);
+      if (headerRoot == null) {
+        break missingId;
+      }
+      LayoutSyncHeaderBinding header = LayoutSyncHeaderBinding.bind(headerRoot);
+
       id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
@@ -89,7 +100,7 @@ public final class ActivityBloodOxygenDataDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBloodOxygenDataDetailBinding((LinearLayout) rootView, titleBar, tvDate, tvNoData, rcvDetail);
+      return new ActivityBloodOxygenDataDetailBinding((LinearLayout) rootView, titleBar, header, tvDate, tvNoData, rcvDetail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

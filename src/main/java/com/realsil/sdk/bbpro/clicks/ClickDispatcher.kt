@@ -89,14 +89,14 @@ class ClickDispatcher(
                 // The icon turns one full revolution from 360 to 0 degrees over 1.5 s while the
                 // data reloads.
                 val animator = ObjectAnimator.ofFloat(
-                    activity.binding.topLayout.refreshIcon,
+                    activity.binding.titleBar.rightText,
                     "rotation",
                     360f,
                     0f
                 )
                 // Camera distance is scaled by screen density, so the rotation looks the same on
                 // every screen.
-                activity.binding.topLayout.refreshIcon.cameraDistance = activity.resources.displayMetrics.density * 10000
+                activity.binding.titleBar.rightText.cameraDistance = activity.resources.displayMetrics.density * 10000
                 animator.duration = 1500
                 animator.start()
 

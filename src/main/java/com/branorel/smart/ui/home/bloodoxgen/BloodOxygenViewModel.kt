@@ -28,4 +28,12 @@ class BloodOxygenViewModel : ViewModel() {
             dayData.postValue(BloodOxygenUI(date, list))
         }
     }
+
+    /**
+     * Today's readings again, as the ring's sync has stored them (the detail screen's sync icon):
+     * the day shown becomes today.
+     */
+    fun syncTodayData() {
+        loadDayData(DateUtil())
+    }
 }
