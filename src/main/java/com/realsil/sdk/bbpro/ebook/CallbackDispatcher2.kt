@@ -1,3 +1,7 @@
+// The library branches read internals of CameraX, datatransport, firebase and health connect that
+// R8 merged here, across the module line.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.realsil.sdk.bbpro.ebook
 
 import android.animation.ObjectAnimator
@@ -78,6 +82,7 @@ import com.branorel.smart.ui.base.view.StepDataBean
 import com.branorel.smart.ui.device.contact.ContactSelectActivity
 import com.branorel.smart.ui.device.contact.widget.SideBarLayout
 import com.branorel.smart.ui.device.ebook.EbookSelectActivity
+import com.branorel.smart.ui.device.ebook.bean.Ebook
 import com.branorel.smart.ui.device.more.HealthyCheckActivity
 import com.branorel.smart.ui.device.week.adapter.WeekDayAdapter
 import com.branorel.smart.ui.friends.LoverHealthActivity
@@ -85,9 +90,7 @@ import com.branorel.smart.ui.home.MuslimHomeFragment
 import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.heart.HeartActivityViewModel
-import com.branorel.smart.ui.home.heart.`HeartActivityViewModel$syncTodayData$1$1$1`
 import com.branorel.smart.ui.home.menstruation.MenstruationActivity
-import com.branorel.smart.ui.home.menstruation.`MenstruationViewModel$addMenstruationData$1`
 import com.branorel.smart.ui.home.sleep.day.DaySleepFragment
 import com.branorel.smart.ui.home.sleep.day.RingDaySleepFragment
 import com.branorel.smart.ui.home.step.day.DayStepFragment
@@ -136,10 +139,10 @@ class CallbackDispatcher2(
             0 -> {
                 (target as EbookSelectActivity).let { view ->
                     (extra as ActivityEbookSelectBinding).let { binding ->
-                        val size = view.getAdapter().ebookList.size
+                        val size = view.getViewModel().ebookList.size
                         for (i in 0 until size) {
                             // 滚动到首字母与侧边栏选中字母相同的第一项
-                            if (view.getAdapter().ebookList[i].firstName == content) {
+                            if ((view.getViewModel().ebookList[i] as Ebook).firstName == content) {
                                 try {
                                     (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, 0)
                                     // Returning right after a successful scroll stops the search
@@ -184,7 +187,7 @@ class CallbackDispatcher2(
         // If the option is absent, the lookup throws IllegalArgumentException and the default of
         // 100 stays in place.
         try {
-            jpegQualityValue = captureConfigs[0].b.a(CaptureConfig.j)
+            jpegQualityValue = captureConfigs[0].implementationOptions.retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY)
         } catch (e: IllegalArgumentException) {
         }
         // requireNonNull fails fast if the lookup returned null instead of throwing, rather than
@@ -194,18 +197,18 @@ class CallbackDispatcher2(
         var rotationValue: Any? = 0
         // As with JPEG quality, a missing option leaves the default of 0 in place.
         try {
-            rotationValue = captureConfigs[0].b.a(CaptureConfig.i)
+            rotationValue = captureConfigs[0].implementationOptions.retrieveOption(CaptureConfig.OPTION_ROTATION)
         } catch (e: IllegalArgumentException) {
         }
         val rotationDegrees = Objects.requireNonNull(rotationValue) as Int
-        val node = control.c.a.t
+        val node = control.mStreamSharing.mSharingNode
         // With no node available the call does not throw; it returns a future that is already
         // failed, so callers see the error through the future.
         return if (node != null) {
-            val surfaceProcessor = node.a
-            Futures.h(CallbackToFutureAdapter.a(androidx.camera.core.processing.a(surfaceProcessor, jpegQuality, rotationDegrees)))
+            val surfaceProcessor = node.surfaceProcessor
+            Futures.nonCancellationPropagating(surfaceProcessor.snapshot(jpegQuality, rotationDegrees))
         } else {
-            Futures.e(Exception("Failed to take picture: pipeline is not ready."))
+            Futures.immediateFailedFuture(Exception("Failed to take picture: pipeline is not ready."))
         }
     }
 
@@ -219,7 +222,7 @@ class CallbackDispatcher2(
             21 -> {
                 (target as Uploader).let { uploader ->
                     (extra as Iterable<Nothing>).let { events ->
-                        uploader.c.x(events)
+                        uploader.eventStore.recordSuccess(events)
                         return null
                     }
                 }
@@ -227,7 +230,7 @@ class CallbackDispatcher2(
             else -> {
                 (target as Uploader).let { uploader ->
                     for ((key, value) in extra as HashMap<String, Int>) {
-                        uploader.i.g(value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
+                        uploader.clientHealthMetricsStore.recordLogEventDropped(value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, key)
                     }
                     return null
                 }
@@ -235,14 +238,14 @@ class CallbackDispatcher2(
         }
     }
 
-    override fun updateStepDisplay(stepData: StepDataBean?) {
+    override fun onSelected(stepData: StepDataBean?) {
         (target as DayStepFragment).let { fragment ->
             (extra as FragmentDayStepBinding).let { binding ->
                 if (stepData != null) {
                     // The stored time is divided by 60 before formatting, so a value of 600
                     // becomes minute 10 of the day.
-                    fragment.binding.tvStepTime.setText(ClockTimeFormatter.formatDayMinute((stepData.time / 60).toInt(), 6, null))
-                    binding.tvStepValue.setText(stepData.steps.toString())
+                    fragment.binding.tvStepTime.setText(ClockTimeFormatter.formatDayMinute((stepData.time / 60).toInt()))
+                    binding.tvStepValue.setText(stepData.step.toString())
                 }
             }
         }
@@ -276,7 +279,7 @@ class CallbackDispatcher2(
             (extra as Component<*>).let { component ->
                 try {
                     Trace.beginSection(segmentName)
-                    component.f.create(container)
+                    component.factory.create(container)
                 } finally {
                     Trace.endSection()
                 }
@@ -296,7 +299,7 @@ class CallbackDispatcher2(
                             showToast(fragment.getString(R.string.qc_text_75), 0)
                             // When disconnected, the refresh is finished at once and marked as
                             // failed, so the pull indicator does not spin forever.
-                            binding.refreshLayout.finishRefresh(0, false, null)
+                            binding.refreshLayout.isRefreshing = false
                         } else {
                             fragment.syncData()
                         }
@@ -309,7 +312,7 @@ class CallbackDispatcher2(
                         XLog.e("[DEBUG-STEP-CONSISTENCY] home pull-refresh connected=${BleOperateManager.getInstance().isConnected} date=${DateUtil().getY_M_D()} thread=${Thread.currentThread().name}")
                         if (!BleOperateManager.getInstance().isConnected) {
                             showToast(fragment.getString(R.string.qc_text_75), 0)
-                            binding.refreshLayout.finishRefresh(0, false, null)
+                            binding.refreshLayout.isRefreshing = false
                             // This is the only branch that also switches the healthy page to its
                             // disconnected look.
                             fragment.showDisconnectedState()
@@ -349,7 +352,7 @@ class CallbackDispatcher2(
                             val country = Locale.getDefault().getCountry()
                             // Health Connect upload runs only when the user enabled it and the
                             // default locale's country is not CN.
-                            if (UserConfig.instance!!.isGoogleFit) {
+                            if (UserConfig.instance!!.googleFit) {
                                 // 国内地区不同步 Health Connect
                                 if (!country!!.contains("CN")) {
                                     // Any failure while creating the client or uploading is logged
@@ -380,10 +383,10 @@ class CallbackDispatcher2(
                 (target as CameraX).let { cameraX ->
                     SystemClock.elapsedRealtime().let { currentTime ->
                         val context = extra as Context
-                        val executor = cameraX.d
+                        val executor = cameraX.mCameraExecutor
                         // The start time is captured before the task is queued, so time spent
                         // waiting on the executor counts toward the measured duration.
-                        executor.execute(androidx.camera.core.b(1, currentTime, context, cameraX, completer, executor))
+                        executor.execute { cameraX.initAndRetryRecursively(executor, currentTime, 1, context, completer) }
                         return "CameraX initInternal"
                     }
                 }
@@ -401,24 +404,28 @@ class CallbackDispatcher2(
         (target as MenstruationActivity).let { menstruationActivity ->
             (extra as ActivityMenstruationBinding).let { binding ->
                 DateUtil().let { nowDate ->
-                    val viewModel = menstruationActivity.getViewModel()
+                    val viewModel = menstruationActivity.viewModel
                     // The day of today's date is reused for the target month when the data load is
                     // scheduled, whichever month is shown.
                     val monthDate = DateUtil(year, month, nowDate.getDay())
                     // The load is posted with a 100 ms delay rather than run inline inside the
                     // month-change callback.
-                    ThreadUtils.postDelay(`MenstruationViewModel$addMenstruationData$1`(viewModel, monthDate, false, menstruationActivity.settingBean, menstruationActivity), 100L)
+                    ThreadUtils.postDelay(object : ThreadUtils.TimeTask() {
+                        override fun task() {
+                            viewModel.addMenstruationData(monthDate, false, menstruationActivity.settingBean, menstruationActivity)
+                        }
+                    }, 100L)
                     // Inside the current month the default date is today; in any other month it is
                     // the 1st.
-                    menstruationActivity.DEFAULT_VALUE = if (year == nowDate.getYear() && month == nowDate.getMonth()) {
+                    menstruationActivity.currentDate = if (year == nowDate.getYear() && month == nowDate.getMonth()) {
                         DateUtil(year, month, nowDate.getDay())
                     } else {
                         DateUtil(year, month, 1)
                     }
                     if (year == nowDate.getYear() && month == nowDate.getMonth()) {
-                        binding.monthSwitchView.setMonth(DateUtil(year, month, nowDate.getDay()))
+                        binding.qcDateChange.setMonth(DateUtil(year, month, nowDate.getDay()))
                     } else {
-                        binding.monthSwitchView.setMonth(DateUtil(year, month, 1))
+                        binding.qcDateChange.setMonth(DateUtil(year, month, 1))
                     }
                 }
             }
@@ -432,20 +439,20 @@ class CallbackDispatcher2(
     override fun onTransformationInfoUpdate(transformationInfo: SurfaceRequest.TransformationInfo) {
         (target as DefaultSurfaceProcessor).let { surfaceProcessor ->
             (extra as SurfaceRequest).let { surfaceRequest ->
-                if (surfaceRequest.c.a() && transformationInfo.e()) {
+                if (surfaceRequest.dynamicRange.is10BitHdr() && transformationInfo.hasCameraTransform()) {
                     GLUtils.InputFormat.YUV
                 } else {
                     GLUtils.InputFormat.DEFAULT
                 }.let { newInputFormat ->
-                    surfaceProcessor.a.let { renderer ->
-                        GLUtils.d(renderer.a, true)
-                        GLUtils.c(renderer.c)
+                    surfaceProcessor.mGlRenderer.let { renderer ->
+                        GLUtils.checkInitializedOrThrow(renderer.mInitialized, true)
+                        GLUtils.checkGlThreadOrThrow(renderer.mGlThread)
                         // The renderer is rebuilt only when the format actually changes, so
                         // repeated updates with the same format cost nothing beyond the two GL
                         // checks.
-                        if (renderer.l != newInputFormat) {
-                            renderer.l = newInputFormat
-                            renderer.k(renderer.m)
+                        if (renderer.mCurrentInputformat != newInputFormat) {
+                            renderer.mCurrentInputformat = newInputFormat
+                            renderer.activateExternalTexture(renderer.mExternalTextureId)
                         }
                     }
                 }
@@ -453,7 +460,7 @@ class CallbackDispatcher2(
         }
     }
 
-    override fun onLoverHealthSelected(index: Int, hasSleepBar: Boolean) {
+    override fun onItemSingleSelect(index: Int, hasSleepBar: Boolean) {
         LoverHealthActivity.updateSelectState(target as LoverHealthActivity, extra as ActivityLoverHealthBinding, index, hasSleepBar)
     }
 
@@ -469,26 +476,26 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvSleepTimeRang.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
-                                        binding.tvSleepDuration.setText(duration)
+                                        binding.tvTotalSleepTime.setText(duration)
                                         // Types 1, 2, 3 and 5 set a stage label and a duration
                                         // colour; type 4 clears the label only, and any other type
                                         // leaves both as they were.
                                         if (sleepDataBean.type == 1) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_114))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_114))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 2) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_115))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_115))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 3) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_116))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_116))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 4) {
-                                            binding.tvSleepStage.setText("")
+                                            binding.tvSleepType.setText("")
                                         } else if (sleepDataBean.type == 5) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_80103))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_80103))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         }
                                     }
                                 }
@@ -496,7 +503,7 @@ class CallbackDispatcher2(
                         } else {
                             // A null selection clears only the time range; duration and stage keep
                             // their last values.
-                            binding.tvSleepTimeRange.setText("")
+                            binding.tvSleepTimeRang.setText("")
                         }
                     }
                 }
@@ -507,29 +514,29 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvRingSleepTimeRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvSleepRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
-                                        binding.tvSleepDuration.setText(duration)
+                                        binding.tvTotalSleepTime.setText(duration)
                                         if (sleepDataBean.type == 1) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_114))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_114))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 2) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_115))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_115))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 3) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_116))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_116))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         } else if (sleepDataBean.type == 4) {
-                                            binding.tvSleepStage.setText("")
+                                            binding.tvSleepType.setText("")
                                         } else if (sleepDataBean.type == 5) {
-                                            binding.tvSleepStage.setText(fragment.getString(R.string.qc_text_80103))
-                                            binding.tvSleepDuration.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
+                                            binding.tvSleepType.setText(fragment.getString(R.string.qc_text_80103))
+                                            binding.tvTotalSleepTime.setTextColor(SkinCompatResources.a(fragment.getActivity(), R.color.sleep_common_1))
                                         }
                                     }
                                 }
                             }
                         } else {
-                            binding.tvSleepTimeRange.setText("")
+                            binding.tvSleepTimeRang.setText("")
                         }
                     }
                 }
@@ -576,18 +583,18 @@ class CallbackDispatcher2(
     @Suppress("UNCHECKED_CAST")
     private fun <T> SettableFuture<Any?>.typed(): SettableFuture<T> = this as SettableFuture<T>
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         (target as CommonSelectAdapter).let { commonSelectAdapter ->
             (extra as CommonSelectDialog).let { dialog ->
                 commonSelectAdapter.data.forEachIndexed { index, item ->
-                    item.isChecked = index == position
+                    item.checked = index == position
                     commonSelectAdapter.notifyDataSetChanged()
                 }
                 dialog.selectPosition = position
                 // When confirmation is required, the choice is only remembered and the dialog
                 // stays open.
                 if (!dialog.needConfirm) {
-                    dialog.onSelectListener?.let { onItemSelected ->
+                    dialog.selectedItemClick?.let { onItemSelected ->
                         onItemSelected(position, commonSelectAdapter.data[position])
                     }
                     dialog.dismiss()
@@ -603,7 +610,9 @@ class CallbackDispatcher2(
     override fun manualHeart(manualHeartRate: ManualHeartRate?) {
         (target as HeartRateDetailRepository).let { heartRateRepository ->
             (extra as HeartActivityViewModel).let { viewModel ->
-                heartRateRepository.syncTodayHeartRate(DateUtil(), `HeartActivityViewModel$syncTodayData$1$1$1`(viewModel), null)
+                // The view model's refresh syncs today's heart rate through this same repository (a
+                // single instance) and shows the day again once the ring has answered.
+                viewModel.refresh()
             }
         }
     }
@@ -612,12 +621,12 @@ class CallbackDispatcher2(
      * The chosen wheel entry is parsed as a float, so a non-numeric entry throws
      * NumberFormatException.
      */
-    override fun onSaveClick(index: Int) {
+    override fun onSelected(index: Int) {
         (target as ArrayList<String>).let { list ->
             (extra as HealthyCheckActivity).let { healthyCheckActivity ->
                 list[index].toFloat().let { parseFloat ->
                     // 华氏度需先换算为摄氏度再保存
-                    healthyCheckActivity.deviceSetting.setTempCustomValue(if (UserConfig.instance!!.isTemperatureEnabled) HealthyCheckActivity.roundTemperature(HealthyCheckActivity.roundTemperature((parseFloat - 32.toFloat()) / 1.8.toFloat())) else HealthyCheckActivity.roundTemperature(parseFloat))
+                    healthyCheckActivity.deviceSetting.setTempCustomValue(if (UserConfig.instance!!.temperatureEnabled) HealthyCheckActivity.roundTemperature(HealthyCheckActivity.roundTemperature((parseFloat - 32.toFloat()) / 1.8.toFloat())) else HealthyCheckActivity.roundTemperature(parseFloat))
                     // The label is built from the stored value rather than the raw entry, so it
                     // shows what was actually saved.
                     healthyCheckActivity.binding.itemTempCustom.setRightText(healthyCheckActivity.formatTemperature(healthyCheckActivity.deviceSetting.getTempCustomValue()))
@@ -635,7 +644,7 @@ class CallbackDispatcher2(
     override fun onComplete(task: Task<Void?>) {
         (target as EnhancedIntentService).let { enhancedIntentService ->
             (extra as Intent).let { intent ->
-                enhancedIntentService.a(intent)
+                enhancedIntentService.finishTask(intent)
             }
         }
     }

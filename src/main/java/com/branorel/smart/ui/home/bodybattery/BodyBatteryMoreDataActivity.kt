@@ -82,21 +82,21 @@ class BodyBatteryMoreDataActivity : BaseActivity() {
             // A manual refresh first reloads the cross-day data, then reads the day as a normal
             // load does.
             if (forceRefresh) {
-                BodyBatteryRepository.instance.loadCrossDayData(loadingDate)
+                BodyBatteryRepository.loadCrossDayData(loadingDate)
             }
-            val dayData = BodyBatteryRepository.instance.loadDayData(loadingDate)
+            val dayData = BodyBatteryRepository.loadDayData(loadingDate)
             // For today the list stops at the current hour, since later hours have not happened
             // yet; any past day shows all 24 hours.
             val limitHour = if (loadingDate.isToday) DateUtil().hour.coerceIn(0, 23) else 23
-            val data = if (dayData.isUsable) {
+            val data = if (dayData.isUsable()) {
                 val safeLimitHour = limitHour.coerceIn(0, 23)
                 // Settlement points are preferred; raw points are used only when there are none.
                 val points = dayData.settlementPoints.ifEmpty { dayData.points }
                 val netValues = BodyBatteryHourlyNetMapper.computeHourlyDeltas(
-                    samplePoints = points,
-                    baseBattery = BodyBatteryHourlyNetMapper.parseBaseBattery(dayData.factorDetailJson),
-                    limitHour = safeLimitHour,
-                    factorPoints = dayData.hourlyInputs,
+                    sourcePoints = points,
+                    initialValue = BodyBatteryHourlyNetMapper.parseBaseBattery(dayData.factorDetailJson),
+                    maxHour = safeLimitHour,
+                    hourlyInputs = dayData.hourlyInputs,
                 )
                 (safeLimitHour downTo 0).map { hour ->
                     BodyBatteryMoreItem(

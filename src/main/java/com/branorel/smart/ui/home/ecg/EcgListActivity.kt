@@ -23,7 +23,7 @@ class EcgListActivity : BaseActivity() {
     private lateinit var binding: ActivityEcgListBinding
     lateinit var mAdapter: EcgListAdapter
 
-    private var isEditMode = false
+    var isEditMode = false
     var allChecked = false
     private var tabPosition = 0
 
