@@ -221,6 +221,8 @@ class UserConfig(private val app: QCApplication) {
     var pushCid: String = ""
     var pushCidPendingUpload = false
     var pendingPushCid: String = ""
+    /** Unix time (seconds) before which the notification permission prompt is not shown again. */
+    var notOpenNotificationPermissionUploadTime: Long = 0L
     /**
      * Same encoding as getRemindState(): 1 on, 0 off.
      */
@@ -432,6 +434,7 @@ class UserConfig(private val app: QCApplication) {
         pushCid = sp.getString(ConfigKey.ACTION_PUSH_CID, pushCid).toString()
         pushCidPendingUpload = sp.getBoolean(ConfigKey.ACTION_PUSH_CID_PENDING_UPLOAD, pushCidPendingUpload)
         pendingPushCid = sp.getString(ConfigKey.ACTION_PENDING_PUSH_CID, pendingPushCid).toString()
+        notOpenNotificationPermissionUploadTime = sp.getLong("Action_notOpenNotificationPermissionUploadTime", notOpenNotificationPermissionUploadTime)
         pendingPushEnable = sp.getInt(ConfigKey.ACTION_PENDING_PUSH_ENABLE, pendingPushEnable)
         pendingPushUid = sp.getString(ConfigKey.ACTION_PENDING_PUSH_UID, pendingPushUid).toString()
         aiAnalyze = sp.getString(ConfigKey.ACTION_AI_ANALYZE, aiAnalyze).toString()
@@ -547,6 +550,13 @@ class UserConfig(private val app: QCApplication) {
      * until the file is written; fields never changed since load are written back with the values
      * read in init.
      */
+    /** Writes only the notification permission prompt's postpone time (read in init). */
+    fun saveNotificationPermissionLastState() {
+        app.getSharedPreferences("UserConfig_Preferences_Qc_1.0", Context.MODE_PRIVATE).edit()
+            .putLong("Action_notOpenNotificationPermissionUploadTime", notOpenNotificationPermissionUploadTime)
+            .apply()
+    }
+
     fun save() {
         val sp: SharedPreferences =
             app.getSharedPreferences("UserConfig_Preferences_Qc_1.0", Context.MODE_PRIVATE)
