@@ -233,11 +233,11 @@ class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
                 if (target.diySettingBean.localImageUrl.isNotEmpty()) {
                     target.diySettingBean.picLight = 100 - response.alpha
                     target.binding.alphaSeekBar.progress = 100 - response.alpha
-                    target.alphaValue = 100 - response.alpha
+                    target.picLight = 100 - response.alpha
                 } else {
                     target.diySettingBean.picLight = 100
                     target.binding.alphaSeekBar.progress = 100
-                    target.alphaValue = 100
+                    target.picLight = 100
                 }
 
                 target.diySettingBean.dataType = response.displayType

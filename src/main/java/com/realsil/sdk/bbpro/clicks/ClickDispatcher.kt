@@ -376,7 +376,7 @@ class ClickDispatcher(
                 // the click.
                 when (val activity = fragment.activity) {
                     is MainActivity -> activity.showCalendarForDate(1, fragment.firstDate)
-                    is StepActivity -> activity.showCalendar(fragment.firstDate)
+                    is StepActivity -> activity.showCalendarDialog(fragment.firstDate)
                 }
             }
             15 -> {
@@ -387,7 +387,7 @@ class ClickDispatcher(
                 val fragment = target as WeekStepFragment
                 when (val activity = fragment.activity) {
                     is MainActivity -> activity.showCalendarForDate(1, fragment.firstDay)
-                    is StepActivity -> activity.showCalendar(fragment.firstDay)
+                    is StepActivity -> activity.showCalendarDialog(fragment.firstDay)
                 }
             }
         }
