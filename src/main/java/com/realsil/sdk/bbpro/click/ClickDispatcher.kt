@@ -281,7 +281,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             10 -> {
                 val (dialog_bottom, breathActivity) = this.target as BottomDialog to this.payload as BreathTrainingActivity
                 dialog_bottom.dismiss()
-                // The isFinished flag is set before finishBreath, so a second tap, or another path
+                // The finished flag is set before finishTraining, so a second tap, or another path
                 // that checks the flag, cannot end the session twice.
                 if (!breathActivity.finished) {
                     breathActivity.finished = true
