@@ -476,7 +476,7 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvSleepTimeRang.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvSleepTimeRang.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
                                         binding.tvTotalSleepTime.setText(duration)
                                         // Types 1, 2, 3 and 5 set a stage label and a duration
@@ -514,7 +514,7 @@ class CallbackDispatcher2(
                         if (sleepDataBean != null) {
                             DateUtil(sleepDataBean.startTime, true).let { startDate ->
                                 DateUtil(sleepDataBean.endTime, true).let { endDate ->
-                                    binding.tvSleepRange.setText(ClockTimeFormatter.formatCurrentTime(startDate, null, 14) + "~" + ClockTimeFormatter.formatCurrentTime(endDate, null, 14))
+                                    binding.tvSleepRange.setText(ClockTimeFormatter.formatCurrentTime(startDate) + "~" + ClockTimeFormatter.formatCurrentTime(endDate))
                                     ((sleepDataBean.endTime - sleepDataBean.startTime) / 60).toString().let { duration ->
                                         binding.tvTotalSleepTime.setText(duration)
                                         if (sleepDataBean.type == 1) {
@@ -556,25 +556,25 @@ class CallbackDispatcher2(
         when (kind) {
             9 -> {
                 (target as ServiceBackedHealthDataClient).let { client ->
-                    val requestContext = client.b()
+                    val requestContext = client.getRequestContext()
                     (extra as Set<PermissionProto.Permission>).let { permissions ->
-                        healthService.o(requestContext, permissions.map { Permission(it) }.toList(), FilterGrantedPermissionsCallback(resultFuture.typed()))
+                        healthService.filterGrantedPermissions(requestContext, permissions.map { Permission(it) }.toList(), FilterGrantedPermissionsCallback(resultFuture.typed()))
                     }
                 }
             }
             10 -> {
                 (target as ServiceBackedHealthDataClient).let { client ->
-                    val requestContext = client.b()
+                    val requestContext = client.getRequestContext()
                     ReadDataRangeCallback(resultFuture.typed()).let { readCallback ->
-                        healthService.s(requestContext, extra as ReadDataRangeRequest, readCallback)
+                        healthService.readDataRange(requestContext, extra as ReadDataRangeRequest, readCallback)
                     }
                 }
             }
             else -> {
-                val requestContext = (target as ServiceBackedHealthDataClient).b()
+                val requestContext = (target as ServiceBackedHealthDataClient).getRequestContext()
                 // Every kind other than 9 and 10 lands here, so extra must be an UpsertDataRequest
                 // whenever this dispatcher was built for anything else.
-                healthService.H(requestContext, extra as UpsertDataRequest, InsertDataCallback(resultFuture.typed()))
+                healthService.insertData(requestContext, extra as UpsertDataRequest, InsertDataCallback(resultFuture.typed()))
             }
         }
     }

@@ -34,6 +34,8 @@ class ContactActivity : BaseActivity() {
     lateinit var binding: ActivityContactBinding
     val viewModel: ContactViewModel by viewModel()
     lateinit var adapter: DragRecyclerViewAdapter
+    /** Drags a contact row when it is long-pressed (ViewHolderLongClickListener). */
+    var itemTouchHelper: ItemTouchHelper? = null
 
     /** 0 as loaded, 1 after a pick from the address book, 2 after a removal or a move. */
     var mode = 0
@@ -75,7 +77,7 @@ class ContactActivity : BaseActivity() {
         binding.recyclerView.adapter = adapter
         val callback = MyItemTouchHelperCallback()
         callback.touchAdapter = adapter
-        ItemTouchHelper(callback).attachToRecyclerView(binding.recyclerView)
+        itemTouchHelper = ItemTouchHelper(callback).apply { attachToRecyclerView(binding.recyclerView) }
 
         binding.actionButton.text = getString(R.string.qc_text_375)
         binding.actionButton.isEnabled = false
