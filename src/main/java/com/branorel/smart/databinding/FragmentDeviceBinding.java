@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Switch;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,11 +52,14 @@ public final class FragmentDeviceBinding implements ViewBinding {
   @NonNull
   public final Button unbindButton;
 
+  @NonNull
+  public final Switch togglePush;
+
   private FragmentDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView deviceImage,
       @NonNull TextView deviceNameText, @NonNull TextView deviceAddressText,
       @NonNull LinearLayout statusLayout, @NonNull TextView statusText,
       @NonNull TextView batteryText, @NonNull QSettingItem screenSettingItem, @NonNull QSettingItem disturbItem,
-      @NonNull Button unbindButton) {
+      @NonNull Button unbindButton, @NonNull Switch togglePush) {
     this.rootView = rootView;
     this.deviceImage = deviceImage;
     this.deviceNameText = deviceNameText;
@@ -66,6 +70,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.screenSettingItem = screenSettingItem;
     this.disturbItem = disturbItem;
     this.unbindButton = unbindButton;
+    this.togglePush = togglePush;
   }
 
   @Override
@@ -120,8 +125,11 @@ public final class FragmentDeviceBinding implements ViewBinding {
       id = R.id.unbind_button;
       Button unbindButton = ViewBindings.findChildViewById(rootView, id);
       if (unbindButton == null) break missingId;
+      id = R.id.toggle_push;
+      Switch togglePush = ViewBindings.findChildViewById(rootView, id);
+      if (togglePush == null) break missingId;
       return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
-          deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem, unbindButton);
+          deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem, unbindButton, togglePush);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

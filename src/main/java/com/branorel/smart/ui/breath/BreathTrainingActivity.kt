@@ -512,7 +512,7 @@ class BreathTrainingActivity : BaseActivity() {
         heartRateSamplingPolicy.stop()
     }
 
-    private fun setKeepScreenOn(enabled: Boolean) {
+    fun setKeepScreenOn(enabled: Boolean) {
         if (enabled) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
