@@ -556,25 +556,25 @@ class CallbackDispatcher2(
         when (kind) {
             9 -> {
                 (target as ServiceBackedHealthDataClient).let { client ->
-                    val requestContext = client.b()
+                    val requestContext = client.getRequestContext()
                     (extra as Set<PermissionProto.Permission>).let { permissions ->
-                        healthService.o(requestContext, permissions.map { Permission(it) }.toList(), FilterGrantedPermissionsCallback(resultFuture.typed()))
+                        healthService.filterGrantedPermissions(requestContext, permissions.map { Permission(it) }.toList(), FilterGrantedPermissionsCallback(resultFuture.typed()))
                     }
                 }
             }
             10 -> {
                 (target as ServiceBackedHealthDataClient).let { client ->
-                    val requestContext = client.b()
+                    val requestContext = client.getRequestContext()
                     ReadDataRangeCallback(resultFuture.typed()).let { readCallback ->
-                        healthService.s(requestContext, extra as ReadDataRangeRequest, readCallback)
+                        healthService.readDataRange(requestContext, extra as ReadDataRangeRequest, readCallback)
                     }
                 }
             }
             else -> {
-                val requestContext = (target as ServiceBackedHealthDataClient).b()
+                val requestContext = (target as ServiceBackedHealthDataClient).getRequestContext()
                 // Every kind other than 9 and 10 lands here, so extra must be an UpsertDataRequest
                 // whenever this dispatcher was built for anything else.
-                healthService.H(requestContext, extra as UpsertDataRequest, InsertDataCallback(resultFuture.typed()))
+                healthService.insertData(requestContext, extra as UpsertDataRequest, InsertDataCallback(resultFuture.typed()))
             }
         }
     }
