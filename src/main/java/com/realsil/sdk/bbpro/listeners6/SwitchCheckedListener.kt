@@ -118,15 +118,15 @@ class SwitchCheckedListener(val target: Any, val kind: Int, val extra: Any) :
                 activity.deviceSetting.screenSetting = isChecked
                 binding.apply {
                     if (isChecked) {
-                        llSmartSetting.visibility = View.VISIBLE
-                        tvTitle.visibility = View.VISIBLE
-                        rvDeviceMode.visibility = View.VISIBLE
-                        toggleOption.setUnderLineVisible(true)
+                        qcSettingWear.visibility = View.VISIBLE
+                        qcSettingScreenTime.visibility = View.VISIBLE
+                        qcSettingLight.visibility = View.VISIBLE
+                        qcScreenSetting.setUnderLineVisible(true)
                     } else {
-                        llSmartSetting.visibility = View.GONE
-                        tvTitle.visibility = View.GONE
-                        rvDeviceMode.visibility = View.GONE
-                        toggleOption.setUnderLineVisible(false)
+                        qcSettingWear.visibility = View.GONE
+                        qcSettingScreenTime.visibility = View.GONE
+                        qcSettingLight.visibility = View.GONE
+                        qcScreenSetting.setUnderLineVisible(false)
                     }
                 }
                 // Unlike kinds 1, 2 and 5, this branch saves immediately on every toggle, pressed
