@@ -69,7 +69,7 @@ class ToggleSwitchListener(
                         // When disconnected, the switch is set back to the stored value so the UI
                         // keeps matching the saved setting. This call can re-enter this listener,
                         // but the branch only resets the switch and shows the toast.
-                        binding.tempSwitch.setChecked(deviceSetting!!.tempDetection)
+                        binding.qcSettingTemp.setChecked(deviceSetting!!.tempDetection)
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -196,7 +196,7 @@ class ToggleSwitchListener(
                     if (BleOperateManager.getInstance().isConnected) {
                         // With no worship-time entity, nothing is changed, but saveSettings still
                         // runs.
-                        worshipTimeEntity?.run { reminded = isChecked }
+                        worshipTimeEntity?.run { isReminded = isChecked }
                         saveSettings()
                     } else {
                         showToast(getString(R.string.qc_text_75), 0)
@@ -253,7 +253,7 @@ class ToggleSwitchListener(
             }
             11 -> {
                 (target as ActivityLoginBinding).run {
-                    val editText: EditText = passwordEdit
+                    val editText: EditText = userPwd
                     if (isChecked) {
                         editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
                         // Changing the transformation resets the cursor, so it is moved back to

@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TemperatureActivity : BaseActivity() {
     lateinit var binding: ActivityTemperatureBinding
-    private var deviceSetting: DeviceSetting? = null
+    var deviceSetting: DeviceSetting? = null
     private var tempMax = 0f
     private var tempMin = 0f
     private lateinit var alphaAnimation: AlphaAnimation
@@ -49,7 +49,7 @@ class TemperatureActivity : BaseActivity() {
     private var lastTemperature = 0f
     private var tempLimit = 100f
 
-    private val viewModel: TemperatureViewModel by viewModel()
+    val viewModel: TemperatureViewModel by viewModel()
     private var resultMap = HashMap<Any, Any>()
     private var dateUtil: DateUtil = DateUtil()
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
