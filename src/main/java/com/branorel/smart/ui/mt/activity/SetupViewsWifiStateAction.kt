@@ -36,10 +36,7 @@ internal class SetupViewsWifiStateAction(private val activity: RecordingListWifi
 
         // Unregisters first so repeated taps never leave two receivers registered.
         activity.unregisterWifiReceiver()
-        activity.wifiReceiver = WifiStateReceiver(object : WifiStateReceiver.WifiStateListener {
-            override fun onWifiNetworkInfo(activeInfo: NetworkInfo?, isConnected: Boolean) {}
-
-        })
+        activity.wifiReceiver = WifiStateReceiver(ImportWifiRecordingFilesCallback(activity))
         activity.registerReceiver(
             activity.wifiReceiver,
             IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION)
