@@ -13,6 +13,19 @@ import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.friends.vm.PushViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.haibin.calendarview.Calendar
+import com.haibin.calendarview.CalendarView
+import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.base.dialog.CenterDialog
+import com.branorel.smart.base.event.CalendarNotifyEvent
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.base.view.showToast
+import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
+import com.branorel.smart.ui.base.view.QCalendarViewRangeLimiter
+import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -103,6 +116,62 @@ class MainActivity : BaseActivity() {
     // --- device link (part 4) ---
 
     // --- health screens A: the calendar (part 5) ---
+
+    /** The calendar dialog shown by showCalendarForDate; the select listener dismisses it. */
+    private var calendarDialog: CenterDialog? = null
+
+    /**
+     * Opens the calendar dialog on [date] for the health page [index] (1 steps, 2 sleep), marking
+     * the days that page has data for. Picking a past day posts a CalendarNotifyEvent.
+     */
+    fun showCalendarForDate(index: Int, date: DateUtil) {
+        val dialog = CenterDialog.Builder(this).setLayout(R.layout.layout_dialog_calendar_target).build()
+        calendarDialog = dialog
+        dialog.show()
+        val pubu = dialog.contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
+        val calendarView = dialog.contentView.findViewById<CalendarView>(R.id.calendarView)!!
+        QCalendarViewRangeLimiter.limitRange(date, calendarView)
+        pubu.setShowFuture(true)
+        pubu.setMonth(date)
+        pubu.setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
+            override fun clickBefore(dateUtil: DateUtil) {
+                calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
+                refreshCalendarScheme(index, dateUtil, calendarView)
+            }
+        })
+        calendarView.setSchemeDate(emptyMap())
+        calendarView.b(date.year, date.month, date.day)
+        refreshCalendarScheme(index, date, calendarView)
+        calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
+            override fun onMonthChange(year: Int, month: Int) {
+                val d = DateUtil(year, month, 1)
+                pubu.setMonth(d)
+                refreshCalendarScheme(index, d, calendarView)
+            }
+        })
+        calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: Calendar) {}
+            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
+                if (!isClick) return
+                calendarDialog?.dismiss()
+                val d = DateUtil(calendar.year, calendar.month, calendar.day)
+                if (d.futureDate()) {
+                    showToast(getString(R.string.qc_text_229), 0)
+                    return
+                }
+                EventBus.getDefault().post(CalendarNotifyEvent(d))
+            }
+        })
+    }
+
+    /** Loads the month's marks of page [index] (1 steps, 2 sleep) in the background. */
+    private fun refreshCalendarScheme(index: Int, date: DateUtil, calendarView: CalendarView) {
+        ktxRunOnBgSingle {
+            val schemes = if (index == 2) SleepDetailRepository.getInstance.buildMonthSchemes(date.year, date.month)
+            else StepDetailRepository.getInstance().buildMonthSchemes(date.year, date.month)
+            ktxRunOnUi { calendarView.setSchemeDate(schemes) }
+        }
+    }
 
     // --- health screens B (part 6) ---
 

@@ -15,20 +15,18 @@ class LunchSleepAdapter(layoutResId: Int,data:MutableList<SleepNewProtoResp.Lunc
         val lunchRange = holder.getView<TextView>(R.id.tv_lunch_range)
         val lunchDuration = holder.getView<TextView>(R.id.tv_lunch_value)
 
-        // The second argument marks the value as a timestamp; both ends are shown in 12-hour form.
+        // The second argument marks the value as a timestamp; both ends follow the app's clock format.
         val startTimeDate = DateUtil(item.startTime, true)
         val endTimeDate = DateUtil(item.endTime, true)
         lunchRange.text = "${
             ClockTimeFormatter.formatCurrentTime(
                 startTimeDate,
-                startTimeDate.hHmmDateInDay,
-                12
+                startTimeDate.hHmmDate
             )
         }~${
             ClockTimeFormatter.formatCurrentTime(
                 endTimeDate,
-                endTimeDate.hHmmDateInDay,
-                12
+                endTimeDate.hHmmDate
             )
         }"
         // An end on a different day than the start is treated as crossing midnight, so 1440

@@ -14,6 +14,11 @@ import android.widget.TextView
 
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.branorel.smart.ui.home.sleep.adapter.LunchSleepAdapter
+import com.branorel.smart.ui.home.sleep.bean.SleepLunchBean
+import com.branorel.smart.ui.home.sleep.bean.SleepViewBean
+import com.lanriren.ble.base.communication.rsp.SleepNewProtoResp
 
 import com.elvishew.xlog.XLog
 import com.lanriren.qc_utils.date.DateUtil
@@ -174,45 +179,60 @@ class RingDaySleepFragment : BaseFragment()  {
 
 
 
-        // A null day shows placeholders, and anything else is handed back to the view model
-        // together with the date the fragment is currently on.
+        // Until the view model posts the date of the last data (the live data starts at 0), the
+        // fields show placeholders; that date then becomes the page's date and its data is loaded.
         viewModel.dateData.observe(this) { data ->
-            if (data == null) {
+            if (data !is DateUtil) {
                 binding.tvSleep31.text = "--"
                 binding.tvSleep21.text = "--"
             } else {
-                viewModel.updateSleepData(currentDate, data)
+                currentDate = data
+                refreshData()
             }
         }
 
+        // The night's heart rate, SpO2, HRV and temperature curves, each over the sleep span.
         viewModel.dayStepData.observe(this) { response ->
-            if (response == null) {
+            if (response !is DaySleepFragmentViewModel.DayStepUI) {
                 binding.tvSleepM.text = "--"
             } else {
-                viewModel.updateStepsData(currentDate, response.countNum,response.totalConsume)
-                binding.tvSleepM.text= response.countNum.toString()
+                binding.sleepDetailHeartLine.setData(response.sleepHeart, response.startSleep, response.endSleep)
+                binding.sleepBoView.setData(response.startSleep, response.endSleep, response.boList)
+                binding.sleepHrvView.setData(response.startSleep, response.endSleep, response.hrvList)
+                binding.tempChatView.setData(response.tempList, response.startSleep, response.endSleep)
+                binding.tvTempHighValue.text = if (response.tempMax > 0f) response.tempMax.toString() else "--"
+                binding.tvTempLowValue.text = if (response.tempMax > 0f) response.tempMin.toString() else "--"
             }
         }
 
-        viewModel.lunchData.observe(this) { data ->
+        viewModel.lunchData.observe(this) { bean ->
+            val data = ((bean as? SleepLunchBean)?.list ?: emptyList()).filterIsInstance<SleepNewProtoResp.LunchSleepBean>()
             if (!data.isNullOrEmpty()){
                 // The first entry's start time and the last entry's end time are shown, so the
                 // list is expected in time order.
-                binding.tvIng1.text = DateUtil.timestampToTimeHHmmss(data[0].startTime, DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
-                binding.tvIng2.text = DateUtil.timestampToTimeHHmmss(data[data.size-1].endTime, DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
+                binding.tvIng1.text = DateUtil.timestampToTimeHHmmss(data[0].startTime.toLong(), DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
+                binding.tvIng2.text = DateUtil.timestampToTimeHHmmss(data[data.size-1].endTime.toLong(), DateUtil.DEFAULT_SECOND_FORMAT,"yyyy.MM.dd HH:mm")
             }else{
                 binding.tvIng1.text = "00:00"
                 binding.tvIng2.text = "00:00"
             }
-            // bedData is called even when the list is null or empty.
-            viewModel.bedData(0,data)
+            // The nap list shows only with a bound device and at least one nap, made anew each time.
+            if (UserConfig.getInstance().deviceAddress.isNotEmpty() && data.isNotEmpty()) {
+                binding.clsLunchSleep.visibility = View.VISIBLE
+                binding.rcyLunch.layoutManager = LinearLayoutManager(requireContext())
+                binding.rcyLunch.adapter = LunchSleepAdapter(R.layout.item_lunch_list, data.toMutableList())
+            } else {
+                binding.clsLunchSleep.visibility = View.GONE
+            }
         }
 
         viewModel.sleepViewData.observe(this) { data ->
-            if (data.isNullOrEmpty()){
+            if (data !is SleepViewBean || data.data.isEmpty()){
                 binding.tvIng1.text = "00:00"
                 binding.tvIng2.text = "00:00"
             }else{
+                binding.tvSleepH.text = (data.totalSleep / 60).toString()
+                binding.tvSleepM.text = (data.totalSleep % 60).toString()
                 viewModel.showDaySleepLunch(currentDate)
             }
         }
@@ -230,18 +250,13 @@ class RingDaySleepFragment : BaseFragment()  {
         }
 
         viewModel.targetDays.observe(this) { state ->
-            targetCompletionAdapter.setDataList(state.sleepTargetData)
-            // Without a sleep goal, the label keeps its earlier text, which starts as "--".
-            if (state.isHaveSleepTarget)
-                binding.tvSleep41.text = String.format(
-                    getString(R.string.qc_text_8054),
-                    formatDuration(state.sleepTargetNum)
-                )
-
-            // The goal count is only recomputed once health data has been fetched.
-            if (viewModel.hasGetHealthData){
-                viewModel.updateSleepTargetCount()
-            }
+            // The adapter holds viewModel.sleepTargets, refilled before the count is posted.
+            targetCompletionAdapter.notifyDataSetChanged()
+            // The label shows how many of the seven days met the goal; it starts as "--".
+            binding.tvSleep41.text = String.format(
+                getString(R.string.qc_text_8054),
+                state.toString()
+            )
         }
 
 

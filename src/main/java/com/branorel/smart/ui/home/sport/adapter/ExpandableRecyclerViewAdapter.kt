@@ -296,7 +296,10 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
         return resolveItemStatus(position).viewType
     }
 
-    open interface SubItemListener
+    /** Told the position of a tapped sub item. */
+    open interface SubItemListener {
+        fun onSubItemClick(position: Int)
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         // Resolves the position again on every bind, so rows follow the current expandedStates
