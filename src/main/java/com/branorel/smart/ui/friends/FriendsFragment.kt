@@ -19,7 +19,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.event.HomeFriendsRefreshEvent
 import com.branorel.smart.base.event.LoginOutEvent
 import com.branorel.smart.base.event.LoginSuccessEvent
-import com.branorel.smart.base.ktx.runOnBackgroundThread
+import com.branorel.smart.base.ktx.ktxRunOnBg
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.base.view.showToast
@@ -78,9 +78,9 @@ class FriendsFragment : BaseFragment() {
      */
     fun cleanGlideCache() {
         //clear Glide Cache
-        Glide.get(activity).clearMemory()
-        runOnBackgroundThread {
-        }
+        Glide.get(requireActivity()).clearMemory()
+        // The disk cache must be cleared off the main thread.
+        ktxRunOnBg(FriendsFragmentCacheCleaner)
     }
 
     private fun buildImageShareIntent(imageUri: Uri): Intent {
@@ -155,12 +155,12 @@ class FriendsFragment : BaseFragment() {
         shareJob = CoroutineScope(Dispatchers.Main).launch {
             // 在协程里调用挂起函数
             val shareBitmap = ShareImageGenerator.generateShareImageNet(
-                activity, name, email, ranking, step, bgSource
+                requireActivity(), name, email, ranking, step, bgSource
             )
 
             if (shareBitmap != null) {
                 // 保存到文件并分享
-                val imageUri = ShareImageGenerator.saveBitmapToFile(activity, shareBitmap)
+                val imageUri = ShareImageGenerator.saveBitmapToFile(requireActivity(), shareBitmap)
                 // A Uri is used only if it opens and its length is not 0; a missing or empty file
                 // shows the failure toast instead of sharing a blank image.
                 val readyImageUri = imageUri?.takeIf { isShareUriReadable(it) }
@@ -177,14 +177,14 @@ class FriendsFragment : BaseFragment() {
                 showToast(getString(com.branorel.smart.R.string.friends_text_70), 0)
             }
         }
-        shareJob?.invokeOnCompletion { }
+        shareJob?.invokeOnCompletion(FriendsFragmentShareCancelHandler)
     }
 
 
     @Throws(InterruptedException::class, ExecutionException::class)
     private fun showShare(name: String, email: String, ranking: Int, step: Int, bgUrl: String) {
         val imageUri = ShareImageGenerator.generateAndSaveShareImage(
-            activity, name, email, ranking, step, bgUrl
+            requireActivity(), name, email, ranking, step, bgUrl
         )
         if (imageUri != null) {
             // 图片已保存，可以分享或显示

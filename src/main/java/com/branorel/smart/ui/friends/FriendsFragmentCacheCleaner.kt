@@ -8,8 +8,8 @@ import com.elvishew.xlog.XLog
  */
 internal object FriendsFragmentCacheCleaner : (FriendsFragment) -> Unit {
     override fun invoke(friendsFragment: FriendsFragment) {
-        // Glide.get is given the fragment's activity, which is null once the fragment is detached.
-        val glide = Glide.get(friendsFragment.activity)
+        // Glide.get is given the fragment's activity; a detached fragment throws here.
+        val glide = Glide.get(friendsFragment.requireActivity())
         // clearDiskCache must not run on the main thread, so callers need a background thread.
         glide.clearDiskCache()
         XLog.e("Glide 缓存清除成功")

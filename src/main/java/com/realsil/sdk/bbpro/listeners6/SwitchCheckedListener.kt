@@ -85,10 +85,10 @@ class SwitchCheckedListener(val target: Any, val kind: Int, val extra: Any) :
                 val activity = target as LoginActivity
                 val missingAgreement = extra as String
                 if (isChecked) {
-                    // The country code field is cleared only when it still holds exactly the
-                    // missingAgreement text; any other input is kept.
-                    if (activity.binding.etCountryCode.text.toString() == missingAgreement) {
-                        activity.binding.etCountryCode.setText("")
+                    // The error line is cleared only when it still holds exactly the
+                    // missingAgreement text; any other error is kept.
+                    if (activity.binding.tvError.text.toString() == missingAgreement) {
+                        activity.binding.tvError.text = ""
                     }
                 }
             }
