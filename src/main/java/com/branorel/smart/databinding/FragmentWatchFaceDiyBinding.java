@@ -5,9 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
@@ -29,12 +32,34 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
   @NonNull
   public final DiySendButton btnSend;
 
+  @NonNull
+  public final TextView customView;
+
+  @NonNull
+  public final LinearLayout diyPanel;
+
+  @NonNull
+  public final RadioButton radioOriginal;
+
+  @NonNull
+  public final RadioButton radioCustom;
+
+  @NonNull
+  public final RecyclerView secondaryView;
+
   private FragmentWatchFaceDiyBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivWatchFaceBg,
-      @NonNull SeekBar alphaSeekBar, @NonNull DiySendButton btnSend) {
+      @NonNull SeekBar alphaSeekBar, @NonNull DiySendButton btnSend, @NonNull TextView customView,
+      @NonNull LinearLayout diyPanel, @NonNull RadioButton radioOriginal,
+      @NonNull RadioButton radioCustom, @NonNull RecyclerView secondaryView) {
     this.rootView = rootView;
     this.ivWatchFaceBg = ivWatchFaceBg;
     this.alphaSeekBar = alphaSeekBar;
     this.btnSend = btnSend;
+    this.customView = customView;
+    this.diyPanel = diyPanel;
+    this.radioOriginal = radioOriginal;
+    this.radioCustom = radioCustom;
+    this.secondaryView = secondaryView;
   }
 
   @Override
@@ -80,8 +105,38 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.custom_view;
+      TextView customView = ViewBindings.findChildViewById(rootView, id);
+      if (customView == null) {
+        break missingId;
+      }
+
+      id = R.id.diy_panel;
+      LinearLayout diyPanel = ViewBindings.findChildViewById(rootView, id);
+      if (diyPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_original;
+      RadioButton radioOriginal = ViewBindings.findChildViewById(rootView, id);
+      if (radioOriginal == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_custom;
+      RadioButton radioCustom = ViewBindings.findChildViewById(rootView, id);
+      if (radioCustom == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_view;
+      RecyclerView secondaryView = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryView == null) {
+        break missingId;
+      }
+
       return new FragmentWatchFaceDiyBinding((LinearLayout) rootView, ivWatchFaceBg, alphaSeekBar,
-          btnSend);
+          btnSend, customView, diyPanel, radioOriginal, radioCustom, secondaryView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.elvishew.xlog.XLog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 
 /**
@@ -41,6 +42,19 @@ public class ADAudioTrackPlayerV2 {
     public volatile boolean isPaused = false;
     public float playbackSpeed = 1f;
     private Thread playThread;
+
+    // The stream mode's state, read by the stream thread (DispatchRunnable kind 11, its argument
+    // the tag of the clip it plays): it reads inputStream into readBuffer and writes it to the track.
+    public byte[] readBuffer = new byte[4096];
+    public short[] shortBuffer = new short[0];
+    public InputStream inputStream;
+    public volatile boolean stopped = false;
+    public volatile boolean paused = false;
+    public volatile String currentTag = "";
+    public int sampleWidth = audioFormat;
+    public int minBufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, audioFormat);
+    public long bytesWritten = 0L;
+    public long lastPosition = 0L;
 
     private final Runnable progressRunnable = new Runnable() {
         @Override
@@ -82,6 +96,18 @@ public class ADAudioTrackPlayerV2 {
                     .setBufferSizeInBytes(Math.max(minBuffer, 4096))
                     .build();
         }
+    }
+
+    /** The stream thread reports a state (1 playing, 3 completed). */
+    public void notifyState(int newState) {
+        mainHandler.post(() -> updateState(newState));
+    }
+
+    /** Played time of the track in ms, from its play head. */
+    public long playbackPosition() {
+        AudioTrack track = audioTrack;
+        if (track == null) return 0L;
+        return (track.getPlaybackHeadPosition() & 0xFFFFFFFFL) * 1000L / SAMPLE_RATE;
     }
 
     public void updateState(int newState) {

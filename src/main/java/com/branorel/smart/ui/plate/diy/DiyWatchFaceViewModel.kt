@@ -11,6 +11,7 @@ import com.lanriren.ble.base.communication.rsp.SetTimeRsp
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.watchface.DiyWatchFaceRepository
 import com.branorel.smart.ui.plate.bean.DiyWatchFaceSettingBean
+import com.branorel.smart.R
 import com.branorel.smart.ui.plate.util.ImageUtils
 
 /**
@@ -21,8 +22,19 @@ class DiyWatchFaceViewModel(val repository: DiyWatchFaceRepository) : BaseViewMo
 
     data class ProgressUI(val progress: Int = 0, val finished: Boolean = false)
 
+    /** A data item the face can show; row i stands for dataType i + 1. */
+    class DataTag(val nameRes: Int, var selected: Boolean = false)
+
     val settingLiveData = MutableLiveData<DiyWatchFaceSettingBean>()
     val progressLiveData = MutableLiveData<ProgressUI>()
+
+    /** The data the face can show, in dataType order (1 steps, 2 calories, 3 heart, 4 weather). */
+    val tags = arrayListOf(
+        DataTag(R.string.plate_diy_tag_steps),
+        DataTag(R.string.plate_diy_tag_calorie),
+        DataTag(R.string.plate_diy_tag_heart),
+        DataTag(R.string.plate_diy_tag_weather),
+    )
 
     /** Preview pixels per ring pixel. */
     var room = 2
@@ -62,6 +74,11 @@ class DiyWatchFaceViewModel(val repository: DiyWatchFaceRepository) : BaseViewMo
     /** The setting now shown (brightness, picture) becomes the current one. */
     fun updateSetting(bean: DiyWatchFaceSettingBean) {
         settingLiveData.value = bean
+    }
+
+    /** The current setting shows the data of [dataType]. */
+    fun updateDataType(dataType: Int) {
+        settingLiveData.value?.dataType = dataType
     }
 
     fun saveDiySetting(bean: DiyWatchFaceSettingBean) {

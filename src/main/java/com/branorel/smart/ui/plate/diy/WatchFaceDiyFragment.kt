@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 import com.hjq.permissions.permission.base.IPermission
@@ -45,6 +46,7 @@ class WatchFaceDiyFragment : BaseFragment() {
     var picLight = diySettingBean.picLight
     val customFaces = ArrayList<CustomFaceEntity>()
     var watchFaceId = "diy"
+    val tagAdapter by lazy { DiyTagAdapter(viewModel.tags) }
 
     val imagePicker = ImagePicker()
     val pickCallback: (Uri) -> Unit = { uri -> onPicturePicked(uri) }
@@ -81,10 +83,48 @@ class WatchFaceDiyFragment : BaseFragment() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
+        binding.secondaryView.layoutManager = LinearLayoutManager(requireContext())
+        binding.secondaryView.adapter = tagAdapter
+        tagAdapter.setOnItemSingleSelectListener { i, _ ->
+            viewModel.tags[i].selected = !viewModel.tags[i].selected
+            diySettingBean.dataType = i + 1
+            viewModel.updateDataType(diySettingBean.dataType)
+            tagAdapter.notifyDataSetChanged()
+            refreshTags(i)
+            viewModel.saveDiySetting(diySettingBean)
+        }
         val clickListener = LoadDataOnceClickListener(this)
         binding.ivWatchFaceBg.setOnClickListener { clickListener.invoke(it) }
         binding.btnSend.setOnClickListener { clickListener.invoke(it) }
         viewModel.queryDiySetting(UserConfig.getInstance()!!.deviceAddressNoClear, watchFaceId)
+    }
+
+    /** Marks the tag of the ring's display type (1-based) as the one shown. */
+    inner class DisplayTypeSelector {
+        fun select(displayType: Int) {
+            viewModel.tags.forEachIndexed { index, tag -> tag.selected = index == displayType - 1 }
+        }
+    }
+
+    fun displayTypeSelector() = DisplayTypeSelector()
+
+    /** Selects the tag row at [position] (0-based) and brings it into view. */
+    fun selectPosition(position: Int) {
+        if (position !in viewModel.tags.indices) return
+        tagAdapter.selectedPosition = position
+        binding.secondaryView.scrollToPosition(position)
+    }
+
+    /** Only the tag at [position] stays selected; the face is redrawn. */
+    fun refreshTags(position: Int) {
+        viewModel.tags.forEachIndexed { index, tag -> if (index != position) tag.selected = false }
+        tagAdapter.notifyDataSetChanged()
+        refresh()
+    }
+
+    /** Redraws the face from the current setting. */
+    fun refresh() {
+        showPreview()
     }
 
     fun showLoadingDialogTimeout(timeoutMillis: Int) {
