@@ -110,9 +110,9 @@ class CallbackDispatcher(
             2 -> {
                 val weekSportFragment = this.target as WeekSportFragment
                 val sportDetail = weekSportFragment.viewModel().items[i]
-                // A type of 0 opens the calorie detail screen; any other value opens the distance
+                // A flag of 0 opens the calorie detail screen; any other value opens the distance
                 // detail screen. Both receive the same sport_type and start_time extras.
-                val sportType: Int = sportDetail.type.toInt()
+                val sportType: Int = sportDetail.flag
                 val srartTime = sportDetail.startTime
                 val sportType2 = sportDetail.sportType
                 if (sportType == 0) {
