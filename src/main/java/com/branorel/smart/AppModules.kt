@@ -165,4 +165,34 @@ val appModules = listOf(
         single { com.branorel.smart.ui.base.repository.watchface.DiyWatchFaceRepository() }
         viewModel { com.branorel.smart.ui.plate.diy.DiyWatchFaceViewModel(get()) }
     },
+
+    // the screens that came in with the dispatchers (all parts)
+    module {
+        viewModel { com.branorel.smart.ui.mine.login.LoginViewModel(com.branorel.smart.ui.base.repository.mine.LoginRepository()) }
+        viewModel {
+            com.branorel.smart.ui.mine.ucenter.UserProfileViewModel(
+                com.branorel.smart.ui.base.repository.mine.UserProfileRepository.getInstance,
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
+        viewModel {
+            com.branorel.smart.ui.friends.vm.LoverInviteVM(
+                com.branorel.smart.ui.friends.vm.FriendsRepository.getInstance,
+                com.branorel.smart.ui.friends.vm.LoverRepository.getInstance
+            )
+        }
+        viewModel { com.branorel.smart.ui.mt.vm.AiMeetingVM(com.branorel.smart.ui.base.repository.healthy.MeetingRepository.getInstance()) }
+        viewModel { com.branorel.smart.ui.device.remind.AiReminderViewModel(com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()) }
+        viewModel { com.branorel.smart.ui.breath.vm.BreathRecordViewModel(com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()) }
+        viewModel { com.branorel.smart.ui.home.muslim.vm.CustomerPraiseVM(com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository.getInstance()) }
+        viewModel { com.branorel.smart.ui.home.muslim.day.DayMuslimFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.MuslimRepository.instance) }
+        viewModel { com.branorel.smart.ui.home.muslim.month.MonthMuslimFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.MuslimRepository.instance) }
+        viewModel { com.branorel.smart.ui.home.menstruation.MenstruationViewModel(com.branorel.smart.ui.base.repository.healthy.MenstruationRepository.getInstance()) }
+        viewModel { com.branorel.smart.ui.home.pressure.week.WeekPressureFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.PressureRepository.getInstance()) }
+        viewModel { com.branorel.smart.ui.home.pressure.month.MonthPressureFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.PressureRepository.getInstance()) }
+        viewModel { com.branorel.smart.ui.home.sleep.day.DaySleepFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository.getInstance) }
+        viewModel { com.branorel.smart.ui.home.sleep.week.WeekSleepFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository.getInstance) }
+        viewModel { com.branorel.smart.ui.home.sleep.month.MonthSleepFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository.getInstance) }
+        viewModel { com.branorel.smart.ui.home.step.day.DayStepFragmentViewModel() }
+    },
 )

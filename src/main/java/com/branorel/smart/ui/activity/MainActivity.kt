@@ -92,8 +92,9 @@ class MainActivity : BaseActivity() {
         // 0: health, 1: device, 2: friends, 3: watch faces, 4: mine
         0 -> HealthyFragment()
         1 -> com.branorel.smart.ui.device.DeviceFragment()
-
+        2 -> com.branorel.smart.ui.friends.FriendsFragment()
         3 -> com.branorel.smart.ui.plate.PlateFragment()
+        4 -> com.branorel.smart.ui.mine.MineFragment()
         else -> null
     }
 
