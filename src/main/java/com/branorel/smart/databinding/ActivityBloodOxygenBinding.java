@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -79,7 +80,10 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
   @NonNull
   public final RecyclerView layoutManualList;
 
-  private ActivityBloodOxygenBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout layoutTodayMeasure, @NonNull ImageView measureView, @NonNull TextView valueText, @NonNull TextView timeText, @NonNull TextView measureButton, @NonNull TextView layoutTodayHint, @NonNull TextView minValue, @NonNull TextView avgValue, @NonNull TextView maxValue, @NonNull TextView tvRange, @NonNull TextView tvTime, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull MeasureTipsView expandLayout, @NonNull TextView layoutManualTitle, @NonNull TextView layoutManualEmpty, @NonNull RecyclerView layoutManualList) {
+  @NonNull
+  public final SwitchCompat bloodOxygenSwitch;
+
+  private ActivityBloodOxygenBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout layoutTodayMeasure, @NonNull ImageView measureView, @NonNull TextView valueText, @NonNull TextView timeText, @NonNull TextView measureButton, @NonNull TextView layoutTodayHint, @NonNull TextView minValue, @NonNull TextView avgValue, @NonNull TextView maxValue, @NonNull TextView tvRange, @NonNull TextView tvTime, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull MeasureTipsView expandLayout, @NonNull TextView layoutManualTitle, @NonNull TextView layoutManualEmpty, @NonNull RecyclerView layoutManualList, @NonNull SwitchCompat bloodOxygenSwitch) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.dateSwitchView = dateSwitchView;
@@ -100,6 +104,7 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
     this.layoutManualTitle = layoutManualTitle;
     this.layoutManualEmpty = layoutManualEmpty;
     this.layoutManualList = layoutManualList;
+    this.bloodOxygenSwitch = bloodOxygenSwitch;
   }
 
   @Override
@@ -242,7 +247,13 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBloodOxygenBinding((LinearLayout) rootView, titleBar, dateSwitchView, layoutTodayMeasure, measureView, valueText, timeText, measureButton, layoutTodayHint, minValue, avgValue, maxValue, tvRange, tvTime, tvDetail, tvGuide, expandLayout, layoutManualTitle, layoutManualEmpty, layoutManualList);
+      id = R.id.blood_oxygen_switch;
+      SwitchCompat bloodOxygenSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (bloodOxygenSwitch == null) {
+        break missingId;
+      }
+
+      return new ActivityBloodOxygenBinding((LinearLayout) rootView, titleBar, dateSwitchView, layoutTodayMeasure, measureView, valueText, timeText, measureButton, layoutTodayHint, minValue, avgValue, maxValue, tvRange, tvTime, tvDetail, tvGuide, expandLayout, layoutManualTitle, layoutManualEmpty, layoutManualList, bloodOxygenSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -63,7 +64,10 @@ public final class ActivityHeartBinding implements ViewBinding {
   @NonNull
   public final RecyclerView heartList;
 
-  private ActivityHeartBinding(@NonNull LinearLayout rootView, @NonNull Toolbar title, @NonNull QDateSwitchView dateSwitch, @NonNull TextView tvHeartValue, @NonNull TextView blinkText, @NonNull TextView tvHeartTime, @NonNull TextView btnMeasure, @NonNull CalendarArrowView calendarLeft, @NonNull ImageView btnCalendar, @NonNull CalendarArrowView calendarRight, @NonNull HeartCalendarLayout calendarLayout, @NonNull TextView heartListHeader, @NonNull TextView emptyTip, @NonNull RecyclerView heartList) {
+  @NonNull
+  public final SwitchCompat heartRateSwitch;
+
+  private ActivityHeartBinding(@NonNull LinearLayout rootView, @NonNull Toolbar title, @NonNull QDateSwitchView dateSwitch, @NonNull TextView tvHeartValue, @NonNull TextView blinkText, @NonNull TextView tvHeartTime, @NonNull TextView btnMeasure, @NonNull CalendarArrowView calendarLeft, @NonNull ImageView btnCalendar, @NonNull CalendarArrowView calendarRight, @NonNull HeartCalendarLayout calendarLayout, @NonNull TextView heartListHeader, @NonNull TextView emptyTip, @NonNull RecyclerView heartList, @NonNull SwitchCompat heartRateSwitch) {
     this.rootView = rootView;
     this.title = title;
     this.dateSwitch = dateSwitch;
@@ -78,6 +82,7 @@ public final class ActivityHeartBinding implements ViewBinding {
     this.heartListHeader = heartListHeader;
     this.emptyTip = emptyTip;
     this.heartList = heartList;
+    this.heartRateSwitch = heartRateSwitch;
   }
 
   @Override
@@ -183,7 +188,13 @@ public final class ActivityHeartBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityHeartBinding((LinearLayout) rootView, title, dateSwitch, tvHeartValue, blinkText, tvHeartTime, btnMeasure, calendarLeft, btnCalendar, calendarRight, calendarLayout, heartListHeader, emptyTip, heartList);
+      id = R.id.heart_rate_switch;
+      SwitchCompat heartRateSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (heartRateSwitch == null) {
+        break missingId;
+      }
+
+      return new ActivityHeartBinding((LinearLayout) rootView, title, dateSwitch, tvHeartValue, blinkText, tvHeartTime, btnMeasure, calendarLeft, btnCalendar, calendarRight, calendarLayout, heartListHeader, emptyTip, heartList, heartRateSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

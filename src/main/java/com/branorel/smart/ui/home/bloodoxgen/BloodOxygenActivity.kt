@@ -17,10 +17,15 @@ import com.lanriren.ble.base.communication.req.StopHeartRateReq
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.CenterDialog
+import com.branorel.smart.base.ktx.ktxRunOnBgFix
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityBloodOxygenBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.home.bloodoxgen.adapter.BloodOxygenDetailAdapter
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
 import com.realsil.sdk.bbpro.bloodoxygen.BloodOxygenClickListener
@@ -40,6 +45,9 @@ class BloodOxygenActivity : BaseActivity() {
     }
 
     lateinit var adapter: BloodOxygenDetailAdapter
+
+    /** The ring's settings as stored; the blood oxygen switch (ToggleSwitchListener 14) sends its part back. */
+    var deviceSetting: DeviceSetting? = null
 
     var currentDate = DateUtil()
     var selectedDate = DateUtil()
@@ -111,6 +119,15 @@ class BloodOxygenActivity : BaseActivity() {
         viewModel.dayData.observe(this) { showDay(it) }
         viewModel.loadDayData(currentDate)
         ktxRunOnBgSingle(QueryManualBloodOxygen(currentDate))
+        ktxRunOnBgFix {
+            val setting = DeviceSettingRepository.getInstance().querySetting(UserConfig.getInstance().deviceAddressNoClear)
+            ktxRunOnUi {
+                deviceSetting = setting
+                if (setting != null) {
+                    binding.bloodOxygenSwitch.isChecked = setting.bo2Detection
+                }
+            }
+        }
     }
 
     /** The day's lowest, average and highest reading, and the range and time of the last. */

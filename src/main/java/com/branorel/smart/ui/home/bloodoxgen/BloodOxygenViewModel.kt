@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
 import com.branorel.smart.ui.home.bloodoxgen.bean.BloodOxyDetailBean
 
@@ -14,6 +15,9 @@ import com.branorel.smart.ui.home.bloodoxgen.bean.BloodOxyDetailBean
 class BloodOxygenViewModel : ViewModel() {
 
     class BloodOxygenUI(val date: DateUtil, val dataList: ArrayList<BloodOxyDetailBean>)
+
+    /** Where the blood oxygen switch stores the changed settings. */
+    val deviceSettingRepository: DeviceSettingRepository = DeviceSettingRepository.getInstance()
 
     val detailList = ArrayList<BloodOxyDetailBean>()
 

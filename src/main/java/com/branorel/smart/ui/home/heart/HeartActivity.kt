@@ -68,7 +68,7 @@ class HeartActivity : BaseActivity() {
             }
         }
     }
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this, HeartViewModelFactory(
                 application,
@@ -198,7 +198,12 @@ class HeartActivity : BaseActivity() {
     private fun initData() {
         ktxRunOnBgFix {
             val setting = DeviceSettingRepository.getInstance().querySetting(UserConfig.getInstance().deviceAddressNoClear)
-            ktxRunOnUi { deviceSetting = setting }
+            ktxRunOnUi {
+                deviceSetting = setting
+                if (setting != null) {
+                    binding.heartRateSwitch.isChecked = setting.hrDetection
+                }
+            }
         }
         viewModel.realTimeHeart.observe(this) {
             binding.tvHeartValue.text = it.toString()

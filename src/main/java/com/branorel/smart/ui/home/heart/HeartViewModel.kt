@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.view.QHeartLineChartView
 import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
 
@@ -21,6 +22,9 @@ class HeartViewModel(application: Application, private val repository: QCReposit
 
     /** The last reading of a day: [heart] 0 means none; [timestamp] its minute of the day. */
     class LastHeart(val heart: Int, val timestamp: Int)
+
+    /** Where the heart rate switch stores the changed settings. */
+    val deviceSettingRepository: DeviceSettingRepository = DeviceSettingRepository.getInstance()
 
     val realTimeHeart = MutableLiveData<Int>()
     val lastHeart = MutableLiveData<LastHeart>()
