@@ -11,6 +11,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
+import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 
 /**
  * Blood pressure: today's readings from the ring (the last one large, all of them listed) and the
@@ -45,6 +46,8 @@ class BloodPressureActivity : BaseActivity() {
                 if (setting != null) {
                     binding.bloodPressureSwitch.isChecked = setting.bpSwitch
                 }
+                // Registered after the stored state is shown, so showing it sends nothing.
+                binding.bloodPressureSwitch.setOnCheckedChangeListener(ToggleSwitchListener(this@BloodPressureActivity, 15))
             }
         }
     }
