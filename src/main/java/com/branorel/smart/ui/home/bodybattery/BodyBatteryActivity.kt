@@ -36,6 +36,7 @@ class BodyBatteryActivity : BaseActivity() {
     lateinit var calendarDialog: CenterDialog
     val weekTags = ArrayList<WeekDayTag>()
     var selectedDate: DateUtil = DateUtil()
+        private set
     var schemeMap: HashMap<String, Calendar> = HashMap()
     var dayData: BodyBatteryDayData? = null
     var noDataTipVisible = false
