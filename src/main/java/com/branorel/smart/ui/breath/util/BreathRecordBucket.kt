@@ -6,6 +6,6 @@ package com.branorel.smart.ui.breath.util
  */
 data class BreathRecordBucket(
     val label: String,
-    val startAtMillis: Long,
-    val totalMinutes: Int,
+    @JvmField val startAtMillis: Long,
+    @JvmField val totalMinutes: Int,
 )

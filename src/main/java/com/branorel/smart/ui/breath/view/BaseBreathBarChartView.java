@@ -17,8 +17,6 @@ import com.branorel.smart.R;
 import com.branorel.smart.ui.base.view.BaseChartView;
 import com.branorel.smart.ui.base.view.SkinCompatPreviewResources;
 import com.branorel.smart.ui.breath.util.BreathRecordBucket;
-import com.realsil.sdk.bbpro.utils.a;
-import com.realsil.sdk.bbpro.dialoglisteners.g;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,6 +56,20 @@ public abstract class BaseBreathBarChartView extends BaseChartView
 
     @Nullable
     public BreathRecordBucket selectedBucket;
+
+    // shared chart sizes and paints this chart uses
+    public final Context viewContext = getContext();
+    public final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float ballRadius = dp2px(getContext(), 4f);
+    public float ballInnerRadius = dp2px(getContext(), 2f);
+    public float ballSpan;
+    public float ballOffset;
+    public float selectedLabelOffset;
+    public float textSize = textPaint.getTextSize();
+    public float targetX;
+    public int bottomTextColor;
 
     public BaseBreathBarChartView(Context context) {
         super(context);
@@ -148,6 +160,14 @@ public abstract class BaseBreathBarChartView extends BaseChartView
         selectIndex(selectedIndex, false);
         if (bucketSelectedListener != null) bucketSelectedListener.onBucketSelected(selectedBucket);
         postInvalidate();
+    }
+
+    /** Paint colours from the styled attributes read in initAttributes. */
+    public final void initChart(Context context, @Nullable AttributeSet attrs) {
+        initAttrs(context, attrs);
+        gridPaint.setColor(lineColor);
+        barPaint.setColor(valueColor);
+        textPaint.setColor(bottomTextColor);
     }
 
     /** Index selected by default after the data or size changes. */
@@ -250,7 +270,7 @@ public abstract class BaseBreathBarChartView extends BaseChartView
         // selected.
         selectedX = Math.min(Math.max(x, minX), maxX);
         // Bar position nearest to the touch
-        int target = a.c((int) selectedX, barXs);
+        int target = findNearest(barXs, (int) selectedX);
         // If no bar position matches, the current selection is kept, or index 0 when there is
         // none.
         int index = selectedIndex >= 0 ? selectedIndex : 0;
@@ -325,7 +345,7 @@ public abstract class BaseBreathBarChartView extends BaseChartView
                     }
                 }
                 if (labelActiveIndex == -1) {
-                    labelActiveIndex = (int) g.g(1, labelIndices);
+                    labelActiveIndex = (int) labelIndices.get(labelIndices.size() - 1);
                 }
             }
         }

@@ -84,11 +84,11 @@ public class WeekDaySelectAdapter extends WeekDayAdapter<WeekDaySelectAdapter.My
       WeekDayTag weekDay = data.get(position);
       FriendStepModel healthData =null;
       // Days with no date never look up the map and fall back to the tag's own figures.
-      if (weekDay.date!=null)
-           healthData = healthDataMap.get(weekDay.date.getY_M_D());
+      if (weekDay.dateUtil!=null)
+           healthData = healthDataMap.get(weekDay.dateUtil.getY_M_D());
 
-      holder.tvDayStr.setText(weekDay.dayStr);
-      holder.tvNumber.setText(weekDay.dayNumber);
+      holder.tvDayStr.setText(weekDay.weekName);
+      holder.tvNumber.setText(weekDay.date);
       if (weekDay.selected) {
          holder.tvNumber.setBackground(ContextCompat.getDrawable(context, R.drawable.activity_day_tag_click));
       } else {

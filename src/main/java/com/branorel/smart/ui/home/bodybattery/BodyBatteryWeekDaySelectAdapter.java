@@ -63,10 +63,10 @@ public class BodyBatteryWeekDaySelectAdapter extends WeekDayAdapter {
       }
       // The multiplication comes before the division, so integer math keeps precision. For
       // example, progress 25 of 100 gives 9000 / 100 = 90 degrees.
-      holder.progressCircle.sweepAngle = (value * 360) / maxValue;
+      holder.progressCircle.progress = (value * 360) / maxValue;
       // Progress above the maximum would pass 360, so the sweep is capped at one full turn.
-      if (holder.progressCircle.sweepAngle > 360) {
-         holder.progressCircle.sweepAngle = 360;
+      if (holder.progressCircle.progress > 360) {
+         holder.progressCircle.progress = 360;
       }
       // The sweep is set as a field directly, so the view is asked to redraw explicitly.
       holder.progressCircle.postInvalidate();
