@@ -117,7 +117,10 @@ public final class StandInRing {
             return new byte[]{1, (byte) 0xBF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF,
                     (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
         }
-        if (key == 0x69 || key == 0x1E) { // start measuring: type, no error, the value it reads
+        if (key == 0x1E) { // real-time heart rate (payload: start/continue): the rate it reads now
+            return new byte[]{1, 0, (byte) measured(1)};
+        }
+        if (key == 0x69) { // start measuring: type, no error, the value it reads
             int type = sub.length > 0 ? sub[0] & 0xFF : 1;
             return new byte[]{(byte) type, 0, (byte) measured(type)};
         }

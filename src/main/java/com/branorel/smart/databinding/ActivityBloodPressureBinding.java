@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.QDateSwitchView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -26,6 +27,9 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
+  public final QDateSwitchView dateSwitch;
+
+  @NonNull
   public final TextView resultText;
 
   @NonNull
@@ -38,10 +42,11 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
   public final TextView dayList;
 
   private ActivityBloodPressureBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle,
-      @NonNull TextView resultText, @NonNull TextView tvTime,
+      @NonNull QDateSwitchView dateSwitch, @NonNull TextView resultText, @NonNull TextView tvTime,
       @NonNull SwitchCompat bloodPressureSwitch, @NonNull TextView dayList) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
+    this.dateSwitch = dateSwitch;
     this.resultText = resultText;
     this.tvTime = tvTime;
     this.bloodPressureSwitch = bloodPressureSwitch;
@@ -79,6 +84,12 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.date_switch;
+      QDateSwitchView dateSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (dateSwitch == null) {
+        break missingId;
+      }
+
       id = R.id.result_text;
       TextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
@@ -103,7 +114,7 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBloodPressureBinding((LinearLayout) rootView, tvTitle, resultText, tvTime,
+      return new ActivityBloodPressureBinding((LinearLayout) rootView, tvTitle, dateSwitch, resultText, tvTime,
           bloodPressureSwitch, dayList);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,6 +30,7 @@ import com.branorel.smart.ui.home.bloodoxgen.adapter.BloodOxygenDetailAdapter
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
 import com.realsil.sdk.bbpro.bloodoxygen.BloodOxygenClickListener
 import com.realsil.sdk.bbpro.bloodoxygen.BloodOxygenMeasureRunnable
+import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 
 /**
  * Blood oxygen: the readings of the chosen day (the date switch moves it), the manual
@@ -126,6 +127,8 @@ class BloodOxygenActivity : BaseActivity() {
                 if (setting != null) {
                     binding.bloodOxygenSwitch.isChecked = setting.bo2Detection
                 }
+                // Registered after the stored state is shown, so showing it sends nothing.
+                binding.bloodOxygenSwitch.setOnCheckedChangeListener(ToggleSwitchListener(this@BloodOxygenActivity, 14))
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.home.bp
 
 import android.os.Bundle
+import android.view.View
+import com.branorel.smart.R
 import androidx.lifecycle.ViewModelProvider
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgFix
@@ -11,6 +13,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
+import com.branorel.smart.ui.base.view.QDateSwitchView
 import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 
 /**
@@ -38,6 +41,14 @@ class BloodPressureActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         viewModel.dayReadings.observe(this) { showDay(it) }
+        // The date switch moves the readings to another day (no later than today).
+        binding.dateSwitch.init(DateUtil(), object : QDateSwitchView.QDateBefore {
+            override fun clickBefore(isBefore: Boolean, dateUtil: DateUtil) {
+                binding.dateSwitch.setDateUtil(dateUtil)
+                viewModel.loadDay(dateUtil)
+            }
+        })
+        binding.dateSwitch.calendarView?.visibility = View.GONE
         viewModel.loadDay(DateUtil())
         ktxRunOnBgFix {
             val setting = DeviceSettingRepository.getInstance().querySetting(UserConfig.getInstance().deviceAddressNoClear)
@@ -57,6 +68,7 @@ class BloodPressureActivity : BaseActivity() {
         if (readings.isEmpty()) {
             binding.resultText.text = "--/--"
             binding.tvTime.text = ""
+            binding.dayList.text = getString(R.string.qc_text_p6_bp_empty)
             return
         }
         val last = readings.last()

@@ -12,7 +12,9 @@ import com.elvishew.xlog.XLog
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.ICommandResponse
 import com.lanriren.ble.base.communication.req.RealTimeHeartRate
+import com.lanriren.ble.base.communication.rsp.StartHeartRateRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.ktx.ktxRunOnBgFix
@@ -29,6 +31,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.view.QDateSwitchView
 import com.branorel.smart.ui.home.heart.adapter.HeartRateDetailAdapter
 import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
+import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 import java.util.Locale
 
 class HeartActivity : BaseActivity() {
@@ -59,7 +62,10 @@ class HeartActivity : BaseActivity() {
             // flag sends nothing and does not reschedule.
             if (isMeasuring) {
                 ktxRunOnUi {
-                    CommandHandle.getInstance().executeReqCmdNoCallback(RealTimeHeartRate(3))
+                    // The ring answers with the rate it reads now: shown and stored as today's.
+                    CommandHandle.getInstance().executeReqCmd(RealTimeHeartRate(3), ICommandResponse<StartHeartRateRsp> {
+                        if (isMeasuring) viewModel.onRealTimeHeart(it.value)
+                    })
                     // Re-posts itself while isMeasuring is true, so one RealTimeHeartRate(3)
                     // request goes out every 20 s until stopMeasurement removes the pending
                     // callback.
@@ -203,6 +209,8 @@ class HeartActivity : BaseActivity() {
                 if (setting != null) {
                     binding.heartRateSwitch.isChecked = setting.hrDetection
                 }
+                // Registered after the stored state is shown, so showing it sends nothing.
+                binding.heartRateSwitch.setOnCheckedChangeListener(ToggleSwitchListener(this@HeartActivity, 3))
             }
         }
         viewModel.realTimeHeart.observe(this) {

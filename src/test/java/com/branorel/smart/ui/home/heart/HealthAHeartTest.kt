@@ -119,4 +119,23 @@ class HealthAHeartTest {
         assertEquals(View.GONE, detail.binding.noDataView.visibility)
         assertEquals(View.GONE, detail.binding.titleBar.rightText.visibility)
     }
+
+    @Test
+    fun manualMeasurementShowsTheRingsRateAndStoresItAsToday() {
+        val activity = Robolectric.buildActivity(HeartActivity::class.java).setup().get()
+        idle()
+        activity.binding.btnMeasure.performClick()
+        idle()
+        // The ring was asked for its live rate (0x1E) and gave 72: shown and stored as measured today.
+        assertEquals(true, StandInRing.getInstance().received.any { it[0] == 0x1E.toByte() })
+        assertEquals("72", activity.binding.tvHeartValue.text.toString())
+        val repo = HeartRateDetailRepository.getInstance()
+        assertEquals(listOf(72), repo.appManualHeartDao.queryByDate(today.y_M_D, today.y_M_D).map { it.heartRate })
+
+        // Stopped: no further request goes out when the 20 s are over.
+        activity.binding.btnMeasure.performClick()
+        val sent = StandInRing.getInstance().received.size
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
+        assertEquals(sent, StandInRing.getInstance().received.size)
+    }
 }
