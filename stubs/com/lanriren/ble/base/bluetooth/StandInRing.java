@@ -77,7 +77,8 @@ public final class StandInRing {
             case 5: return 36;   // skin temperature
             case 8: return 30;   // stress
             case 10: return 45;  // HRV ms
-            case 11: return 55;  // blood sugar (tenths of mmol/L)
+            case 9: return 55;   // blood sugar (tenths of mmol/L)
+            case 11: return 165; // temperature (tenths of a degree above 20)
             default: return 72;  // heart rate
         }
     }

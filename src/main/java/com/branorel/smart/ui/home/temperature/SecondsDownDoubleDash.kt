@@ -5,6 +5,6 @@ package com.branorel.smart.ui.home.temperature
  */
 class SecondsDownDoubleDash(private val activity:TemperatureActivity):(SecondsDownTimer)->Unit{
     override fun invoke(timer: SecondsDownTimer) {
-        activity.binding.tvMeasureValue.text = "--"
+        activity.binding.tvCurrHeart.text = "--"
     }
 }

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.temperature
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -13,6 +14,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.StartHeartRateReq
 import com.lanriren.ble.base.communication.req.StopHeartRateReq
 import com.lanriren.ble.base.communication.responseImpl.DeviceNotifyListener
 import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp
@@ -25,9 +27,11 @@ import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
 import com.branorel.smart.base.ktx.runOnBgPool
 import com.branorel.smart.base.ktx.runOnMain
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityTemperatureBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
 import com.branorel.smart.ui.home.temperature.adapter.ManualTemperatureDetailAdapter
 import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
@@ -43,10 +47,10 @@ class TemperatureActivity : BaseActivity() {
     private lateinit var alphaAnimation: AlphaAnimation
     private lateinit var animation: ScaleAnimation
     private lateinit var adapter: ManualTemperatureDetailAdapter
-    private lateinit var countDownTimer: CountDownTimer
+    lateinit var countDownTimer: CountDownTimer
     private var measureState = 0
-    private var measuring: Boolean = false
-    private var lastTemperature = 0f
+    var measuring: Boolean = false
+    var lastTemperature = 0f
     private var tempLimit = 100f
 
     val viewModel: TemperatureViewModel by viewModel()
@@ -54,21 +58,33 @@ class TemperatureActivity : BaseActivity() {
     private var dateUtil: DateUtil = DateUtil()
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
     private lateinit var calendarDialog: CenterDialog
-    private val completionGate = SingleMeasurementCompletionGate()
+    val completionGate = SingleMeasurementCompletionGate()
 
-    private val handler = object : Handler(Looper.getMainLooper()) {}
+    val handler = object : Handler(Looper.getMainLooper()) {}
 
-    // Ends a running measurement that got no result in time
-    private val heartRateTimeoutTask = Runnable {
+    // Ends a running measurement after its 30 s: a reading the ring gave is shown and stored as
+    // today's measurement (the list is read again a moment later); without one the value is cleared
+    val heartRateTimeoutTask = Runnable {
         measuring = false
         countDownTimer.cancel()
-        binding.tvCurrHeart.text = "--"
+        binding.btnMeasure.text = getString(R.string.qc_text_76660010)
         binding.tvCurrHeart.clearAnimation()
         binding.imageHeart.clearAnimation()
         CommandHandle.getInstance().executeReqCmdNoCallback(StopHeartRateReq.stopTemperatureCheck())
+        if (lastTemperature > 0f) {
+            binding.tvCurrHeart.text = if (UserConfig.getInstance().temperatureEnabled) {
+                String.format("%.1f", 1.8f * lastTemperature + 32)
+            } else {
+                "$lastTemperature"
+            }
+            TemperatureRepository.getInstance().saveManualTemperature(DateUtil().unixTimestamp, lastTemperature, 0)
+            handler.postDelayed(refreshTask, 500)
+        } else {
+            binding.tvCurrHeart.text = "--"
+        }
     }
 
-    private val refreshTask = Runnable {
+    val refreshTask = Runnable {
         viewModel.reloadManualData()
     }
 
@@ -155,8 +171,10 @@ class TemperatureActivity : BaseActivity() {
             titleBar.rightText.visibility = View.VISIBLE
             titleBar.rightText.setBackgroundResource(R.mipmap.app_desp)
             titleBar.rightText.setOnClickListener {
+                startActivity(Intent(this@TemperatureActivity, TemperatureDescActivity::class.java))
             }
-            qcDateChange.setDateListener {
+            qcDateChange.setDateListener { day: DateUtil ->
+                viewModel.queryByDate(day)
             }
             animation = ScaleAnimation(
                 1.0f, 1.3f, // X scale
@@ -183,7 +201,14 @@ class TemperatureActivity : BaseActivity() {
             temperatureValueDetail.setmOnLSettingItemClick {
             }
         }
+        // The day's readings in a list (the temperature dispatcher's branch 1; its detail screen
+        // is TemperatureDataDetailActivity, which reads the same extras).
         binding.tvListDetail.setOnClickListener {
+            val intent = Intent(this, TemperatureDataDetailActivity::class.java)
+            intent.putExtra("timestamp", dateUtil.unixTimestamp.toInt())
+            intent.putExtra("extra_temperature_mode", TemperatureDisplayMode.SKIN.value)
+            intent.putExtra("extra_enable_mode_switch", false)
+            startActivity(intent)
         }
         binding.qcSettingTemp.setQSettingItemCheckListener {
         }
@@ -214,16 +239,35 @@ class TemperatureActivity : BaseActivity() {
             binding.temperatureChatView.setTemperatureData(totalData.points, dateUtil.isToday(), UserConfig.getInstance().temperatureEnabled)
             binding.temperatureValueDetail.setRightText(totalData.getTemperatureInfo())
         }
+        // Starts a measurement on the ring (type 11, its reply goes to HeartRateResponseListener) or
+        // stops the one running, as the temperature dispatcher's measuring branch does.
         binding.btnMeasure.setOnClickListener {
-            // In state 0 the label changes only once a device setting is known; any other state
-            // resets the gate and returns to 0.
-            if (measureState == 0) {
-                if (deviceSetting != null) {
-                    binding.btnMeasure.text = getString(R.string.qc_text_83670037)
-                }
+            if (!BleOperateManager.getInstance().isConnected) {
+                showToast(getString(R.string.qc_text_75), 0)
+                return@setOnClickListener
+            }
+            binding.tvCurrHeart.text = "--"
+            if (!measuring) {
+                lastTemperature = 0f
+                completionGate.start()
+                measuring = true
+                binding.btnMeasure.text = getString(R.string.qc_text_76660011)
+                binding.imageHeart.startAnimation(animation)
+                binding.tvCurrHeart.startAnimation(alphaAnimation)
+                countDownTimer = SecondsDownTimer(this).start()
+                CommandHandle.getInstance().executeReqCmd(StartHeartRateReq.getSimpleReq(11.toByte()), HeartRateResponseListener(this))
+                handler.removeCallbacks(heartRateTimeoutTask)
+                handler.postDelayed(heartRateTimeoutTask, 30000)
             } else {
-                this.completionGate.reset()
-                this.measureState = 0
+                measuring = false
+                completionGate.cancel()
+                binding.btnMeasure.text = getString(R.string.qc_text_76660010)
+                handler.removeCallbacks(heartRateTimeoutTask)
+                handler.removeCallbacks(refreshTask)
+                binding.imageHeart.clearAnimation()
+                binding.tvCurrHeart.clearAnimation()
+                countDownTimer.cancel()
+                CommandHandle.getInstance().executeReqCmd(StopHeartRateReq.stopTemperatureCheck(), null)
             }
         }
         ktxRunOnBgSingleAnother {

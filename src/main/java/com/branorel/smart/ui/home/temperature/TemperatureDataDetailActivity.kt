@@ -12,11 +12,12 @@ import com.branorel.smart.ui.home.temperature.adapter.ManualTemperatureDetailAda
 import com.branorel.smart.ui.home.temperature.bean.AppTemperatureDetailBean
 import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 
 /**
  * Every temperature reading of the day of the "timestamp" extra (seconds, an Int), as a list, in
  * the mode of "extra_temperature_mode"; for today the title bar's right button reads the day again
- * (the tap of DelegatingClickListener's branch 0, set once that dispatcher is in the build).
+ * (DelegatingClickListener's branch 0).
  */
 class TemperatureDataDetailActivity : BaseActivity() {
 
@@ -45,6 +46,7 @@ class TemperatureDataDetailActivity : BaseActivity() {
         if (date.isToday()) {
             binding.titleBar.rightText.visibility = View.VISIBLE
             binding.titleBar.rightText.setBackgroundResource(R.mipmap.data_detail_refresh)
+            binding.titleBar.rightText.setOnClickListener(DelegatingClickListener(this, 0))
         } else {
             binding.titleBar.rightText.visibility = View.GONE
         }

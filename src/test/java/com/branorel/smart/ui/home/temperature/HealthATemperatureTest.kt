@@ -14,6 +14,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -21,12 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The temperature screens show a day's readings as the database holds them: the screen the home
- * tab's card opens shows today's chart and measurements and reads them again when the ring says it
- * took one; the detail screen lists every reading of the day it is given, in °C or in °F as the
- * user chose.
+ * tab's card opens shows today's chart and measurements, reads them again when the ring says it
+ * took one and moves to the day before, and measures on the ring (the reading is shown and stored);
+ * the detail screen lists every reading of the day it is given, in °C or in °F as the user chose.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthATemperatureTest {
@@ -90,6 +92,17 @@ class HealthATemperatureTest {
         idle()
         assertEquals(3, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
         assertEquals(listOf(480, 600, 660), screen.binding.temperatureChatView.dataList.map { it.minute })
+
+        // The day switch moves to the day before, with its one reading.
+        screen.binding.qcDateChange.getChildAt(0).performClick()
+        idle()
+        assertEquals(1, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
+        assertEquals(listOf(540), screen.binding.temperatureChatView.dataList.map { it.minute })
+        // The list's entry opens that day's readings.
+        screen.binding.tvListDetail.performClick()
+        val detail = shadowOf(screen).nextStartedActivity
+        assertEquals(TemperatureDataDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(yesterday.unixTimestamp.toInt(), detail.getIntExtra("timestamp", 0))
     }
 
     @Test
@@ -123,5 +136,26 @@ class HealthATemperatureTest {
         idle()
         assertEquals(View.VISIBLE, detail.binding.noDataView.visibility)
         assertEquals(View.VISIBLE, detail.binding.titleBar.rightText.visibility)
+    }
+
+    @Test
+    fun aMeasurementRunsOnTheRingShowsItsReadingAndIsStored() {
+        val screen = Robolectric.buildActivity(TemperatureActivity::class.java).setup().get()
+        idle()
+        screen.binding.btnMeasure.performClick()
+        idle()
+        // The ring was asked to measure the temperature (type 11) and its reading was taken.
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x69.toByte() && it[1] == 11.toByte() })
+        assertEquals(36.5f, screen.lastTemperature, 0f)
+
+        // After the 30 s the ring is told to stop; the reading is shown and stored as today's
+        // measurement.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        idle()
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x6A.toByte() })
+        assertEquals("36.5", screen.binding.tvCurrHeart.text.toString())
+        val stored = TemperatureRepository.getInstance().getManualTemperatures(0, today)
+        assertEquals(listOf(36.5f), stored.map { it.temperature })
+        assertEquals(1, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
     }
 }

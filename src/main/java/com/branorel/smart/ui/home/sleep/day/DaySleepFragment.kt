@@ -14,12 +14,14 @@ import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.view.QSleepBarChart
 import com.branorel.smart.ui.home.sleep.bean.SleepViewBean
+import com.realsil.sdk.bbpro.click2.ClickDispatcher
+import com.realsil.sdk.bbpro.ebook.CallbackDispatcher2
 
 /**
  * The day page of sleep without the ring's extra figures: the day switch, the night's stages on
  * the bar chart, its range and its total. A stage's tap on the chart (ebook.CallbackDispatcher2
  * 16) shows that stage's range, length and name, and the date's tap (click2.ClickDispatcher 16)
- * opens the sleep calendar; both are set here once those dispatchers are in the build.
+ * opens the sleep calendar.
  */
 class DaySleepFragment : BaseFragment() {
 
@@ -41,6 +43,8 @@ class DaySleepFragment : BaseFragment() {
             date = day
             queryDay()
         }
+        binding.qcDateChange.setCalendarClick { ClickDispatcher(this, 16).onClick(binding.qcDateChange) }
+        binding.daySleepBarView.setListener(CallbackDispatcher2(binding, 16, this))
         dayData.observe(this) { showDay(it) }
         queryDay()
     }
@@ -60,8 +64,9 @@ class DaySleepFragment : BaseFragment() {
             return
         }
         binding.sleepNoData.visibility = View.GONE
-        val hours = bean.totalSleep / 60
-        val minutes = bean.totalSleep % 60
+        // The repository gives the night's length in seconds.
+        val hours = bean.totalSleep / 3600
+        val minutes = bean.totalSleep % 3600 / 60
         binding.tvTotalSleepTime.text = String.format(
             getString(R.string.qc_text_8052),
             if (hours < 10) "0$hours" else hours.toString(),

@@ -231,8 +231,9 @@ class RingDaySleepFragment : BaseFragment()  {
                 binding.tvIng1.text = "00:00"
                 binding.tvIng2.text = "00:00"
             }else{
-                binding.tvSleepH.text = (data.totalSleep / 60).toString()
-                binding.tvSleepM.text = (data.totalSleep % 60).toString()
+                // The repository gives the night's length in seconds.
+                binding.tvSleepH.text = (data.totalSleep / 3600).toString()
+                binding.tvSleepM.text = (data.totalSleep % 3600 / 60).toString()
                 viewModel.showDaySleepLunch(currentDate)
             }
         }

@@ -15,12 +15,13 @@ import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.healthy.SportPlusRepository
 import com.branorel.smart.ui.home.sport.adapter.SportDetailAdapter
 import com.branorel.smart.ui.home.sport.bean.SportDetail
+import com.realsil.sdk.bbpro.callbacks3.CallbackDispatcher
+import com.realsil.sdk.bbpro.clicks.ClickDispatcher
 
 /**
  * The sport screen's day page: the day switch and the day's sport records as the ring stored
  * them. A record's tap (callbacks3.CallbackDispatcher) opens its calorie or distance detail, and
- * the date's tap (clicks.ClickDispatcher 3) the sport calendar; both dispatchers are set here
- * once they are in the build.
+ * the date's tap (clicks.ClickDispatcher 3) the sport calendar.
  */
 class DaySportFragment : BaseFragment() {
 
@@ -57,6 +58,8 @@ class DaySportFragment : BaseFragment() {
         adapter = SportDetailAdapter(requireActivity(), ArrayList())
         binding.rcvSport.layoutManager = LinearLayoutManager(requireActivity())
         binding.rcvSport.adapter = adapter
+        adapter.setOnItemClickListener(CallbackDispatcher(this, 0))
+        binding.qcDateChange.setCalendarClick { ClickDispatcher(this, 3).onClick(binding.qcDateChange) }
         binding.qcDateChange.setDateUtil(date)
         binding.qcDateChange.setDateListener { day: DateUtil ->
             date = day

@@ -16,12 +16,12 @@ import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.healthy.SportPlusRepository
 import com.branorel.smart.ui.home.sport.adapter.ExpandableRecyclerViewAdapter
 import com.branorel.smart.ui.home.sport.bean.DataListTree
+import com.realsil.sdk.bbpro.clicks.ClickDispatcher
 
 /**
  * The sport screen's month page: the month switch and the month's sport records grouped by day
  * (a day's header opens or closes its records; a record's tap opens its detail through the
- * adapter's owner). The date's tap (clicks.ClickDispatcher 5) opens the sport calendar once that
- * dispatcher is in the build.
+ * adapter's owner). The date's tap (clicks.ClickDispatcher 5) opens the sport calendar.
  */
 class MonthSportFragment : BaseFragment() {
 
@@ -69,6 +69,7 @@ class MonthSportFragment : BaseFragment() {
         adapter.owner = com.realsil.sdk.bbpro.a8.b(this, 0)
         binding.rcvSport.layoutManager = LinearLayoutManager(requireActivity())
         binding.rcvSport.adapter = adapter
+        binding.qcDateChange.setCalendarClick(ClickDispatcher(this, 5))
         binding.qcDateChange.setMonth(firstDate)
         binding.qcDateChange.setDateListener { month: DateUtil ->
             firstDate = DateUtil(month.year, month.month, 1)

@@ -16,11 +16,13 @@ import com.branorel.smart.ui.base.view.QDateWeekSwitchView
 import com.branorel.smart.ui.base.repository.healthy.SportPlusRepository
 import com.branorel.smart.ui.home.sport.adapter.SportDetailAdapter
 import com.branorel.smart.ui.home.sport.bean.SportDetail
+import com.realsil.sdk.bbpro.listeners5.CallbackDispatcher
+import com.realsil.sdk.bbpro.clicks.ClickDispatcher
 
 /**
  * The sport screen's week page: the week switch and the week's sport records. A record's tap
  * (listeners5.CallbackDispatcher 2) opens its detail and the date's tap (clicks.ClickDispatcher 6)
- * the sport calendar; both dispatchers are set here once they are in the build.
+ * the sport calendar.
  */
 class WeekSportFragment : BaseFragment() {
 
@@ -62,6 +64,8 @@ class WeekSportFragment : BaseFragment() {
         adapter = SportDetailAdapter(requireActivity(), ArrayList())
         binding.rcvSport.layoutManager = LinearLayoutManager(requireActivity())
         binding.rcvSport.adapter = adapter
+        adapter.setOnItemClickListener(CallbackDispatcher(this, 2))
+        binding.qcDateChange.setCalendarClick(ClickDispatcher(this, 6))
         binding.qcDateChange.setWeekDayStart(date)
         binding.qcDateChange.setDateListener(object : QDateWeekSwitchView.QDateBefore {
             override fun onDateChanged(dateUtil: DateUtil) {

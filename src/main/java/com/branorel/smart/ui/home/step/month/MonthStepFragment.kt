@@ -16,6 +16,7 @@ import com.branorel.smart.ui.base.view.QStepMonthHistoryBarChart
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.realsil.sdk.bbpro.clicks.ClickDispatcher
 
 /**
  * The steps of each day of one month as bars; the arrows move a month back or forward, a bar
@@ -38,6 +39,8 @@ class MonthStepFragment : BaseFragment() {
         binding.ivPrev.setOnClickListener { showMonth(-1) }
         binding.ivNext.setOnClickListener { showMonth(1) }
         binding.chart.setListener { bean -> showBean(bean) }
+        // The range's tap opens the calendar of the screen that holds this page.
+        binding.tvRange.setOnClickListener(ClickDispatcher(this, 14))
     }
 
     override fun onStart() {

@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DateFormatSymbols
+import com.realsil.sdk.bbpro.clicks.ClickDispatcher
 
 /**
  * The steps of one week (Monday first) as bars; the arrows move a week back or forward, a bar
@@ -42,6 +43,8 @@ class WeekStepFragment : BaseFragment() {
         binding.ivPrev.setOnClickListener { showWeek(-7) }
         binding.ivNext.setOnClickListener { showWeek(7) }
         binding.chart.setListener { bean -> showBean(bean) }
+        // The range's tap opens the calendar of the screen that holds this page.
+        binding.tvRange.setOnClickListener(ClickDispatcher(this, 16))
     }
 
     override fun onStart() {
