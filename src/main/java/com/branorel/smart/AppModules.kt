@@ -116,6 +116,11 @@ val appModules = listOf(
                 com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
             )
         }
+        viewModel {
+            com.branorel.smart.ui.breath.vm.BreathHomeViewModel(
+                com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()
+            )
+        }
     },
 
     // friends and mine

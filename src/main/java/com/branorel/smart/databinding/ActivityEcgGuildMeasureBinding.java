@@ -1,15 +1,18 @@
 package com.branorel.smart.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.branorel.smart.R;
 
-/**
- * Binding of a root ConstraintLayout plus the included title bar's own binding; callers construct
- * it directly, since no inflate exists.
- */
+/** View binding for activity_ecg_guild_measure (how to hold the ring while measuring): its title bar. */
 public final class ActivityEcgGuildMeasureBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
@@ -17,15 +20,45 @@ public final class ActivityEcgGuildMeasureBinding implements ViewBinding {
   @NonNull
   public final LayoutTitleBarBinding titleBar;
 
-  public ActivityEcgGuildMeasureBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LayoutTitleBarBinding titleBar) {
+  public ActivityEcgGuildMeasureBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutTitleBarBinding titleBar) {
     this.rootView = rootView;
     this.titleBar = titleBar;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityEcgGuildMeasureBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEcgGuildMeasureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_ecg_guild_measure, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityEcgGuildMeasureBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_bar;
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
+      if (titleBarView == null) {
+        break missingId;
+      }
+      LayoutTitleBarBinding titleBar = LayoutTitleBarBinding.bind(titleBarView);
+      return new ActivityEcgGuildMeasureBinding((ConstraintLayout) rootView, titleBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

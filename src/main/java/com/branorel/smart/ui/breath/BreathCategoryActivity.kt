@@ -40,7 +40,7 @@ class BreathCategoryActivity : BaseActivity() {
         binding.tvNote.text = category.note
         binding.recyclerMethods.layoutManager = LinearLayoutManager(this)
         // Only methods of this category are shown; an empty result leaves the list blank.
-        val items = BreathConfigs.methods.filter { it.categoryId == category.id }
+        val items = ArrayList(BreathConfigs.methods.filter { it.categoryId == category.id })
         // Tapping a method opens its settings screen, passing only the method id.
         binding.recyclerMethods.adapter = BreathMethodAdapter(items) { method ->
             startActivity(

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.breath
 
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -12,7 +13,8 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.breath.adapter.BreathCategoryAdapter
 import com.branorel.smart.ui.breath.model.BreathConfigs
 import com.branorel.smart.ui.breath.vm.BreathHomeViewModel
-import com.realsil.sdk.bbpro.breath.b
+import com.realsil.sdk.bbpro.breath.BreathHomeClickListener
+import com.realsil.sdk.bbpro.breath.putPairExtras
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import skin.support.content.res.SkinCompatResources
 
@@ -24,7 +26,7 @@ class BreathHomeActivity : BaseActivity() {
 
     companion object {
         /**
-         * Passed to b for the title-bar button; the recent-data card passes 1 instead.
+         * Passed to BreathHomeClickListener for the title-bar button; the recent-data card passes 1 instead.
          */
         const val INITIAL_STATE = 0
     }
@@ -54,7 +56,7 @@ class BreathHomeActivity : BaseActivity() {
         rightImage.imageTintList =
             ColorStateList.valueOf(SkinCompatResources.getColor(this, R.color.title_bar_center))
         rightImage.setOnClickListener(
-            b(
+            BreathHomeClickListener(
                 this,
                 INITIAL_STATE
             )
@@ -64,13 +66,17 @@ class BreathHomeActivity : BaseActivity() {
         binding.recyclerCategories.adapter = BreathCategoryAdapter(
             BreathConfigs.categories
         ) { selectedCategory ->
-            navigateTo<BreathCategoryActivity>(
-                "extra_category_id" to selectedCategory.id,
-                "extra_category_name" to selectedCategory.displayName
+            startActivity(
+                Intent(this, BreathCategoryActivity::class.java).putPairExtras(
+                    listOf(
+                        "extra_category_id" to selectedCategory.id,
+                        "extra_category_name" to selectedCategory.displayName
+                    )
+                )
             )
         }
         binding.cardRecentData.setOnClickListener(
-            b(
+            BreathHomeClickListener(
                 this,
                 1
             )

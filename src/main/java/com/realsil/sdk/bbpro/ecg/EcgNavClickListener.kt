@@ -36,7 +36,7 @@ class EcgNavClickListener(val activity: EcgActivity, private val action: Int) : 
                 // The activity's own entity wins; the view model's ecgUi model is only a fallback.
                 var model: QcEcgEntity? = activity.ecgEntity
                 if (model == null) {
-                    model = activity.viewModel.ecgUi.d()?.model
+                    model = activity.viewModel.ecgUi.value?.model
                 }
                 // The activity's time wins over the model's, so it can differ from the payload's
                 // unixTime.

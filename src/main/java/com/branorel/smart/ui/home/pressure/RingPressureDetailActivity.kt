@@ -48,13 +48,14 @@ class RingPressureDetailActivity : BaseActivity() {
         val type = intent.extras?.getInt("type")!!
         // The timestamp extra is in seconds and is widened to Long for DateUtil.
         date = DateUtil(timestamp.toLong(), true)
-        // The query runs in the background and fills viewModel.pressureList in place; the adapter
-        // below wraps that same list, so notifyDataSetChanged shows the new rows.
-        queryManualPressure(type, date)
         adapter = AppManualPressureDetailAdapter(
             R.layout.recycle_view_pressure_manual_detail_app,
             viewModel.pressureList
         )
+        // The query runs in the background and fills viewModel.pressureList in place; the adapter
+        // above wraps that same list, so notifyDataSetChanged shows the new rows. The view model
+        // (a lazy that is not thread-safe) is made here on the main thread before the query runs.
+        queryManualPressure(type, date)
         adapter.setEmptyView(R.layout.recycleview_heart_empty)
         binding.titleBar.apply {
             title.text = getString(R.string.qc_text_480)

@@ -100,10 +100,13 @@ class HealthBStressDayTest {
 
     @Test
     fun readingsByHandAreListedAndAnEmptyDayShowsNoData() {
+        // a ring of its own: the database outlives a test, and other tests take readings by hand today
+        val ring = "AA:BB:CC:DD:EE:56"
+        UserConfig.getInstance().deviceAddressNoClear = ring
         val now = DateUtil()
         PressureRepository.getInstance().saveManualPressure(45, now.unixTimestamp - 120)
         PressureRepository.getInstance().saveManualPressure(85, now.unixTimestamp - 60)
-        waitFor({ PressureRepository.getInstance().queryByDate(StandInRing.ADDRESS, now.getY_M_D()) }) { it.size == 2 }
+        waitFor({ PressureRepository.getInstance().queryByDate(ring, now.getY_M_D()) }) { it.size == 2 }
 
         val (rows, empty) = shown(now, 2)
         assertEquals(listOf(85 to "qc_text_6666565", 45 to "qc_text_6666562"), rows)

@@ -1,0 +1,60 @@
+package com.branorel.smart.ui.home.ecg
+
+import android.os.Looper
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.repository.healthy.EcgRepository
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** An ECG measurement run against the ring for its 30 s: stored, shown on the card, and listed. */
+@RunWith(RobolectricTestRunner::class)
+class HealthBEcgMeasureTest {
+
+    @After
+    fun disconnect() {
+        BleOperateManager.getInstance().disconnect()
+    }
+
+    @Test
+    fun aMeasurementRunsToItsEndAndIsStoredAndListed() {
+        StandInRing.reset()
+        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        val activity = Robolectric.buildActivity(EcgActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+
+        activity.binding.startButton.performClick()
+        looper.idleFor(Duration.ofSeconds(10))
+        assertTrue(activity.isMeasuring)
+        assertEquals("00:21", activity.binding.tvCountdown.text.toString())
+        looper.idleFor(Duration.ofSeconds(22))
+        assertTrue(!activity.isMeasuring)
+
+        // the stand-in ring reports 72 bpm
+        var stored = EcgRepository.getInstance().queryLast(StandInRing.ADDRESS)
+        var tries = 0
+        while (stored?.unixTime != activity.measureStartDate.unixTimestamp && tries++ < 200) {
+            Thread.sleep(20)
+            stored = EcgRepository.getInstance().queryLast(StandInRing.ADDRESS)
+        }
+        assertEquals(activity.measureStartDate.unixTimestamp, stored!!.unixTime)
+        assertEquals(72, stored!!.avgHeart)
+        assertEquals("72", activity.binding.tvHeart.text.toString())
+
+        activity.binding.btnList.performClick()
+        assertEquals(EcgListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.binding.lastCard.performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(EcgDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(stored!!.unixTime, detail.getLongExtra("data_unix_time", 0))
+    }
+}
