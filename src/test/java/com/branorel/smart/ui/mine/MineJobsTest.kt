@@ -8,6 +8,7 @@ import com.branorel.smart.R
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.view.getAppName
 import com.branorel.smart.base.view.getVersionName
+import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.mine.about.AboutActivity
 import com.branorel.smart.ui.mine.feedback.FeedbackActivity
 import com.branorel.smart.ui.mine.feedback.FeedbackInfoActivity
@@ -44,7 +45,14 @@ class MineJobsTest {
 
     @Test
     fun aboutShowsNameAndVersionAndFiveQuickTapsShowTheHiddenRows() {
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        // the Mine tab's about row opens it
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().binding.settingItem7.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, opened.component!!.className)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, opened).setup().get()
         val app = RuntimeEnvironment.getApplication()
         assertEquals(getAppName(), about.binding.tvAppName.text.toString())
         assertEquals(getVersionName(app), about.binding.tvAppVersion.text.toString())
@@ -103,7 +111,14 @@ class MineJobsTest {
     fun feedbackTopicsFromTheServerAreListedByTypeAndATopicOpensTheSubmitScreenWithIt() {
         server.putFeedbackTopic("en", 1, "steps are wrong")
         server.putFeedbackTopic("en", 2, "firmware hangs")
-        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        // the Mine tab's feedback row opens the topics
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().binding.settingItem4.performClick()
+        val topicsIntent = shadowOf(main).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, topicsIntent.component!!.className)
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, topicsIntent).setup().get()
         val features = feedback.findViewById<RecyclerView>(R.id.rcv_features)!!
         val firmware = feedback.findViewById<RecyclerView>(R.id.rcv_fw)!!
         val deadline = System.currentTimeMillis() + 10_000

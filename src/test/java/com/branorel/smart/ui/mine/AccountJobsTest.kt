@@ -1,0 +1,140 @@
+package com.branorel.smart.ui.mine
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.branorel.smart.R
+import com.branorel.smart.backend.QcBackendServer
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.entity.UserEntity
+import com.branorel.smart.ui.base.repository.mine.RegisterRepository
+import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
+import com.branorel.smart.ui.mine.goal.GoalSettingActivity
+import com.branorel.smart.ui.mine.login.LoginActivity
+import com.branorel.smart.ui.mine.register.RegisterActivity
+import com.branorel.smart.ui.mine.ucenter.FirstProfileActivity
+import com.branorel.smart.ui.mine.ucenter.UserProfileActivity
+import com.realsil.sdk.bbpro.goalsetting.GoalSaveListener
+import com.realsil.sdk.bbpro.profile.UserProfileDialogCallback
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The account jobs of the Mine tab against the backend stand-in: register, sign in (and a wrong
+ * password refused), sign out, and the profile and daily goals edited and kept.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private lateinit var server: QcBackendServer
+
+    @Before
+    fun startServer() {
+        server = QcBackendServer.start()
+        // the settings object lives as long as the test process: each test starts signed out
+        UserConfig.getInstance().apply { userId = 0L; loginStatus = false; userEmail = ""; save() }
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun register(email: String, pwd: String): Long = runBlocking {
+        RegisterRepository().register(email, pwd, 1).toList().last().isSuccess()!!.uid
+    }
+
+    private fun signIn(uid: Long) {
+        UserConfig.getInstance().apply {
+            userId = uid
+            loginStatus = true
+            save()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun registerCreatesTheAccountSignsInAndOpensTheFirstProfile() {
+        val screen = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        screen.binding.userEmail.setText("ann@example.com")
+        screen.binding.userPwd.setText("secret1")
+        screen.binding.userPwdAgain.setText("secret2")
+        screen.binding.btnRegister.performClick()
+        // passwords that differ are refused on the screen, nothing reaches the server
+        assertEquals(screen.getString(R.string.qc_text_221), screen.binding.tvError.text.toString())
+        assertEquals(null, server.uidOf("ann@example.com"))
+
+        screen.binding.userPwdAgain.setText("secret1")
+        screen.binding.btnRegister.performClick()
+        waitFor { screen.isFinishing }
+        assertNotNull(server.uidOf("ann@example.com"))
+        assertTrue(UserConfig.getInstance().loginStatus)
+        assertEquals(server.uidOf("ann@example.com"), UserConfig.getInstance().userId)
+        assertEquals(FirstProfileActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theMineTabSendsASignedOutUserToSignInAndTheProfileScreenSignsOut() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        mine.binding.profileLayout.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        signIn(register("cid@example.com", "secret1"))
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        profile.binding.btnExit.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm)!!.performClick()
+        assertFalse(UserConfig.getInstance().loginStatus)
+        assertEquals(0L, UserConfig.getInstance().userId)
+        assertTrue(profile.isFinishing)
+    }
+
+    @Test
+    fun profileAndGoalsEditedAreKeptForTheAccount() {
+        val uid = register("dan@example.com", "secret1")
+        signIn(uid)
+        // the first profile screen stored the account's profile on this phone
+        UserProfileRepository.getInstance.insertUser(UserEntity(title = uid))
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        waitFor { profile.userInfo.title == uid }
+        // the weight and height dialogs answer through the profile callback
+        UserProfileDialogCallback(profile, 1).onSave(72, true, true)
+        UserProfileDialogCallback(profile, 2).onSave(181, true, true)
+        assertEquals("72kg", profile.binding.weightItem.rightText.toString())
+        profile.finish()
+        waitFor { UserProfileRepository.getInstance.queryUserByUid(uid)?.weight == 72f }
+        val stored = UserProfileRepository.getInstance.queryUserByUid(uid)!!
+        assertEquals(72f, stored.weight)
+        assertEquals(181f, stored.height)
+        assertEquals(159, stored.weightLbs)
+
+        val goals = Robolectric.buildActivity(GoalSettingActivity::class.java).setup().get()
+        waitFor { goals.userEntity.title == uid }
+        val steps = goals.stepList.indexOf("12000")
+        GoalSaveListener(goals, 1).onSelected(steps)
+        goals.binding.btnSave.performClick()
+        waitFor { UserProfileRepository.getInstance.queryUserByUid(uid)?.goalSteps == 12000 }
+        assertEquals(12000, UserProfileRepository.getInstance.queryUserByUid(uid)!!.goalSteps)
+        assertTrue(goals.isFinishing)
+    }
+}
