@@ -15,6 +15,8 @@ import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +27,8 @@ import java.time.Duration
 /**
  * A sport record's detail shows the record the ring stored that started at "start_time": its
  * distance and pace (km), calories, steps and heart rate. The sport screen that the home tab's card
- * opens lists the day's records, a record's tap opens its detail and the detail's heart rate guide
- * entry opens the guide.
+ * opens lists the day's records (its date opens the calendar), a record's tap opens its detail and
+ * the detail's heart rate guide entry opens the guide.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthASportDetailTest {
@@ -80,6 +82,10 @@ class HealthASportDetailTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
         assertEquals(1, list.adapter!!.itemCount)
+        // The date opens the sport calendar.
+        day.binding.qcDateChange.getChildAt(1).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detailIntent = shadowOf(sport).nextStartedActivity
         assertEquals(SportDetailDistanceActivity::class.java.name, detailIntent.component!!.className)

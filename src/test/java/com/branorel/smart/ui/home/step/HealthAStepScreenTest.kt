@@ -27,7 +27,8 @@ import java.time.Duration
 
 /**
  * The home tab's step card opens the step screen: the day tab shows today's steps hour by hour
- * and their sum; the week and month tabs, tapped, show the totals of the days the database holds.
+ * and their sum; the week and month tabs, tapped, show the totals of the days the database holds,
+ * and the week's range opens the calendar.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthAStepScreenTest {
@@ -58,7 +59,8 @@ class HealthAStepScreenTest {
 
     @Test
     fun cardOpensTheDayAndTheTabsSwitchToWeekAndMonth() {
-        UserConfig.getInstance().apply { deviceAddress = ""; deviceAddressNoClear = ring; save() }
+        // The week and month tabs are for a signed-in user.
+        UserConfig.getInstance().apply { deviceAddress = ""; deviceAddressNoClear = ring; loginStatus = true; save() }
         val repository = StepDetailRepository.getInstance()
         // Quarter hours 36 and 37 fall in 09:00, 52 in 13:00: 390 steps in all.
         repository.stepDetailDao.insert(StepDetail(ring, today, 900, 2700, "36,37,52", "100,250,40", "70,180,30", "5,12,2"))
@@ -82,6 +84,10 @@ class HealthAStepScreenTest {
         val week = activity.supportFragmentManager.fragments.filterIsInstance<WeekStepFragment>().single()
         assertTrue(day.isHidden)
         assertEquals("390", week.binding.tvTotal.text.toString())
+        // The week's range opens the step calendar.
+        week.binding.tvRange.performClick()
+        assertTrue(activity.calendarDialog.dialog.isShowing)
+        activity.calendarDialog.dismiss()
 
         tapTab(tabs, 2)
         val month = activity.supportFragmentManager.fragments.filterIsInstance<MonthStepFragment>().single()
