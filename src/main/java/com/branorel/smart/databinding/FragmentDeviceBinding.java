@@ -50,6 +50,18 @@ public final class FragmentDeviceBinding implements ViewBinding {
   public final QSettingItem disturbItem;
 
   @NonNull
+  public final QSettingItem contactItem;
+
+  @NonNull
+  public final QSettingItem remindItem;
+
+  @NonNull
+  public final QSettingItem recordItem;
+
+  @NonNull
+  public final QSettingItem moreSettingItem;
+
+  @NonNull
   public final Button unbindButton;
 
   @NonNull
@@ -59,6 +71,8 @@ public final class FragmentDeviceBinding implements ViewBinding {
       @NonNull TextView deviceNameText, @NonNull TextView deviceAddressText,
       @NonNull LinearLayout statusLayout, @NonNull TextView statusText,
       @NonNull TextView batteryText, @NonNull QSettingItem screenSettingItem, @NonNull QSettingItem disturbItem,
+      @NonNull QSettingItem contactItem, @NonNull QSettingItem remindItem,
+      @NonNull QSettingItem recordItem, @NonNull QSettingItem moreSettingItem,
       @NonNull Button unbindButton, @NonNull Switch togglePush) {
     this.rootView = rootView;
     this.deviceImage = deviceImage;
@@ -69,6 +83,10 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.batteryText = batteryText;
     this.screenSettingItem = screenSettingItem;
     this.disturbItem = disturbItem;
+    this.contactItem = contactItem;
+    this.remindItem = remindItem;
+    this.recordItem = recordItem;
+    this.moreSettingItem = moreSettingItem;
     this.unbindButton = unbindButton;
     this.togglePush = togglePush;
   }
@@ -122,6 +140,18 @@ public final class FragmentDeviceBinding implements ViewBinding {
       id = R.id.disturb_item;
       QSettingItem disturbItem = ViewBindings.findChildViewById(rootView, id);
       if (disturbItem == null) break missingId;
+      id = R.id.contact_item;
+      QSettingItem contactItem = ViewBindings.findChildViewById(rootView, id);
+      if (contactItem == null) break missingId;
+      id = R.id.remind_item;
+      QSettingItem remindItem = ViewBindings.findChildViewById(rootView, id);
+      if (remindItem == null) break missingId;
+      id = R.id.record_item;
+      QSettingItem recordItem = ViewBindings.findChildViewById(rootView, id);
+      if (recordItem == null) break missingId;
+      id = R.id.more_setting_item;
+      QSettingItem moreSettingItem = ViewBindings.findChildViewById(rootView, id);
+      if (moreSettingItem == null) break missingId;
       id = R.id.unbind_button;
       Button unbindButton = ViewBindings.findChildViewById(rootView, id);
       if (unbindButton == null) break missingId;
@@ -129,7 +159,8 @@ public final class FragmentDeviceBinding implements ViewBinding {
       Switch togglePush = ViewBindings.findChildViewById(rootView, id);
       if (togglePush == null) break missingId;
       return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
-          deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem, unbindButton, togglePush);
+          deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem,
+          contactItem, remindItem, recordItem, moreSettingItem, unbindButton, togglePush);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

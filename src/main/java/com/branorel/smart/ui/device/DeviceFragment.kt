@@ -85,6 +85,14 @@ class DeviceFragment : BaseFragment() {
         }
         binding.disturbItem.setLeftText(getString(R.string.qc_text_13))
         binding.disturbItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click4(this))
+        binding.contactItem.setLeftText(getString(R.string.device_contacts))
+        binding.contactItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click5(this))
+        binding.remindItem.setLeftText(getString(R.string.device_reminders))
+        binding.remindItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click3(this))
+        binding.recordItem.setLeftText(getString(R.string.device_recordings))
+        binding.recordItem.setmOnLSettingItemClick(RecordListClickListener(this))
+        binding.moreSettingItem.setLeftText(getString(R.string.device_more_settings))
+        binding.moreSettingItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click16(this))
         binding.togglePush.isChecked = UserConfig.getInstance().callPushEnabled
         binding.togglePush.setOnCheckedChangeListener { _, isChecked ->
             UserConfig.getInstance().callPushEnabled = isChecked
@@ -120,6 +128,10 @@ class DeviceFragment : BaseFragment() {
             binding.unbindButton.visibility = View.GONE
             binding.screenSettingItem.visibility = View.GONE
             binding.disturbItem.visibility = View.GONE
+            binding.contactItem.visibility = View.GONE
+            binding.remindItem.visibility = View.GONE
+            binding.recordItem.visibility = View.GONE
+            binding.moreSettingItem.visibility = View.GONE
             return
         }
         binding.deviceNameText.text = config.deviceName.ifEmpty { DeviceManager.getInstance().deviceName }
@@ -129,6 +141,11 @@ class DeviceFragment : BaseFragment() {
         binding.unbindButton.visibility = View.VISIBLE
         binding.screenSettingItem.visibility = View.VISIBLE
         binding.disturbItem.visibility = View.VISIBLE
+        // Contacts only for a ring that reports it keeps them (as DeviceSettingBinder shows them).
+        binding.contactItem.visibility = if (config.supportContact) View.VISIBLE else View.GONE
+        binding.remindItem.visibility = View.VISIBLE
+        binding.recordItem.visibility = View.VISIBLE
+        binding.moreSettingItem.visibility = View.VISIBLE
     }
 
     /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */

@@ -6,7 +6,7 @@ import com.branorel.smart.ui.device.record.RecordListActivity
 
 class RecordListClickListener(private val fragment: DeviceFragment) : QSettingItem.OnLSettingItemClick {
 
-    override fun openRecordList() {
+    override fun click() {
         // Does nothing once the fragment is detached, since activity is null then and no Intent
         // can be built.
         fragment.activity?.let { fragment.startActivity(Intent(it, RecordListActivity::class.java)) }
