@@ -16,6 +16,10 @@ import android.widget.TextView
 import com.branorel.smart.base.dialog.BottomHeightWeightDialog
 import com.branorel.smart.base.dialog.BottomListDialog
 import com.branorel.smart.base.dialog.BottomWheelViewDialog
+import com.branorel.smart.base.dialog.HourFormatDialog
+import com.branorel.smart.base.event.HourFormatChangedEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.branorel.smart.base.dialog.CommonDialog
 import com.branorel.smart.base.dialog.CommonSelectDialog
 import com.branorel.smart.base.dialog.DeleteOrNotDialog
@@ -253,5 +257,37 @@ class BaseDialogsTest {
         assertEquals("", UserConfig.getInstance().muslimNotification)
         // the ring was told to clear its prayer records (key 0x7A, a write)
         assertTrue(StandInRing.getInstance().received.any { it[0] == 0x7A.toByte() })
+    }
+
+    class HourEvents {
+        var count = 0
+        @Subscribe
+        fun on(event: HourFormatChangedEvent) { count++ }
+    }
+
+    @Test
+    fun hourFormatSheetSavesTheTappedFormatOnlyOnConfirm() {
+        UserConfig.getInstance().use24HourFormat = false
+        val events = HourEvents().also { EventBus.getDefault().register(it) }
+        fun open() = HourFormatDialog().also {
+            it.show(activity.supportFragmentManager, "hour")
+            activity.supportFragmentManager.executePendingTransactions()
+        }
+        var sheet = open()
+        assertTrue(sheet.binding.tv12Hour.isSelected)
+        sheet.binding.tv24Hour.performClick()
+        assertTrue(sheet.binding.tv24Hour.isSelected)
+        assertFalse(sheet.binding.tv12Hour.isSelected)
+        sheet.binding.ivClose.performClick()
+        idle()
+        assertFalse(UserConfig.getInstance().use24HourFormat)
+        sheet = open()
+        sheet.binding.tv24Hour.performClick()
+        sheet.binding.ivConfirm.performClick()
+        idle()
+        EventBus.getDefault().unregister(events)
+        assertTrue(UserConfig.getInstance().use24HourFormat)
+        assertEquals(1, events.count)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("hour"))
     }
 }

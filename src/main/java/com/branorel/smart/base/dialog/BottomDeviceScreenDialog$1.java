@@ -4,7 +4,7 @@ import com.contrarywind.listener.OnItemSelectedListener;
 
 class BottomDeviceScreenDialog$1 implements OnItemSelectedListener {
     @Override // com.contrarywind.listener.OnItemSelectedListener
-    public final void a(int i) {
+    public final void onItemSelected(int i) {
         throw null;
     }
 }

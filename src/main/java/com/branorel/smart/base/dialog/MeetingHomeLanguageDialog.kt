@@ -10,7 +10,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.DialogMeetingLanguageSelectBinding
 import com.branorel.smart.ui.mt.model.QLanguageType
-import com.realsil.sdk.bbpro.dialoglisteners.i
+import com.realsil.sdk.bbpro.dialoglisteners.MeetingHomeLanguageClickListener
 
 /**
  * Bottom sheet for picking the meeting source and target languages. Labels are read from
@@ -70,28 +70,28 @@ class MeetingHomeLanguageDialog : BottomSheetDialogFragment() {
         )
 
         binding.ivClose.setOnClickListener(
-            i(
+            MeetingHomeLanguageClickListener(
                 this,
                 0
             )
         )
 
         binding.ivConfirm.setOnClickListener(
-            i(
+            MeetingHomeLanguageClickListener(
                 this,
                 1
             )
         )
 
         binding.tvCancel.setOnClickListener(
-            i(
+            MeetingHomeLanguageClickListener(
                 this,
                 2
             )
         )
 
         binding.tvConfirm.setOnClickListener(
-            i(
+            MeetingHomeLanguageClickListener(
                 this,
                 3
             )
@@ -149,7 +149,7 @@ class MeetingHomeLanguageDialog : BottomSheetDialogFragment() {
      * Builder.showSaveIcon defaults to false, while the dialog's own field defaults to true.
      */
     class Builder {
-        var content: String? = null
+        var title: String? = null
         var showSaveIcon: Boolean = false
     }
 }

@@ -13,25 +13,25 @@ class MeetingLanguageSelectClickListener(val dialog: MeetingHomeLanguageDialog, 
     override fun onClick(v: View?) {
         when(type){
             0 -> {
-                val tvLanguageFrom = dialog.binding.tvLanguageFrom
+                val tvLanguageFrom = dialog.binding.tvSrc
                 // Preselects the saved meeting source language. The source picker has no
                 // showCloseLanguage option.
-                val languageDialog = SelectMeetingLanguageDialog.Builder().setTitle(dialog.getString(R.string.meeting_3)).setDefaultSelectCode(
-                    UserConfig.getInstance().getTranslateFrom()
+                val languageDialog = SelectMeetingLanguageDialog.Builder().title(dialog.getString(R.string.meeting_3)).defaultSelect(
+                    UserConfig.getInstance().translateFrom
                 ).build()
                 // The cast assumes the dialog's context is a FragmentActivity. Any other context
                 // throws ClassCastException here.
                 languageDialog.show((dialog.context as FragmentActivity).supportFragmentManager, "showSelectLanguageDialog")
-                languageDialog.setLambdaHolder(showSelectLanguageDialogListener(tvLanguageFrom))
+                languageDialog.lambdaHolder = SelectLanguageCallback(tvLanguageFrom)
             }
             else -> {
-                val tvLanguageTo = dialog.binding.tvLanguageTo
-                val languageDialog = SelectMeetingLanguageDialog.Builder().setTitle(dialog.getString(R.string.meeting_4)).setDefaultSelectCode(
-                    UserConfig.getInstance().getTranslateTo()
+                val tvLanguageTo = dialog.binding.tvDst
+                val languageDialog = SelectMeetingLanguageDialog.Builder().title(dialog.getString(R.string.meeting_4)).defaultSelect(
+                    UserConfig.getInstance().translateTo
                 ).showCloseLanguage(true).build()
                 languageDialog.show((dialog.context as FragmentActivity).supportFragmentManager, "showSelectLanguageDstDialog")
                 // The target listener also gets the host dialog, unlike the source listener.
-                languageDialog.setLambdaHolder(showSelectLanguageDstDialogListener(tvLanguageTo,dialog))
+                languageDialog.lambdaHolder = SelectLanguageDstCallback(tvLanguageTo,dialog)
             }
         }
     }

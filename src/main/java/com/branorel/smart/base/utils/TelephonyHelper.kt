@@ -60,7 +60,7 @@ class TelephonyHelper(private val context: Context) {
             }
         } else {
             val listener = LegacyPhoneStateListener().also {
-                it.callback = { state, phoneNumber ->
+                it.stateCallback = { state, phoneNumber ->
                     dispatchStateChange(this@TelephonyHelper, state, phoneNumber = phoneNumber)
                 }
             }
@@ -103,10 +103,10 @@ class TelephonyHelper(private val context: Context) {
 
 
     private inner class LegacyPhoneStateListener : PhoneStateListener() {
-        var callback: ((Int, String?) -> Unit)? = null
+        var stateCallback: ((Int, String?) -> Unit)? = null
         @Deprecated("Deprecated in Java")
         override fun onCallStateChanged(state: Int, phoneNumber: String?) {
-            callback?.invoke(state, phoneNumber)
+            stateCallback?.invoke(state, phoneNumber)
         }
     }
 

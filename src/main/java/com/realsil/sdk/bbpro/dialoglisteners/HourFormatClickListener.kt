@@ -31,12 +31,12 @@ class HourFormatClickListener(val dialog: HourFormatDialog, val action: Int) : V
                 UserConfig.instance!!.use24HourFormat = dialog.is24Hour
                 UserConfig.instance!!.save()
 
-                val keep = DeviceCmdInit.getInstance()
-                // The device is written only when its settings are loaded, syncing is active, a
+                val keep = DeviceCmdInit.instance
+                // The device is written only when syncing is active and its settings are loaded, a
                 // device address exists, the link is up, and the model supports the setting.
-                if (keep.deviceSetting != null &&
-                    keep.isSyncing &&
-                    keep.isSettingsWritten &&
+                if (keep.syncing &&
+                    keep.settingsWritten &&
+                    keep.deviceSetting != null &&
                     UserConfig.instance!!.deviceAddress.length > 0 &&
                     BleOperateManager.getInstance().isConnected&&(UserConfig.instance!!.supportRt11 || UserConfig.instance!!.supportNoScreenBand24Hour)
                 ) {

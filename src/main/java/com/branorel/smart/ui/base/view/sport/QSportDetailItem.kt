@@ -46,10 +46,10 @@ class QSportDetailItem : ConstraintLayout, SkinCompatSupportable {
 
     private fun initViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val view = inflate(context, R.layout.sport_detail_item, this)
-        titleText = view.findViewById(R.id.tv_item_title)
-        icon = view.findViewById(R.id.image_item)
-        valueText = view.findViewById(R.id.tv_item_value)
-        unitText = view.findViewById(R.id.tv_item_value_unit)
+        titleText = view.findViewById<TextView>(R.id.tv_item_title)!!
+        icon = view.findViewById<ImageView>(R.id.image_item)!!
+        valueText = view.findViewById<TextView>(R.id.tv_item_value)!!
+        unitText = view.findViewById<TextView>(R.id.tv_item_value_unit)!!
         titleText.apply {
             ellipsize = TextUtils.TruncateAt.MARQUEE
             setSingleLine()
