@@ -83,7 +83,25 @@ public final class FragmentHealthyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout cardSport;
 
-  private FragmentHealthyBinding(@NonNull SwipeRefreshLayout rootView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvHomeDate, @NonNull LinearLayout cardStep, @NonNull TextView tvTodaySteps, @NonNull TextView tvDistance, @NonNull TextView tvDistanceUnit, @NonNull TextView tvCalorie, @NonNull LinearLayout cardHeart, @NonNull TextView homeHeartValue, @NonNull TextView homeHeartDate, @NonNull LinearLayout cardSleep, @NonNull TextView homeSleepValue, @NonNull TextView homeSleepValueMin, @NonNull LinearLayout cardBloodOxygen, @NonNull TextView homeBoValue, @NonNull LinearLayout cardTemperature, @NonNull TextView homeBodyTempValue, @NonNull LinearLayout cardBloodPressure, @NonNull LinearLayout cardBloodSugar, @NonNull LinearLayout cardSport) {
+  @NonNull
+  public final LinearLayout cardPressure;
+
+  @NonNull
+  public final LinearLayout cardMenstruation;
+
+  @NonNull
+  public final LinearLayout cardEcg;
+
+  @NonNull
+  public final LinearLayout cardBodyBattery;
+
+  @NonNull
+  public final LinearLayout cardMuslim;
+
+  @NonNull
+  public final LinearLayout cardBreath;
+
+  private FragmentHealthyBinding(@NonNull SwipeRefreshLayout rootView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvHomeDate, @NonNull LinearLayout cardStep, @NonNull TextView tvTodaySteps, @NonNull TextView tvDistance, @NonNull TextView tvDistanceUnit, @NonNull TextView tvCalorie, @NonNull LinearLayout cardHeart, @NonNull TextView homeHeartValue, @NonNull TextView homeHeartDate, @NonNull LinearLayout cardSleep, @NonNull TextView homeSleepValue, @NonNull TextView homeSleepValueMin, @NonNull LinearLayout cardBloodOxygen, @NonNull TextView homeBoValue, @NonNull LinearLayout cardTemperature, @NonNull TextView homeBodyTempValue, @NonNull LinearLayout cardBloodPressure, @NonNull LinearLayout cardBloodSugar, @NonNull LinearLayout cardSport, @NonNull LinearLayout cardPressure, @NonNull LinearLayout cardMenstruation, @NonNull LinearLayout cardEcg, @NonNull LinearLayout cardBodyBattery, @NonNull LinearLayout cardMuslim, @NonNull LinearLayout cardBreath) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.scrollView = scrollView;
@@ -106,6 +124,12 @@ public final class FragmentHealthyBinding implements ViewBinding {
     this.cardBloodPressure = cardBloodPressure;
     this.cardBloodSugar = cardBloodSugar;
     this.cardSport = cardSport;
+    this.cardPressure = cardPressure;
+    this.cardMenstruation = cardMenstruation;
+    this.cardEcg = cardEcg;
+    this.cardBodyBattery = cardBodyBattery;
+    this.cardMuslim = cardMuslim;
+    this.cardBreath = cardBreath;
   }
 
   @Override
@@ -253,7 +277,43 @@ public final class FragmentHealthyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHealthyBinding((SwipeRefreshLayout) rootView, (SwipeRefreshLayout) rootView, scrollView, tvHomeDate, cardStep, tvTodaySteps, tvDistance, tvDistanceUnit, tvCalorie, cardHeart, homeHeartValue, homeHeartDate, cardSleep, homeSleepValue, homeSleepValueMin, cardBloodOxygen, homeBoValue, cardTemperature, homeBodyTempValue, cardBloodPressure, cardBloodSugar, cardSport);
+      id = R.id.card_pressure;
+      LinearLayout cardPressure = ViewBindings.findChildViewById(rootView, id);
+      if (cardPressure == null) {
+        break missingId;
+      }
+
+      id = R.id.card_menstruation;
+      LinearLayout cardMenstruation = ViewBindings.findChildViewById(rootView, id);
+      if (cardMenstruation == null) {
+        break missingId;
+      }
+
+      id = R.id.card_ecg;
+      LinearLayout cardEcg = ViewBindings.findChildViewById(rootView, id);
+      if (cardEcg == null) {
+        break missingId;
+      }
+
+      id = R.id.card_body_battery;
+      LinearLayout cardBodyBattery = ViewBindings.findChildViewById(rootView, id);
+      if (cardBodyBattery == null) {
+        break missingId;
+      }
+
+      id = R.id.card_muslim;
+      LinearLayout cardMuslim = ViewBindings.findChildViewById(rootView, id);
+      if (cardMuslim == null) {
+        break missingId;
+      }
+
+      id = R.id.card_breath;
+      LinearLayout cardBreath = ViewBindings.findChildViewById(rootView, id);
+      if (cardBreath == null) {
+        break missingId;
+      }
+
+      return new FragmentHealthyBinding((SwipeRefreshLayout) rootView, (SwipeRefreshLayout) rootView, scrollView, tvHomeDate, cardStep, tvTodaySteps, tvDistance, tvDistanceUnit, tvCalorie, cardHeart, homeHeartValue, homeHeartDate, cardSleep, homeSleepValue, homeSleepValueMin, cardBloodOxygen, homeBoValue, cardTemperature, homeBodyTempValue, cardBloodPressure, cardBloodSugar, cardSport, cardPressure, cardMenstruation, cardEcg, cardBodyBattery, cardMuslim, cardBreath);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.breath.BreathHomeActivity
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
 
@@ -52,6 +53,13 @@ class HealthyFragment : BaseFragment() {
         openOnClick(binding.cardBloodPressure, "bp.BloodPressureActivity")
         openOnClick(binding.cardBloodSugar, "bloodsugar.BloodSugarActivity")
         openOnClick(binding.cardSport, "sport.SportActivity")
+        openOnClick(binding.cardPressure, "pressure.RingPressureActivity")
+        openOnClick(binding.cardMenstruation, "menstruation.MenstruationActivity")
+        openOnClick(binding.cardEcg, "ecg.EcgActivity")
+        openOnClick(binding.cardBodyBattery, "bodybattery.BodyBatteryActivity")
+        openOnClick(binding.cardMuslim, "muslim.MuslimActivity")
+        // The breath screen is not under ui.home; the home list's navigation click opens it the same way.
+        binding.cardBreath.setOnClickListener { startActivity(Intent(requireContext(), BreathHomeActivity::class.java)) }
         binding.refreshLayout.setOnRefreshListener { loadData(true) }
         viewModel.healthUi.observe(viewLifecycleOwner) { ui ->
             healthUi = ui

@@ -76,4 +76,23 @@ class HealthAHomeTest {
         assertEquals("--", home.binding.homeHeartValue.text.toString())
         assertEquals(0, StandInRing.getInstance().received.count { it[0] == 0x48.toByte() })
     }
+
+    @Test
+    fun theCardsOfTheOtherHealthScreensOpenThem() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = activity.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        val cards = mapOf(
+            home.binding.cardPressure to "com.branorel.smart.ui.home.pressure.RingPressureActivity",
+            home.binding.cardMenstruation to "com.branorel.smart.ui.home.menstruation.MenstruationActivity",
+            home.binding.cardEcg to "com.branorel.smart.ui.home.ecg.EcgActivity",
+            home.binding.cardBodyBattery to "com.branorel.smart.ui.home.bodybattery.BodyBatteryActivity",
+            home.binding.cardMuslim to "com.branorel.smart.ui.home.muslim.MuslimActivity",
+            home.binding.cardBreath to "com.branorel.smart.ui.breath.BreathHomeActivity",
+        )
+        for ((card, screen) in cards) {
+            card.performClick()
+            assertEquals(screen, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
 }
