@@ -14,8 +14,7 @@ import com.realsil.sdk.bbpro.listeners2.ViewHolderLongClickListener
 import java.util.Collections
 
 /**
- * Rows come from the items field, not from the data passed to the base adapter, so items must be
- * assigned before the list is shown.
+ * Rows come from the items field, which is the list passed to the base adapter.
  */
 class DragRecyclerViewAdapter(layoutResId: Int, data: MutableList<ContactsEntity>?) :
     BaseQuickAdapter<ContactsEntity, BaseViewHolder>(layoutResId, data), IItemTouchHelperAdapter {
@@ -23,7 +22,7 @@ class DragRecyclerViewAdapter(layoutResId: Int, data: MutableList<ContactsEntity
     private lateinit var dragCallback: OnClickSwitchListener
 
 
-    private lateinit var items: ArrayList<ContactsEntity>//数据集合
+    private var items: ArrayList<ContactsEntity> = data as? ArrayList<ContactsEntity> ?: ArrayList()//数据集合
     lateinit var activity : ContactActivity
     /**
      * Removes from items and notifies with the same index, so the count from getItemCount stays
