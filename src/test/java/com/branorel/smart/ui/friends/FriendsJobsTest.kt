@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.friends
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
@@ -8,10 +10,11 @@ import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.ui.base.repository.mine.RegisterRepository
+import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.friends.adapter.MemorialModelAdapter
-import com.branorel.smart.ui.friends.vm.FriendsRepository
+import com.branorel.smart.ui.friends.adapter.RankingStepAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.branorel.smart.ui.friends.vm.LoverRepository
-import com.branorel.smart.ui.friends.vm.LoverSpaceVM
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -119,23 +122,42 @@ class FriendsJobsTest {
     }
 
     @Test
-    fun friendInvitedAcceptedAndRankedWithTheirSteps() {
+    fun fromTheFriendsTabAFriendIsInvitedAcceptsAndTheRankingShowsBoth() {
         val ann = register("ann@example.com")
         val bob = register("bob@example.com")
         signIn(ann)
-        val annSpace = LoverSpaceVM(FriendsRepository.getInstance, LoverRepository.getInstance)
-        annSpace.inviteFriend("bob@example.com")
-        waitFor { annSpace.inviteSuccessLD.value != null }
-        assertEquals(true, annSpace.inviteSuccessLD.value)
+        UserConfig.getInstance().apply { supportFriends = true; save() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_friends
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<FriendsFragment>().single().requireView()
 
+        // ann: the invite list of the tab's title bar, its invite button, bob's address
+        tab.findViewById<View>(R.id.iv_extra_action)!!.performClick()
+        val list = Robolectric.buildActivity(FriendsInviteListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        list.findViewById<View>(R.id.tv_invite)!!.performClick()
+        val inviter = Robolectric.buildActivity(InviterUserActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        inviter.findViewById<EditText>(R.id.et_contact_email)!!.setText("bob@example.com")
+        inviter.findViewById<View>(R.id.tv_invite)!!.performClick()
+        waitFor { inviter.isFinishing }
+        assertEquals(LoverInviterResultActivity::class.java.name, shadowOf(inviter).nextStartedActivity.component!!.className)
+        assertTrue(list.isFinishing)
+
+        // bob, on his phone: the same list shows ann's invitation, and he accepts it
         signIn(bob)
-        val bobSpace = LoverSpaceVM(FriendsRepository.getInstance, LoverRepository.getInstance)
-        bobSpace.agreementOrRefuse(ann.toString(), true)
-        waitFor { bobSpace.agreeLD.value != null }
-        assertEquals(true, bobSpace.agreeLD.value)
+        tab.findViewById<View>(R.id.iv_extra_action)!!.performClick()
+        val bobList = Robolectric.buildActivity(FriendsInviteListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val rows = bobList.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor { rows.adapter!!.itemCount > 0 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_agreement)!!.performClick()
+        waitFor { bobList.isFinishing }
 
-        signIn(ann)
-        val ranking = runBlocking { FriendsRepository.getInstance.familyDataList().toList().last().isSuccess()!! }
-        assertEquals(setOf(ann.toString(), bob.toString()), ranking.map { it.uid }.toSet())
+        // the accepted invitation refreshes the tab: both are ranked
+        val ranking = tab.findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitFor { ranking.adapter!!.itemCount == 2 }
+        val ranked = (ranking.adapter as RankingStepAdapter).data
+        assertEquals(setOf(ann.toString(), bob.toString()), ranked.map { it.uid }.toSet())
     }
 }

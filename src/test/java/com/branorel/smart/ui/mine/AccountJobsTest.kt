@@ -92,21 +92,38 @@ class AccountJobsTest {
     }
 
     @Test
-    fun theMineTabSendsASignedOutUserToSignInAndTheProfileScreenSignsOut() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.showTab(4)
-        shadowOf(Looper.getMainLooper()).idle()
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-        mine.binding.profileLayout.performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-
-        signIn(register("cid@example.com", "secret1"))
+    fun signedOutOnTheProfileScreenTheMineTabSignsInRefusingAWrongPassword() {
+        val uid = register("cid@example.com", "secret1")
+        signIn(uid)
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         profile.binding.btnExit.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm)!!.performClick()
         assertFalse(UserConfig.getInstance().loginStatus)
         assertEquals(0L, UserConfig.getInstance().userId)
         assertTrue(profile.isFinishing)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        mine.binding.profileLayout.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, opened.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, opened).setup().get()
+        login.binding.userEmail.setText("cid@example.com")
+        login.binding.userPwd.setText("secret2")
+        login.binding.btnLogin.performClick()
+        waitFor { login.binding.tvError.text.isNotEmpty() }
+        assertEquals(login.getString(R.string.qc_text_222), login.binding.tvError.text.toString())
+        assertFalse(UserConfig.getInstance().loginStatus)
+        assertFalse(login.isFinishing)
+
+        login.binding.userPwd.setText("secret1")
+        login.binding.btnLogin.performClick()
+        waitFor { login.isFinishing }
+        assertTrue(UserConfig.getInstance().loginStatus)
+        assertEquals(uid, UserConfig.getInstance().userId)
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     @Test

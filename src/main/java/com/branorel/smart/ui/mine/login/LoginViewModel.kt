@@ -20,7 +20,6 @@ class LoginViewModel(val loginRepository: LoginRepository) : BaseViewModel() {
 
     fun login(account: String, password: String) {
         viewModelScope.launch {
-            loginResult.value = NetState(true)
             loginRepository.login(account, password, LoginActivity.DEFAULT_LOGIN_TYPE).collect { state ->
                 val resp = state.isSuccess()
                 if (resp != null && state.retCode == 0) {
