@@ -17,12 +17,11 @@ import com.branorel.smart.base.event.HomeFriendsRefreshEvent
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.MoshiUtils
-import com.branorel.smart.base.utils.fromJson2
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityFriendsRankingBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.branorel.smart.ui.base.ext.formatEmail
+import com.branorel.smart.ui.base.ext.toDisplayName
 import com.branorel.smart.ui.friends.adapter.RankingStepAdapter
 import com.branorel.smart.ui.friends.bean.FriendsViewBean
 import com.branorel.smart.ui.friends.event.LifeEventBus
@@ -83,13 +82,13 @@ class FriendRankingActivity : BaseActivity() {
 
     override fun onDestroy() {
         if (shouldPauseHomeRankingRequest) {
-            LastFriendItem.rankingRequestPaused = false
+            LastFriendItem.isRankingRequestPaused = false
         }
         super.onDestroy()
     }
 
     override fun onPause() {
-        friendsHealthUploadScheduler.stop()
+        friendsHealthUploadScheduler.cancel()
         super.onPause()
     }
 
@@ -235,7 +234,7 @@ class FriendRankingActivity : BaseActivity() {
                 XLog.tag("FriendTTest")
                     .d("mineStepModelLD render uid=${it.uid} likeNumber=${it.likeNumber} uiBefore=${tvLikeNum.text}")
                 tvRanking.text = "${it.ranking}"
-                tvName.text = if (!it.nickname.isNullOrEmpty()) it.nickname else it.email.formatEmail()
+                tvName.text = if (!it.nickname.isNullOrEmpty()) it.nickname else it.email.toDisplayName()
                 tvSteps.text = "${it.step}"
                 tvLikeNum.text = "${it.likeNumber}"
                 syncHomeFriendCache()
@@ -433,7 +432,7 @@ class FriendRankingActivity : BaseActivity() {
         val mineRankJson = intent.getStringExtra(MINE_RANK).orEmpty()
         try {
             if (rankJson.isNotEmpty()) {
-                rankList = rankJson.fromJson2<MutableList<FriendStepModel>>()
+                rankList = MoshiUtils.fromJson<MutableList<FriendStepModel>>(rankJson)
                     ?: mutableListOf()
             }
             if (mineRankJson.isNotEmpty()) {
@@ -444,7 +443,7 @@ class FriendRankingActivity : BaseActivity() {
         }
         hasEntryRankingData = rankList.isNotEmpty()
         shouldPauseHomeRankingRequest = rankList.isEmpty()
-        LastFriendItem.rankingRequestPaused = shouldPauseHomeRankingRequest
+        LastFriendItem.isRankingRequestPaused = shouldPauseHomeRankingRequest
         val mineLikeNumber = rankList.firstOrNull { it.uid == UserConfig.getInstance()!!.userId.toString() }?.likeNumber
         XLog.tag("FriendTTest")
             .d("restore entry ranking listSize=${rankList.size} mineLikeNumber=$mineLikeNumber hasEntryData=$hasEntryRankingData")
@@ -584,7 +583,7 @@ class FriendRankingActivity : BaseActivity() {
         LastFriendItem.viewBean = updatedRankModel
         mineRank = updatedRankModel
         if (notifyHome) {
-            EventBus.getDefault().f(HomeFriendsRefreshEvent())
+            EventBus.getDefault().post(HomeFriendsRefreshEvent())
         }
     }
 

@@ -3,6 +3,7 @@ package com.branorel.smart.ui.friends
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
@@ -14,6 +15,7 @@ import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.friends.adapter.MemorialModelAdapter
 import com.branorel.smart.ui.friends.adapter.RankingStepAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.branorel.smart.ui.friends.vm.FriendsRepository
 import com.branorel.smart.ui.friends.vm.LoverRepository
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -159,5 +161,25 @@ class FriendsJobsTest {
         waitFor { ranking.adapter!!.itemCount == 2 }
         val ranked = (ranking.adapter as RankingStepAdapter).data
         assertEquals(setOf(ann.toString(), bob.toString()), ranked.map { it.uid }.toSet())
+    }
+
+    @Test
+    fun rankingScreenListsBothFriendsAndTheSignedInUsersRankAndName() {
+        // the home list's friends card opens it (HealthyClickListener, health part)
+        val ann = register("ann@example.com")
+        val bob = register("bob@example.com")
+        val friends = FriendsRepository.getInstance
+        signIn(ann)
+        assertEquals(0, runBlocking { friends.inviteFriend("bob@example.com").toList().last().retCode })
+        signIn(bob)
+        assertEquals(0, runBlocking { friends.agreementOrRefuse(ann.toString(), true).toList().last().retCode })
+
+        val screen = Robolectric.buildActivity(FriendRankingActivity::class.java).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor { rows.adapter!!.itemCount == 2 }
+        assertEquals(setOf(ann.toString(), bob.toString()), (rows.adapter as RankingStepAdapter).data.map { it.uid }.toSet())
+        waitFor { screen.findViewById<TextView>(R.id.tv_name)!!.text.isNotEmpty() }
+        assertEquals("bob", screen.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.tv_ranking)!!.text.toString() in setOf("1", "2"))
     }
 }

@@ -19,3 +19,6 @@ class RefreshLoverSpaceEvent : MessageEvent()
 
 /** A memorial day was added, changed or deleted: reload the list. */
 class RefreshMemorialEvent : MessageEvent()
+
+/** The home card read a new friends ranking: the ranking screen may show it while its own request runs. */
+class RefreshFriendRankingCacheEvent : MessageEvent()

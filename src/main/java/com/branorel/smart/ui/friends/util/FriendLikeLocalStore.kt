@@ -67,6 +67,11 @@ object FriendLikeLocalStore {
         return list
     }
 
+    /** The like and count to show for one row: its override if there is one, else its own. */
+    @Synchronized
+    fun applyToDisplayedModel(item: FriendStepModel): LikeOverride =
+        overrides[item.uid] ?: LikeOverride(item.like, item.likeNumber)
+
     /** Copies of the rows that have a uid, so the caller's list and rows stay as they are. */
     fun copyValidList(list: List<FriendStepModel>): MutableList<FriendStepModel> =
         list.filter { it.uid.isNotEmpty() }.map { it.copy() }.toMutableList()
