@@ -81,6 +81,7 @@ val appModules = listOf(
     module {
         viewModel { com.branorel.smart.ui.home.heart.HeartActivityViewModel() }
         viewModel { com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel() }
+        viewModel { com.branorel.smart.ui.home.bloodsugar.BloodSugarActivityViewModel() }
         viewModel {
             com.branorel.smart.ui.home.heart.HrvActivityViewModel(
                 com.branorel.smart.ui.base.repository.healthy.HRVRepository.getInstance()

@@ -16,9 +16,9 @@ import com.branorel.smart.ui.home.bloodsugar.BloodSugarActivity
 import com.branorel.smart.ui.home.bloodsugar.BloodSugarDataDetailActivity
 import com.branorel.smart.ui.home.bloodsugar.BloodSugarGuideActivity
 import com.branorel.smart.ui.home.bloodsugar.BloodSugarMonthChangeListener
-import com.branorel.smart.ui.home.bloodsugar.HeartRateCommandCallback
+import com.branorel.smart.ui.home.bloodsugar.BloodSugarCommandResponse
 import com.branorel.smart.ui.home.bloodsugar.SecondsDownTimer
-import com.branorel.smart.ui.home.bloodsugar.ShowCalendarDialogListener
+import com.branorel.smart.ui.home.bloodsugar.BloodSugarCalendarDateListener
 import skin.support.content.res.SkinCompatResources
 
 /**
@@ -52,8 +52,8 @@ class BloodSugarClickListener(
             }
 
             ACTION_CALENDAR -> {
-                val currentDate = activity.mCurrentDate
-                val minDay = activity.mRangeMinDay
+                val currentDate = activity.schemeMap
+                val minDay = activity.currentDate
                 val popupWindow =
                     CenterDialog.Builder(activity)
                         .setLayout(R.layout.layout_dialog_calendar)
@@ -65,9 +65,9 @@ class BloodSugarClickListener(
                 val jumpCurrentView =
                     activity.calendarDialog.contentView
                 val jumpMonthView =
-                    jumpCurrentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
+                    jumpCurrentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
                 val calendarView =
-                    jumpCurrentView.findViewById<com.haibin.calendarview.CalendarView>(R.id.calendarView)
+                    jumpCurrentView.findViewById<com.haibin.calendarview.CalendarView>(R.id.calendarView)!!
 
                 //限制日历可选范围
                 QCalendarViewRangeLimiter.limitRange(
@@ -80,7 +80,7 @@ class BloodSugarClickListener(
                 jumpMonthView.setMonth(minDay)
                 //切换月份时同步日历
                 jumpMonthView.setDateListener(
-                    ShowCalendarDialogListener(
+                    BloodSugarCalendarDateListener(
                         calendarView,
                         activity
                     )
@@ -122,7 +122,7 @@ class BloodSugarClickListener(
                 val bundle = Bundle()
                 // The timestamp is narrowed to Int. A value above Int.MAX_VALUE would wrap to a
                 // negative number here.
-                bundle.putInt("timestamp", activity.mWaitImportBloodSugar.unixTimestamp.toInt())
+                bundle.putInt("timestamp", activity.currentDate.unixTimestamp.toInt())
                 bundle.putInt(
                     "type",
                     1
@@ -147,50 +147,50 @@ class BloodSugarClickListener(
                 }
                 // The previous result and unit are cleared before either branch runs, so a stopped
                 // or restarted measurement never shows a stale value.
-                activity.binding.tvResult.setText("--")
-                activity.binding.tvUnit.text = ""
+                activity.binding.valueText.setText("--")
+                activity.binding.dateText.text = ""
                 //开启动画
                 activity.binding.llValue.startAnimation(activity.animation)
                 // A second tap while a measurement is active or the completion gate is still
                 // running stops everything. Any other tap starts a new measurement.
-                if(activity.isStart||activity.singleMeasurementCompletionGate.isRunning()) {
+                if(activity.measuring||activity.measurementGate.isPending()) {
                     // The value is saved before it is cleared, so the stop command is sent only
                     // when a measurement was actually started by this flow and not when only the
                     // gate was still running.
-                    val wasStarted = activity.isStart
-                    activity.isStart = false
-                    activity.singleMeasurementCompletionGate.cancel()
+                    val wasStarted = activity.measuring
+                    activity.measuring = false
+                    activity.measurementGate.cancel()
                     activity.binding.llValue.clearAnimation()
-                    activity.binding.tvResult.clearAnimation()
+                    activity.binding.valueText.clearAnimation()
                     activity.countDownTimer.cancel()
                     activity.binding.tvImport.text = activity.getString(R.string.qc_text_76660010)
                     //关闭定时任务
-                    activity.timeOutHandler.removeCallbacks(activity.timeOutRunnable)
+                    activity.handler.removeCallbacks(activity.timeoutRunnable)
                     // Both the timeout task and the serial task are removed, so no delayed
                     // callback can act on a measurement that has already been stopped.
-                    activity.timeOutHandler.removeCallbacks(activity.serialRunnable)
+                    activity.handler.removeCallbacks(activity.tickRunnable)
                     if (wasStarted) {
                         CommandHandle.getInstance()
                             .executeReqCmd(StopHeartRateReq.stopBloodSugar((0x00).toByte()), null)
                     }
                 } else {
-                    activity.isStart = true
+                    activity.measuring = true
                     // The count is reset for each new measurement, so progress from an earlier run
                     // is not carried over.
-                    activity.startCount = 0
-                    activity.singleMeasurementCompletionGate.start()
+                    activity.sugarValue = 0
+                    activity.measurementGate.start()
                     //开启动画
-                    activity.binding.tvResult.startAnimation(activity.alphaAnimation)
+                    activity.binding.valueText.startAnimation(activity.alphaAnimation)
                     activity.countDownTimer = SecondsDownTimer(activity).start()
                     activity.binding.tvImport.text = activity.getString(R.string.qc_text_76660011)
                     //发送开始指令，执行请求命令
                     CommandHandle.getInstance()
-                        .executeReqCmd(StartHeartRateReq.getSimpleReq((0x09).toByte()), HeartRateCommandCallback(activity))
+                        .executeReqCmd(StartHeartRateReq.getSimpleReq((0x09).toByte()), BloodSugarCommandResponse(activity))
                     //开启一个超时任务
-                    activity.timeOutHandler.removeCallbacks(activity.timeOutRunnable)
+                    activity.handler.removeCallbacks(activity.timeoutRunnable)
                     // The timeout task runs 30 seconds after the start command. Any earlier
                     // timeout task is removed first, so only one is ever pending.
-                    activity.timeOutHandler.postDelayed(activity.timeOutRunnable , 30 * 1000L)
+                    activity.handler.postDelayed(activity.timeoutRunnable , 30 * 1000L)
                 }
             }
         }

@@ -22,49 +22,49 @@ internal class BloodSugarTickRunnable(activity: BloodSugarActivity, mode: Int) :
         when(mode){
             //停止测量
             0->{
-                if (activity.getSugarState().isMeasuring()) {
-                    activity.setMeasuring(false)
-                    activity.binding.ring.clearAnimation()
+                if (activity.measurementGate.timeout()) {
+                    activity.measuring = false
+                    activity.binding.llValue.clearAnimation()
                     activity.binding.valueText.clearAnimation()
                     activity.countDownTimer.cancel()
                     CommandHandle.getInstance()
-                        .executeReqCmd(StopHeartRateReq.stopBloodSugar(activity.getSugarValue().toByte()), null)
+                        .executeReqCmd(StopHeartRateReq.stopBloodSugar(activity.sugarValue.toByte()), null)
                     // The tick is removed before being re-posted, so only one pending run exists
                     // and it fires after 1000 ms.
-                    activity.getHandler().removeCallbacks(activity.getTickRunnable())
-                    activity.getHandler().postDelayed(activity.getTickRunnable(), 1000.toLong())
+                    activity.handler.removeCallbacks(activity.tickRunnable)
+                    activity.handler.postDelayed(activity.tickRunnable, 1000.toLong())
                 }
             }
 
             //显示测量结果
             else->{
-                if (activity.getSugarState().isStarted()) {
-                    activity.binding.statusText.setText(activity.getString(
+                if (activity.measurementGate.complete()) {
+                    activity.binding.tvImport.setText(activity.getString(
                         R.string.qc_text_76660010))
                     // With no reading and no connection, "--" is shown and nothing is saved.
-                    if (activity.getSugarValue() <= 0) {
+                    if (activity.sugarValue <= 0) {
                         if (!BleOperateManager.getInstance().isConnected()) {
                             activity.binding.valueText.setText("--")
                             return
                         }
 
                         //已连接但无读数时使用默认值
-                        activity.setSugarValue(55)
+                        activity.sugarValue = 55
                     }
 
-                    if (activity.getSugarValue() > 0){
+                    if (activity.sugarValue > 0){
                         val dateUtil = DateUtil()
                         // The stored value is in tenths, so 55 is shown as 5.5.
-                        val value: String = (activity.getSugarValue() * 1.0f / 10).toString()
+                        val value: String = (activity.sugarValue * 1.0f / 10).toString()
                         activity.binding.valueText.setText(value)
 
                         val formatted = (DisplayDateFormatter.formatDate(dateUtil, null, 14))
                         activity.binding.dateText.setText(formatted)
-                        showMeasurementFinishedDialog(activity)
+                        activity.showMeasurementFinishedDialog()
                         val bloodSugarRepository = BloodSugarRepository.getInstance()
                         val currentTimestamp = dateUtil.getUnixTimestamp()
                         // The raw tenths value is saved, not the divided one shown on screen.
-                        bloodSugarRepository.saveManualSugar(activity.getSugarValue(), currentTimestamp)
+                        bloodSugarRepository.saveManualSugar(activity.sugarValue, currentTimestamp)
                     }else
                         activity.binding.valueText.setText("--")
                 }

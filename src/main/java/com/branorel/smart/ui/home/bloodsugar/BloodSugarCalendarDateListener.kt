@@ -12,7 +12,7 @@ class BloodSugarCalendarDateListener(
     val activity: BloodSugarActivity
 ) :
     QDateMonthSwitchPubuView.QDateBefore {
-    override fun onDateBefore(dateUtil: DateUtil) {
+    override fun clickBefore(dateUtil: DateUtil) {
         XLog.e(dateUtil.y_M_D)
         // The calendar is moved on the calling thread, and the marker lookup runs on the
         // background queue.
@@ -23,7 +23,7 @@ class BloodSugarCalendarDateListener(
         ktxRunOnBgSingle {
             // Markers are rebuilt for the whole month of the chosen day, not just that day, and
             // are applied to the calendar from the background task.
-            activity.schemeMap = BloodSugarRepository.instance.buildMonthSchemes(dateUtil.year, dateUtil.month)
+            activity.schemeMap = BloodSugarRepository.getInstance().buildMonthSchemes(dateUtil.year, dateUtil.month)
             calendarView.setSchemeDate(activity.schemeMap)
         }
     }

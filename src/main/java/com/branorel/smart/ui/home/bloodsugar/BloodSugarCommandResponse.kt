@@ -22,13 +22,13 @@ class BloodSugarCommandResponse(val activity: BloodSugarActivity) :
         if (errCode == 0 && resultEntity.type.toInt() == 9) {
             // The gate lets only the first positive result through, so a repeated type-9 packet
             // cannot overwrite or re-stop a finished measurement.
-            if (resultEntity.value > 0 && measurementGate.tryComplete()) {
-                activity.measuredValue = resultEntity.value
-                XLog.d(activity.measuredValue)
+            if (resultEntity.value > 0 && measurementGate.isMeasuring()) {
+                activity.sugarValue = resultEntity.value
+                XLog.d(activity.sugarValue)
                 // The device reports tenths, so a raw value of 56 is shown as 5.6.
-                activity.binding.tvBloodSugarValue.text = (activity.measuredValue * 1.0f / 10).toString()
+                activity.binding.valueText.text = (activity.sugarValue * 1.0f / 10).toString()
                 activity.countDownTimer.cancel()
-                activity.binding.tvBloodSugarValue.clearAnimation()
+                activity.binding.valueText.clearAnimation()
                 // Returning here leaves the measuring state and gate untouched until a later error
                 // or reset.
                 return
@@ -37,19 +37,17 @@ class BloodSugarCommandResponse(val activity: BloodSugarActivity) :
             // Error code 1 means the device reported it is not being worn; bands get a toast,
             // other devices get a dialog that can open the wearing guide.
             if (resultEntity.errCode.toInt() == 1) {
-                val bindDeviceTypeIsBand = UserConfig.instance!!.bindDeviceTypeIsBand
+                val bindDeviceTypeIsBand = UserConfig.getInstance().bindDeviceTypeIsBand
                 if (bindDeviceTypeIsBand) {
                     activity.getString(R.string.qc_text_6666064).showToast(0)
                 } else {
                     WearingDetectionDialog.Builder()
-                        .setConfirmMsg(activity.getString(R.string.qc_text_46))
-                        .setBackMsg(activity.getString(R.string.qc_text_47))
-                        .setContent(activity.getString(R.string.qc_muslim_52))
+                        .confirmMsg(activity.getString(R.string.qc_text_46))
+                        .cancelMsg(activity.getString(R.string.qc_text_47))
+                        .content(activity.getString(R.string.qc_muslim_52))
                         .build().apply {
-                            show(activity.supportFragmentManager, "wearing_detection")
-                            lambdaHolder = {
-                                activity.startActivity(Intent(activity, RevisionActivity::class.java))
-                            }
+                            show(this@BloodSugarCommandResponse.activity.supportFragmentManager, "wearing_detection")
+                            onResultListener { if (it) this@BloodSugarCommandResponse.activity.startActivity(Intent(this@BloodSugarCommandResponse.activity, RevisionActivity::class.java)) }
                         }
                 }
             }
@@ -57,10 +55,10 @@ class BloodSugarCommandResponse(val activity: BloodSugarActivity) :
             activity.measuring = false
             // The gate is reopened so the next measurement can complete once.
             measurementGate.reset()
-            activity.binding.ivMeasureAnim.clearAnimation()
-            activity.binding.tvBloodSugarValue.clearAnimation()
+            activity.binding.llValue.clearAnimation()
+            activity.binding.valueText.clearAnimation()
             activity.countDownTimer.cancel()
-            activity.binding.tvMeasure.text = activity.getString(R.string.qc_text_76660010)
+            activity.binding.tvImport.text = activity.getString(R.string.qc_text_76660010)
             activity.handler.run {
                 removeCallbacks(activity.tickRunnable)
                 removeCallbacks(activity.timeoutRunnable)
@@ -73,8 +71,8 @@ class BloodSugarCommandResponse(val activity: BloodSugarActivity) :
                     return@run
                 }
                 removeCallbacks(activity.tickRunnable)
-                activity.binding.tvBloodSugarValue.text = "--"
-                activity.binding.tvMeasureTip.text = ""
+                activity.binding.valueText.text = "--"
+                activity.binding.dateText.text = ""
             }
         }
     }

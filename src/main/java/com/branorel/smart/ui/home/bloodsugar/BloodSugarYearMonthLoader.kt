@@ -11,7 +11,7 @@ class BloodSugarYearMonthLoader(
     override fun invoke(host: BloodSugarActivity): Unit {
         // Uses the year and month given at construction, not the activity's current date, then
         // pushes the markers to the calendar.
-        host.schemeMap = BloodSugarRepository.instance.buildMonthSchemes(year, month)
+        host.schemeMap = BloodSugarRepository.getInstance().buildMonthSchemes(year, month)
         calendarView.setSchemeDate(host.schemeMap)
     }
 }

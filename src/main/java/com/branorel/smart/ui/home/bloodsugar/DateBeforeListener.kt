@@ -36,7 +36,7 @@ internal class DateBeforeListener(
         // Reads the day's rows for this device off the main thread, then rebuilds the detail list
         // from them.
         activity.ktxRunOnBgFix {
-            val rows = BloodSugarRepository.getInstance().bloodSugarDao.getByUserAndDate(
+            val rows = BloodSugarRepository.getInstance().manualSugarDao.getByUserAndDate(
                 UserConfig.getInstance().deviceAddressNoClear,
                 date.y_M_D
             )
@@ -46,8 +46,8 @@ internal class DateBeforeListener(
             for (info in rows) {
                 viewModel.details.add(
                     AppSugarDetailBean().apply {
-                        timestamp = info.timestamp
-                        sugar = info.sugar
+                        timestamp = info.timestamp.toLong()
+                        value = info.bloodSugar
                     }
                 )
             }

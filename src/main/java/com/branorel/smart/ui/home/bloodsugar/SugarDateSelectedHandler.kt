@@ -20,7 +20,7 @@ internal class SugarDateSelectedHandler(
 
         activity.ktxRunOnBgFix<BloodSugarActivity> {
             val rows =
-                BloodSugarRepository.getInstance().bloodSugarDao.getByUserAndDate(
+                BloodSugarRepository.getInstance().manualSugarDao.getByUserAndDate(
                     UserConfig.getInstance().deviceAddressNoClear,
                     date.getY_M_D()
                 )
@@ -30,8 +30,8 @@ internal class SugarDateSelectedHandler(
             for (info in rows) {
                 viewModel.details.add(
                     AppSugarDetailBean().apply {
-                        timestamp = info.timestamp
-                        sugar = info.sugar
+                        timestamp = info.timestamp.toLong()
+                        value = info.bloodSugar
                     }
                 )
             }

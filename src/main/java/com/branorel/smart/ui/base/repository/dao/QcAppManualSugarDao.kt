@@ -22,6 +22,10 @@ interface QcAppManualSugarDao : BaseDao<AppBloodSugarEntity> {
     @Query("SELECT * FROM manual_glucose_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
     fun queryBetween(startDate: String, endDate: String): List<AppBloodSugarEntity>
 
+    /** One device's readings taken by hand on one day, oldest first. */
+    @Query("SELECT * FROM manual_glucose_measurements WHERE mac = :mac AND measurement_date = :date ORDER BY measurement_timestamp")
+    fun getByUserAndDate(mac: String, date: String): List<AppBloodSugarEntity>
+
     /** The ring's latest reading taken by hand. */
     @Query("SELECT * FROM manual_glucose_measurements WHERE mac = :mac ORDER BY measurement_timestamp DESC LIMIT 1")
     fun queryLatestByMac(mac: String): AppBloodSugarEntity?

@@ -1,0 +1,97 @@
+package com.branorel.smart.ui.home.bloodsugar
+
+import android.os.Looper
+import android.view.View
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
+import com.branorel.smart.ui.base.repository.healthy.BloodSugarRepository
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.qc_utils.date.DateUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The blood sugar screen from the home tab's card: today's hours from the ring are summed up, and
+ * a measurement on the ring is shown, stored and listed when its 30 s are over.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HealthABloodSugarTest {
+
+    private fun idle() = repeat(4) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+
+    @Before
+    fun bindRing() {
+        StandInRing.reset()
+        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
+        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        UserConfig.getInstance().save()
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        idle()
+    }
+
+    private fun openFromHomeCard(): BloodSugarActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        home.binding.cardBloodSugar.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(BloodSugarActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(BloodSugarActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun cardOpensTheScreenWhereTheDayIsShownAndAMeasurementIsStoredAndListed() {
+        val today = DateUtil()
+        BloodSugarRepository.getInstance().bloodSugarDao.insert(
+            BloodSugarEntity(StandInRing.ADDRESS, today.y_M_D, "[50,0,60]", "[70,0,80]", today.unixTimestamp, true, 0)
+        )
+        val activity = openFromHomeCard()
+        idle()
+        assertEquals("5.0", activity.binding.minText.text.toString())
+        assertEquals("8.0", activity.binding.maxText.text.toString())
+        assertEquals("6.5", activity.binding.averageText.text.toString())
+
+        activity.binding.tvImport.performClick()
+        idle()
+        // The ring was asked to measure blood sugar (type 9); it reads 5.5 mmol/L.
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x69.toByte() && it[1] == 9.toByte() })
+        assertEquals(55, activity.sugarValue)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32))
+        idle()
+        assertEquals(false, activity.measuring)
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x6A.toByte() })
+        assertEquals("5.5", activity.binding.valueText.text.toString())
+        val stored = BloodSugarRepository.getInstance().manualSugarDao.getByUserAndDate(StandInRing.ADDRESS, today.y_M_D)
+        assertEquals(listOf(55), stored.map { it.bloodSugar })
+
+        // Opened again, the screen lists the stored reading.
+        val again = openFromHomeCard()
+        idle()
+        assertEquals(View.VISIBLE, again.binding.manualContent.visibility)
+        assertEquals(1, again.adapter.itemCount)
+    }
+
+    @Test
+    fun withoutTheRingNoMeasurementStarts() {
+        val activity = openFromHomeCard()
+        idle()
+        BleOperateManager.getInstance().disconnect()
+        idle()
+        val sent = StandInRing.getInstance().received.size
+        activity.binding.tvImport.performClick()
+        idle()
+        assertEquals(false, activity.measuring)
+        assertEquals(sent, StandInRing.getInstance().received.size)
+    }
+}
