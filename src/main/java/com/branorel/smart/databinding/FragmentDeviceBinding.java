@@ -62,6 +62,15 @@ public final class FragmentDeviceBinding implements ViewBinding {
   public final QSettingItem moreSettingItem;
 
   @NonNull
+  public final QSettingItem itemUnit;
+
+  @NonNull
+  public final QSettingItem itemWeatherFormat;
+
+  @NonNull
+  public final QSettingItem itemTimeFormat;
+
+  @NonNull
   public final Button unbindButton;
 
   @NonNull
@@ -73,7 +82,8 @@ public final class FragmentDeviceBinding implements ViewBinding {
       @NonNull TextView batteryText, @NonNull QSettingItem screenSettingItem, @NonNull QSettingItem disturbItem,
       @NonNull QSettingItem contactItem, @NonNull QSettingItem remindItem,
       @NonNull QSettingItem recordItem, @NonNull QSettingItem moreSettingItem,
-      @NonNull Button unbindButton, @NonNull Switch togglePush) {
+      @NonNull QSettingItem itemUnit, @NonNull QSettingItem itemWeatherFormat,
+      @NonNull QSettingItem itemTimeFormat, @NonNull Button unbindButton, @NonNull Switch togglePush) {
     this.rootView = rootView;
     this.deviceImage = deviceImage;
     this.deviceNameText = deviceNameText;
@@ -87,6 +97,9 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.remindItem = remindItem;
     this.recordItem = recordItem;
     this.moreSettingItem = moreSettingItem;
+    this.itemUnit = itemUnit;
+    this.itemWeatherFormat = itemWeatherFormat;
+    this.itemTimeFormat = itemTimeFormat;
     this.unbindButton = unbindButton;
     this.togglePush = togglePush;
   }
@@ -152,6 +165,15 @@ public final class FragmentDeviceBinding implements ViewBinding {
       id = R.id.more_setting_item;
       QSettingItem moreSettingItem = ViewBindings.findChildViewById(rootView, id);
       if (moreSettingItem == null) break missingId;
+      id = R.id.item_unit;
+      QSettingItem itemUnit = ViewBindings.findChildViewById(rootView, id);
+      if (itemUnit == null) break missingId;
+      id = R.id.item_weather_format;
+      QSettingItem itemWeatherFormat = ViewBindings.findChildViewById(rootView, id);
+      if (itemWeatherFormat == null) break missingId;
+      id = R.id.item_time_format;
+      QSettingItem itemTimeFormat = ViewBindings.findChildViewById(rootView, id);
+      if (itemTimeFormat == null) break missingId;
       id = R.id.unbind_button;
       Button unbindButton = ViewBindings.findChildViewById(rootView, id);
       if (unbindButton == null) break missingId;
@@ -160,7 +182,8 @@ public final class FragmentDeviceBinding implements ViewBinding {
       if (togglePush == null) break missingId;
       return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
           deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem,
-          contactItem, remindItem, recordItem, moreSettingItem, unbindButton, togglePush);
+          contactItem, remindItem, recordItem, moreSettingItem, itemUnit, itemWeatherFormat,
+          itemTimeFormat, unbindButton, togglePush);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

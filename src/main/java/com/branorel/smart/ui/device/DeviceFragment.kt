@@ -13,6 +13,8 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.DeviceManager
 import com.lanriren.ble.base.bluetooth.QCBluetoothCallbackCloneReceiver
 import com.branorel.smart.R
+import com.branorel.smart.base.dialog.BottomListDialog
+import com.branorel.smart.base.dialog.bean.ListDataBean
 import com.branorel.smart.base.permission.OnPermissionCallback
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentDeviceBinding
@@ -22,6 +24,7 @@ import com.branorel.smart.ui.device.connect.DeviceBindActivity
 import com.branorel.smart.ui.device.screen.ScreenSettingActivity
 import com.branorel.smart.ui.device.vm.DeviceSettingViewModel
 import com.branorel.smart.ui.device.vm.DeviceViewModel
+import com.realsil.sdk.bbpro.device2.DeviceSettingListener
 import com.hjq.permissions.permission.base.IPermission
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -93,13 +96,26 @@ class DeviceFragment : BaseFragment() {
         binding.recordItem.setmOnLSettingItemClick(RecordListClickListener(this))
         binding.moreSettingItem.setLeftText(getString(R.string.device_more_settings))
         binding.moreSettingItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click16(this))
+        binding.itemUnit.setLeftText(getString(R.string.device_unit))
+        binding.itemUnit.setmOnLSettingItemClick { showSettingList(R.string.device_unit, viewModel.unitItems, 0) }
+        binding.itemWeatherFormat.setLeftText(getString(R.string.device_temperature_unit))
+        binding.itemWeatherFormat.setmOnLSettingItemClick {
+            showSettingList(R.string.device_temperature_unit, viewModel.weatherItems, 1)
+        }
+        binding.itemTimeFormat.setLeftText(getString(R.string.device_time_format))
+        binding.itemTimeFormat.setmOnLSettingItemClick { showSettingList(R.string.device_time_format, viewModel.timeItems, 2) }
         binding.togglePush.isChecked = UserConfig.getInstance().callPushEnabled
         binding.togglePush.setOnCheckedChangeListener { _, isChecked ->
             UserConfig.getInstance().callPushEnabled = isChecked
             UserConfig.getInstance().save()
         }
         viewModel.settingLiveData.observe(viewLifecycleOwner) { setting ->
-            if (setting != null) deviceSetting = setting
+            if (setting != null) {
+                deviceSetting = setting
+                binding.itemUnit.setRightText(getString(if (setting.metricUnit == 0) R.string.qc_text_23 else R.string.qc_text_24))
+                binding.itemWeatherFormat.setRightText(getString(if (setting.weatherFormat == 0) R.string.qc_text_27 else R.string.qc_text_28))
+                binding.itemTimeFormat.setRightText(getString(if (setting.timeFormat == 0) R.string.qc_text_26 else R.string.qc_text_25))
+            }
         }
         viewModel.initData(UserConfig.getInstance().deviceAddressNoClear)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
@@ -114,6 +130,15 @@ class DeviceFragment : BaseFragment() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
         handler.removeCallbacks(myRunnable)
         super.onDestroyView()
+    }
+
+    /** The two-choice sheet of a setting row; the choice goes to [DeviceSettingListener] (0 unit, 1 temperature, 2 time). */
+    private fun showSettingList(title: Int, items: ArrayList<ListDataBean>, mode: Int) {
+        val dialog = BottomListDialog.Builder(activity).build()
+        dialog.initViews()
+        dialog.setTitle(getString(title))
+        dialog.setItems(items)
+        dialog.itemClickListener = DeviceSettingListener(this, mode)
     }
 
     /** The bound ring and whether it is connected; with none bound, only that. */
@@ -132,6 +157,9 @@ class DeviceFragment : BaseFragment() {
             binding.remindItem.visibility = View.GONE
             binding.recordItem.visibility = View.GONE
             binding.moreSettingItem.visibility = View.GONE
+            binding.itemUnit.visibility = View.GONE
+            binding.itemWeatherFormat.visibility = View.GONE
+            binding.itemTimeFormat.visibility = View.GONE
             return
         }
         binding.deviceNameText.text = config.deviceName.ifEmpty { DeviceManager.getInstance().deviceName }
@@ -146,6 +174,9 @@ class DeviceFragment : BaseFragment() {
         binding.remindItem.visibility = View.VISIBLE
         binding.recordItem.visibility = View.VISIBLE
         binding.moreSettingItem.visibility = View.VISIBLE
+        binding.itemUnit.visibility = View.VISIBLE
+        binding.itemWeatherFormat.visibility = View.VISIBLE
+        binding.itemTimeFormat.visibility = View.VISIBLE
     }
 
     /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */

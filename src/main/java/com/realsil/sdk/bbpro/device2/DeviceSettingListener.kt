@@ -47,10 +47,10 @@ class DeviceSettingListener(
                     }
                 }
 
-                val model = fragment.viewModel()
+                val model = fragment.viewModel
                 // The unit event is posted before the setting is sent and stored, so listeners
                 // react to the config flag already saved above.
-                EventBus.b().f(DeviceUnitEvent())
+                EventBus.getDefault().post(DeviceUnitEvent())
                 model.execUnit(fragment.deviceSetting)
                 model.updateListItems(fragment.deviceSetting)
                 model.saveSetting(UserConfig.instance!!.deviceAddress!!, fragment.deviceSetting)
@@ -79,7 +79,7 @@ class DeviceSettingListener(
                 // Saved once for both positions, after the flag has been set.
                 UserConfig.instance!!.save()
 
-                val model = fragment.viewModel()
+                val model = fragment.viewModel
                 val setting = fragment.deviceSetting
                 // Send the temperature unit to the watch, then store the setting locally
                 CommandHandle.getInstance().executeReqCmd(
@@ -89,11 +89,11 @@ class DeviceSettingListener(
                 // The setting is stored locally as JSON under the user's setting key, in addition
                 // to the per-address save below.
                 val entity = DeviceSettingEntity(
-                    UserConfig.instance!!.settingKey,
+                    UserConfig.instance!!.deviceAddressNoClear,
                     "com.qcwxkjvip.WatchSetting",
                     setting.toJson2()
                 )
-                model.repository.insertSetting(entity)
+                model.deviceSettingRepository.insertSetting(entity)
                 model.updateListItems(fragment.deviceSetting)
                 model.saveSetting(UserConfig.instance!!.deviceAddress!!, fragment.deviceSetting)
             }
@@ -112,7 +112,7 @@ class DeviceSettingListener(
                         fragment.binding.itemTimeFormat.setRightText(fragment.getString(R.string.qc_text_25))
                     }
                 }
-                val model = fragment.viewModel()
+                val model = fragment.viewModel
                 model.execUnit(fragment.deviceSetting)
                 model.updateListItems(fragment.deviceSetting)
                 model.saveSetting(UserConfig.instance!!.deviceAddress!!, fragment.deviceSetting)
@@ -121,10 +121,10 @@ class DeviceSettingListener(
         }
     }
 
-    override fun onStateChanged(switchIsOn: Boolean) {
+    override fun onSwitchStateChanged(switchIsOn: Boolean) {
         // The switch state goes straight into the setting before the gesture command reads it.
         fragment.deviceSetting.wristSense = switchIsOn
-        fragment.viewModel().execGesture(fragment.deviceSetting)
+        fragment.viewModel.execGesture(fragment.deviceSetting)
     }
 
 }

@@ -25,7 +25,7 @@ import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DeviceSettingViewModel(private val deviceSettingRepository: DeviceSettingRepository) : BaseViewModel() {
+class DeviceSettingViewModel(val deviceSettingRepository: DeviceSettingRepository) : BaseViewModel() {
 
     val settingLiveData = MutableLiveData<DeviceSetting?>()
     val unitItems = ArrayList<ListDataBean>()

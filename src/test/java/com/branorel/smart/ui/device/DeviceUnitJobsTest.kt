@@ -1,0 +1,122 @@
+package com.branorel.smart.ui.device
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.view.QSettingItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.DegreeSwitchReq
+import com.lanriren.ble.base.communication.req.TimeFormatReq
+import com.lanriren.ble.base.communication.rsp.DegreeSwitchRsp
+import com.lanriren.ble.base.communication.rsp.TimeFormatRsp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The Device tab's unit, temperature unit and time format rows: a choice made in a row's sheet is
+ * sent to the ring (which gives it back) and kept in the stored setting and the app's config.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceUnitJobsTest {
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @Before
+    fun boundRing() {
+        BleOperateManager.getInstance().disconnect()
+        StandInRing.reset()
+        UserConfig.getInstance().apply {
+            deviceAddress = StandInRing.ADDRESS
+            deviceAddressNoClear = StandInRing.ADDRESS
+            deviceName = StandInRing.NAME
+            metricUnits = true
+            temperatureEnabled = false
+            save()
+        }
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
+    }
+
+    @After
+    fun closeLink() {
+        BleOperateManager.getInstance().disconnect()
+        looper.idle()
+    }
+
+    /** Taps the row and picks the second choice of its sheet. */
+    private fun pickSecond(row: QSettingItem) {
+        row.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_rcv)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        looper.idle()
+    }
+
+    /** The unit and time format go to the ring from the app's single background thread. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            looper.idle()
+        }
+        assertTrue(done())
+    }
+
+    private fun stored() = DeviceSettingRepository.getInstance().querySetting(StandInRing.ADDRESS)!!
+
+    @Test
+    fun unitTemperatureAndTimeFormatPickedOnTheDeviceTabReachTheRingAndAreKept() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_device
+        looper.idle()
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment
+        val binding = fragment.binding
+        assertEquals(fragment.getString(R.string.qc_text_23), binding.itemUnit.rightText.toString())
+
+        pickSecond(binding.itemUnit)
+        assertEquals(fragment.getString(R.string.qc_text_24), binding.itemUnit.rightText.toString())
+        assertFalse(UserConfig.getInstance().metricUnits)
+        assertEquals(1, stored().metricUnit)
+
+        pickSecond(binding.itemWeatherFormat)
+        assertEquals(fragment.getString(R.string.qc_text_28), binding.itemWeatherFormat.rightText.toString())
+        assertTrue(UserConfig.getInstance().temperatureEnabled)
+        assertEquals(1, stored().weatherFormat)
+        var degree: DegreeSwitchRsp? = null
+        CommandHandle.getInstance().executeReqCmd(DegreeSwitchReq.getReadInstance()) { degree = it as DegreeSwitchRsp }
+
+        pickSecond(binding.itemTimeFormat)
+        assertEquals(fragment.getString(R.string.qc_text_25), binding.itemTimeFormat.rightText.toString())
+        assertEquals(1, stored().timeFormat)
+        waitFor { StandInRing.getInstance().getWritten(TimeFormatReq.KEY)?.get(1) == 0.toByte() }
+        var time: TimeFormatRsp? = null
+        CommandHandle.getInstance().executeReqCmd(TimeFormatReq.getReadInstance()) { time = it as TimeFormatRsp }
+        looper.idle()
+
+        assertFalse(degree!!.isCelsius)
+        assertFalse(time!!.is24())
+    }
+}
