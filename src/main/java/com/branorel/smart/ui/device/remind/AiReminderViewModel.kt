@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class AiReminderViewModel(val repository: DeviceSettingRepository) : BaseViewModel() {
     val alarmList = mutableListOf<AlarmBean>()
-    val settingLiveData = MutableLiveData<DeviceSetting?>(null)
+    val settingLiveData = MutableLiveData<DeviceSetting?>()
     val pendingAlarms = mutableMapOf<Int, Int>()
     val maxAlarmCount = 10
     val metricUnitItems = mutableListOf<ListDataBean>()
