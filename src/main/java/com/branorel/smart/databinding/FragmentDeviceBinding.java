@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.branorel.smart.R;
 import com.branorel.smart.ui.base.view.QSettingItem;
+import com.branorel.smart.ui.base.view.QSettingItemWithClick;
 
 /**
  * View binding for fragment_device (the Device tab); every field is non-null once built, and
@@ -71,6 +72,9 @@ public final class FragmentDeviceBinding implements ViewBinding {
   public final QSettingItem itemTimeFormat;
 
   @NonNull
+  public final QSettingItemWithClick wristSenseSwitch;
+
+  @NonNull
   public final Button unbindButton;
 
   @NonNull
@@ -83,7 +87,8 @@ public final class FragmentDeviceBinding implements ViewBinding {
       @NonNull QSettingItem contactItem, @NonNull QSettingItem remindItem,
       @NonNull QSettingItem recordItem, @NonNull QSettingItem moreSettingItem,
       @NonNull QSettingItem itemUnit, @NonNull QSettingItem itemWeatherFormat,
-      @NonNull QSettingItem itemTimeFormat, @NonNull Button unbindButton, @NonNull Switch togglePush) {
+      @NonNull QSettingItem itemTimeFormat, @NonNull QSettingItemWithClick wristSenseSwitch,
+      @NonNull Button unbindButton, @NonNull Switch togglePush) {
     this.rootView = rootView;
     this.deviceImage = deviceImage;
     this.deviceNameText = deviceNameText;
@@ -100,6 +105,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.itemUnit = itemUnit;
     this.itemWeatherFormat = itemWeatherFormat;
     this.itemTimeFormat = itemTimeFormat;
+    this.wristSenseSwitch = wristSenseSwitch;
     this.unbindButton = unbindButton;
     this.togglePush = togglePush;
   }
@@ -174,6 +180,9 @@ public final class FragmentDeviceBinding implements ViewBinding {
       id = R.id.item_time_format;
       QSettingItem itemTimeFormat = ViewBindings.findChildViewById(rootView, id);
       if (itemTimeFormat == null) break missingId;
+      id = R.id.wrist_sense_switch;
+      QSettingItemWithClick wristSenseSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (wristSenseSwitch == null) break missingId;
       id = R.id.unbind_button;
       Button unbindButton = ViewBindings.findChildViewById(rootView, id);
       if (unbindButton == null) break missingId;
@@ -183,7 +192,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
       return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
           deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem,
           contactItem, remindItem, recordItem, moreSettingItem, itemUnit, itemWeatherFormat,
-          itemTimeFormat, unbindButton, togglePush);
+          itemTimeFormat, wristSenseSwitch, unbindButton, togglePush);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

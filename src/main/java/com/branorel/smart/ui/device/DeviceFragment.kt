@@ -104,6 +104,8 @@ class DeviceFragment : BaseFragment() {
         }
         binding.itemTimeFormat.setLeftText(getString(R.string.device_time_format))
         binding.itemTimeFormat.setmOnLSettingItemClick { showSettingList(R.string.device_time_format, viewModel.timeItems, 2) }
+        binding.wristSenseSwitch.setLeftText(getString(R.string.device_wrist_sense))
+        binding.wristSenseSwitch.setQSettingItemCheckListener(DeviceSettingListener(this, 0))
         binding.togglePush.isChecked = UserConfig.getInstance().callPushEnabled
         binding.togglePush.setOnCheckedChangeListener { _, isChecked ->
             UserConfig.getInstance().callPushEnabled = isChecked
@@ -115,6 +117,7 @@ class DeviceFragment : BaseFragment() {
                 binding.itemUnit.setRightText(getString(if (setting.metricUnit == 0) R.string.qc_text_23 else R.string.qc_text_24))
                 binding.itemWeatherFormat.setRightText(getString(if (setting.weatherFormat == 0) R.string.qc_text_27 else R.string.qc_text_28))
                 binding.itemTimeFormat.setRightText(getString(if (setting.timeFormat == 0) R.string.qc_text_26 else R.string.qc_text_25))
+                binding.wristSenseSwitch.setChecked(setting.wristSense)
             }
         }
         viewModel.initData(UserConfig.getInstance().deviceAddressNoClear)
@@ -160,6 +163,7 @@ class DeviceFragment : BaseFragment() {
             binding.itemUnit.visibility = View.GONE
             binding.itemWeatherFormat.visibility = View.GONE
             binding.itemTimeFormat.visibility = View.GONE
+            binding.wristSenseSwitch.visibility = View.GONE
             return
         }
         binding.deviceNameText.text = config.deviceName.ifEmpty { DeviceManager.getInstance().deviceName }
@@ -177,6 +181,7 @@ class DeviceFragment : BaseFragment() {
         binding.itemUnit.visibility = View.VISIBLE
         binding.itemWeatherFormat.visibility = View.VISIBLE
         binding.itemTimeFormat.visibility = View.VISIBLE
+        binding.wristSenseSwitch.visibility = View.VISIBLE
     }
 
     /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */

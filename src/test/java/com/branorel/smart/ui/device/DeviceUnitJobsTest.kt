@@ -16,7 +16,9 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.DegreeSwitchReq
+import com.lanriren.ble.base.communication.req.PalmScreenReq
 import com.lanriren.ble.base.communication.req.TimeFormatReq
+import com.lanriren.ble.base.communication.rsp.PalmScreenRsp
 import com.lanriren.ble.base.communication.rsp.DegreeSwitchRsp
 import com.lanriren.ble.base.communication.rsp.TimeFormatRsp
 import org.junit.After
@@ -32,8 +34,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The Device tab's unit, temperature unit and time format rows: a choice made in a row's sheet is
- * sent to the ring (which gives it back) and kept in the stored setting and the app's config.
+ * The Device tab's unit, temperature unit and time format rows and its wrist-sense switch: a choice
+ * made in a row's sheet is sent to the ring (which gives it back) and kept in the stored setting and
+ * the app's config.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceUnitJobsTest {
@@ -88,7 +91,7 @@ class DeviceUnitJobsTest {
     private fun stored() = DeviceSettingRepository.getInstance().querySetting(StandInRing.ADDRESS)!!
 
     @Test
-    fun unitTemperatureAndTimeFormatPickedOnTheDeviceTabReachTheRingAndAreKept() {
+    fun unitTemperatureTimeFormatAndWristSensePickedOnTheDeviceTabReachTheRingAndAreKept() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_device
         looper.idle()
@@ -112,11 +115,18 @@ class DeviceUnitJobsTest {
         assertEquals(fragment.getString(R.string.qc_text_25), binding.itemTimeFormat.rightText.toString())
         assertEquals(1, stored().timeFormat)
         waitFor { StandInRing.getInstance().getWritten(TimeFormatReq.KEY)?.get(1) == 0.toByte() }
+        // The wrist-sense switch goes to the ring's screen setting.
+        binding.wristSenseSwitch.toggle.performClick()
+        looper.idle()
+        assertTrue(stored().wristSense)
+        var palm: PalmScreenRsp? = null
+        CommandHandle.getInstance().executeReqCmd(PalmScreenReq.getReadInstance()) { palm = it as PalmScreenRsp }
         var time: TimeFormatRsp? = null
         CommandHandle.getInstance().executeReqCmd(TimeFormatReq.getReadInstance()) { time = it as TimeFormatRsp }
         looper.idle()
 
         assertFalse(degree!!.isCelsius)
         assertFalse(time!!.is24())
+        assertTrue(palm!!.isEnable)
     }
 }
