@@ -14,6 +14,9 @@ import com.branorel.smart.ui.base.repository.mine.RegisterRepository
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.friends.adapter.MemorialModelAdapter
 import com.branorel.smart.ui.friends.adapter.RankingStepAdapter
+import com.branorel.smart.ui.friends.adapter.FriendStepAdapter
+import com.branorel.smart.ui.friends.model.UploadDataModel
+import com.lanriren.qc_utils.date.DateUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.branorel.smart.ui.friends.vm.FriendsRepository
 import com.branorel.smart.ui.friends.vm.LoverRepository
@@ -68,24 +71,39 @@ class FriendsJobsTest {
 
     @Test
     fun loverInvitedAcceptedThenMemorialDayAddedAndListed() {
+        // the lover space, as the home list's lover card opens it (HealthyClickListener, health part)
         val ann = register("ann@example.com")
         val bob = register("bob@example.com")
-        val lovers = LoverRepository.getInstance
         signIn(ann)
-        assertEquals(0, runBlocking { lovers.inviteLover("bob@example.com").toList().last().retCode })
+        val annSpace = Robolectric.buildActivity(LoverSpaceActivity::class.java).setup().get()
+        annSpace.binding.tvInvite.performClick()
+        val inviter = Robolectric.buildActivity(InviterUserActivity::class.java, shadowOf(annSpace).nextStartedActivity).setup().get()
+        inviter.findViewById<EditText>(R.id.et_contact_email)!!.setText("bob@example.com")
+        inviter.findViewById<View>(R.id.tv_invite)!!.performClick()
+        waitFor { inviter.isFinishing }
+        assertEquals(LoverInviterResultActivity::class.java.name, shadowOf(inviter).nextStartedActivity.component!!.className)
+
+        // bob, on his phone: his lover space's invite list shows ann's invitation, and he accepts it
         signIn(bob)
-        val invitations = runBlocking { lovers.inviteMyListLover().toList().last().isSuccess()!! }
-        assertEquals(ann.toString(), invitations.single().friendUid)
-        assertEquals(0, runBlocking { lovers.agreementOrRefuseLover(ann.toString(), true).toList().last().retCode })
+        val bobSpace = Robolectric.buildActivity(LoverSpaceActivity::class.java).setup().get()
+        bobSpace.binding.titleBar.ivRight.performClick()
+        val bobList = Robolectric.buildActivity(LoverInviteListActivity::class.java, shadowOf(bobSpace).nextStartedActivity).setup().get()
+        val rows = bobList.binding.recyclerView
+        waitFor { rows.adapter!!.itemCount > 0 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_agreement)!!.performClick()
+        waitFor { bobList.isFinishing }
 
+        // ann's lover space now shows bob; its memorial day row opens the couple's memorial days
         signIn(ann)
-        val space = runBlocking { lovers.loverSpace().toList().last().isSuccess()!! }
-        assertEquals(bob.toString(), space.uid)
-
-        val intent = Intent(RuntimeEnvironment.getApplication(), AddMemorialActivity::class.java)
-            .putExtra(AddMemorialActivity.COUPLE_UID, space.uniqueId)
-            .putExtra(AddMemorialActivity.LOVER_UID, bob)
-        val screen = Robolectric.buildActivity(AddMemorialActivity::class.java, intent).setup().get()
+        val space = Robolectric.buildActivity(LoverSpaceActivity::class.java).setup().get()
+        waitFor { space.binding.tvLoveName.text.toString() == "bob" }
+        assertEquals(View.VISIBLE, space.binding.nslLoverData.visibility)
+        space.binding.clsMemorialDay.performClick()
+        val memorials = Robolectric.buildActivity(LoverMemorialActivity::class.java, shadowOf(space).nextStartedActivity).setup().get()
+        memorials.findViewById<View>(R.id.tvRightImage)!!.performClick()
+        val screen = Robolectric.buildActivity(AddMemorialActivity::class.java, shadowOf(memorials).nextStartedActivity).setup().get()
         // nothing is sent without a text
         screen.binding.tvSave.performClick()
         AddMemorialActivity.onDateSet(screen, 2024, 2, 14)
@@ -94,11 +112,7 @@ class FriendsJobsTest {
         waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
 
-        // the memorial screen of the couple lists it, and a tap opens its detail
-        val listIntent = Intent(RuntimeEnvironment.getApplication(), LoverMemorialActivity::class.java)
-            .putExtra(LoverMemorialActivity.LOVER_DATA, space.toJson())
-            .putExtra(LoverMemorialActivity.LOVER_UID, bob)
-        val memorials = Robolectric.buildActivity(LoverMemorialActivity::class.java, listIntent).setup().get()
+        // the memorial screen it came from lists it again, and a tap opens its detail
         val list = memorials.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { list.adapter!!.itemCount > 0 }
         val listed = (list.adapter as MemorialModelAdapter).data.single()
@@ -124,9 +138,13 @@ class FriendsJobsTest {
     }
 
     @Test
-    fun fromTheFriendsTabAFriendIsInvitedAcceptsAndTheRankingShowsBoth() {
+    fun fromTheFriendsTabAFriendIsInvitedAcceptsTheRankingShowsBothAndHisRowHisSteps() {
         val ann = register("ann@example.com")
         val bob = register("bob@example.com")
+        // bob's phone sent his day to the server (as his own Friends tab does)
+        signIn(bob)
+        val day = UploadDataModel(DateUtil().y_M_D, 4321, 120, 3000, 70, 98, "", "", System.currentTimeMillis())
+        assertEquals(0, runBlocking { FriendsRepository.getInstance.uploadHealthData(listOf(day)).toList().last().retCode })
         signIn(ann)
         UserConfig.getInstance().apply { supportFriends = true; save() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -161,6 +179,16 @@ class FriendsJobsTest {
         waitFor { ranking.adapter!!.itemCount == 2 }
         val ranked = (ranking.adapter as RankingStepAdapter).data
         assertEquals(setOf(ann.toString(), bob.toString()), ranked.map { it.uid }.toSet())
+
+        // back on ann's phone, bob's row opens his home: his steps of the day and his history
+        signIn(ann)
+        ranking.measure(0, 0)
+        ranking.layout(0, 0, 1080, 1920)
+        ranking.findViewHolderForAdapterPosition(ranked.indexOfFirst { it.uid == bob.toString() })!!.itemView.performClick()
+        val home = Robolectric.buildActivity(FriendHomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("4321", home.binding.tvSteps.text.toString())
+        waitFor { home.binding.recyclerView.adapter!!.itemCount > 0 }
+        assertEquals(listOf(4321), (home.binding.recyclerView.adapter as FriendStepAdapter).data.map { it.step })
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.branorel.smart.ui.mine.register.RegisterActivity
 import com.branorel.smart.ui.mine.ucenter.FirstProfileActivity
 import com.branorel.smart.ui.mine.ucenter.UserProfileActivity
 import com.realsil.sdk.bbpro.goalsetting.GoalSaveListener
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
 import com.realsil.sdk.bbpro.profile.UserProfileDialogCallback
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -63,6 +65,13 @@ class AccountJobsTest {
         }
     }
 
+    private fun mineTab(): MineFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+    }
+
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
@@ -73,7 +82,12 @@ class AccountJobsTest {
 
     @Test
     fun registerCreatesTheAccountSignsInAndOpensTheFirstProfile() {
-        val screen = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        // signed out, the Mine tab's profile row opens the sign-in screen, and its register link this one
+        val mine = mineTab()
+        mine.binding.profileLayout.performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(mine.requireActivity()).nextStartedActivity).setup().get()
+        login.binding.tvRegister.performClick()
+        val screen = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         screen.binding.userEmail.setText("ann@example.com")
         screen.binding.userPwd.setText("secret1")
         screen.binding.userPwdAgain.setText("secret2")
@@ -95,17 +109,17 @@ class AccountJobsTest {
     fun signedOutOnTheProfileScreenTheMineTabSignsInRefusingAWrongPassword() {
         val uid = register("cid@example.com", "secret1")
         signIn(uid)
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        // signed in, the Mine tab's profile row opens the profile, whose exit signs out
+        val mine = mineTab()
+        mine.binding.profileLayout.performClick()
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(mine.requireActivity()).nextStartedActivity).setup().get()
         profile.binding.btnExit.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm)!!.performClick()
         assertFalse(UserConfig.getInstance().loginStatus)
         assertEquals(0L, UserConfig.getInstance().userId)
         assertTrue(profile.isFinishing)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.showTab(4)
-        shadowOf(Looper.getMainLooper()).idle()
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        val main = mine.requireActivity()
         mine.binding.profileLayout.performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, opened.component!!.className)
@@ -132,7 +146,10 @@ class AccountJobsTest {
         signIn(uid)
         // the first profile screen stored the account's profile on this phone
         UserProfileRepository.getInstance.insertUser(UserEntity(title = uid))
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        // the Mine tab's profile row, then its goal row (with the ring connected)
+        val mine = mineTab()
+        mine.binding.profileLayout.performClick()
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(mine.requireActivity()).nextStartedActivity).setup().get()
         waitFor { profile.userInfo.title == uid }
         // the weight and height dialogs answer through the profile callback
         UserProfileDialogCallback(profile, 1).onSave(72, true, true)
@@ -145,7 +162,10 @@ class AccountJobsTest {
         assertEquals(181f, stored.height)
         assertEquals(159, stored.weightLbs)
 
-        val goals = Robolectric.buildActivity(GoalSettingActivity::class.java).setup().get()
+        StandInRing.reset()
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        mine.binding.settingItem1.performClick()
+        val goals = Robolectric.buildActivity(GoalSettingActivity::class.java, shadowOf(mine.requireActivity()).nextStartedActivity).setup().get()
         waitFor { goals.userEntity.title == uid }
         val steps = goals.stepList.indexOf("12000")
         GoalSaveListener(goals, 1).onSelected(steps)
@@ -153,5 +173,6 @@ class AccountJobsTest {
         waitFor { UserProfileRepository.getInstance.queryUserByUid(uid)?.goalSteps == 12000 }
         assertEquals(12000, UserProfileRepository.getInstance.queryUserByUid(uid)!!.goalSteps)
         assertTrue(goals.isFinishing)
+        BleOperateManager.getInstance().disconnect()
     }
 }

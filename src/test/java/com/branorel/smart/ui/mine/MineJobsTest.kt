@@ -67,29 +67,6 @@ class MineJobsTest {
     }
 
     @Test
-    fun feedbackWithEmailTextAndPictureReachesTheServerAndClosesTheScreen() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackSubmitActivity::class.java)
-            .putExtra("typeId", 2).putExtra("feedbackId", 5)
-        val screen = Robolectric.buildActivity(FeedbackSubmitActivity::class.java, intent).setup().get()
-        screen.binding.emailEdit.setText("ann@example.com")
-        screen.binding.contentEdit.setText("the ring lost its steps")
-        screen.files.add(File.createTempFile("picture", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
-
-        screen.binding.btnSubmit.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!screen.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val sent = server.feedbacks().single()
-        assertEquals("2", sent.get("typeId").asString)
-        assertEquals("5", sent.get("feedbackId").asString)
-        assertEquals("ann@example.com", sent.get("email").asString)
-        assertEquals("the ring lost its steps", sent.get("content").asString)
-        assertTrue(screen.isFinishing)
-    }
-
-    @Test
     fun feedbackIsRefusedOnTheScreenWithoutAnAtSignOrWithoutAPicture() {
         val screen = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
         val app = RuntimeEnvironment.getApplication()
@@ -108,7 +85,7 @@ class MineJobsTest {
     }
 
     @Test
-    fun feedbackTopicsFromTheServerAreListedByTypeAndATopicOpensTheSubmitScreenWithIt() {
+    fun feedbackTopicsFromTheMineTabAreListedByTypeAndATopicIsSentFromTheSubmitScreen() {
         server.putFeedbackTopic("en", 1, "steps are wrong")
         server.putFeedbackTopic("en", 2, "firmware hangs")
         // the Mine tab's feedback row opens the topics
@@ -129,8 +106,11 @@ class MineJobsTest {
         assertEquals(1, features.adapter!!.itemCount)
         assertEquals(1, firmware.adapter!!.itemCount)
 
-        val app = RuntimeEnvironment.getApplication()
-        val info = Robolectric.buildActivity(FeedbackInfoActivity::class.java, Intent(app, FeedbackInfoActivity::class.java).putExtra("type_id", 1)).setup().get()
+        // the firmware list's row opens its topics; a topic opens the submit screen, which sends it
+        firmware.measure(0, 0)
+        firmware.layout(0, 0, 1080, 1920)
+        firmware.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val info = Robolectric.buildActivity(FeedbackInfoActivity::class.java, shadowOf(feedback).nextStartedActivity).setup().get()
         val topics = info.binding.rcvList
         topics.measure(0, 0)
         topics.layout(0, 0, 1080, 1920)
@@ -139,5 +119,24 @@ class MineJobsTest {
         assertEquals(FeedbackSubmitActivity::class.java.name, opened.component!!.className)
         assertEquals(2, opened.getIntExtra("typeId", 0))
         assertEquals("firmware hangs", opened.getStringExtra("content"))
+        val screen = Robolectric.buildActivity(FeedbackSubmitActivity::class.java, opened).setup().get()
+        screen.binding.emailEdit.setText("ann@example.com")
+        screen.binding.contentEdit.setText("the ring lost its steps")
+        screen.files.add(File.createTempFile("picture", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        screen.binding.btnSubmit.performClick()
+        waitFor { screen.isFinishing }
+        val sent = server.feedbacks().single()
+        assertEquals("2", sent.get("typeId").asString)
+        assertEquals("ann@example.com", sent.get("email").asString)
+        assertEquals("the ring lost its steps", sent.get("content").asString)
+        assertTrue(screen.isFinishing)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
