@@ -6,6 +6,7 @@ set -euo pipefail
 app=$1 aars=$2 target=$3 android_jar=$4
 gen="$target/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen" "$target/assets"
+[ -d "$app/assets" ] && cp -r "$app/assets/." "$target/assets/"
 args=()
 for res in "$aars"/*/res; do args+=(-S "$res"); done
 aapt package -f -m -M "$app/AndroidManifest.xml" -S "$app/res" "${args[@]}" --auto-add-overlay \

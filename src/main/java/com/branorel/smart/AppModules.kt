@@ -188,7 +188,6 @@ val appModules = listOf(
         }
         viewModel { com.branorel.smart.ui.mt.vm.AiMeetingVM(com.branorel.smart.ui.base.repository.healthy.MeetingRepository.getInstance()) }
         viewModel { com.branorel.smart.ui.device.remind.AiReminderViewModel(com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()) }
-        viewModel { com.branorel.smart.ui.breath.vm.BreathRecordViewModel(com.branorel.smart.ui.breath.repository.BreathTrainingRepository.getInstance()) }
         viewModel { com.branorel.smart.ui.home.muslim.vm.CustomerPraiseVM(com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository.getInstance()) }
         viewModel { com.branorel.smart.ui.home.muslim.day.DayMuslimFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.MuslimRepository.instance) }
         viewModel { com.branorel.smart.ui.home.muslim.month.MonthMuslimFragmentViewModel(com.branorel.smart.ui.base.repository.healthy.MuslimRepository.instance) }

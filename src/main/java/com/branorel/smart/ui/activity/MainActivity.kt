@@ -3,6 +3,7 @@ package com.branorel.smart.ui.activity
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.Menu
 import androidx.fragment.app.Fragment
 import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityMainBinding
@@ -26,6 +27,10 @@ import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.view.QCalendarViewRangeLimiter
 import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import com.branorel.smart.base.event.MessageEvent
+import com.branorel.smart.base.event.MuslimWorshipSupportEvent
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -44,7 +49,7 @@ class MainActivity : BaseActivity() {
     var cachedAvatar = ""
     var lastSyncTime = 0L
 
-    private val tabIds = intArrayOf(R.id.tab_healthy, R.id.tab_device, R.id.tab_friends, R.id.tab_plate, R.id.tab_mine)
+    private val tabIds = intArrayOf(R.id.tab_healthy, R.id.tab_device, R.id.tab_friends, R.id.tab_plate, R.id.tab_mine, R.id.tab_muslim)
 
     var currentTab = 0
         private set
@@ -57,6 +62,7 @@ class MainActivity : BaseActivity() {
             switchTo(tabIds.indexOf(item.itemId))
             true
         }
+        if (UserConfig.getInstance().supportWorship) showMuslimTab()
         val start = savedInstanceState?.getInt(KEY_TAB) ?: 0
         if (binding.mainNav.selectedItemId == tabIds[start]) switchTo(start) else showTab(start)
     }
@@ -95,6 +101,7 @@ class MainActivity : BaseActivity() {
         2 -> com.branorel.smart.ui.friends.FriendsFragment()
         3 -> com.branorel.smart.ui.plate.PlateFragment()
         4 -> com.branorel.smart.ui.mine.MineFragment()
+        5 -> com.branorel.smart.ui.home.MuslimHomeFragment()
         else -> null
     }
 
@@ -175,6 +182,20 @@ class MainActivity : BaseActivity() {
     }
 
     // --- health screens B (part 6) ---
+
+    /** A ring that keeps prayer times (its init posts MuslimWorshipSupportEvent) adds the prayer tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        if (messageEvent is MuslimWorshipSupportEvent) showMuslimTab()
+    }
+
+    /** The prayer tab (MuslimHomeFragment); the bar holds five tabs, so it takes the watch faces' place. */
+    private fun showMuslimTab() {
+        val menu = binding.mainNav.menu
+        if (menu.findItem(R.id.tab_muslim) != null) return
+        menu.removeItem(R.id.tab_plate)
+        menu.add(Menu.NONE, R.id.tab_muslim, Menu.NONE, R.string.qc_muslim_tab).setIcon(R.drawable.ic_tab_muslim)
+    }
 
     // --- friends and mine: push (part 7) ---
 

@@ -13,14 +13,14 @@ import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.home.muslim.adapter.WorshipTimeAdapter
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.realsil.sdk.bbpro.muslim2.MuslimActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 
 /**
  * The Muslim home page: the next prayer and today's prayer times, pulled down to read the ring's
  * reminder slots again and recompute the times. Its share and more buttons belong to
- * MuslimActionListener (a picture of the page; the Muslim tools), held out of the build with the
- * tools screen it opens.
+ * MuslimActionListener (a picture of the page; the Muslim tools).
  */
 class MuslimHomeFragment : BaseFragment() {
 
@@ -38,6 +38,8 @@ class MuslimHomeFragment : BaseFragment() {
         binding = FragmentHomeMuslimBinding.inflate(inflater)
         binding.contentView.layoutManager = LinearLayoutManager(requireContext())
         binding.contentView.adapter = mAdapter
+        binding.tvShare.setOnClickListener(MuslimActionListener(this, 0))
+        binding.tvMore.setOnClickListener(MuslimActionListener(this, 1))
         binding.refreshLayout.setOnRefreshListener {
             // Without the ring the pull is finished at once.
             if (!BleOperateManager.getInstance().isConnected) {

@@ -1,12 +1,25 @@
 package com.branorel.smart.ui.home
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import com.branorel.smart.R
+import com.branorel.smart.base.event.MuslimWorshipSupportEvent
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
+import com.branorel.smart.ui.home.muslim.AnlaNameActivity
+import com.branorel.smart.ui.home.muslim.AnlaNameListActivity
+import com.branorel.smart.ui.home.muslim.MuslimMoreActivity
+import com.branorel.smart.ui.home.muslim.PrayDirectionActivity
+import com.branorel.smart.ui.home.muslim.QuranActivity
+import com.branorel.smart.ui.home.muslim.QuranChapterListActivity
+import com.branorel.smart.ui.home.muslim.QuranReciterListActivity
 import com.lanriren.qc_utils.date.DateUtil
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +30,20 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.UUID
 
-/** The Muslim home page shows today's stored prayer times and names the next one. */
+/**
+ * The prayer tab of the main screen: a ring that keeps prayer times adds it (in the watch faces'
+ * place); it shows today's stored times and names the next one, and its more button opens the tools.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HealthBMuslimHomeTest {
 
+    @After
+    fun forgetRing() {
+        UserConfig.getInstance().supportWorship = false
+    }
+
     @Test
-    fun showsTodaysTimesAndTheNextPrayer() {
+    fun ringWithPrayerTimesAddsTheTabShowingTodaysTimesAndTheNextPrayer() {
         val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
         val day = DateUtil().y_M_D
         // two prayers passed, the third in 30 minutes (its offset of +5 included)
@@ -33,20 +54,52 @@ class HealthBMuslimHomeTest {
         val dao = MuslimV2Repository.getInstance().worshipTimeDao
         runBlocking { dao.deleteAll(); dao.insertAll(rows) }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = MuslimHomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.binding.mainNav
+        assertNull(nav.menu.findItem(R.id.tab_muslim))
+        // what the ring's init posts when it reports prayer support
+        EventBus.getDefault().post(MuslimWorshipSupportEvent())
+        assertNull(nav.menu.findItem(R.id.tab_plate))
+        nav.selectedItemId = R.id.tab_muslim
+        assertEquals(5, activity.currentTab)
+
+        val fragment = activity.supportFragmentManager.findFragmentByTag("tab5") as MuslimHomeFragment
         var waited = 0
         while (fragment.mAdapter.data.size < 6 && waited++ < 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-
         assertEquals(6, fragment.mAdapter.data.size)
         assertEquals("qc_muslim_worship_3", fragment.binding.tvNextWorshipName.text.toString())
         val next = now + 30
         assertEquals(String.format("%02d:%02d", next / 60, next % 60), fragment.binding.tvNextWorshipTime.text.toString())
         assertTrue(fragment.mAdapter.data[2].isSelected)
-        assertEquals(6, fragment.binding.contentView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun moreOpensTheToolsAndTheyOpenTheirScreens() {
+        // a ring known to keep prayer times: the tab is there from the start
+        UserConfig.getInstance().supportWorship = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.mainNav.selectedItemId = R.id.tab_muslim
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab5") as MuslimHomeFragment
+        fragment.binding.tvMore.performClick()
+
+        val more = Robolectric.buildActivity(MuslimMoreActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("qc_muslim_7", more.binding.titleBar.title.text.toString())
+        more.binding.clsPrayDirection.performClick()
+        assertEquals(PrayDirectionActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
+        more.binding.clsAnnaName.performClick()
+        val names = Robolectric.buildActivity(AnlaNameActivity::class.java, shadowOf(more).nextStartedActivity).setup().get()
+        more.binding.clsTheQuran.performClick()
+        val quran = Robolectric.buildActivity(QuranActivity::class.java, shadowOf(more).nextStartedActivity).setup().get()
+
+        names.findViewById<android.view.View>(R.id.cls_anla_name)!!.performClick()
+        assertEquals(AnlaNameListActivity::class.java.name, shadowOf(names).nextStartedActivity.component!!.className)
+        quran.findViewById<android.view.View>(R.id.cls_chapter)!!.performClick()
+        assertEquals(QuranChapterListActivity::class.java.name, shadowOf(quran).nextStartedActivity.component!!.className)
+        quran.binding.clsVolume.performClick()
+        assertEquals(QuranReciterListActivity::class.java.name, shadowOf(quran).nextStartedActivity.component!!.className)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityQuranBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.realsil.sdk.bbpro.muslim.q
+import com.realsil.sdk.bbpro.muslim.QuranLaunchClickListener as q
 import com.realsil.sdk.bbpro.muslim.r
 
 class QuranActivity : BaseActivity() {

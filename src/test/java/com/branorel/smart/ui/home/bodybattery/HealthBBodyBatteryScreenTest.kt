@@ -9,10 +9,86 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
+import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.qc_utils.date.DateUtil
+import org.junit.After
+import org.junit.Assert.assertTrue
 
-/** The body battery screen for a day the ring gave nothing: the no-data tip, and the way to the week. */
+/**
+ * The body battery screen: the level of a day the ring gave its night and heart rates, and for a
+ * day it gave nothing, the no-data tip and the way to the week.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HealthBBodyBatteryScreenTest {
+
+    @After
+    fun tearDown() {
+        BleOperateManager.getInstance().disconnect()
+        UserConfig.getInstance().newSleepProtocol = false
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun u32(v: Long) = listOf(v, v shr 8, v shr 16, v shr 24).map { it.toByte() }
+
+    @Test
+    fun yesterdaysNightAndHeartRatesFromTheRingGiveItsLevel() {
+        StandInRing.reset()
+        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
+        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        UserConfig.getInstance().newSleepProtocol = true
+        UserConfig.getInstance().save()
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        waitFor("the ring") { BleOperateManager.getInstance().isConnected }
+        val yesterday = DateUtil().apply { addDay(-1) }
+        val zero = DateUtil(yesterday.year, yesterday.month, yesterday.day).zeroTime
+        // the night, 00:30 to 08:00: light 240, deep 120, REM 60, awake 30 minutes; no nap
+        val stages = listOf(2 to 240, 3 to 120, 4 to 60, 5 to 30)
+            .flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
+        LargeDataHandler.getInstance().holdLarge(0x100,
+            (u32(zero + 1800) + u32(zero + 8 * 3600) + 4.toByte() + stages + 0.toByte()).toByteArray())
+        // the day's heart rates every 5 minutes: 55 asleep, 75 awake
+        val rates = (0 until 288).map { (if (it in 6 until 96) 55 else 75).toByte() }
+        StandInRing.getInstance().addRecord(0x15, (listOf<Byte>(1) + u32(zero) + 5.toByte() + rates).toByteArray())
+
+        // what the app's sync runs
+        val sleep = SleepDetailRepository.getInstance
+        sleep.syncTodaySleepDetail(1, object : BaseDeviceResult<com.lanriren.ble.base.communication.rsp.ReadSleepDetailsRsp> {
+            override fun onResult(code: Int, data: com.lanriren.ble.base.communication.rsp.ReadSleepDetailsRsp) {}
+        })
+        val heart = HeartRateDetailRepository.getInstance()
+        heart.syncTodayHeartRate(yesterday, object : BaseDeviceResult<com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp> {
+            override fun onResult(code: Int, data: com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp) {}
+        }) {}
+        waitFor("the stored night and heart rates") {
+            sleep.sleepNewProtocolDao.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS) != null &&
+                heart.heartRateDetailDao.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D) != null
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        home.binding.cardBodyBattery.performClick()
+        val screen = Robolectric.buildActivity(BodyBatteryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the date switch's back arrow: yesterday
+        screen.binding.qcDateChange.getChildAt(0).performClick()
+        waitFor("yesterday's level") { screen.binding.progressLayout.tvMaxBatteryValue.text.toString() != "--" }
+        assertTrue(screen.binding.progressLayout.tvMaxBatteryValue.text.toString().toInt() in 1..100)
+        assertEquals(View.GONE, screen.binding.noDataTipLayout.visibility)
+    }
 
     @Test
     fun aDayWithoutReadingsShowsTheTipAndLeadsToTheWeek() {
