@@ -95,10 +95,24 @@ class HealthBMuslimHomeTest {
         more.binding.clsTheQuran.performClick()
         val quran = Robolectric.buildActivity(QuranActivity::class.java, shadowOf(more).nextStartedActivity).setup().get()
 
+        // the lists hold what the tools screen imported from the app's assets
+        var imported = 0
+        val repo = MuslimV2Repository.getInstance()
+        while (runBlocking { repo.qcQuranDao.getAll().isEmpty() || repo.anlaNameDao.getAll().isNullOrEmpty() } && imported++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
         names.findViewById<android.view.View>(R.id.cls_anla_name)!!.performClick()
-        assertEquals(AnlaNameListActivity::class.java.name, shadowOf(names).nextStartedActivity.component!!.className)
+        val nameList = Robolectric.buildActivity(AnlaNameListActivity::class.java, shadowOf(names).nextStartedActivity).setup().get()
         quran.findViewById<android.view.View>(R.id.cls_chapter)!!.performClick()
-        assertEquals(QuranChapterListActivity::class.java.name, shadowOf(quran).nextStartedActivity.component!!.className)
+        val chapters = Robolectric.buildActivity(QuranChapterListActivity::class.java, shadowOf(quran).nextStartedActivity).setup().get()
+        var waited = 0
+        while ((chapters.mAdapter.data.isEmpty() || nameList.mAdapter.data.isEmpty()) && waited++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals(1, chapters.mAdapter.data.size)
+        assertEquals(1, nameList.mAdapter.data.size)
         quran.binding.clsVolume.performClick()
         assertEquals(QuranReciterListActivity::class.java.name, shadowOf(quran).nextStartedActivity.component!!.className)
     }

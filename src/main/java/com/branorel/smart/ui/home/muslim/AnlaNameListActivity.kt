@@ -16,7 +16,7 @@ class AnlaNameListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityCommonListBinding
     val viewModel: MuslimViewModel by viewModel()
-    lateinit var mAdapter: AnlaNameAdapter
+    var mAdapter = AnlaNameAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,9 +27,8 @@ class AnlaNameListActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         setStatusBarBackground(R.color.step_bg)
-        // The observer is registered before adapter is assigned below. This only works because
-        // LiveData delivers its value after the lifecycle reaches STARTED, by which point adapter
-        // has been set.
+        // The screen is started already here, so the view model's first value (0) comes at once:
+        // the adapter is made with the screen.
         viewModel.queryStatus.observe(this) {
             val names = (it as? List<*>)?.filterIsInstance<AnlaNameEntity>()
             mAdapter.setList(names)
@@ -42,7 +41,6 @@ class AnlaNameListActivity : BaseActivity() {
         binding.refreshLayout.finishRefresh()
         binding.tvNoData.text = getString(R.string.qc_muslim_27)
 
-        mAdapter = AnlaNameAdapter()
         val lm = LinearLayoutManager(this)
         binding.rcyList.layoutManager = lm
         binding.rcyList.adapter = mAdapter

@@ -19,7 +19,7 @@ class QuranChapterListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityCommonListBinding
     private val viewModel: MuslimViewModel by viewModel()
-    lateinit var mAdapter: QuranAdapter
+    var mAdapter = QuranAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,8 +30,8 @@ class QuranChapterListActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
 
-        // The observer is registered before mAdapter is assigned; it works because the LiveData
-        // delivers nothing until the activity is at least started.
+        // The screen is started already here, so the view model's first value (0) comes at once:
+        // the adapter is made with the screen.
         viewModel.anlaNameList.observe(this) { list ->
             mAdapter.setList((list as? List<*>)?.filterIsInstance<QuranEntity>())
         }
@@ -42,7 +42,6 @@ class QuranChapterListActivity : BaseActivity() {
             setEnableRefresh(false)
             setEnableLoadMore(false)
         }
-        mAdapter = QuranAdapter()
         binding.rcyList.run {
             layoutManager = LinearLayoutManager(this@QuranChapterListActivity)
             adapter = mAdapter

@@ -19,7 +19,7 @@ class QuranCollectionListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityCommonListBinding
     private val viewModel: MuslimViewModel by viewModel()
-    lateinit var mAdapter: QuranAdapter
+    var mAdapter = QuranAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,8 +37,8 @@ class QuranCollectionListActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
 
-        // Registered before mAdapter is assigned; safe only because delivery waits until the
-        // activity has started.
+        // The screen is started already here, so the view model's first value (0) comes at once:
+        // the adapter is made with the screen.
         viewModel.collectionsByTimeDesc.observe(this) { list ->
             mAdapter.setList((list as? List<*>)?.filterIsInstance<QuranEntity>())
             // A null or empty result shows the no-data view; the adapter still gets the list so
@@ -58,7 +58,6 @@ class QuranCollectionListActivity : BaseActivity() {
         }
         binding.tvNoData.text = getString(R.string.qc_muslim_26)
 
-        mAdapter = QuranAdapter()
         binding.rcyList.run {
             layoutManager = LinearLayoutManager(this@QuranCollectionListActivity)
             adapter = mAdapter

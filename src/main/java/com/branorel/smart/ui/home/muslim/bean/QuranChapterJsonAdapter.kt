@@ -14,9 +14,9 @@ class QuranChapterJsonAdapter(moshi: Moshi) : JsonAdapter<QuranChapter>() {
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of("chapterListArabic", "chapterListChinese", "chapterListEnglish", "chapterTitle")
-    // Types.d builds the List<String> parameterized type
+    // the List<String> parameterized type
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(Types.d(String::class.java), emptySet(), "chapterListArabic")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "chapterListArabic")
 
     /**
      * One adapter is shared by all three list fields, since they have the same element type.

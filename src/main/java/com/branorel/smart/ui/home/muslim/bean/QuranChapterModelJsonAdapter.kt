@@ -12,9 +12,9 @@ class QuranChapterModelJsonAdapter(moshi: Moshi) : JsonAdapter<QuranChapterModel
      * Only "quran" is recognized, at index 0; all other keys are skipped.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("quran")
-    // Types.d builds the List<QuranChapter> parameterized type
+    // the List<QuranChapter> parameterized type
     private val listOfQuranChapterAdapter: JsonAdapter<List<QuranChapter>> =
-        moshi.adapter(Types.d(QuranChapter::class.java), emptySet(), "quran")
+        moshi.adapter(Types.newParameterizedType(List::class.java, QuranChapter::class.java), emptySet(), "quran")
 
     public override fun fromJson(reader: JsonReader): QuranChapterModel {
         reader.beginObject()
