@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.home
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import com.branorel.smart.R
 import com.branorel.smart.base.event.MuslimWorshipSupportEvent
@@ -32,7 +34,8 @@ import java.util.UUID
 
 /**
  * The prayer tab of the main screen: a ring that keeps prayer times adds it (in the watch faces'
- * place); it shows today's stored times and names the next one, and its more button opens the tools.
+ * place); it shows today's stored times and names the next one, shares a picture of itself, and
+ * its more button opens the tools.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthBMuslimHomeTest {
@@ -74,6 +77,16 @@ class HealthBMuslimHomeTest {
         val next = now + 30
         assertEquals(String.format("%02d:%02d", next / 60, next % 60), fragment.binding.tvNextWorshipTime.text.toString())
         assertTrue(fragment.mAdapter.data[2].isSelected)
+
+        // share: a picture of the page, handed to the share sheet through the app's file provider
+        fragment.binding.tvShare.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val picture = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.branorel.smart.imagePicker.provider", picture.authority)
+        val file = com.branorel.smart.base.utils.FileUtils.getGuideDir().listFiles()!!.single()
+        assertEquals(file.name, picture.lastPathSegment)
+        assertTrue(file.length() > 0)
     }
 
     @Test
