@@ -5,13 +5,16 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.branorel.smart.base.lifecycle.QcLifeCycle
 import com.branorel.smart.base.pref.PreUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.MediaUtil
+import com.branorel.smart.ui.base.receiver.MyBluetoothReceiver
 import com.elvishew.xlog.LogConfiguration
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
+import com.lanriren.ble.base.bluetooth.BleAction
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -57,6 +60,8 @@ class QCApplication : Application() {
         QJavaApplication.getInstance().init(this)
         UserConfig.init(this)
         registerActivityLifecycleCallbacks(QcLifeCycle())
+        // The ring's connection callbacks (connect, services found, notifications) reach the app here.
+        LocalBroadcastManager.getInstance(this).registerReceiver(MyBluetoothReceiver(), BleAction.getIntentFilter())
         mediaUtil = MediaUtil(this)
         XLog.init(LogConfiguration.Builder().logLevel(if (isDebug) LogLevel.ALL else LogLevel.INFO).tag("QC").build())
         if (GlobalContext.getOrNull() == null) {
