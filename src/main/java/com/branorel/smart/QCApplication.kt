@@ -60,11 +60,12 @@ class QCApplication : Application() {
         QJavaApplication.getInstance().init(this)
         UserConfig.init(this)
         registerActivityLifecycleCallbacks(QcLifeCycle())
-        // The ring's connection callbacks (connect, services found, notifications) reach the app here.
-        LocalBroadcastManager.getInstance(this).registerReceiver(MyBluetoothReceiver(), BleAction.getIntentFilter())
         mediaUtil = MediaUtil(this)
         XLog.init(LogConfiguration.Builder().logLevel(if (isDebug) LogLevel.ALL else LogLevel.INFO).tag("QC").build())
         if (GlobalContext.getOrNull() == null) {
+            // Once per process, as Koin: the ring's connection callbacks (connect, services found,
+            // notifications) reach the app here.
+            LocalBroadcastManager.getInstance(this).registerReceiver(MyBluetoothReceiver(), BleAction.getIntentFilter())
             startKoin {
                 androidContext(this@QCApplication)
                 modules(appModules)

@@ -26,6 +26,10 @@ import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.view.QCalendarViewRangeLimiter
 import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import com.branorel.smart.base.event.BluetoothSyncEvent
+import com.branorel.smart.base.event.MessageEvent
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -115,6 +119,12 @@ class MainActivity : BaseActivity() {
     }
 
     // --- device link (part 4) ---
+
+    /** The ring's init sequence has been sent on connect (DeviceCmdInit): the home tab syncs today's data from it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        if (messageEvent is BluetoothSyncEvent) (supportFragmentManager.findFragmentByTag("tab0") as? HealthyFragment)?.loadData(true)
+    }
 
     // --- health screens A: the calendar (part 5) ---
 

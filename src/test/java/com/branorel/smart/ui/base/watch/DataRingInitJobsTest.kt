@@ -24,6 +24,8 @@ class DataRingInitJobsTest {
     fun setTimeReplyKeepsSupportAndAddsCards() = runBlocking {
         val mac = "AA:BB:CC:DD:EE:41"
         UserConfig.getInstance().deviceAddressNoClear = mac
+        // This ring reports one kind of temperature (a ring synced earlier may have reported both).
+        UserConfig.getInstance().supportTemperatureBoth = false
         val bits = (1L shl 0) or (1L shl 4) or (1L shl 24) // temperature, blood oxygen, pressure
         val rsp = SetTimeRsp()
         rsp.acceptData(byteArrayOf(bits.toByte(), (bits shr 8).toByte(), (bits shr 16).toByte(), (bits shr 24).toByte(), 6, 20, 0, 0, 0, 0))

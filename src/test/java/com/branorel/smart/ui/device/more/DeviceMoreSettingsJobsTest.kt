@@ -5,7 +5,11 @@ import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.watch.DeviceCmdInit
+import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.RestoreKeyReq
@@ -41,7 +45,12 @@ class DeviceMoreSettingsJobsTest {
             use24HourFormat = true
             save()
         }
+        // A setting stored at bind: the ring's init sequence runs on connect and is let end first.
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        awaitRingInit()
         DeviceCmdInit.instance.deviceSetting = DeviceSetting().apply {
             disturbSwitch = true
             metricUnit = 1

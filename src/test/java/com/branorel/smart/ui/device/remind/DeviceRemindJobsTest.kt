@@ -6,6 +6,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.device.remind.longsit.LongSitActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -44,7 +45,10 @@ class DeviceRemindJobsTest {
             deviceName = StandInRing.NAME
             save()
         }
+        // A setting stored at bind: the ring's init sequence runs on connect and is let end first.
+        storeSetting(DeviceSetting())
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        awaitRingInit()
     }
 
     @After

@@ -10,6 +10,7 @@ import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.ui.device.DeviceFragment
@@ -55,7 +56,12 @@ class DeviceScreenJobsTest {
             deviceName = StandInRing.NAME
             save()
         }
+        // A setting stored at bind: the ring's init sequence runs on connect and is let end first.
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        awaitRingInit()
     }
 
     @After

@@ -4,9 +4,9 @@ import android.os.Looper
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
-import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -38,13 +38,13 @@ class DeviceTouchJobsTest {
             deviceAddress = StandInRing.ADDRESS
             deviceAddressNoClear = StandInRing.ADDRESS
             deviceName = StandInRing.NAME
-            supportFunctionList = DeviceFunctionSupport(supportRingMusic = true, supportRingVideo = true).toJson2()
             save()
         }
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         DeviceSettingRepository.getInstance().save(
             DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
         )
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        awaitRingInit()
     }
 
     @After
@@ -61,11 +61,12 @@ class DeviceTouchJobsTest {
         val page = Robolectric.buildActivity(TouchActivity::class.java).setup().get()
         looper.idle()
 
-        assertEquals(listOf(1, 2, 0), page.dataList.map { it.appType })
-        assertEquals(listOf(true, false, false), page.dataList.map { it.check })
+        // The apps the ring's init sequence reported it supports (all of them), off last.
+        assertEquals(listOf(1, 2, 4, 3, 5, 8, 10, 0), page.dataList.map { it.appType })
+        assertEquals(listOf(true) + List(7) { false }, page.dataList.map { it.check })
         assertEquals(3, page.count)
         assertEquals(1, UserConfig.getInstance().touchAppType)
         assertEquals(page.getString(R.string.ring_text_mine_180, "3"), page.binding.textMin.text.toString())
-        assertEquals(3, page.binding.rcvFunction.adapter!!.itemCount)
+        assertEquals(8, page.binding.rcvFunction.adapter!!.itemCount)
     }
 }

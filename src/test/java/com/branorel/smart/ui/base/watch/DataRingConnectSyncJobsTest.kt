@@ -1,0 +1,82 @@
+package com.branorel.smart.ui.base.watch
+
+import android.os.Looper
+import com.branorel.smart.QCApplication
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.qc_utils.date.DateUtil
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * From the start: the main screen is up while the bound ring is away; the ring connects, its init
+ * sequence runs and the home tab syncs today's records from it: the steps are kept in Room and the
+ * home cards show steps, heart rate and sleep.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataRingConnectSyncJobsTest {
+
+    @After
+    fun closeLink() {
+        BleOperateManager.getInstance().disconnect()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
+
+    @Test
+    fun ringConnectingSyncsTodayIntoRoomAndTheHomeCards() {
+        BleOperateManager.getInstance().disconnect()
+        StandInRing.reset()
+        UserConfig.getInstance().apply {
+            deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS; save()
+        }
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
+        val today = DateUtil()
+        val day = byteArrayOf((today.year - 2000).toByte(), today.month.toByte(), today.day.toByte())
+        val ring = StandInRing.getInstance()
+        ring.addRecord(0x48, day + u32(5210) + u32(180_000) + u32(3400))
+        val midnight = DateUtil(today.year, today.month, today.day).unixTimestamp.toInt()
+        ring.addRecord(0x15, byteArrayOf(1) + u32(midnight) + byteArrayOf(5, 0, 64, 0, 0, 81, 0))
+        ring.addRecord(0x44, day + byteArrayOf(0, 4, 0, 1, 150.toByte(), 0))
+
+        // Main screens that earlier tests left open still listen on the default EventBus (Robolectric
+        // destroys none): this one starts on a fresh bus, so only its home tab syncs.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        awaitRingInit()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (home.binding.homeSleepValueMin.text.toString() != "30" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+
+        assertEquals("5210", home.binding.tvTodaySteps.text.toString())
+        assertEquals("81", home.binding.homeHeartValue.text.toString())
+        assertEquals("00:20", home.binding.homeHeartDate.text.toString())
+        assertEquals("2", home.binding.homeSleepValue.text.toString())
+        assertEquals("30", home.binding.homeSleepValueMin.text.toString())
+        val steps = QcDatabase.getDatabase(QCApplication.getInstance()).qcStepTotalDao()
+        assertEquals(5210, steps.queryStepTotal(today.getY_M_D(), StandInRing.ADDRESS)!!.step)
+    }
+}
