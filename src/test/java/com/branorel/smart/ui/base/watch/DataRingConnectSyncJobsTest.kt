@@ -13,7 +13,6 @@ import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,9 +55,7 @@ class DataRingConnectSyncJobsTest {
         ring.addRecord(0x15, byteArrayOf(1) + u32(midnight) + byteArrayOf(5, 0, 64, 0, 0, 81, 0))
         ring.addRecord(0x44, day + byteArrayOf(0, 4, 0, 1, 150.toByte(), 0))
 
-        // Main screens that earlier tests left open still listen on the default EventBus (Robolectric
-        // destroys none): this one starts on a fresh bus, so only its home tab syncs.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        freshEventBus()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment

@@ -3,7 +3,13 @@ package com.branorel.smart.ui.home.healthy
 import android.os.Looper
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.watch.awaitRingInit
+import com.branorel.smart.ui.base.watch.freshEventBus
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -31,8 +37,14 @@ class HealthAHomeTest {
         UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
         UserConfig.getInstance().save()
+        // The ring's init sequence runs on connect: let it end before the test's records are held.
+        freshEventBus()
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
+        BleOperateManager.getInstance().disconnect()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitRingInit()
     }
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
