@@ -29,6 +29,7 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.branorel.smart.base.event.BluetoothSyncEvent
 import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.event.MuslimWorshipSupportEvent
 
@@ -123,6 +124,17 @@ class MainActivity : BaseActivity() {
 
     // --- device link (part 4) ---
 
+    /**
+     * The ring's init sequence has been sent on connect (DeviceCmdInit): the home tab syncs today's
+     * data from it. A ring that keeps prayer times (its init posts MuslimWorshipSupportEvent) adds
+     * the prayer tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        if (messageEvent is BluetoothSyncEvent) (supportFragmentManager.findFragmentByTag("tab0") as? HealthyFragment)?.loadData(true)
+        if (messageEvent is MuslimWorshipSupportEvent) showMuslimTab()
+    }
+
     // --- health screens A: the calendar (part 5) ---
 
     /** The calendar dialog shown by showCalendarForDate; the select listener dismisses it. */
@@ -182,12 +194,6 @@ class MainActivity : BaseActivity() {
     }
 
     // --- health screens B (part 6) ---
-
-    /** A ring that keeps prayer times (its init posts MuslimWorshipSupportEvent) adds the prayer tab. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onMessageEvent(messageEvent: MessageEvent) {
-        if (messageEvent is MuslimWorshipSupportEvent) showMuslimTab()
-    }
 
     /** The prayer tab (MuslimHomeFragment); the bar holds five tabs, so it takes the watch faces' place. */
     private fun showMuslimTab() {
