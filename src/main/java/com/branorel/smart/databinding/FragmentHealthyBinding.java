@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,7 +19,28 @@ import com.branorel.smart.R;
  */
 public final class FragmentHealthyBinding implements ViewBinding {
   @NonNull
-  private final SwipeRefreshLayout rootView;
+  private final DrawerLayout rootView;
+
+  @NonNull
+  public final DrawerLayout drawerLayout;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final LinearLayout cardFriends;
+
+  @NonNull
+  public final TextView tvAvatar;
+
+  @NonNull
+  public final TextView tvLoveSpace;
+
+  @NonNull
+  public final TextView tvHourFormat;
+
+  @NonNull
+  public final TextView tvAbout;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -101,8 +123,15 @@ public final class FragmentHealthyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout cardBreath;
 
-  private FragmentHealthyBinding(@NonNull SwipeRefreshLayout rootView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvHomeDate, @NonNull LinearLayout cardStep, @NonNull TextView tvTodaySteps, @NonNull TextView tvDistance, @NonNull TextView tvDistanceUnit, @NonNull TextView tvCalorie, @NonNull LinearLayout cardHeart, @NonNull TextView homeHeartValue, @NonNull TextView homeHeartDate, @NonNull LinearLayout cardSleep, @NonNull TextView homeSleepValue, @NonNull TextView homeSleepValueMin, @NonNull LinearLayout cardBloodOxygen, @NonNull TextView homeBoValue, @NonNull LinearLayout cardTemperature, @NonNull TextView homeBodyTempValue, @NonNull LinearLayout cardBloodPressure, @NonNull LinearLayout cardBloodSugar, @NonNull LinearLayout cardSport, @NonNull LinearLayout cardPressure, @NonNull LinearLayout cardMenstruation, @NonNull LinearLayout cardEcg, @NonNull LinearLayout cardBodyBattery, @NonNull LinearLayout cardMuslim, @NonNull LinearLayout cardBreath) {
+  private FragmentHealthyBinding(@NonNull DrawerLayout rootView, @NonNull TextView titleView, @NonNull LinearLayout cardFriends, @NonNull TextView tvAvatar, @NonNull TextView tvLoveSpace, @NonNull TextView tvHourFormat, @NonNull TextView tvAbout, @NonNull SwipeRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvHomeDate, @NonNull LinearLayout cardStep, @NonNull TextView tvTodaySteps, @NonNull TextView tvDistance, @NonNull TextView tvDistanceUnit, @NonNull TextView tvCalorie, @NonNull LinearLayout cardHeart, @NonNull TextView homeHeartValue, @NonNull TextView homeHeartDate, @NonNull LinearLayout cardSleep, @NonNull TextView homeSleepValue, @NonNull TextView homeSleepValueMin, @NonNull LinearLayout cardBloodOxygen, @NonNull TextView homeBoValue, @NonNull LinearLayout cardTemperature, @NonNull TextView homeBodyTempValue, @NonNull LinearLayout cardBloodPressure, @NonNull LinearLayout cardBloodSugar, @NonNull LinearLayout cardSport, @NonNull LinearLayout cardPressure, @NonNull LinearLayout cardMenstruation, @NonNull LinearLayout cardEcg, @NonNull LinearLayout cardBodyBattery, @NonNull LinearLayout cardMuslim, @NonNull LinearLayout cardBreath) {
     this.rootView = rootView;
+    this.drawerLayout = rootView;
+    this.titleView = titleView;
+    this.cardFriends = cardFriends;
+    this.tvAvatar = tvAvatar;
+    this.tvLoveSpace = tvLoveSpace;
+    this.tvHourFormat = tvHourFormat;
+    this.tvAbout = tvAbout;
     this.refreshLayout = refreshLayout;
     this.scrollView = scrollView;
     this.tvHomeDate = tvHomeDate;
@@ -134,7 +163,7 @@ public final class FragmentHealthyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public SwipeRefreshLayout getRoot() {
+  public DrawerLayout getRoot() {
     return rootView;
   }
 
@@ -157,6 +186,48 @@ public final class FragmentHealthyBinding implements ViewBinding {
   public static FragmentHealthyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.refreshLayout;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.card_friends;
+      LinearLayout cardFriends = ViewBindings.findChildViewById(rootView, id);
+      if (cardFriends == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_avatar;
+      TextView tvAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (tvAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_love_space;
+      TextView tvLoveSpace = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoveSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_hour_format;
+      TextView tvHourFormat = ViewBindings.findChildViewById(rootView, id);
+      if (tvHourFormat == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_about;
+      TextView tvAbout = ViewBindings.findChildViewById(rootView, id);
+      if (tvAbout == null) {
+        break missingId;
+      }
+
       id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
@@ -313,7 +384,7 @@ public final class FragmentHealthyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHealthyBinding((SwipeRefreshLayout) rootView, (SwipeRefreshLayout) rootView, scrollView, tvHomeDate, cardStep, tvTodaySteps, tvDistance, tvDistanceUnit, tvCalorie, cardHeart, homeHeartValue, homeHeartDate, cardSleep, homeSleepValue, homeSleepValueMin, cardBloodOxygen, homeBoValue, cardTemperature, homeBodyTempValue, cardBloodPressure, cardBloodSugar, cardSport, cardPressure, cardMenstruation, cardEcg, cardBodyBattery, cardMuslim, cardBreath);
+      return new FragmentHealthyBinding((DrawerLayout) rootView, titleView, cardFriends, tvAvatar, tvLoveSpace, tvHourFormat, tvAbout, refreshLayout, scrollView, tvHomeDate, cardStep, tvTodaySteps, tvDistance, tvDistanceUnit, tvCalorie, cardHeart, homeHeartValue, homeHeartDate, cardSleep, homeSleepValue, homeSleepValueMin, cardBloodOxygen, homeBoValue, cardTemperature, homeBodyTempValue, cardBloodPressure, cardBloodSugar, cardSport, cardPressure, cardMenstruation, cardEcg, cardBodyBattery, cardMuslim, cardBreath);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -177,6 +177,7 @@ class UserConfig(private val app: QCApplication) {
     var supportTemperatureBoth = false
     var supportWorship = false
     var bodyTag = false
+    var y25Questionnaire = false
     var supportIntervalTempModify = false
     var supportIntervalTemp = false
     var supportTempReminder = false

@@ -103,7 +103,7 @@ class HealthyClickListener(
                 // FileProvider declared in the manifest, or getUriForFile throws
                 // IllegalArgumentException.
                 val fileUri: Uri? = FileProvider.getUriForFile(
-                    fragment.activity, StringHelper.concatPair(fragment.activity.getPackageName(), ".imagePicker.provider"),
+                    fragment.requireActivity(), StringHelper.concatPair(fragment.requireActivity().getPackageName(), ".imagePicker.provider"),
                     File(localPath)
                 )
                 val intent: Intent = Intent(Intent.ACTION_SEND)
@@ -115,8 +115,8 @@ class HealthyClickListener(
             ID_AVATAR -> {
                 // When the user is not logged in, a fixed user id is stored and saved before the
                 // profile screen is opened.
-                if (!UserConfig.getInstance().getLoginStatus()) {
-                    UserConfig.getInstance().setUserId(51668L)
+                if (!UserConfig.getInstance().loginStatus) {
+                    UserConfig.getInstance().userId = 51668L
                     UserConfig.getInstance().save()
                 }
                 // If there is no host activity the navigation is skipped, but onNavigated still
@@ -160,7 +160,7 @@ class HealthyClickListener(
 
             ID_LOVER -> {
                 // Without login, only the login prompt is shown.
-                if (!UserConfig.getInstance().getLoginStatus()) {
+                if (!UserConfig.getInstance().loginStatus) {
                     fragment.showLoginRequired()
                     return
                 }
@@ -171,7 +171,7 @@ class HealthyClickListener(
             }
 
             ID_FRIENDS -> {
-                if (!UserConfig.getInstance().getLoginStatus()) {
+                if (!UserConfig.getInstance().loginStatus) {
                     fragment.showLoginRequiredForFriends()
                     return
                 }
@@ -190,14 +190,14 @@ class HealthyClickListener(
             ID_DISMISS_LOW_BATTERY -> {
                 // The flag is saved before the dialog is dismissed; centerDialog must be non-null
                 // here or the !! throws.
-                UserConfig.getInstance().setBatteryLow(true)
+                UserConfig.getInstance().batteryLow = true
                 UserConfig.getInstance().save()
                 fragment.centerDialog!!.dismiss()
             }
 
             ID_CHINA_ONLY -> {
                 // The flag is persisted before the permission request starts.
-                UserConfig.getInstance().setChinaOnly(true)
+                UserConfig.getInstance().chinaOnly = true
                 UserConfig.getInstance().save()
                 // getActivity() is cast to a non-null FragmentActivity, so the fragment must be
                 // attached when this runs.
@@ -296,7 +296,7 @@ class HealthyClickListener(
                         // For a "zh" language with chinaOnly unset, startLocationCheck runs first;
                         // every other case requests the location and activity permissions
                         // directly.
-                        if (!UserConfig.getInstance().getChinaOnly()) {
+                        if (!UserConfig.getInstance().chinaOnly) {
                             fragment.startLocationCheck()
                         } else {
                             requestLocationAndActivityPermissions(fragment.getActivity() as FragmentActivity, fragment.ScanLocationPermissionCallback())
@@ -310,7 +310,7 @@ class HealthyClickListener(
                 // This branch follows the same language and chinaOnly rules as OPPO devices below
                 // API 31.
                 if (lang.startsWith("zh")) {
-                    if (!UserConfig.getInstance().getChinaOnly()) {
+                    if (!UserConfig.getInstance().chinaOnly) {
                         fragment.startLocationCheck()
                     } else {
                         requestLocationAndActivityPermissions(fragment.getActivity() as FragmentActivity, fragment.ScanLocationPermissionCallback())
@@ -330,7 +330,7 @@ class HealthyClickListener(
     private fun openQuestionnaire(view: View) {
         // Three URL sets are used: y27 when bodyTag is set, otherwise qring2 while the Y25
         // questionnaire flag is unset, otherwise y25.
-        if (UserConfig.getInstance().getBodyTag()) {
+        if (UserConfig.getInstance().bodyTag) {
             val lang: String = Locale.getDefault().getLanguage()
             // The checks run in this order and the first contained code wins; any other language
             // gets "q_en", and Chinese maps to "q_cn".
@@ -367,7 +367,7 @@ class HealthyClickListener(
                     )
                 )
             }
-        } else if (!UserConfig.getInstance().getY25Questionnaire()) {
+        } else if (!UserConfig.getInstance().y25Questionnaire) {
             val lang: String = Locale.getDefault().getLanguage()
             val url: String = if (lang.contains("zh")) {
                 "https://api.questionnaire.example/questionWeb/qring2/index.html#/q_cn"

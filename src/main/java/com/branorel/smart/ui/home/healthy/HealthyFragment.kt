@@ -9,15 +9,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.permission.base.IPermission
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
+import com.branorel.smart.base.dialog.CenterDialog
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.breath.BreathHomeActivity
+import com.branorel.smart.ui.device.connect.DeviceBindActivity
+import com.branorel.smart.ui.activity.SelectDeviceActivity
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
+import com.realsil.sdk.bbpro.healthy.HealthyClickListener
 
 /**
  * The home tab (tab 0 of MainActivity): today's steps, heart rate and sleep as the ring gave
@@ -61,6 +72,11 @@ class HealthyFragment : BaseFragment() {
         // The breath screen is not under ui.home; the home list's navigation click opens it the same way.
         binding.cardBreath.setOnClickListener { startActivity(Intent(requireContext(), BreathHomeActivity::class.java)) }
         binding.refreshLayout.setOnRefreshListener { loadData(true) }
+        binding.tvAvatar.setOnClickListener(HealthyClickListener(this, 1))
+        binding.tvLoveSpace.setOnClickListener(HealthyClickListener(this, 4))
+        binding.cardFriends.setOnClickListener(HealthyClickListener(this, 5))
+        binding.tvHourFormat.setOnClickListener(HealthyClickListener(this, 7))
+        binding.tvAbout.setOnClickListener(HealthyClickListener(this, 10))
         viewModel.healthUi.observe(viewLifecycleOwner) { ui ->
             healthUi = ui
             if (ui.refreshType == 1) {
@@ -133,6 +149,54 @@ class HealthyFragment : BaseFragment() {
     }
 
     val handler = Handler(Looper.getMainLooper())
+
+    /** The prompt on screen (login, location), dismissed by its confirm action. */
+    var centerDialog: CenterDialog? = null
+
+    /** Set while the card-edit screen is open. */
+    var dragOpened = false
+
+    val dragLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { dragOpened = false }
+
+    fun hostActivity(): FragmentActivity? = activity
+
+    /** After a menu entry opened its screen, the drawer closes. */
+    fun onNavigated() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    fun showLoginRequired() = showPrompt(R.string.qc_text_p5_login_required, NeedLoginClickHandler(this))
+
+    fun showLoginRequiredForFriends() = showPrompt(R.string.qc_text_p5_login_friends, FriendsRankingLoginClick(this))
+
+    /** Chinese phones: the location prompt, whose confirm asks for the permissions (action 9). */
+    fun startLocationCheck() {
+        showPrompt(R.string.qc_text_p5_location_check) { HealthyClickListener(this, 9).onClick(it) }
+    }
+
+    private fun showPrompt(text: Int, confirm: (View) -> Unit) {
+        val dialog = CenterDialog.Builder(requireActivity()).setLayout(R.layout.dialog_healthy_prompt).build()
+        centerDialog = dialog
+        dialog.contentView.findViewById<TextView>(R.id.tv_dialog_title)!!.setText(text)
+        dialog.contentView.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener {
+            dialog.dismiss()
+            confirm(it)
+        }
+    }
+
+    /** With the ring connected: today's data is read from it again. */
+    fun startScan() {
+        loadData(true)
+    }
+
+    /** Location and activity granted: the ring's bind screen opens. */
+    inner class ScanLocationPermissionCallback : OnPermissionCallback {
+        override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) {
+            val screen = if (UserConfig.getInstance().translateFlag) DeviceBindActivity::class.java else SelectDeviceActivity::class.java
+            startActivity(Intent(requireActivity(), screen))
+        }
+    }
 
     /** The ring's sync icon beside the date (spins while a sync runs). */
     val bleStatus: ImageView get() = binding.root.findViewById<ImageView>(R.id.iv_ble_status)!!
