@@ -7,6 +7,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
@@ -55,10 +56,11 @@ class DeviceUnitJobsTest {
             temperatureEnabled = false
             save()
         }
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         DeviceSettingRepository.getInstance().save(
             DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
         )
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        awaitRingInit()
     }
 
     @After
