@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
@@ -186,6 +187,18 @@ class SelectMeetingLanguageDialog : DialogFragment() {
         /**
          * Each call yields new unchecked models, one per QLanguageType entry in declaration order.
          */
+        /**
+         * Picks the meeting's source language ([isSrc]) or its target (which may also close
+         * translation), preselecting the kept one, as the meeting language sheet opens it.
+         */
+        fun show(isSrc: Boolean, activity: FragmentActivity, listener: (View, QLanguageType?, Boolean) -> Unit) {
+            val dialog = Builder().title(activity.getString(if (isSrc) R.string.meeting_3 else R.string.meeting_4))
+                .defaultSelect(if (isSrc) UserConfig.getInstance().translateFrom else UserConfig.getInstance().translateTo)
+                .showCloseLanguage(!isSrc).build()
+            dialog.show(activity.supportFragmentManager, if (isSrc) "showSelectLanguageDialog" else "showSelectLanguageDstDialog")
+            dialog.lambdaHolder = listener
+        }
+
         fun createLanguageList(): java.util.ArrayList<SelectLanguageModel> {
             val list = arrayListOf<SelectLanguageModel>()
             QLanguageType.entries.forEach {

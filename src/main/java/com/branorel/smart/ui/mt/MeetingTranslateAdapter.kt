@@ -32,6 +32,22 @@ class MeetingTranslateAdapter : BaseQuickAdapter<MeetingTranslateModel, BaseView
     }
 
     /**
+     * A recognized piece: it replaces the last row while that row is unfinished, else it starts a
+     * new row.
+     */
+    fun updateTranslation(src: String, dst: String, finish: Boolean) {
+        val last = data.lastOrNull()
+        if (last == null || last.isFinish) {
+            addData(MeetingTranslateModel(System.currentTimeMillis().toString(), src, dstContent = dst, isFinish = finish))
+            return
+        }
+        last.srcContent = src
+        last.dstContent = dst
+        last.isFinish = finish
+        notifyItemChanged(data.size - 1 + headerLayoutCount, "srcContent")
+    }
+
+    /**
      * Handles partial rebinds. Only the "srcContent" payload is acted on, and any other payload
      * leaves the row as it is.
      */

@@ -412,6 +412,14 @@ class AiChatDepository {
      */
     var callback: TranslateCallback? = null
 
+    /** A new session starts with no text: the kept source and target text are dropped. */
+    fun clearTranslateText() {
+        contentBuilder = StringBuilder()
+        destBuilder = StringBuilder()
+        translatedContent = ""
+        translatedDest = ""
+    }
+
     /**
      * Handles one recognition result. asrType 2 appends the text to the accumulated transcript.
      * asrType 1 only builds a preview from the accumulated text plus the current piece and does

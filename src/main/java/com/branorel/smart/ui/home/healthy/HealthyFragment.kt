@@ -18,6 +18,7 @@ import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.breath.BreathHomeActivity
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
+import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 
 /**
  * The home tab (tab 0 of MainActivity): today's steps, heart rate and sleep as the ring gave
@@ -60,6 +61,10 @@ class HealthyFragment : BaseFragment() {
         openOnClick(binding.cardMuslim, "muslim.MuslimActivity")
         // The breath screen is not under ui.home; the home list's navigation click opens it the same way.
         binding.cardBreath.setOnClickListener { startActivity(Intent(requireContext(), BreathHomeActivity::class.java)) }
+        // The meeting (type 23) and audio (type 24) cards open the meetings home.
+        for (card in intArrayOf(R.id.card_meeting, R.id.card_audio)) {
+            binding.root.findViewById<View>(card)!!.setOnClickListener { startActivity(Intent(requireContext(), MeetingMinuteActivity::class.java)) }
+        }
         binding.refreshLayout.setOnRefreshListener { loadData(true) }
         viewModel.healthUi.observe(viewLifecycleOwner) { ui ->
             healthUi = ui

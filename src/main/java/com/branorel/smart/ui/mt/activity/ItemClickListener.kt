@@ -33,7 +33,7 @@ class ItemClickListener(
             .setDefaultContent(defaultText)
             .setLight(true)
             .build().also {
-                it.listener = MeetingEditActivityShowEditNameDialogListener(it, defaultText, currentActivity)
+                it.listener = MeetingEditNameListener(it, defaultText, currentActivity)
             }
             .show(currentActivity.supportFragmentManager, "translate_title")
     }
@@ -45,7 +45,7 @@ class ItemClickListener(
         //点击的是列表项
         if (view.id == R.id.cls_item) {
             model?.let {
-                currentActivity.startActivityKT<MeetingDetailActivity>("meeting_audio_path" to it.audioFilePath)
+                currentActivity.startActivity<MeetingDetailActivity>("meeting_audio_path" to it.audioFilePath)
             }
             return
         }
@@ -59,7 +59,7 @@ class ItemClickListener(
                 .setHintContent(currentActivity.getString(R.string.g_translate_18))
                 .setDefaultContent(model.meetingName)
                 .build().also {
-                    it.listener = MeetingMinuteActivityShowEditNameDialogListener(
+                    it.listener = MeetingMinuteEditNameConfirm(
                         it,currentActivity,model
                     )
                 }
@@ -76,7 +76,7 @@ class ItemClickListener(
             .setCancelText(currentActivity.getString(R.string.meeting_cancel))
             .build()
         dialog.show(currentActivity.supportFragmentManager, "deleteHistory")
-        dialog.listener = MeetingMinuteActivityShowDeleteConfirmListener(currentActivity, model, position)
+        dialog.listener = MeetingMinuteDeleteConfirm(currentActivity, model, position)
 
     }
 }

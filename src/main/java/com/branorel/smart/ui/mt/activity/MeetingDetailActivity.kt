@@ -2,6 +2,7 @@ package com.branorel.smart.ui.mt.activity
 
 import android.media.AudioFormat
 import android.os.Bundle
+import android.view.View
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -51,6 +52,11 @@ class MeetingDetailActivity : BaseActivity() {
 
         binding.titleBar.navigateBefore.setOnClickListener(MeetingDetailClickListener(this, 1))
         binding.ivStartPlay.setOnClickListener(MeetingDetailClickListener(this, 0))
+        binding.titleBar.rightImage.visibility = View.VISIBLE
+        binding.titleBar.rightImage.setImageResource(R.mipmap.title_bar_more)
+        binding.titleBar.rightImage.setOnClickListener(MeetingDetailMenuClickListener(this, 0))
+        binding.titleBar.title.setOnClickListener(MeetingDetailMenuClickListener(this, 1))
+        binding.tvShorthandType.setOnClickListener(MeetingDetailMenuClickListener(this, 2))
 
         viewModel.importProgress.observe(this) {
             if (it != null) {

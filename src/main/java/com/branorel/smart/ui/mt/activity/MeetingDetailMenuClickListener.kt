@@ -23,7 +23,7 @@ class MeetingDetailMenuClickListener(val activity: MeetingDetailActivity,val men
                 val dialog = MoreMenuDialog.Builder()
                     .setShowEdit(activity.showEdit)
                     .build().apply {
-                        onMenuItemSelected = MoreMenuItemCallback(activity)
+                        onMenuItemSelected = MoreMenuItemCallback(this@MeetingDetailMenuClickListener.activity)
                     }
                 dialog.show(activity.supportFragmentManager, "showMoreMenuDialog")
                 return
@@ -38,7 +38,7 @@ class MeetingDetailMenuClickListener(val activity: MeetingDetailActivity,val men
                         .setHint(activity.getString(R.string.g_translate_18))
                         .setContent(meetingName)
                         .build().apply {
-                            onConfirm = MeetingDetailEditNameCallback(this,activity)
+                            onConfirm = MeetingDetailEditNameCallback(this, this@MeetingDetailMenuClickListener.activity)
                         }
                     dialog.show(activity.supportFragmentManager, "translate_title")
                 }
@@ -48,10 +48,7 @@ class MeetingDetailMenuClickListener(val activity: MeetingDetailActivity,val men
                 // 宽度
                 val width = 80.dp
                 val callback = ShorthandTypePopupCallback(activity)
-                // 通过反射调用绑定类的静态创建方法
-                val popupBinding = PopupSelectMeetingTypeListBinding::class.java
-                    .getMethod("a", LayoutInflater::class.java)
-                    .invoke(null, LayoutInflater.from(activity)) as PopupSelectMeetingTypeListBinding
+                val popupBinding = PopupSelectMeetingTypeListBinding.inflate(LayoutInflater.from(activity))
                 // The last argument makes the popup focusable, so it takes key events and Back
                 // closes it.
                 val popupWindow = PopupWindow(popupBinding.root, width, WRAP_CONTENT, true)

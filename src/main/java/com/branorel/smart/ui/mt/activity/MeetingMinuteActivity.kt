@@ -8,8 +8,9 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
+import com.hjq.permissions.permission.base.IPermission
 import com.branorel.smart.R
-import com.branorel.smart.base.ktx.setVisibleIf
+import com.branorel.smart.base.ktx.setVisible
 import com.branorel.smart.base.permission.OnPermissionCallback
 import com.branorel.smart.base.permission.XPermission
 import com.branorel.smart.base.view.hide
@@ -47,11 +48,11 @@ class MeetingMinuteActivity : BaseActivity() {
             this.title.rightImage.visibility = View.VISIBLE
             this.title.rightImage.setImageResource(R.mipmap.ic_local_file_)
             this.title.rightImage.setOnClickListener {
-                startActivity(Intent(this@MeetingMinuteActivity, LocalMeetingRecordActivity::class.java))
+                startActivity(Intent(this@MeetingMinuteActivity, LocalAudioActivity::class.java))
             }
             // The adapter must exist before the search observer and the child-click registrations
             // below use it.
-            mAdapter = MeetingHistoryAdapter(R.layout.item_meeting_history)
+            mAdapter = MeetingHistoryAdapter(R.layout.item_meeting_history, null)
             mAdapter.addChildClickViewIds(R.id.tv_translate_title)
             // Recording needs RECORD_AUDIO, so the recording screen opens only from the permission
             // callback's grant path.
@@ -90,7 +91,7 @@ class MeetingMinuteActivity : BaseActivity() {
             getViewModel().searchResult.observe(this@MeetingMinuteActivity) {
                 // The empty-state view is hidden while a query is typed, so it shows only when
                 // there are no meetings at all, not when a search finds nothing.
-                setVisibleIf(chatNoData, it.isEmpty())
+                setVisible(chatNoData, it.isEmpty())
                 if (etSearch.text.toString().isNotEmpty()) hide(chatNoData)
                 mAdapter.setList(it)
             }
@@ -104,14 +105,14 @@ class MeetingMinuteActivity : BaseActivity() {
 
     // Holds the activity weakly so a late permission result does not keep it alive.
     class RecordPermissionCallback(private val activityRef: WeakReference<MeetingMinuteActivity>) : OnPermissionCallback {
-        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+        override fun onGranted(permissions: List<IPermission>, all: Boolean) {
             val activity = activityRef.get()
             activity?.let {
                 it.startActivity(Intent(it, MeetingRecordingActivity::class.java))
             }
         }
 
-        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+        override fun onDenied(permissions: List<IPermission>, never: Boolean) {
             // A null reference means the activity is already gone, so no toast is shown and
             // nothing is logged.
             val context = activityRef.get()

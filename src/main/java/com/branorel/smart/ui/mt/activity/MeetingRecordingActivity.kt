@@ -14,6 +14,7 @@ import com.elvishew.xlog.XLog
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.audio.speech.QcAppSpeechRecognizer
+import com.branorel.smart.base.dialog.SelectMeetingLanguageDialog
 import com.branorel.smart.base.ktx.runOnIo
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.FileUtils
@@ -59,7 +60,7 @@ class MeetingRecordingActivity : BaseActivity() {
         topAdapter = MeetingTranslateAdapter()
         binding.rcyContent.layoutManager = LinearLayoutManager(this)
         binding.rcyContent.adapter = topAdapter
-        bottomAdapter = MeetingTranslateAdapter().apply { dstOnly = true }
+        bottomAdapter = MeetingTranslateAdapter().apply { isDstOnly = true }
         binding.rcyBottom.layoutManager = LinearLayoutManager(this)
         binding.rcyBottom.adapter = bottomAdapter
 
@@ -67,13 +68,13 @@ class MeetingRecordingActivity : BaseActivity() {
             binding.ivLocalAudioFile.setOnClickListener {
             }
             binding.tvSelectLanguage.setOnClickListener {
-                MeetingSelectLanguageDialog.show(true, this, SelectLanguageListener(this))
+                SelectMeetingLanguageDialog.show(true, this, SelectLanguageListener(this))
             }
             binding.ivMeetingSave.setOnClickListener {
 
             }
             binding.tvTranslateTo.setOnClickListener {
-                MeetingSelectLanguageDialog.show(false, this, SelectLanguageDstListener(this))
+                SelectMeetingLanguageDialog.show(false, this, SelectLanguageDstListener(this))
             }
             binding.viewRecording.startAnimating()
             binding.appBack.setOnClickListener {
@@ -95,7 +96,7 @@ class MeetingRecordingActivity : BaseActivity() {
             }
             binding.ivMeetingCancel.setOnClickListener {
                 binding.viewRecording.pause()
-                audioRecorderManager?.stop()
+                audioRecorderManager?.stopRecording()
                 viewModel.deleteRecordingFile(audioFilePath)
                 finish()
             }
@@ -120,7 +121,7 @@ class MeetingRecordingActivity : BaseActivity() {
                 AiChatDepository.getInstance().callback = object : AiChatDepository.TranslateCallback {
                     override fun onTranslateStart(src: String, sessionId: String) {}
                     override fun onTranslateResult(finish: Boolean, src: String, dst: String, sessionId: String) {
-                        XLog.tag("MeetingTranslateModel").c("translateSrcNoSplicing: src = $src,dst = $dst, finish: $finish")
+                        XLog.tag("MeetingTranslateModel").d("translateSrcNoSplicing: src = $src,dst = $dst, finish: $finish")
                         // Results are applied to both adapters and scrolled on the UI thread.
                         runOnUiThread {
                             topAdapter.updateTranslation(src, dst, finish)
@@ -139,7 +140,7 @@ class MeetingRecordingActivity : BaseActivity() {
                 // recognizer mode used while recording a meeting
                 QcAppSpeechRecognizer.getInstance().mode = 3
                 val appSpeechRecognizer = QcAppSpeechRecognizer.getInstance()
-                appSpeechRecognizer.asrLanguage = AiChatDepository.getInstance().buildAsrParams(UserConfig.getInstance().translateFrom).asrLanguage
+                appSpeechRecognizer.asrLanguage = AiChatDepository.buildAsrParams(UserConfig.getInstance().translateFrom).asrLanguage
                 lifecycleScope.launch {
                     runOnIo {
                         QcAppSpeechRecognizer.getInstance().initOpus()
@@ -151,7 +152,7 @@ class MeetingRecordingActivity : BaseActivity() {
                 val filePath = FileUtils.getDcimDir().absolutePath + "/meeting_" + System.currentTimeMillis() + ".pcm"
                 val file = File(filePath)
                 audioFilePath = file.absolutePath
-                audioRecorderManager?.start(file)
+                audioRecorderManager?.openFile(file)
                 XLog.e("文件保存路径：$audioFilePath")
 
                 audioRecorderManager?.levelCallback = { level ->
@@ -186,7 +187,7 @@ class MeetingRecordingActivity : BaseActivity() {
         if (!stopped) {
             viewModel.deleteRecordingFile(audioFilePath)
         }
-        audioRecorderManager?.stop()
+        audioRecorderManager?.stopRecording()
     }
 
 
@@ -202,6 +203,7 @@ class MeetingRecordingActivity : BaseActivity() {
         isResumed = true
         audioRecorderManager?.setRecording(false)
         timer?.resume()
+        binding.viewRecording.startAnimating()
         binding.ivMeetingStart.setImageResource(R.mipmap.ic_meeting_pause)
         hide(binding.ivMeetingSave)
         hide(binding.ivMeetingCancel)

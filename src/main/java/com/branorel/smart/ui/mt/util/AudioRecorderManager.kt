@@ -37,7 +37,7 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
                 val size = record.read(buffer, 0, buffer.size)
                 // Zero or negative reads are error codes or empty reads and are dropped without
                 // writing or metering.
-                if (size > 0) {
+                if (size > 0 && !paused) {
                     outputStream?.write(buffer, 0, size)
                     reportLevel(size, buffer)
                 }
@@ -46,6 +46,14 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
     }
 
     private var audioRecord: AudioRecord? = null
+
+    /** While paused the captured audio is neither written nor metered. */
+    @Volatile
+    private var paused = false
+
+    fun setRecording(paused: Boolean) {
+        this.paused = paused
+    }
     private var recording = false
     private val audioSources = arrayOf(
         MediaRecorder.AudioSource.MIC,

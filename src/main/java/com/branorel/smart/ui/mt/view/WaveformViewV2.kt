@@ -118,7 +118,23 @@ class WaveformViewV2 @JvmOverloads constructor(
         }
     }
 
+    /** The recording is paused: the bars stand still until startAnimating. */
+    private var paused = false
+
+    fun isPaused() = paused
+
+    fun pause() {
+        paused = true
+        stopAnimating()
+    }
+
+    /** A microphone level in 0..1 moves the bars while not paused. */
+    fun addAmplitude(level: Float) {
+        if (!paused) animateToLevel(level)
+    }
+
     fun startAnimating() {
+        paused = false
         if (animating) return
         // requestLayout is asynchronous, so bars are usually still empty on the next line and the
         // call returns; a later call can start once sizing has happened.
