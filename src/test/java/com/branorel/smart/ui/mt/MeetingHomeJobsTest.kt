@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.AiChatDepository
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
 import com.branorel.smart.ui.home.healthy.HealthyFragment
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
@@ -134,8 +136,10 @@ class MeetingHomeJobsTest {
         assertEquals("Hello team", edit.mAdapter.data[0].srcContent)
     }
 
-    @Test
-    fun theRecordButtonRecordsTheMicrophoneAndANothingRecognizedRecordingIsNotKept() {
+    private fun pcm() = FileUtils.getDcimDir().listFiles().orEmpty().filter { it.name.startsWith("meeting_") }
+
+    /** The record button (microphone allowed) opens the recording screen, which fills its pcm file. */
+    private fun startRecording(): ActivityController<MeetingRecordingActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, isBlocking: Boolean): Int {
@@ -148,11 +152,34 @@ class MeetingHomeJobsTest {
         ShadowLooper.idleMainLooper()
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(MeetingRecordingActivity::class.java.name, intent.component!!.className)
-
         val controller = Robolectric.buildActivity(MeetingRecordingActivity::class.java, intent).setup()
-        val recording = controller.get()
-        fun pcm() = FileUtils.getDcimDir().listFiles().orEmpty().filter { it.name.startsWith("meeting_") }
         waitFor("the microphone's audio") { pcm().singleOrNull()?.let { it.length() > 0 } == true }
+        return controller
+    }
+
+    @Test
+    fun recognizedSpeechIsShownAndTheSavedRecordingIsListed() {
+        val recording = startRecording().get()
+        // The recognizer's results, as its result handler hands them on: a partial piece, then the final one.
+        AiChatDepository.getInstance().handleAsrResult("Hello", 1, "Hallo", "1")
+        AiChatDepository.getInstance().handleAsrResult("Hello all", 2, "Hallo alle", "1")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Hello all"), recording.binding.rcyContent.adapter.let { (it as MeetingTranslateAdapter).data.map { m -> m.srcContent } })
+        recording.binding.ivMeetingStart.performClick()
+        recording.binding.ivMeetingSave.performClick()
+        val detail = shadowOf(recording).nextStartedActivity
+        assertEquals(MeetingDetailActivity::class.java.name, detail.component!!.className)
+        val path = pcm().single().absolutePath
+        assertEquals(path, detail.getStringExtra("meeting_audio_path"))
+        waitFor("the saved meeting") { dao.getMeetingByFilePath(StandInRing.ADDRESS, path)?.jsonContent?.contains("Hallo alle") == true }
+        val screen = Robolectric.buildActivity(MeetingMinuteActivity::class.java).setup().get()
+        waitFor("the listed meeting") { screen.mAdapter.data.size == 3 }
+    }
+
+    @Test
+    fun theRecordButtonRecordsTheMicrophoneAndANothingRecognizedRecordingIsNotKept() {
+        val controller = startRecording()
+        val recording = controller.get()
         recording.binding.ivMeetingStart.performClick()
         assertTrue(recording.binding.viewRecording.isPaused())
         assertEquals(View.VISIBLE, recording.binding.ivMeetingSave.visibility)
