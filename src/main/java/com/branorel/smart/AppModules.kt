@@ -54,6 +54,11 @@ val appModules = listOf(
             )
         }
         viewModel {
+            com.branorel.smart.ui.device.bp.BloodPressureViewModel(
+                com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
+            )
+        }
+        viewModel {
             com.branorel.smart.ui.device.vm.DeviceSettingViewModel(
                 com.branorel.smart.ui.base.repository.device.DeviceSettingRepository.getInstance()
             )

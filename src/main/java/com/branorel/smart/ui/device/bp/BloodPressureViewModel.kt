@@ -25,7 +25,7 @@ class BloodPressureViewModel(
                         end = it.bpEnd
                     )
                 }
-                bp.k(bpUI)
+                bp.postValue(bpUI)
             }
         }
     }
@@ -45,7 +45,7 @@ class BloodPressureViewModel(
                 it?.apply {
                     // The whole entity is serialised to JSON and saved under this key, replacing
                     // the stored record for the address.
-                    repository.saveDeviceSetting(DeviceSettingEntity(mac, "com.qcwxkjvip.WatchSetting", toJson2(this)))
+                    repository.saveDeviceSetting(DeviceSettingEntity(mac, "com.qcwxkjvip.WatchSetting", toJson2()))
                 }
             }
         }

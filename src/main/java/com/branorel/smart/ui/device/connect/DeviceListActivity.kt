@@ -21,9 +21,9 @@ class DeviceListActivity:BaseActivity() {
         binding.titleBar.title.text=getString(R.string.ring_text_mine_171)
         // Both text views share one handler, so tapping either one closes this screen before
         // opening DeviceBindActivity, and it is not kept on the back stack.
-        setOnClickListener(arrayOf(binding.tv1,binding.tv2)){
+        setOnClickListener(*arrayOf(binding.tv1,binding.tv2)){
             finish()
-            this@DeviceListActivity.gotoActivity<DeviceBindActivity>()
+            this@DeviceListActivity.startActivity<DeviceBindActivity>()
         }
     }
 

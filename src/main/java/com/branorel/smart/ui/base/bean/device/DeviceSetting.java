@@ -64,6 +64,8 @@ public class DeviceSetting {
     private boolean messagePushSwitch;
     private boolean touchSleep;
     private boolean bpSwitch;
+    private int bpStart;
+    private int bpEnd;
     private int hrMaxInterval;
     private int tempInterval;
     private int tempStart;
@@ -182,6 +184,10 @@ public class DeviceSetting {
     public void setTouchSleep(boolean touchSleep) { this.touchSleep = touchSleep; }
     public boolean getBpSwitch() { return bpSwitch; }
     public void setBpSwitch(boolean bpSwitch) { this.bpSwitch = bpSwitch; }
+    public int getBpStart() { return bpStart; }
+    public void setBpStart(int bpStart) { this.bpStart = bpStart; }
+    public int getBpEnd() { return bpEnd; }
+    public void setBpEnd(int bpEnd) { this.bpEnd = bpEnd; }
     public int getHrMaxInterval() { return hrMaxInterval; }
     public void setHrMaxInterval(int hrMaxInterval) { this.hrMaxInterval = hrMaxInterval; }
     public int getTempInterval() { return tempInterval; }
