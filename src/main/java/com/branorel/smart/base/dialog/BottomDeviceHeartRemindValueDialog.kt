@@ -18,7 +18,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.device.more.HealthyCheckActivity
 import com.branorel.smart.ui.device.more.MoreSettingViewModel
 import com.realsil.sdk.bbpro.callbacks2.CommandResponseDispatcher
-import com.realsil.sdk.bbpro.listeners6.d
+import com.realsil.sdk.bbpro.listeners6.HeartRemindSelectListener
 import skin.support.content.res.SkinCompatResources
 
 class BottomDeviceHeartRemindValueDialog() {
@@ -35,7 +35,7 @@ class BottomDeviceHeartRemindValueDialog() {
     var selectedValue: String? = null
 
     // 事件监听器，用于回调选中的结果
-    var heartRateHandler: d? = null
+    var heartRateHandler: HeartRemindSelectListener? = null
 
     lateinit var dialog: Dialog
     lateinit var rootView: View
@@ -56,11 +56,11 @@ class BottomDeviceHeartRemindValueDialog() {
     }
 
     fun initViews(activity: HealthyCheckActivity) {
-        wheelView = rootView.findViewById(R.id.wheel_view_second)
-        cancelButton = rootView.findViewById(R.id.tv_dialog_cancel)
-        confirmButton = rootView.findViewById(R.id.tv_dialog_confirm)
+        wheelView = rootView.findViewById<WheelView>(R.id.wheel_view_second)!!
+        cancelButton = rootView.findViewById<TextView>(R.id.tv_dialog_cancel)!!
+        confirmButton = rootView.findViewById<TextView>(R.id.tv_dialog_confirm)!!
 
-        val title: TextView = rootView.findViewById(R.id.tv_dialog_title)
+        val title: TextView = rootView.findViewById<TextView>(R.id.tv_dialog_title)!!
         // useHighRange must be set before initViews runs, because the items are added only here.
         // Calling initViews twice adds the whole set again, since neither list is cleared first.
         if (useHighRange) {
@@ -120,13 +120,13 @@ class BottomDeviceHeartRemindValueDialog() {
             if (heartRateHandler != null && !TextUtils.isEmpty(selectedValue)) {
                 val handler = heartRateHandler!!
                 val value = selectedValue
-                val owner = handler.b
+                val owner = handler.activity
                 // The stored value is parsed as an Int; every entry in itemValues is a decimal
                 // string, and the last entry is "0" for the extra option added after the range.
                 XLog.d(value!!.toInt())
                 val parsedValue = value.toInt()
                 // true 设置心率过高阈值，false 设置心率过低阈值
-                if (handler.a) {
+                if (handler.selectedSecond) {
                     owner.deviceSetting.hrTooHigh = parsedValue
                 } else {
                     owner.deviceSetting.hrTooLow = parsedValue

@@ -25,6 +25,7 @@ class HealthyCheckActivity : BaseActivity() {
 
     lateinit var binding: ActivityHealthyCheckBinding
     val viewModel: DeviceSettingViewModel by viewModel()
+    private val moreSettingViewModel: MoreSettingViewModel by viewModel()
     var deviceSetting = DeviceSetting()
 
     /** The last unit the ring reported (HealthyCheckResponseHandler sets it). */
@@ -58,6 +59,15 @@ class HealthyCheckActivity : BaseActivity() {
         binding.vListBg.visibility = if (deviceSetting.open == 1) View.VISIBLE else View.GONE
         binding.itemTempCustom.setRightText(formatTemperature(deviceSetting.tempCustomValue))
     }
+
+    /** Takes [setting] as the screen's setting and shows it (the heart remind dialog's choice). */
+    fun applyDeviceSetting(setting: DeviceSetting) {
+        deviceSetting = setting
+        setUiAndAction()
+    }
+
+    /** The view model the heart remind dialog saves through. */
+    fun getViewModel(): MoreSettingViewModel = moreSettingViewModel
 
     /** [celsius] in the unit the user chose (Fahrenheit when temperatureEnabled), one decimal. */
     fun formatTemperature(celsius: Float): String {
