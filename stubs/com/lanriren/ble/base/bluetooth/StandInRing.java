@@ -83,6 +83,15 @@ public final class StandInRing {
         }
     }
 
+    /**
+     * The ring sends a notification of its own (a key pressed on it: key byte, then action), as
+     * the SDK hands it to the app: a characteristic-change broadcast.
+     */
+    public void push(byte[] data) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext()).sendBroadcast(
+                new android.content.Intent(BleAction.BLE_CHARACTERISTIC_CHANGE).putExtra(BleAction.EXTRA_DATA, data));
+    }
+
     /** A record the ring holds, answered as-is to reads of key (oldest first). */
     public void addRecord(byte key, byte[] reply) {
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(reply);

@@ -1,6 +1,11 @@
 package com.branorel.smart.ui.device.camera
 
+import android.Manifest
 import android.os.Looper
+import com.branorel.smart.ui.activity.MainActivity
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import org.robolectric.RuntimeEnvironment
 import com.branorel.smart.base.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +22,26 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensCameraTest {
+
+    @Test
+    fun theRingsCameraKeyOpensTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        StandInRing.getInstance().push(byteArrayOf(2, 1))
+        var opened = shadowOf(app).nextStartedActivity
+        repeat(200) {
+            if (opened?.component?.className == CameraActivity::class.java.name) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            opened = shadowOf(app).nextStartedActivity
+        }
+        BleOperateManager.getInstance().disconnect()
+        assertEquals(CameraActivity::class.java.name, opened!!.component!!.className)
+    }
 
     @Test
     fun aPhotoTakenIsKeptAndOpensFullSize() {
