@@ -46,7 +46,16 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final QSettingItem settingItem17;
 
-  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17) {
+  @NonNull
+  public final QSettingItem gameItem;
+
+  @NonNull
+  public final QSettingItem messagePushItem;
+
+  @NonNull
+  public final QSettingItem disturbItem;
+
+  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17, @NonNull QSettingItem gameItem, @NonNull QSettingItem messagePushItem, @NonNull QSettingItem disturbItem) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
     this.avatarImage = avatarImage;
@@ -57,6 +66,9 @@ public final class FragmentMineBinding implements ViewBinding {
     this.settingItem6 = settingItem6;
     this.settingItem7 = settingItem7;
     this.settingItem17 = settingItem17;
+    this.gameItem = gameItem;
+    this.messagePushItem = messagePushItem;
+    this.disturbItem = disturbItem;
   }
 
   @Override
@@ -137,7 +149,25 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem3, settingItem4, settingItem6, settingItem7, settingItem17);
+      id = R.id.mine_item_game;
+      QSettingItem gameItem = ViewBindings.findChildViewById(rootView, id);
+      if (gameItem == null) {
+        break missingId;
+      }
+
+      id = R.id.mine_item_message_push;
+      QSettingItem messagePushItem = ViewBindings.findChildViewById(rootView, id);
+      if (messagePushItem == null) {
+        break missingId;
+      }
+
+      id = R.id.mine_item_disturb;
+      QSettingItem disturbItem = ViewBindings.findChildViewById(rootView, id);
+      if (disturbItem == null) {
+        break missingId;
+      }
+
+      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem3, settingItem4, settingItem6, settingItem7, settingItem17, gameItem, messagePushItem, disturbItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

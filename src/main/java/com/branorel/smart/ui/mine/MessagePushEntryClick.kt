@@ -24,14 +24,14 @@ class MessagePushEntryClick(private val fragment: MineFragment) :
         if (!MineFragment.hasNotificationAccess()) {
             // Seeding runs on a background thread. The dialog is shown at once, without waiting
             // for seeding to finish.
-            ktxRunOnBgSingle { MessagePushRepository.lazyInstance.value.seedDefaultApps() }
+            ktxRunOnBgSingle { MessagePushRepository.instance.seedDefaultApps() }
             val builder = CenterDialog.Builder(fragment.activity)
             builder.setLayout(R.layout.layout_dialog_notification)
             val dialog = builder.build()
             dialog.show()
             // The listener is set on the dialog's content view after show(), so it attaches to the
             // view that is on screen.
-            dialog.contentView.findViewById<TextView>(R.id.tv_confirm)
+            dialog.contentView.findViewById<TextView>(R.id.tv_confirm)!!
                 .setOnClickListener(ClickDispatcher(dialog, 1,fragment))
         } else {
             // A detached fragment has a null activity, and nothing is opened then.

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
+import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.base.event.LoginOutEvent
 import com.branorel.smart.base.event.LoginSuccessEvent
@@ -16,9 +18,9 @@ import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.friends.event.LifeEventBus
 
 /**
- * The "mine" tab: the account row (login or profile) and the entries to goals, help,
- * feedback, system settings and about. Each entry's click is its own class beside this one;
- * the account row shows the signed-in email.
+ * The "mine" tab: the account row (login or profile) and the entries to the ring's games,
+ * message push and do-not-disturb, goals, help, feedback, system settings and about. Each
+ * entry's click is its own class beside this one; the account row shows the signed-in email.
  */
 class MineFragment : BaseFragment() {
 
@@ -42,12 +44,18 @@ class MineFragment : BaseFragment() {
         binding.settingItem6.setmOnLSettingItemClick(SystemSettingClickListener(this))
         binding.settingItem7.setmOnLSettingItemClick(MineAboutClick(this))
         binding.settingItem17.setmOnLSettingItemClick(MineFragmentItem17(this))
+        binding.gameItem.setmOnLSettingItemClick(MineGameListClick(this))
+        binding.messagePushItem.setmOnLSettingItemClick(MessagePushEntryClick(this))
+        binding.disturbItem.setmOnLSettingItemClick(DisturbEntryClick(this))
         binding.settingItem1.leftText = getString(R.string.p7_goal_title)
         binding.settingItem3.leftText = getString(R.string.qc_text_102)
         binding.settingItem4.leftText = getString(R.string.qc_text_322)
         binding.settingItem17.leftText = getString(R.string.p7_health_connect_title)
         binding.settingItem6.leftText = getString(R.string.p7_system_settings)
         binding.settingItem7.leftText = getString(R.string.qc_text_147)
+        binding.gameItem.leftText = getString(R.string.ring_text_mine_64)
+        binding.messagePushItem.leftText = getString(R.string.qc_text_48)
+        binding.disturbItem.leftText = getString(R.string.qc_text_13)
 
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
         LifeEventBus(viewLifecycleOwner, LoginOutEvent::class.java) { refreshAccount() }
@@ -81,4 +89,12 @@ class MineFragment : BaseFragment() {
     fun showDisconnectedHint() = showDisconnectedTip()
 
     fun showDeviceNotConnected() = showDisconnectedTip()
+
+    companion object {
+        /** Whether the app may read the phone's notifications (its listener is enabled in settings). */
+        fun hasNotificationAccess(): Boolean {
+            val context = QCApplication.appContext()
+            return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
+        }
+    }
 }
