@@ -8,6 +8,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.watch.awaitRingInit
+import com.branorel.smart.ui.base.watch.freshEventBus
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
@@ -46,6 +47,7 @@ class DeviceUnitJobsTest {
 
     @Before
     fun boundRing() {
+        freshEventBus()
         BleOperateManager.getInstance().disconnect()
         StandInRing.reset()
         UserConfig.getInstance().apply {

@@ -11,6 +11,7 @@ import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.watch.awaitRingInit
+import com.branorel.smart.ui.base.watch.freshEventBus
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.ui.device.DeviceFragment
@@ -48,6 +49,7 @@ class DeviceScreenJobsTest {
 
     @Before
     fun boundRing() {
+        freshEventBus()
         BleOperateManager.getInstance().disconnect()
         StandInRing.reset()
         UserConfig.getInstance().apply {
