@@ -1,17 +1,13 @@
 package com.branorel.smart.ui.device
 
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.base.watch.awaitRingInit
-import com.branorel.smart.ui.base.watch.freshEventBus
-import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.view.QSettingItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -47,22 +43,10 @@ class DeviceUnitJobsTest {
 
     @Before
     fun boundRing() {
-        freshEventBus()
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS
-            deviceAddressNoClear = StandInRing.ADDRESS
-            deviceName = StandInRing.NAME
+        bindStandInRing {
             metricUnits = true
             temperatureEnabled = false
-            save()
         }
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        awaitRingInit()
     }
 
     @After

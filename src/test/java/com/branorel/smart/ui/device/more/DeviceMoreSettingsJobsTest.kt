@@ -1,15 +1,12 @@
 package com.branorel.smart.ui.device.more
 
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
-import com.branorel.smart.base.utils.toJson2
-import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.watch.DeviceCmdInit
-import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.RestoreKeyReq
@@ -37,20 +34,7 @@ class DeviceMoreSettingsJobsTest {
 
     @Before
     fun boundRing() {
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS
-            deviceAddressNoClear = StandInRing.ADDRESS
-            use24HourFormat = true
-            save()
-        }
-        // A setting stored at bind: the ring's init sequence runs on connect and is let end first.
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        awaitRingInit()
+        bindStandInRing { use24HourFormat = true }
         DeviceCmdInit.instance.deviceSetting = DeviceSetting().apply {
             disturbSwitch = true
             metricUnit = 1

@@ -1,14 +1,12 @@
 package com.branorel.smart.ui.device.remind
 
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
 import android.view.View
 import com.branorel.smart.R
-import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.device.DeviceFragment
 import com.branorel.smart.ui.device.remind.drink.DrinkActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -38,18 +36,7 @@ class DeviceDrinkJobsTest {
 
     @Before
     fun boundRing() {
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS
-            deviceAddressNoClear = StandInRing.ADDRESS
-            deviceName = StandInRing.NAME
-            save()
-        }
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
+        bindStandInRing()
     }
 
     @After

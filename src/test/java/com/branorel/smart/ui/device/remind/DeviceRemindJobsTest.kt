@@ -1,12 +1,11 @@
 package com.branorel.smart.ui.device.remind
 
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
 import android.view.View
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.device.remind.longsit.LongSitActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -37,18 +36,7 @@ class DeviceRemindJobsTest {
 
     @Before
     fun boundRing() {
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS
-            deviceAddressNoClear = StandInRing.ADDRESS
-            deviceName = StandInRing.NAME
-            save()
-        }
-        // A setting stored at bind: the ring's init sequence runs on connect and is let end first.
-        storeSetting(DeviceSetting())
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        awaitRingInit()
+        bindStandInRing()
     }
 
     @After

@@ -1,17 +1,15 @@
 package com.branorel.smart.ui.device.screen
 
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import com.branorel.smart.R
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.watch.awaitRingInit
-import com.branorel.smart.ui.base.watch.freshEventBus
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.ui.device.DeviceFragment
@@ -49,21 +47,7 @@ class DeviceScreenJobsTest {
 
     @Before
     fun boundRing() {
-        freshEventBus()
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS
-            deviceAddressNoClear = StandInRing.ADDRESS
-            deviceName = StandInRing.NAME
-            save()
-        }
-        // A setting stored at bind: the ring's init sequence runs on connect and is let end first.
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        awaitRingInit()
+        bindStandInRing()
     }
 
     @After

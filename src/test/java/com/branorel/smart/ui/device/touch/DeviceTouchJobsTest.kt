@@ -1,15 +1,10 @@
 package com.branorel.smart.ui.device.touch
 
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.base.utils.toJson2
-import com.branorel.smart.ui.base.bean.device.DeviceSetting
-import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.watch.awaitRingInit
-import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
-import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.TouchControlReq
 import org.junit.After
@@ -32,19 +27,7 @@ class DeviceTouchJobsTest {
 
     @Before
     fun boundRing() {
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS
-            deviceAddressNoClear = StandInRing.ADDRESS
-            deviceName = StandInRing.NAME
-            save()
-        }
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        awaitRingInit()
+        bindStandInRing()
     }
 
     @After
