@@ -6,10 +6,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
 import com.branorel.smart.base.ktx.setVisible
+import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityLocalAudioBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.mt.LocalAudioAdapter
 import com.branorel.smart.ui.mt.vm.AiMeetingVM
+import com.realsil.sdk.bbpro.callbacks3.CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -62,6 +64,12 @@ class LocalAudioActivity : BaseActivity() {
 
             binding.title.rightText.visibility =
                 if (list.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+        // The title's right text (shown while the list has rows) starts the selected row's
+        // transcription: the language sheet of the meetings' row dispatcher (branch 15).
+        binding.title.rightText.setOnClickListener {
+            if (selectedPosition == -1) showToast(getString(R.string.meeting_22), 0)
+            else CallbackDispatcher(this, 15).onItemClick(adapter, it, selectedPosition)
         }
 
         adapter.setOnItemClickListener { _, _, position ->

@@ -23,28 +23,28 @@ class BitFileTranslateModelJsonAdapter(
       "durationMilliseconds")
 
   private val listOfSubTranslateModelAdapter: JsonAdapter<List<SubTranslateModel>> =
-      moshi.adapter(Types.d(SubTranslateModel::class.java), emptySet(), "combinedPhrases")
+      moshi.adapter(Types.newParameterizedType(List::class.java, SubTranslateModel::class.java), emptySet(), "combinedPhrases")
 
   override fun fromJson(reader: JsonReader): BitFileTranslateModel {
     var durationMilliseconds: Long? = null
     var combinedPhrases: List<SubTranslateModel>? = null
-    reader.c()
+    reader.beginObject()
     // An explicit JSON null for either field throws at once, not later.
-    while (reader.h()) {
-      when (reader.F(options)) {
-        -1 -> { reader.N(); reader.O() }
-        0 -> durationMilliseconds = longAdapter.fromJson(reader) ?: throw Util.j("durationMilliseconds",
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> { reader.skipName(); reader.skipValue() }
+        0 -> durationMilliseconds = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("durationMilliseconds",
             "durationMilliseconds", reader)
-        1 -> combinedPhrases = listOfSubTranslateModelAdapter.fromJson(reader) ?: throw Util.j("combinedPhrases",
+        1 -> combinedPhrases = listOfSubTranslateModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("combinedPhrases",
             "combinedPhrases", reader)
       }
     }
-    reader.g()
+    reader.endObject()
     // A field absent from the JSON stays null here and throws a missing-property error.
     return BitFileTranslateModel(
-        durationMilliseconds = durationMilliseconds ?: throw Util.e("durationMilliseconds",
+        durationMilliseconds = durationMilliseconds ?: throw Util.missingProperty("durationMilliseconds",
             "durationMilliseconds", reader),
-        combinedPhrases = combinedPhrases ?: throw Util.e("combinedPhrases", "combinedPhrases",
+        combinedPhrases = combinedPhrases ?: throw Util.missingProperty("combinedPhrases", "combinedPhrases",
             reader)
     )
   }
@@ -56,12 +56,12 @@ class BitFileTranslateModelJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.j("durationMilliseconds")
+    writer.beginObject()
+    writer.name("durationMilliseconds")
     longAdapter.toJson(writer, value_.durationMilliseconds)
-    writer.j("combinedPhrases")
+    writer.name("combinedPhrases")
     listOfSubTranslateModelAdapter.toJson(writer, value_.combinedPhrases)
-    writer.h()
+    writer.endObject()
   }
 
   /**

@@ -18,7 +18,7 @@ public class MindMapResModelJsonAdapter(moshi: Moshi) : JsonAdapter<MindMapResMo
 
     init {
         val emptySet = emptySet<Annotation>()
-        nullableListOfMindMapResModelAdapter = moshi.adapter(Types.d(MindMapResModel::class.java), emptySet, "children")
+        nullableListOfMindMapResModelAdapter = moshi.adapter(Types.newParameterizedType(List::class.java, MindMapResModel::class.java), emptySet, "children")
         stringAdapter = moshi.adapter(String::class.java, emptySet, "id")
     }
 

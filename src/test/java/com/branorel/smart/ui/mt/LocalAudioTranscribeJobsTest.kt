@@ -1,0 +1,129 @@
+package com.branorel.smart.ui.mt
+
+import android.view.View
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.FileUtils
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
+import com.branorel.smart.ui.base.repository.entity.MeetingEntity
+import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.mt.activity.FileTranscriptionActivity
+import com.branorel.smart.ui.mt.activity.LocalAudioActivity
+import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
+import com.lanriren.ble.base.bluetooth.StandInRing
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import speechservice.FastTranscriptionService
+
+/**
+ * A local recording transcribed from the meetings home: picked on the local audio list, its
+ * language confirmed, uploaded to the speech service (its stand-in) and its text shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocalAudioTranscribeJobsTest {
+
+    private lateinit var service: FastTranscriptionService
+    private val repo get() = MeetingRepository.getInstance()
+
+    @Before
+    fun setUp() {
+        service = FastTranscriptionService()
+        System.setProperty("speech.endpoint", service.endpoint())
+        System.setProperty("aiKeys.key", "key")
+        UserConfig.getInstance().apply {
+            deviceAddress = StandInRing.ADDRESS
+            translateFromFastFile = "de-DE"
+            meetingIsCloseTranslate = true
+            save()
+        }
+        repo.meetingDao.deleteByTimeRange(StandInRing.ADDRESS, 0, Long.MAX_VALUE)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("speech.endpoint")
+        System.clearProperty("aiKeys.key")
+        service.close()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** 7 seconds of 16 kHz mono 16-bit audio, kept as a local recording of the ring. */
+    private fun localRecording(): AudioFileEntity {
+        val pcm = File(FileUtils.getRecordDir(), "local_1700000000000.pcm")
+        pcm.writeBytes(ByteArray(7 * 32000))
+        return AudioFileEntity(1_700_000_000_000L, StandInRing.ADDRESS, pcm.name, pcm.absolutePath, 7000)
+            .also { repo.audioFileDao.insert(it) }
+    }
+
+    @Test
+    fun aLocalRecordingPickedOnTheListIsTranscribedInItsLanguage() {
+        val recording = localRecording()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        home.binding.root.findViewById<View>(R.id.card_meeting)!!.performClick()
+        val meetings = Robolectric.buildActivity(MeetingMinuteActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        meetings.binding.title.rightImage.performClick()
+        val localIntent = shadowOf(meetings).nextStartedActivity
+        assertEquals(LocalAudioActivity::class.java.name, localIntent.component!!.className)
+
+        val local = Robolectric.buildActivity(LocalAudioActivity::class.java, localIntent).setup().get()
+        waitFor("the local list") { local.adapter.data.any { it.filePath == recording.filePath } }
+        val row = local.adapter.data.indexOfFirst { it.filePath == recording.filePath }
+        val rightText = local.findViewById<View>(R.id.tvRightText)!!
+        assertEquals(View.VISIBLE, rightText.visibility)
+        val list = local.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertEquals(row, local.selectedPosition)
+        rightText.performClick()
+        ShadowLooper.idleMainLooper()
+        local.supportFragmentManager.findFragmentByTag("fileHomeLanguageDialog")!!.requireView()
+            .findViewById<View>(R.id.tv_confirm)!!.performClick()
+        val transcribe = shadowOf(local).nextStartedActivity
+        assertEquals(FileTranscriptionActivity::class.java.name, transcribe.component!!.className)
+        assertEquals(recording.filePath, transcribe.getStringExtra("pcm_audio_path"))
+
+        val screen = Robolectric.buildActivity(FileTranscriptionActivity::class.java, transcribe).setup().get()
+        waitFor("the transcript") { screen.binding.tvTop.text.isNotEmpty() }
+        assertEquals("de-DE 0:00-0:05\nde-DE 0:05-0:07", screen.binding.tvTop.text.toString())
+        assertEquals("de-DE", service.lastLocale)
+        assertEquals(View.VISIBLE, screen.binding.ivMeetingSave.visibility)
+    }
+
+    @Test
+    fun aRecordingAMeetingAlreadyHoldsIsNotTranscribedAgain() {
+        val recording = localRecording()
+        repo.meetingDao.insert(MeetingEntity(StandInRing.ADDRESS, 1_700_000_100_000L, recording.filePath, 7000, "", "Done", "[]"))
+        val local = Robolectric.buildActivity(LocalAudioActivity::class.java).setup().get()
+        waitFor("the local list") { local.adapter.data.any { it.filePath == recording.filePath && it.audioIsHandle } }
+        val row = local.adapter.data.indexOfFirst { it.filePath == recording.filePath }
+        val list = local.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        local.findViewById<View>(R.id.tvRightText)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, local.supportFragmentManager.findFragmentByTag("fileHomeLanguageDialog"))
+        assertEquals(0, service.requests)
+    }
+}
