@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.mt
 
 import android.view.View
+import android.widget.EditText
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.FileUtils
@@ -11,6 +12,8 @@ import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
 import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.mt.activity.FileTranscriptionActivity
 import com.branorel.smart.ui.mt.activity.LocalAudioActivity
+import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
+import com.branorel.smart.ui.mt.activity.MeetingEditActivity
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.lanriren.ble.base.bluetooth.StandInRing
 import java.io.File
@@ -27,7 +30,8 @@ import speechservice.FastTranscriptionService
 
 /**
  * A local recording transcribed from the meetings home: picked on the local audio list, its
- * language confirmed, uploaded to the speech service (its stand-in) and its text shown.
+ * language confirmed, uploaded to the speech service (its stand-in), its text shown and saved as
+ * a meeting whose line is then edited.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalAudioTranscribeJobsTest {
@@ -42,6 +46,7 @@ class LocalAudioTranscribeJobsTest {
         System.setProperty("aiKeys.key", "key")
         UserConfig.getInstance().apply {
             deviceAddress = StandInRing.ADDRESS
+            deviceAddressNoClear = StandInRing.ADDRESS
             translateFromFastFile = "de-DE"
             meetingIsCloseTranslate = true
             save()
@@ -108,7 +113,33 @@ class LocalAudioTranscribeJobsTest {
         assertEquals("de-DE 0:00-0:05\nde-DE 0:05-0:07", screen.binding.tvTop.text.toString())
         assertEquals("de-DE", service.lastLocale)
         assertEquals(View.VISIBLE, screen.binding.ivMeetingSave.visibility)
+
+        screen.binding.ivMeetingSave.performClick()
+        waitFor("the saved meeting") { meetingOf(recording) != null }
+        val detailIntent = shadowOf(screen).nextStartedActivity
+        assertEquals(MeetingDetailActivity::class.java.name, detailIntent.component!!.className)
+        assertEquals(recording.filePath, detailIntent.getStringExtra("meeting_audio_path"))
+
+        val detail = Robolectric.buildActivity(MeetingDetailActivity::class.java, detailIntent).setup().get()
+        waitFor("the meeting") { detail.showEdit }
+        detail.binding.titleBar.rightImage.performClick()
+        ShadowLooper.idleMainLooper()
+        detail.supportFragmentManager.findFragmentByTag("showMoreMenuDialog")!!.requireView().findViewById<View>(R.id.tv_edit)!!.performClick()
+        val edit = Robolectric.buildActivity(MeetingEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        waitFor("the lines") { edit.mAdapter.data.singleOrNull()?.srcContent == "de-DE 0:00-0:05\nde-DE 0:05-0:07" }
+        val lines = edit.binding.rcyContent
+        lines.measure(0, 0)
+        lines.layout(0, 0, 1080, 1920)
+        lines.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = edit.supportFragmentManager.findFragmentByTag("EditCenterMultiDialog")!!.requireView()
+        sheet.findViewById<EditText>(R.id.et_content)!!.setText("Budget agreed")
+        sheet.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        waitFor("the edited line in the database") { meetingOf(recording)!!.jsonContent.contains("Budget agreed") }
     }
+
+    private fun meetingOf(recording: AudioFileEntity) =
+        repo.meetingDao.getMeetingsByDeviceAddress(StandInRing.ADDRESS).firstOrNull { it.audioFilePath == recording.filePath }
 
     @Test
     fun aRecordingAMeetingAlreadyHoldsIsNotTranscribedAgain() {
