@@ -157,4 +157,23 @@ class LocalAudioTranscribeJobsTest {
         assertEquals(null, local.supportFragmentManager.findFragmentByTag("fileHomeLanguageDialog"))
         assertEquals(0, service.requests)
     }
+
+    @Test
+    fun offlineTheSelectedRowStaysMarkedAndNoLanguageSheetOpens() {
+        val recording = localRecording()
+        val local = Robolectric.buildActivity(LocalAudioActivity::class.java).setup().get()
+        waitFor("the local list") { local.adapter.data.any { it.filePath == recording.filePath } }
+        val row = local.adapter.data.indexOfFirst { it.filePath == recording.filePath }
+        val list = local.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val connectivity = local.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        local.findViewById<View>(R.id.tvRightText)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, local.supportFragmentManager.findFragmentByTag("fileHomeLanguageDialog"))
+        assertEquals(true, local.adapter.data[row].editSelect)
+        assertEquals(0, service.requests)
+    }
 }
