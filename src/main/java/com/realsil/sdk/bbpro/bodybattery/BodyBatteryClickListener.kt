@@ -40,7 +40,7 @@ class BodyBatteryClickListener(private val activity: BodyBatteryActivity, privat
                     config.bodyBatteryNoDataTipClosed = true
                     config.save()
                 }
-                activity.binding.noDataTip.visibility = View.GONE
+                activity.binding.noDataTipLayout.visibility = View.GONE
             }
             else -> activity.startActivity(ArrayList<Pair<*, *>>().extrasTo(Intent(activity, BodyBatteryGuideActivity::class.java)))
         }

@@ -25,6 +25,7 @@ import com.branorel.smart.ui.home.sleep.SleepDescActivity
 import com.branorel.smart.ui.home.step.bean.WeekDayTag
 import com.branorel.smart.ui.home.step.adapter.WeekDayAdapter
 import com.branorel.smart.ui.home.step.day.RingDayStepFragment
+import com.realsil.sdk.bbpro.bodybattery.BodyBatteryClickListener
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -162,6 +163,8 @@ class BodyBatteryActivity : BaseActivity() {
             noDataTipVisible = false
             binding.noDataTipLayout.visibility = View.GONE
         }
+        // The no-data tip's text leads to the guide (the listener's actions above 7).
+        binding.tvNoDataTip.setOnClickListener(BodyBatteryClickListener(this, 8))
 
         loadData(
             forceRefresh = false,

@@ -109,4 +109,20 @@ class HealthBBodyBatteryScreenTest {
             shadowOf(activity).nextStartedActivity.component!!.className
         )
     }
+
+    @Test
+    fun theNoDataTipFromTheHomeCardOpensTheGuide() {
+        UserConfig.getInstance().deviceAddressNoClear = "AA:BB:CC:DD:EE:37"
+        UserConfig.getInstance().bodyBatteryNoDataTipClosed = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        home.binding.cardBodyBattery.performClick()
+        val screen = Robolectric.buildActivity(BodyBatteryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the no-data tip") { screen.binding.noDataTipLayout.visibility == View.VISIBLE }
+
+        screen.binding.tvNoDataTip.performClick()
+        val guide = Robolectric.buildActivity(BodyBatteryGuideActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals(guide.getString(com.branorel.smart.R.string.body_battery_guide_title), guide.binding.titleBar.title.text.toString())
+        assertEquals(guide.getString(com.branorel.smart.R.string.body_battery_guide_text), guide.binding.tvGuideText.text.toString())
+    }
 }
