@@ -5,7 +5,11 @@ import android.os.Looper
 import android.widget.TextView
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
+import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.breath.model.BreathPreferences
+import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.breath.repository.BreathTrainingRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -25,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * A breathing session on the training page: run to its end it is stored with the ring's heart
- * rate and the finish dialog shows; ended early and confirmed, nothing is stored.
+ * A breathing session, from the home tab's card through its category, method and settings: run
+ * to its end it is stored with the ring's heart rate and the finish dialog shows; ended early and
+ * confirmed, nothing is stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthBBreathTrainingTest {
@@ -53,6 +58,8 @@ class HealthBBreathTrainingTest {
             .putExtra(BreathTrainingActivity.EXTRA_AUDIO_ID, "none"),
     ).setup()
 
+    private fun RecyclerView.laidOut() = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
     private fun runFor(seconds: Long) {
         repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
     }
@@ -60,13 +67,23 @@ class HealthBBreathTrainingTest {
     @Test
     fun sessionRunToItsEndIsRecordedWithTheRingsHeartRate() {
         val before = repository.getRecordsByDevice(StandInRing.ADDRESS).size
-        val controller = start(1)
-        val activity = controller.get()
-        // 4-7-8 breathing: a 19 s cycle, so one minute takes 4 cycles (76 s)
+        // the shortest the settings offer for 4-7-8 breathing, chosen last time
+        BreathPreferences.preferences.edit().putInt("last_duration", 4).commit()
+        // from the home tab's breathing card: the first category, its first method, start
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardBreath.performClick()
+        val home = Robolectric.buildActivity(BreathHomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        home.binding.recyclerCategories.laidOut().getChildAt(0)!!.performClick()
+        val category = Robolectric.buildActivity(BreathCategoryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        category.findViewById<RecyclerView>(R.id.recycler_methods)!!.laidOut().getChildAt(0)!!.performClick()
+        val setting = Robolectric.buildActivity(BreathSettingActivity::class.java, shadowOf(category).nextStartedActivity).setup().get()
+        setting.binding.btnStart.performClick()
+        val activity = Robolectric.buildActivity(BreathTrainingActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
+        // 4-7-8 breathing: a 19 s cycle, so four minutes take 13 cycles (247 s)
         runFor(20)
         val phase = activity.findViewById<TextView>(R.id.tv_breath_phase)!!.text.toString()
         assertTrue(phase, phase.startsWith("breath_phase_"))
-        runFor(60)
+        runFor(230)
 
         var records = repository.getRecordsByDevice(StandInRing.ADDRESS)
         repeat(100) {
@@ -78,9 +95,9 @@ class HealthBBreathTrainingTest {
         assertEquals(before + 1, records.size)
         val record = records[0]
         assertEquals("classic_478", record.methodId)
-        assertEquals(4, record.groupCount)
+        assertEquals(13, record.groupCount)
         assertEquals(19, record.cycleSeconds)
-        assertEquals(1, record.durationMinutes)
+        assertEquals(4, record.durationMinutes)
         // the ring measured once during the session and was told to stop
         assertEquals(72, record.averageHeartRate)
         val sent = StandInRing.getInstance().received.map { it[0] }

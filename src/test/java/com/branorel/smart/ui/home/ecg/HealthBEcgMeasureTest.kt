@@ -2,6 +2,8 @@ package com.branorel.smart.ui.home.ecg
 
 import android.os.Looper
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.base.repository.healthy.EcgRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** An ECG measurement run against the ring for its 30 s: stored, shown on the card, and listed. */
+/** An ECG measurement, from the home tab's card, run against the ring for its 30 s: stored, shown on the card, and listed. */
 @RunWith(RobolectricTestRunner::class)
 class HealthBEcgMeasureTest {
 
@@ -29,7 +31,10 @@ class HealthBEcgMeasureTest {
         StandInRing.reset()
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        val activity = Robolectric.buildActivity(EcgActivity::class.java).setup().get()
+        // from the home tab's ECG card
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardEcg.performClick()
+        val activity = Robolectric.buildActivity(EcgActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
 
         activity.binding.startButton.performClick()

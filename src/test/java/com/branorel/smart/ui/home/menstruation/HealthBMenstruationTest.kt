@@ -1,6 +1,10 @@
 package com.branorel.smart.ui.home.menstruation
 
+import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.view.QSettingItemWithClick
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.base.repository.healthy.MenstruationRepository
 import com.branorel.smart.ui.home.menstruation.bean.MenstruationBean
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -66,11 +71,14 @@ class HealthBMenstruationTest {
     @Test
     fun periodEnteredAndTheNextOnePredicted() {
         MenstruationRepository.getInstance().save(MenstruationBean(StandInRing.ADDRESS, duration = 5, cycle = 28))
-        val activity = Robolectric.buildActivity(MenstruationActivity::class.java).setup().get()
+        // from the home tab's period card
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardMenstruation.performClick()
+        val activity = Robolectric.buildActivity(MenstruationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the setting") { activity.viewModel.settingLiveData.value != null }
 
         // today's switch turned on: a period starts today
-        MenstruationSwitchListener(activity).onSwitchStateChanged(true)
+        activity.findViewById<QSettingItemWithClick>(R.id.qc_menstruation_status)!!.toggle.performClick()
         val today = DateUtil()
         waitFor("the record") { MenstruationRepository.getInstance().dao.getLatestEntity()?.startTime == today.zeroTime }
         val record = MenstruationRepository.getInstance().dao.getLatestEntity()!!

@@ -2,6 +2,8 @@ package com.branorel.smart.ui.home.pressure
 
 import android.os.Looper
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.healthy.PressureRepository
 import com.branorel.smart.ui.home.pressure.day.DayPressureFragment
@@ -52,8 +54,11 @@ class HealthBStressPageTest {
 
     private fun u32(v: Long) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
 
+    /** The stress screen's day page, opened from the home tab's stress card. */
     private fun dayPage(): DayPressureFragment {
-        val activity = Robolectric.buildActivity(RingPressureActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardPressure.performClick()
+        val activity = Robolectric.buildActivity(RingPressureActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<DayPressureFragment>().single()
     }
