@@ -1,7 +1,19 @@
 package com.branorel.smart.ui.home.muslim
 
 import android.os.Looper
-import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branorel.smart.R
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.view.QSettingItemWithClick
+import com.branorel.smart.ui.home.MuslimHomeFragment
+import com.contrarywind.view.WheelView
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
@@ -78,28 +90,71 @@ class HealthBPrayerTimesTest {
         }
     }
 
-    @Test
-    fun dailyPrayerReminderIsSavedForTheRingAndSentToIt() {
-        val repository = DeviceSettingRepository.getInstance()
-        val viewModel = MuslimViewModel(repository, MuslimV2Repository.getInstance())
-        val setting = DeviceSetting().apply {
-            setPrayRemindSwitch(true)
-            setPrayStart(5 * 60 + 30)
-            setPrayEnd(21 * 60)
-            setPrayDuring(60)
-            setPrayWeek(0x7F)
+    /** Drags [wheel] up by [rows] rows, as a finger does. */
+    private fun drag(wheel: WheelView, rows: Int) {
+        if (wheel.height == 0) {
+            wheel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            wheel.layout(0, 0, 400, wheel.measuredHeight)
         }
+        val row = wheel.itemHeight
+        var y = row * 3
+        var t = SystemClock.uptimeMillis()
+        val down = t
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 100f, y, 0))
+        repeat(8) {
+            t += 100
+            y -= row * rows / 8f
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, 100f, y, 0))
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, t + 100, MotionEvent.ACTION_UP, 100f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
-        viewModel.saveMuslimRemind(StandInRing.ADDRESS, setting)
-        shadowOf(Looper.getMainLooper()).idle()
+    @Test
+    fun dailyPrayerReminderSetOnItsScreenIsSavedAndSentToTheRing() {
+        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        UserConfig.getInstance().supportWorship = true
+        UserConfig.getInstance().use24HourFormat = true
+        try {
+            // the prayer tab's tools, then the reminder row
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.binding.mainNav.selectedItemId = R.id.tab_muslim
+            (main.supportFragmentManager.findFragmentByTag("tab5") as MuslimHomeFragment).binding.tvMore.performClick()
+            val more = Robolectric.buildActivity(MuslimMoreActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            more.binding.clsPrayerReminder.performClick()
+            val remind = Robolectric.buildActivity(MuslimRemindActivity::class.java, shadowOf(more).nextStartedActivity).setup().get()
+            val days = remind.findViewById<RecyclerView>(R.id.week_day_recycler)!!
+            var waited = 0
+            while (days.adapter!!.itemCount < 7 && waited++ < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+            assertEquals(7, days.adapter!!.itemCount)
 
-        val stored = repository.querySetting(StandInRing.ADDRESS)!!
-        assertEquals(330, stored.prayStart)
-        assertEquals(21 * 60, stored.prayEnd)
-        assertEquals(true, stored.prayRemindSwitch)
-        assertEquals(setting, viewModel.remindSettingResult.value)
-        // switch on, every day of the week, every 60 minutes
-        val sent = StandInRing.getInstance().received.last { it[0] == MuslimRemindReq.KEY }
-        assertEquals(listOf(1, 0x7F, 60), sent.drop(1).map { it.toInt() })
+            // on, from 00:00 to 02:00, Monday and Tuesday
+            remind.findViewById<QSettingItemWithClick>(R.id.qc_long_switch)!!.toggle.performClick()
+            remind.findViewById<View>(R.id.qc_long_sit_end)!!.performClick()
+            val picker = ShadowDialog.getLatestDialog()
+            drag(picker.findViewById<WheelView>(R.id.wheel_view_hour)!!, 2)
+            picker.findViewById<TextView>(R.id.tv_dialog_confirm)!!.performClick()
+            days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            days.layout(0, 0, 1080, 1920)
+            days.getChildAt(1)!!.performClick()
+            days.getChildAt(2)!!.performClick()
+            remind.findViewById<TextView>(R.id.tvRightText)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val stored = DeviceSettingRepository.getInstance().querySetting(StandInRing.ADDRESS)!!
+            assertEquals(true, stored.prayRemindSwitch)
+            assertEquals(0, stored.prayStart)
+            assertEquals(120, stored.prayEnd)
+            assertEquals(0x06, stored.prayWeek)
+            // switch on, Monday and Tuesday
+            val sent = StandInRing.getInstance().received.last { it[0] == MuslimRemindReq.KEY }
+            assertEquals(listOf(1, 0x06), sent.drop(1).take(2).map { it.toInt() })
+        } finally {
+            UserConfig.getInstance().supportWorship = false
+            UserConfig.getInstance().use24HourFormat = false
+        }
     }
 }
