@@ -132,6 +132,7 @@ public final class StandInRing {
         }
         if (key == 0x69) { // start measuring: type, no error, the value it reads
             int type = sub.length > 0 ? sub[0] & 0xFF : 1;
+            if (type == 2) return new byte[]{2, 0, (byte) measured(1), (byte) 118, (byte) 76}; // blood pressure: 118/76
             return new byte[]{(byte) type, 0, (byte) measured(type)};
         }
         if (key == 0x6A) { // stop measuring

@@ -3,6 +3,7 @@ package com.branorel.smart.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
 import com.branorel.smart.ui.base.view.QDateSwitchView;
+import com.branorel.smart.ui.home.measurement.MeasureTipsView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -30,10 +32,25 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
   public final QDateSwitchView dateSwitch;
 
   @NonNull
+  public final ImageView pulseView;
+
+  @NonNull
   public final TextView resultText;
 
   @NonNull
   public final TextView tvTime;
+
+  @NonNull
+  public final TextView measureButton;
+
+  @NonNull
+  public final TextView tvDetail;
+
+  @NonNull
+  public final TextView tvGuide;
+
+  @NonNull
+  public final MeasureTipsView tipsText;
 
   @NonNull
   public final SwitchCompat bloodPressureSwitch;
@@ -42,13 +59,20 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
   public final TextView dayList;
 
   private ActivityBloodPressureBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle,
-      @NonNull QDateSwitchView dateSwitch, @NonNull TextView resultText, @NonNull TextView tvTime,
+      @NonNull QDateSwitchView dateSwitch, @NonNull ImageView pulseView, @NonNull TextView resultText,
+      @NonNull TextView tvTime, @NonNull TextView measureButton, @NonNull TextView tvDetail,
+      @NonNull TextView tvGuide, @NonNull MeasureTipsView tipsText,
       @NonNull SwitchCompat bloodPressureSwitch, @NonNull TextView dayList) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.dateSwitch = dateSwitch;
+    this.pulseView = pulseView;
     this.resultText = resultText;
     this.tvTime = tvTime;
+    this.measureButton = measureButton;
+    this.tvDetail = tvDetail;
+    this.tvGuide = tvGuide;
+    this.tipsText = tipsText;
     this.bloodPressureSwitch = bloodPressureSwitch;
     this.dayList = dayList;
   }
@@ -90,6 +114,12 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.pulse_view;
+      ImageView pulseView = ViewBindings.findChildViewById(rootView, id);
+      if (pulseView == null) {
+        break missingId;
+      }
+
       id = R.id.result_text;
       TextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
@@ -99,6 +129,30 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
       id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.measure_button;
+      TextView measureButton = ViewBindings.findChildViewById(rootView, id);
+      if (measureButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_detail;
+      TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_guide;
+      TextView tvGuide = ViewBindings.findChildViewById(rootView, id);
+      if (tvGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.tips_text;
+      MeasureTipsView tipsText = ViewBindings.findChildViewById(rootView, id);
+      if (tipsText == null) {
         break missingId;
       }
 
@@ -114,8 +168,8 @@ public final class ActivityBloodPressureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBloodPressureBinding((LinearLayout) rootView, tvTitle, dateSwitch, resultText, tvTime,
-          bloodPressureSwitch, dayList);
+      return new ActivityBloodPressureBinding((LinearLayout) rootView, tvTitle, dateSwitch, pulseView, resultText,
+          tvTime, measureButton, tvDetail, tvGuide, tipsText, bloodPressureSwitch, dayList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

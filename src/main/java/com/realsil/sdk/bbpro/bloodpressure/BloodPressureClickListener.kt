@@ -53,7 +53,7 @@ class BloodPressureClickListener : View.OnClickListener {
                 this.activity.calendarDialog.show()
                 val contentView: View = this.activity.calendarDialog.contentView
                 val qDateMonthSwitchPubuView =
-                    contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)
+                    contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!
                 val calendarView = contentView.findViewById<CalendarView>(R.id.calendarView)!!
                 // Limits are applied before the month view and scheme dates are set, so the view
                 // starts inside the allowed range.
@@ -106,12 +106,12 @@ class BloodPressureClickListener : View.OnClickListener {
                 val activityBloodPressureBinding = this.activity.binding
                 // Two lines is the collapsed state, and 20 lines is the expanded state. Any other
                 // line count is treated as expanded and collapses back to 2.
-                if (activityBloodPressureBinding.tipsText.getTextLines() == 2) {
+                if (activityBloodPressureBinding.tipsText.textLines == 2) {
                     activityBloodPressureBinding.tipsText.rotateArrow(180.0f)
-                    activityBloodPressureBinding.tipsText.setTextLines(20)
+                    activityBloodPressureBinding.tipsText.textLines = 20
                 } else {
                     activityBloodPressureBinding.tipsText.rotateArrow(360.0f)
-                    activityBloodPressureBinding.tipsText.setTextLines(2)
+                    activityBloodPressureBinding.tipsText.textLines = 2
                 }
             }
 

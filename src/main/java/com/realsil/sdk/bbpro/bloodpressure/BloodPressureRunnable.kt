@@ -68,10 +68,10 @@ class BloodPressureRunnable : Runnable {
                     } else {
                         val stringBuilder = systolic.toString() + "/" + activity.diastolic
                         activity.binding.resultText.text = stringBuilder
-                        showMeasurementFinishedDialog(activity)
+                        activity.showMeasurementFinishedDialog()
                         // The record is stored with the current Unix time in seconds, narrowed to
                         // Int.
-                        BloodPressureRepository.getInstance()
+                        BloodPressureRepository.getInstance
                             .saveManualBloodPressure(
                                 com.realsil.sdk.bbpro.dialoglisteners.CommonUtils.currentUnixTime()
                                     .toInt(),

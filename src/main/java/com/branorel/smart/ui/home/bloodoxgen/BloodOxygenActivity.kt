@@ -113,6 +113,7 @@ class BloodOxygenActivity : BaseActivity() {
         binding.layoutManualList.layoutManager = LinearLayoutManager(this)
         binding.layoutManualList.adapter = adapter
         binding.dateSwitchView.init(currentDate, DateBeforeListener(this, binding.dateSwitchView, binding))
+        binding.dateSwitchView.setCalendarClick { BloodOxygenClickListener(this, 1).onClick(binding.dateSwitchView) }
         binding.tvGuide.setOnClickListener(BloodOxygenClickListener(this, 0))
         binding.tvDetail.setOnClickListener(BloodOxygenClickListener(this, 3))
         binding.expandLayout.setOnClickListener(BloodOxygenClickListener(this, 2))

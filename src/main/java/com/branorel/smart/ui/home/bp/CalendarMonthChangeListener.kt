@@ -19,6 +19,6 @@ class CalendarMonthChangeListener(private val date: DateUtil,
         monthSwitch.setMonth(desDate)
         // Loading the month's data runs on a single background thread, keeping queries for quickly
         // paged months in order.
-        activity.ktxRunOnBgSingle(runnable = showCalendarDialogTask(activity, year, month, calendarView))
+        activity.ktxRunOnBgSingle(showCalendarDialogTask(activity, year, month, calendarView))
     }
 }

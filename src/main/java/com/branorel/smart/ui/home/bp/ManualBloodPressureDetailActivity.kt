@@ -79,7 +79,7 @@ class ManualBloodPressureDetailActivity : BaseActivity() {
     // Loads the manual readings of the given day in the background, then refreshes the list on the UI thread.
     private fun queryManualBloodPressure(date: DateUtil) {
         ktxRunOnBgSingle {
-            var list = BloodPressureRepository.getInstance()
+            var list = BloodPressureRepository.getInstance
                 .manualBloodPressureDao
                 .queryByUserAndDate(
                     UserConfig.getInstance().deviceAddressNoClear, date.y_M_D

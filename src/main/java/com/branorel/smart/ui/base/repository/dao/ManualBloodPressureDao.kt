@@ -17,6 +17,9 @@ interface ManualBloodPressureDao : BaseDao<BloodPressureManualEntity> {
     @Query("SELECT * FROM manual_blood_pressure_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
     fun queryByDate(startDate: String, endDate: String): List<BloodPressureManualEntity>
 
+    @Query("SELECT * FROM manual_blood_pressure_measurements WHERE mac = :mac AND measurement_date = :date ORDER BY measurement_timestamp")
+    fun queryByUserAndDate(mac: String, date: String): List<BloodPressureManualEntity>
+
     // 查询时间区间之内的
     @Query("SELECT * FROM manual_blood_pressure_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
     fun queryBetween(startDate: String, endDate: String): List<BloodPressureManualEntity>

@@ -39,7 +39,7 @@ import java.util.Random
 class BloodPressureRepository {
     private val qcBloodPressureDao: QcBloodPressureDao =
         QcDatabase.getDatabase(QCApplication.getContext()).qcBloodPressureDao()
-    private val manualBloodPressureDao: ManualBloodPressureDao =
+    val manualBloodPressureDao: ManualBloodPressureDao =
         QcDatabase.getDatabase(QCApplication.getContext()).manualBloodPressureDao()
 
     companion object {

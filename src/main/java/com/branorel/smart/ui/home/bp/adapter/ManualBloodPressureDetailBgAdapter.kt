@@ -22,11 +22,7 @@ class ManualBloodPressureDetailBgAdapter(layoutResId: Int, data: MutableList<BpD
         // unixTime is widened to Long for DateUtil; min is not used here.
         val time = DateUtil(item.unixTime.toLong(), true)
         val clockStr =
-            ClockTimeFormatter.formatCurrentTime(
-                time,
-                null,
-                14,
-            )
+            ClockTimeFormatter.formatCurrentTime(time)
 
         holder.setText(R.id.blood_pressure_time, clockStr)
     }
