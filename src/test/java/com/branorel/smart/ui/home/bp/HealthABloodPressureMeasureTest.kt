@@ -98,4 +98,17 @@ class HealthABloodPressureMeasureTest {
         idle()
         assertEquals(emptyList<Any>(), dao.queryByUserAndDate(StandInRing.ADDRESS, DateUtil().y_M_D))
     }
+
+    @Test
+    fun withoutTheRingNoMeasurementStarts() {
+        val activity = openFromHomeCard()
+        idle()
+        BleOperateManager.getInstance().disconnect()
+        idle()
+        val sent = StandInRing.getInstance().received.size
+        activity.binding.measureButton.performClick()
+        idle()
+        assertEquals(false, activity.measuring)
+        assertEquals(sent, StandInRing.getInstance().received.size)
+    }
 }
