@@ -23,7 +23,7 @@ import org.koin.core.context.startKoin
  * The application: keeps itself as the process-wide instance, starts logging and Koin, and holds
  * the device status flags that the sync, OTA and notification code read and write.
  */
-class QCApplication : Application() {
+open class QCApplication : Application() {
 
     /** 1 while a firmware update runs. */
     var dfuStatus = 0

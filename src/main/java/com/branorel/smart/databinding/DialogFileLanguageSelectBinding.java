@@ -97,11 +97,8 @@ public final class DialogFileLanguageSelectBinding implements ViewBinding {
   public static DialogFileLanguageSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.dialog_view;
-      ConstraintLayout dialogView = ViewBindings.findChildViewById(rootView, id);
-      if (dialogView == null) {
-        break missingId;
-      }
+      // The layout's root is the dialog_view itself.
+      ConstraintLayout dialogView = (ConstraintLayout) rootView;
 
       id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);

@@ -88,11 +88,8 @@ public final class DialogMeetingLanguageSelectBinding implements ViewBinding {
   public static DialogMeetingLanguageSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.dialog_view;
-      ConstraintLayout dialogView = ViewBindings.findChildViewById(rootView, id);
-      if (dialogView == null) {
-        break missingId;
-      }
+      // The layout's root is the dialog_view itself.
+      ConstraintLayout dialogView = (ConstraintLayout) rootView;
 
       id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);

@@ -7,6 +7,24 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.BlockId
+import com.branorel.smart.base.dialog.BottomTimeDialog
+import com.branorel.smart.base.dialog.BottomYMDDialog
+import com.branorel.smart.base.dialog.CommonAgreeDialog
+import com.branorel.smart.base.dialog.MuslimNotificationDialog
+import com.branorel.smart.base.dialog.MuslinEditDialog
+import com.branorel.smart.base.dialog.WearingDetectionDialog
+import com.branorel.smart.base.dialog.MeetingHomeLanguageDialog
+import com.branorel.smart.base.dialog.FileHomeLanguageDialog
+import com.branorel.smart.ui.mt.activity.MeetingRecordingActivity
+import com.branorel.smart.ui.mt.model.QLanguageType
+import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.device.DeviceFragment
+import com.branorel.smart.ui.device.remind.AiReminderActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanriren.ble.base.communication.LargeDataHandler
+import org.robolectric.shadows.ShadowDialog
+import com.branorel.smart.ui.mt.model.FastLanguageType
+import com.branorel.smart.ui.mt.activity.FileTranscriptionActivity
 import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -289,5 +307,164 @@ class BaseDialogsTest {
         assertTrue(UserConfig.getInstance().use24HourFormat)
         assertEquals(1, events.count)
         assertNull(activity.supportFragmentManager.findFragmentByTag("hour"))
+    }
+
+    @Test
+    fun timeSheetReportsMinutesOfTheDayWithThePeriodScrolledTo() {
+        UserConfig.getInstance().use24HourFormat = false
+        val sheet = BottomTimeDialog.Builder(activity).inflateLayout(R.layout.layout_dialog_time_selector).build()
+        val shown = ShadowDialog.getLatestDialog()
+        var chosen = -1
+        sheet.listener = object : BottomTimeDialog.TimeListener {
+            override fun onTimeSelected(minute: Int) { chosen = minute }
+        }
+        sheet.setup(activity)
+        sheet.setCurrentTime(8, 30)
+        // AM to PM on the 12-hour sheet: 08:30 becomes 20:30
+        drag(shown.findViewById(R.id.wheel_view_period)!!, 1)
+        shown.findViewById<View>(R.id.tv_dialog_confirm)!!.performClick()
+        assertEquals(20 * 60 + 30, chosen)
+        assertFalse(shown.isShowing)
+    }
+
+    @Test
+    fun dateSheetFitsTheMonthsDaysAndReportsTheDayScrolledTo() {
+        val sheet = BottomYMDDialog.Builder(activity).build()
+        sheet.init(activity)
+        val dates = mutableListOf<Triple<Int, Int, Int>>()
+        sheet.saveListener = BottomYMDDialog.DialogSaveClickListener { y, m, d -> dates += Triple(y, m, d) }
+        sheet.setDate(2024, 2, 10)
+        assertEquals(29, sheet.days.size)
+        drag(sheet.dayWheel, 3)
+        sheet.confirmView.performClick()
+        assertEquals(listOf(Triple(2024, 2, 13)), dates)
+        assertFalse(sheet.dialog.isShowing)
+    }
+
+    @Test
+    fun agreeDialogConfirmAndCancelReachTheirActionsAndCloseReachesNone() {
+        val actions = mutableListOf<String>()
+        for (id in listOf(R.id.tv_confirm, R.id.tv_cancel, R.id.iv_close)) {
+            val dialog = CommonAgreeDialog().apply { onConfirm = { actions += "confirm" }; onCancel = { actions += "cancel" } }.open()
+            dialog.view(id).performClick()
+            idle()
+            assertNull(dialog.dialog)
+        }
+        assertEquals(listOf("confirm", "cancel"), actions)
+    }
+
+    @Test
+    fun noticeDialogRunsItsActionOnlyOnConfirm() {
+        var confirmed = 0
+        var dialog = MuslimNotificationDialog.Builder().setTitle("Fajr").setConfirmMsg("OK").build().apply { confirmAction = { confirmed++ } }.open()
+        dialog.view(R.id.iv_close).performClick()
+        dialog = MuslimNotificationDialog.Builder().setTitle("Fajr").setConfirmMsg("OK").build().apply { confirmAction = { confirmed++ } }.open()
+        assertEquals("OK", (dialog.view(R.id.tv_confirm) as TextView).text.toString())
+        dialog.view(R.id.tv_confirm).performClick()
+        idle()
+        assertEquals(1, confirmed)
+    }
+
+    @Test
+    fun wearingDialogReportsConfirmAsTrueCancelAsFalseAndCloseAsNothing() {
+        val results = mutableListOf<Boolean>()
+        for (id in listOf(R.id.tv_confirm, R.id.tv_cancel, R.id.iv_close)) {
+            val dialog = WearingDetectionDialog.Builder().content("Wear the ring").build().apply { onResultListener { results += it } }.open()
+            dialog.view(id).performClick()
+            idle()
+        }
+        assertEquals(listOf(true, false), results)
+    }
+
+    @Test
+    fun prayerNameDialogHandsTheTrimmedNameToItsListener() {
+        val names = mutableListOf<String>()
+        val dialog = MuslinEditDialog(activity, "Fajr")
+        dialog.listener = MuslinEditDialog.OnTextConfirmListener { names += it }
+        dialog.show()
+        assertEquals("Fajr", dialog.editText.text.toString())
+        dialog.editText.setText("  Morning\nprayer ")
+        dialog.saveButton.performClick()
+        assertEquals(listOf("Morningprayer"), names)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun meetingLanguageSheetKeepsThePickedSourceAndClosedTranslationAndStartsTheMeeting() {
+        UserConfig.getInstance().meetingIsCloseTranslate = false
+        val sheet = MeetingHomeLanguageDialog().open()
+        val fm = activity.supportFragmentManager
+        fun picker(tag: String): DialogFragment {
+            fm.executePendingTransactions()
+            return fm.findFragmentByTag(tag) as DialogFragment
+        }
+        sheet.view(R.id.cls_src).performClick()
+        val rows = picker("showSelectLanguageDialog").view(R.id.rcy_language) as RecyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 400, rows.measuredHeight)
+        rows.getChildAt(1).performClick()
+        val picked = QLanguageType.entries[1]
+        assertEquals(picked.code, UserConfig.getInstance().translateFrom)
+        assertEquals(picked.displayName, (sheet.view(R.id.tv_src) as TextView).text.toString())
+        sheet.view(R.id.cls_dst).performClick()
+        picker("showSelectLanguageDstDialog").view(R.id.cls_close_translate).performClick()
+        idle()
+        assertTrue(UserConfig.getInstance().meetingIsCloseTranslate)
+        assertEquals(activity.getString(R.string.meeting_17), (sheet.view(R.id.tv_dst) as TextView).text.toString())
+        assertNull(fm.findFragmentByTag("showSelectLanguageDstDialog"))
+        sheet.view(R.id.tv_confirm).performClick()
+        idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(MeetingRecordingActivity::class.java.name in started)
+    }
+
+    private fun DialogFragment.rows(id: Int): RecyclerView {
+        val list = view(id) as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 400, list.measuredHeight)
+        return list
+    }
+
+    @Test
+    fun fileLanguageSheetKeepsThePickedSourceAndHandsTheTitleToTheTranscription() {
+        val sheet = FileHomeLanguageDialog().open()
+        (sheet.view(R.id.et_title) as EditText).setText("Interview")
+        sheet.view(R.id.cls_src).performClick()
+        val fm = activity.supportFragmentManager
+        fm.executePendingTransactions()
+        (fm.findFragmentByTag("showSelectLanguageDialog") as DialogFragment).rows(R.id.rcy_language).getChildAt(1).performClick()
+        val picked = FastLanguageType.entries[1]
+        assertEquals(picked.code, UserConfig.getInstance().translateFromFastFile)
+        assertEquals(picked.displayName, (sheet.view(R.id.tv_src) as TextView).text.toString())
+        sheet.view(R.id.tv_confirm).performClick()
+        idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertEquals("Interview", started.single { it.component?.className == FileTranscriptionActivity::class.java.name }.getStringExtra("pcm_name"))
+    }
+
+    @Test
+    fun alarmSheetFromTheRemindersPageSendsTheNewAlarmToTheRing() {
+        bindStandInRing()
+        UserConfig.getInstance().supportAlarm = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_device
+        idle()
+        (main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment).binding.remindItem.performClick()
+        val reminders = Robolectric.buildActivity(AiReminderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        reminders.binding.addAlarm.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.tv_dialog_title)!!.setText("Wake")
+        val days = sheet.findViewById<RecyclerView>(R.id.week_day_recycler)!!
+        days.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
+        days.layout(0, 0, 400, days.measuredHeight)
+        // the first row is bit 0 of the repeat days
+        days.getChildAt(0).performClick()
+        sheet.findViewById<View>(R.id.tv_dialog_confirm)!!.performClick()
+        idle()
+        assertFalse(sheet.isShowing)
+        val sent = LargeDataHandler.getInstance().alarms.data.single { it.content == "Wake" }
+        assertEquals(0x81, sent.repeatAndEnable)
+        assertTrue(reminders.viewModel.alarmList.any { it.title == "Wake" && it.week == 1 })
     }
 }

@@ -222,7 +222,7 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
         // Decode the stored action list so the manual blood-oxygen setting survives the rewrite.
         // If the stored data is empty or cannot be parsed, feature is null and the setting falls
         // back to false. Heart support is always replaced by the device's current value.
-        val feature = MoshiUtils.moshi.adapter<DeviceFunctionList>(DeviceFunctionListType().type).fromJson(data)
+        val feature = MoshiUtils.fromJson<DeviceFunctionList>(data)
         val sp = DeviceFunctionList(rsp.supportHeart, feature?.let { feature.manualBloodOxygen } ?: false)
         UserConfig.getInstance().deviceActionList = sp.toJson2()
         UserConfig.getInstance().deviceSupportMuslim = rsp.supportMoslin

@@ -58,8 +58,10 @@ class DataRingSleepSyncJobsTest {
         repo.syncTodaySleepDetail(0, object : BaseDeviceResult<ReadSleepDetailsRsp> {
             override fun onResult(code: Int, data: ReadSleepDetailsRsp) {}
         })
+        // this night (another test may have stored one for the day before): its times and total
         waitFor("the stored night") {
-            repo.sleepTotalDao.queryByUserAndDate(StandInRing.ADDRESS, "2026-12-14") != null
+            repo.sleepNewProtocolDao.queryByDate("2026-12-14", StandInRing.ADDRESS)?.st == st.toInt() &&
+                repo.sleepTotalDao.queryByUserAndDate(StandInRing.ADDRESS, "2026-12-14")?.totalSleep == 480 * 60
         }
         val total = repo.sleepTotalDao.queryByUserAndDate(StandInRing.ADDRESS, "2026-12-14")!!
         assertEquals(480 * 60, total.totalSleep)

@@ -55,7 +55,6 @@ class DataRingConnectSyncJobsTest {
         ring.addRecord(0x15, byteArrayOf(1) + u32(midnight) + byteArrayOf(5, 0, 64, 0, 0, 81, 0))
         ring.addRecord(0x44, day + byteArrayOf(0, 4, 0, 1, 150.toByte(), 0))
 
-        freshEventBus()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment

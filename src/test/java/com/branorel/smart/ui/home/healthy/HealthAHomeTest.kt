@@ -9,7 +9,6 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.watch.awaitRingInit
-import com.branorel.smart.ui.base.watch.freshEventBus
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -38,7 +37,6 @@ class HealthAHomeTest {
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
         UserConfig.getInstance().save()
         // The ring's init sequence runs on connect: let it end before the test's records are held.
-        freshEventBus()
         DeviceSettingRepository.getInstance().save(
             DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
         )

@@ -1,7 +1,6 @@
 package com.branorel.smart.ui.home.heart
 
 import android.os.Looper
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
@@ -9,6 +8,7 @@ import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,11 +33,8 @@ class HealthAMonitorSwitchTest {
 
     @Before
     fun bindRing() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        // The ring's init on connect stores what the fresh ring holds; the switches' setting comes after it.
+        bindStandInRing()
         repo.saveDeviceSetting(DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING,
             DeviceSetting().apply { hrDetection = false; bo2Detection = true }.toJson2()))
         idle()
