@@ -3,6 +3,7 @@ package com.branorel.smart
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.LargeDataHandler
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -11,9 +12,10 @@ import java.lang.reflect.Method
  * The application of every test (Robolectric takes `Test` + the manifest's application class when
  * it exists). All tests share one process, and Robolectric resets none of the app's own
  * process-wide state; after each test this puts back what they share: the ring stand-in
- * disconnected and fresh, a fresh default EventBus (the screens an earlier test left open stay
- * subscribed to the old one, so they no longer react to a later test's connect), and no settings
- * object (the next test's application makes its own from its own storage).
+ * disconnected and fresh (its large-data side too: held records, alarms), a fresh default EventBus
+ * (the screens an earlier test left open stay subscribed to the old one, so they no longer react
+ * to a later test's connect), and no settings object (the next test's application makes its own
+ * from its own storage).
  */
 class TestQCApplication : QCApplication(), TestLifecycleApplication {
 
@@ -24,6 +26,7 @@ class TestQCApplication : QCApplication(), TestLifecycleApplication {
     override fun afterTest(method: Method) {
         BleOperateManager.getInstance().disconnect()
         StandInRing.reset()
+        LargeDataHandler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         UserConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
