@@ -26,7 +26,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * STAND-IN for the app's backend (the server behind QcService), which is not part of this tree.
  * A small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver) serving the QcService
- * endpoints the app calls, from data it keeps in memory: accounts (sign-up, sign-in, password
+ * endpoints the app calls, from data it keeps in memory (and the firmware files it serves for download): accounts (sign-up, sign-in, password
  * reset by a mailed code, sign-off), profiles and goals, the health data the app uploads (steps,
  * sleep, heart rate, blood pressure, blood oxygen, temperature, sports), family and couple
  * relations with their invitations, likes, ranking data, lover space and memorial days, feedback,
@@ -101,6 +101,14 @@ class QcBackendServer private constructor(private val server: HttpServer) {
         firmware[hardwareVersion] = JsonObject().apply {
             addProperty("version", version); addProperty("downloadUrl", downloadUrl); addProperty("updateDesc", updateDesc)
         }
+    }
+
+    private val files = HashMap<String, ByteArray>()
+
+    /** A firmware file the server keeps for download; gives its address (a downloadUrl). */
+    fun putFirmwareFile(name: String, bytes: ByteArray): String = synchronized(this) {
+        files["files/firmware/$name"] = bytes
+        "${url}files/firmware/$name"
     }
 
     fun putWatchFace(hardwareVersion: String, name: String, binUrl: String, version: Int) = synchronized(this) {
@@ -439,7 +447,11 @@ class QcBackendServer private constructor(private val server: HttpServer) {
 
     private fun device() {
         routes["POST app-update/appLastVersion"] = { c -> ok(appVersions[c.str("appName")] ?: c.obj().get("appVersionCode")?.asInt ?: 0) }
-        routes["POST app-update/last-ota"] = { c -> firmware[c.str("hardwareVersion")]?.let { ok(it) } ?: fail(50012, "no firmware") }
+        routes["POST app-update/last-ota"] = { c ->
+            firmware[c.str("hardwareVersion")]?.let {
+                if (it.s("version") == c.str("firmwareVersion")) fail(60001, "no newer firmware") else ok(it)
+            } ?: fail(50012, "no firmware")
+        }
         routes["POST app-update/last-ota/china"] = { c -> ok(firmware[c.str("hardwareVersion")]) }
         routes["POST weather-com/five-days-forecastAndroid"] = { c -> ok(weather[c.str("city")] ?: JsonArray()) }
         routes["GET device-file/list-watch-face"] = { c -> ok(watchFaces[c.query["hardwareVersion"]] ?: JsonArray()) }
@@ -458,6 +470,12 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     // ---------------------------------------------------------------- plumbing
 
     private fun handle(ex: HttpExchange) {
+        val file = synchronized(this) { files[ex.requestURI.rawPath.trimStart('/')] }
+        if (ex.requestMethod == "GET" && file != null) {
+            ex.sendResponseHeaders(200, file.size.toLong())
+            ex.responseBody.use { it.write(file) }
+            return
+        }
         val (code, text) = try {
             val raw = ex.requestBody.readBytes()
             val path = ex.requestURI.rawPath.trimStart('/')

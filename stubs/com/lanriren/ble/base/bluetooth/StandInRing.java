@@ -26,6 +26,8 @@ public final class StandInRing {
     private static StandInRing instance;
 
     private int battery = 80;
+    private String firmwareVersion = FW_VERSION;
+    private byte[] firmware;
     private boolean charging;
     private final Map<Byte, byte[]> written = new HashMap<>();
     private final Map<Byte, List<byte[]>> records = new HashMap<>();
@@ -65,10 +67,19 @@ public final class StandInRing {
 
     /** A characteristic's value: the version strings of the device information service. */
     public byte[] readCharacteristic(String uuid) {
-        if (uuid.startsWith("00002a26")) return FW_VERSION.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        if (uuid.startsWith("00002a26")) return firmwareVersion.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
         if (uuid.startsWith("00002a27")) return HW_VERSION.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
         return null;
     }
+
+    /** Takes a firmware update: the file's bytes become its firmware, and it reports version. */
+    public synchronized void installFirmware(String version, byte[] bytes) {
+        firmwareVersion = version;
+        firmware = bytes;
+    }
+
+    /** The firmware the ring last took by an update, or null. */
+    public synchronized byte[] getFirmware() { return firmware; }
 
     /** What the ring's sensor reads for a measuring type: heart rate, blood oxygen... */
     private static int measured(int type) {

@@ -4,13 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanriren.ble.base.bluetooth.BleOperateManager;
+import com.lanriren.ble.base.bluetooth.StandInRing;
 
 import java.io.File;
 
 /**
  * Stand-in for the ring SDK's firmware updater (com.lanriren.ble, the ring maker's SDK that no registry serves): takes a firmware file and walks the stand-in
  * ring through the steps (1 start, 2 send, 3 check, 4 done), each reported to the callback; with
- * no ring connected, or no file, a step fails (result 1).
+ * no ring connected, or no file, a step fails (result 1). At the check the ring installs the file
+ * (its name without ".bin" is the version the ring then reports).
  */
 public class DfuHandle {
 
@@ -64,7 +66,17 @@ public class DfuHandle {
         step(3);
     }
 
-    public void check() { step(4); }
+    public void check() {
+        if (file != null && BleOperateManager.getInstance().isConnected()) {
+            try {
+                StandInRing.getInstance().installFirmware(file.getName().replaceFirst("\\.bin$", ""),
+                        java.nio.file.Files.readAllBytes(file.toPath()));
+            } catch (java.io.IOException e) {
+                file = null;
+            }
+        }
+        step(4);
+    }
 
     public void endAndRelease() {
         callback = null;

@@ -80,6 +80,10 @@ public final class FragmentDeviceBinding implements ViewBinding {
   @NonNull
   public final Switch togglePush;
 
+  /** The firmware state rows (DeviceUiHandler): newer, newer while connected, up to date, dev test. */
+  @NonNull
+  public final TextView faultLayout, connectedFaultLayout, errorCodeLayout, devTestLayout;
+
   private FragmentDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView deviceImage,
       @NonNull TextView deviceNameText, @NonNull TextView deviceAddressText,
       @NonNull LinearLayout statusLayout, @NonNull TextView statusText,
@@ -88,7 +92,9 @@ public final class FragmentDeviceBinding implements ViewBinding {
       @NonNull QSettingItem recordItem, @NonNull QSettingItem moreSettingItem,
       @NonNull QSettingItem itemUnit, @NonNull QSettingItem itemWeatherFormat,
       @NonNull QSettingItem itemTimeFormat, @NonNull QSettingItemWithClick wristSenseSwitch,
-      @NonNull Button unbindButton, @NonNull Switch togglePush) {
+      @NonNull Button unbindButton, @NonNull Switch togglePush, @NonNull TextView faultLayout,
+      @NonNull TextView connectedFaultLayout, @NonNull TextView errorCodeLayout,
+      @NonNull TextView devTestLayout) {
     this.rootView = rootView;
     this.deviceImage = deviceImage;
     this.deviceNameText = deviceNameText;
@@ -108,6 +114,10 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.wristSenseSwitch = wristSenseSwitch;
     this.unbindButton = unbindButton;
     this.togglePush = togglePush;
+    this.faultLayout = faultLayout;
+    this.connectedFaultLayout = connectedFaultLayout;
+    this.errorCodeLayout = errorCodeLayout;
+    this.devTestLayout = devTestLayout;
   }
 
   @Override
@@ -189,10 +199,23 @@ public final class FragmentDeviceBinding implements ViewBinding {
       id = R.id.toggle_push;
       Switch togglePush = ViewBindings.findChildViewById(rootView, id);
       if (togglePush == null) break missingId;
+      id = R.id.fault_layout;
+      TextView faultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (faultLayout == null) break missingId;
+      id = R.id.connected_fault_layout;
+      TextView connectedFaultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (connectedFaultLayout == null) break missingId;
+      id = R.id.error_code_layout;
+      TextView errorCodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorCodeLayout == null) break missingId;
+      id = R.id.dev_test_layout;
+      TextView devTestLayout = ViewBindings.findChildViewById(rootView, id);
+      if (devTestLayout == null) break missingId;
       return new FragmentDeviceBinding((LinearLayout) rootView, deviceImage, deviceNameText,
           deviceAddressText, statusLayout, statusText, batteryText, screenSettingItem, disturbItem,
           contactItem, remindItem, recordItem, moreSettingItem, itemUnit, itemWeatherFormat,
-          itemTimeFormat, wristSenseSwitch, unbindButton, togglePush);
+          itemTimeFormat, wristSenseSwitch, unbindButton, togglePush, faultLayout,
+          connectedFaultLayout, errorCodeLayout, devTestLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

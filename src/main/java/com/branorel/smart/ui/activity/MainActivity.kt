@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.branorel.smart.base.event.BluetoothSyncEvent
 import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.event.MuslimWorshipSupportEvent
+import com.branorel.smart.base.event.FirmCheckEvent
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -133,6 +134,7 @@ class MainActivity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is BluetoothSyncEvent) (supportFragmentManager.findFragmentByTag("tab0") as? HealthyFragment)?.loadData(true)
         if (messageEvent is MuslimWorshipSupportEvent) showMuslimTab()
+        if (messageEvent is FirmCheckEvent) (supportFragmentManager.findFragmentByTag("tab1") as? com.branorel.smart.ui.device.DeviceFragment)?.deviceModel?.checkFirmware()
     }
 
     // --- health screens A: the calendar (part 5) ---

@@ -70,7 +70,7 @@ class DeviceFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         deviceModel.uiLiveData.observe(viewLifecycleOwner) { ui ->
-            if (ui.type == 1) showDevice(ui.isReady)
+            if (ui.type == 1) showDevice(ui.isReady) else DeviceUiHandler(this).invoke(ui)
         }
         deviceModel.batteryLiveData.observe(viewLifecycleOwner) { battery ->
             binding.batteryText.text = if (battery == null) "--" else "$battery%"

@@ -7,6 +7,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.SimpleKeyReq
 import com.lanriren.ble.base.communication.rsp.BatteryRsp
+import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
@@ -53,6 +54,24 @@ class DeviceViewModel : BaseViewModel() {
                 config.battery = rsp.batteryValue.toString()
                 config.save()
                 batteryLiveData.value = rsp.batteryValue
+            }
+        }
+    }
+
+    /**
+     * Asks the server for a firmware newer than the ring's (its versions read at connect): type 2,
+     * with the server's code; a newer one asks once for the update screen (connectState 2) until
+     * that screen is left (firmwareUpdateFlag back to 0).
+     */
+    fun checkFirmware() {
+        val config = UserConfig.getInstance()
+        launchOnUI {
+            DeviceSettingRepository.getInstance().checkFirmwareOta(config.hardwareVersion, config.firmwareVersion).collect {
+                val newer = it.retCode == 0 && it.data != null
+                val app = QCApplication.getInstance()
+                val ask = newer && app.firmwareUpdateFlag == 0
+                if (ask) app.firmwareUpdateFlag = 1
+                uiLiveData.value = DeviceFragmentUI(2, hasFault = newer, errorCode = it.retCode, connectState = if (ask) 2 else 0)
             }
         }
     }
