@@ -10,6 +10,6 @@ class DeviceConfigCollector(private val event: MessageEvent) : FlowCollector<Int
         // Saves only when the emitted value is exactly 0; null or any other value is ignored. The
         // cast throws unless the event is a DeviceConfigEvent.
         if (value == 0) DeviceSettingRepository.instance()
-            .saveDeviceConfig((event as DeviceConfigEvent).config)
+            .saveDeviceConfig((event as DeviceConfigEvent).getConfig())
     }
 }

@@ -33,6 +33,9 @@ import com.branorel.smart.base.event.BluetoothSyncEvent
 import com.branorel.smart.base.event.MessageEvent
 import com.branorel.smart.base.event.MuslimWorshipSupportEvent
 import com.branorel.smart.base.event.FirmCheckEvent
+import com.branorel.smart.base.event.DeviceConfigEvent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: a bottom bar of tabs over one container, each tab's fragment made on first
@@ -134,6 +137,7 @@ class MainActivity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is BluetoothSyncEvent) (supportFragmentManager.findFragmentByTag("tab0") as? HealthyFragment)?.loadData(true)
         if (messageEvent is MuslimWorshipSupportEvent) showMuslimTab()
+        if (messageEvent is DeviceConfigEvent) lifecycleScope.launch { syncDeviceConfig(messageEvent) }
         if (messageEvent is FirmCheckEvent) (supportFragmentManager.findFragmentByTag("tab1") as? com.branorel.smart.ui.device.DeviceFragment)?.deviceModel?.checkFirmware()
     }
 

@@ -6,6 +6,8 @@ import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.device.dfu.DeviceFirmwareUpdateActivity
@@ -23,10 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The ring's firmware from the Device tab: the server's newer firmware, checked at connect, updated on the ring. */
+/**
+ * What the app asks the server for when the ring connects: a newer firmware (shown on the Device
+ * tab and updated on the ring) and the ring's hardware config (kept).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeviceFirmwareJobsTest {
 
@@ -106,5 +112,14 @@ class DeviceFirmwareJobsTest {
         until("the tab does not say up to date") { tab.binding.errorCodeLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, tab.binding.faultLayout.visibility)
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun theRingsHardwareConfigIsKeptAtConnect() {
+        deviceTabOnReconnect()
+        val dao = QcDatabase.getDatabase(RuntimeEnvironment.getApplication()).deviceSettingDao()
+        until("the ring's config was not kept") {
+            dao.querySetting(StandInRing.ADDRESS, DeviceSettingRepository.DEVICE_CONFIG)?.content == StandInRing.HW_VERSION
+        }
     }
 }
