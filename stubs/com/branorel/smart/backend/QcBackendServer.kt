@@ -2,6 +2,7 @@ package com.branorel.smart.backend
 
 import com.branorel.smart.ui.base.api.QcHeaderInterceptor
 import com.branorel.smart.ui.base.api.QcRetrofitClient
+import com.branorel.smart.ui.mine.chat.QcChatActivity
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -30,12 +31,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * reset by a mailed code, sign-off), profiles and goals, the health data the app uploads (steps,
  * sleep, heart rate, blood pressure, blood oxygen, temperature, sports), family and couple
  * relations with their invitations, likes, ranking data, lover space and memorial days, feedback,
- * the support chat, and what an operator puts in (firmware, watch faces, weather, app version,
- * scan config) through the put* methods. It answers as the app's code checks: retCode 0 on
- * success, 50003 for a wrong password, 50004 for an account taken, 50005 for a wrong reset code,
- * 50012 for an unknown account or user, 401 for a signed call whose signature does not match.
+ * the support chat (its history here, its socket in QcChatSocket), and what an operator puts in
+ * (firmware, watch faces, weather, app version, scan config) through the put* methods. It
+ * answers as the app's code checks: retCode 0 on success, 50003 for a wrong password, 50004 for an
+ * account taken, 50005 for a wrong reset code, 50012 for an unknown account or user, 401 for a
+ * signed call whose signature does not match.
  *
- * start() binds a free port and points the app's setting (system property qc.api.base_url) at it.
+ * start() binds a free port and points the app's setting (system property qc.api.base_url) at it,
+ * and the chat screen's socket setting (qc.chat.ws_url) at the chat socket.
  */
 class QcBackendServer private constructor(private val server: HttpServer) {
 
@@ -77,6 +80,34 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     /** The feedbacks the app submitted, each as its query fields. */
     fun feedbacks(): List<JsonObject> = synchronized(this) { feedbacks.toList() }
     private val chats = HashMap<String, MutableList<JsonObject>>()
+
+    /** The support chat's socket: each message the app sends there is kept and answered. */
+    private val chatSocket = QcChatSocket { chatReceived(it) }
+
+    /**
+     * A chat message from the app (a ChatMessageBean: id, content, toContactId, fromUser.id) is
+     * kept under its contact id, and the support side answers it with the text it was sent, also
+     * kept (a message of the history is {id, contactId, content, fromUser, createTime}).
+     */
+    private fun chatReceived(text: String): String = synchronized(this) {
+        val sent = JsonParser.parseString(text).asJsonObject
+        val contactId = sent.get("toContactId")?.takeUnless { it.isJsonNull }?.asString ?: ""
+        val content = sent.get("content")?.asString ?: ""
+        val userId = sent.getAsJsonObject("fromUser")?.get("id")?.asString ?: ""
+        val history = chats.getOrPut(contactId) { ArrayList() }
+        fun keep(id: String, from: String) = history.add(JsonObject().apply {
+            addProperty("id", id); addProperty("contactId", contactId); addProperty("content", content)
+            addProperty("fromUser", from); addProperty("createTime", System.currentTimeMillis())
+        })
+        keep(sent.get("id")?.asString ?: UUID.randomUUID().toString(), userId)
+        val answerId = UUID.randomUUID().toString()
+        keep(answerId, contactId)
+        gson.toJson(JsonObject().apply {
+            addProperty("id", answerId); addProperty("type", "text"); addProperty("sendTime", System.currentTimeMillis())
+            addProperty("toContactId", userId); addProperty("content", content); addProperty("client", 0)
+            add("fromUser", JsonObject().apply { addProperty("id", contactId); addProperty("displayName", contactId) })
+        })
+    }
 
     private val firmware = HashMap<String, JsonObject>()
     private val watchFaces = HashMap<String, JsonArray>()
@@ -138,6 +169,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
 
     fun stop() {
         server.stop(0)
+        chatSocket.stop()
         if (running === this) running = null
     }
 
@@ -431,7 +463,10 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             if (byUid(c.query["uid"]) == null) fail(50012, "unknown user") else ok("contact-${c.query["uid"]}")
         }
         routes["GET ws/contact/messageList"] = { c -> ok(JsonArray().apply { chats[c.query["contactId"]]?.forEach { add(it) } }) }
-        routes["GET ws/contact/unread"] = { c -> ok(chats[c.query["contactId"]]?.count { !(it.get("fromUser")?.asBoolean ?: true) } ?: 0) }
+        routes["GET ws/contact/unread"] = { c ->
+            val uid = c.query["contactId"]?.removePrefix("contact-")
+            ok(chats[c.query["contactId"]]?.count { it.get("fromUser")?.asString != uid } ?: 0)
+        }
         routes["GET ws/contact/delete"] = { c -> chats.remove(c.query["contactId"]); ok() }
     }
 
@@ -578,6 +613,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             val s = QcBackendServer(http)
             http.start()
             System.setProperty(QcRetrofitClient.BASE_URL_PROPERTY, s.url)
+            System.setProperty(QcChatActivity.WS_URL_PROPERTY, s.chatSocket.url)
             running = s
             return s
         }

@@ -1,6 +1,7 @@
 // Stand-in for ChatKit (com.stfalcon.chatkit, which no registry serves): the message list adapter
 // with the selection state that the app's merged click listeners read and change (items,
-// selectedItemsCount, the static selection-mode flag and the screen's selection listener).
+// selectedItemsCount, the static selection-mode flag and the screen's selection listener), and the
+// list's adding and clearing that the chat screen calls.
 package com.stfalcon.chatkit.messages;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.commons.models.IMessage;
 
 import java.util.ArrayList;
@@ -23,6 +25,14 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     public int selectedItemsCount;
     public SelectionListener selectionListener;
     public OnLoadMoreListener loadMoreListener;
+    /** The user's id (messages from it are outgoing) and the loader of picture messages. */
+    public final String senderId;
+    public final ImageLoader imageLoader;
+
+    public MessagesListAdapter(String senderId, ImageLoader imageLoader) {
+        this.senderId = senderId;
+        this.imageLoader = imageLoader;
+    }
 
     public void enableSelectionMode(SelectionListener selectionListener) {
         this.selectionListener = selectionListener;
@@ -36,6 +46,12 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     public void addToStart(MESSAGE message) {
         items.add(0, new Wrapper<>(message));
         notifyItemInserted(0);
+    }
+
+    /** Removes every message from the list. */
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
     }
 
     public List<MESSAGE> getSelectedMessages() {

@@ -90,11 +90,11 @@ class QcChatClickListener(val activity: QcChatActivity,
                     }
                 }
                 2 ->{
-                    activity.imagePicker.startGallery(activity,activity.callback)
+                    activity.imagePicker.openAlbum(activity,activity.callback)
                 }
                 3 ->{
                     //打开摄像头
-                    (activity.activity as FragmentActivity).requestSpecialPermission(activity.CameraPermissionCallback())
+                    requestSpecialPermission(activity.activity as FragmentActivity, activity.CameraPermissionCallback())
                 }
                 else ->{
                     //发送按钮
@@ -107,7 +107,7 @@ class QcChatClickListener(val activity: QcChatActivity,
                         // sent.
                         if(activity.inputContent.isNotEmpty()) {
                             activity.sendMessage(activity.inputContent)
-                            activity.binding.etContent.setText(null)
+                            activity.binding.inputEditText.setText(null)
                         }
                     }
                 }

@@ -18,7 +18,7 @@ open class ChatBaseActivity : BaseActivity(),
     protected var selectedCount = 0
     protected val defaultSelectionId = "0"
 
-    protected lateinit var messagesAdapter: MessagesListAdapter<IMessage>
+    lateinit var messagesAdapter: MessagesListAdapter<IMessage>
     protected lateinit var selectionHelper: d
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,8 +15,9 @@ import kotlinx.coroutines.launch
  */
 suspend fun QcChatActivity.loadContactId() {
     val activity = this
-    WebsocketRepository.getInstance().run {
+    WebsocketRepository.run {
         getWebsocketContactId().collect {
+            it.message?.let { contactId -> UserConfig.getInstance().contactId = contactId }
             // Each emitted contact id starts a separate history collection in GlobalScope, which
             // is not cancelled when the activity goes away.
             GlobalScope.launch {
@@ -28,10 +29,10 @@ suspend fun QcChatActivity.loadContactId() {
                             // options, and stops there so nothing else is appended.
                             if (it.isEmpty()) {
                                 messagesAdapter.clear()
-                                activity.messagesAdapter.e(
+                                activity.messagesAdapter.addToStart(
                                     MessagesFixtures.incomingTextMessage(getString(R.string.ring_text_mine_101))
                                 )
-                                activity.messagesAdapter.e(
+                                activity.messagesAdapter.addToStart(
                                     MessagesFixtures.menuMessage(
                                         getString(R.string.ring_text_mine_102),
                                         getString(R.string.ring_text_mine_103),
@@ -50,11 +51,11 @@ suspend fun QcChatActivity.loadContactId() {
                                     // Content that starts with the file host prefix is shown as an
                                     // image by URL; anything else is shown as text.
                                     if (it.content.startsWith("http://files.vendor.example/")) {
-                                        activity.messagesAdapter.e(
+                                        activity.messagesAdapter.addToStart(
                                             MessagesFixtures.outgoingImageMessage("", it.content)
                                         )
                                     } else {
-                                        activity.messagesAdapter.e(
+                                        activity.messagesAdapter.addToStart(
                                             MessagesFixtures.outgoingTextMessage(
                                                 it.content
                                             )
@@ -62,11 +63,11 @@ suspend fun QcChatActivity.loadContactId() {
                                     }
                                 } else {
                                     if (it.content.startsWith("http://files.vendor.example/")) {
-                                        activity.messagesAdapter.e(
+                                        activity.messagesAdapter.addToStart(
                                             MessagesFixtures.incomingImageMessage(it.content)
                                         )
                                     } else {
-                                        activity.messagesAdapter.e(
+                                        activity.messagesAdapter.addToStart(
                                             MessagesFixtures.incomingTextMessage(it.content)
                                         )
                                     }

@@ -35,7 +35,7 @@ open class OnMessageAction(private val message: String, private val activity: Qc
             XLog.d(AppUtil.isApplicationBroughtToBackground(activity))
             // The message is appended to the list even when a notification is also raised, so the
             // history stays complete after returning to the foreground.
-            activity.messagesAdapter.e(MessagesFixtures.incomingTextMessage(receiver.content))
+            activity.messagesAdapter.addToStart(MessagesFixtures.incomingTextMessage(receiver.content))
             // A system notification is posted only while the app is in the background, and only
             // when the do-not-disturb flag in UserConfig is off.
             if (AppUtil.isApplicationBroughtToBackground(activity)) {
@@ -63,7 +63,7 @@ open class OnMessageAction(private val message: String, private val activity: Qc
                                     QJavaApplication.getInstance().context,
                                     "002"
                                 )
-                            val notificationIntent = notificationUtils.createPendingIntent(
+                            val notificationIntent = notificationUtils.buildPendingIntent(
                                 QcChatActivity::class.java
                             )
                             build.setContentIntent(notificationIntent)

@@ -73,13 +73,12 @@ class WebsocketRepository {
             .flowOn(Dispatchers.IO)
             .catch {  }
         /**
-         * Same fixed success state as getUnReadMessage; no contact id is fetched.
+         * The user's contact id of the support chat, from the server: one state whose message is
+         * the id (none when the request throws).
          */
-        fun getWebsocketContactId() = flow {
-            emit(NetState<Any>(isSuccess = true))
-        }
-            .onStart { }
+        fun getWebsocketContactId() = flow<NetState<String>> { websocketContactIdFlow() }
+            .onStart { websocketContactIdEmpty() }
             .flowOn(Dispatchers.IO)
-            .catch {  }
+            .catch { websocketContactIdOnError(it) }
     }
 }

@@ -7,6 +7,6 @@ data class WsChatMessage(
     var id: String = "",
     var contactId: String = "",
     var content: String = "",
-    var fromUser: Boolean = true,
+    var fromUser: String = "",
     var createTime: Long = 0,
 )
