@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.mine.chat
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import com.branorel.smart.R
@@ -21,11 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The support chat against the backend stand-in: a message typed and sent is listed, goes over
  * the chat socket, and the support side's answer arrives in the list; the server keeps both as the
- * contact's history, which the chat lists when it is opened again.
+ * contact's history, which the chat lists when it is opened again; the chat settings clear it;
+ * without a network nothing is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
@@ -84,5 +89,48 @@ class ChatJobsTest {
         val again = openChat()
         waitFor { again.messagesAdapter.items.size == 2 && again.listed().none { it.options.isNotEmpty() } }
         assertEquals(listOf(false, true), again.listed().map { it.outgoing })
+    }
+
+    @Test
+    fun clearingTheHistoryInChatSettingsEmptiesItOnTheServerAndInTheList() {
+        val chat = openChat()
+        waitFor { chat.messagesAdapter.items.size == 2 }
+        chat.binding.inputEditText.setText("Battery question")
+        chat.binding.sendButton.performClick()
+        waitFor { chat.messagesAdapter.items.size == 4 }
+
+        // the title bar's settings opens the chat settings, whose clear asks first, then clears
+        chat.binding.titleBar.rightImage.performClick()
+        val request = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(300, request.requestCode)
+        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, request.intent).setup().get()
+        settings.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        waitFor { shadowOf(settings).resultCode == 101 }
+        shadowOf(chat).receiveResult(request.intent, shadowOf(settings).resultCode, null)
+        assertEquals(0, chat.messagesAdapter.items.size)
+
+        // nothing is kept: opened again, the chat greets with its menu
+        val again = openChat()
+        waitFor { again.messagesAdapter.items.size == 2 }
+        assertTrue(again.listed()[0].options.isNotEmpty())
+    }
+
+    @Test
+    fun withoutANetworkNothingIsSentAndTheTextStays() {
+        val chat = openChat()
+        waitFor { chat.messagesAdapter.items.size == 2 }
+        val connectivity = chat.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        try {
+            chat.binding.inputEditText.setText("Offline question")
+            chat.binding.sendButton.performClick()
+            assertEquals(chat.getString(R.string.qc_text_223), ShadowToast.getTextOfLatestToast())
+            assertEquals("Offline question", chat.binding.inputEditText.text.toString())
+            assertEquals(2, chat.messagesAdapter.items.size)
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network)
+        }
     }
 }

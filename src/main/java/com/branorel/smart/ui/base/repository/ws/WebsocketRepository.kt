@@ -59,9 +59,7 @@ class WebsocketRepository {
             .catch {  }
 
 
-        fun getDeleteMessage() = flow {
-            emit(NetState<Any>(isSuccess = true))
-        }
+        fun getDeleteMessage() = flow<NetState<Int>> { deleteMessage() }
             .onStart { }
             .flowOn(Dispatchers.IO)
             .catch {  }
