@@ -59,9 +59,7 @@ class WebsocketRepository {
             .catch {  }
 
 
-        fun getDeleteMessage() = flow {
-            emit(NetState<Any>(isSuccess = true))
-        }
+        fun getDeleteMessage() = flow<NetState<Int>> { deleteMessage() }
             .onStart { }
             .flowOn(Dispatchers.IO)
             .catch {  }
@@ -73,13 +71,12 @@ class WebsocketRepository {
             .flowOn(Dispatchers.IO)
             .catch {  }
         /**
-         * Same fixed success state as getUnReadMessage; no contact id is fetched.
+         * The user's contact id of the support chat, from the server: one state whose message is
+         * the id (none when the request throws).
          */
-        fun getWebsocketContactId() = flow {
-            emit(NetState<Any>(isSuccess = true))
-        }
-            .onStart { }
+        fun getWebsocketContactId() = flow<NetState<String>> { websocketContactIdFlow() }
+            .onStart { websocketContactIdEmpty() }
             .flowOn(Dispatchers.IO)
-            .catch {  }
+            .catch { websocketContactIdOnError(it) }
     }
 }
