@@ -30,7 +30,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * reset by a mailed code, sign-off), profiles and goals, the health data the app uploads (steps,
  * sleep, heart rate, blood pressure, blood oxygen, temperature, sports), family and couple
  * relations with their invitations, likes, ranking data, lover space and memorial days, feedback,
- * the support chat, and what an operator puts in (firmware, watch faces, weather, app version,
+ * the support chat, the meeting AI's answers (a summary and a mind map tree made from the meeting
+ * text sent), and what an operator puts in (firmware, watch faces, weather, app version,
  * scan config) through the put* methods. It answers as the app's code checks: retCode 0 on
  * success, 50003 for a wrong password, 50004 for an account taken, 50005 for a wrong reset code,
  * 50012 for an unknown account or user, 401 for a signed call whose signature does not match.
@@ -225,7 +226,23 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             if (!signed(c)) fail(401, "bad signature")
             else ok(JsonArray())
         }
-        routes["POST ai/text/edit"] = { c -> if (!signed(c)) fail(401, "bad signature") else ok(c.str("content")) }
+        routes["POST ai/text/edit"] = { c ->
+            val lines = c.str("content").lines().map { it.trim() }.filter { it.isNotEmpty() }
+            when {
+                !signed(c) -> fail(401, "bad signature")
+                // type 1: a summary, one point per line of the meeting text
+                c.obj().get("type")?.asInt == 1 -> ok("${lines.size} points:\n" + lines.joinToString("\n") { "- $it" })
+                // type 3: a mind map tree (id, label, children) as a JSON text: the first line is
+                // the root, each further line a node under it
+                c.obj().get("type")?.asInt == 3 -> ok(gson.toJson(JsonObject().apply {
+                    addProperty("id", "0"); addProperty("label", lines.firstOrNull() ?: "")
+                    add("children", JsonArray().apply {
+                        lines.drop(1).forEachIndexed { i, line -> add(JsonObject().apply { addProperty("id", "${i + 1}"); addProperty("label", line) }) }
+                    })
+                }))
+                else -> ok(c.str("content"))
+            }
+        }
     }
 
     // ---------------------------------------------------------------- health data
