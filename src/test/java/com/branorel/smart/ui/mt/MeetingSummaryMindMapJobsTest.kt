@@ -111,6 +111,9 @@ class MeetingSummaryMindMapJobsTest {
         showPage(detail, 2)
         waitFor("the mind map") { tree(detail)?.title == "Roadmap review" }
         assertEquals(listOf("Budget is late", "Ship in May"), tree(detail)!!.children.map { it.title })
+        // The view lays the nodes out: each line right of the root, one under the other.
+        waitFor("the laid-out nodes") { tree(detail)!!.children.all { it.position.x > tree(detail)!!.position.x } }
+        assertEquals(2, tree(detail)!!.children.map { it.position.y }.distinct().size)
         waitFor("the kept mind map") { dao.getMeetingsByCreateTime(TIME, StandInRing.ADDRESS)!!.meetingMindMap.contains("Ship in May") }
         assertEquals(summary, dao.getMeetingsByCreateTime(TIME, StandInRing.ADDRESS)!!.meetingSummary)
     }
