@@ -17,6 +17,7 @@ import com.branorel.smart.ui.mt.model.MindMapNodeModel
 import com.branorel.smart.ui.mt.model.MindMapViewModel
 import com.branorel.smart.ui.mt.view.MindMapView
 import com.lanriren.ble.base.bluetooth.StandInRing
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +37,8 @@ class MeetingSummaryMindMapJobsTest {
 
     private val dao get() = MeetingRepository.getInstance().meetingDao
 
+    private fun kept() = runBlocking { dao.getMeetingsByCreateTime(TIME, StandInRing.ADDRESS) }!!
+
     private companion object {
         const val TIME = 1_700_000_000_000L
         const val PATH = "/rec/meeting_1700000000000.pcm"
@@ -48,7 +51,7 @@ class MeetingSummaryMindMapJobsTest {
     fun setUp() {
         QcBackendServer.start()
         UserConfig.getInstance().apply { deviceAddress = StandInRing.ADDRESS; save() }
-        dao.deleteByTimeRange(StandInRing.ADDRESS, 0, Long.MAX_VALUE)
+        runBlocking { dao.deleteByTimeRange(StandInRing.ADDRESS, 0, Long.MAX_VALUE) }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -106,7 +109,7 @@ class MeetingSummaryMindMapJobsTest {
         showPage(detail, 1)
         val summary = "3 points:\n- Roadmap review\n- Budget is late\n- Ship in May"
         waitFor("the summary") { (page(detail, 1) as? MeetingSummaryFragment)?.binding?.tvContent?.text?.toString() == summary }
-        waitFor("the kept summary") { dao.getMeetingsByCreateTime(TIME, StandInRing.ADDRESS)!!.meetingSummary == summary }
+        waitFor("the kept summary") { kept().meetingSummary == summary }
 
         showPage(detail, 2)
         waitFor("the mind map") { tree(detail)?.title == "Roadmap review" }
@@ -114,8 +117,8 @@ class MeetingSummaryMindMapJobsTest {
         // The view lays the nodes out: each line right of the root, one under the other.
         waitFor("the laid-out nodes") { tree(detail)!!.children.all { it.position.x > tree(detail)!!.position.x } }
         assertEquals(2, tree(detail)!!.children.map { it.position.y }.distinct().size)
-        waitFor("the kept mind map") { dao.getMeetingsByCreateTime(TIME, StandInRing.ADDRESS)!!.meetingMindMap.contains("Ship in May") }
-        assertEquals(summary, dao.getMeetingsByCreateTime(TIME, StandInRing.ADDRESS)!!.meetingSummary)
+        waitFor("the kept mind map") { kept().meetingMindMap.contains("Ship in May") }
+        assertEquals(summary, kept().meetingSummary)
     }
 
     @Test
@@ -133,6 +136,6 @@ class MeetingSummaryMindMapJobsTest {
         Thread.sleep(200)
         ShadowLooper.idleMainLooper()
         assertEquals("Kept summary", (page(detail, 1) as MeetingSummaryFragment).binding.tvContent.text.toString())
-        assertEquals(map, dao.getMeetingsByCreateTime(TIME, StandInRing.ADDRESS)!!.meetingMindMap)
+        assertEquals(map, kept().meetingMindMap)
     }
 }
