@@ -17,6 +17,7 @@ import com.branorel.smart.ui.mt.activity.MeetingEditActivity
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.lanriren.ble.base.bluetooth.StandInRing
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,7 +52,7 @@ class LocalAudioTranscribeJobsTest {
             meetingIsCloseTranslate = true
             save()
         }
-        repo.meetingDao.deleteByTimeRange(StandInRing.ADDRESS, 0, Long.MAX_VALUE)
+        runBlocking { repo.meetingDao.deleteByTimeRange(StandInRing.ADDRESS, 0, Long.MAX_VALUE) }
     }
 
     @After
@@ -139,7 +140,7 @@ class LocalAudioTranscribeJobsTest {
     }
 
     private fun meetingOf(recording: AudioFileEntity) =
-        repo.meetingDao.getMeetingsByDeviceAddress(StandInRing.ADDRESS).firstOrNull { it.audioFilePath == recording.filePath }
+        runBlocking { repo.meetingDao.getMeetingsByDeviceAddress(StandInRing.ADDRESS) }.firstOrNull { it.audioFilePath == recording.filePath }
 
     @Test
     fun aRecordingAMeetingAlreadyHoldsIsNotTranscribedAgain() {
