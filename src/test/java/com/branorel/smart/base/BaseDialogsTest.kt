@@ -1,5 +1,6 @@
 package com.branorel.smart.base
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -58,8 +59,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
+import com.branorel.smart.ui.home.muslim.MuslimTimerSettingActivity
+import com.lanriren.ble.base.communication.req.MuslimRemindReq
+import com.lanriren.qc_utils.date.DateUtil
+import kotlinx.coroutines.runBlocking
 
 /** The base dialogs: each opens, its controls work, and the choice reaches the listener handed to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -466,5 +474,52 @@ class BaseDialogsTest {
         val sent = LargeDataHandler.getInstance().alarms.data.single { it.content == "Wake" }
         assertEquals(0x81, sent.repeatAndEnable)
         assertTrue(reminders.viewModel.alarmList.any { it.title == "Wake" && it.week == 1 })
+    }
+
+    /** Idles the main looper until [done], letting database work off the main thread finish. */
+    private fun awaitUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun prayerOffsetPickedOnItsScreenIsStoredShownAndSentToTheRing() {
+        bindStandInRing()
+        val dao = MuslimV2Repository.getInstance().worshipTimeDao
+        val today = DateUtil().y_M_D
+        runBlocking {
+            dao.deleteAll()
+            dao.insertAll(listOf(310, 370, 735, 920, 1110, 1200).mapIndexed { i, m ->
+                WorshipTimeEntity("pray$i", today, m, "%02d:%02d".format(m / 60, m % 60))
+            })
+        }
+        // as the prayer detail list opens it for its fourth row (Asr)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MuslimTimerSettingActivity::class.java).putExtra("index_timer", 3)
+        val screen = Robolectric.buildActivity(MuslimTimerSettingActivity::class.java, intent).setup().get()
+        awaitUntil { screen.worshipTimeEntity != null }
+        assertEquals(920, screen.worshipTimeEntity!!.worshipTime)
+
+        screen.binding.clsOffset.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val wheel = sheet.findViewById<WheelView>(R.id.wheel_view_time)!!
+        // the ring reported no offset within -60..60, so the wheel stands on its first row
+        assertEquals(0, wheel.currentItem)
+        drag(wheel, 3)
+        assertEquals("-57", wheel.adapter.getItem(wheel.currentItem).toString())
+        sheet.findViewById<View>(R.id.tv_dialog_confirm)!!.performClick()
+        idle()
+        assertFalse(sheet.isShowing)
+
+        assertEquals(-57, screen.offsetMinutes)
+        assertEquals("-57" + screen.getString(R.string.qc_text_8029), screen.binding.tvOffsetTime.text.toString())
+        awaitUntil { runBlocking { dao.queryByDay(today) }[3].offsetTime == 43 }
+        // slot 3, reminder off, 15:20, offset 100 - 57, advance unchanged
+        val sent = StandInRing.getInstance().received.last { it[0] == MuslimRemindReq.KEY }
+        assertEquals(listOf(3, 0, 15, 20, 43, 100), sent.drop(1).map { it.toInt() and 0xFF })
     }
 }
