@@ -28,6 +28,8 @@ public final class StandInRing {
     private int battery = 80;
     private boolean charging;
     private final Map<Byte, byte[]> written = new HashMap<>();
+    /** The prayer reminder timers by slot: switch, hour, minute, offset, advance as last written. */
+    private final Map<Integer, byte[]> prayerTimers = new HashMap<>();
     private final Map<Byte, List<byte[]>> records = new HashMap<>();
     private final List<byte[]> received = new ArrayList<>();
 
@@ -141,6 +143,17 @@ public final class StandInRing {
         List<byte[]> held = records.get(key);
         if (held != null && !held.isEmpty()) {
             return held.remove(0);
+        }
+        if (key == 0x7B && (sub.length == 6 || (sub.length == 2 && sub[0] == 0x01))) {
+            // prayer reminder timer: a write is slot, switch, hour, minute, offset, advance; a read
+            // is 1, slot. Either is answered with the slot as it now holds it: action, layout 1,
+            // slot, switch, hour and minute in BCD, offset, advance (100 is no minutes, as a fresh slot).
+            int slot = sub.length == 6 ? sub[0] : sub[1];
+            if (sub.length == 6) prayerTimers.put(slot, Arrays.copyOfRange(sub, 1, 6));
+            byte[] t = prayerTimers.getOrDefault(slot, new byte[]{0, 0, 0, 100, 100});
+            return new byte[]{(byte) (sub.length == 6 ? 0x02 : 0x01), 0x01, (byte) slot, t[0],
+                    com.lanriren.ble.base.communication.utils.BLEDataFormatUtils.decimalToBCD(t[1]),
+                    com.lanriren.ble.base.communication.utils.BLEDataFormatUtils.decimalToBCD(t[2]), t[3], t[4]};
         }
         if (sub.length > 0 && sub[0] == 0x02) { // write: keep it, echo it
             written.put(key, sub.clone());

@@ -30,6 +30,7 @@ import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.CommandHandle
 import com.realsil.sdk.bbpro.click.DialogButtonClickListener
 import android.widget.TextView
 import com.branorel.smart.base.dialog.BottomHeightWeightDialog
@@ -497,29 +498,33 @@ class BaseDialogsTest {
                 WorshipTimeEntity("pray$i", today, m, "%02d:%02d".format(m / 60, m % 60))
             })
         }
-        // as the prayer detail list opens it for its fourth row (Asr)
-        val intent = Intent(RuntimeEnvironment.getApplication(), MuslimTimerSettingActivity::class.java).putExtra("index_timer", 3)
+        // the ring holds Dhuhr (slot 2) at 12:15, reminder off, offset +10 (110), advance 0 (100)
+        CommandHandle.getInstance().executeReqCmd(MuslimRemindReq(2, 0, 12, 15, 110, 100), null)
+        // as the prayer detail list opens it for its third row (Dhuhr)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MuslimTimerSettingActivity::class.java).putExtra("index_timer", 2)
         val screen = Robolectric.buildActivity(MuslimTimerSettingActivity::class.java, intent).setup().get()
         awaitUntil { screen.worshipTimeEntity != null }
-        assertEquals(920, screen.worshipTimeEntity!!.worshipTime)
+        assertEquals(735, screen.worshipTimeEntity!!.worshipTime)
+        idle()
+        assertEquals("10" + screen.getString(R.string.qc_text_8029), screen.binding.tvOffsetTime.text.toString())
 
         screen.binding.clsOffset.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         val wheel = sheet.findViewById<WheelView>(R.id.wheel_view_time)!!
-        // the ring reported no offset within -60..60, so the wheel stands on its first row
-        assertEquals(0, wheel.currentItem)
+        // the wheel opens on the ring's offset
+        assertEquals("10", wheel.adapter.getItem(wheel.currentItem).toString())
         drag(wheel, 3)
-        assertEquals("-57", wheel.adapter.getItem(wheel.currentItem).toString())
+        assertEquals("13", wheel.adapter.getItem(wheel.currentItem).toString())
         sheet.findViewById<View>(R.id.tv_dialog_confirm)!!.performClick()
         idle()
         assertFalse(sheet.isShowing)
 
-        assertEquals(-57, screen.offsetMinutes)
-        assertEquals("-57" + screen.getString(R.string.qc_text_8029), screen.binding.tvOffsetTime.text.toString())
-        awaitUntil { runBlocking { dao.queryByDay(today) }[3].offsetTime == 43 }
-        // slot 3, reminder off, 15:20, offset 100 - 57, advance unchanged
+        assertEquals(13, screen.offsetMinutes)
+        assertEquals("13" + screen.getString(R.string.qc_text_8029), screen.binding.tvOffsetTime.text.toString())
+        awaitUntil { runBlocking { dao.queryByDay(today) }[2].offsetTime == 113 }
+        // slot 2, reminder off, 12:15, offset 100 + 13, advance unchanged
         val sent = StandInRing.getInstance().received.last { it[0] == MuslimRemindReq.KEY }
-        assertEquals(listOf(3, 0, 15, 20, 43, 100), sent.drop(1).map { it.toInt() and 0xFF })
+        assertEquals(listOf(2, 0, 12, 15, 113, 100), sent.drop(1).map { it.toInt() and 0xFF })
     }
 }
