@@ -1,5 +1,6 @@
 package com.branorel.smart.base
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,6 +30,7 @@ import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.CommandHandle
 import com.realsil.sdk.bbpro.click.DialogButtonClickListener
 import android.widget.TextView
 import com.branorel.smart.base.dialog.BottomHeightWeightDialog
@@ -58,8 +60,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
+import com.branorel.smart.ui.home.muslim.MuslimTimerSettingActivity
+import com.lanriren.ble.base.communication.req.MuslimRemindReq
+import com.lanriren.qc_utils.date.DateUtil
+import kotlinx.coroutines.runBlocking
 
 /** The base dialogs: each opens, its controls work, and the choice reaches the listener handed to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -466,5 +475,56 @@ class BaseDialogsTest {
         val sent = LargeDataHandler.getInstance().alarms.data.single { it.content == "Wake" }
         assertEquals(0x81, sent.repeatAndEnable)
         assertTrue(reminders.viewModel.alarmList.any { it.title == "Wake" && it.week == 1 })
+    }
+
+    /** Idles the main looper until [done], letting database work off the main thread finish. */
+    private fun awaitUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun prayerOffsetPickedOnItsScreenIsStoredShownAndSentToTheRing() {
+        bindStandInRing()
+        val dao = MuslimV2Repository.getInstance().worshipTimeDao
+        val today = DateUtil().y_M_D
+        runBlocking {
+            dao.deleteAll()
+            dao.insertAll(listOf(310, 370, 735, 920, 1110, 1200).mapIndexed { i, m ->
+                WorshipTimeEntity("pray$i", today, m, "%02d:%02d".format(m / 60, m % 60))
+            })
+        }
+        // the ring holds Dhuhr (slot 2) at 12:15, reminder off, offset +10 (110), advance 0 (100)
+        CommandHandle.getInstance().executeReqCmd(MuslimRemindReq(2, 0, 12, 15, 110, 100), null)
+        // as the prayer detail list opens it for its third row (Dhuhr)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MuslimTimerSettingActivity::class.java).putExtra("index_timer", 2)
+        val screen = Robolectric.buildActivity(MuslimTimerSettingActivity::class.java, intent).setup().get()
+        awaitUntil { screen.worshipTimeEntity != null }
+        assertEquals(735, screen.worshipTimeEntity!!.worshipTime)
+        idle()
+        assertEquals("10" + screen.getString(R.string.qc_text_8029), screen.binding.tvOffsetTime.text.toString())
+
+        screen.binding.clsOffset.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val wheel = sheet.findViewById<WheelView>(R.id.wheel_view_time)!!
+        // the wheel opens on the ring's offset
+        assertEquals("10", wheel.adapter.getItem(wheel.currentItem).toString())
+        drag(wheel, 3)
+        assertEquals("13", wheel.adapter.getItem(wheel.currentItem).toString())
+        sheet.findViewById<View>(R.id.tv_dialog_confirm)!!.performClick()
+        idle()
+        assertFalse(sheet.isShowing)
+
+        assertEquals(13, screen.offsetMinutes)
+        assertEquals("13" + screen.getString(R.string.qc_text_8029), screen.binding.tvOffsetTime.text.toString())
+        awaitUntil { runBlocking { dao.queryByDay(today) }[2].offsetTime == 113 }
+        // slot 2, reminder off, 12:15, offset 100 + 13, advance unchanged
+        val sent = StandInRing.getInstance().received.last { it[0] == MuslimRemindReq.KEY }
+        assertEquals(listOf(2, 0, 12, 15, 113, 100), sent.drop(1).map { it.toInt() and 0xFF })
     }
 }
