@@ -7,9 +7,8 @@ import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.breath.model.BreathPreferences
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.breath.repository.BreathTrainingRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -70,9 +69,7 @@ class HealthBBreathTrainingTest {
         // the shortest the settings offer for 4-7-8 breathing, chosen last time
         BreathPreferences.preferences.edit().putInt("last_duration", 4).commit()
         // from the home tab's breathing card: the first category, its first method, start
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardBreath.performClick()
-        val home = Robolectric.buildActivity(BreathHomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val home = openFromHomeCard(BreathHomeActivity::class.java, idle = {}) { it.cardBreath }
         home.binding.recyclerCategories.laidOut().getChildAt(0)!!.performClick()
         val category = Robolectric.buildActivity(BreathCategoryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         category.findViewById<RecyclerView>(R.id.recycler_methods)!!.laidOut().getChildAt(0)!!.performClick()

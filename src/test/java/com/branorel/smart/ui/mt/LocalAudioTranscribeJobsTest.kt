@@ -5,11 +5,10 @@ import android.widget.EditText
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.FileUtils
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.mt.activity.FileTranscriptionActivity
 import com.branorel.smart.ui.mt.activity.LocalAudioActivity
 import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
@@ -82,11 +81,7 @@ class LocalAudioTranscribeJobsTest {
     @Test
     fun aLocalRecordingPickedOnTheListIsTranscribedInItsLanguage() {
         val recording = localRecording()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.root.findViewById<View>(R.id.card_meeting)!!.performClick()
-        val meetings = Robolectric.buildActivity(MeetingMinuteActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById<View>(R.id.card_meeting)!! }
         meetings.binding.title.rightImage.performClick()
         val localIntent = shadowOf(meetings).nextStartedActivity
         assertEquals(LocalAudioActivity::class.java.name, localIntent.component!!.className)

@@ -5,10 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.branorel.smart.ui.mt.fragment.MeetingMindMapFragment
@@ -86,11 +85,7 @@ class MeetingSummaryMindMapJobsTest {
     }
 
     private fun openDetail(): MeetingDetailActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.root.findViewById<View>(R.id.card_meeting)!!.performClick()
-        val meetings = Robolectric.buildActivity(MeetingMinuteActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById<View>(R.id.card_meeting)!! }
         waitFor("the list") { meetings.mAdapter.data.size == 1 }
         val rows = meetings.binding.recyclerView
         rows.measure(0, 0)

@@ -4,13 +4,12 @@ import android.view.View
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.FileUtils
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.dao.MeetingDao_Impl
 import com.branorel.smart.ui.base.repository.dao.QcAudioFileDao_Impl
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.mt.activity.LocalAudioActivity
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.branorel.smart.ui.mt.vm.AiMeetingVM
@@ -67,11 +66,7 @@ class DataMeetingJobsTest {
     @Test
     fun theLocalRecordingsScreenListsTheKeptRecordingAsTranscribedAndForgetsOneWhoseFileIsGone() {
         assertTrue(repository.meetingDao is MeetingDao_Impl && repository.audioFileDao is QcAudioFileDao_Impl)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.root.findViewById<View>(R.id.card_audio)!!.performClick()
-        val meetings = Robolectric.buildActivity(MeetingMinuteActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById<View>(R.id.card_audio)!! }
         meetings.binding.title.rightImage.performClick()
         val intent = shadowOf(meetings).nextStartedActivity
         assertEquals(LocalAudioActivity::class.java.name, intent.component!!.className)

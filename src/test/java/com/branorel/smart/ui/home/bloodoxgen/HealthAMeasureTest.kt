@@ -2,9 +2,8 @@ package com.branorel.smart.ui.home.bloodoxgen
 
 import android.os.Looper
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -40,13 +38,7 @@ class HealthAMeasureTest {
 
     @Test
     fun cardOpensTheScreenWhereAMeasurementRunsOnTheRingIsShownAndStored() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardBloodOxygen.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(BloodOxygenActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(BloodOxygenActivity::class.java, intent).setup().get()
+        val activity = openFromHomeCard(BloodOxygenActivity::class.java, idle = { idle() }) { it.cardBloodOxygen }
         idle()
 
         activity.binding.measureButton.performClick()

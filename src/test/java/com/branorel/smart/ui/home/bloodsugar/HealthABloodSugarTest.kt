@@ -3,10 +3,9 @@ package com.branorel.smart.ui.home.bloodsugar
 import android.os.Looper
 import android.view.View
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
 import com.branorel.smart.ui.base.repository.healthy.BloodSugarRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -39,23 +37,13 @@ class HealthABloodSugarTest {
         idle()
     }
 
-    private fun openFromHomeCard(): BloodSugarActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardBloodSugar.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(BloodSugarActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(BloodSugarActivity::class.java, intent).setup().get()
-    }
-
     @Test
     fun cardOpensTheScreenWhereTheDayIsShownAndAMeasurementIsStoredAndListed() {
         val today = DateUtil()
         BloodSugarRepository.getInstance().bloodSugarDao.insert(
             BloodSugarEntity(StandInRing.ADDRESS, today.y_M_D, "[50,0,60]", "[70,0,80]", today.unixTimestamp, true, 0)
         )
-        val activity = openFromHomeCard()
+        val activity = openFromHomeCard(BloodSugarActivity::class.java, idle = { idle() }) { it.cardBloodSugar }
         idle()
         assertEquals("5.0", activity.binding.minText.text.toString())
         assertEquals("8.0", activity.binding.maxText.text.toString())
@@ -76,7 +64,7 @@ class HealthABloodSugarTest {
         assertEquals(listOf(55), stored.map { it.bloodSugar })
 
         // Opened again, the screen lists the stored reading.
-        val again = openFromHomeCard()
+        val again = openFromHomeCard(BloodSugarActivity::class.java, idle = { idle() }) { it.cardBloodSugar }
         idle()
         assertEquals(View.VISIBLE, again.binding.manualContent.visibility)
         assertEquals(1, again.adapter.itemCount)
@@ -84,7 +72,7 @@ class HealthABloodSugarTest {
 
     @Test
     fun withoutTheRingNoMeasurementStarts() {
-        val activity = openFromHomeCard()
+        val activity = openFromHomeCard(BloodSugarActivity::class.java, idle = { idle() }) { it.cardBloodSugar }
         idle()
         BleOperateManager.getInstance().disconnect()
         idle()

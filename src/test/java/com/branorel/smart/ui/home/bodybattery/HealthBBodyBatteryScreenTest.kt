@@ -9,11 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.LargeDataHandler
@@ -79,10 +78,7 @@ class HealthBBodyBatteryScreenTest {
                 heart.heartRateDetailDao.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D) != null
         }
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardBodyBattery.performClick()
-        val screen = Robolectric.buildActivity(BodyBatteryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = openFromHomeCard(BodyBatteryActivity::class.java, idle = {}) { it.cardBodyBattery }
         // the date switch's back arrow: yesterday
         screen.binding.qcDateChange.getChildAt(0).performClick()
         waitFor("yesterday's level") { screen.binding.progressLayout.tvMaxBatteryValue.text.toString() != "--" }
@@ -114,10 +110,7 @@ class HealthBBodyBatteryScreenTest {
     fun theNoDataTipFromTheHomeCardOpensTheGuide() {
         UserConfig.getInstance().deviceAddressNoClear = "AA:BB:CC:DD:EE:37"
         UserConfig.getInstance().bodyBatteryNoDataTipClosed = false
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardBodyBattery.performClick()
-        val screen = Robolectric.buildActivity(BodyBatteryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = openFromHomeCard(BodyBatteryActivity::class.java, idle = {}) { it.cardBodyBattery }
         waitFor("the no-data tip") { screen.binding.noDataTipLayout.visibility == View.VISIBLE }
 
         screen.binding.tvNoDataTip.performClick()

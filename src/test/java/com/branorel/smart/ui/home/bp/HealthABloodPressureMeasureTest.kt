@@ -3,9 +3,8 @@ package com.branorel.smart.ui.home.bp
 import android.os.Looper
 import android.view.View
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.healthy.BloodPressureRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
@@ -44,19 +43,9 @@ class HealthABloodPressureMeasureTest {
     @After
     fun clearDay() = dao.deleteList(dao.queryByUserAndDate(StandInRing.ADDRESS, DateUtil().y_M_D))
 
-    private fun openFromHomeCard(): BloodPressureActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardBloodPressure.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(BloodPressureActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(BloodPressureActivity::class.java, intent).setup().get()
-    }
-
     @Test
     fun aMeasurementOnTheRingIsShownStoredAndListed() {
-        val activity = openFromHomeCard()
+        val activity = openFromHomeCard(BloodPressureActivity::class.java, idle = { idle() }) { it.cardBloodPressure }
         idle()
         activity.binding.measureButton.performClick()
         idle()
@@ -86,7 +75,7 @@ class HealthABloodPressureMeasureTest {
 
     @Test
     fun aSecondTapStopsTheMeasurementAndNothingIsStored() {
-        val activity = openFromHomeCard()
+        val activity = openFromHomeCard(BloodPressureActivity::class.java, idle = { idle() }) { it.cardBloodPressure }
         idle()
         activity.binding.measureButton.performClick()
         idle()
@@ -101,7 +90,7 @@ class HealthABloodPressureMeasureTest {
 
     @Test
     fun withoutTheRingNoMeasurementStarts() {
-        val activity = openFromHomeCard()
+        val activity = openFromHomeCard(BloodPressureActivity::class.java, idle = { idle() }) { it.cardBloodPressure }
         idle()
         BleOperateManager.getInstance().disconnect()
         idle()

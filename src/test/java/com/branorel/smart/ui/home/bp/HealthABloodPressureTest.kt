@@ -4,13 +4,12 @@ import android.os.Looper
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
@@ -18,7 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -55,13 +53,7 @@ class HealthABloodPressureTest {
         DeviceSettingRepository.getInstance().saveDeviceSetting(DeviceSettingEntity(StandInRing.ADDRESS,
             DeviceSettingRepository.WATCH_SETTING, DeviceSetting().apply { bpSwitch = false }.toJson2()))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardBloodPressure.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(BloodPressureActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(BloodPressureActivity::class.java, intent).setup().get()
+        val activity = openFromHomeCard(BloodPressureActivity::class.java, idle = { idle() }) { it.cardBloodPressure }
         idle()
         assertEquals("121/79", activity.binding.resultText.text.toString())
         assertEquals(2, activity.binding.dayList.text.lines().size)

@@ -2,8 +2,7 @@ package com.branorel.smart.ui.home.ecg
 
 import android.os.Looper
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.healthy.EcgRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -32,9 +30,7 @@ class HealthBEcgMeasureTest {
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         // from the home tab's ECG card
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardEcg.performClick()
-        val activity = Robolectric.buildActivity(EcgActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = openFromHomeCard(EcgActivity::class.java, idle = {}) { it.cardEcg }
         val looper = shadowOf(Looper.getMainLooper())
 
         activity.binding.startButton.performClick()

@@ -4,13 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
 import com.branorel.smart.ui.base.repository.entity.HRVDetail
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
 import com.branorel.smart.ui.base.repository.healthy.HRVRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
@@ -66,15 +65,9 @@ class HealthAHeartTest {
         // Yesterday at 10:00 a heart rate of 88 was measured from the app.
         repo.appManualHeartDao.insert(AppHeartEntity(StandInRing.ADDRESS, yesterday.y_M_D, yesterday.zeroTime + 36000, 88))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = openFromHomeCard(HeartActivity::class.java, idle = { idle() }) { it.cardHeart }
         idle()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardHeart.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(HeartActivity::class.java.name, intent.component!!.className)
-        val controller = Robolectric.buildActivity(HeartActivity::class.java, intent).setup()
-        idle()
-        val binding = controller.get().binding
+        val binding = activity.binding
 
         assertEquals("80", binding.tvHeartValue.text.toString())
         assertEquals("08:20", binding.tvHeartTime.text.toString())

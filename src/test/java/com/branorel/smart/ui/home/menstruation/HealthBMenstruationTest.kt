@@ -3,8 +3,7 @@ package com.branorel.smart.ui.home.menstruation
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.view.QSettingItemWithClick
-import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.healthy.MenstruationRepository
 import com.branorel.smart.ui.home.menstruation.bean.MenstruationBean
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -72,9 +70,7 @@ class HealthBMenstruationTest {
     fun periodEnteredAndTheNextOnePredicted() {
         MenstruationRepository.getInstance().save(MenstruationBean(StandInRing.ADDRESS, duration = 5, cycle = 28))
         // from the home tab's period card
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardMenstruation.performClick()
-        val activity = Robolectric.buildActivity(MenstruationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = openFromHomeCard(MenstruationActivity::class.java, idle = {}) { it.cardMenstruation }
         waitFor("the setting") { activity.viewModel.settingLiveData.value != null }
 
         // today's switch turned on: a period starts today

@@ -2,8 +2,7 @@ package com.branorel.smart.ui.home.pressure
 
 import android.os.Looper
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.healthy.PressureRepository
 import com.branorel.smart.ui.home.pressure.day.DayPressureFragment
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -56,9 +54,7 @@ class HealthBStressPageTest {
 
     /** The stress screen's day page, opened from the home tab's stress card. */
     private fun dayPage(): DayPressureFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardPressure.performClick()
-        val activity = Robolectric.buildActivity(RingPressureActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = openFromHomeCard(RingPressureActivity::class.java, idle = {}) { it.cardPressure }
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<DayPressureFragment>().single()
     }

@@ -6,11 +6,10 @@ import android.view.MotionEvent
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.view.QSwitchButtonView
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.home.sleep.day.RingDaySleepFragment
 import com.branorel.smart.ui.home.sleep.month.MonthSleepFragment
 import com.branorel.smart.ui.home.sleep.week.WeekSleepFragment
@@ -20,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -64,13 +62,7 @@ class HealthASleepScreenTest {
             SleepNewProtocol(ring, today, "[{\"d\":200,\"t\":2},{\"d\":180,\"t\":3}]", 1380, 320, true, 0L)
         )
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardSleep.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(SleepActivity::class.java.name, intent.component!!.className)
-
-        val activity = Robolectric.buildActivity(SleepActivity::class.java, intent).setup().get()
+        val activity = openFromHomeCard(SleepActivity::class.java, idle = { idle() }) { it.cardSleep }
         idle()
         val day = activity.supportFragmentManager.fragments.filterIsInstance<RingDaySleepFragment>().single()
         assertEquals("6", day.requireView().findViewById<TextView>(R.id.tv_sleep_h)!!.text.toString())

@@ -3,8 +3,7 @@ package com.branorel.smart.ui.home.sport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.home.heart.ExerciseHeartGuideActivity
 import com.branorel.smart.ui.home.sport.day.DaySportFragment
 import org.robolectric.RuntimeEnvironment
@@ -70,11 +69,7 @@ class HealthASportDetailTest {
     fun cardOpensTheDaysRecordsWhoseTapOpensTheDetailAndItsGuide() {
         UserConfig.getInstance().apply { deviceAddress = ""; deviceAddressNoClear = StandInRing.ADDRESS; save() }
         SportPlusRepository.instance.dao.insert(record)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleFor()
-        (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding.cardSport.performClick()
-        val sportIntent = shadowOf(main).nextStartedActivity
-        val sport = Robolectric.buildActivity(SportActivity::class.java, sportIntent).setup().get()
+        val sport = openFromHomeCard(SportActivity::class.java, idle = { idleFor() }) { it.cardSport }
         idleFor()
 
         val day = sport.supportFragmentManager.fragments.filterIsInstance<DaySportFragment>().single()

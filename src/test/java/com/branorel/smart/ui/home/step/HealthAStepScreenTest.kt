@@ -5,12 +5,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.view.QSwitchButtonView
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.home.step.day.RingDayStepFragment
 import com.branorel.smart.ui.home.step.month.MonthStepFragment
 import com.branorel.smart.ui.home.step.week.WeekStepFragment
@@ -20,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -66,14 +64,7 @@ class HealthAStepScreenTest {
         repository.stepDetailDao.insert(StepDetail(ring, today, 900, 2700, "36,37,52", "100,250,40", "70,180,30", "5,12,2"))
         repository.saveTotalDate(StepTotal(ring, today, 390, 280, 19, DateUtil().unixTimestamp.toInt()))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardStep.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(StepActivity::class.java.name, intent.component!!.className)
-
-        val activity = Robolectric.buildActivity(StepActivity::class.java, intent).setup().get()
+        val activity = openFromHomeCard(StepActivity::class.java, idle = { idle() }) { it.cardStep }
         idle()
         val fragments = activity.supportFragmentManager.fragments
         val day = fragments.filterIsInstance<RingDayStepFragment>().single()

@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -78,13 +77,7 @@ class HealthATemperatureTest {
         store(today, 8, 36.2f)
         store(today, 10, 36.6f)
         store(yesterday, 9, 35.0f)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.cardTemperature.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(TemperatureActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(TemperatureActivity::class.java, intent).setup().get()
+        val screen = openFromHomeCard(TemperatureActivity::class.java, idle = { idle() }) { it.cardTemperature }
         idle()
         assertEquals(View.GONE, screen.binding.tvNoData.visibility)
         assertEquals(2, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
