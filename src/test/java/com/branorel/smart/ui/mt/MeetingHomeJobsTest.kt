@@ -17,6 +17,7 @@ import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.branorel.smart.ui.mt.activity.MeetingRecordingActivity
 import com.branorel.smart.base.utils.FileUtils
 import com.lanriren.ble.base.bluetooth.StandInRing
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,7 +46,7 @@ class MeetingHomeJobsTest {
     }
 
     @Before
-    fun twoSavedMeetings() {
+    fun twoSavedMeetings() = runBlocking {
         UserConfig.getInstance().apply { deviceAddress = StandInRing.ADDRESS; save() }
         dao.deleteByTimeRange(StandInRing.ADDRESS, 0, Long.MAX_VALUE)
         for ((time, name) in listOf(1_700_000_000_000L to "Budget", 1_700_000_600_000L to "Roadmap")) {
@@ -97,7 +98,7 @@ class MeetingHomeJobsTest {
 
         row(screen, R.id.tv_translate_title).performClick()
         confirm(screen, "translate_title", "Roadmap 2027")
-        waitFor("the new name") { dao.getMeetingsByCreateTime(1_700_000_600_000L, StandInRing.ADDRESS)!!.meetingName == "Roadmap 2027" }
+        waitFor("the new name") { runBlocking { dao.getMeetingsByCreateTime(1_700_000_600_000L, StandInRing.ADDRESS) }!!.meetingName == "Roadmap 2027" }
 
         row(screen, R.id.cls_item).performClick()
         val detail = shadowOf(screen).nextStartedActivity
@@ -106,7 +107,7 @@ class MeetingHomeJobsTest {
 
         row(screen, R.id.iv_delete).performClick()
         confirm(screen, "deleteHistory")
-        waitFor("the delete") { dao.getMeetingsByDeviceAddress(StandInRing.ADDRESS).map { it.meetingName } == listOf("Budget") }
+        waitFor("the delete") { runBlocking { dao.getMeetingsByDeviceAddress(StandInRing.ADDRESS) }.map { it.meetingName } == listOf("Budget") }
         assertEquals(View.VISIBLE, screen.binding.chatNoData.visibility)
     }
 
@@ -131,7 +132,7 @@ class MeetingHomeJobsTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         confirm(edit, "EditCenterMultiDialog", "Budget is on time")
         waitFor("the saved line") {
-            dao.getMeetingsByCreateTime(1_700_000_600_000L, StandInRing.ADDRESS)!!.jsonContent.contains("Budget is on time")
+            runBlocking { dao.getMeetingsByCreateTime(1_700_000_600_000L, StandInRing.ADDRESS) }!!.jsonContent.contains("Budget is on time")
         }
         assertEquals("Hello team", edit.mAdapter.data[0].srcContent)
     }
@@ -171,7 +172,7 @@ class MeetingHomeJobsTest {
         assertEquals(MeetingDetailActivity::class.java.name, detail.component!!.className)
         val path = pcm().single().absolutePath
         assertEquals(path, detail.getStringExtra("meeting_audio_path"))
-        waitFor("the saved meeting") { dao.getMeetingByFilePath(StandInRing.ADDRESS, path)?.jsonContent?.contains("Hallo alle") == true }
+        waitFor("the saved meeting") { runBlocking { dao.getMeetingByFilePath(StandInRing.ADDRESS, path) }?.jsonContent?.contains("Hallo alle") == true }
         val screen = Robolectric.buildActivity(MeetingMinuteActivity::class.java).setup().get()
         waitFor("the listed meeting") { screen.mAdapter.data.size == 3 }
     }
@@ -187,6 +188,6 @@ class MeetingHomeJobsTest {
         assertTrue(recording.isFinishing)
         controller.pause().stop().destroy()
         waitFor("the unkept recording's removal") { pcm().isEmpty() }
-        assertEquals(2, dao.getMeetingsByDeviceAddress(StandInRing.ADDRESS).size)
+        assertEquals(2, runBlocking { dao.getMeetingsByDeviceAddress(StandInRing.ADDRESS) }.size)
     }
 }

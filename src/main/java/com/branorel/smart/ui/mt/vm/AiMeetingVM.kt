@@ -8,7 +8,7 @@ import com.branorel.smart.base.pref.UserConfig
  * Runs on the view model's IO coroutine (AiMeetingVM.updateMeetingContent); rows are keyed by
  * device address and creation time.
  */
-internal fun AiMeetingVM.updateMeetingContentJob(createTime: Long, content: String) {
+internal suspend fun AiMeetingVM.updateMeetingContentJob(createTime: Long, content: String) {
     //更新会议内容
     meetingRepository.meetingDao.updateMeetingContent(
         UserConfig.instance!!.deviceAddress,
@@ -17,7 +17,7 @@ internal fun AiMeetingVM.updateMeetingContentJob(createTime: Long, content: Stri
     )
 }
 
-internal fun AiMeetingVM.updateMeetingNameJob(createTime: Long, translateTitle: String) {
+internal suspend fun AiMeetingVM.updateMeetingNameJob(createTime: Long, translateTitle: String) {
     meetingRepository.meetingDao.updateMeetingName(
         UserConfig.instance!!.deviceAddress,
         createTime,

@@ -69,13 +69,18 @@ class AiAnalyzeDao_Impl(
             }
         }
 
+    @JvmField
+    val __deletionAdapterOfAiAnalyzeEntity: EntityDeletionOrUpdateAdapter<AiAnalyzeEntity>
+
+    @JvmField
+    val __updateAdapterOfAiAnalyzeEntity: EntityDeletionOrUpdateAdapter<AiAnalyzeEntity>
+
     /**
-     * Each object is built here only for its side effects in the constructor and is never reached
-     * again; no method of this class uses these three statements.
+     * The delete and update adapters serve BaseDao's delete, update and deleteList; the
+     * delete-all statement is built but not kept.
      */
     init {
-        // These statements are built but never kept
-        object : EntityDeletionOrUpdateAdapter<AiAnalyzeEntity>(__db) {
+        __deletionAdapterOfAiAnalyzeEntity = object : EntityDeletionOrUpdateAdapter<AiAnalyzeEntity>(__db) {
             public override fun createQuery(): String =
                 "DELETE FROM `ai_analyze_entity` WHERE `create_time` = ?"
 
@@ -84,7 +89,7 @@ class AiAnalyzeDao_Impl(
             }
         }
 
-        object : EntityDeletionOrUpdateAdapter<AiAnalyzeEntity>(__db) {
+        __updateAdapterOfAiAnalyzeEntity = object : EntityDeletionOrUpdateAdapter<AiAnalyzeEntity>(__db) {
             public override fun createQuery(): String =
                 "UPDATE OR ABORT `ai_analyze_entity` SET `device_address` = ?,`date_str` = ?,`analyze_type` = ?,`content` = ?,`score` = ?,`create_time` = ?,`start_time` = ?,`end_time` = ?,`language_code` = ?,`owner_uid` = ?,`cache_eligible` = ? WHERE `create_time` = ?"
 
@@ -141,15 +146,70 @@ class AiAnalyzeDao_Impl(
                 "UPDATE ai_analyze_entity SET language_code = 'und' WHERE cache_eligible = 0 AND device_address = ? AND analyze_type = 0 AND create_time = ?"
         }
 
+    public override fun insert(item: AiAnalyzeEntity) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __insertionAdapterOfAiAnalyzeEntity.insert(item)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override fun insertAll(item: List<AiAnalyzeEntity>) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __insertionAdapterOfAiAnalyzeEntity.insert(item)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override fun delete(item: AiAnalyzeEntity) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __deletionAdapterOfAiAnalyzeEntity.handle(item)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override fun deleteList(list: List<AiAnalyzeEntity>) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __deletionAdapterOfAiAnalyzeEntity.handleMultiple(list)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override fun update(item: AiAnalyzeEntity) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __updateAdapterOfAiAnalyzeEntity.handle(item)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
     /**
      * Runs the insert inside its own transaction, so a failure in bind rolls back and leaves no
      * partial row.
      */
-    public override suspend fun insertAnalyze(analyze: AiAnalyzeEntity): Unit = CoroutinesRoom.b(__db, object : Callable<Unit> {
+    public override suspend fun insertAnalyze(analyze: AiAnalyzeEntity): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
             __db.beginTransaction()
             try {
-                __insertionAdapterOfAiAnalyzeEntity.f(analyze)
+                __insertionAdapterOfAiAnalyzeEntity.insert(analyze)
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
@@ -162,10 +222,10 @@ class AiAnalyzeDao_Impl(
      */
     public override suspend fun findByType(analyzeType: Int): List<AiAnalyzeEntity> {
         val _sql: String = "SELECT * FROM ai_analyze_entity WHERE analyze_type = ? ORDER BY create_time DESC"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.f(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, analyzeType.toLong())
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<AiAnalyzeEntity>> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<AiAnalyzeEntity>> {
             override fun call(): List<AiAnalyzeEntity> {
                 // Column indexes are looked up by name once per query, so the result does not
                 // depend on the table's physical column order.
@@ -220,15 +280,15 @@ class AiAnalyzeDao_Impl(
                         val `_tmp_1`: Int = _cursor.getInt(_columnIndexOfCacheEligible)
                         _tmpCacheEligible = `_tmp_1` != 0
                         _item = AiAnalyzeEntity(
-                            _tmpDeviceAddress,
-                            _tmpDateStr,
+                            _tmpDeviceAddress!!,
+                            _tmpDateStr!!,
                             _tmpAnalyzeType,
-                            _tmpContent,
+                            _tmpContent!!,
                             _tmpScore,
                             _tmpCreateTime,
                             _tmpStartTime,
                             _tmpEndTime,
-                            _tmpLanguageCode,
+                            _tmpLanguageCode!!,
                             _tmpOwnerUid,
                             _tmpCacheEligible
                         )
@@ -251,7 +311,7 @@ class AiAnalyzeDao_Impl(
      */
     public override suspend fun findByDeviceAndType(deviceAddress: String?, analyzeType: Int): List<AiAnalyzeEntity> {
         val _sql: String = "SELECT * FROM ai_analyze_entity WHERE device_address = ? AND analyze_type = ? ORDER BY create_time DESC"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.f(2, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex: Int = 1
         if (deviceAddress == null) {
             _statement.bindNull(_argIndex)
@@ -261,7 +321,7 @@ class AiAnalyzeDao_Impl(
         _argIndex = 2
         _statement.bindLong(_argIndex, analyzeType.toLong())
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<AiAnalyzeEntity>> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<AiAnalyzeEntity>> {
             override fun call(): List<AiAnalyzeEntity> {
                 val _cursor: Cursor = query(__db, _statement, false)
                 try {
@@ -313,15 +373,15 @@ class AiAnalyzeDao_Impl(
                         val `_tmp_1`: Int = _cursor.getInt(_columnIndexOfCacheEligible)
                         _tmpCacheEligible = `_tmp_1` != 0
                         _item = AiAnalyzeEntity(
-                            _tmpDeviceAddress,
-                            _tmpDateStr,
+                            _tmpDeviceAddress!!,
+                            _tmpDateStr!!,
                             _tmpAnalyzeType,
-                            _tmpContent,
+                            _tmpContent!!,
                             _tmpScore,
                             _tmpCreateTime,
                             _tmpStartTime,
                             _tmpEndTime,
-                            _tmpLanguageCode,
+                            _tmpLanguageCode!!,
                             _tmpOwnerUid,
                             _tmpCacheEligible
                         )
@@ -351,7 +411,7 @@ class AiAnalyzeDao_Impl(
         val _sql: String =
             "SELECT * FROM ai_analyze_entity WHERE owner_uid = ? AND device_address = ? AND analyze_type = ? AND start_time = ? AND end_time = ? AND language_code = ? AND cache_eligible = 1 ORDER BY create_time DESC LIMIT 1"
         // The placeholder count, 6, must equal the number of "?" in the query.
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.f(6, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 6)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, ownerUid)
         _argIndex = 2
@@ -373,7 +433,7 @@ class AiAnalyzeDao_Impl(
             _statement.bindString(_argIndex, languageCode)
         }
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<AiAnalyzeEntity?> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<AiAnalyzeEntity?> {
             override fun call(): AiAnalyzeEntity? {
                 val _cursor: Cursor = query(__db, _statement, false)
                 try {
@@ -424,15 +484,15 @@ class AiAnalyzeDao_Impl(
                         val `_tmp_1`: Int = _cursor.getInt(_columnIndexOfCacheEligible)
                         _tmpCacheEligible = `_tmp_1` != 0
                         _result = AiAnalyzeEntity(
-                            _tmpDeviceAddress,
-                            _tmpDateStr,
+                            _tmpDeviceAddress!!,
+                            _tmpDateStr!!,
                             _tmpAnalyzeType,
-                            _tmpContent,
+                            _tmpContent!!,
                             _tmpScore,
                             _tmpCreateTime,
                             _tmpStartTime,
                             _tmpEndTime,
-                            _tmpLanguageCode,
+                            _tmpLanguageCode!!,
                             _tmpOwnerUid,
                             _tmpCacheEligible
                         )
@@ -452,7 +512,7 @@ class AiAnalyzeDao_Impl(
      * Binds deviceAddress first and createTime second, matching the order of the placeholders in
      * the shared UPDATE, not the order of this method's parameters.
      */
-    public override suspend fun findByOwnerAndDevice(createTime: Long, deviceAddress: String?): Unit = CoroutinesRoom.b(__db, object : Callable<Unit> {
+    public override suspend fun findByOwnerAndDevice(createTime: Long, deviceAddress: String?): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
             val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateLanguage.acquire()
             var _argIndex: Int = 1
@@ -467,7 +527,7 @@ class AiAnalyzeDao_Impl(
             // endTransaction, so the shared statement is not handed back while still in use.
             __db.beginTransaction()
             try {
-                _stmt.I()
+                _stmt.executeUpdateDelete()
                 __db.setTransactionSuccessful()
             } finally {
                 // endTransaction commits only if setTransactionSuccessful ran, so an exception
@@ -489,7 +549,7 @@ class AiAnalyzeDao_Impl(
     ): List<String?> {
         val _sql: String =
             "SELECT DISTINCT language_code FROM ai_analyze_entity WHERE analyze_type = ? AND cache_eligible = 1 AND create_time >= ? AND create_time <= ?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.f(3, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, analyzeType.toLong())
         _argIndex = 2
@@ -497,7 +557,7 @@ class AiAnalyzeDao_Impl(
         _argIndex = 3
         _statement.bindLong(_argIndex, createTimeTo)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<String?>> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<String?>> {
             override fun call(): List<String?> {
                 val _cursor: Cursor = query(__db, _statement, false)
                 try {
@@ -526,9 +586,9 @@ class AiAnalyzeDao_Impl(
      */
     public override suspend fun deleteAll(): Long? {
         val _sql: String = "SELECT MAX(create_time) FROM ai_analyze_entity"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.f(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<Long?> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Long?> {
             override fun call(): Long? {
                 val _cursor: Cursor = query(__db, _statement, false)
                 try {

@@ -84,7 +84,7 @@ internal class AudioPathQueryCallable(
         }
         // Argument order follows the MeetingEntity constructor.
         _result =
-            MeetingEntity(_tmpMac,_tmpCreateTime,_tmpAudioFilePath,_tmpDuration,_tmpMeetingTheme,_tmpMeetingName,_tmpJsonContent,_tmpMeetingSummary,_tmpMeetingTodo,_tmpMeetingMindMap)
+            MeetingEntity(_tmpMac!!,_tmpCreateTime,_tmpAudioFilePath!!,_tmpDuration,_tmpMeetingTheme!!,_tmpMeetingName!!,_tmpJsonContent!!,_tmpMeetingSummary!!,_tmpMeetingTodo!!,_tmpMeetingMindMap!!)
       } else {
         _result = null
       }

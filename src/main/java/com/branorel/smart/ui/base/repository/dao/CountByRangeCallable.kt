@@ -15,7 +15,7 @@ internal class CountByRangeCallable(
   private val endTime: Long,
 ) : Callable<Unit> {
   override fun call(): Unit {
-    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfDeleteByRange.a()
+    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfDeleteByRange.acquire()
     var _argIndex: Int = 1
     if (deviceId == null) {
       _stmt.bindNull(_argIndex)
@@ -28,7 +28,7 @@ internal class CountByRangeCallable(
     _stmt.bindLong(_argIndex, endTime)
     dao.__db.beginTransaction()
     try {
-      _stmt.I()
+      _stmt.executeUpdateDelete()
       dao.__db.setTransactionSuccessful()
     } finally {
       dao.__db.endTransaction()

@@ -1,8 +1,7 @@
 package com.branorel.smart.ui.base.repository.dao
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.realsil.sdk.bbpro.w2.c
 import java.util.concurrent.Callable
 import kotlin.Unit
 
@@ -14,9 +13,9 @@ internal class DeleteByAudioPathsCallable(
   private val filePaths: List<String?>,
 ) : Callable<Unit> {
   override fun call(): Unit {
-    val _stringBuilder: StringBuilder = c.l("DELETE FROM meeting_entity WHERE audio_file_path in (")
+    val _stringBuilder: StringBuilder = StringBuilder("DELETE FROM meeting_entity WHERE audio_file_path in (")
     // An empty list gives "in ()". In SQLite that matches nothing, so no rows are deleted.
-    StringUtil.appendPlaceholders(_stringBuilder, filePaths.size)
+    appendPlaceholders(_stringBuilder, filePaths.size)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The statement is compiled afresh for each call, because the placeholder count depends on the
@@ -36,7 +35,7 @@ internal class DeleteByAudioPathsCallable(
     }
     dao.__db.beginTransaction()
     try {
-      _stmt.I()
+      _stmt.executeUpdateDelete()
       dao.__db.setTransactionSuccessful()
     } finally {
       dao.__db.endTransaction()

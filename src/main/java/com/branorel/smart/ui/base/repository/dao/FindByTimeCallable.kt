@@ -13,7 +13,7 @@ internal class FindByTimeCallable(
   private val value: Long,
 ) : Callable<Unit> {
   override fun call(): Unit {
-    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfDeleteByPrimaryKey.a()
+    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfDeleteByPrimaryKey.acquire()
     var _argIndex: Int = 1
     if (key == null) {
       _stmt.bindNull(_argIndex)
@@ -24,7 +24,7 @@ internal class FindByTimeCallable(
     _stmt.bindLong(_argIndex, value)
     dao.__db.beginTransaction()
     try {
-      _stmt.I()
+      _stmt.executeUpdateDelete()
       dao.__db.setTransactionSuccessful()
     } finally {
       dao.__db.endTransaction()

@@ -85,7 +85,7 @@ internal class GetByTimeAndKeyCallable(
         // Constructor argument order must stay in step with MeetingEntity, or values land in the
         // wrong fields.
         _result =
-            MeetingEntity(_tmpMac,_tmpCreateTime,_tmpAudioFilePath,_tmpDuration,_tmpMeetingTheme,_tmpMeetingName,_tmpJsonContent,_tmpMeetingSummary,_tmpMeetingTodo,_tmpMeetingMindMap)
+            MeetingEntity(_tmpMac!!,_tmpCreateTime,_tmpAudioFilePath!!,_tmpDuration,_tmpMeetingTheme!!,_tmpMeetingName!!,_tmpJsonContent!!,_tmpMeetingSummary!!,_tmpMeetingTodo!!,_tmpMeetingMindMap!!)
       } else {
         _result = null
       }

@@ -91,7 +91,7 @@ internal class KeywordQueryCallable(
         // The field order must match the MeetingEntity constructor; changing the entity means
         // changing this too.
         _item =
-            MeetingEntity(_tmpMac,_tmpCreateTime,_tmpAudioFilePath,_tmpDuration,_tmpMeetingTheme,_tmpMeetingName,_tmpJsonContent,_tmpMeetingSummary,_tmpMeetingTodo,_tmpMeetingMindMap)
+            MeetingEntity(_tmpMac!!,_tmpCreateTime,_tmpAudioFilePath!!,_tmpDuration,_tmpMeetingTheme!!,_tmpMeetingName!!,_tmpJsonContent!!,_tmpMeetingSummary!!,_tmpMeetingTodo!!,_tmpMeetingMindMap!!)
         _result.add(_item)
       }
       return _result

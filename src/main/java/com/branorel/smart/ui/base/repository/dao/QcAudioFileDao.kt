@@ -1,48 +1,40 @@
 package com.branorel.smart.ui.base.repository.dao
 
-import androidx.room.Dao
-import androidx.room.Query
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 
 /**
  * Recordings kept on the phone (imported from the ring, over Wi-Fi or from local files), by the
- * ring's address (device_address).
+ * ring's address (device_address). Its implementation is the project's own QcAudioFileDao_Impl,
+ * handed out by QcDatabase.audioFileDao().
  */
-@Dao
 interface QcAudioFileDao : BaseDao<AudioFileEntity> {
 
-    @Query("SELECT * FROM audio_file_entity WHERE device_address = :mac")
     fun getAudioFilesByMac(mac: String): List<AudioFileEntity>
 
     // 最近的录音在前
-    @Query("SELECT * FROM audio_file_entity WHERE device_address = :mac ORDER BY create_time DESC")
-    fun getAudioFiles(mac: String): List<AudioFileEntity>
+    fun getAudioFiles(mac: String): List<AudioFileEntity> = getAudioFilesByMac(mac).sortedByDescending { it.createTime }
 
     /**
      * Null when no file has this path.
      */
-    @Query("SELECT * FROM audio_file_entity WHERE file_path = :path LIMIT 1")
-    fun getAudioFileByPath(path: String): AudioFileEntity?
+    suspend fun getAudioFileByPath(path: String): AudioFileEntity?
 
-    @Query("SELECT * FROM audio_file_entity WHERE file_path IN (:paths)")
-    fun getAudioFilesByPaths(paths: List<String>): List<AudioFileEntity>
+    suspend fun getAudioFilesByPaths(paths: List<String>): List<AudioFileEntity>
 
-    @Query("SELECT * FROM audio_file_entity WHERE file_path IN (:paths)")
-    fun queryByFilePaths(paths: List<String>): List<AudioFileEntity>
+    // The same read as getAudioFilesByPaths, under the name the Wi-Fi import calls
+    suspend fun queryByFilePaths(paths: List<String>): List<AudioFileEntity> = getAudioFilesByPaths(paths)
 
     // 统计时间段内的录音（含开始，不含结束）
-    @Query("SELECT * FROM audio_file_entity WHERE device_address = :mac AND create_time >= :startTime AND create_time < :endTime")
-    fun countByRange(mac: String, startTime: Long, endTime: Long): List<AudioFileEntity>
+    suspend fun countByRange(mac: String, startTime: Long, endTime: Long): List<AudioFileEntity>
 
-    @Query("DELETE FROM audio_file_entity WHERE device_address = :mac AND create_time >= :startTime AND create_time < :endTime")
-    fun deleteBefore(mac: String, startTime: Long, endTime: Long)
+    suspend fun deleteBefore(mac: String, startTime: Long, endTime: Long)
 
-    @Query("DELETE FROM audio_file_entity WHERE device_address = :mac AND file_path IN (:paths)")
-    fun deleteByDeviceAndPaths(mac: String, paths: List<String>)
+    suspend fun deleteByDeviceAndPaths(mac: String, paths: List<String>)
 
-    @Query("DELETE FROM audio_file_entity WHERE device_address = :mac AND file_path IN (:paths)")
-    fun deleteByMacAndPaths(mac: String, paths: List<String>)
+    // The same delete as deleteByDeviceAndPaths, under the name the stale-record cleanup calls
+    suspend fun deleteByMacAndPaths(mac: String, paths: List<String>) = deleteByDeviceAndPaths(mac, paths)
 
-    @Query("UPDATE audio_file_entity SET speech_text_json = :speechTextJson WHERE file_path = :filePath")
-    fun updateSpeechText(filePath: String, speechTextJson: String)
+    suspend fun updateSpeechText(filePath: String, speechTextJson: String)
+
+    suspend fun insertAudioFile(entity: AudioFileEntity)
 }

@@ -131,6 +131,61 @@ class QcAudioFileDao_Impl(
     }
   }
 
+  public override fun insert(item: AudioFileEntity) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __insertionAdapterOfAudioFileEntity.insert(item)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun insertAll(item: List<AudioFileEntity>) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __insertionAdapterOfAudioFileEntity.insert(item)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun delete(item: AudioFileEntity) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __deletionAdapterOfAudioFileEntity.handle(item)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun deleteList(list: List<AudioFileEntity>) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __deletionAdapterOfAudioFileEntity.handleMultiple(list)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun update(item: AudioFileEntity) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __updateAdapterOfAudioFileEntity.handle(item)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
   /**
    * The write goes through the adapter inside its own transaction, so a failed insert leaves
    * nothing half-written.
@@ -148,10 +203,10 @@ class QcAudioFileDao_Impl(
   })
 
   /**
-   * Despite the name this only reads rows whose file_path is in the list. Null entries bind NULL
-   * and never match, since IN compares with "=".
+   * Reads rows whose file_path is in the list. Null entries bind NULL and never match, since IN
+   * compares with "=".
    */
-  public override suspend fun insertAudioFiles(filePaths: List<String?>): ArrayList<AudioFileEntity> {
+  public override suspend fun getAudioFilesByPaths(filePaths: List<String>): ArrayList<AudioFileEntity> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("select * from audio_file_entity where file_path in (")
     val _inputSize: Int = filePaths.size
@@ -216,7 +271,7 @@ class QcAudioFileDao_Impl(
             } else {
               _tmpSpeechTextJson = _cursor.getString(_cursorIndexOfSpeechTextJson)
             }
-            _item_1 = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress,_tmpFileName,_tmpFilePath,_tmpDuration,_tmpSpeechTextJson)
+            _item_1 = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress!!,_tmpFileName!!,_tmpFilePath!!,_tmpDuration,_tmpSpeechTextJson!!)
             _result.add(_item_1)
           }
           return _result
@@ -232,7 +287,7 @@ class QcAudioFileDao_Impl(
    * The SQL is built inside the transaction callback because the placeholder count depends on the
    * list size; the statement is compiled per call and not shared.
    */
-  public override suspend fun deleteFilesByIds(deviceAddress: String?, filePaths: List<String?>): Unit {
+  public override suspend fun deleteByDeviceAndPaths(deviceAddress: String, filePaths: List<String>): Unit {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stringBuilder: StringBuilder = StringBuilder()
@@ -270,11 +325,10 @@ class QcAudioFileDao_Impl(
   }
 
   /**
-   * Despite the name this deletes only inside [startTime, endTime) for one device, using the
-   * shared prepared statement.
+   * Deletes only inside [startTime, endTime) for one device, using the shared prepared statement.
    */
   public override suspend fun deleteBefore(
-    deviceAddress: String?,
+    deviceAddress: String,
     startTime: Long,
     endTime: Long,
   ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
@@ -307,7 +361,7 @@ class QcAudioFileDao_Impl(
    * This is the only blocking read here. It asserts it is not inside a suspending transaction, so
    * it must run off the main thread and outside withTransaction.
    */
-  public override fun queryByMeeting(deviceAddress: String?): ArrayList<AudioFileEntity> {
+  public override fun getAudioFilesByMac(deviceAddress: String): ArrayList<AudioFileEntity> {
     val _sql: String = "select * from audio_file_entity where device_address=?"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -358,7 +412,7 @@ class QcAudioFileDao_Impl(
         } else {
           _tmpSpeechTextJson = _cursor.getString(_cursorIndexOfSpeechTextJson)
         }
-        _item = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress,_tmpFileName,_tmpFilePath,_tmpDuration,_tmpSpeechTextJson)
+        _item = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress!!,_tmpFileName!!,_tmpFilePath!!,_tmpDuration,_tmpSpeechTextJson!!)
         _result.add(_item)
       }
       return _result
@@ -369,11 +423,11 @@ class QcAudioFileDao_Impl(
   }
 
   /**
-   * Despite the name this returns the rows themselves, with the same half-open bounds as
-   * deleteBefore; callers must take size() for a count.
+   * Returns the rows themselves, with the same half-open bounds as deleteBefore; callers must take
+   * size() for a count.
    */
   public override suspend fun countByRange(
-    deviceAddress: String?,
+    deviceAddress: String,
     startTime: Long,
     endTime: Long,
   ): ArrayList<AudioFileEntity> {
@@ -430,7 +484,7 @@ class QcAudioFileDao_Impl(
             } else {
               _tmpSpeechTextJson = _cursor.getString(_cursorIndexOfSpeechTextJson)
             }
-            _item = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress,_tmpFileName,_tmpFilePath,_tmpDuration,_tmpSpeechTextJson)
+            _item = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress!!,_tmpFileName!!,_tmpFilePath!!,_tmpDuration,_tmpSpeechTextJson!!)
             _result.add(_item)
           }
           return _result
@@ -446,7 +500,7 @@ class QcAudioFileDao_Impl(
    * LIMIT 1 with no ORDER BY, so if several rows share a path, which one comes back is
    * unspecified.
    */
-  public override suspend fun findByPath(filePath: String?): AudioFileEntity? {
+  public override suspend fun getAudioFileByPath(filePath: String): AudioFileEntity? {
     val _sql: String = "select * from audio_file_entity where file_path=? limit 1"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -495,7 +549,7 @@ class QcAudioFileDao_Impl(
             } else {
               _tmpSpeechTextJson = _cursor.getString(_cursorIndexOfSpeechTextJson)
             }
-            _result = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress,_tmpFileName,_tmpFilePath,_tmpDuration,_tmpSpeechTextJson)
+            _result = AudioFileEntity(_tmpCreateTime,_tmpDeviceAddress!!,_tmpFileName!!,_tmpFilePath!!,_tmpDuration,_tmpSpeechTextJson!!)
           } else {
             _result = null
           }
@@ -509,10 +563,10 @@ class QcAudioFileDao_Impl(
   }
 
   /**
-   * Despite the name this changes speech_text_json, not the path. Parameters bind in SQL order:
-   * the text first, then the path.
+   * Changes speech_text_json, not the path. Parameters bind in SQL order: the text first, then the
+   * path.
    */
-  public override suspend fun updatePath(filePath: String?, speechTextJson: String?): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun updateSpeechText(filePath: String, speechTextJson: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSpeechText.acquire()
       var _argIndex: Int = 1

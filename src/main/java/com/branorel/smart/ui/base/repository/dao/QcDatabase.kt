@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageStateEntity
 import com.branorel.smart.ui.base.repository.entity.AiAnalysisLanguageSwitchEventEntity
+import com.branorel.smart.ui.base.repository.entity.AiAnalyzeEntity
 import com.branorel.smart.ui.base.repository.entity.AnlaNameEntity
 import com.branorel.smart.ui.base.repository.entity.AppHeartEntity
 import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
@@ -53,7 +54,8 @@ import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
 /**
  * The app's database (one file, qc_database). Room's processor writes QcDatabase_Impl and the
  * DAOs of the abstract accessors; the DAO implementations the project holds (AnlaNameDao_Impl,
- * AiAnalysisLanguageDao_Impl) are handed out below, one each.
+ * AiAnalysisLanguageDao_Impl, MeetingDao_Impl, QcAudioFileDao_Impl, AiAnalyzeDao_Impl...) are
+ * handed out below, one each.
  */
 @Database(
     entities = [
@@ -95,6 +97,7 @@ import com.branorel.smart.ui.base.repository.entity.QcDeviceEntity
         QcDeviceEntity::class,
         MusicEntity::class,
         MusicMenuEntity::class,
+        AiAnalyzeEntity::class,
     ],
     version = 58,
     exportSchema = false,
@@ -128,10 +131,6 @@ abstract class QcDatabase : RoomDatabase() {
     abstract fun qcQuranDao(): QcQuranDao
 
     abstract fun qcEcgDao(): QcEcgDao
-
-    abstract fun meetingDao(): MeetingDao
-
-    abstract fun audioFileDao(): QcAudioFileDao
 
     abstract fun qcAppManualTemperatureDao(): QcAppManualTemperatureDao
 
@@ -194,6 +193,12 @@ abstract class QcDatabase : RoomDatabase() {
         own(BreathTrainingRecordDao::class.java) { BreathTrainingRecordDao_Impl(it) }
 
     fun qcBodyBatteryDao(): QcBodyBatteryDao = own(QcBodyBatteryDao::class.java) { QcBodyBatteryDao_Impl(it) }
+
+    fun meetingDao(): MeetingDao = own(MeetingDao::class.java) { MeetingDao_Impl(it) }
+
+    fun audioFileDao(): QcAudioFileDao = own(QcAudioFileDao::class.java) { QcAudioFileDao_Impl(it) }
+
+    fun aiAnalyzeDao(): AiAnalyzeDao = own(AiAnalyzeDao::class.java) { AiAnalyzeDao_Impl(it) }
 
     companion object {
         const val NAME = "qc_database"

@@ -92,7 +92,7 @@ internal class QueryAllByMacCallable(
         // Arguments must follow the MeetingEntity constructor order, which matches the insert
         // column order.
         _item =
-            MeetingEntity(_tmpMac,_tmpCreateTime,_tmpAudioFilePath,_tmpDuration,_tmpMeetingTheme,_tmpMeetingName,_tmpJsonContent,_tmpMeetingSummary,_tmpMeetingTodo,_tmpMeetingMindMap)
+            MeetingEntity(_tmpMac!!,_tmpCreateTime,_tmpAudioFilePath!!,_tmpDuration,_tmpMeetingTheme!!,_tmpMeetingName!!,_tmpJsonContent!!,_tmpMeetingSummary!!,_tmpMeetingTodo!!,_tmpMeetingMindMap!!)
         _result.add(_item)
       }
       return _result

@@ -14,7 +14,7 @@ internal class UpdateRecordCallable(
   private val newName: String?,
 ) : Callable<Unit> {
   override fun call(): Unit {
-    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateNameByKey.a()
+    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateNameByKey.acquire()
     var _argIndex: Int = 1
     // A null newName stores SQL NULL in meeting_name.
     if (newName == null) {
@@ -32,7 +32,7 @@ internal class UpdateRecordCallable(
     _stmt.bindLong(_argIndex, createdAt)
     dao.__db.beginTransaction()
     try {
-      _stmt.I()
+      _stmt.executeUpdateDelete()
       dao.__db.setTransactionSuccessful()
     } finally {
       dao.__db.endTransaction()

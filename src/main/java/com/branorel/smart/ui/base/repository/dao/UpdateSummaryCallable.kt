@@ -15,7 +15,7 @@ internal class UpdateSummaryCallable(
   private val newSummary: String?,
 ) : Callable<Unit> {
   override fun call(): Unit {
-    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateJsonByKey.a()
+    val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateJsonByKey.acquire()
     var _argIndex: Int = 1
     // A null newSummary clears json_content to SQL NULL.
     if (newSummary == null) {
@@ -33,7 +33,7 @@ internal class UpdateSummaryCallable(
     _stmt.bindLong(_argIndex, createdAt)
     dao.__db.beginTransaction()
     try {
-      _stmt.I()
+      _stmt.executeUpdateDelete()
       dao.__db.setTransactionSuccessful()
     } finally {
       dao.__db.endTransaction()

@@ -46,14 +46,14 @@ class MeetingRepository {
     /**
      * Stores the recognized text of the recording at filePath (the row keeps its other fields).
      */
-    fun updateSpeechText(filePath: String, speechTextJson: String) {
+    suspend fun updateSpeechText(filePath: String, speechTextJson: String) {
         audioFileDao.updateSpeechText(filePath, speechTextJson)
     }
 
     /** The meeting made from the recording at filePath on this ring, or null. */
-    fun meetingByFilePath(mac: String, filePath: String): MeetingEntity? =
+    suspend fun meetingByFilePath(mac: String, filePath: String): MeetingEntity? =
         meetingDao.getMeetingByFilePath(mac, filePath)
 
     /** All meetings of this ring, newest first. */
-    fun allMeetingHistory(mac: String): List<MeetingEntity> = meetingDao.queryMeetingList(mac)
+    suspend fun allMeetingHistory(mac: String): List<MeetingEntity> = meetingDao.queryMeetingList(mac)
 }
