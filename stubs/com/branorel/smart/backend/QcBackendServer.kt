@@ -258,6 +258,15 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             else ok(JsonArray())
         }
         routes["POST ai/text/edit"] = { c -> if (!signed(c)) fail(401, "bad signature") else ok(c.str("content")) }
+        routes["POST ai/chat/analyze/v2"] = { c ->
+            val a = byUid(c.str("uid"))
+            val days = runCatching { JsonParser.parseString(c.str("content")).asJsonArray }.getOrNull()
+            when {
+                a == null -> fail(50012, "unknown user")
+                days == null || days.size() == 0 -> fail(40001, "no health data")
+                else -> ok(healthAnalysis(days, c.obj()))
+            }
+        }
     }
 
     // ---------------------------------------------------------------- health data
@@ -521,6 +530,34 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             .method(c.method, if (c.method == "GET") null else c.raw.toRequestBody("application/json; charset=UTF-8".toMediaType()))
             .build()
         return QcHeaderInterceptor.sign(request, ts, nonce, signKey) == c.headers["sign"]
+    }
+
+    /**
+     * The analysis of the days the app sent (HealthData: dateStr, step, heart, sleepTime in
+     * minutes...): a line a day of what it holds, and a score, each day's steps (10000 full) and
+     * sleep (480 minutes full) half of it each, averaged over the days.
+     */
+    private fun healthAnalysis(days: JsonArray, req: JsonObject): JsonObject {
+        fun JsonObject.i(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt ?: 0
+        val lines = ArrayList<String>()
+        var total = 0.0
+        for (e in days) {
+            val d = e.asJsonObject
+            val parts = ArrayList<String>()
+            if (d.i("step") > 0) parts.add("${d.i("step")} steps")
+            if (d.i("heart") > 0) parts.add("heart rate ${d.i("heart")} bpm")
+            if (d.i("sleepTime") > 0) parts.add("sleep ${d.i("sleepTime")} min (deep ${d.i("deepSleep")} min)")
+            if (d.i("pressure") > 0) parts.add("stress ${d.i("pressure")}")
+            if (d.i("hrvValue") > 0) parts.add("HRV ${d.i("hrvValue")} ms")
+            if (d.i("bloodOxygenMax") > 0) parts.add("blood oxygen ${d.i("bloodOxygenMin")}-${d.i("bloodOxygenMax")}%")
+            lines.add("${d.s("dateStr")}: ${parts.joinToString(", ")}")
+            total += 50.0 * minOf(d.i("step") / 10000.0, 1.0) + 50.0 * minOf(d.i("sleepTime") / 480.0, 1.0)
+        }
+        return JsonObject().apply {
+            addProperty("content", lines.joinToString("\n")); addProperty("role", "assistant")
+            addProperty("type", req.get("type")?.asInt ?: 0); addProperty("score", Math.round(total / days.size()).toInt())
+            addProperty("deviceAddress", req.s("deviceAddress")); addProperty("createTime", System.currentTimeMillis())
+        }
     }
 
     private fun inviteList(kind: String, uid: String?, mine: Boolean): JsonArray {

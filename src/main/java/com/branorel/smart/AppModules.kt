@@ -165,6 +165,7 @@ val appModules = listOf(
             )
         }
         viewModel { com.branorel.smart.ui.mine.skin.SkinSelectViewModel() }
+        viewModel { com.branorel.smart.ui.mine.ai_analysis.vm.AiHealthViewModel() }
     },
 
     // meetings and watch faces

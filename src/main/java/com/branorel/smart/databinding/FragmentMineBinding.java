@@ -55,7 +55,10 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final QSettingItem disturbItem;
 
-  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17, @NonNull QSettingItem gameItem, @NonNull QSettingItem messagePushItem, @NonNull QSettingItem disturbItem) {
+  @NonNull
+  public final QSettingItem aiAnalysisItem;
+
+  private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17, @NonNull QSettingItem gameItem, @NonNull QSettingItem messagePushItem, @NonNull QSettingItem disturbItem, @NonNull QSettingItem aiAnalysisItem) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
     this.avatarImage = avatarImage;
@@ -69,6 +72,7 @@ public final class FragmentMineBinding implements ViewBinding {
     this.gameItem = gameItem;
     this.messagePushItem = messagePushItem;
     this.disturbItem = disturbItem;
+    this.aiAnalysisItem = aiAnalysisItem;
   }
 
   @Override
@@ -167,7 +171,13 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem3, settingItem4, settingItem6, settingItem7, settingItem17, gameItem, messagePushItem, disturbItem);
+      id = R.id.mine_item_ai_analysis;
+      QSettingItem aiAnalysisItem = ViewBindings.findChildViewById(rootView, id);
+      if (aiAnalysisItem == null) {
+        break missingId;
+      }
+
+      return new FragmentMineBinding((ConstraintLayout) rootView, profileLayout, avatarImage, headerText, settingItem1, settingItem3, settingItem4, settingItem6, settingItem7, settingItem17, gameItem, messagePushItem, disturbItem, aiAnalysisItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,6 +47,7 @@ class MineFragment : BaseFragment() {
         binding.gameItem.setmOnLSettingItemClick(MineGameListClick(this))
         binding.messagePushItem.setmOnLSettingItemClick(MessagePushEntryClick(this))
         binding.disturbItem.setmOnLSettingItemClick(DisturbEntryClick(this))
+        binding.aiAnalysisItem.setmOnLSettingItemClick(LoginOrAnalysisClickListener(this))
         binding.settingItem1.leftText = getString(R.string.p7_goal_title)
         binding.settingItem3.leftText = getString(R.string.qc_text_102)
         binding.settingItem4.leftText = getString(R.string.qc_text_322)
@@ -56,6 +57,7 @@ class MineFragment : BaseFragment() {
         binding.gameItem.leftText = getString(R.string.ring_text_mine_64)
         binding.messagePushItem.leftText = getString(R.string.qc_text_48)
         binding.disturbItem.leftText = getString(R.string.qc_text_13)
+        binding.aiAnalysisItem.leftText = getString(R.string.qc_ai_text_1)
 
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
         LifeEventBus(viewLifecycleOwner, LoginOutEvent::class.java) { refreshAccount() }

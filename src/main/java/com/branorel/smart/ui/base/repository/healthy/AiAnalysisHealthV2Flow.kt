@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<NetState<AiAnalysisRes>>.aiAnalysisHealthV2Fl
     var result: NetState<AiAnalysisRes>? = null
     try {
         val service = QcRetrofitClient.createService(false)
-        val response = service.aiAnalysis(messages)
+        val response = service.analyzeAiChat(messages)
         response.handleSuccess { result = NetState(response = it, error = 0) }
             .handleError { result = NetState(error = it) }
     } catch (e: Exception) {

@@ -28,7 +28,7 @@ class SaveGeneratedAiAnalyzeBlock(
                     deviceAddress = persisted.deviceAddress,
                     analyzeType = persisted.analyzeType,
                     languageCode = persisted.languageCode,
-                    switchedAt = generatedAt
+                    createdAt = generatedAt
                 )
             )
         }
@@ -39,9 +39,9 @@ class SaveGeneratedAiAnalyzeBlock(
                 ownerUid = persisted.ownerUid,
                 deviceAddress = persisted.deviceAddress,
                 analyzeType = persisted.analyzeType,
-                languageCode = persisted.languageCode,
+                lastLanguageCode = persisted.languageCode,
                 lastSuccessfulGenerationAt = generatedAt,
-                lastServedAt = generatedAt
+                updatedAt = generatedAt
             )
         )
         // Callers get the copy with the adjusted createTime, not the entity that was passed in.

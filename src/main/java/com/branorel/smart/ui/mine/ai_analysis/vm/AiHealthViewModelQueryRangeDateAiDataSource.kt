@@ -108,31 +108,31 @@ import kotlinx.coroutines.coroutineScope
 
             val minBloodOxygen = bloodOxygenRange.min
 
-            val rapidEyeMinutes = if ((sleep?.rapidSleep ?: 0) > 0) {
-                (sleep?.rapidSleep ?: 0) / 60
+            val rapidEyeMinutes = if ((sleep?.remSleep ?: 0) > 0) {
+                (sleep?.remSleep ?: 0) / 60
             } else 0
 
-            val sobrietyMinutes = if ((sleep?.awake ?: 0) > 0) {
-                (sleep?.awake ?: 0) / 60
+            val sobrietyMinutes = if ((sleep?.awakeSleep ?: 0) > 0) {
+                (sleep?.awakeSleep ?: 0) / 60
             } else 0
 
             resultData.add(
                 HealthData(
                     dateStr = dateStr,
-                    deepMinutes = deepMinutes,
-                    heartRate = heartRate,
-                    lightMinutes = lightMinutes,
+                    deepSleep = deepMinutes,
+                    heart = heartRate,
+                    lightSleep = lightMinutes,
                     sleepScore = sleepScore,
-                    totalSleepMinutes = totalSleepMinutes,
-                    steps = steps,
+                    sleepTime = totalSleepMinutes,
+                    step = steps,
                     calories = calories,
                     distance = distance,
                     pressure = pressure,
-                    hrv = hrv,
-                    maxBloodOxygenScore = maxBloodOxygen,
-                    minBloodOxygenScore = minBloodOxygen,
-                    rapidEyeMinutes = rapidEyeMinutes,
-                    sobrietyMinutes = sobrietyMinutes
+                    hrvValue = hrv,
+                    bloodOxygenMax = maxBloodOxygen,
+                    bloodOxygenMin = minBloodOxygen,
+                    remSleep = rapidEyeMinutes,
+                    awakeSleep = sobrietyMinutes
                 )
             )
             // Advancing the day on one shared DateUtil keeps dateStr in the same y_M_D format the

@@ -1,0 +1,38 @@
+package com.branorel.smart.ui.base.repository.healthy
+
+import com.branorel.smart.QCApplication
+import com.branorel.smart.ui.base.repository.dao.AiAnalysisLanguageDao
+import com.branorel.smart.ui.base.repository.dao.AiAnalyzeDao
+import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.mine.NetState
+import com.branorel.smart.ui.mine.ai_analysis.bean.AIAnalysisReqBean
+import com.branorel.smart.ui.mine.ai_analysis.bean.AiAnalysisRes
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+
+/**
+ * The health repository the AI analysis blocks read (SaveGeneratedAiAnalyzeBlock,
+ * AiAnalysisHealthV2Flow): the stored analyses and their language state, and the server's
+ * analysis of the health data sent.
+ */
+class HealthyRepository private constructor() {
+    val aiAnalyzeDao: AiAnalyzeDao
+        get() = QcDatabase.getDatabase(QCApplication.instance).aiAnalyzeDao()
+
+    val aiAnalysisLanguageDao: AiAnalysisLanguageDao
+        get() = QcDatabase.getDatabase(QCApplication.instance).aiAnalysisLanguageDao()
+
+    /** One NetState: the server's analysis, its error code, or -11_111 when the call fails. */
+    fun aiAnalysisHealthV2(messages: AIAnalysisReqBean): Flow<NetState<AiAnalysisRes>> =
+        flow { aiAnalysisHealthV2Flow(messages) }
+            .catch { aiAnalysisHealthV2Catch(it) }
+            .onCompletion { aiAnalysisHealthV2Completion() }
+
+    companion object {
+        private val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HealthyRepository() }
+
+        fun getInstance(): HealthyRepository = repository
+    }
+}

@@ -1,0 +1,53 @@
+package com.branorel.smart.ui.mine.ai_analysis
+
+import android.os.Bundle
+import com.branorel.smart.R
+import com.branorel.smart.base.view.showToast
+import com.branorel.smart.databinding.ActivityAiHealthAnalysisResultV2Binding
+import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.repository.entity.AiAnalyzeEntity
+import com.branorel.smart.ui.mine.ai_analysis.vm.AiHealthViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Locale
+
+/**
+ * The AI health analysis from the Mine tab. Opened with a stored analysis ("detail_data", from the
+ * history) it shows that one; otherwise it asks the server to analyse today's health data, stores
+ * the answer and shows it. Without data, or when the server fails, it says so and closes.
+ */
+class AiHealthAnalysisResultV2Activity : BaseActivity() {
+    lateinit var binding: ActivityAiHealthAnalysisResultV2Binding
+    private val viewModel by viewModel<AiHealthViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAiHealthAnalysisResultV2Binding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel.analysisV2LD.observe(this) { show(it) }
+        viewModel.analysisFailLD.observe(this) {
+            showToast(getString(R.string.qc_ai_text_3), 0)
+            finish()
+        }
+        viewModel.noTargetDataLD.observe(this) {
+            showToast(getString(R.string.qc_ai_text_9), 0)
+            finish()
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        binding.titleBar.title.text = getString(R.string.qc_ai_text_1)
+        binding.titleBar.navigateBefore.setOnClickListener { finish() }
+        val detail = intent.getParcelableExtra<AiAnalyzeEntity>("detail_data")
+        if (detail != null) {
+            show(detail)
+        } else {
+            viewModel.getAiAnalysisV2(0, switchLanguageFull(Locale.getDefault().toLanguageTag()))
+        }
+    }
+
+    private fun show(analysis: AiAnalyzeEntity) {
+        binding.tvScore.text = getString(R.string.p8_ai_score, analysis.score)
+        binding.tvResult.text = analysis.content
+    }
+}

@@ -1,0 +1,122 @@
+package com.branorel.smart.ui.mine.ai_analysis
+
+import android.os.Looper
+import com.branorel.smart.R
+import com.branorel.smart.backend.QcBackendServer
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.entity.StepTotal
+import com.branorel.smart.ui.base.repository.healthy.HealthyRepository
+import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
+import com.branorel.smart.ui.base.repository.mine.RegisterRepository
+import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.mine.MineFragment
+import com.branorel.smart.ui.mine.login.LoginActivity
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.qc_utils.date.DateUtil
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The AI health analysis from the Mine tab: signed in with the ring connected, the analysis entry
+ * opens the analysis screen, which sends today's health data from Room to the server, shows the
+ * server's analysis of it and stores it through AiAnalyzeDao; with no health data it says so.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiAnalysisJobsTest {
+    private lateinit var server: QcBackendServer
+
+    @Before
+    fun startServer() {
+        server = QcBackendServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        BleOperateManager.getInstance().disconnect()
+        server.stop()
+    }
+
+    private fun signIn(email: String): Long {
+        val uid = runBlocking { RegisterRepository().register(email, "secret1", 1).toList().last().isSuccess()!!.uid }
+        UserConfig.getInstance().apply { userId = uid; loginStatus = true; save() }
+        return uid
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    /** Main screen, Mine tab, the analysis entry: the screen it opens. */
+    private fun openAnalysisFromMineTab(): AiHealthAnalysisResultV2Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().binding.aiAnalysisItem.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(AiHealthAnalysisResultV2Activity::class.java.name, opened.component!!.className)
+        return Robolectric.buildActivity(AiHealthAnalysisResultV2Activity::class.java, opened).setup().get()
+    }
+
+    @Test
+    fun theAnalysisOfTodaysDataIsRequestedShownAndStored() {
+        val uid = signIn("ai@example.com")
+        bindStandInRing()
+        val today = DateUtil().y_M_D
+        StepDetailRepository.getInstance().stepTotalDao.insert(StepTotal(StandInRing.ADDRESS, today, 8000, 5600, 300, 0))
+
+        val screen = openAnalysisFromMineTab()
+        waitFor { screen.binding.tvScore.text.isNotEmpty() }
+
+        // the server answered from the day it was sent: today's 8000 steps, half of the step score
+        assertTrue(screen.binding.tvResult.text.toString(), screen.binding.tvResult.text.startsWith("$today: 8000 steps"))
+        assertEquals(screen.getString(R.string.p8_ai_score, 40), screen.binding.tvScore.text.toString())
+        val stored = runBlocking { HealthyRepository.getInstance().aiAnalyzeDao.findByType(0) }
+            .single { it.ownerUid == uid }
+        assertEquals(screen.binding.tvResult.text.toString(), stored.content)
+        assertEquals(40, stored.score)
+        assertEquals(StandInRing.ADDRESS, stored.deviceAddress)
+        assertEquals(today, stored.dateStr)
+    }
+
+    @Test
+    fun withoutHealthDataNothingIsAskedAndTheScreenCloses() {
+        signIn("ai-empty@example.com")
+        bindStandInRing()
+        // a ring of which Room holds no day
+        UserConfig.getInstance().apply { deviceAddressNoClear = "AA:BB:CC:00:00:01"; save() }
+
+        val screen = openAnalysisFromMineTab()
+        waitFor { screen.isFinishing }
+        assertEquals(screen.getString(R.string.qc_ai_text_9), ShadowToast.getTextOfLatestToast())
+        val stored = runBlocking { HealthyRepository.getInstance().aiAnalyzeDao.findByType(0) }
+        assertTrue(stored.none { it.deviceAddress == "AA:BB:CC:00:00:01" })
+    }
+
+    @Test
+    fun signedOutTheEntryOpensTheSignIn() {
+        UserConfig.getInstance().apply { loginStatus = false; save() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.showTab(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().binding.aiAnalysisItem.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(main.getString(R.string.qc_text_245), ShadowToast.getTextOfLatestToast())
+    }
+}
