@@ -3,6 +3,7 @@ package com.branorel.smart.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -23,6 +24,15 @@ public final class ActivityAiHealthAnalysisResultV2Binding implements ViewBindin
   private final LinearLayout rootView;
 
   @NonNull
+  public final Button btnHistory;
+
+  @NonNull
+  public final Button btnPrimary;
+
+  @NonNull
+  public final Button btnSecondary;
+
+  @NonNull
   public final ScrollView scrollResult;
 
   @NonNull
@@ -35,9 +45,13 @@ public final class ActivityAiHealthAnalysisResultV2Binding implements ViewBindin
   public final TextView tvScore;
 
   private ActivityAiHealthAnalysisResultV2Binding(@NonNull LinearLayout rootView,
+      @NonNull Button btnHistory, @NonNull Button btnPrimary, @NonNull Button btnSecondary,
       @NonNull ScrollView scrollResult, @NonNull LayoutTitleBarBinding titleBar,
       @NonNull TextView tvResult, @NonNull TextView tvScore) {
     this.rootView = rootView;
+    this.btnHistory = btnHistory;
+    this.btnPrimary = btnPrimary;
+    this.btnSecondary = btnSecondary;
     this.scrollResult = scrollResult;
     this.titleBar = titleBar;
     this.tvResult = tvResult;
@@ -69,6 +83,21 @@ public final class ActivityAiHealthAnalysisResultV2Binding implements ViewBindin
   public static ActivityAiHealthAnalysisResultV2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.btnHistory;
+      Button btnHistory = ViewBindings.findChildViewById(rootView, id);
+      if (btnHistory == null) {
+        break missingId;
+      }
+      id = R.id.btnPrimary;
+      Button btnPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (btnPrimary == null) {
+        break missingId;
+      }
+      id = R.id.btnSecondary;
+      Button btnSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (btnSecondary == null) {
+        break missingId;
+      }
       id = R.id.scrollResult;
       ScrollView scrollResult = ViewBindings.findChildViewById(rootView, id);
       if (scrollResult == null) {
@@ -90,7 +119,8 @@ public final class ActivityAiHealthAnalysisResultV2Binding implements ViewBindin
       if (tvScore == null) {
         break missingId;
       }
-      return new ActivityAiHealthAnalysisResultV2Binding((LinearLayout) rootView, scrollResult,
+      return new ActivityAiHealthAnalysisResultV2Binding((LinearLayout) rootView, btnHistory,
+          btnPrimary, btnSecondary, scrollResult,
           binding_titleBar, tvResult, tvScore);
     }
     String missingId = rootView.getResources().getResourceName(id);

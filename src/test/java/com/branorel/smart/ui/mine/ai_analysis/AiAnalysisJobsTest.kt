@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.mine.ai_analysis
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The AI health analysis from the Mine tab: signed in with the ring connected, the analysis entry
  * opens the analysis screen, which sends today's health data from Room to the server, shows the
- * server's analysis of it and stores it through AiAnalyzeDao; with no health data it says so.
+ * server's analysis of it and stores it through AiAnalyzeDao, and lists it in its history; with no
+ * health data it says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiAnalysisJobsTest {
@@ -93,6 +96,23 @@ class AiAnalysisJobsTest {
         assertEquals(40, stored.score)
         assertEquals(StandInRing.ADDRESS, stored.deviceAddress)
         assertEquals(today, stored.dateStr)
+
+        // the page's history lists it; the row opens the page on the stored analysis, asking nothing
+        screen.binding.btnHistory.performClick()
+        val historyIntent = shadowOf(screen).nextStartedActivity
+        assertEquals(AiHealthAnalysisHistoryActivity::class.java.name, historyIntent.component!!.className)
+        val history = Robolectric.buildActivity(AiHealthAnalysisHistoryActivity::class.java, historyIntent).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.rcy_history)!!
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(stored.content, row.findViewById<TextView>(R.id.tv_content)!!.text.toString())
+        row.performClick()
+        val detailIntent = shadowOf(history).nextStartedActivity
+        assertEquals(AiHealthAnalysisResultV2Activity::class.java.name, detailIntent.component!!.className)
+        val detail = Robolectric.buildActivity(AiHealthAnalysisResultV2Activity::class.java, detailIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(stored.content, detail.binding.tvResult.text.toString())
+        assertEquals(1, runBlocking { HealthyRepository.getInstance().aiAnalyzeDao.findByType(0) }.count { it.deviceAddress == StandInRing.ADDRESS })
     }
 
     @Test

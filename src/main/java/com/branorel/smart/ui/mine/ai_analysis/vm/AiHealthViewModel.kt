@@ -34,6 +34,9 @@ class AiHealthViewModel : BaseViewModel() {
     /** The analysis as stored, for the V2 screen. */
     val analysisV2LD = MutableLiveData<AiAnalyzeEntity>()
 
+    /** The stored analyses the history screen lists. */
+    val aiAnalysisHistoryListLD = MutableLiveData<List<AiAnalyzeEntity>>()
+
     val stepDetailRepository = StepDetailRepository.getInstance()
     val heartDetailRepository = HeartRateDetailRepository.getInstance()
     val sleepDetailRepository = SleepDetailRepository.getInstance
@@ -101,6 +104,15 @@ class AiHealthViewModel : BaseViewModel() {
                 )
                 analysisV2LD.postValue(SaveGeneratedAiAnalyzeBlock(entity, healthyRepository, false, now)())
             }
+        }
+    }
+
+    /** The ring's stored analyses of the period [analyzeType] in [languageCode], newest first. */
+    fun getAiAnalysisHistory(analyzeType: Int, languageCode: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val stored = healthyRepository.aiAnalyzeDao
+                .findByDeviceAndType(UserConfig.getInstance().deviceAddressNoClear, analyzeType)
+            aiAnalysisHistoryListLD.postValue(stored.filter { it.languageCode == languageCode })
         }
     }
 
