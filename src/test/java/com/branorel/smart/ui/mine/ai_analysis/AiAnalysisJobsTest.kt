@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
  * The AI health analysis from the Mine tab: signed in with the ring connected, the analysis entry
  * opens the analysis screen, which sends today's health data from Room to the server, shows the
  * server's analysis of it and stores it through AiAnalyzeDao, and lists it in its history; with no
- * health data it says so.
+ * health data, or when the server fails, it says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiAnalysisJobsTest {
@@ -127,6 +127,21 @@ class AiAnalysisJobsTest {
         assertEquals(screen.getString(R.string.qc_ai_text_9), ShadowToast.getTextOfLatestToast())
         val stored = runBlocking { HealthyRepository.getInstance().aiAnalyzeDao.findByType(0) }
         assertTrue(stored.none { it.deviceAddress == "AA:BB:CC:00:00:01" })
+    }
+
+    @Test
+    fun whenTheServerFailsItSaysSoClosesAndStoresNothing() {
+        signIn("ai-down@example.com")
+        bindStandInRing()
+        UserConfig.getInstance().apply { deviceAddressNoClear = "AA:BB:CC:00:00:02"; save() }
+        StepDetailRepository.getInstance().stepTotalDao.insert(StepTotal("AA:BB:CC:00:00:02", DateUtil().y_M_D, 3000, 2000, 100, 0))
+        server.stop()
+
+        val screen = openAnalysisFromMineTab()
+        waitFor { screen.isFinishing }
+        assertEquals(screen.getString(R.string.qc_ai_text_3), ShadowToast.getTextOfLatestToast())
+        val stored = runBlocking { HealthyRepository.getInstance().aiAnalyzeDao.findByType(0) }
+        assertTrue(stored.none { it.deviceAddress == "AA:BB:CC:00:00:02" })
     }
 
     @Test
