@@ -32,7 +32,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * sleep, heart rate, blood pressure, blood oxygen, temperature, sports), family and couple
  * relations with their invitations, likes, ranking data, lover space and memorial days, feedback,
  * the support chat (its history here, its socket in QcChatSocket), the meeting AI's answers (a
- * summary and a mind map tree made from the meeting text sent), and what an operator puts in
+ * summary and a mind map tree made from the meeting text sent), a health analysis of the days it
+ * is sent (a line per day, a score from steps and sleep), and what an operator puts in
  * (firmware, watch faces, weather, app version, scan config) through the put* methods. It
  * answers as the app's code checks: retCode 0 on success, 50003 for a wrong password, 50004 for an
  * account taken, 50005 for a wrong reset code, 50012 for an unknown account or user, 401 for a
