@@ -49,6 +49,9 @@ class AiAnalysisJobsTest {
     fun stopServer() {
         BleOperateManager.getInstance().disconnect()
         server.stop()
+        // the day's steps the tests stored stay out of later tests' home tabs
+        val steps = StepDetailRepository.getInstance().stepTotalDao
+        listOf(StandInRing.ADDRESS, "AA:BB:CC:00:00:02").forEach { mac -> steps.queryTotal(mac, DateUtil().y_M_D)?.let(steps::delete) }
     }
 
     private fun signIn(email: String): Long {
