@@ -186,8 +186,8 @@ public final class StandInRing {
         if (sub.length > 0 && (sub[0] == 0x01 || sub[0] == 0x03)) { // read: what it was last sent
             byte[] last = written.get(key);
             byte[] reply = last != null ? last.clone() : new byte[Math.max(sub.length, 14)];
-            reply[0] = sub[0];
             if (reply.length < 14) reply = Arrays.copyOf(reply, 14);
+            reply[0] = sub[0];
             return reply;
         }
         byte[] set = written.get(key);

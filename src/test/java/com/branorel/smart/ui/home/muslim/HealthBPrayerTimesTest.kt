@@ -22,6 +22,13 @@ import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.MuslimRemindReq
 import com.lanriren.qc_utils.date.DateUtil
 import kotlinx.coroutines.runBlocking
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.view.QSwitchButtonView
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
+import com.branorel.smart.ui.home.muslim.fragment.MuslimDetailFragment
+import com.haibin.calendarview.CalendarView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -155,6 +162,103 @@ class HealthBPrayerTimesTest {
         } finally {
             UserConfig.getInstance().supportWorship = false
             UserConfig.getInstance().use24HourFormat = false
+        }
+    }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+
+    /** A finger's tap on the calendar's cell of [date] (the month shown must hold it). */
+    private fun tapDay(calendar: CalendarView, date: DateUtil) {
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        calendar.layout(0, 0, 700, calendar.measuredHeight)
+        val index = calendar.currentMonthCalendars.indexOfFirst {
+            it.isCurrentMonth && it.year == date.year && it.month == date.month && it.day == date.day
+        }
+        assertTrue(index >= 0)
+        val density = calendar.resources.displayMetrics.density
+        val x = 100f * (index % 7) + 50f
+        val y = 36 * density + 48 * density * (index / 7) + 24 * density
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        idle()
+    }
+
+    private fun tapTab(view: QSwitchButtonView, index: Int, tabs: Int) {
+        val x = view.width * (index * 2 + 1) / (2f * tabs)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, view.height / 2f, 0))
+        }
+        idle()
+    }
+
+    @Test
+    fun aDayPickedInThePrayerCountMonthCalendarShowsOnTheDayTab() {
+        // the month tab is for a signed-in user
+        UserConfig.getInstance().loginStatus = true
+        val muslim = openFromHomeCard(MuslimActivity::class.java, idle = { idle() }) { it.cardMuslim }
+        idle()
+        tapTab(muslim.binding.stepQsvView, 1, 2)
+        val month = muslim.monthFragment!!
+        assertTrue(muslim.dayFragment!!.isHidden)
+
+        // the month's title opens the calendar; the 1st of this month is tapped
+        month.binding.qcDateChange.dateTextView!!.performClick()
+        idle()
+        assertTrue(muslim.calendarDialog.dialog.isShowing)
+        val first = DateUtil().let { DateUtil(it.year, it.month, 1) }
+        tapDay(muslim.calendarDialog.contentView.findViewById(R.id.calendarView)!!, first)
+        assertFalse(muslim.calendarDialog.dialog.isShowing)
+        assertTrue(month.isHidden)
+        assertEquals(first.y_M_D, muslim.dayFragment!!.date.y_M_D)
+        assertEquals(first.y_M_D, muslim.dayFragment!!.binding.qcDateChange.dateUtil.y_M_D)
+    }
+
+    @Test
+    fun aPrayerRowOfTheDetailListOpensItsReminderTimerWhileTheRingIsLinked() {
+        val dao = MuslimV2Repository.getInstance().worshipTimeDao
+        val today = DateUtil().y_M_D
+        runBlocking {
+            dao.deleteAll()
+            dao.insertAll(listOf(310, 370, 735, 920, 1110, 1200).mapIndexed { i, m ->
+                WorshipTimeEntity("pray$i", today, m, "%02d:%02d".format(m / 60, m % 60))
+            })
+        }
+        try {
+            // the prayer detail screen, as the prayer tab's detail card opens it
+            val detail = Robolectric.buildActivity(MuslimDetailActivity::class.java).setup().get()
+            val fragment = detail.supportFragmentManager.fragments.filterIsInstance<MuslimDetailFragment>().single()
+            var waited = 0
+            while (fragment.mAdapter.data.size < 6 && waited++ < 100) idle()
+            val rows = fragment.binding.rcyMuslim
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+
+            // Dhuhr's row
+            rows.getChildAt(2)!!.performClick()
+            val timer = shadowOf(detail).nextStartedActivity
+            assertEquals(MuslimTimerSettingActivity::class.java.name, timer.component!!.className)
+            assertEquals(2, timer.getIntExtra("index_timer", -1))
+
+            // without the ring the row opens nothing
+            BleOperateManager.getInstance().disconnect()
+            while (shadowOf(detail).nextStartedActivity != null) continue
+            rows.getChildAt(2)!!.performClick()
+            assertNull(shadowOf(detail).nextStartedActivity)
+
+            // the date bar's calendar opens on the shown day; a tapped day closes it
+            fragment.binding.qcDateChange.calendarView!!.performClick()
+            idle()
+            assertTrue(detail.calendarDialog.dialog.isShowing)
+            val calendar = detail.calendarDialog.contentView.findViewById<CalendarView>(R.id.calendarView)!!
+            assertEquals(DateUtil().day, calendar.selectedCalendar.day)
+            tapDay(calendar, DateUtil().let { DateUtil(it.year, it.month, 1) })
+            assertFalse(detail.calendarDialog.dialog.isShowing)
+        } finally {
+            runBlocking { dao.deleteAll() }
         }
     }
 }

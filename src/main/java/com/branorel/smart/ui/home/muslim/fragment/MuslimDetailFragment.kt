@@ -32,6 +32,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
+import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.base.permission.OnPermissionCallback
 import com.hjq.permissions.permission.base.IPermission
@@ -76,9 +78,8 @@ class MuslimDetailFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAdapter
         }
-        mAdapter.setOnItemClickListener { _, _, position ->
-
-        }
+        // A prayer's row opens its reminder timer (CallbackDispatcher's row branch, its last).
+        mAdapter.setOnItemClickListener(CallbackDispatcher(this, 20))
         binding.qcDateChange.run {
             setDateListener(object : QDateSwitchView.QDateBefore {
                 override fun clickBefore(isNext: Boolean, dateUtil: DateUtil) {
@@ -90,7 +91,7 @@ class MuslimDetailFragment : BaseFragment() {
                     activity as MuslimDetailActivity
                 }
             })
-            setCalendarClick { }
+            setCalendarClick { DelegatingClickListener(this@MuslimDetailFragment, 17).onClick(binding.qcDateChange) }
         }
         binding.qcDateChange.setDateUtil(dateUtil)
     }

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
+import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MonthMuslimFragment : BaseFragment() {
@@ -70,8 +71,7 @@ class MonthMuslimFragment : BaseFragment() {
                 selectedMonth = currentFirstDate
                 viewModel.queryHistoryPressureByDate(currentFirstDate, currentLastDate)
             }
-            setCalendarClick {
-            }
+            setCalendarClick(DelegatingClickListener(this@MonthMuslimFragment, 20))
         }
 
         // A tapped bar shows its day and count (CallbackDispatcher's month-chart branch).
