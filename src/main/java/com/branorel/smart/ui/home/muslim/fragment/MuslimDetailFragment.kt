@@ -78,7 +78,8 @@ class MuslimDetailFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAdapter
         }
-        // A prayer's row opens its reminder timer (CallbackDispatcher's row branch, its last).
+        // A prayer's row opens its reminder timer (CallbackDispatcher's MuslimDetailFragment branch; no kind is
+        // named for it in the given code, 20 is outside its listed branches).
         mAdapter.setOnItemClickListener(CallbackDispatcher(this, 20))
         binding.qcDateChange.run {
             setDateListener(object : QDateSwitchView.QDateBefore {
