@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """jetify.py JAR OUT_DIR: what Android's Jetifier does for a library still built against the old
-support library (SmartRefreshLayout's kernel): rewrites the support-library class names in the
-constant pool of each class of JAR to their androidx (and material) names, and writes the
-rewritten classes over the unpacked ones in OUT_DIR. Names not in the table stay as they are."""
+support library (SmartRefreshLayout's kernel and classic header): rewrites the support-library
+class names in the constant pool of each class of JAR to their androidx (and material) names, and
+writes the rewritten classes over the unpacked ones in OUT_DIR. Names not in the table stay as
+they are."""
 import os
 import re
 import struct
@@ -19,6 +20,9 @@ PACKAGES = {
     'android/support/v4/view/ScrollingView': 'androidx/core/view/ScrollingView',
     'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
     'android/support/v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'android/support/v4/app/FragmentActivity': 'androidx/fragment/app/FragmentActivity',
+    'android/support/v4/app/FragmentManager': 'androidx/fragment/app/FragmentManager',
     'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
     'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
     'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',

@@ -16,7 +16,7 @@ for aar in "$target"/aar/*.aar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF' >/dev/null
   done
   # built against the old support library: its class names made androidx ones, as Jetifier does
-  case "$name" in refresh-layout-kernel-*) python3 "$(dirname "$0")/jetify.py" "$dir/classes.jar" "$target/classes" ;; esac
+  case "$name" in refresh-*) python3 "$(dirname "$0")/jetify.py" "$dir/classes.jar" "$target/classes" ;; esac
   if [ -d "$dir/res" ]; then
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
       -e 's/<attr format="[^"]*" (name="android:)/<attr \1/g' \

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,7 +26,7 @@ public final class FragmentHomeMuslimBinding implements ViewBinding {
   public final RecyclerView contentView;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final ScrollView scrollView;
@@ -47,7 +47,7 @@ public final class FragmentHomeMuslimBinding implements ViewBinding {
   public final TextView tvTitle;
 
   public FragmentHomeMuslimBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView contentView, @NonNull SwipeRefreshLayout refreshLayout,
+      @NonNull RecyclerView contentView, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull ScrollView scrollView, @NonNull TextView tvMore,
       @NonNull TextView tvNextWorshipName, @NonNull TextView tvNextWorshipTime,
       @NonNull TextView tvShare, @NonNull TextView tvTitle) {
@@ -84,7 +84,7 @@ public final class FragmentHomeMuslimBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
-import com.branorel.smart.base.view.showToast
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentHomeMuslimBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.home.muslim.adapter.WorshipTimeAdapter
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
-import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.realsil.sdk.bbpro.ebook.CallbackDispatcher2
 import com.realsil.sdk.bbpro.muslim2.MuslimActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
@@ -40,20 +40,12 @@ class MuslimHomeFragment : BaseFragment() {
         binding.contentView.adapter = mAdapter
         binding.tvShare.setOnClickListener(MuslimActionListener(this, 0))
         binding.tvMore.setOnClickListener(MuslimActionListener(this, 1))
-        binding.refreshLayout.setOnRefreshListener {
-            // Without the ring the pull is finished at once.
-            if (!BleOperateManager.getInstance().isConnected) {
-                showToast(getString(R.string.qc_text_75), 0)
-                binding.refreshLayout.isRefreshing = false
-            } else {
-                syncData()
-            }
-        }
+        binding.refreshLayout.setOnRefreshListener(CallbackDispatcher2(this, 18, binding))
         viewModel.worshipTimesHasData.observe(viewLifecycleOwner) { showTimes(it) }
         viewModel.todayWorshipTime.observe(viewLifecycleOwner) {
             if (it == true) {
                 viewModel.queryAllWorshipTimesHasData()
-                binding.refreshLayout.isRefreshing = false
+                binding.refreshLayout.finishRefresh()
             }
         }
         return binding.root
@@ -64,15 +56,18 @@ class MuslimHomeFragment : BaseFragment() {
     }
 
     /**
-     * Reads the reminder slots from the ring again and recomputes today's times at the place of
-     * the last calculation; with no place yet only the stored times are read again.
+     * Reads the reminder slots from the ring again and recomputes today's times at the last place
+     * the prayer screens located; with no place yet only the stored times are read again.
      */
     fun syncData() {
-        if (viewModel.latitude != 0.0 || viewModel.longitude != 0.0) {
-            viewModel.calculateWorshipTime(viewModel.latitude, viewModel.longitude, true)
+        // the place the prayer screens stored as "latitude,longitude"
+        val location = UserConfig.getInstance().lastPrayLocation
+        if (location.isNotEmpty() && location.contains(",")) {
+            val split = location.split(",")
+            viewModel.calculateWorshipTime(split[0].toDouble(), split[1].toDouble(), true)
         } else {
             viewModel.queryAllWorshipTimesHasData()
-            binding.refreshLayout.isRefreshing = false
+            binding.refreshLayout.finishRefresh()
         }
     }
 

@@ -299,7 +299,7 @@ class CallbackDispatcher2(
                             showToast(fragment.getString(R.string.qc_text_75), 0)
                             // When disconnected, the refresh is finished at once and marked as
                             // failed, so the pull indicator does not spin forever.
-                            binding.refreshLayout.isRefreshing = false
+                            binding.refreshLayout.finishRefresh(0, false, null)
                         } else {
                             fragment.syncData()
                         }

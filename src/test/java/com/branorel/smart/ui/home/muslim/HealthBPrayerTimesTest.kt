@@ -14,9 +14,10 @@ import com.branorel.smart.ui.home.MuslimHomeFragment
 import com.contrarywind.view.WheelView
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
-import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.MuslimRemindReq
@@ -34,8 +35,9 @@ import java.time.Duration
 import java.util.TimeZone
 
 /**
- * Prayer times for a place: the view model reads the six reminder slots from the ring, computes
- * the day's times at the place, stores them for today and sends each slot's time to the ring.
+ * Prayer times for a place: a pull on the prayer tab reads the six reminder slots from the ring,
+ * computes the day's times at the stored place, stores them for today, sends each slot's time to
+ * the ring and shows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthBPrayerTimesTest {
@@ -55,19 +57,30 @@ class HealthBPrayerTimesTest {
     }
 
     @Test
-    fun prayerTimesAtMeccaAreStoredForTodayAndSentToTheRing() {
+    fun pullOnThePrayerTabComputesTodaysTimesAtTheStoredPlaceStoresShowsAndSendsThem() {
         val repository = MuslimV2Repository.getInstance()
         runBlocking { repository.worshipTimeDao.deleteAll() }
-        val viewModel = MuslimViewModel(DeviceSettingRepository.getInstance(), repository)
-
-        viewModel.calculateWorshipTime(21.4225, 39.8262, true)
-        var waited = 0
-        while (viewModel.todayWorshipTime.value != true && waited < 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            waited++
+        // the place the prayer screens located last: Mecca
+        UserConfig.getInstance().lastPrayLocation = "21.4225,39.8262"
+        UserConfig.getInstance().supportWorship = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.mainNav.selectedItemId = R.id.tab_muslim
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab5") as MuslimHomeFragment
+        try {
+            pull(fragment.binding.refreshLayout)
+            var waited = 0
+            while ((fragment.mAdapter.data.size < 6 || fragment.binding.refreshLayout.state != RefreshState.None) && waited < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+                waited++
+            }
+        } finally {
+            UserConfig.getInstance().supportWorship = false
+            UserConfig.getInstance().lastPrayLocation = ""
         }
-        assertEquals(true, viewModel.todayWorshipTime.value)
+        // shown on the tab, and the pull is over
+        assertEquals(6, fragment.mAdapter.data.size)
+        assertEquals(RefreshState.None, fragment.binding.refreshLayout.state)
 
         val today = runBlocking { repository.worshipTimeDao.queryByDay(DateUtil().y_M_D) }
         assertEquals(6, today.size)
@@ -88,6 +101,37 @@ class HealthBPrayerTimesTest {
             assertEquals(today[slot].worshipTime / 60, packet[3].toInt())
             assertEquals(today[slot].worshipTime % 60, packet[4].toInt())
         }
+        assertEquals(today.map { it.timeFormat }, fragment.mAdapter.data.map { it.timeFormat })
+        runBlocking { repository.worshipTimeDao.deleteAll() }
+    }
+
+    @Test
+    fun pullWithoutTheRingSaysSoAndStops() {
+        BleOperateManager.getInstance().disconnect()
+        UserConfig.getInstance().supportWorship = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.mainNav.selectedItemId = R.id.tab_muslim
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab5") as MuslimHomeFragment
+        UserConfig.getInstance().supportWorship = false
+        pull(fragment.binding.refreshLayout)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(main.getString(R.string.qc_text_75), ShadowToast.getTextOfLatestToast())
+        assertEquals(RefreshState.None, fragment.binding.refreshLayout.state)
+    }
+
+    /** Pulls [layout] down far past its header and lets go, as a finger does. */
+    private fun pull(layout: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        var t = SystemClock.uptimeMillis()
+        val down = t
+        var y = 20f
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 100f, y, 0))
+        repeat(20) {
+            t += 16
+            y += 30f
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, 100f, y, 0))
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, t + 16, MotionEvent.ACTION_UP, 100f, y, 0))
     }
 
     /** Drags [wheel] up by [rows] rows, as a finger does. */
