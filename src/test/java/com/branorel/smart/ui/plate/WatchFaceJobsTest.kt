@@ -3,6 +3,7 @@ package com.branorel.smart.ui.plate
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
+import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.api.QcRetrofitClient
@@ -11,7 +12,6 @@ import com.branorel.smart.ui.plate.market.WatchMarketFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -24,37 +24,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.net.InetSocketAddress
 
 /**
  * The watch face tab: the market lists the faces the backend offers for the ring's hardware
- * version, a tap opens the face, and installing it downloads its file and sends it to the ring.
+ * version (the backend stand-in), a tap opens the face, and installing it downloads its file and
+ * sends it to the ring.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchFaceJobsTest {
 
-    private lateinit var server: HttpServer
+    private lateinit var backend: QcBackendServer
     private val faceBytes = ByteArray(3000) { (it % 251).toByte() }
 
     @Before
     fun setUp() {
-        // The backend's two answers this job needs: the face list and the face's file.
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        val base = "http://127.0.0.1:${server.address.port}"
-        server.createContext("/device-file/list-watch-face") { exchange ->
-            val hw = exchange.requestURI.query.substringAfter("hardwareVersion=")
-            val body = """{"retCode":0,"data":[{"binUrl":"$base/faces/1A.bin","hardwareVersion":"$hw",
-                "name":"1A.bin","preImageUrl":"$base/faces/1A.png","price":0,"watchDesc":"",
-                "typeId":1,"version":1}]}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.createContext("/faces/1A.bin") { exchange ->
-            exchange.sendResponseHeaders(200, faceBytes.size.toLong())
-            exchange.responseBody.use { it.write(faceBytes) }
-        }
-        server.start()
-        System.setProperty(QcRetrofitClient.BASE_URL_PROPERTY, "$base/")
+        // The backend stand-in offers one face (its file kept for download) for the ring's hardware version.
+        backend = QcBackendServer.start()
+        backend.putWatchFace(StandInRing.HW_VERSION, "1A.bin", backend.putFirmwareFile("1A.bin", faceBytes), 1)
         StandInRing.reset()
         UserConfig.getInstance().hardwareVersion = StandInRing.HW_VERSION
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
@@ -63,8 +49,8 @@ class WatchFaceJobsTest {
     @After
     fun tearDown() {
         BleOperateManager.getInstance().disconnect()
+        backend.stop()
         System.clearProperty(QcRetrofitClient.BASE_URL_PROPERTY)
-        server.stop(0)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
