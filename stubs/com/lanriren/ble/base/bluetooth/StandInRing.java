@@ -34,6 +34,16 @@ public final class StandInRing {
     private final Map<Integer, byte[]> prayerTimers = new HashMap<>();
     private final Map<Byte, List<byte[]>> records = new HashMap<>();
     private final List<byte[]> received = new ArrayList<>();
+    /**
+     * What it reports it supports (the functions reply, key 0x3C): all, and it has a screen. A test
+     * clears bits before the ring connects to stand in for another model (byte 9 bit 0x80: Wi-Fi import).
+     */
+    public final byte[] functions = {1, (byte) 0xBF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF,
+            (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
+    /** The voice recordings it holds, by file name (RecordHandle and RecordHandleV2 reach them). */
+    private final Map<String, byte[]> recordings = new java.util.LinkedHashMap<>();
+
+    public Map<String, byte[]> getRecordings() { return recordings; }
 
     /** The app's context (the SDK is handed none): the running application. */
     public static android.content.Context appContext() {
@@ -136,9 +146,8 @@ public final class StandInRing {
             return new byte[]{(byte) bits, (byte) (bits >> 8), (byte) (bits >> 16), (byte) (bits >> 24),
                     5, 20, (byte) 240, 0, (byte) 240, 0};
         }
-        if (key == 0x3C) { // functions: all, and it has a screen
-            return new byte[]{1, (byte) 0xBF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF,
-                    (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
+        if (key == 0x3C) { // functions
+            return functions.clone();
         }
         if (key == 0x1E) { // real-time heart rate (payload: start/continue): the rate it reads now
             return new byte[]{1, 0, (byte) measured(1)};

@@ -225,13 +225,13 @@ public class LargeDataHandler {
         main.post(() -> callback.readSingleMeasureData(entity));
     }
 
-    /** The ring's Wi-Fi file server (on this machine) and the recordings it offers. */
+    /** The ring's Wi-Fi file server (on this machine) and how many recordings it offers (all it holds). */
     public void readWifiRecordFileCount(IWifiRecordFileResponse callback) {
         if (!connected() || callback == null) return;
         WifiRecordFileResModel model = new WifiRecordFileResModel();
         model.setIpAddress("127.0.0.1");
         model.setPort(8080);
-        model.setFileCount(0);
+        model.setFileCount(com.lanriren.ble.base.bluetooth.StandInRing.getInstance().getRecordings().size());
         main.post(() -> callback.onRes(model));
     }
 

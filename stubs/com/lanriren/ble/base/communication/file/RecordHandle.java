@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanriren.ble.base.bluetooth.BleOperateManager;
+import com.lanriren.ble.base.bluetooth.StandInRing;
 import com.lanriren.ble.base.communication.entity.RecordEntity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the ring SDK's RecordHandle (com.lanriren.ble, the ring maker's SDK that no registry serves): the voice recordings the stand-in ring holds (by file
- * name), listed, read and deleted through the callbacks; with no ring connected each action
+ * name, {@link StandInRing#getRecordings}), listed, read and deleted through the callbacks; with no ring connected each action
  * reports error 1.
  */
 public class RecordHandle {
@@ -22,7 +22,6 @@ public class RecordHandle {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<IRecordCallback> callbacks = new ArrayList<>();
-    private final Map<String, byte[]> files = new LinkedHashMap<>();
 
     public static synchronized RecordHandle getInstance() {
         if (instance == null) instance = new RecordHandle();
@@ -31,7 +30,11 @@ public class RecordHandle {
 
     /** A recording the ring holds. */
     public void putRecordFile(String name, byte[] data) {
-        files.put(name, data);
+        files().put(name, data);
+    }
+
+    private static Map<String, byte[]> files() {
+        return StandInRing.getInstance().getRecordings();
     }
 
     public void initRegister() {
@@ -56,7 +59,7 @@ public class RecordHandle {
         List<IRecordCallback> targets = new ArrayList<>(callbacks);
         if (!ready(targets)) return;
         ArrayList<RecordEntity> names = new ArrayList<>();
-        for (Map.Entry<String, byte[]> e : files.entrySet()) {
+        for (Map.Entry<String, byte[]> e : files().entrySet()) {
             RecordEntity r = new RecordEntity();
             r.fileName = e.getKey();
             r.length = e.getValue().length;
@@ -68,7 +71,7 @@ public class RecordHandle {
     public void readRecordFile(int type, String name) {
         List<IRecordCallback> targets = new ArrayList<>(callbacks);
         if (!ready(targets)) return;
-        byte[] data = files.get(name);
+        byte[] data = files().get(name);
         main.post(() -> {
             if (data == null) {
                 for (IRecordCallback c : targets) c.onActionResult(2);
@@ -85,14 +88,14 @@ public class RecordHandle {
     public void deleteRecordFile(int index, String name) {
         List<IRecordCallback> targets = new ArrayList<>(callbacks);
         if (!ready(targets)) return;
-        boolean removed = files.remove(name) != null;
+        boolean removed = files().remove(name) != null;
         main.post(() -> { for (IRecordCallback c : targets) c.onActionResult(removed ? 0 : 2); });
     }
 
     public void deleteAllRecordFiles() {
         List<IRecordCallback> targets = new ArrayList<>(callbacks);
         if (!ready(targets)) return;
-        files.clear();
+        files().clear();
         main.post(() -> { for (IRecordCallback c : targets) c.onActionResult(0); });
     }
 }

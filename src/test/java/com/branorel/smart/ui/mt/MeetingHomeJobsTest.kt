@@ -85,8 +85,6 @@ class MeetingHomeJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.root.findViewById<View>(R.id.card_audio)!!.performClick()
-        assertEquals(MeetingMinuteActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         home.binding.root.findViewById<View>(R.id.card_meeting)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(MeetingMinuteActivity::class.java.name, intent.component!!.className)

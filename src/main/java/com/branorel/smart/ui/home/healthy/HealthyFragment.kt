@@ -30,6 +30,9 @@ import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
 import com.realsil.sdk.bbpro.healthy.HealthyClickListener
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
+import com.branorel.smart.ui.mt.activity.RecordingListActivity
+import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
+import com.branorel.smart.ui.mt.activity.RecordingListWifiActivity
 
 /**
  * The home tab (tab 0 of MainActivity): today's steps, heart rate and sleep as the ring gave
@@ -72,9 +75,19 @@ class HealthyFragment : BaseFragment() {
         openOnClick(binding.cardMuslim, "muslim.MuslimActivity")
         // The breath screen is not under ui.home; the home list's navigation click opens it the same way.
         binding.cardBreath.setOnClickListener { startActivity(Intent(requireContext(), BreathHomeActivity::class.java)) }
-        // The meeting (type 23) and audio (type 24) cards open the meetings home.
-        for (card in intArrayOf(R.id.card_meeting, R.id.card_audio)) {
-            binding.root.findViewById<View>(card)!!.setOnClickListener { startActivity(Intent(requireContext(), MeetingMinuteActivity::class.java)) }
+        // The meeting card (type 23) opens the meetings home.
+        binding.root.findViewById<View>(R.id.card_meeting)!!.setOnClickListener { startActivity(Intent(requireContext(), MeetingMinuteActivity::class.java)) }
+        // The audio card (type 24, offered when the ring reports supportAudio or supportAudioCoding)
+        // opens the ring's recording list: Wi-Fi import -> the Wi-Fi list (the only one importing over
+        // Wi-Fi); audio coding, the later of the card's two flags -> the V2 list (RecordHandleV2);
+        // else the first list (RecordHandle).
+        binding.root.findViewById<View>(R.id.card_audio)!!.setOnClickListener {
+            val config = UserConfig.getInstance()
+            startActivity(Intent(requireContext(), when {
+                config.supportWifiImport -> RecordingListWifiActivity::class.java
+                config.supportAudioCoding -> RecordingListV2Activity::class.java
+                else -> RecordingListActivity::class.java
+            }))
         }
         binding.refreshLayout.setOnRefreshListener { loadData(true) }
         binding.tvAvatar.setOnClickListener(HealthyClickListener(this, 1))

@@ -226,6 +226,7 @@ class RecordingListV2Activity : BaseActivity() {
                         return@setOnItemChildClickListener
                     }
                     val ticket = (importQueue.enqueue(file.record.fileName) as RecordingImportQueue.EnqueueResult.Start).ticket
+                    recordsByName[file.record.fileName] = file.record
                     importingTicket = ticket
                     // With showLoading false, this only re-registers list callbacks; because
                     // importingTicket is now set, the guard returns first and no request is sent.

@@ -66,7 +66,7 @@ class DataMeetingJobsTest {
     @Test
     fun theLocalRecordingsScreenListsTheKeptRecordingAsTranscribedAndForgetsOneWhoseFileIsGone() {
         assertTrue(repository.meetingDao is MeetingDao_Impl && repository.audioFileDao is QcAudioFileDao_Impl)
-        val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById<View>(R.id.card_audio)!! }
+        val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById<View>(R.id.card_meeting)!! }
         meetings.binding.title.rightImage.performClick()
         val intent = shadowOf(meetings).nextStartedActivity
         assertEquals(LocalAudioActivity::class.java.name, intent.component!!.className)

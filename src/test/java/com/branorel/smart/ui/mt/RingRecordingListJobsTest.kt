@@ -1,0 +1,91 @@
+package com.branorel.smart.ui.mt
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.branorel.smart.R
+import com.branorel.smart.base.utils.FileUtils
+import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
+import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
+import com.branorel.smart.ui.mt.activity.RecordingListActivity
+import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
+import com.branorel.smart.ui.mt.activity.RecordingListWifiActivity
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.file.RecordHandle
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The home tab's audio card opens the list of the recordings the ring holds, the list its
+ * functions name; one imported from it is kept on the phone.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RingRecordingListJobsTest {
+
+    private val dao get() = MeetingRepository.getInstance().audioFileDao
+    private val imported get() = File(FileUtils.getRecordDir(), "ring_a.pcm")
+
+    @After
+    fun removeTheImport() {
+        runBlocking { dao.deleteByDeviceAndPaths(StandInRing.ADDRESS, listOf(imported.absolutePath)) }
+        imported.delete()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** A ring without the function bits [off] (byte, bits) holding two recordings. */
+    private fun ringWithTwoRecordings(vararg off: Pair<Int, Int>): ByteArray {
+        bindStandInRing(ring = { off.forEach { (i, bits) -> functions[i] = (functions[i].toInt() and bits.inv()).toByte() } })
+        val first = ByteArray(64000) { it.toByte() }
+        RecordHandle.getInstance().putRecordFile("ring_a.pcm", first)
+        RecordHandle.getInstance().putRecordFile("ring_b.pcm", ByteArray(32000))
+        return first
+    }
+
+    private fun row(list: RecyclerView, id: Int): View {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)!!
+    }
+
+    @Test
+    fun aRingWithAudioCodingListsItsRecordingsAndOneImportedIsKept() {
+        val first = ringWithTwoRecordings(9 to 0x80) // no Wi-Fi import
+        val list = openFromHomeCard(RecordingListV2Activity::class.java) { it.root.findViewById(R.id.card_audio)!! }
+        waitFor("the ring's recordings") { list.mAdapter.data.map { it.record.fileName } == listOf("ring_a.pcm", "ring_b.pcm") }
+
+        row(list.findViewById(R.id.recyclerView)!!, R.id.tv_import).performClick()
+        waitFor("the stored recording") { runBlocking { dao.getAudioFileByPath(imported.absolutePath) } != null }
+        assertArrayEquals(first, imported.readBytes())
+        assertEquals(2000, runBlocking { dao.getAudioFileByPath(imported.absolutePath) }!!.duration)
+        waitFor("the row marked imported") { list.mAdapter.data.first().imported }
+    }
+
+    @Test
+    fun aRingWithWifiImportOpensTheWifiListWhichCountsItsRecordings() {
+        ringWithTwoRecordings()
+        val list = openFromHomeCard(RecordingListWifiActivity::class.java) { it.root.findViewById(R.id.card_audio)!! }
+        waitFor("the ring's count") { list.binding.count.text.toString() == String.format(list.getString(R.string.qc_mt_5), "2") }
+    }
+
+    @Test
+    fun aRingWithoutAudioCodingListsItsRecordingsOnTheFirstList() {
+        ringWithTwoRecordings(9 to 0x80, 10 to 0x01)
+        val list = openFromHomeCard(RecordingListActivity::class.java) { it.root.findViewById(R.id.card_audio)!! }
+        waitFor("the ring's recordings") { list.adapter.data.map { it.record.fileName } == listOf("ring_a.pcm", "ring_b.pcm") }
+    }
+}
