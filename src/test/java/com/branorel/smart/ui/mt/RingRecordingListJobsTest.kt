@@ -7,6 +7,8 @@ import com.branorel.smart.base.utils.FileUtils
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
+import com.branorel.smart.ui.mt.activity.LocalAudioActivity
+import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.branorel.smart.ui.mt.activity.RecordingListActivity
 import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
 import com.branorel.smart.ui.mt.activity.RecordingListWifiActivity
@@ -19,7 +21,9 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -73,6 +77,12 @@ class RingRecordingListJobsTest {
         assertArrayEquals(first, imported.readBytes())
         assertEquals(2000, runBlocking { dao.getAudioFileByPath(imported.absolutePath) }!!.duration)
         waitFor("the row marked imported") { list.mAdapter.data.first().imported }
+
+        // the meetings home's local recordings list it
+        val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById(R.id.card_meeting)!! }
+        meetings.binding.title.rightImage.performClick()
+        val local = Robolectric.buildActivity(LocalAudioActivity::class.java, shadowOf(meetings).nextStartedActivity).setup().get()
+        waitFor("the local list") { local.adapter.data.any { it.filePath == imported.absolutePath } }
     }
 
     @Test
