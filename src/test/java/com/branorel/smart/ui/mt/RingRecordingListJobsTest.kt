@@ -4,12 +4,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.base.utils.FileUtils
+import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.mt.activity.LocalAudioActivity
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.branorel.smart.ui.mt.activity.RecordingListActivity
+import com.branorel.smart.ui.mt.activity.RecordingLocalDeleteActivity
 import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
 import com.branorel.smart.ui.mt.activity.RecordingListWifiActivity
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -19,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The home tab's audio card opens the list of the recordings the ring holds, the list its
- * functions name; one imported from it is kept on the phone.
+ * functions name; one imported from it is kept on the phone; the Wi-Fi list deletes a kept one.
  */
 @RunWith(RobolectricTestRunner::class)
 class RingRecordingListJobsTest {
@@ -60,11 +63,13 @@ class RingRecordingListJobsTest {
         return first
     }
 
-    private fun row(list: RecyclerView, id: Int): View {
+    private fun firstRow(list: RecyclerView): View {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)!!
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
+
+    private fun row(list: RecyclerView, id: Int): View = firstRow(list).findViewById(id)!!
 
     @Test
     fun aRingWithAudioCodingListsItsRecordingsAndOneImportedIsKept() {
@@ -86,10 +91,23 @@ class RingRecordingListJobsTest {
     }
 
     @Test
-    fun aRingWithWifiImportOpensTheWifiListWhichCountsItsRecordings() {
+    fun aRingWithWifiImportOpensTheWifiListWhoseKeptRecordingIsDeleted() {
         ringWithTwoRecordings()
+        imported.writeBytes(ByteArray(32000))
+        dao.insert(AudioFileEntity(1_700_000_000_000L, StandInRing.ADDRESS, imported.name, imported.absolutePath, 1000))
         val list = openFromHomeCard(RecordingListWifiActivity::class.java) { it.root.findViewById(R.id.card_audio)!! }
         waitFor("the ring's count") { list.binding.count.text.toString() == String.format(list.getString(R.string.qc_mt_5), "2") }
+        waitFor("the kept recording") { list.mAdapter.data.map { it.fileName } == listOf(imported.name) }
+
+        list.binding.titleBar.imageShare.performClick()
+        val screen = Robolectric.buildActivity(RecordingLocalDeleteActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor("the delete list") { screen.mAdapter.data.isNotEmpty() }
+        firstRow(screen.binding.recyclerView).performClick() // ticked
+        screen.binding.delete.performClick()
+        ShadowLooper.idleMainLooper()
+        screen.supportFragmentManager.findFragmentByTag("showDeleteRecordingConfirm")!!.requireView().findViewById<View>(R.id.tv_confirm)!!.performClick()
+        waitFor("the recording's row to go") { runBlocking { dao.getAudioFileByPath(imported.absolutePath) } == null }
+        assertFalse(imported.exists())
     }
 
     @Test
