@@ -185,6 +185,8 @@ public final class StandInRing {
         }
         if (sub.length > 0 && (sub[0] == 0x01 || sub[0] == 0x03)) { // read: what it was last sent
             byte[] last = written.get(key);
+            // a fresh ring measures temperature in Celsius until told otherwise (auto-measure off)
+            if (last == null && key == 0x19) last = new byte[]{0x02, 0, 1};
             byte[] reply = last != null ? last.clone() : new byte[Math.max(sub.length, 14)];
             reply[0] = sub[0];
             if (reply.length < 14) reply = Arrays.copyOf(reply, 14);

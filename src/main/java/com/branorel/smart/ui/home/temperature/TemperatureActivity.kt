@@ -32,6 +32,7 @@ import com.branorel.smart.databinding.ActivityTemperatureBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
 import com.branorel.smart.ui.home.temperature.adapter.ManualTemperatureDetailAdapter
 import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
@@ -215,6 +216,18 @@ class TemperatureActivity : BaseActivity() {
         binding.qcSettingTemp.setSubTitleClick {
         }
         binding.qcDateChange.setCalendarClick {
+            // The calendar dialog on the shown day; its month switch moves the calendar.
+            calendarDialog = CenterDialog.Builder(this).setLayout(R.layout.layout_dialog_calendar).build()
+            calendarDialog.show()
+            val calendarView = calendarDialog.contentView.findViewById<CalendarView>(R.id.calendarView)!!
+            calendarDialog.contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!.apply {
+                setMonth(dateUtil)
+                setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
+                    override fun clickBefore(month: DateUtil) = calendarView.b(month.year, month.month, month.day)
+                })
+            }
+            calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
+            calendarView.setOnCalendarSelectListener(CalendarSelectListener())
         }
         viewModel.selectedDate.observe(this) {
             // Kept so that later refresh events and the list observer check the date the user

@@ -4,19 +4,23 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
 import com.branorel.smart.ui.base.repository.entity.HeartRateDetail
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenActivity
 import com.branorel.smart.ui.home.bp.BloodPressureActivity
 import com.branorel.smart.ui.home.heart.HeartActivity
+import com.branorel.smart.ui.home.temperature.TemperatureActivity
 import com.haibin.calendarview.CalendarView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -29,12 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The heart, blood pressure and blood oxygen screens, each opened from its home card, go to a day
- * of the month before through their calendar (heart: the calendar in place and its back arrow;
- * blood pressure and blood oxygen: the date switch's calendar dialog and its month switch) and show
- * that day's readings.
+ * The heart, blood pressure, blood oxygen and temperature screens, each opened from its home card,
+ * go to a day of the month before through their calendar (heart: the calendar in place and its back
+ * arrow; the others: the date switch's calendar dialog and its month switch) and show that day's
+ * readings.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthAMonthSwitchTest {
@@ -43,6 +48,7 @@ class HealthAMonthSwitchTest {
         .let { DateUtil(it.year, it.month, 15) }
     private val bpRow = BloodPressureEntity(StandInRing.ADDRESS, lastMonth.zeroTime + 3600, 125, 82, false, 0)
     private val bpDao get() = QcDatabase.getDatabase(QCApplication.getInstance()).qcBloodPressureDao()
+    private val tempDao get() = TemperatureRepository.getInstance().appManualTemperatureDao
 
     private fun idle() = repeat(8) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
 
@@ -53,6 +59,7 @@ class HealthAMonthSwitchTest {
         heart.queryDetail(StandInRing.ADDRESS, lastMonth.y_M_D)?.let { heart.delete(it) }
         val bo = BloodOxygenRepository.getInstance().bloodOxygenDao
         bo.findLatestInRange(StandInRing.ADDRESS, lastMonth.y_M_D)?.let { bo.delete(it) }
+        tempDao.deleteList(tempDao.queryByDate(lastMonth.y_M_D, lastMonth.y_M_D))
     }
 
     /** A finger's tap on the calendar's cell of [date] (the month shown must hold it). */
@@ -82,10 +89,11 @@ class HealthAMonthSwitchTest {
     }
 
     @Test
-    fun heartBloodPressureAndBloodOxygenGoToADayOfTheMonthBefore() {
+    fun heartBloodPressureBloodOxygenAndTemperatureGoToADayOfTheMonthBefore() {
         StandInRing.reset()
         UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        UserConfig.getInstance().temperatureEnabled = false
         UserConfig.getInstance().save()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         // On the 15th of last month the ring took a heart rate of 66 at 01:00, blood pressure
@@ -94,6 +102,8 @@ class HealthAMonthSwitchTest {
             .insert(HeartRateDetail(StandInRing.ADDRESS, lastMonth.y_M_D, 5, "12", "66", lastMonth.zeroTime))
         bpDao.insertAll(listOf(bpRow))
         BloodOxygenRepository.getInstance().saveAutoBloodOxygen(lastMonth, listOf(97), listOf(95))
+        // and a temperature of 36.4 °C measured on request at 02:00.
+        tempDao.insert(AppTemperatureEntity(StandInRing.ADDRESS, lastMonth.y_M_D, (lastMonth.zeroTime + 7200).toInt(), 36.4f, 0))
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -130,5 +140,21 @@ class HealthAMonthSwitchTest {
         assertEquals(lastMonth.y_M_D, bo.binding.dateSwitchView.dateUtil.y_M_D)
         assertEquals("95", bo.binding.minValue.text.toString())
         assertEquals("97", bo.binding.maxValue.text.toString())
+
+        val temp = openFromCard(home.cardTemperature, TemperatureActivity::class.java)
+        temp.binding.qcDateChange.calendarView!!.performClick()
+        idle()
+        val tempDialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(tempDialog.isShowing)
+        dialog = tempDialog.window!!.decorView
+        dialog.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!.getChildAt(0).performClick()
+        idle()
+        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth)
+        assertTrue(!tempDialog.isShowing)
+        val list = temp.binding.rcvBloodOxygenDetail
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.temperature_value)!!.text.startsWith("36.4"))
     }
 }

@@ -11,8 +11,6 @@ import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
-import com.lanriren.ble.base.communication.CommandHandle
-import com.lanriren.ble.base.communication.req.DegreeSwitchReq
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +45,6 @@ class HealthATemperatureTest {
         UserConfig.getInstance().temperatureEnabled = false
         UserConfig.getInstance().save()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        // The ring keeps Celsius too: the init run on connect takes the unit from the ring.
-        CommandHandle.getInstance().executeReqCmdNoCallback(DegreeSwitchReq.getWriteInstance(true, true))
         idle()
     }
 
