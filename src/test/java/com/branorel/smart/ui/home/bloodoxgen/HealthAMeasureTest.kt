@@ -1,10 +1,9 @@
 package com.branorel.smart.ui.home.bloodoxgen
 
 import android.os.Looper
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
+import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
-import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
@@ -28,12 +27,7 @@ class HealthAMeasureTest {
 
     @Before
     fun bindRing() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        idle()
+        connectStandInRing()
     }
 
     @Test

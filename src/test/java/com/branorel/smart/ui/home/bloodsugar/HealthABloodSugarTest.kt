@@ -2,9 +2,9 @@ package com.branorel.smart.ui.home.bloodsugar
 
 import android.os.Looper
 import android.view.View
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.BloodSugarEntity
 import com.branorel.smart.ui.base.repository.healthy.BloodSugarRepository
+import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -29,12 +29,7 @@ class HealthABloodSugarTest {
 
     @Before
     fun bindRing() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        idle()
+        connectStandInRing()
     }
 
     @Test

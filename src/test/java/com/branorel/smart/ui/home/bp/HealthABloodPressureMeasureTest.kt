@@ -2,8 +2,8 @@ package com.branorel.smart.ui.home.bp
 
 import android.os.Looper
 import android.view.View
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.healthy.BloodPressureRepository
+import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -32,12 +32,7 @@ class HealthABloodPressureMeasureTest {
 
     @Before
     fun bindRing() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        idle()
+        connectStandInRing()
     }
 
     @After

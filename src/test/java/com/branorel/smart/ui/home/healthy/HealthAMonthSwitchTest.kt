@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import com.branorel.smart.QCApplication
 import com.branorel.smart.R
-import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
@@ -17,12 +16,12 @@ import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
+import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.branorel.smart.ui.home.bloodoxgen.BloodOxygenActivity
 import com.branorel.smart.ui.home.bp.BloodPressureActivity
 import com.branorel.smart.ui.home.heart.HeartActivity
 import com.branorel.smart.ui.home.temperature.TemperatureActivity
 import com.haibin.calendarview.CalendarView
-import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.After
@@ -90,12 +89,7 @@ class HealthAMonthSwitchTest {
 
     @Test
     fun heartBloodPressureBloodOxygenAndTemperatureGoToADayOfTheMonthBefore() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().temperatureEnabled = false
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        connectStandInRing { temperatureEnabled = false }
         // On the 15th of last month the ring took a heart rate of 66 at 01:00, blood pressure
         // 125/82, and blood oxygen 95-97 % in the hour after midnight.
         HeartRateDetailRepository.getInstance().heartRateDetailDao

@@ -9,6 +9,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
@@ -39,13 +40,7 @@ class HealthATemperatureTest {
 
     @Before
     fun bindRing() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().temperatureEnabled = false
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        idle()
+        connectStandInRing { temperatureEnabled = false }
     }
 
     /** The repository outlives a test: what it stored goes, so other tests of these days see none of it. */
