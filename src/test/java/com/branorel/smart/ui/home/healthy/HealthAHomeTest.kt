@@ -8,11 +8,14 @@ import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +46,15 @@ class HealthAHomeTest {
         BleOperateManager.getInstance().disconnect()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         awaitRingInit()
+    }
+
+    @After
+    fun clearToday() {
+        // today's steps and heart rates the ring handed on stay out of later tests' home tabs
+        val steps = StepDetailRepository.getInstance().stepTotalDao
+        steps.queryTotal(StandInRing.ADDRESS, today.y_M_D)?.let(steps::delete)
+        val heart = HeartRateDetailRepository.getInstance().heartRateDetailDao
+        heart.queryDetail(StandInRing.ADDRESS, today.y_M_D)?.let(heart::delete)
     }
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
