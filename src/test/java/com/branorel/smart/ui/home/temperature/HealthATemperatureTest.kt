@@ -9,10 +9,9 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
-import com.lanriren.ble.base.communication.CommandHandle
-import com.lanriren.ble.base.communication.req.DegreeSwitchReq
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,15 +40,7 @@ class HealthATemperatureTest {
 
     @Before
     fun bindRing() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().temperatureEnabled = false
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        // The ring keeps Celsius too: the init run on connect takes the unit from the ring.
-        CommandHandle.getInstance().executeReqCmdNoCallback(DegreeSwitchReq.getWriteInstance(true, true))
-        idle()
+        connectStandInRing { temperatureEnabled = false }
     }
 
     /** The repository outlives a test: what it stored goes, so other tests of these days see none of it. */
