@@ -83,6 +83,11 @@ class UserConfig(private val app: QCApplication) {
     var userId: Long = 0
 
     var muslimCardInitSort: Boolean = false
+    /** The home prayer cards: the phone's last heading and the qibla's bearing (degrees), and
+     *  whether the prayer times card asked once for its refresh. */
+    var phoneAngle: Float = 0f
+    var qiblaAngle: Float = 0f
+    var muslimCardRefreshed: Boolean = false
     private var menstruationSetting: Boolean = false  // 女性生理周期提醒开关
     var callPushEnabled: Boolean = false   // 是否推送来电信息
     val smsPushEnabled: Boolean  // 是否推送 sms

@@ -34,7 +34,7 @@ import java.util.UUID
 
 /**
  * The prayer tab of the main screen: a ring that keeps prayer times adds it (in the watch faces'
- * place); it shows today's stored times and names the next one, shares a picture of itself, and
+ * place); it names the next of today's stored times, shares a picture of itself, and
  * its more button opens the tools.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,15 +68,13 @@ class HealthBMuslimHomeTest {
 
         val fragment = activity.supportFragmentManager.findFragmentByTag("tab5") as MuslimHomeFragment
         var waited = 0
-        while (fragment.mAdapter.data.size < 6 && waited++ < 100) {
+        while (fragment.binding.tvNextWorshipTime.text.isEmpty() && waited++ < 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-        assertEquals(6, fragment.mAdapter.data.size)
         assertEquals("qc_muslim_worship_3", fragment.binding.tvNextWorshipName.text.toString())
         val next = now + 30
         assertEquals(String.format("%02d:%02d", next / 60, next % 60), fragment.binding.tvNextWorshipTime.text.toString())
-        assertTrue(fragment.mAdapter.data[2].isSelected)
 
         // share: a picture of the page, handed to the share sheet through the app's file provider
         fragment.binding.tvShare.performClick()

@@ -57,6 +57,8 @@ public class QBloodOxygenLineChartHomeView extends View {
         public int value;
         public int maxValue;
         public int minValue;
+        // the day's record time (unix seconds) the hour belongs to
+        public int extra;
     }
 
     public QBloodOxygenLineChartHomeView(Context context) {

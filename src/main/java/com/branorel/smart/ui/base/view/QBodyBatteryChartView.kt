@@ -37,6 +37,15 @@ class QBodyBatteryChartView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The bars shown, none marked (the home card's form of setData). */
+    var list: List<BodyBatteryPoint>
+        get() = points
+        set(value) = setData(-1, value)
+
+    /** This chart draws no x-axis labels; the home card asks for none. */
+    fun setXAxisLabelsVisible(visible: Boolean) {
+    }
+
     fun setSlideEnabled(enabled: Boolean) {
         slideEnabled = enabled
     }

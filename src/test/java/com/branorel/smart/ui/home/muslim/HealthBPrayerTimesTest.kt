@@ -1,5 +1,10 @@
 package com.branorel.smart.ui.home.muslim
 
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +18,7 @@ import com.branorel.smart.ui.base.view.QSettingItemWithClick
 import com.branorel.smart.ui.home.MuslimHomeFragment
 import com.contrarywind.view.WheelView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -39,12 +45,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * Prayer times for a place: a pull on the prayer tab reads the six reminder slots from the ring,
- * computes the day's times at the stored place, stores them for today, sends each slot's time to
- * the ring and shows them.
+ * Prayer times for a place: the prayer tab's detail card opens the prayer list, which locates the
+ * phone and computes today's times there; a pull on the tab reads the six reminder slots from the
+ * ring, computes the day's times at the stored place, stores them for today, sends each slot's
+ * time to the ring and shows the next one.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthBPrayerTimesTest {
@@ -76,7 +84,8 @@ class HealthBPrayerTimesTest {
         try {
             pull(fragment.binding.refreshLayout)
             var waited = 0
-            while ((fragment.mAdapter.data.size < 6 || fragment.binding.refreshLayout.state != RefreshState.None) && waited < 200) {
+            while ((runBlocking { repository.worshipTimeDao.queryByDay(DateUtil().y_M_D) }.size < 6 ||
+                    fragment.binding.refreshLayout.state != RefreshState.None) && waited < 200) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
                 waited++
@@ -85,8 +94,7 @@ class HealthBPrayerTimesTest {
             UserConfig.getInstance().supportWorship = false
             UserConfig.getInstance().lastPrayLocation = ""
         }
-        // shown on the tab, and the pull is over
-        assertEquals(6, fragment.mAdapter.data.size)
+        // the pull is over
         assertEquals(RefreshState.None, fragment.binding.refreshLayout.state)
 
         val today = runBlocking { repository.worshipTimeDao.queryByDay(DateUtil().y_M_D) }
@@ -108,8 +116,77 @@ class HealthBPrayerTimesTest {
             assertEquals(today[slot].worshipTime / 60, packet[3].toInt())
             assertEquals(today[slot].worshipTime % 60, packet[4].toInt())
         }
-        assertEquals(today.map { it.timeFormat }, fragment.mAdapter.data.map { it.timeFormat })
+        // the tab names the next prayer (after Isha, tomorrow's Fajr)
+        shadowOf(Looper.getMainLooper()).idle()
+        val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
+        val next = today.indexOfFirst { now < it.worshipTime + it.offsetTime - 100 }.coerceAtLeast(0)
+        val at = today[next].worshipTime + today[next].offsetTime - 100
+        assertEquals("%02d:%02d".format(at / 60, at % 60), fragment.binding.tvNextWorshipTime.text.toString())
         runBlocking { repository.worshipTimeDao.deleteAll() }
+    }
+
+    /** The prayer tab of a ring that keeps prayer times, with its three cards laid out. */
+    private fun prayerTab(): Pair<MainActivity, MuslimHomeFragment> {
+        UserConfig.getInstance().supportWorship = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.mainNav.selectedItemId = R.id.tab_muslim
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab5") as MuslimHomeFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val cards = fragment.binding.contentView
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 1080, 1920)
+        assertEquals(3, cards.childCount)
+        return main to fragment
+    }
+
+    /** Taps the tab's card at [position]: what it starts. */
+    private fun tapCard(tab: Pair<MainActivity, MuslimHomeFragment>, position: Int): Intent {
+        tab.second.binding.contentView.getChildAt(position)!!.performClick()
+        return shadowOf(tab.first).nextStartedActivity
+    }
+
+    @Test
+    fun theDetailCardOpensThePrayerListWhichComputesTodaysTimesWhereThePhoneIs() {
+        val repository = MuslimV2Repository.getInstance()
+        runBlocking { repository.worshipTimeDao.deleteAll() }
+        // the phone is in Mecca, and the app may ask where it is
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 21.4225
+            longitude = 39.8262
+            time = System.currentTimeMillis()
+        })
+        try {
+            val tab = prayerTab()
+            assertEquals(MuslimActivity::class.java.name, tapCard(tab, 0).component!!.className)
+            assertEquals(PrayDirectionActivity::class.java.name, tapCard(tab, 1).component!!.className)
+            val opened = tapCard(tab, 2)
+            assertEquals(MuslimDetailActivity::class.java.name, opened.component!!.className)
+
+            val detail = Robolectric.buildActivity(MuslimDetailActivity::class.java, opened).setup().get()
+            val list = detail.supportFragmentManager.fragments.filterIsInstance<MuslimDetailFragment>().single()
+            var waited = 0
+            while (list.mAdapter.data.size < 6 && waited++ < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            // the place found is kept for the tab's pull
+            assertEquals("21.4225,39.8262", UserConfig.getInstance().lastPrayLocation)
+            // the screen asks for the place on its start and again while the day has no times, and
+            // the stand-in ring answers at once, so the same six times may be stored twice
+            val today = runBlocking { repository.worshipTimeDao.queryByDay(DateUtil().y_M_D) }
+                .distinctBy { it.worshipTime }
+            assertEquals(6, today.size)
+            assertTrue("dhuhr ${today[2].timeFormat}", today[2].worshipTime in 12 * 60..12 * 60 + 35)
+            assertEquals(today.map { it.timeFormat }, list.mAdapter.data.map { it.timeFormat }.distinct())
+        } finally {
+            UserConfig.getInstance().supportWorship = false
+            UserConfig.getInstance().lastPrayLocation = ""
+            runBlocking { repository.worshipTimeDao.deleteAll() }
+        }
     }
 
     @Test
@@ -272,8 +349,10 @@ class HealthBPrayerTimesTest {
             })
         }
         try {
-            // the prayer detail screen, as the prayer tab's detail card opens it
-            val detail = Robolectric.buildActivity(MuslimDetailActivity::class.java).setup().get()
+            // the prayer detail screen, from the prayer tab's detail card
+            val tab = prayerTab()
+            UserConfig.getInstance().supportWorship = false
+            val detail = Robolectric.buildActivity(MuslimDetailActivity::class.java, tapCard(tab, 2)).setup().get()
             val fragment = detail.supportFragmentManager.fragments.filterIsInstance<MuslimDetailFragment>().single()
             var waited = 0
             while (fragment.mAdapter.data.size < 6 && waited++ < 100) idle()

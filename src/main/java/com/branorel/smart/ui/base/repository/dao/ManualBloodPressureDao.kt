@@ -14,6 +14,9 @@ interface ManualBloodPressureDao : BaseDao<BloodPressureManualEntity> {
     @Query("SELECT * FROM manual_blood_pressure_measurements WHERE measurement_date = :date LIMIT 1")
     fun findByDate(date: String): BloodPressureManualEntity?
 
+    @Query("SELECT * FROM manual_blood_pressure_measurements WHERE mac = :mac ORDER BY measurement_timestamp DESC LIMIT 1")
+    fun queryLatest(mac: String): BloodPressureManualEntity?
+
     @Query("SELECT * FROM manual_blood_pressure_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
     fun queryByDate(startDate: String, endDate: String): List<BloodPressureManualEntity>
 

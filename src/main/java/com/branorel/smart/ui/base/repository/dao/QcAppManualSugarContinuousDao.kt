@@ -13,6 +13,9 @@ interface QcAppManualSugarContinuousDao : BaseDao<AppBloodSugarContinuousEntity>
     @Query("SELECT * FROM manual_glucose_continuous_measurements WHERE measurement_date BETWEEN :startDate AND :endDate ORDER BY measurement_timestamp DESC")
     fun queryBetween(startDate: String, endDate: String): List<AppBloodSugarContinuousEntity>
 
+    @Query("SELECT * FROM manual_glucose_continuous_measurements WHERE mac = :mac AND measurement_date = :date ORDER BY measurement_type")
+    fun queryByDate(mac: String, date: String): List<AppBloodSugarContinuousEntity>
+
     /**
      * Has no ORDER BY, so which row in the range comes back is not defined. Returns null if none
      * match.

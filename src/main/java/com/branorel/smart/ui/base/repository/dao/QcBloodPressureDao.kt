@@ -12,6 +12,9 @@ interface QcBloodPressureDao : BaseDao<BloodPressureEntity> {
     @Query("SELECT * FROM blood_pressure WHERE device_address = :mac AND unix_time BETWEEN :start AND :end ORDER BY unix_time LIMIT 1")
     fun queryFirstInRange(start: Long, mac: String, end: Long): BloodPressureEntity?
 
+    @Query("SELECT * FROM blood_pressure WHERE device_address = :mac ORDER BY unix_time DESC LIMIT 1")
+    fun queryLast(mac: String): BloodPressureEntity?
+
     @Query("SELECT * FROM blood_pressure WHERE device_address = :mac AND unix_time BETWEEN :start AND :end ORDER BY unix_time")
     fun queryListInRange(start: Long, mac: String, end: Long): List<BloodPressureEntity>
 

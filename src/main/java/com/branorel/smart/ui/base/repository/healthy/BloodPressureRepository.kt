@@ -54,6 +54,16 @@ class BloodPressureRepository {
      * @param year 年
      * @param month 月
      */
+    /** The ring's last reading of [mac] (null: none). */
+    fun queryBloodPressure2(mac: String): BloodPressureEntity? = qcBloodPressureDao.queryLast(mac)
+
+    /** The ring's readings of [mac] from [start] to [end] (unix seconds), oldest first. */
+    fun selectBloodPressureIncludeMore(start: Long, mac: String, end: Long): List<BloodPressureEntity> =
+        qcBloodPressureDao.queryListInRange(start, mac, end)
+
+    /** The last reading of [mac] taken by hand (null: none). */
+    fun getLatestManualBloodPressure(mac: String): BloodPressureManualEntity? = manualBloodPressureDao.queryLatest(mac)
+
     fun buildMonthMarks(year: Int, month: Int): LinkedHashMap<String, Calendar> {
         val markMap = LinkedHashMap<String, Calendar>()
         val dateUtil = DateUtil(year, month, 1)

@@ -32,6 +32,8 @@ class EcgRepository {
 
     // region 数据库访问
     private val ecgDao: QcEcgDao = QcDatabase.getDatabase(QCApplication.appContext()).qcEcgDao()
+
+    fun getEcgDao(): QcEcgDao = ecgDao
     // endregion
 
     fun insert(entity: QcEcgEntity) = ecgDao.insert(entity)

@@ -502,7 +502,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
           todayStepLayout.hide()
           activityNoDataLayout.show()
         }
-        if (UserConfig.instance!!.metricUnit) {
+        if (UserConfig.instance!!.metricUnits) {
           distanceUnit.text = getStringRes(R.string.qc_text_88)
         } else {
           distanceUnit.text = getStringRes(R.string.qc_text_358)
@@ -642,11 +642,11 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
             if (bloodOxygenItem.data.isNotEmpty()) {
               boShow.show()
               boNoDataLayout.hide()
-              boDate.text = DisplayDateFormatter.formatDisplayDate(bloodOxygenItem.date)
-              boValue.text = bloodOxygenItem.data.last().data.toString()
+              boDate.text = DisplayDateFormatter.formatDisplayDate(bloodOxygenItem.dateStr)
+              boValue.text = bloodOxygenItem.data.last().value.toString()
               boRange.text =
-                "${bloodOxygenItem.data.minOf { it.data }}-${bloodOxygenItem.data.maxOf { it.data }}"
-              boChart.spo2 = bloodOxygenItem.data.last().data
+                "${bloodOxygenItem.data.minOf { it.value }}-${bloodOxygenItem.data.maxOf { it.value }}"
+              boChart.setData(bloodOxygenItem.data)
             } else {
               boShow.hide()
               boNoDataLayout.show()
@@ -745,12 +745,12 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         GlobalScope.launch {
           withContext(Dispatchers.Main) {
             // A systolic value of -1 means there is no blood pressure reading.
-            if (bloodPressureItem.bloodPressure.systolic != -1) {
+            if (bloodPressureItem.sbp != -1) {
               bpNoDataLayout.hide()
               bpShow.show()
               bpDate.text = DisplayDateFormatter.formatDisplayDate(bloodPressureItem.date)
-              bpValue.text = "${bloodPressureItem.bloodPressure.systolic}/${bloodPressureItem.bloodPressure.diastolic}"
-              bpChart.bloodPressure = bloodPressureItem.data
+              bpValue.text = "${bloodPressureItem.sbp}/${bloodPressureItem.dbp}"
+              bpChart.setData(bloodPressureItem.data)
             } else {
               bpNoDataLayout.show()
               bpShow.hide()
@@ -796,7 +796,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
                 sportName.text = getStringRes(sportInfo[0])
               }
               sportValue.text = sportData.heartValue.toString()
-              if (UserConfig.instance!!.metricUnit) {
+              if (UserConfig.instance!!.metricUnits) {
                 // Distance is in metres and is shown in km with two decimals, rounded half up. For
                 // example, 2345 gives 2.35. For imperial units the unit group is shown and miles
                 // are used instead.
@@ -825,7 +825,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         val noDataLayout = holder.getView<ConstraintLayout>(R.id.ecg_no_data_layout)
         // When the menstruation feature is off, the card shows "--" and the no-data layout. The
         // date is set in both cases.
-        if (UserConfig.instance!!.menstruationEnabled) {
+        if (UserConfig.instance!!.supportMenstruation) {
           GlobalScope.launch {
             withContext(Dispatchers.Main) {
               menstruationUnit.text = menstruationItem.days.toString()
@@ -866,14 +866,14 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
               // 6.03. The chart level receives the truncated integer, 6.
               var temp = 0f
               bloodSugarItem.data.forEach {
-                temp = temp.plus(it.data)
+                temp = temp.plus(it.endValue)
               }
               temp = temp.div(bloodSugarItem.data.size.toFloat())
-              sugarChart.level = temp.toInt()
+              sugarChart.setData(bloodSugarItem.data)
               sugarValue.text = BigDecimal((temp * 1.0f).toString()).setScale(2, RoundingMode.HALF_UP).toString()
-              sugarDate.text = DisplayDateFormatter.formatDisplayDate(bloodSugarItem.date)
+              sugarDate.text = DisplayDateFormatter.formatDisplayDate(bloodSugarItem.dateStr)
               sugarRange.text =
-                "${bloodSugarItem.data.minOf { it.data }}-${bloodSugarItem.data.maxOf { it.data }}"
+                "${bloodSugarItem.data.minOf { it.endValue }}-${bloodSugarItem.data.maxOf { it.endValue }}"
             } else {
               sugarShow.hide()
               sugarNoData.show()
@@ -882,7 +882,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         }
       }
       13 -> {
-        XLog.tag("TempTTest1").b("Qc_BodyTemperature")
+        XLog.tag("TempTTest1").d("Qc_BodyTemperature")
         updateTemperatureView(holder, item as LastBodyTemperatureItem)
       }
       14 -> {
@@ -900,7 +900,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
           withContext(Dispatchers.Main) {
             // The times are assigned to the chart before the empty check, so an empty list also
             // clears the chart data.
-            muslimChart.times = muslimItem.times
+            muslimChart.setData(muslimItem.times)
             if (muslimItem.times.isEmpty()) {
               muslimShow.hide()
               muslimNoData.show()
@@ -970,7 +970,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         val tvAnd = holder.getView<TextView>(R.id.tv_and)
         // A logged-out user sees the no-data layout, and convert returns before any job is
         // started. Any earlier loverSpaceJob is not cancelled on this path.
-        if (!UserConfig.instance!!.isLoggedIn) {
+        if (!UserConfig.instance!!.isLoggedIn()) {
           layoutShow.hide()
           noDataLayout.show()
           return
@@ -1024,7 +1024,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         val tvRanking = holder.getView<TextView>(R.id.tv_ranking)
         val tvStep = holder.getView<TextView>(R.id.tv_step)
         val tvTop = holder.getView<TextView>(R.id.tv_top)
-        if (!UserConfig.instance!!.isLoggedIn) {
+        if (!UserConfig.instance!!.isLoggedIn()) {
           layoutShow.hide()
           noDataLayout.show()
           return
@@ -1095,7 +1095,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         }
       }
       21 -> {
-        XLog.tag("TempTTest1").b("Qc_TemperatureBoth")
+        XLog.tag("TempTTest1").d("Qc_TemperatureBoth")
         updateTemperatureView(holder, item as LastBodyTemperatureItem)
       }
       22 -> {
@@ -1145,9 +1145,9 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
               meetingNoDataLayout.hide()
               meetingLayout.show()
               meetingDuration.text = meetingItem.getDurationTime()
-              meetingTime.text = DisplayDateFormatter.formatDisplayDateTime(record.startTime, null)
-              meetingDate.text = DisplayDateFormatter.formatDisplayDate(record.startTime)
-              meetingTitle.text = record.title
+              meetingTime.text = DisplayDateFormatter.formatDisplayDateTime(DateUtil(record.createTime), null)
+              meetingDate.text = DisplayDateFormatter.formatDisplayDate(DateUtil(record.createTime))
+              meetingTitle.text = record.meetingName
             } else {
               meetingLayout.hide()
               meetingNoDataLayout.show()
@@ -1168,7 +1168,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
             if (record != null) {
               audioNoDataLayout.hide()
               audioLayout.show()
-              audioDate.text = DisplayDateFormatter.formatDisplayDateTime(record.startTime, null)
+              audioDate.text = DisplayDateFormatter.formatDisplayDateTime(DateUtil(record.createTime), null)
             } else {
               audioLayout.hide()
               audioNoDataLayout.show()
@@ -1229,23 +1229,23 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         // Labels are rebuilt only when the bar already holds sleep data, so a card still waiting
         // for data keeps its empty labels but is still invalidated below.
         if (sleepBar.sleepData != null) {
-          sleepBar.startTimeLabel = ClockTimeFormatter.formatClockTime(DateUtil(sleepBar.startTime, true))
-          sleepBar.endTimeLabel = ClockTimeFormatter.formatClockTime(DateUtil(sleepBar.endTime, true))
+          sleepBar.startLabel = ClockTimeFormatter.formatCurrentTime(DateUtil(sleepBar.startTime.toLong(), true))
+          sleepBar.endLabel = ClockTimeFormatter.formatCurrentTime(DateUtil(sleepBar.endTime.toLong(), true))
         }
         sleepBar.postInvalidate()
         return
       }
       if (itemType == 8) {
         val sportChart = holder.getView<PGHeartSportDetailLineChartView>(R.id.home_sport_view)
-        sportChart.updateTimeFormat()
+        sportChart.buildTextChanges()
         sportChart.postInvalidate()
         return
       }
       if (itemType == 14) {
         val muslimChart = holder.getView<QMuslimHomeBarChart>(R.id.home_muslim_view)
         // Time labels are recomputed only when the chart has bars; an empty chart is just redrawn.
-        if (muslimChart.dataSize > 0) {
-          muslimChart.updateTimeLabels()
+        if (muslimChart.data.size > 0) {
+          muslimChart.buildLabels()
         }
         muslimChart.postInvalidate()
         return
@@ -1303,7 +1303,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
         val threadName = Thread.currentThread().name
         XLog.e("[DEBUG-STEP-CONSISTENCY] home adapter-realtime-render displayStep=$step distance=$distanceValue calorie=$calorieValue thread=$threadName")
         todaySteps.text = item.step.toString()
-        val metricUnit = UserConfig.instance!!.metricUnit
+        val metricUnit = UserConfig.instance!!.metricUnits
         // Any exception while formatting the distance leaves the previous distance text and unit
         // unchanged, and the calorie line below is still updated.
         try {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.onStart
  */
 class LastActivityItem : MultiItemEntity {
 
+    var date = DateUtil()
     var calorie = 0
     var distance = 0
     var step = 0

@@ -17,9 +17,11 @@ import kotlinx.coroutines.flow.onStart
  * layout in a multi-type adapter.
  */
 class LastAudioItem : MultiItemEntity {
-    override fun getItemType(): Int {
-        return 24
-    }
+    override val itemType: Int
+        get() = 24
+
+    /** The last audio recorded (none: no data). */
+    var record: AudioFileEntity? = null
 
     fun getDataBean(): Flow<AudioFileEntity?> {
         return flow {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 
 class LastBloodOxygenItem : MultiItemEntity {
-    var data: MutableList<DataBean>? = null
+    var data: MutableList<DataBean> = mutableListOf()
     var dateStr: String = DateUtil().getY_M_D()
     var value: Int = 0
     /** Timestamp of the latest measurement. */
@@ -32,15 +32,15 @@ class LastBloodOxygenItem : MultiItemEntity {
     fun queryLastBlood(): Flow<LastBloodOxygenItem> {
         return flow {
             val bloodOxygenRepository = BloodOxygenRepository.instance
-            val deviceAddress = UserConfig.instance!!.getDeviceAddressNoClear()
+            val deviceAddress = UserConfig.instance!!.deviceAddressNoClear
             val deviceOxygen = bloodOxygenRepository.bloodOxygenDao.findByDeviceAddress(deviceAddress)
-            val manualAddress = UserConfig.instance!!.getDeviceAddressNoClear()
+            val manualAddress = UserConfig.instance!!.deviceAddressNoClear
             val manualOxygen = bloodOxygenRepository.manualBloodOxygenDao.findByDeviceAddress(manualAddress)
             // The chart day comes from whichever latest timestamp firstPositiveDate picks, and the
             // device query below is limited to that day.
-            val latestDate = HealthLatestDateConfig.firstPositiveDate(deviceOxygen?.unixTime, manualOxygen?.timestamp)
+            val latestDate = HealthLatestDateConfig.firstPositiveDate(deviceOxygen?.unixTime ?: 0L, manualOxygen?.timestamp?.toLong() ?: 0L)
             val realTimeDataList: MutableList<DataBean> = mutableListOf()
-            val deviceItem = bloodOxygenRepository.bloodOxygenDao.findLatestInRange(UserConfig.instance!!.getDeviceAddressNoClear(), latestDate.getY_M_D())
+            val deviceItem = bloodOxygenRepository.bloodOxygenDao.findLatestInRange(UserConfig.instance!!.deviceAddressNoClear, latestDate.getY_M_D())
             if (deviceItem != null) {
                 val maxList = MoshiUtils.fromJson<List<Number>>(deviceItem.maxArray)
                 val minList = MoshiUtils.fromJson<List<Number>>(deviceItem.minArray)
@@ -70,7 +70,7 @@ class LastBloodOxygenItem : MultiItemEntity {
             emit(item)
         }.onStart {
         }.catch { e ->
-            XLog.tag("OXYTest").b("OXY data" + e.printStackTrace())
+            XLog.tag("OXYTest").d("OXY data" + e.printStackTrace())
             e.printStackTrace()
         }.flowOn(Dispatchers.IO)
     }
@@ -101,7 +101,7 @@ class LastBloodOxygenItem : MultiItemEntity {
 
             // If manual is newer, override latest value, timestamp and date; keep chart data from local day query
             if (manualData != null && manualData.timestamp > item.latestTimestamp) {
-                item.latestTimestamp = manualData.timestamp
+                item.latestTimestamp = manualData.timestamp.toLong()
                 item.value = manualData.bloodOxygen
                 item.dateStr = DateUtil(manualData.timestamp, true).getY_M_D()
             }
@@ -109,8 +109,7 @@ class LastBloodOxygenItem : MultiItemEntity {
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int
         // View type 4 selects this item's layout in the multi-item adapter.
-        return 4
-    }
+        get() = 4
 }

@@ -24,12 +24,12 @@ class LastBloodPressureItem : MultiItemEntity {
 
     fun queryLastBloodPressure(): Flow<LastBloodPressureItem> {
         return flow {
-            val data = BloodPressureRepository.getInstance().queryBloodPressure2(UserConfig.getInstance().deviceAddressNoClear)
+            val data = BloodPressureRepository.getInstance.queryBloodPressure2(UserConfig.getInstance().deviceAddressNoClear)
             val data2: MutableList<QBloodPressureChartHomeView.BpDataBean> = arrayListOf()
             if (data != null) {
                 val indexBodyDate = DateUtil(data.unixTime, true)
                 // all records of the day of the latest measurement
-                val emitData = BloodPressureRepository.getInstance().selectBloodPressureIncludeMore(
+                val emitData = BloodPressureRepository.getInstance.selectBloodPressureIncludeMore(
                     indexBodyDate.zeroTime,
                     UserConfig.getInstance().deviceAddressNoClear,
                     indexBodyDate.zeroTime + 86399
@@ -58,7 +58,7 @@ class LastBloodPressureItem : MultiItemEntity {
                 }
             }
             val lastBloodPressureItem = LastBloodPressureItem()
-            val manualBP = BloodPressureRepository.getInstance()
+            val manualBP = BloodPressureRepository.getInstance
                 .getLatestManualBloodPressure(UserConfig.getInstance().deviceAddressNoClear)
             // A missing manual record or one with timestamp 0 or less counts as time 0, so it can
             // never win the comparison below.

@@ -15,11 +15,10 @@ import kotlinx.coroutines.flow.onStart
 
 class LastBloodSugarItem : MultiItemEntity {
 
-    override fun getItemType(): Int {
-        return 12
-    }
+    override val itemType: Int
+        get() = 12
 
-    var data : List<QBloodSugarLineChartHomeView.DataBean>? = null
+    var data : List<QBloodSugarLineChartHomeView.DataBean> = emptyList()
     var value = 0
     var dateStr: String = DateUtil().y_M_D
 
@@ -29,7 +28,7 @@ class LastBloodSugarItem : MultiItemEntity {
 
 
             val list_continuous : MutableList<QBloodSugarLineChartHomeView.DataBean> = ArrayList()
-            val repository_sugar = BloodSugarRepository.instance
+            val repository_sugar = BloodSugarRepository.getInstance()
 
             val mac = UserConfig.getInstance().deviceAddressNoClear
             // day and time of the latest record, or today and now when there is none
@@ -44,7 +43,7 @@ class LastBloodSugarItem : MultiItemEntity {
                 val item = QBloodSugarLineChartHomeView.DataBean().apply {
                     // Each continuous record covers one hour, placed on the chart at its start in
                     // seconds, so hour 14 gives 50400.
-                    time = it.hour * 3600
+                    time = it.type * 3600
                     // Stored sugar values are ten times the shown value, so a stored 56 is drawn
                     // as 5.6.
                     startValue = it.minSugar * 1.0f / 10
@@ -62,7 +61,7 @@ class LastBloodSugarItem : MultiItemEntity {
             // chart data, so the two may belong to different days.
             val latest = repository_sugar.manualSugarDao.queryLatestByMac(UserConfig.getInstance().deviceAddressNoClear)
             latest?.let {
-                lba.value = it.sugar
+                lba.value = it.bloodSugar
                 lba.dateStr = it.dateStr
             }
             emit(lba)

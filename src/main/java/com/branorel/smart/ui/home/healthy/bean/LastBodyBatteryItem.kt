@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryDayData
+import com.branorel.smart.ui.home.bodybattery.BodyBatteryPoint
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,11 +16,14 @@ import kotlinx.coroutines.flow.flowOn
  */
 class LastBodyBatteryItem : MultiItemEntity {
 
-    override fun getItemType(): Int {
+    override val itemType: Int
+        get() = 25
 
-        return 25
-    }
 
+    /** What the home card shows: the day's bars, its date and today's value (-1: none). */
+    var list: List<BodyBatteryPoint> = emptyList()
+    var date = DateUtil()
+    var today = -1
 
     fun queryLastBodyBattery(): Flow<BodyBatteryDayData> {
         return flow {

@@ -26,6 +26,11 @@ class LastEcgItem : MultiItemEntity {
     var dateStr: String = ""
      var deviceAddress: String = ""
     var dataList: String = ""
+
+    /** What the home ECG card shows: the wave, its time and heart rate (none: no data). */
+    var viewBean: ViewBean? = null
+
+    class ViewBean(var data: List<Int>? = null, var timestamp: Long = 0, var hr: Int = 0)
     fun queryLastEcg():Flow<LastEcgItem> {
         return flow<LastEcgItem>{
             val ecgRepository = EcgRepository.instance
@@ -33,7 +38,7 @@ class LastEcgItem : MultiItemEntity {
             val mac = UserConfig.getInstance().deviceAddressNoClear.ifBlank { null }
             // The lookup is keyed by device address, so the record comes from the current device
             // only.
-            val ecgEntity = mac?.let { ecgRepository.getEcgDao().findLatest(it) }
+            val ecgEntity = mac?.let { ecgRepository.getEcgDao().queryLast(it) }
             val item = LastEcgItem()
             if (null!=ecgEntity){
                 item.dateStr = ecgEntity.dateStr

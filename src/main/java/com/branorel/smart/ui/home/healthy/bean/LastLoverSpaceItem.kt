@@ -37,6 +37,11 @@ class LastLoverSpaceItem : MultiItemEntity {
         get() = 17
 
 
+    /** What the home card shows: both heart rates (the partner's 0: no data), the days together and the date (unix ms). */
+    var ecgViewBean = EcgViewBean()
+
+    class EcgViewBean(var myHeart: Int = 0, var loverHeart: Int = 0, var days: Int = 0, var date: Long = 0)
+
     fun getDataBean(): Flow<LoverSpaceViewBean> {
         return flow<LoverSpaceViewBean> {
             val bean = LoverSpaceViewBean()

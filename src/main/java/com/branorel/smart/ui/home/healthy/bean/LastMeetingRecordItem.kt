@@ -16,13 +16,21 @@ class LastMeetingRecordItem : MultiItemEntity {
     /**
      * View type 23 must match the adapter's registered layout.
      */
-    override fun getItemType(): Int {
-        return 23
+    override val itemType: Int
+        get() = 23
+
+    /** The last meeting recorded (none: no data). */
+    var record: MeetingEntity? = null
+
+    /** The record's length as HH:mm:ss (its duration is in milliseconds). */
+    fun getDurationTime(): String {
+        val seconds = (record?.duration ?: 0L) / 1000
+        return String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
     }
 
     fun getDataBean(): Flow<MeetingEntity?> {
         return flow {
-            val list = MeetingRepository.instance.meetingDao
+            val list = MeetingRepository.getInstance().meetingDao
                 .getMeetingsByDeviceAddress(UserConfig.instance!!.deviceAddress)
             // Emits null when the device has no meetings so the card can show its empty state.
             if(list.isEmpty()){

@@ -19,6 +19,7 @@ import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.StepTotal
+import com.branorel.smart.ui.base.view.StepDataBean
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 
 /**
@@ -39,6 +40,10 @@ class HealthyViewModel : ViewModel() {
 
         /** Today's sleep in minutes (0: none). */
         var sleepMinutes = 0
+
+        /** Today's step details, and what this state carries (3: steps). */
+        var stepDetails: ArrayList<StepDataBean>? = null
+        var type = 0
     }
 
     val healthUi = MutableLiveData<HealthUI>()
