@@ -1,8 +1,10 @@
 package com.branorel.smart.ui.base.repository
 
 import android.os.Looper
+import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.bean.response.healthy.SleepDetailNewProtocolResp
+import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.entity.SleepNewProtocol
 import com.branorel.smart.ui.base.repository.healthy.HRVRepository
@@ -171,6 +173,11 @@ class DataSleepHrvJobsTest {
 
     @Test
     fun todaysPrayerCountsComeFromTheRingAndMarkTheDay() {
+        // counts an earlier test's prayer screens fetched from the ring would be read first
+        for (table in listOf("muslim_total", "muslim_detail")) {
+            QcDatabase.getDatabase(QCApplication.getContext()).openHelper.writableDatabase
+                .execSQL("DELETE FROM $table WHERE device_address = ?", arrayOf(StandInRing.ADDRESS))
+        }
         StandInRing.reset()
         UserConfig.getInstance().apply { deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS }
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
