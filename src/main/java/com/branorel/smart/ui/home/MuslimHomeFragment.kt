@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentHomeMuslimBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
+import com.branorel.smart.ui.base.view.QMuslimHomeBarChart
 import com.branorel.smart.ui.home.healthy.adapter.MultipleItemQuickAdapter
 import com.branorel.smart.ui.home.healthy.bean.LastMuslimItem
 import com.branorel.smart.ui.home.healthy.bean.LastMuslimV2Item
@@ -17,7 +20,11 @@ import com.branorel.smart.ui.home.healthy.bean.LastQiblaDirectionItem
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
 import com.realsil.sdk.bbpro.callbacks3.CallbackDispatcher
 import com.realsil.sdk.bbpro.ebook.CallbackDispatcher2
+import com.lanriren.qc_utils.date.DateUtil
 import com.realsil.sdk.bbpro.muslim2.MuslimActionListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 
@@ -62,6 +69,14 @@ class MuslimHomeFragment : BaseFragment() {
 
     override fun loadDataOnce() {
         viewModel.queryAllWorshipTimesHasData()
+        // today's prayer counts from the ring are the chart card's bars (second of the day, count)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val counts = withContext(Dispatchers.IO) { MuslimRepository.instance.queryPressureByDate(DateUtil()) }
+            val cards = binding.contentView.adapter as MultipleItemQuickAdapter
+            (cards.data[0] as LastMuslimItem).times =
+                counts.map { QMuslimHomeBarChart.DataBean().apply { time = it.timestamp.toInt(); value = it.value } }
+            cards.notifyItemChanged(0)
+        }
     }
 
     /**

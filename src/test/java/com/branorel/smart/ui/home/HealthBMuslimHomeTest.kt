@@ -3,12 +3,17 @@ package com.branorel.smart.ui.home
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.event.MuslimWorshipSupportEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.entity.MuslimDetail
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
+import com.branorel.smart.ui.base.view.QMuslimHomeBarChart
 import com.branorel.smart.ui.home.muslim.AnlaNameActivity
 import com.branorel.smart.ui.home.muslim.AnlaNameListActivity
 import com.branorel.smart.ui.home.muslim.MuslimMoreActivity
@@ -40,9 +45,12 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class HealthBMuslimHomeTest {
 
+    private var counts: MuslimDetail? = null
+
     @After
     fun forgetRing() {
         UserConfig.getInstance().supportWorship = false
+        counts?.let { MuslimRepository.instance.detailDao.delete(it) }
     }
 
     @Test
@@ -56,6 +64,10 @@ class HealthBMuslimHomeTest {
         }
         val dao = MuslimV2Repository.getInstance().worshipTimeDao
         runBlocking { dao.deleteAll(); dao.insertAll(rows) }
+        // the ring's prayer counts of today: 3 in the 05:00 hour, 7 in the 13:00 hour
+        counts = MuslimDetail(UserConfig.getInstance().deviceAddressNoClear, day, 60, "5,13", "3,7", 0L, false, 0L)
+        MuslimRepository.instance.detailDao.insert(counts!!)
+        UserConfig.getInstance().use24HourFormat = true
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = activity.binding.mainNav
@@ -75,6 +87,32 @@ class HealthBMuslimHomeTest {
         assertEquals("qc_muslim_worship_3", fragment.binding.tvNextWorshipName.text.toString())
         val next = now + 30
         assertEquals(String.format("%02d:%02d", next / 60, next % 60), fragment.binding.tvNextWorshipTime.text.toString())
+
+        // the chart card draws today's counts; the times card names the next prayer, its time and
+        // the countdown to it, then the one after
+        val cards = fragment.binding.contentView
+        fun card(position: Int): View? {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            cards.layout(0, 0, 1080, 1920)
+            return cards.findViewHolderForAdapterPosition(position)?.itemView
+        }
+        waited = 0
+        while ((card(0)?.findViewById<View>(R.id.ecg_layout_show)?.visibility != View.VISIBLE ||
+                card(2)?.findViewById<TextView>(R.id.tv_muslim)?.text.isNullOrEmpty()) && waited++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        val chart = card(0)!!
+        assertEquals(View.GONE, chart.findViewById<View>(R.id.ecg_no_data_layout)!!.visibility)
+        assertEquals(listOf(5 * 3600 to 3, 13 * 3600 to 7),
+            chart.findViewById<QMuslimHomeBarChart>(R.id.home_muslim_view)!!.data.map { it.time to it.value })
+        val times = card(2)!!
+        assertEquals("qc_muslim_worship_3", times.findViewById<TextView>(R.id.tv_muslim)!!.text.toString())
+        assertEquals(String.format("%02d:%02d", next / 60, next % 60), times.findViewById<TextView>(R.id.tv_muslim_time)!!.text.toString())
+        assertTrue(times.findViewById<TextView>(R.id.tv_muslim_time_count)!!.text.matches(Regex("-00:(29|30):\\d\\d")))
+        assertEquals("qc_muslim_worship_4", times.findViewById<TextView>(R.id.home_muslim_value)!!.text.toString())
+        val after = now + 90
+        assertEquals(String.format("%02d:%02d", after / 60, after % 60), times.findViewById<TextView>(R.id.home_muslim_time)!!.text.toString())
 
         // share: a picture of the page, handed to the share sheet through the app's file provider
         fragment.binding.tvShare.performClick()

@@ -1085,6 +1085,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
           enableMarquee(muslimText)
           muslimValue.text = ""
           muslimTimeText.text = ""
+          updateMuslimV2View(this, muslimTime, muslimText, muslimDate, muslimTimeCount, muslimValue, muslimTimeText)
         }
         // The refresh event is posted only once per saved config. The flag is set and saved before
         // posting, so repeated binds do not re-trigger the refresh.

@@ -84,8 +84,7 @@ class MuslimV2UiUpdater(
 
                 tvMuslimTime.text = ClockTimeFormatter.formatDayMinute(
                     worshipTime + (offsetTime - 100),
-                    4,
-                    "${hourSingle.formatTwoDigits()}:${minuteSingle.formatTwoDigits()}"
+                    "${formatTwoDigits(hourSingle)}:${formatTwoDigits(minuteSingle)}"
                 )
                 tvMuslim.text = muslimList.getOrNull(currentIndex)
                 // 更新当前日期
@@ -109,10 +108,10 @@ class MuslimV2UiUpdater(
 
                 if (isPositive) {
                     tvMuslimTimeCount.text =
-                        "-${diffHours.formatTwoDigits()}:${diffMinues.formatTwoDigits()}:${diffTotalMinues.formatTwoDigits()}"
+                        "-${formatTwoDigits(diffHours)}:${formatTwoDigits(diffMinues)}:${formatTwoDigits(diffTotalMinues)}"
                 } else {
                     tvMuslimTimeCount.text =
-                        "+${diffHours.formatTwoDigits()}:${diffMinues.formatTwoDigits()}:${diffTotalMinues.formatTwoDigits()}"
+                        "+${formatTwoDigits(diffHours)}:${formatTwoDigits(diffMinues)}:${formatTwoDigits(diffTotalMinues)}"
                 }
             }
 
@@ -133,8 +132,7 @@ class MuslimV2UiUpdater(
 
                 homeMuslimTime.text = ClockTimeFormatter.formatDayMinute(
                     worshipTime,
-                    4,
-                    "${hourSingle.formatTwoDigits()}:${minuteSingle.formatTwoDigits()}"
+                    "${formatTwoDigits(hourSingle)}:${formatTwoDigits(minuteSingle)}"
                 )
             }
         }

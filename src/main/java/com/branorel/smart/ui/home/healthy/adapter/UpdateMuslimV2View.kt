@@ -25,7 +25,7 @@ suspend fun updateMuslimV2View(
     // An empty list changes no view, so the previous values stay on screen.
     if (list.isNotEmpty()) {
         scope.ktxRunOnUi {
-            bindMuslimV2ViewOnUi(
+            MuslimV2UiUpdater(
                 list,
                 tvMuslimTime,
                 tvMuslim,
@@ -33,7 +33,7 @@ suspend fun updateMuslimV2View(
                 tvMuslimTimeCount,
                 homeMuslimValue,
                 homeMuslimTime
-            )
+            )(this)
         }
     }
 }
