@@ -460,7 +460,8 @@ class BaseDialogsTest {
         idle()
         (main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment).binding.remindItem.performClick()
         val reminders = Robolectric.buildActivity(AiReminderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle()
+        // the stored setting and the ring's alarms are read off the main thread; the sheet edits them
+        awaitUntil { reminders.viewModel.getAlarmDeviceStatus().value != null }
         reminders.binding.addAlarm.performClick()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.tv_dialog_title)!!.setText("Wake")
