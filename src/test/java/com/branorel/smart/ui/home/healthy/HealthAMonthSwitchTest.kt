@@ -61,25 +61,6 @@ class HealthAMonthSwitchTest {
         tempDao.deleteList(tempDao.queryByDate(lastMonth.y_M_D, lastMonth.y_M_D))
     }
 
-    /** A finger's tap on the calendar's cell of [date] (the month shown must hold it). */
-    private fun tapDay(calendar: CalendarView, date: DateUtil) {
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        calendar.layout(0, 0, 700, calendar.measuredHeight)
-        val index = calendar.currentMonthCalendars.indexOfFirst {
-            it.isCurrentMonth && it.year == date.year && it.month == date.month && it.day == date.day
-        }
-        assertTrue(index >= 0)
-        val density = calendar.resources.displayMetrics.density
-        val x = 100f * (index % 7) + 50f
-        val y = 36 * density + 48 * density * (index / 7) + 24 * density
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-        }
-        idle()
-    }
-
     private fun <T> openFromCard(card: View, type: Class<T>): T where T : android.app.Activity {
         card.performClick()
         val intent = shadowOf(card.context as android.app.Activity).nextStartedActivity
@@ -107,7 +88,7 @@ class HealthAMonthSwitchTest {
         heart.btnCalendar.performClick()
         assertEquals(View.VISIBLE, heart.calendarLayout.visibility)
         heart.calendarLeft.performClick()
-        tapDay(heart.calendarLayout.getCalendarView(), lastMonth)
+        tapDay(heart.calendarLayout.getCalendarView(), lastMonth) { idle() }
         assertEquals(lastMonth.y_M_D, heart.dateSwitch.dateUtil.y_M_D)
         assertEquals("66", heart.tvHeartValue.text.toString())
 
@@ -119,7 +100,7 @@ class HealthAMonthSwitchTest {
         idle()
         // The month before is shown, its day with readings marked.
         assertEquals(1, bp.schemeDates.size)
-        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth)
+        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth) { idle() }
         assertEquals(lastMonth.y_M_D, bp.binding.dateSwitch.dateUtil.y_M_D)
         assertEquals("125/82", bp.binding.resultText.text.toString())
 
@@ -130,7 +111,7 @@ class HealthAMonthSwitchTest {
         dialog.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!.getChildAt(0).performClick()
         idle()
         assertEquals(1, bo.schemeDateMap.size)
-        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth)
+        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth) { idle() }
         assertEquals(lastMonth.y_M_D, bo.binding.dateSwitchView.dateUtil.y_M_D)
         assertEquals("95", bo.binding.minValue.text.toString())
         assertEquals("97", bo.binding.maxValue.text.toString())
@@ -143,7 +124,7 @@ class HealthAMonthSwitchTest {
         dialog = tempDialog.window!!.decorView
         dialog.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!.getChildAt(0).performClick()
         idle()
-        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth)
+        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth) { idle() }
         assertTrue(!tempDialog.isShowing)
         val list = temp.binding.rcvBloodOxygenDetail
         list.measure(0, 0)

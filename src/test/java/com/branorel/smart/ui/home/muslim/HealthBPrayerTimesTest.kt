@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.view.QSwitchButtonView
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
+import com.branorel.smart.ui.home.healthy.tapDay
 import com.branorel.smart.ui.home.muslim.fragment.MuslimDetailFragment
 import com.haibin.calendarview.CalendarView
 import org.junit.Assert.assertFalse
@@ -288,25 +289,6 @@ class HealthBPrayerTimesTest {
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
 
-    /** A finger's tap on the calendar's cell of [date] (the month shown must hold it). */
-    private fun tapDay(calendar: CalendarView, date: DateUtil) {
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        calendar.layout(0, 0, 700, calendar.measuredHeight)
-        val index = calendar.currentMonthCalendars.indexOfFirst {
-            it.isCurrentMonth && it.year == date.year && it.month == date.month && it.day == date.day
-        }
-        assertTrue(index >= 0)
-        val density = calendar.resources.displayMetrics.density
-        val x = 100f * (index % 7) + 50f
-        val y = 36 * density + 48 * density * (index / 7) + 24 * density
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-        }
-        idle()
-    }
-
     private fun tapTab(view: QSwitchButtonView, index: Int, tabs: Int) {
         val x = view.width * (index * 2 + 1) / (2f * tabs)
         val t = SystemClock.uptimeMillis()
@@ -331,7 +313,7 @@ class HealthBPrayerTimesTest {
         idle()
         assertTrue(muslim.calendarDialog.dialog.isShowing)
         val first = DateUtil().let { DateUtil(it.year, it.month, 1) }
-        tapDay(muslim.calendarDialog.contentView.findViewById(R.id.calendarView)!!, first)
+        tapDay(muslim.calendarDialog.contentView.findViewById(R.id.calendarView)!!, first) { idle() }
         assertFalse(muslim.calendarDialog.dialog.isShowing)
         assertTrue(month.isHidden)
         assertEquals(first.y_M_D, muslim.dayFragment!!.date.y_M_D)
@@ -378,7 +360,7 @@ class HealthBPrayerTimesTest {
             assertTrue(detail.calendarDialog.dialog.isShowing)
             val calendar = detail.calendarDialog.contentView.findViewById<CalendarView>(R.id.calendarView)!!
             assertEquals(DateUtil().day, calendar.selectedCalendar.day)
-            tapDay(calendar, DateUtil().let { DateUtil(it.year, it.month, 1) })
+            tapDay(calendar, DateUtil().let { DateUtil(it.year, it.month, 1) }) { idle() }
             assertFalse(detail.calendarDialog.dialog.isShowing)
         } finally {
             runBlocking { dao.deleteAll() }
