@@ -5,6 +5,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.LargeDataHandler
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
 
@@ -15,9 +16,15 @@ import java.lang.reflect.Method
  * disconnected and fresh (its large-data side too: held records, alarms), a fresh default EventBus
  * (the screens an earlier test left open stay subscribed to the old one, so they no longer react
  * to a later test's connect), and no settings object (the next test's application makes its own
- * from its own storage).
+ * from its own storage). A screen started but missing from the manifest fails its test, as it
+ * throws on a phone.
  */
 class TestQCApplication : QCApplication(), TestLifecycleApplication {
+
+    override fun onCreate() {
+        super.onCreate()
+        shadowOf(this).checkActivities(true)
+    }
 
     override fun beforeTest(method: Method) {}
 

@@ -197,6 +197,12 @@ class UserConfig(private val app: QCApplication) {
     val defaultTimeout = 7200
     var tpSleep = false
     var userToLoginFirst = false
+    /** The same flag as chinaApp, as accepting the privacy terms at the start writes it. */
+    var isChinaApp: Boolean
+        get() = chinaApp
+        @JvmName("assignChinaApp") set(value) {
+            chinaApp = value
+        }
     var rescueServices = false
     /**
      * "latitude,longitude" of the last prayer location; setLastPrayLocation() writes it too.

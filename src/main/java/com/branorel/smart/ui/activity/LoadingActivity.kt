@@ -3,13 +3,16 @@ package com.branorel.smart.ui.activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.branorel.smart.base.dialog.PrivacyDialog
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.BaseActivity
 import com.realsil.sdk.bbpro.dispatch2.DispatchRunnable
 
 /**
  * The start screen: after a short pause it goes on to the main screen or, for a user not signed
  * in, to the login guide (DispatchRunnable kind 23 decides and forwards a notification's extras).
- * Accepting the privacy terms (PrivacyClickListener) goes on the same way.
+ * Until the privacy terms are accepted it shows them first (PrivacyDialog); accepting goes on at
+ * once, declining closes the app.
  */
 class LoadingActivity : BaseActivity() {
 
@@ -18,7 +21,7 @@ class LoadingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        goOn(START_DELAY)
+        if (UserConfig.instance!!.isChinaApp) goOn(START_DELAY) else PrivacyDialog(this).show()
     }
 
     /** The privacy terms were accepted: go on without the pause. */

@@ -1,5 +1,6 @@
 package com.branorel.smart.base.permission
 
+import com.branorel.smart.addPermissionScreen
 import android.Manifest
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +27,7 @@ class BasePermissionTest {
             override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) { answers += allGranted }
             override fun onDenied(permissions: List<IPermission>, doNotAskAgain: Boolean) { answers += false }
         }
+        addPermissionScreen()
         requestBluetoothPermissions(activity, callback)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val asked = shadowOf(activity).lastRequestedPermission

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home
 
+import com.branorel.smart.addSystemScreen
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -115,6 +116,7 @@ class HealthBMuslimHomeTest {
         assertEquals(String.format("%02d:%02d", after / 60, after % 60), times.findViewById<TextView>(R.id.home_muslim_time)!!.text.toString())
 
         // share: a picture of the page, handed to the share sheet through the app's file provider
+        addSystemScreen(Intent(Intent.ACTION_CHOOSER))
         fragment.binding.tvShare.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.home.guide
 
+import com.branorel.smart.addSystemScreen
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,7 @@ class DeviceScreensGuideTest {
     @Test
     fun theGuideOpensTheNotificationAccessSettings() {
         val activity = Robolectric.buildActivity(BackgroundRunningGuideTwoActivity::class.java).setup().get()
+        addSystemScreen(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"))
         activity.binding.btnNotificationSetting.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", started.intent.action)

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.muslim
 
+import com.branorel.smart.addPermissionScreen
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -334,7 +335,10 @@ class HealthBPrayerTimesTest {
             // the prayer detail screen, from the prayer tab's detail card
             val tab = prayerTab()
             UserConfig.getInstance().supportWorship = false
+            // the detail list asks for the location (for the times of the place)
+            addPermissionScreen()
             val detail = Robolectric.buildActivity(MuslimDetailActivity::class.java, tapCard(tab, 2)).setup().get()
+            assertTrue(shadowOf(detail).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
             val fragment = detail.supportFragmentManager.fragments.filterIsInstance<MuslimDetailFragment>().single()
             var waited = 0
             while (fragment.mAdapter.data.size < 6 && waited++ < 100) idle()

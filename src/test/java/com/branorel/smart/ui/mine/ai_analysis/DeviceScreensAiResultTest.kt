@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.mine.ai_analysis
 
+import com.branorel.smart.addSystemScreen
 import android.content.Intent
 import android.os.Looper
 import com.branorel.smart.ui.mine.about.TestActivity
@@ -26,8 +27,10 @@ class DeviceScreensAiResultTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Sleep well, walk more.", activity.binding.tvResult.text.toString())
 
+        addSystemScreen(Intent(Intent.ACTION_CHOOSER))
         activity.binding.btnPrimary.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Sleep well, walk more.", sent.getStringExtra(Intent.EXTRA_TEXT))
 

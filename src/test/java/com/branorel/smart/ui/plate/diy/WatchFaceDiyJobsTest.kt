@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.plate.diy
 
+import com.branorel.smart.addSystemScreen
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -76,6 +77,7 @@ class WatchFaceDiyJobsTest {
         assertEquals(480, diy.diySettingBean.watchWidth)
 
         // A tap on the face offers camera or album; the album answers with a picture.
+        addSystemScreen(Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE))
         diy.binding.ivWatchFaceBg.performClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.tv_take_picture)!!.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
