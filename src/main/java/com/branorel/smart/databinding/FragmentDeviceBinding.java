@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.branorel.smart.R;
@@ -84,6 +85,23 @@ public final class FragmentDeviceBinding implements ViewBinding {
   @NonNull
   public final TextView faultLayout, connectedFaultLayout, errorCodeLayout, devTestLayout;
 
+  /**
+   * The banners (no network, the app's server unreachable, the app's error, the ring's error), the
+   * pull-to-refresh, the message and call push rows, and the unit, temperature and time rows under
+   * the names DeviceSettingBinder gives them.
+   */
+  @NonNull
+  public final TextView noNetworkLayout, networkLayout, appErrorView, errorLayout;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final QSettingItem messagePushItem, unitItem, weatherItem, timeFormatItem;
+
+  @NonNull
+  public final QSettingItemWithClick callPushItem;
+
   private FragmentDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView deviceImage,
       @NonNull TextView deviceNameText, @NonNull TextView deviceAddressText,
       @NonNull LinearLayout statusLayout, @NonNull TextView statusText,
@@ -118,6 +136,16 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.connectedFaultLayout = connectedFaultLayout;
     this.errorCodeLayout = errorCodeLayout;
     this.devTestLayout = devTestLayout;
+    this.noNetworkLayout = rootView.findViewById(R.id.no_network_layout);
+    this.networkLayout = rootView.findViewById(R.id.network_layout);
+    this.appErrorView = rootView.findViewById(R.id.app_error_view);
+    this.errorLayout = rootView.findViewById(R.id.error_layout);
+    this.refreshLayout = rootView.findViewById(R.id.refresh_layout);
+    this.messagePushItem = rootView.findViewById(R.id.message_push_item);
+    this.callPushItem = rootView.findViewById(R.id.call_push_item);
+    this.unitItem = itemUnit;
+    this.weatherItem = itemWeatherFormat;
+    this.timeFormatItem = itemTimeFormat;
   }
 
   @Override

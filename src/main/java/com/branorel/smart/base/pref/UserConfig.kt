@@ -93,6 +93,17 @@ class UserConfig(private val app: QCApplication) {
     val smsPushEnabled: Boolean  // 是否推送 sms
     var wakeUpTime: Long = 0L//抬腕亮屏时间timestamp
     var messagePushEnabled: Boolean = true   // 是否开启推送
+    /** The same flags as messagePushEnabled and callPushEnabled, as the Device tab's rows read them. */
+    var isMessagePushEnabled: Boolean
+        get() = messagePushEnabled
+        @JvmName("assignMessagePushEnabled") set(value) {
+            messagePushEnabled = value
+        }
+    var isCallPushEnabled: Boolean
+        get() = callPushEnabled
+        @JvmName("assignCallPushEnabled") set(value) {
+            callPushEnabled = value
+        }
     val weatherLastTime: Int  // 获取 天气
     var weatherToDeviceLastTime = 0
     var weatherInfo: String = ""

@@ -31,6 +31,6 @@ class CalendarSelectAction(
             return
         }
 
-        EventBus.getDefault().f(CalendarNotifyEvent(d))
+        EventBus.getDefault().post(CalendarNotifyEvent(d))
     }
 }

@@ -14,6 +14,6 @@ object DoCalcStepAction : (MainActivity) -> Unit {
         // Both month schemes use the year and month of currentDate, so that date must be set
         // before this runs.
         activity.stepMonthSchemes = StepDetailRepository.getInstance().buildMonthSchemes(activity.currentDate.year, activity.currentDate.month)
-        activity.sleepMonthSchemes = SleepDetailRepository.getInstance().buildMonthSchemes(activity.currentDate.year, activity.currentDate.month)
+        activity.sleepMonthSchemes = SleepDetailRepository.getInstance.buildMonthSchemes(activity.currentDate.year, activity.currentDate.month)
     }
 }

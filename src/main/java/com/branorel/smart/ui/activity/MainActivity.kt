@@ -18,15 +18,12 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.dialog.CenterDialog
-import com.branorel.smart.base.event.CalendarNotifyEvent
-import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.ktx.ktxRunOnUi
-import com.branorel.smart.base.view.showToast
+import com.branorel.smart.base.ktx.runOnThread
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.view.QCalendarViewRangeLimiter
 import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.branorel.smart.base.event.BluetoothSyncEvent
@@ -146,6 +143,23 @@ class MainActivity : BaseActivity() {
     /** The calendar dialog shown by showCalendarForDate; the select listener dismisses it. */
     private var calendarDialog: CenterDialog? = null
 
+    /** The day the calendar was opened on or last picked (CalendarSelectAction). */
+    var currentDate = DateUtil()
+
+    /** The marks of the month of [currentDate]: the days with steps and with sleep (DoCalcStepAction). */
+    var stepMonthSchemes: Map<String, Calendar> = emptyMap()
+    var sleepMonthSchemes: Map<String, Calendar> = emptyMap()
+
+    /** A picked day closes the calendar and goes to its page (CalendarSelectAction). */
+    inner class CalendarSelectListener : CalendarView.OnCalendarSelectListener {
+        override fun onCalendarOutOfRange(calendar: Calendar) {}
+        override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
+            if (!isClick) return
+            calendarDialog?.dismiss()
+            ktxRunOnUi(CalendarSelectAction(calendar, this@MainActivity))
+        }
+    }
+
     /**
      * Opens the calendar dialog on [date] for the health page [index] (1 steps, 2 sleep), marking
      * the days that page has data for. Picking a past day posts a CalendarNotifyEvent.
@@ -162,41 +176,25 @@ class MainActivity : BaseActivity() {
         pubu.setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
             override fun clickBefore(dateUtil: DateUtil) {
                 calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
-                refreshCalendarScheme(index, dateUtil, calendarView)
+                runOnThread(refreshCalendarScheme(index, dateUtil, calendarView))
             }
         })
         calendarView.setSchemeDate(emptyMap())
         calendarView.b(date.year, date.month, date.day)
-        refreshCalendarScheme(index, date, calendarView)
-        calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
-            override fun onMonthChange(year: Int, month: Int) {
-                val d = DateUtil(year, month, 1)
-                pubu.setMonth(d)
-                refreshCalendarScheme(index, d, calendarView)
-            }
-        })
-        calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
-            override fun onCalendarOutOfRange(calendar: Calendar) {}
-            override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
-                if (!isClick) return
-                calendarDialog?.dismiss()
-                val d = DateUtil(calendar.year, calendar.month, calendar.day)
-                if (d.futureDate()) {
-                    showToast(getString(R.string.qc_text_229), 0)
-                    return
-                }
-                EventBus.getDefault().post(CalendarNotifyEvent(d))
-            }
-        })
+        currentDate = date
+        runOnThread {
+            DoCalcStepAction(this)
+            ktxRunOnUi(CalendarSchemeApplier(calendarView, if (index == 2) sleepMonthSchemes else stepMonthSchemes))
+        }
+        calendarView.setOnMonthChangeListener(CalendarMonthChangeListener(date, pubu, this, calendarView, index))
+        calendarView.setOnCalendarSelectListener(CalendarSelectListener())
     }
 
-    /** Loads the month's marks of page [index] (1 steps, 2 sleep) in the background. */
-    private fun refreshCalendarScheme(index: Int, date: DateUtil, calendarView: CalendarView) {
-        ktxRunOnBgSingle {
-            val schemes = if (index == 2) SleepDetailRepository.getInstance.buildMonthSchemes(date.year, date.month)
-            else StepDetailRepository.getInstance().buildMonthSchemes(date.year, date.month)
-            ktxRunOnUi { calendarView.setSchemeDate(schemes) }
-        }
+    /** Loads the month's marks of page [index] (1 steps, 2 sleep), to run in the background. */
+    fun refreshCalendarScheme(index: Int, date: DateUtil, calendarView: CalendarView): MainActivity.() -> Unit = {
+        val schemes = if (index == 2) SleepDetailRepository.getInstance.buildMonthSchemes(date.year, date.month)
+        else StepDetailRepository.getInstance().buildMonthSchemes(date.year, date.month)
+        ktxRunOnUi(CalendarSchemeApplier(calendarView, schemes))
     }
 
     // --- health screens B (part 6) ---

@@ -15,6 +15,7 @@ import com.lanriren.ble.base.bluetooth.QCBluetoothCallbackCloneReceiver
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.BottomListDialog
 import com.branorel.smart.base.dialog.bean.ListDataBean
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.permission.OnPermissionCallback
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.FragmentDeviceBinding
@@ -24,13 +25,16 @@ import com.branorel.smart.ui.device.connect.DeviceBindActivity
 import com.branorel.smart.ui.device.screen.ScreenSettingActivity
 import com.branorel.smart.ui.device.vm.DeviceSettingViewModel
 import com.branorel.smart.ui.device.vm.DeviceViewModel
+import com.branorel.smart.ui.mine.MineFragment
 import com.realsil.sdk.bbpro.device2.DeviceSettingListener
 import com.hjq.permissions.permission.base.IPermission
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The Device tab: the bound ring (name, address, whether it is connected, its battery), kept
- * current from the ring's link broadcasts, and its unbinding.
+ * current from the ring's link broadcasts, and its unbinding. Banners on top tell that the phone
+ * has no network or that the app's server is unreachable (CheckAppErrorBgAction); a pull on the
+ * page reads the ring again (DeviceRefreshListener).
  */
 class DeviceFragment : BaseFragment() {
 
@@ -49,6 +53,16 @@ class DeviceFragment : BaseFragment() {
     var deviceSetting = DeviceSetting()
 
     val viewModel: DeviceSettingViewModel by viewModel()
+
+    /** The pull-to-refresh's sync: reads the ring's settings back (DeviceRefreshListener). */
+    inner class SyncHelper {
+        fun sync() = viewModel.syncDeviceSettings()
+    }
+
+    val syncHelper = SyncHelper()
+
+    /** Shows or hides the network and error banners, checked off the main thread. */
+    fun checkAppError() = ktxRunOnBgSingle(CheckAppErrorBgAction)
 
     /**
      * The phone permission asked when call reminders are turned on: granted, the reminders are on
@@ -74,7 +88,9 @@ class DeviceFragment : BaseFragment() {
         }
         deviceModel.batteryLiveData.observe(viewLifecycleOwner) { battery ->
             binding.batteryText.text = if (battery == null) "--" else "$battery%"
+            binding.refreshLayout.finishRefresh()
         }
+        deviceModel.pictureLiveData.observe(viewLifecycleOwner, DevicePictureLoader(this))
         binding.unbindButton.setOnClickListener { deviceModel.unbindDevice() }
         // With no ring bound, the name row opens the bind screen (scan and pick a ring).
         binding.deviceNameText.setOnClickListener {
@@ -111,15 +127,12 @@ class DeviceFragment : BaseFragment() {
             UserConfig.getInstance().callPushEnabled = isChecked
             UserConfig.getInstance().save()
         }
-        viewModel.settingLiveData.observe(viewLifecycleOwner) { setting ->
-            if (setting != null) {
-                deviceSetting = setting
-                binding.itemUnit.setRightText(getString(if (setting.metricUnit == 0) R.string.qc_text_23 else R.string.qc_text_24))
-                binding.itemWeatherFormat.setRightText(getString(if (setting.weatherFormat == 0) R.string.qc_text_27 else R.string.qc_text_28))
-                binding.itemTimeFormat.setRightText(getString(if (setting.timeFormat == 0) R.string.qc_text_26 else R.string.qc_text_25))
-                binding.wristSenseSwitch.setChecked(setting.wristSense)
-            }
-        }
+        binding.messagePushItem.setLeftText(getString(R.string.qc_text_48))
+        binding.messagePushItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click2(this))
+        binding.callPushItem.setLeftText(getString(R.string.p4_call_push))
+        binding.refreshLayout.setOnRefreshListener(DeviceRefreshListener(this))
+        val settingBinder = DeviceSettingBinder(this)
+        viewModel.settingLiveData.observe(viewLifecycleOwner) { setting -> if (setting != null) settingBinder(setting) }
         viewModel.initData(UserConfig.getInstance().deviceAddressNoClear)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
         showDevice(BleOperateManager.getInstance().isConnected)
@@ -127,6 +140,12 @@ class DeviceFragment : BaseFragment() {
 
     override fun loadDataOnce() {
         deviceModel.refreshDeviceInfo()
+        deviceModel.loadDevicePicture()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkAppError()
     }
 
     override fun onDestroyView() {
@@ -164,6 +183,8 @@ class DeviceFragment : BaseFragment() {
             binding.itemWeatherFormat.visibility = View.GONE
             binding.itemTimeFormat.visibility = View.GONE
             binding.wristSenseSwitch.visibility = View.GONE
+            binding.messagePushItem.visibility = View.GONE
+            binding.callPushItem.visibility = View.GONE
             return
         }
         binding.deviceNameText.text = config.deviceName.ifEmpty { DeviceManager.getInstance().deviceName }
@@ -182,6 +203,8 @@ class DeviceFragment : BaseFragment() {
         binding.itemWeatherFormat.visibility = View.VISIBLE
         binding.itemTimeFormat.visibility = View.VISIBLE
         binding.wristSenseSwitch.visibility = View.VISIBLE
+        binding.messagePushItem.visibility = View.VISIBLE
+        binding.callPushItem.visibility = View.VISIBLE
     }
 
     /** The ring's link: a connect refreshes the ring's state, a disconnect shows it. */
@@ -196,5 +219,12 @@ class DeviceFragment : BaseFragment() {
                 deviceModel.refreshDeviceInfo()
             }
         }
+    }
+
+    companion object {
+        /** Whether the app may read the phone's notifications, which message push needs. */
+        fun hasNotificationAccess(): Boolean = MineFragment.hasNotificationAccess()
+
+        fun hasNotificationPermission(): Boolean = hasNotificationAccess()
     }
 }

@@ -17,7 +17,7 @@ class DeviceFragmentLoadDataOnce5Click2(val deviceFragment: DeviceFragment) : QS
             dialog.show()
             // The confirm button is looked up in the dialog's layout after show().
             val contentView = dialog.contentView
-            val textView = contentView.findViewById<TextView>(R.id.tv_confirm)
+            val textView = contentView.findViewById<TextView>(R.id.tv_confirm)!!
             textView.setOnClickListener(ClickDispatcher(dialog, 19, deviceFragment))
         }
     }

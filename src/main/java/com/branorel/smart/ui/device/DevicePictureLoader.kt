@@ -23,13 +23,13 @@ internal class DevicePictureLoader(private val fragment: DeviceFragment) :
         if (ui.localPath.isNotEmpty()) {
             val file = "file://" + ui.localPath
             val requestBuilder =
-                Glide.with(QCApplication.getContext()).asBitmap().load(file).p(ref.element)
+                Glide.with(QCApplication.getContext()).asBitmap().load(file).placeholder(ref.element)
             requestBuilder.into(PictureTarget(fragment, ui, ref))
         } else {
             // Without a local path the URL is loaded with GIF animation turned off, so only a
             // still frame shows.
-            Glide.with(fragment).load(ui.imageUrl).p(ref.element)
-                .set(GifOptions.DISABLE_ANIMATION, true).h(ref.element)
+            Glide.with(fragment).load(ui.imageUrl).placeholder(ref.element)
+                .set(GifOptions.DISABLE_ANIMATION, true).error(ref.element)
                 .into(fragment.binding.deviceImage)
         }
     }

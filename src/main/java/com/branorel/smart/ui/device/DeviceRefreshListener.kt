@@ -27,7 +27,7 @@ class DeviceRefreshListener(private val fragment: DeviceFragment) : OnRefreshLis
             fragment.handler.postDelayed(fragment.myRunnable, 5000L)
         } else {
             // No device connected: stop the refresh and tell the user
-            fragment.binding.refreshLayout.i()
+            fragment.binding.refreshLayout.finishRefresh()
             showToast(fragment.getString(R.string.qc_text_75), 0)
         }
     }

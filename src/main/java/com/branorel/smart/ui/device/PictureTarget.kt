@@ -35,7 +35,7 @@ internal class PictureTarget(private val fragment: DeviceFragment, private val u
             // Uses the application context so the retry is not tied to the fragment; throws if the
             // fragment is already detached.
             Glide.with(fragment.activity!!.applicationContext)
-                .load(ui.imageUrl).p(ref.element).h(ref.element)
+                .load(ui.imageUrl).placeholder(ref.element).error(ref.element)
                 .into(fragment.binding.deviceImage)
         }
     }

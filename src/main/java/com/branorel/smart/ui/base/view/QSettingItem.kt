@@ -26,6 +26,8 @@ class QSettingItem @JvmOverloads constructor(
 
     private val leftView = TextView(context)
     private val rightView = TextView(context)
+    /** The mark before the value telling that the row's setting does not work (setErrorIcon). */
+    val errorIcon = TextView(context)
     /** The mark after the value (a row that opens nothing may hide it). */
     val rightIcon: ImageView? = ImageView(context)
     /** What a tap does; the shared click listener of the rows reads it. */
@@ -48,6 +50,10 @@ class QSettingItem @JvmOverloads constructor(
         rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         rightView.gravity = Gravity.END
         addView(leftView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        errorIcon.text = "!"
+        errorIcon.setTextColor(Color.parseColor("#FFB3261E"))
+        errorIcon.visibility = GONE
+        addView(errorIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(rightView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(rightIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         // The row's own id names it until a label is set.
@@ -75,6 +81,10 @@ class QSettingItem @JvmOverloads constructor(
 
     fun setRightText(text: CharSequence?) {
         rightText = text
+    }
+
+    fun setErrorIcon(show: Boolean) {
+        errorIcon.visibility = if (show) VISIBLE else GONE
     }
 
     fun setmOnLSettingItemClick(click: OnLSettingItemClick?) {

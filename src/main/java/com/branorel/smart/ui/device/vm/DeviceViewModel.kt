@@ -133,6 +133,16 @@ class DeviceViewModel : BaseViewModel() {
         launchOnUI { withContext(Dispatchers.IO) { deviceDao.updatePicture(address, url, path) } }
     }
 
+    /** The bound ring's picture as its entry keeps it, when it has one (DevicePictureLoader shows it). */
+    fun loadDevicePicture() {
+        launchOnUI {
+            val ring = withContext(Dispatchers.IO) { deviceDao.queryByAddress(UserConfig.getInstance().deviceAddress) }
+            if (ring != null && (ring.imgLocalUrl.isNotEmpty() || ring.imgUrl.isNotEmpty())) {
+                pictureLiveData.value = DevicePictureUI(ring.imgLocalUrl, ring.imgUrl)
+            }
+        }
+    }
+
     /** Forgets a ring of the list. */
     fun deleteDevice(address: String) {
         launchOnUI { withContext(Dispatchers.IO) { deviceDao.deleteByAddress(address) } }
