@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.BatteryImage;
 import com.branorel.smart.ui.base.view.QSettingItem;
 
 /** Typed handles to the views of layout/fragment_mine.xml. */
@@ -58,6 +59,22 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final QSettingItem aiAnalysisItem;
 
+  /**
+   * The bound ring: its picture, name, address, battery (level drawn while it charges), the
+   * touch-sleep hint and the find-device row.
+   */
+  @NonNull
+  public final ImageView shareIcon;
+
+  @NonNull
+  public final TextView infoText4, infoText5, infoText6, infoText10;
+
+  @NonNull
+  public final BatteryImage batteryImage;
+
+  @NonNull
+  public final QSettingItem findDeviceItem;
+
   private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17, @NonNull QSettingItem gameItem, @NonNull QSettingItem messagePushItem, @NonNull QSettingItem disturbItem, @NonNull QSettingItem aiAnalysisItem) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
@@ -73,6 +90,13 @@ public final class FragmentMineBinding implements ViewBinding {
     this.messagePushItem = messagePushItem;
     this.disturbItem = disturbItem;
     this.aiAnalysisItem = aiAnalysisItem;
+    this.shareIcon = rootView.findViewById(R.id.share_icon);
+    this.infoText4 = rootView.findViewById(R.id.info_text4);
+    this.infoText5 = rootView.findViewById(R.id.info_text5);
+    this.infoText6 = rootView.findViewById(R.id.info_text6);
+    this.infoText10 = rootView.findViewById(R.id.info_text10);
+    this.batteryImage = rootView.findViewById(R.id.battery_image);
+    this.findDeviceItem = rootView.findViewById(R.id.mine_item_find_device);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.branorel.smart.ui.base.view.QSettingItem
 
 class FindDeviceClickListener internal constructor(private val fragment: MineFragment) :
     QSettingItem.OnLSettingItemClick {
-    override fun onClick() {
+    override fun click() {
         // Nothing is sent to the device while disconnected; only the tip appears.
         if (!BleOperateManager.getInstance().isConnected) {
             fragment.showDisconnectedTip()

@@ -11,16 +11,28 @@ import com.branorel.smart.R
 import com.branorel.smart.base.event.LoginOutEvent
 import com.branorel.smart.base.event.LoginSuccessEvent
 import com.branorel.smart.base.event.RefreshEvent
+import com.branorel.smart.base.ktx.ktxRunOnUi
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.FragmentMineBinding
 import com.branorel.smart.ui.base.BaseFragment
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.device.vm.DeviceViewModel
 import com.branorel.smart.ui.friends.event.LifeEventBus
+import com.branorel.smart.ui.mine.ucenter.UserProfileViewModel
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.SimpleKeyReq
+import com.lanriren.ble.base.communication.rsp.BatteryRsp
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The "mine" tab: the account row (login or profile) and the entries to the ring's games,
  * message push and do-not-disturb, goals, help, feedback, system settings and about. Each
  * entry's click is its own class beside this one; the account row shows the signed-in email.
+ * Below it, the bound ring: its picture, name and address, its battery read from it while linked
+ * (BatteryUiUpdater), the touch-sleep hint of its stored setting (RefreshSleepStatusAction) and
+ * the find-device row (FindDeviceClickListener).
  */
 class MineFragment : BaseFragment() {
 
@@ -28,6 +40,13 @@ class MineFragment : BaseFragment() {
 
     val fragmentActivity: FragmentActivity?
         get() = activity
+
+    /** The bound ring's stored setting (the touch-sleep hint reads it). */
+    var deviceSetting = DeviceSetting()
+
+    private val profileViewModel: UserProfileViewModel by viewModel()
+
+    fun userProfileViewModel(): UserProfileViewModel = profileViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMineBinding.inflate(inflater, container, false)
@@ -58,6 +77,17 @@ class MineFragment : BaseFragment() {
         binding.messagePushItem.leftText = getString(R.string.qc_text_48)
         binding.disturbItem.leftText = getString(R.string.qc_text_13)
         binding.aiAnalysisItem.leftText = getString(R.string.qc_ai_text_1)
+        binding.findDeviceItem.leftText = getString(R.string.mine_find_device)
+        binding.findDeviceItem.setmOnLSettingItemClick(FindDeviceClickListener(this))
+        profileViewModel.devicePictureLiveData.observe(viewLifecycleOwner) {
+            if (it is UserProfileViewModel.DevicePictureUI) DevicePictureHandler(this).invoke(it)
+        }
+        profileViewModel.deviceSettingLiveData.observe(viewLifecycleOwner) {
+            if (it is DeviceSetting) {
+                deviceSetting = it
+                ktxRunOnUi(RefreshSleepStatusAction())
+            }
+        }
 
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
         LifeEventBus(viewLifecycleOwner, LoginOutEvent::class.java) { refreshAccount() }
@@ -70,6 +100,30 @@ class MineFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         refreshAccount()
+        refreshDevice()
+    }
+
+    /**
+     * The bound ring: its name, address, stored setting and picture; while it is linked, its
+     * battery is read from it.
+     */
+    private fun refreshDevice() {
+        val config = UserConfig.getInstance()
+        binding.infoText6.text = config.deviceName
+        binding.infoText4.text = config.deviceAddress
+        binding.infoText5.text = ""
+        binding.batteryImage.visibility = View.GONE
+        if (config.deviceAddress.isEmpty()) return
+        profileViewModel.initData(config.deviceAddressNoClear)
+        if (config.hardwareVersion.isNotEmpty()) profileViewModel.devicePicture(config.hardwareVersion)
+        if (!BleOperateManager.getInstance().isConnected) return
+        CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(DeviceViewModel.BATTERY_KEY)) { rsp ->
+            if (rsp is BatteryRsp) {
+                config.battery = rsp.batteryValue.toString()
+                config.save()
+                ktxRunOnUi(BatteryUiUpdater(rsp))
+            }
+        }
     }
 
 
