@@ -9,7 +9,8 @@ import com.lanriren.ble.base.bluetooth.spp.bean.MyDeviceInfo
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.ActivityDebugBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.realsil.sdk.bbpro.listeners.b
+import com.realsil.sdk.bbpro.listeners.DebugCheckedChangeListener
+import com.realsil.sdk.bbpro.listeners.DebugClickListener
 
 class DebugActivity : BaseActivity() {
     var tapCount = defaultValue
@@ -37,15 +38,15 @@ class DebugActivity : BaseActivity() {
         this.binding.qcDebug.setChecked(UserConfig.getInstance().debugMode)
         this.binding.qcTest.setChecked(UserConfig.getInstance().devTestDevelopment)
 
-        this.binding.qcDebug.setQSettingItemCheckListener(com.realsil.sdk.bbpro.ca.a(0))
+        this.binding.qcDebug.setQSettingItemCheckListener(DebugCheckedChangeListener(0))
 
-        this.binding.btnCopy.setOnClickListener(b(this, 0))
-        this.binding.text3.setOnClickListener(b(this, 1))
-        this.binding.text4.setOnClickListener(b(this, 2))
+        this.binding.btnCopy.setOnClickListener(DebugClickListener(this, 0))
+        this.binding.text3.setOnClickListener(DebugClickListener(this, 1))
+        this.binding.text4.setOnClickListener(DebugClickListener(this, 2))
 
-        this.binding.qcTest.setQSettingItemCheckListener(com.realsil.sdk.bbpro.ca.a(1))
+        this.binding.qcTest.setQSettingItemCheckListener(DebugCheckedChangeListener(1))
 
-        this.binding.tvShow.setOnClickListener(b(this, 3))
+        this.binding.tvShow.setOnClickListener(DebugClickListener(this, 3))
 
     }
 
