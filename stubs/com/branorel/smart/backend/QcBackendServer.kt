@@ -284,6 +284,15 @@ class QcBackendServer private constructor(private val server: HttpServer) {
                 else -> ok(c.str("content"))
             }
         }
+        // The first analysis: the days sent as the user's message, answered by the assistant.
+        routes["POST ai/chat/{uid}"] = { c ->
+            val days = runCatching { JsonParser.parseString(c.body!!.asJsonArray.last().asJsonObject.s("content")).asJsonArray }.getOrNull()
+            when {
+                byUid(c.path.substringAfterLast('/')) == null -> fail(50012, "unknown user")
+                days == null || days.size() == 0 -> fail(40001, "no health data")
+                else -> ok(healthAnalysis(days, JsonObject()))
+            }
+        }
         routes["POST ai/chat/analyze/v2"] = { c ->
             val a = byUid(c.str("uid"))
             val days = runCatching { JsonParser.parseString(c.str("content")).asJsonArray }.getOrNull()
@@ -547,7 +556,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             val body = if (isJson && raw.isNotEmpty()) JsonParser.parseString(String(raw)) else null
             val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to (it.value.firstOrNull() ?: "") }
             val call = Call(ex.requestMethod, path, query, body, headers, raw)
-            val route = routes["${ex.requestMethod} $path"]
+            val route = routes["${ex.requestMethod} $path"] ?: routes["${ex.requestMethod} ${path.substringBeforeLast('/')}/{uid}"]
             if (route == null) 404 to "{\"retCode\":404,\"message\":\"no such endpoint\"}"
             else 200 to gson.toJson(synchronized(this) { route(call) })
         } catch (e: Exception) {

@@ -148,6 +148,19 @@ class AiAnalysisJobsTest {
     }
 
     @Test
+    fun theFirstVersionsLoadingScreenAsksTheChatAndOpensTheResult() {
+        signIn("ai-chat@example.com")
+        bindStandInRing()
+        StepDetailRepository.getInstance().stepTotalDao.insert(StepTotal(StandInRing.ADDRESS, DateUtil().y_M_D, 8000, 5600, 300, 0))
+
+        val loading = Robolectric.buildActivity(AiHealthAnalysisActivity::class.java).setup().get()
+        waitFor { loading.isFinishing }
+        val result = shadowOf(loading).nextStartedActivity
+        assertEquals(AiHealthAnalysisResultActivity::class.java.name, result.component!!.className)
+        assertTrue(result.getStringExtra("page_data")!!.contains("8000 steps"))
+    }
+
+    @Test
     fun signedOutTheEntryOpensTheSignIn() {
         UserConfig.getInstance().apply { loginStatus = false; save() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

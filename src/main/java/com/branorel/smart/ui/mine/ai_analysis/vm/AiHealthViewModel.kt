@@ -1,5 +1,10 @@
 package com.branorel.smart.ui.mine.ai_analysis.vm
 
+import com.branorel.smart.ui.base.bean.request.app.AiChatBean
+import com.branorel.smart.ui.base.repository.healthy.aiChatGptCompletion
+import com.branorel.smart.ui.base.repository.healthy.aiChatGptFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.branorel.smart.base.pref.UserConfig
@@ -27,7 +32,8 @@ import kotlinx.coroutines.launch
  * AiAnalyzeDao (SaveGeneratedAiAnalyzeBlock) and handed to the screen.
  */
 class AiHealthViewModel : BaseViewModel() {
-    val analysisLD = MutableLiveData<String>()
+    /** The first version's answer: its text (GetChatGptHealthDataCollector), handed on as an extra. */
+    val analysisLD = MutableLiveData<Any>()
     val analysisFailLD = MutableLiveData<Boolean>()
     val noTargetDataLD = MutableLiveData<Boolean>()
 
@@ -104,6 +110,25 @@ class AiHealthViewModel : BaseViewModel() {
                 )
                 analysisV2LD.postValue(SaveGeneratedAiAnalyzeBlock(entity, healthyRepository, false, now)())
             }
+        }
+    }
+
+    /**
+     * The first version of the analysis: the last 7 days of health data sent as one message to the
+     * AI chat; the answer's text is posted on analysisLD (GetChatGptHealthDataCollector), a failed
+     * call on analysisFailLD, no day with data on noTargetDataLD.
+     */
+    fun getChatGptHealthData() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val days = queryRangeDateAiDataSource(DateUtil().apply { addDay(-6) }.timestamp, DateUtil().timestamp)
+            if (days.isEmpty()) {
+                noTargetDataLD.postValue(true)
+                return@launch
+            }
+            val messages = listOf(AiChatBean("user", toJson(days), 0))
+            flow { aiChatGptFlow(UserConfig.getInstance().userId.toString(), messages) }
+                .onCompletion { aiChatGptCompletion() }
+                .collect(GetChatGptHealthDataCollector<Unit>(this@AiHealthViewModel))
         }
     }
 
