@@ -45,6 +45,54 @@ public final class StandInRing {
 
     public Map<String, byte[]> getRecordings() { return recordings; }
 
+    /** Bytes of one recorded packet: 20 ms of 16 kHz mono voice at 16 kbit/s. */
+    public static final int VOICE_PACKET = 40;
+
+    /**
+     * The ring records [millis] of voice (its microphone hears a 440 Hz tone) and keeps it under
+     * [name] as it keeps its recordings: raw Opus packets of {@link #VOICE_PACKET} bytes, one
+     * after another (the served Concentus codec encodes them).
+     */
+    public void recordVoice(String name, int millis) {
+        try {
+            io.github.jaredmdobson.concentus.OpusEncoder encoder = new io.github.jaredmdobson.concentus.OpusEncoder(
+                    16000, 1, io.github.jaredmdobson.concentus.OpusApplication.OPUS_APPLICATION_VOIP);
+            encoder.setBitrate(VOICE_PACKET * 8 * 50);
+            encoder.setUseVBR(false);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            short[] frame = new short[320];
+            byte[] packet = new byte[VOICE_PACKET];
+            for (int f = 0; f < millis / 20; f++) {
+                for (int i = 0; i < frame.length; i++) {
+                    frame[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (f * frame.length + i) / 16000.0));
+                }
+                out.write(packet, 0, encoder.encode(frame, 0, frame.length, packet, 0, packet.length));
+            }
+            recordings.put(name, out.toByteArray());
+        } catch (io.github.jaredmdobson.concentus.OpusException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A recording held as Opus packets, decoded to 16-bit little-endian PCM at 16 kHz mono. */
+    public static byte[] voicePcm(byte[] opus) {
+        try {
+            io.github.jaredmdobson.concentus.OpusDecoder decoder = new io.github.jaredmdobson.concentus.OpusDecoder(16000, 1);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            short[] frame = new short[1920];
+            for (int at = 0; at < opus.length; at += VOICE_PACKET) {
+                int samples = decoder.decode(opus, at, Math.min(VOICE_PACKET, opus.length - at), frame, 0, frame.length, false);
+                for (int i = 0; i < samples; i++) {
+                    out.write(frame[i]);
+                    out.write(frame[i] >> 8);
+                }
+            }
+            return out.toByteArray();
+        } catch (io.github.jaredmdobson.concentus.OpusException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The app's context (the SDK is handed none): the running application. */
     public static android.content.Context appContext() {
         try {

@@ -3,6 +3,7 @@ package com.branorel.smart.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.ConstraintRadioGroup;
 import com.branorel.smart.ui.plate.diy.DiySendButton;
 
 /**
@@ -47,10 +49,47 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
   @NonNull
   public final RecyclerView secondaryView;
 
+  @NonNull
+  public final ConstraintRadioGroup rgMode;
+
+  @NonNull
+  public final ConstraintRadioGroup rgTextColor;
+
+  @NonNull
+  public final FrameLayout layoutNumber;
+
+  @NonNull
+  public final LinearLayout layoutNeedle;
+
+  @NonNull
+  public final LinearLayout layoutCustomColor;
+
+  @NonNull
+  public final ImageView heartIconView;
+
+  @NonNull
+  public final ImageView dataImageView;
+
+  @NonNull
+  public final ImageView l;
+
+  @NonNull
+  public final ImageView imageTime;
+
+  @NonNull
+  public final ImageView imageBattery;
+
+  @NonNull
+  public final ImageView imageData;
+
+  @NonNull
+  public final RecyclerView needleView;
+
   private FragmentWatchFaceDiyBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivWatchFaceBg,
       @NonNull SeekBar alphaSeekBar, @NonNull DiySendButton btnSend, @NonNull TextView customView,
       @NonNull LinearLayout diyPanel, @NonNull RadioButton radioOriginal,
-      @NonNull RadioButton radioCustom, @NonNull RecyclerView secondaryView) {
+      @NonNull RadioButton radioCustom, @NonNull RecyclerView secondaryView,
+      @NonNull ConstraintRadioGroup rgMode, @NonNull ConstraintRadioGroup rgTextColor, @NonNull FrameLayout layoutNumber, @NonNull LinearLayout layoutNeedle, @NonNull LinearLayout layoutCustomColor, @NonNull ImageView heartIconView, @NonNull ImageView dataImageView, @NonNull ImageView l, @NonNull ImageView imageTime, @NonNull ImageView imageBattery, @NonNull ImageView imageData, @NonNull RecyclerView needleView) {
     this.rootView = rootView;
     this.ivWatchFaceBg = ivWatchFaceBg;
     this.alphaSeekBar = alphaSeekBar;
@@ -60,6 +99,18 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
     this.radioOriginal = radioOriginal;
     this.radioCustom = radioCustom;
     this.secondaryView = secondaryView;
+    this.rgMode = rgMode;
+    this.rgTextColor = rgTextColor;
+    this.layoutNumber = layoutNumber;
+    this.layoutNeedle = layoutNeedle;
+    this.layoutCustomColor = layoutCustomColor;
+    this.heartIconView = heartIconView;
+    this.dataImageView = dataImageView;
+    this.l = l;
+    this.imageTime = imageTime;
+    this.imageBattery = imageBattery;
+    this.imageData = imageData;
+    this.needleView = needleView;
   }
 
   @Override
@@ -135,8 +186,81 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rg_mode;
+      ConstraintRadioGroup rgMode = ViewBindings.findChildViewById(rootView, id);
+      if (rgMode == null) {
+        break missingId;
+      }
+
+      id = R.id.rg_text_color;
+      ConstraintRadioGroup rgTextColor = ViewBindings.findChildViewById(rootView, id);
+      if (rgTextColor == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_number;
+      FrameLayout layoutNumber = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_needle;
+      LinearLayout layoutNeedle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNeedle == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_custom_color;
+      LinearLayout layoutCustomColor = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCustomColor == null) {
+        break missingId;
+      }
+
+      id = R.id.heart_icon_view;
+      ImageView heartIconView = ViewBindings.findChildViewById(rootView, id);
+      if (heartIconView == null) {
+        break missingId;
+      }
+
+      id = R.id.data_image_view;
+      ImageView dataImageView = ViewBindings.findChildViewById(rootView, id);
+      if (dataImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.l;
+      ImageView l = ViewBindings.findChildViewById(rootView, id);
+      if (l == null) {
+        break missingId;
+      }
+
+      id = R.id.image_time;
+      ImageView imageTime = ViewBindings.findChildViewById(rootView, id);
+      if (imageTime == null) {
+        break missingId;
+      }
+
+      id = R.id.image_battery;
+      ImageView imageBattery = ViewBindings.findChildViewById(rootView, id);
+      if (imageBattery == null) {
+        break missingId;
+      }
+
+      id = R.id.image_data;
+      ImageView imageData = ViewBindings.findChildViewById(rootView, id);
+      if (imageData == null) {
+        break missingId;
+      }
+
+      id = R.id.needle_view;
+      RecyclerView needleView = ViewBindings.findChildViewById(rootView, id);
+      if (needleView == null) {
+        break missingId;
+      }
+
       return new FragmentWatchFaceDiyBinding((LinearLayout) rootView, ivWatchFaceBg, alphaSeekBar,
-          btnSend, customView, diyPanel, radioOriginal, radioCustom, secondaryView);
+          btnSend, customView, diyPanel, radioOriginal, radioCustom, secondaryView,
+          rgMode, rgTextColor, layoutNumber, layoutNeedle, layoutCustomColor, heartIconView, dataImageView, l, imageTime, imageBattery, imageData, needleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,7 +62,7 @@ public class RecordHandle {
         for (Map.Entry<String, byte[]> e : files().entrySet()) {
             RecordEntity r = new RecordEntity();
             r.fileName = e.getKey();
-            r.length = e.getValue().length;
+            r.length = listedLength(e.getValue());
             names.add(r);
         }
         main.post(() -> { for (IRecordCallback c : targets) c.onFileNames(names); });
@@ -71,7 +71,8 @@ public class RecordHandle {
     public void readRecordFile(int type, String name) {
         List<IRecordCallback> targets = new ArrayList<>(callbacks);
         if (!ready(targets)) return;
-        byte[] data = files().get(name);
+        byte[] held = files().get(name);
+        byte[] data = held == null ? null : sent(held);
         main.post(() -> {
             if (data == null) {
                 for (IRecordCallback c : targets) c.onActionResult(2);
@@ -83,6 +84,16 @@ public class RecordHandle {
                 c.onComplete();
             }
         });
+    }
+
+    /** What a read hands over of a recording the ring holds: here the bytes as held. */
+    protected byte[] sent(byte[] held) {
+        return held;
+    }
+
+    /** The length the list gives a recording: that of what a read hands over. */
+    protected long listedLength(byte[] held) {
+        return held.length;
     }
 
     public void deleteRecordFile(int index, String name) {

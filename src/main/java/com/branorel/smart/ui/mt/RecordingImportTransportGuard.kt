@@ -4,7 +4,8 @@ package com.branorel.smart.ui.mt
  * Holds the ring's record transport for one import at a time, per protocol. The record screens
  * acquire it before a transfer and free it when the transfer ends or times out;
  * MyBluetoothReceiver marks the holders that saw a disconnect and drops them once the ring is
- * back, so a transfer cut off by the link never keeps the transport busy.
+ * back. Until then the transport is busy: the ring may still be in the cut-off transfer, so no
+ * import, list or delete starts on it (the import that holds it goes on through its own checks).
  */
 object RecordingImportTransportGuard {
 
@@ -21,10 +22,10 @@ object RecordingImportTransportGuard {
     /** Holders that saw a disconnect; dropped from [pending] when the ring is found again. */
     val sawDisconnect = mutableSetOf<Protocol>()
 
-    /** False when the protocol's transport is already held. */
+    /** False when the protocol's transport is busy. */
     fun acquireTransport(protocol: Protocol): Boolean = synchronized(lock) {
-        sawDisconnect.remove(protocol)
         pending.add(protocol)
+        protocol !in sawDisconnect
     }
 
     fun releaseTransport(protocol: Protocol) {
@@ -42,6 +43,6 @@ object RecordingImportTransportGuard {
     }
 
     fun isTransportBusy(protocol: Protocol): Boolean = synchronized(lock) {
-        protocol in pending
+        protocol in sawDisconnect
     }
 }

@@ -21,8 +21,8 @@ class ViewDragTouchListener(private val host: Any, private val mode: Int,
                 var dragAdapter: DragRecyclerViewAdapter = host as DragRecyclerViewAdapter
                 var item: DragRecyclerViewAdapter.ItemViewHolder = partner as DragRecyclerViewAdapter.ItemViewHolder
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    // mDragHelper must be set before the first touch, or the !! throws.
-                    dragAdapter.activity.mDragHelper!!.startDrag(item)
+                    // The activity starts dragging the row under the finger.
+                    dragAdapter.activity.onStartDrag(item)
                 }
                 // Returning false lets the row still get its normal click and long-press handling.
                 return false

@@ -15,13 +15,12 @@ import com.branorel.smart.ui.mt.activity.RecordingLocalDeleteActivity
 import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
 import com.branorel.smart.ui.mt.activity.RecordingListWifiActivity
 import com.lanriren.ble.base.bluetooth.StandInRing
-import com.lanriren.ble.base.communication.file.RecordHandle
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The home tab's audio card opens the list of the recordings the ring holds, the list its
- * functions name; one imported from it is kept on the phone; the Wi-Fi list deletes a kept one.
+ * functions name; one imported from it (the ring's Opus voice, decoded) is kept on the phone as
+ * PCM; the Wi-Fi list deletes a kept one.
  */
 @RunWith(RobolectricTestRunner::class)
 class RingRecordingListJobsTest {
@@ -54,13 +54,20 @@ class RingRecordingListJobsTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** A ring without the function bits [off] (byte, bits) holding two recordings. */
-    private fun ringWithTwoRecordings(vararg off: Pair<Int, Int>): ByteArray {
+    /** A ring without the function bits [off] (byte, bits) holding two voice recordings, [first] of 2 s. */
+    private fun ringWithTwoRecordings(vararg off: Pair<Int, Int>, first: String = "ring_a.pcm") {
         bindStandInRing(ring = { off.forEach { (i, bits) -> functions[i] = (functions[i].toInt() and bits.inv()).toByte() } })
-        val first = ByteArray(64000) { it.toByte() }
-        RecordHandle.getInstance().putRecordFile("ring_a.pcm", first)
-        RecordHandle.getInstance().putRecordFile("ring_b.pcm", ByteArray(32000))
-        return first
+        StandInRing.getInstance().recordVoice(first, 2000)
+        StandInRing.getInstance().recordVoice("ring_b.pcm", 1000)
+    }
+
+    /** 2 s of 16 kHz 16-bit PCM holding the ring's 440 Hz tone: about 880 sign changes a second. */
+    private fun assertToneOf2s(pcm: ByteArray) {
+        assertEquals(64000, pcm.size)
+        val lastSecond = (16000 until 32000).map { ((pcm[2 * it + 1].toInt() shl 8) or (pcm[2 * it].toInt() and 0xFF)).toShort() }
+        val crossings = lastSecond.zipWithNext().count { (a, b) -> (a < 0) != (b < 0) }
+        assertTrue("$crossings sign changes", crossings in 860..900)
+        assertTrue(lastSecond.maxOf { it } > 4000)
     }
 
     private fun firstRow(list: RecyclerView): View {
@@ -73,13 +80,13 @@ class RingRecordingListJobsTest {
 
     @Test
     fun aRingWithAudioCodingListsItsRecordingsAndOneImportedIsKept() {
-        val first = ringWithTwoRecordings(9 to 0x80) // no Wi-Fi import
+        ringWithTwoRecordings(9 to 0x80) // no Wi-Fi import
         val list = openFromHomeCard(RecordingListV2Activity::class.java) { it.root.findViewById(R.id.card_audio)!! }
         waitFor("the ring's recordings") { list.mAdapter.data.map { it.record.fileName } == listOf("ring_a.pcm", "ring_b.pcm") }
 
         row(list.findViewById(R.id.recyclerView)!!, R.id.tv_import).performClick()
         waitFor("the stored recording") { runBlocking { dao.getAudioFileByPath(imported.absolutePath) } != null }
-        assertArrayEquals(first, imported.readBytes())
+        assertToneOf2s(imported.readBytes())
         assertEquals(2000, runBlocking { dao.getAudioFileByPath(imported.absolutePath) }!!.duration)
         waitFor("the row marked imported") { list.mAdapter.data.first().imported }
 
@@ -111,9 +118,14 @@ class RingRecordingListJobsTest {
     }
 
     @Test
-    fun aRingWithoutAudioCodingListsItsRecordingsOnTheFirstList() {
-        ringWithTwoRecordings(9 to 0x80, 10 to 0x01)
+    fun aRingWithoutAudioCodingListsItsRecordingsOnTheFirstListWhoseImportIsDecoded() {
+        ringWithTwoRecordings(9 to 0x80, 10 to 0x01, first = "ring_a.opus") // its recordings are Opus
         val list = openFromHomeCard(RecordingListActivity::class.java) { it.root.findViewById(R.id.card_audio)!! }
-        waitFor("the ring's recordings") { list.adapter.data.map { it.record.fileName } == listOf("ring_a.pcm", "ring_b.pcm") }
+        waitFor("the ring's recordings") { list.adapter.data.map { it.record.fileName } == listOf("ring_a.opus", "ring_b.pcm") }
+
+        row(list.findViewById(R.id.recyclerView)!!, R.id.tv_import).performClick()
+        waitFor("the stored recording") { runBlocking { dao.getAudioFileByPath(imported.absolutePath) } != null }
+        assertToneOf2s(imported.readBytes())
+        assertEquals(2000, runBlocking { dao.getAudioFileByPath(imported.absolutePath) }!!.duration)
     }
 }

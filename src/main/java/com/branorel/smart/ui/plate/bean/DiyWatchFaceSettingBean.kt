@@ -48,7 +48,8 @@ class DiyWatchFaceSettingBean(
     var needleBgLocal: String = "",
     var radius: Int = -1
 ) {
-
+    /** How many needle pictures the ring takes (the needle layout lists one tag each). */
+    var supportPicNum: Int = 0
 
     /**
      * Written out by hand because this is a plain class, not a data class; every constructor

@@ -6,9 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.ui.device.week.adapter.WeekDayAdapter
+import com.branorel.smart.ui.plate.bean.WatchFaceTag
 
-/** The DIY face's data items, one row each; a selected one is highlighted. */
-class DiyTagAdapter(val tags: List<DiyWatchFaceViewModel.DataTag>) :
+/** The DIY face's tags (its data items, its needle pictures), one row each; a selected one is highlighted. */
+class DiyTagAdapter(val tags: List<WatchFaceTag>) :
     WeekDayAdapter<DiyTagAdapter.TagHolder>() {
 
     class TagHolder(val text: TextView) : RecyclerView.ViewHolder(text)
@@ -24,7 +25,7 @@ class DiyTagAdapter(val tags: List<DiyWatchFaceViewModel.DataTag>) :
 
     override fun whenBindViewHolder(holder: TagHolder, position: Int) {
         val tag = tags[position]
-        holder.text.setText(tag.nameRes)
+        holder.text.text = tag.name
         holder.text.setTextColor(if (tag.selected) Color.WHITE else Color.BLACK)
         holder.text.setBackgroundColor(if (tag.selected) Color.parseColor("#FF547E89") else Color.TRANSPARENT)
     }

@@ -11,6 +11,8 @@ import com.lanriren.ble.base.communication.rsp.SetTimeRsp
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.watchface.DiyWatchFaceRepository
 import com.branorel.smart.ui.plate.bean.DiyWatchFaceSettingBean
+import com.branorel.smart.ui.plate.bean.WatchFaceTag
+import com.branorel.smart.base.view.stringRes
 import com.branorel.smart.R
 import com.branorel.smart.ui.plate.util.ImageUtils
 
@@ -22,19 +24,19 @@ class DiyWatchFaceViewModel(val repository: DiyWatchFaceRepository) : BaseViewMo
 
     data class ProgressUI(val progress: Int = 0, val finished: Boolean = false)
 
-    /** A data item the face can show; row i stands for dataType i + 1. */
-    class DataTag(val nameRes: Int, var selected: Boolean = false)
-
     val settingLiveData = MutableLiveData<DiyWatchFaceSettingBean>()
     val progressLiveData = MutableLiveData<ProgressUI>()
 
     /** The data the face can show, in dataType order (1 steps, 2 calories, 3 heart, 4 weather). */
     val tags = arrayListOf(
-        DataTag(R.string.plate_diy_tag_steps),
-        DataTag(R.string.plate_diy_tag_calorie),
-        DataTag(R.string.plate_diy_tag_heart),
-        DataTag(R.string.plate_diy_tag_weather),
+        WatchFaceTag(stringRes(R.string.plate_diy_tag_steps)),
+        WatchFaceTag(stringRes(R.string.plate_diy_tag_calorie)),
+        WatchFaceTag(stringRes(R.string.plate_diy_tag_heart)),
+        WatchFaceTag(stringRes(R.string.plate_diy_tag_weather)),
     )
+
+    /** The needle pictures of the needle layout, one a picture the ring takes (ModeCheckedListener). */
+    val needleTags = ArrayList<WatchFaceTag>()
 
     /** Preview pixels per ring pixel. */
     var room = 2

@@ -75,7 +75,7 @@ class ModeCheckedListener(
                     .load(needleBg)
                     .signature(ObjectKey(DateUtil().getY_M_D_H_M()))
                 reqBuilder.into(
-                    WatchFaceDiyNeedleRectTarget(
+                    NeedleRectImageTarget(
                         fragment
                     )
                 )

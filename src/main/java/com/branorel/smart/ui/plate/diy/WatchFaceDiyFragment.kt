@@ -9,8 +9,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -25,6 +27,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.repository.entity.CustomFaceEntity
 import com.branorel.smart.ui.plate.bean.DiyWatchFaceSettingBean
+import com.realsil.sdk.bbpro.drag.ViewDragTouchListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,8 +38,10 @@ import java.io.FileOutputStream
 /**
  * The DIY tab of the watch face screen: the ring's custom face, with its setting
  * (diySettingBean) and brightness (picLight). A tap on the face picks its picture (camera or
- * album), the seek bar sets its brightness, and the button builds the face and sends it to the
- * ring (LoadDataOnceClickListener).
+ * album), the seek bar sets its brightness, the layout (numbers or hands: ModeCheckedListener)
+ * and the text colour (TextColorCheckedListener) are kept in the setting, the time, battery and
+ * data images are dragged into place (ViewDragTouchListener), and the button builds the face and
+ * sends it to the ring (LoadDataOnceClickListener).
  */
 class WatchFaceDiyFragment : BaseFragment() {
 
@@ -47,6 +52,15 @@ class WatchFaceDiyFragment : BaseFragment() {
     val customFaces = ArrayList<CustomFaceEntity>()
     var watchFaceId = "diy"
     val tagAdapter by lazy { DiyTagAdapter(viewModel.tags) }
+    val needleAdapter by lazy { DiyTagAdapter(viewModel.needleTags) }
+
+    val imageTime: ImageView get() = binding.imageTime
+    val imageBattery: ImageView get() = binding.imageBattery
+    val imageData: ImageView get() = binding.imageData
+
+    /** Where the finger holds the dragged image, from its top left (ViewDragTouchListener). */
+    var dragOffsetX = 0
+    var dragOffsetY = 0
 
     val imagePicker = ImagePicker()
     val pickCallback: (Uri) -> Unit = { uri -> onPicturePicked(uri) }
@@ -70,6 +84,7 @@ class WatchFaceDiyFragment : BaseFragment() {
             viewModel.room = it.room
             picLight = it.picLight
             binding.alphaSeekBar.progress = picLight
+            updateTextColor(it.textColor)
             showPreview()
         }
         val progressObserver = LoadDataOnceProgressObserver(this)
@@ -89,9 +104,23 @@ class WatchFaceDiyFragment : BaseFragment() {
             viewModel.tags[i].selected = !viewModel.tags[i].selected
             diySettingBean.dataType = i + 1
             viewModel.updateDataType(diySettingBean.dataType)
+            val icon = when (diySettingBean.dataType) {
+                1 -> diySettingBean.stepIconUrl
+                2 -> diySettingBean.calorieIconUrl
+                3 -> diySettingBean.heartIconUrl
+                else -> diySettingBean.weatherIconUrl
+            }
+            Glide.with(this).asBitmap().load(icon).into(LoadDataTypeTarget(this))
             tagAdapter.notifyDataSetChanged()
             refreshTags(i)
             viewModel.saveDiySetting(diySettingBean)
+        }
+        binding.needleView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.needleView.adapter = needleAdapter
+        binding.rgMode.setCheckedChangeListener(ModeCheckedListener(binding, this))
+        binding.rgTextColor.setCheckedChangeListener(TextColorCheckedListener(binding, this))
+        for (image in listOf(imageTime, imageBattery, imageData)) {
+            image.setOnTouchListener(ViewDragTouchListener(image, 1, this))
         }
         val clickListener = LoadDataOnceClickListener(this)
         binding.ivWatchFaceBg.setOnClickListener { clickListener.invoke(it) }
@@ -125,6 +154,18 @@ class WatchFaceDiyFragment : BaseFragment() {
     /** Redraws the face from the current setting. */
     fun refresh() {
         showPreview()
+    }
+
+    /** The time, battery and data images take the text colour. */
+    fun updateTextColor(color: Int) {
+        for (image in listOf(imageTime, imageBattery, imageData)) image.setColorFilter(color)
+    }
+
+    /** The dragged [image]'s left and top margins under the finger, kept inside [parentView]. */
+    fun calculateDragPosition(event: MotionEvent, parentView: ViewGroup, image: ImageView): IntArray {
+        val left = (event.rawX.toInt() - dragOffsetX).coerceIn(0, maxOf(0, parentView.width - image.width))
+        val top = (event.rawY.toInt() - dragOffsetY).coerceIn(0, maxOf(0, parentView.height - image.height))
+        return intArrayOf(left, top)
     }
 
     fun showLoadingDialogTimeout(timeoutMillis: Int) {

@@ -3,6 +3,7 @@ package com.branorel.smart.ui.plate.diy
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import com.branorel.smart.R
 import com.branorel.smart.ui.activity.MainActivity
@@ -30,7 +31,8 @@ import javax.imageio.ImageIO
 
 /**
  * The DIY tab of the watch face screen: a picture picked from the album, with the chosen
- * brightness and cut to the ring's screen (two bytes a pixel), is sent to the ring as its custom face.
+ * brightness and cut to the ring's screen (two bytes a pixel), is sent to the ring as its custom face;
+ * the layout, the text colour and the dragged time image are kept with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -85,6 +87,16 @@ class WatchFaceDiyJobsTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         assertTrue(File(diy.diySettingBean.localImageUrl).length() > 0)
 
+        // the hands layout, a text colour, and the time image dragged 40 right and 30 down
+        diy.binding.root.findViewById<View>(R.id.rb_needle)!!.performClick()
+        diy.binding.root.findViewById<View>(R.id.rb_text4)!!.performClick()
+        assertEquals(View.VISIBLE, diy.binding.layoutNeedle.visibility)
+        assertEquals(View.INVISIBLE, diy.binding.layoutNumber.visibility)
+        val time = diy.imageTime
+        time.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        time.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50f, 40f, 0))
+        assertEquals(40 to 30, diy.diySettingBean.hourLeft to diy.diySettingBean.hourTop)
+
         diy.binding.alphaSeekBar.progress = 50
         diy.binding.btnSend.performClick()
         waitFor("the face on the ring") { StandInRing.getInstance().files.isNotEmpty() }
@@ -99,6 +111,9 @@ class WatchFaceDiyJobsTest {
             com.branorel.smart.base.pref.UserConfig.getInstance()!!.deviceAddressNoClear, diy.watchFaceId
         )
         assertEquals(50, stored.picLight)
+        assertEquals(1, stored.currNeed)
+        assertEquals(main.getColor(R.color.watch_face_diy_1), stored.textColor)
+        assertEquals(40, stored.hourLeft)
         assertEquals(diy.diySettingBean.localImageUrl, stored.localImageUrl)
     }
 
