@@ -42,6 +42,8 @@ class WatchFaceJobsTest {
         backend = QcBackendServer.start()
         backend.putWatchFace(StandInRing.HW_VERSION, "1A.bin", backend.putFirmwareFile("1A.bin", faceBytes), 1)
         StandInRing.reset()
+        // a ring without prayer times (function byte 6, bit 0x10): the watch faces keep their tab
+        StandInRing.getInstance().functions[6] = (StandInRing.getInstance().functions[6].toInt() and 0x10.inv()).toByte()
         UserConfig.getInstance().hardwareVersion = StandInRing.HW_VERSION
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
     }

@@ -41,6 +41,8 @@ class WatchFaceDiyJobsTest {
     @Before
     fun setUp() {
         StandInRing.reset()
+        // a ring without prayer times (function byte 6, bit 0x10): the watch faces keep their tab
+        StandInRing.getInstance().functions[6] = (StandInRing.getInstance().functions[6].toInt() and 0x10.inv()).toByte()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
     }
 
