@@ -490,6 +490,10 @@ class UserConfig(private val app: QCApplication) {
     val uid: Long
         get() = userId
 
+    /** The same check as isLoggedIn(), as the support chat's opener reads it. */
+    val hasLoginStatus: Boolean
+        get() = isLoggedIn()
+
     /**
      * After the sign-in or the lover reminder changed: a push registration still waiting to be sent
      * takes the reminder state as it is now. Nothing is written to storage until save() is called.

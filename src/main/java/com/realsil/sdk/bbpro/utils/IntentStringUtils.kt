@@ -74,6 +74,12 @@ object IntentStringUtils {
         return b
     }
 
+    /** An intent for cls carrying extras; the caller's mode (1: the support chat's sign-in) is not put in it. */
+    @JvmStatic
+    fun createIntent(context: Context, cls: Class<*>, mode: Int, extras: Bundle): Intent {
+        return Intent(context, cls).putExtras(extras)
+    }
+
     @JvmStatic
     fun addXTextChange(list: ArrayList<BaseChartView.XTextChange>, item: BaseChartView.XTextChange): BaseChartView.XTextChange {
         list.add(item)

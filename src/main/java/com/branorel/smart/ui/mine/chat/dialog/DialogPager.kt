@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.branorel.smart.R
 
@@ -33,7 +34,7 @@ class DialogPager : DialogFragment(), OnPage2InteractionListener {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.dialog_pager, container, false)
-        viewPager = view.findViewById(R.id.viewPager)
+        viewPager = view.findViewById(R.id.viewPager)!!
 
         val activity = requireActivity()
         pagerAdapter = PagerAdapter(activity)
@@ -49,6 +50,9 @@ class DialogPager : DialogFragment(), OnPage2InteractionListener {
         return view
     }
 
-    private var healthyCallback: (() -> Unit)? = null
+    var healthyCallback: HealthyCallback? = null
+
+    /** The fragment that showed the pager; closed from page 2, the touch guide opens on its child manager. */
+    class HealthyCallback(val outerFragment: Fragment)
 
 }

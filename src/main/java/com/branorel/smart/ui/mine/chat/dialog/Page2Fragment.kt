@@ -11,7 +11,12 @@ import com.realsil.sdk.bbpro.dialog.DialogClickListener
 
 class Page2Fragment : BaseFragment(){
     private lateinit var binding: FragmentPage2Binding
-    private lateinit var pager: DialogPager
+    var pager: DialogPager? = null
+
+    /** Set by the pager dialog that holds this page; the page's clicks act on it as [pager]. */
+    var onPage2InteractionListener: OnPage2InteractionListener?
+        get() = pager
+        set(value) { pager = value as? DialogPager }
     /**
      * Uses binding, so it must run after onCreateView. tv1 passes index 0 and tv2 passes index 1
      * to the listener.
