@@ -8,12 +8,15 @@ import com.branorel.smart.base.utils.FileUtils
 import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.mt.activity.FileTranscriptionActivity
 import com.branorel.smart.ui.mt.activity.LocalAudioActivity
 import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
 import com.branorel.smart.ui.mt.activity.MeetingEditActivity
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
+import com.branorel.smart.ui.mt.activity.MeetingTranscriptionDetailActivity
+import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
 import com.lanriren.ble.base.bluetooth.StandInRing
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -29,9 +32,9 @@ import org.robolectric.shadows.ShadowLooper
 import speechservice.FastTranscriptionService
 
 /**
- * A local recording transcribed from the meetings home: picked on the local audio list, its
- * language confirmed, uploaded to the speech service (its stand-in), its text shown and saved as
- * a meeting whose line is then edited.
+ * A recording imported from the ring, transcribed from the meetings home: picked on the local
+ * audio list, its language confirmed, uploaded to the speech service (its stand-in), its text
+ * shown and saved as a meeting whose line is then edited.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalAudioTranscribeJobsTest {
@@ -56,6 +59,12 @@ class LocalAudioTranscribeJobsTest {
 
     @After
     fun tearDown() {
+        val imported = File(FileUtils.getRecordDir(), "ring_a.pcm")
+        runBlocking {
+            repo.audioFileDao.deleteByDeviceAndPaths(StandInRing.ADDRESS, listOf(imported.absolutePath))
+            repo.meetingDao.deleteByTimeRange(StandInRing.ADDRESS, 0, Long.MAX_VALUE)
+        }
+        imported.delete()
         System.clearProperty("speech.endpoint")
         System.clearProperty("aiKeys.key")
         service.close()
@@ -78,9 +87,24 @@ class LocalAudioTranscribeJobsTest {
             .also { repo.audioFileDao.insert(it) }
     }
 
+    /** 7 seconds of the ring's voice, imported from its recording list (a ring with audio coding). */
+    private fun recordingFromTheRing(): AudioFileEntity {
+        bindStandInRing(ring = { functions[9] = (functions[9].toInt() and 0x7F).toByte() }) // no Wi-Fi import
+        StandInRing.getInstance().recordVoice("ring_a.pcm", 7000)
+        val list = openFromHomeCard(RecordingListV2Activity::class.java) { it.root.findViewById(R.id.card_audio)!! }
+        waitFor("the ring's recordings") { list.mAdapter.data.isNotEmpty() }
+        val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_import)!!.performClick()
+        val path = File(FileUtils.getRecordDir(), "ring_a.pcm").absolutePath
+        waitFor("the imported recording") { runBlocking { repo.audioFileDao.getAudioFileByPath(path) } != null }
+        return runBlocking { repo.audioFileDao.getAudioFileByPath(path) }!!
+    }
+
     @Test
-    fun aLocalRecordingPickedOnTheListIsTranscribedInItsLanguage() {
-        val recording = localRecording()
+    fun aRecordingImportedFromTheRingIsTranscribedInItsLanguageAndSavedAsAMeeting() {
+        val recording = recordingFromTheRing()
         val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById<View>(R.id.card_meeting)!! }
         meetings.binding.title.rightImage.performClick()
         val localIntent = shadowOf(meetings).nextStartedActivity
@@ -111,6 +135,9 @@ class LocalAudioTranscribeJobsTest {
         assertEquals(View.VISIBLE, screen.binding.ivMeetingSave.visibility)
 
         screen.binding.ivMeetingSave.performClick()
+        val saving = shadowOf(screen).nextStartedActivity
+        assertEquals(MeetingTranscriptionDetailActivity::class.java.name, saving.component!!.className)
+        Robolectric.buildActivity(MeetingTranscriptionDetailActivity::class.java, saving).setup()
         waitFor("the saved meeting") { meetingOf(recording) != null }
         val detailIntent = shadowOf(screen).nextStartedActivity
         assertEquals(MeetingDetailActivity::class.java.name, detailIntent.component!!.className)

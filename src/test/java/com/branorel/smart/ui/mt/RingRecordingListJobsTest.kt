@@ -8,8 +8,6 @@ import com.branorel.smart.ui.base.repository.entity.AudioFileEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
-import com.branorel.smart.ui.mt.activity.LocalAudioActivity
-import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.branorel.smart.ui.mt.activity.RecordingListActivity
 import com.branorel.smart.ui.mt.activity.RecordingLocalDeleteActivity
 import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
@@ -89,12 +87,6 @@ class RingRecordingListJobsTest {
         assertToneOf2s(imported.readBytes())
         assertEquals(2000, runBlocking { dao.getAudioFileByPath(imported.absolutePath) }!!.duration)
         waitFor("the row marked imported") { list.mAdapter.data.first().imported }
-
-        // the meetings home's local recordings list it
-        val meetings = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById(R.id.card_meeting)!! }
-        meetings.binding.title.rightImage.performClick()
-        val local = Robolectric.buildActivity(LocalAudioActivity::class.java, shadowOf(meetings).nextStartedActivity).setup().get()
-        waitFor("the local list") { local.adapter.data.any { it.filePath == imported.absolutePath } }
     }
 
     @Test

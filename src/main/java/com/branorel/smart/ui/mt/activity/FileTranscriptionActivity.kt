@@ -60,9 +60,25 @@ class FileTranscriptionActivity : BaseActivity(){
             startRandomUpdates()
         }
 
-        // Saving keeps the transcript as a meeting on the recording's path (the local list marks
-        // such recordings done) and opens it: the click dispatcher's branch 22.
-        binding.ivMeetingSave.setOnClickListener(com.realsil.sdk.bbpro.click.ClickDispatcher(this, 22, binding))
+        binding.ivMeetingSave.setOnClickListener {
+            var name= binding.title.title.text.toString()
+            // A title cleared by the user falls back to the date of the creation time, so the
+            // saved transcript always gets a non-empty name.
+            if(name.isNullOrEmpty()){
+                val dateUtil = DateUtil()
+                dateUtil.setTimestamp(pcmCreateTime1)
+                name = DisplayDateFormatter.format(dateUtil)?:""
+            }
+            pcmName =name
+
+            var intent= Intent(this,MeetingTranscriptionDetailActivity::class.java)
+            intent.putExtra("name", pcmName)
+            intent.putExtra("createTime", pcmCreateTime1)
+            startActivity(intent)
+            // This screen is finished so that going back from the detail view skips the finished
+            // transcription.
+            finish()
+        }
         binding.tvTop.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -1,40 +1,24 @@
 package com.branorel.smart.ui.mt.activity
 
 import android.os.Bundle
-import com.branorel.smart.base.utils.MoshiUtils
-import com.branorel.smart.base.utils.TypeToken
-import com.branorel.smart.databinding.ActivityMeetingTranscriptionDetailBinding
+import com.branorel.smart.base.utils.ActivityHelper
 import com.branorel.smart.ui.base.BaseActivity
-import com.branorel.smart.ui.mt.model.MeetingTranslateModel
-import com.branorel.smart.ui.mt.vm.AiMeetingVM
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.realsil.sdk.bbpro.click.ClickDispatcher
 
 /**
- * A saved file transcription: its name as the title, and the meeting saved at its creation time
- * ("createTime") shown as text, each line followed by its translation when there is one.
+ * Saves a finished file transcription as a meeting and opens it. The transcription screen's save
+ * click hands on only the name (its title) and the recording's creation time and finishes itself,
+ * so the text, the recording's path and the view model are read off that screen, still open (the
+ * newest in [ActivityHelper.activities]), by the click dispatcher's branch 22, which stores the
+ * meeting on the recording's path and opens its detail.
  */
 class MeetingTranscriptionDetailActivity : BaseActivity() {
-    lateinit var binding: ActivityMeetingTranscriptionDetailBinding
-    val viewModel: AiMeetingVM by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMeetingTranscriptionDetailBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        binding.title.title.text = intent.getStringExtra("name") ?: ""
-        binding.title.navigateBefore.setOnClickListener { finish() }
-        viewModel.importProgress.observe(this) { meeting ->
-            if (meeting == null) return@observe
-            val type = object : TypeToken<List<MeetingTranslateModel>>() {}.type
-            val lines = try {
-                MoshiUtils.moshi.adapter<List<MeetingTranslateModel>>(type).fromJson(meeting.jsonContent)
-            } catch (e: Exception) {
-                null
-            }
-            binding.tvContent.text = lines?.joinToString("\n") { line ->
-                if (line.dstContent.isEmpty()) line.srcContent else line.srcContent + "\n" + line.dstContent
-            } ?: meeting.jsonContent
+        ActivityHelper.activities.filterIsInstance<FileTranscriptionActivity>().lastOrNull()?.let {
+            ClickDispatcher(it, 22, it.binding).onClick(null)
         }
-        viewModel.getMeetingByCreateTime(intent.getLongExtra("createTime", 0L))
+        finish()
     }
 }

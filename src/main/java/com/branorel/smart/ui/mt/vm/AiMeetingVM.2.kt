@@ -398,10 +398,6 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
         viewModelScope.launch(Dispatchers.IO) { loadAllMeetingHistory(this) }
     }
 
-    fun getMeetingByCreateTime(createTime: Long) {
-        viewModelScope.launch(Dispatchers.IO) { queryByCreateTime(createTime) }
-    }
-
     fun getMeetingByMacAndFilePath(filePath: String) {
         viewModelScope.launch(Dispatchers.IO) { loadMeetingByFilePath(this, filePath) }
     }

@@ -9,7 +9,6 @@ internal suspend fun AiMeetingVM.queryByCreateTime(createTime: Long) {
     // Only meetings of the current device match, so the same createTime under another mac is not
     // returned.
     val mac = UserConfig.getInstance().deviceAddress
-    importProgress.postValue(
+    importProgress.value =
         meetingRepository.meetingDao.getMeetingsByCreateTime(createTime, mac)
-    )
 }
