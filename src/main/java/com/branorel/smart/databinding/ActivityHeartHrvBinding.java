@@ -1,10 +1,15 @@
 package com.branorel.smart.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.branorel.smart.R;
 
 /**
  * Binding of a root ConstraintLayout plus the included title bar's own binding; callers construct
@@ -27,5 +32,31 @@ public final class ActivityHeartHrvBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityHeartHrvBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityHeartHrvBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_heart_hrv, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityHeartHrvBinding bind(@NonNull View rootView) {
+    int id = R.id.title_bar;
+    View titleBarView = ViewBindings.findChildViewById(rootView, id);
+    if (titleBarView == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ActivityHeartHrvBinding((ConstraintLayout) rootView, LayoutTitleBarBinding.bind(titleBarView));
   }
 }

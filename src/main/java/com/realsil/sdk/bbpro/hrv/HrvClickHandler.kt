@@ -13,13 +13,13 @@ import com.branorel.smart.base.dialog.CenterDialog
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.base.view.QCalendarViewRangeLimiter
 import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
-import com.branorel.smart.ui.home.heart.CalendarDateListener
+import com.branorel.smart.ui.home.heart.CalendarDateSelectListener
 import com.branorel.smart.ui.home.heart.CalendarMonthChangeListener
 import com.branorel.smart.ui.home.heart.HrvAPPDataDetailActivity
 import com.branorel.smart.ui.home.heart.HrvActivity
 import com.branorel.smart.ui.home.heart.HrvGuideActivity
 import com.branorel.smart.ui.home.heart.SecondsDownTimer
-import com.branorel.smart.ui.home.heart.StartHrvCallback
+import com.branorel.smart.ui.home.heart.HeartRateCommandResponse
 import skin.support.content.res.SkinCompatResources
 
 /**
@@ -49,16 +49,16 @@ class HrvClickHandler(
                 activity.calendarDialog = builder.build()
                 activity.calendarDialog.show()
                 val qcDialog = activity.calendarDialog
-                val qcCalendarView: CalendarView = qcDialog.contentView.findViewById(R.id.calendarView)
+                val qcCalendarView: CalendarView = qcDialog.contentView.findViewById(R.id.calendarView)!!
                 // The allowed range is applied to the calendar before the month and the selection
                 // are set on it.
                 QCalendarViewRangeLimiter.limit(mSelectDate, qcCalendarView)
                 val monthDateShowView: QDateMonthSwitchPubuView =
-                    qcDialog.contentView.findViewById(R.id.qc_dialog_date_change)
+                    qcDialog.contentView.findViewById(R.id.qc_dialog_date_change)!!
                 monthDateShowView.showFuture = true
                 monthDateShowView.month = (mSelectDate)
 
-                monthDateShowView.setDateListener(CalendarDateListener(qcCalendarView, activity))
+                monthDateShowView.setDateListener(CalendarDateSelectListener(qcCalendarView, activity))
                 qcCalendarView.setSchemeDate(dialog)
                 // The calendar opens on the currently selected date instead of today.
                 qcCalendarView.b(
@@ -151,7 +151,7 @@ class HrvClickHandler(
                     activity.binding.btnMeasure.text = activity.getString(R.string.qc_text_76660011)
                     CommandHandle.getInstance().executeReqCmd(
                         StartHeartRateReq.getSimpleReq(10.toByte()),
-                        StartHrvCallback(activity)
+                        HeartRateCommandResponse(activity)
                     )
                     // Any earlier timeout is removed first, so only one finalize is queued. It
                     // fires 80 s (80000 ms) after the start.

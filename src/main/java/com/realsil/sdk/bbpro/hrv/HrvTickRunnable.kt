@@ -68,7 +68,7 @@ class HrvTickRunnable (
                     activity.binding.tvUnit.text =
                         DisplayDateFormatter.formatDate(mDate, null, 14)
                     activity.binding.tvScore.text = activity.secondsLeft.toString()
-                    showMeasurementFinishedDialog(activity)
+                    activity.showMeasurementFinishedDialog()
                     // The same DateUtil instance supplies both the displayed time and the saved
                     // timestamp, so the two always match.
                     HRVRepository.getInstance().saveManualPressure(activity.secondsLeft, mDate.unixTimestamp)

@@ -26,10 +26,19 @@ class QDateMonthSwitchPubuView @JvmOverloads constructor(
     private val titleView = TextView(context)
     private val nextView = ImageView(context)
     private var listener: QDateBefore? = null
-    private var showFuture = false
+    var showFuture = false
+        @JvmName("updateShowFuture") set(value) {
+            field = value
+            show()
+        }
 
     var dateUtil: DateUtil = DateUtil()
         private set
+
+    /** The month shown (its first day). */
+    var month: DateUtil
+        get() = dateUtil
+        @JvmName("updateMonth") set(value) = setMonth(value)
 
     init {
         addArrowRow(beforeView, titleView, nextView, ::move)

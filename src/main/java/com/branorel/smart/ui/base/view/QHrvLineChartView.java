@@ -486,6 +486,11 @@ public class QHrvLineChartView extends BaseChartView {
             this.value = value;
             this.isFirst = false;
         }
+
+        /** The minute of the day of this point. */
+        public int getTime() {
+            return minute;
+        }
     }
 
     public interface OnSelectedListener {

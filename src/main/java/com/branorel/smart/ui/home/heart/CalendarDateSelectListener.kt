@@ -8,7 +8,7 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 
 /**
  * Date-before callback of the calendar dialog in [HrvActivity]: moves the calendar
- * to the chosen date, then runs [ClickBeforeTask] in the background.
+ * to the chosen date, then runs [HrvActivityShowCalendarDialog1ClickBefore1] in the background.
  */
 class CalendarDateSelectListener(
     private val calendarView: CalendarView,
@@ -23,7 +23,7 @@ class CalendarDateSelectListener(
         XLog.e(dateUtil.y_M_D)
         calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
 
-        this@CalendarDateSelectListener.ktxRunOnBgSingle(ClickBeforeTask(activity, dateUtil, calendarView))
+        this@CalendarDateSelectListener.ktxRunOnBgSingle(HrvActivityShowCalendarDialog1ClickBefore1(activity, dateUtil, calendarView))
 
     }
 

@@ -28,7 +28,7 @@ class CalendarMonthChangeListener(
                 monthSwitchView.setMonth(DateUtil(year, month, dateUtil.day))
 
                 // Calendar marks are rebuilt off the main thread for the month now shown.
-                activity.ktxRunOnBgSingle(HeartCalendarRefresh(year, month, calendarView))
+                activity.refreshCalendarScheme(year, month, calendarView)
             }
             else -> {
                 val activity = activity as HrvActivity
@@ -36,7 +36,7 @@ class CalendarMonthChangeListener(
                 XLog.e(dateUtil.getY_M_D())
                 monthSwitchView.setMonth(DateUtil(year, month, dateUtil.day))
 
-                activity.ktxRunOnBgSingle(HrvCalendarRefresh(year, month, calendarView))
+                activity.ktxRunOnBgSingle(CalendarSchemeLoader(year, month, calendarView))
             }
         }
     }

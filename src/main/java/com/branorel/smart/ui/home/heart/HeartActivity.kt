@@ -333,7 +333,7 @@ class HeartActivity : BaseActivity() {
         secondsDown.cancel()
     }
 
-    private fun refreshCalendarScheme(year: Int, month: Int, calendarView: CalendarView) {
+    fun refreshCalendarScheme(year: Int, month: Int, calendarView: CalendarView) {
         ktxRunOnBgSingle {
             val monthMap = HeartRateDetailRepository.getInstance().getSchemeMapForMonth(year, month)
             // Holds the latest month's scheme map; a later query for another month replaces it.

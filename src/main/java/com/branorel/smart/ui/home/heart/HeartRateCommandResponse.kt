@@ -18,7 +18,7 @@ class HeartRateCommandResponse(
 
         // Only a success code with type 10 carries a reading; every other reply ends the
         // measurement.
-        if (result.errCode == 0.toByte() && result.type == 10) {
+        if (result.errCode == 0 && result.type == 10) {
             // Zero or negative values and readings the completion gate refuses are ignored without
             // stopping the measurement.
             if (result.value > 0 && completionGate.canStart()) {
@@ -44,20 +44,20 @@ class HeartRateCommandResponse(
         } else {
             // Error code 1 means the device is not worn: bands get a toast, other devices a
             // dialog.
-            if (result.errCode == 1.toByte()) {
+            if (result.errCode == 1) {
                 if (UserConfig.getInstance().bindDeviceTypeIsBand) {
                     showToast(activity.getString(R.string.qc_text_6666064), 0)
                 } else {
                     val dialog = WearingDetectionDialog
                         .Builder()
-                        .setConfirmMsg(activity.getString(R.string.qc_text_46))
-                        .setCancelMsg(activity.getString(R.string.qc_text_47))
-                        .setContent(activity.getString(R.string.qc_muslim_52))
+                        .confirmMsg(activity.getString(R.string.qc_text_46))
+                        .cancelMsg(activity.getString(R.string.qc_text_47))
+                        .content(activity.getString(R.string.qc_muslim_52))
                         .build()
                     dialog.show(activity.supportFragmentManager, "wearing_detection")
                     // The confirm action is attached after show, so it leads to the
                     // wearing-correction screen.
-                    dialog.setLambdaHolder(OpenRevisionAction(activity))
+                    dialog.onResultListener { if (it) OpenRevisionAction(activity).invoke(activity.binding.root) }
                 }
             }
             // Every non-reading reply, including success with another type, resets state, the
@@ -78,7 +78,7 @@ class HeartRateCommandResponse(
 
             // Only real errors clear the value and description; a success with another type keeps
             // the last shown number.
-            if (result.errCode != 0.toByte()) {
+            if (result.errCode != 0) {
                 handler.removeCallbacks(tickRunnable)
                 activity.binding.tvHrvValue.text = ("--")
                 activity.binding.tvResultDesc.text = ("")

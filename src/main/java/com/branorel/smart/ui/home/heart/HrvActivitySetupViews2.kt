@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.home.heart
 
 import com.branorel.smart.base.utils.ClockTimeFormatter
+import com.realsil.sdk.bbpro.command.StringHelper
 import com.branorel.smart.ui.base.view.QHrvLineChartView
 
 /**
@@ -49,7 +50,7 @@ internal class HrvActivitySetupViews2(
                     activity.count++
                 }
             }
-            val key = ClockTimeFormatter.formatDayMinute(t, 6,null)
+            val key = ClockTimeFormatter.formatDayMinute(t)
             activity.binding.titleItem.setRightText(key)
             if (ui.data.isNotEmpty()) {
                 if (activity.count > 0) {
@@ -85,10 +86,10 @@ internal class HrvActivitySetupViews2(
                     // percent1..percent4. The trailing 0 is a fifth slice that is always empty.
                     val value = intArrayOf(s3,s4,s2,s1,0)
                     activity.binding.pie.setValues(value)
-                    percent1.text = com.realsil.sdk.bbpro.a7.a.o(p1, "%")
-                    percent2.text = com.realsil.sdk.bbpro.a7.a.o(p2, "%")
-                    percent3.text = com.realsil.sdk.bbpro.a7.a.o(p3, "%")
-                    percent4.text = com.realsil.sdk.bbpro.a7.a.o(p4, "%")
+                    percent1.text = StringHelper.concatIntString(p1, "%")
+                    percent2.text = StringHelper.concatIntString(p2, "%")
+                    percent3.text = StringHelper.concatIntString(p3, "%")
+                    percent4.text = StringHelper.concatIntString(p4, "%")
                 }
             } else {
                 // With no data, every view is reset so values from a previously shown day don't

@@ -27,7 +27,7 @@ class HrvActivitySetupViews31(
 
                 calendarDate = its
 
-                runOnBg(HrvActivityQueryManualPressure(its))
+                runOnBg(QueryManualPressureBg(its))
 
                 // The today-only section is shown only when the chosen day is the current date.
                 if (dateUtil.isToday)

@@ -18,7 +18,7 @@ internal class HrvActivitySetupViews6(
             // Logs the date as year-month-day.
             XLog.e(it.getY_M_D())
             activity.viewModel.queryPressureByDate(it)
-            activity.runOnBg(HrvActivityQueryManualPressure(it))
+            activity.runOnBg(QueryManualPressureBg(it))
             activity.dateUtil = it
             if (it.isToday) {
                 todayLayout.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ class HrvActivitySetupViews8(
 ) : QSettingItem.OnLSettingItemClick
 {
     // Opens the detail screen for the currently selected day.
-    override fun openDetailActivity()
+    override fun click()
     {
         val bundle = Bundle().apply {
             // The Unix timestamp is narrowed to Int, and the detail screen reads it under the key

@@ -8,11 +8,11 @@ internal class HrvActivityShowCalendarDialog1ClickBefore1(
     private val activity: HrvActivity,
     private val dateUtil: DateUtil,
     private val calendarView: CalendarView
-) : (HrvActivityShowCalendarDialog1) -> Unit
+) : (CalendarDateSelectListener) -> Unit
 {
     // Rebuilds the scheme map for the month and year of the captured dateUtil, so the calendar
     // marks that month's days.
-    override fun invoke(dialog: HrvActivityShowCalendarDialog1)
+    override fun invoke(dialog: CalendarDateSelectListener)
     {
         activity.apply {
             val repo = HRVRepository.getInstance()

@@ -5,6 +5,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgFix
 import com.branorel.smart.ui.base.BaseViewModel
 import com.branorel.smart.ui.base.repository.healthy.HRVRepository
+import com.branorel.smart.ui.base.view.QHrvLineChartView
 import com.branorel.smart.ui.home.heart.bean.HeartRateDetailBean
 
 class HrvActivityViewModel(
@@ -18,6 +19,13 @@ class HrvActivityViewModel(
     val countLiveData = MutableLiveData<Int>(0)
     val heartRateList = ArrayList<HeartRateDetailBean>()
     val settingLiveData = MutableLiveData<Any>(0)
+
+    /** The day's manual measurements (QueryManualPressureBg fills them; the list is [heartRateList]). */
+    val items: ArrayList<HeartRateDetailBean> get() = heartRateList
+
+    /** The day picked in the calendar. */
+    fun setDate(date: DateUtil) = queryPressureByDate(date)
+
     fun queryPressureByDate(date: DateUtil) {
 
         ktxRunOnBgFix {
@@ -34,6 +42,6 @@ class HrvActivityViewModel(
 
     data class HrvUI(
         val today: Boolean,
-        val data: ArrayList<*>
+        val data: ArrayList<QHrvLineChartView.HeartDataBean>
     )
 }

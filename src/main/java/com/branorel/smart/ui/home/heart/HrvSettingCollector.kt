@@ -3,11 +3,11 @@ package com.branorel.smart.ui.home.heart
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import kotlinx.coroutines.flow.FlowCollector
 
-class HrvSettingCollector(private val viewModel: HrvActivityViewModel) : FlowCollector<DeviceSetting> {
-    override suspend fun emit(value: DeviceSetting) {
+class HrvSettingCollector(private val viewModel: HrvActivityViewModel) : FlowCollector<DeviceSetting?> {
+    override suspend fun emit(value: DeviceSetting?) {
         // Each emitted setting is pushed straight through; repeated settings reach observers
         // again.
-        viewModel.settingLiveData.k(value)
+        viewModel.settingLiveData.postValue(value)
     }
 
 }

@@ -23,7 +23,7 @@ internal class QueryManualPressureBg(
         activity.viewModel().items.clear()
         list.forEach {
             activity.viewModel().items.add(
-                HeartRateDetailBean(it.timestamp, it.pressure)
+                HeartRateDetailBean(it.timestamp.toLong(), it.hrv)
             )
         }
         // The adapter is refreshed only after the list is complete.

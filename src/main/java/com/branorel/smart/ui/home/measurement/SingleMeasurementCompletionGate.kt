@@ -15,6 +15,9 @@ class SingleMeasurementCompletionGate {
         state = MEASURING
     }
 
+    /** The same as [start]. */
+    fun begin() = start()
+
     /** The user stopped the measurement. */
     @Synchronized
     fun cancel() {
@@ -45,12 +48,18 @@ class SingleMeasurementCompletionGate {
     /** The same as [timeout]. */
     fun tryTimeout(): Boolean = timeout()
 
+    /** The same as [timeout]. */
+    fun conclude(): Boolean = timeout()
+
     /** The same as [complete]. */
     fun tryComplete(): Boolean = complete()
 
     /** A reading arriving now counts: a measurement runs. */
     @Synchronized
     fun isMeasuring(): Boolean = state == MEASURING
+
+    /** The same as [isMeasuring]. */
+    fun canStart(): Boolean = isMeasuring()
 
     /** A result is on its way (after the timeout, before complete): no new measurement yet. */
     @Synchronized

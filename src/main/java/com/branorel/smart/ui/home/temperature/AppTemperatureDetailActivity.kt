@@ -19,7 +19,7 @@ import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.home.temperature.adapter.ManualTemperatureDetailAdapter
 import com.branorel.smart.ui.home.temperature.bean.AppTemperatureDetailBean
 import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
-import com.realsil.sdk.bbpro.dialoglisteners.g
+import com.realsil.sdk.bbpro.dialoglisteners.CommonUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -44,10 +44,10 @@ class AppTemperatureDetailActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        // The timestamp extra is read as an Int, and g.c() is the fallback when no extras bundle
+        // The timestamp extra is read as an Int, and the current time is the fallback when no extras bundle
         // is present.
         val timestamp = intent.extras?.getInt("timestamp")
-            ?: g.c().toInt()
+            ?: CommonUtils.currentUnixTime().toInt()
         val extraMode = intent.getStringExtra("extra_temperature_mode")
         displayMode = TemperatureDisplayMode.fromString(extraMode)
         modeSwitchEnabled = intent.getBooleanExtra("extra_enable_mode_switch", false)

@@ -14,7 +14,7 @@ class OpenDataDetailClickListener(
      * The detail screen is always opened in skin mode with mode switching turned off. The date is
      * passed as Unix seconds truncated to Int.
      */
-    override fun openDataDetailActivity() {
+    override fun click() {
         val bundle = Bundle().apply {
             putInt("timestamp", activity.dateUtil.unixTimestamp.toInt())
             putString("extra_temperature_mode", TemperatureDisplayMode.SKIN.value)

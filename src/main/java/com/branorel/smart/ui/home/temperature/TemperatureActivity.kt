@@ -56,7 +56,7 @@ class TemperatureActivity : BaseActivity() {
 
     val viewModel: TemperatureViewModel by viewModel()
     private var resultMap = HashMap<Any, Any>()
-    private var dateUtil: DateUtil = DateUtil()
+    var dateUtil: DateUtil = DateUtil()
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
     private lateinit var calendarDialog: CenterDialog
     val completionGate = SingleMeasurementCompletionGate()
@@ -199,8 +199,7 @@ class TemperatureActivity : BaseActivity() {
             viewModel.refresh()
             temperatureChatView.setSelectedListener {
             }
-            temperatureValueDetail.setmOnLSettingItemClick {
-            }
+            temperatureValueDetail.setmOnLSettingItemClick(OpenDataDetailClickListener(this@TemperatureActivity))
         }
         // The day's readings in a list (the temperature dispatcher's branch 1; its detail screen
         // is TemperatureDataDetailActivity, which reads the same extras).

@@ -8,6 +8,9 @@ enum class TemperatureDisplayMode(val value: String) {
     SKIN("skin"),
     BODY("body");
 
+    /** The kind a manual reading of this mode is stored under (0 stands for every kind). */
+    fun toManualTemperatureType(): Int = if (this == SKIN) 1 else 2
+
     companion object {
         /** The mode named [value]; anything else (or none) is the skin's. */
         @JvmStatic

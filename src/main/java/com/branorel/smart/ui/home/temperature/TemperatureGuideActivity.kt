@@ -26,10 +26,10 @@ class TemperatureGuideActivity : BaseActivity() {
         GlobalScope.launch {
             // The flow is collected for as long as it emits, so the background is reset on every
             // change of the stored setting for this device address.
-            DeviceSettingRepository.getInstance().getDeviceSettingFlow(UserConfig.getInstance()!!.getDeviceAddressNoClear())
+            DeviceSettingRepository.getInstance().getDeviceSettingFlow(UserConfig.getInstance()!!.deviceAddressNoClear)
                 .collect {
-                    // A setting value of 1 shows the "s" guide image, anything else the "y" one
-                    if (it == 1) {
+                    // A ring worn on the one hand (leftOrRight) shows the "s" guide image, else the "y" one
+                    if (it?.leftOrRight == true) {
                         binding.watchDisplay.background = SkinCompatResources.getDrawable(
                             this@TemperatureGuideActivity,
                             R.mipmap.device_checking_guide_s

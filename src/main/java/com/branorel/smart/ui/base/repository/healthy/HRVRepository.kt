@@ -158,6 +158,10 @@ class HRVRepository {
         return list
     }
 
+    /** The manual measurements of [mac] on the day [date] (yyyy-MM-dd), the latest first. */
+    fun queryManualByDate(mac: String, date: String): List<HRVManualEntity> =
+        manualHrvDao.queryByDate(date, date).filter { it.mac == mac }
+
     fun saveManualPressure(value: Int, dataTime: Long) {
         // Non-positive readings are dropped before any background work starts.
         if (value <= 0) {

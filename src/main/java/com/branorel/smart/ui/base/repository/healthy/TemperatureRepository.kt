@@ -16,6 +16,17 @@ class TemperatureRepository {
 
     val appManualTemperatureDao = QcDatabase.getDatabase(QCApplication.instance).qcAppManualTemperatureDao()
 
+    /** The manual readings by device and day, as the detail screen asks for them. */
+    val manualTemperatureDao = ManualTemperatureQueries()
+
+    inner class ManualTemperatureQueries {
+        fun queryByDate(mac: String, date: String): List<AppTemperatureEntity> =
+            appManualTemperatureDao.queryByDate(date, date).filter { it.mac == mac }
+
+        fun queryByTypeAndDate(type: Int, mac: String, date: String): List<AppTemperatureEntity> =
+            appManualTemperatureDao.queryByTypeAndDate(type, date, date).filter { it.mac == mac }
+    }
+
     /** One reading on the day's chart: minute of the day and value (°C). */
     class ChartPoint(val minute: Int, val value: Float)
 

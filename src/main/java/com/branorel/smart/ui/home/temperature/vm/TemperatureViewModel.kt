@@ -35,6 +35,9 @@ class TemperatureViewModel : ViewModel() {
     val manualTemperatureList = MutableLiveData<List<AppTemperatureDetailBean>>()
     val manualDetailList = ArrayList<AppTemperatureDetailBean>()
 
+    /** The detail screen's rows (the same list as [manualDetailList]). */
+    val appTemperatureDetailList: ArrayList<AppTemperatureDetailBean> get() = manualDetailList
+
     private val main = Handler(Looper.getMainLooper())
     private var date = DateUtil().let { DateUtil(it.year, it.month, it.day) }
     private var deviceAddress = ""
