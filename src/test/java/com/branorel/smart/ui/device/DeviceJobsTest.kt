@@ -1,13 +1,17 @@
 package com.branorel.smart.ui.device
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
+import com.branorel.smart.ui.base.watch.bindThroughTheBindScreen
+import com.branorel.smart.ui.base.watch.forgetBoundRing
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.lanriren.ble.base.communication.req.SetTimeReq
+import com.lanriren.qc_utils.date.DateUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -18,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.branorel.smart.ui.device.connect.DeviceBindActivity
 import com.branorel.smart.ui.device.connect.DeviceBindViewModel
 import com.branorel.smart.ui.device.connect.bean.SmartWatch
 import com.lanriren.ble.base.scan.BleScannerHelper
@@ -26,12 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /**
- * The Device tab of the main screen with the stand-in ring: the bound ring is shown with its
- * link and the battery it reports, and unbinding forgets it and closes the link.
+ * The Device tab of the main screen with the stand-in ring: a ring bound from the bind screen runs
+ * its start-up sequence and the home tab shows its data; the bound ring is shown with its link and
+ * the battery it reports, and unbinding forgets it and closes the link.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
@@ -47,7 +49,13 @@ class DeviceJobsTest {
     fun closeLink() {
         BleOperateManager.getInstance().disconnect()
         shadowOf(Looper.getMainLooper()).idle()
+        // what a bind stored (the ring's setting, today's steps) stays out of later tests
+        forgetBoundRing()
+        val steps = StepDetailRepository.getInstance().stepTotalDao
+        steps.queryTotal(StandInRing.ADDRESS, DateUtil().y_M_D)?.let(steps::delete)
     }
+
+    private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
 
     /** The ring bound (as the bind leaves it in UserConfig) and connected, and the Device tab opened. */
     private fun deviceTabWithBoundRing(): DeviceFragment {
@@ -79,49 +87,37 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun bindARingFromTheScanListAndSeeItOnTheDeviceTab() {
-        // The bind screen's search waves repeat for ever: frames run only when the test moves
-        // the clock, so the looper is driven only as far as each step needs.
-        ShadowChoreographer.setPaused(true)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION
-        )
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val looper = shadowOf(Looper.getMainLooper())
-
+    fun bindARingFromTheScanListRunsItsStartUpAndTheHomeTabShowsItsData() {
+        val today = DateUtil()
+        val day = byteArrayOf((today.year - 2000).toByte(), today.month.toByte(), today.day.toByte())
+        // Today's totals on the ring: 4321 steps, 150000 cal, 2900 m.
+        StandInRing.getInstance().addRecord(0x48, day + u32(4321) + u32(150_000) + u32(2900))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_device
-        looper.idleFor(Duration.ofMillis(50))
-        val fragment = main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment
-        assertEquals(fragment.getString(R.string.device_none), fragment.binding.deviceNameText.text.toString())
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        assertEquals("--", home.binding.tvTodaySteps.text.toString())
 
-        // No ring bound: the name opens the bind screen, which scans as it opens.
-        fragment.binding.deviceNameText.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(DeviceBindActivity::class.java.name, intent.component?.className)
-        val bind = Robolectric.buildActivity(DeviceBindActivity::class.java, intent).setup().get()
-        looper.idle()
-        // Two frames: the window's first layout, then the list's rows.
-        repeat(2) { looper.idleFor(Duration.ofMillis(20)) }
-
+        val bind = bindThroughTheBindScreen(main)
+        // The scan listed the ring by its name and address; the tap bound it and closed the screen.
         val rows = bind.binding.deviceRcv
         assertEquals(1, rows.adapter!!.itemCount)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(StandInRing.NAME, row.findViewById<TextView>(R.id.rcv_device_name)!!.text.toString())
         assertEquals(StandInRing.ADDRESS, row.findViewById<TextView>(R.id.rcv_device_address)!!.text.toString())
-
-        // Picking it binds and connects it; the screen closes once the ring is connected.
-        row.performClick()
-        looper.idleFor(Duration.ofMillis(50))
         assertTrue(bind.isFinishing)
         assertTrue(BleOperateManager.getInstance().isConnected)
         assertEquals(StandInRing.ADDRESS, UserConfig.getInstance().deviceAddress)
-
+        val fragment = main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment
         assertEquals(StandInRing.NAME, fragment.binding.deviceNameText.text.toString())
         assertEquals(fragment.getString(R.string.device_connected), fragment.binding.statusText.text.toString())
         assertEquals(View.VISIBLE, fragment.binding.unbindButton.visibility)
+
+        // The start-up sequence reached the ring: the functions it reports are stored.
+        assertTrue(StandInRing.getInstance().received.any { it[0] == SetTimeReq.KEY })
+        assertTrue(UserConfig.getInstance().supportFriends)
+        assertTrue(UserConfig.getInstance().supportFunctionList.isNotEmpty())
+        // The home tab synced at its end, with no refresh asked.
+        assertEquals("4321", home.binding.tvTodaySteps.text.toString())
+        assertEquals("2900", home.binding.tvDistance.text.toString())
     }
 
     @Test

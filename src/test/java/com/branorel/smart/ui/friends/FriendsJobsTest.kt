@@ -12,6 +12,8 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.ui.base.repository.mine.RegisterRepository
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.watch.bindThroughTheBindScreen
+import com.branorel.smart.ui.base.watch.forgetBoundRing
 import com.branorel.smart.ui.friends.adapter.MemorialModelAdapter
 import com.branorel.smart.ui.friends.adapter.RankingStepAdapter
 import com.branorel.smart.ui.friends.adapter.FriendStepAdapter
@@ -47,7 +49,10 @@ class FriendsJobsTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        forgetBoundRing()
+    }
 
     private fun register(email: String): Long = runBlocking {
         RegisterRepository().register(email, "secret1", 1).toList().last().isSuccess()!!.uid
@@ -146,8 +151,9 @@ class FriendsJobsTest {
         val day = UploadDataModel(DateUtil().y_M_D, 4321, 120, 3000, 70, 98, "", "", System.currentTimeMillis())
         assertEquals(0, runBlocking { FriendsRepository.getInstance.uploadHealthData(listOf(day)).toList().last().retCode })
         signIn(ann)
-        UserConfig.getInstance().apply { supportFriends = true; save() }
+        // ann's ring, bound from the bind screen: its start-up tells the app it keeps friends
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        bindThroughTheBindScreen(main)
         main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_friends
         shadowOf(Looper.getMainLooper()).idle()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<FriendsFragment>().single().requireView()

@@ -40,12 +40,17 @@ import com.branorel.smart.base.permission.requestBluetoothPermissions
 import com.branorel.smart.base.permission.requestLocationAndActivityPermissions
 import com.branorel.smart.base.pref.PreUtil
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.base.view.dpToPx
 import com.branorel.smart.base.view.getAppName
 import com.branorel.smart.base.view.setOnClickListener
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityDeviceBindBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.repository.healthy.HealthyRepository
 import com.branorel.smart.ui.device.connect.adapter.DeviceListAdapter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -721,7 +726,8 @@ class DeviceBindActivity : BaseActivity() {
 
     /**
      * Binds the tapped ring: records it as the bound device (a different ring clears the fit
-     * sync info) and connects to it; the receiver finishes the page once it is connected.
+     * sync info), stores a setting for a new ring and connects to it; the receiver finishes the
+     * page once it is connected.
      */
     private fun connectBleDevice(address: String) {
         val smartWatch = viewModel.deviceList.firstOrNull { it.deviceAddress.equals(address, true) }
@@ -737,6 +743,13 @@ class DeviceBindActivity : BaseActivity() {
         }
         config.save()
         PreUtil.putString("com.qc.Action_Device_Address", address)
+        // A ring bound for the first time gets a setting stored, which the start-up sequence run
+        // on connect (DeviceCmdInit) reads; a ring bound before keeps its own.
+        if (DeviceSettingRepository.getInstance().querySetting(address) == null) {
+            HealthyRepository.getInstance().saveDeviceSetting(
+                DeviceSettingEntity(address, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+            )
+        }
         BleOperateManager.getInstance().connectDirectly(address)
     }
 

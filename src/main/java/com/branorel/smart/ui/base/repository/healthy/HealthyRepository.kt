@@ -1,9 +1,12 @@
 package com.branorel.smart.ui.base.repository.healthy
 
 import com.branorel.smart.QCApplication
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.ui.base.repository.dao.AiAnalysisLanguageDao
 import com.branorel.smart.ui.base.repository.dao.AiAnalyzeDao
+import com.branorel.smart.ui.base.repository.dao.DeviceSettingDao
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.mine.ai_analysis.bean.AIAnalysisReqBean
 import com.branorel.smart.ui.mine.ai_analysis.bean.AiAnalysisRes
@@ -15,7 +18,7 @@ import kotlinx.coroutines.flow.onCompletion
 /**
  * The health repository the AI analysis blocks read (SaveGeneratedAiAnalyzeBlock,
  * AiAnalysisHealthV2Flow): the stored analyses and their language state, and the server's
- * analysis of the health data sent.
+ * analysis of the health data sent; and the rings' settings (SaveDeviceSettingAction).
  */
 class HealthyRepository private constructor() {
     val aiAnalyzeDao: AiAnalyzeDao
@@ -23,6 +26,13 @@ class HealthyRepository private constructor() {
 
     val aiAnalysisLanguageDao: AiAnalysisLanguageDao
         get() = QcDatabase.getDatabase(QCApplication.instance).aiAnalysisLanguageDao()
+
+    /** The rings' stored settings (SaveDeviceSettingAction writes them). */
+    val qcDeviceSettingDao: DeviceSettingDao
+        get() = QcDatabase.getDatabase(QCApplication.instance).deviceSettingDao()
+
+    /** Stores a ring's setting on a background thread, returning once it is stored. */
+    fun saveDeviceSetting(entity: DeviceSettingEntity) = ktxRunOnBgSingle(SaveDeviceSettingAction(entity))
 
     /** One NetState: the server's analysis, its error code, or -11_111 when the call fails. */
     fun aiAnalysisHealthV2(messages: AIAnalysisReqBean): Flow<NetState<AiAnalysisRes>> =
