@@ -152,7 +152,8 @@ class FriendsJobsTest {
         assertEquals(0, runBlocking { FriendsRepository.getInstance.uploadHealthData(listOf(day)).toList().last().retCode })
         signIn(ann)
         // ann's ring, bound from the bind screen: its start-up tells the app it keeps friends
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         bindThroughTheBindScreen(main)
         main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_friends
         shadowOf(Looper.getMainLooper()).idle()
@@ -195,6 +196,8 @@ class FriendsJobsTest {
         assertEquals("4321", home.binding.tvSteps.text.toString())
         waitFor { home.binding.recyclerView.adapter!!.itemCount > 0 }
         assertEquals(listOf(4321), (home.binding.recyclerView.adapter as FriendStepAdapter).data.map { it.step })
+        // its Device tab, opened by the bind, stops listening to the ring for later tests
+        screen.pause().stop().destroy()
     }
 
     @Test
