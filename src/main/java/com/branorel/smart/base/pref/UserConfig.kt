@@ -93,6 +93,17 @@ class UserConfig(private val app: QCApplication) {
     val smsPushEnabled: Boolean  // 是否推送 sms
     var wakeUpTime: Long = 0L//抬腕亮屏时间timestamp
     var messagePushEnabled: Boolean = true   // 是否开启推送
+    /** The same flags as messagePushEnabled and callPushEnabled, as the Device tab's rows read them. */
+    var isMessagePushEnabled: Boolean
+        get() = messagePushEnabled
+        @JvmName("assignMessagePushEnabled") set(value) {
+            messagePushEnabled = value
+        }
+    var isCallPushEnabled: Boolean
+        get() = callPushEnabled
+        @JvmName("assignCallPushEnabled") set(value) {
+            callPushEnabled = value
+        }
     val weatherLastTime: Int  // 获取 天气
     var weatherToDeviceLastTime = 0
     var weatherInfo: String = ""
@@ -197,6 +208,12 @@ class UserConfig(private val app: QCApplication) {
     val defaultTimeout = 7200
     var tpSleep = false
     var userToLoginFirst = false
+    /** The same flag as chinaApp, as accepting the privacy terms at the start writes it. */
+    var isChinaApp: Boolean
+        get() = chinaApp
+        @JvmName("assignChinaApp") set(value) {
+            chinaApp = value
+        }
     var rescueServices = false
     /**
      * "latitude,longitude" of the last prayer location; setLastPrayLocation() writes it too.
