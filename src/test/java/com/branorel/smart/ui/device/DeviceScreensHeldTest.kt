@@ -82,7 +82,11 @@ class DeviceScreensHeldTest {
         val text = String(file.data, Charsets.UTF_8)
         assertTrue(text.indexOf("Bob") < text.indexOf("Ann"))
         assertFalse(activity.binding.actionButton.isEnabled)
-        assertEquals(listOf("200", "100"), dao.queryByMac(StandInRing.ADDRESS).map { it.phoneNumber })
+        // the list is saved off the main thread (the old rows removed, then the new order stored)
+        val saved = { dao.queryByMac(StandInRing.ADDRESS).map { it.phoneNumber } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (saved() != listOf("200", "100") && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(listOf("200", "100"), saved())
     }
 
     @Test
