@@ -39,14 +39,13 @@ class StepDetailResponse(
                 )
                 repository.runInBackground {
                     repository.parseTodayStepDetailTask(baseRspCmd)
+                    // Success is reported once the detail is saved, so a reader called back finds it.
+                    result.onResult(0, baseRspCmd)
                 }
                 XLog.e(
                     "[DEBUG-STEP-CONSISTENCY] repository today-detail callback-before-async-save-completes " +
                         "dayIndex=0 thread=${Thread.currentThread().name}"
                 )
-                // Success is reported before the background save finishes, so a reader right after
-                // this callback may not see the new detail yet.
-                result.onResult(0, baseRspCmd)
             } else {
                 result.onResult(-1, baseRspCmd)
             }
