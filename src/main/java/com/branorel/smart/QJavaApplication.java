@@ -23,7 +23,8 @@ public class QJavaApplication {
     public String showWebUrl = "";
     public int touchSleepTime;
     public int tab;
-    private boolean smooth;
+    /** The touch control's smoothing, the last value of the touch write (MineSwitchListener sends it). */
+    public int isSmooth;
 
     public static QJavaApplication getInstance() {
         return INSTANCE;
@@ -51,14 +52,6 @@ public class QJavaApplication {
 
     public String getShowWebUrl() {
         return showWebUrl;
-    }
-
-    public boolean isSmooth() {
-        return smooth;
-    }
-
-    public void setSmooth(boolean smooth) {
-        this.smooth = smooth;
     }
 
     /** Takes a comma-separated list of device names as the scan filter. */

@@ -13,10 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.QSettingItem;
 
 /**
  * View binding for activity_background_running_guide_two: the title bar, the guide text and the
- * button that opens the notification access settings.
+ * button that opens the notification access settings, and the guide's step rows.
  */
 public final class ActivityBackgroundRunningGuideTwoBinding implements ViewBinding {
   @NonNull
@@ -31,6 +32,10 @@ public final class ActivityBackgroundRunningGuideTwoBinding implements ViewBindi
   @NonNull
   public final TextView tvGuideText;
 
+  /** The guide's steps 2 to 4, each marked when the user says it is done. */
+  @NonNull
+  public final QSettingItem step2Item, step3Item, step4Item;
+
   private ActivityBackgroundRunningGuideTwoBinding(@NonNull LinearLayout rootView,
       @NonNull Button btnNotificationSetting, @NonNull LayoutTitleBarBinding titleBar,
       @NonNull TextView tvGuideText) {
@@ -38,6 +43,9 @@ public final class ActivityBackgroundRunningGuideTwoBinding implements ViewBindi
     this.btnNotificationSetting = btnNotificationSetting;
     this.titleBar = titleBar;
     this.tvGuideText = tvGuideText;
+    this.step2Item = rootView.findViewById(R.id.guide_step2);
+    this.step3Item = rootView.findViewById(R.id.guide_step3);
+    this.step4Item = rootView.findViewById(R.id.guide_step4);
   }
 
   @Override

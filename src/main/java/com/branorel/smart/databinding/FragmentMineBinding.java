@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
 import com.branorel.smart.ui.base.view.BatteryImage;
 import com.branorel.smart.ui.base.view.QSettingItem;
+import com.branorel.smart.ui.base.view.QSettingItemTitleSubTitleSystem;
+import com.branorel.smart.ui.base.view.QSettingItemWithClickSystem;
 
 /** Typed handles to the views of layout/fragment_mine.xml. */
 public final class FragmentMineBinding implements ViewBinding {
@@ -75,6 +77,19 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final QSettingItem findDeviceItem;
 
+  /**
+   * The ring's settings rows: the low battery warning and call reminder switches, the gesture and
+   * touch control switches, the time format and the unit.
+   */
+  @NonNull
+  public final QSettingItemWithClickSystem clickItem1, clickItem2;
+
+  @NonNull
+  public final QSettingItemTitleSubTitleSystem titleSubtitleItem1, titleSubtitleItem2;
+
+  @NonNull
+  public final QSettingItem settingItem19, settingItem20;
+
   private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17, @NonNull QSettingItem gameItem, @NonNull QSettingItem messagePushItem, @NonNull QSettingItem disturbItem, @NonNull QSettingItem aiAnalysisItem) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
@@ -97,6 +112,12 @@ public final class FragmentMineBinding implements ViewBinding {
     this.infoText10 = rootView.findViewById(R.id.info_text10);
     this.batteryImage = rootView.findViewById(R.id.battery_image);
     this.findDeviceItem = rootView.findViewById(R.id.mine_item_find_device);
+    this.clickItem1 = rootView.findViewById(R.id.mine_item_battery_warning);
+    this.clickItem2 = rootView.findViewById(R.id.mine_item_call_reminder);
+    this.titleSubtitleItem1 = rootView.findViewById(R.id.ring_setting_gesture);
+    this.titleSubtitleItem2 = rootView.findViewById(R.id.ring_setting_touch);
+    this.settingItem19 = rootView.findViewById(R.id.mine_item_time_format);
+    this.settingItem20 = rootView.findViewById(R.id.mine_item_unit);
   }
 
   @Override

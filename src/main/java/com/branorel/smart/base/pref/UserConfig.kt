@@ -207,7 +207,14 @@ class UserConfig(private val app: QCApplication) {
      */
     val defaultTimeout = 7200
     var tpSleep = false
+    /** The same flag as tpSleep, as the Mine tab's touch switch reads it. */
+    val isTpSleep: Boolean
+        get() = tpSleep
     var userToLoginFirst = false
+    /** The background-running guide's steps 2 to 4, each set when the user says it is done. */
+    var bgGuideStep2 = false
+    var bgGuideStep3 = false
+    var bgGuideStep4 = false
     /** The same flag as chinaApp, as accepting the privacy terms at the start writes it. */
     var isChinaApp: Boolean
         get() = chinaApp
@@ -423,6 +430,9 @@ class UserConfig(private val app: QCApplication) {
         ringTouchOnly = sp.getBoolean("Action_ringTouchOnly", ringTouchOnly)
         tpSleep = sp.getBoolean("Action_tp_sleep", tpSleep)
         userToLoginFirst = sp.getBoolean("Action_userToLoginFirst", userToLoginFirst)
+        bgGuideStep2 = sp.getBoolean("Action_bgGuideStep2", bgGuideStep2)
+        bgGuideStep3 = sp.getBoolean("Action_bgGuideStep3", bgGuideStep3)
+        bgGuideStep4 = sp.getBoolean("Action_bgGuideStep4", bgGuideStep4)
         rescueServices = sp.getBoolean(ConfigKey.ACTION_RESCUE_SERVICES, rescueServices)
         lastPhoneAngel = sp.getFloat(ConfigKey.ACTION_LAST_PHONE_ANGEL, lastPhoneAngel)
         lastQiblaAngel = sp.getFloat(ConfigKey.ACTION_LAST_QIBLA_ANGEL, lastQiblaAngel)
@@ -716,6 +726,9 @@ class UserConfig(private val app: QCApplication) {
         editor.putBoolean("Action_ringTouchOnly", ringTouchOnly)
         editor.putBoolean("Action_tp_sleep", tpSleep)
         editor.putBoolean("Action_userToLoginFirst", userToLoginFirst)
+        editor.putBoolean("Action_bgGuideStep2", bgGuideStep2)
+        editor.putBoolean("Action_bgGuideStep3", bgGuideStep3)
+        editor.putBoolean("Action_bgGuideStep4", bgGuideStep4)
         editor.putBoolean(ConfigKey.ACTION_RESCUE_SERVICES, rescueServices)
         editor.putString(ConfigKey.ACTION_LAST_PRAY_LOCATION, lastPrayLocation)
         editor.putFloat(ConfigKey.ACTION_LAST_PHONE_ANGEL, lastPhoneAngel)

@@ -15,6 +15,7 @@ import com.lanriren.ble.base.bluetooth.QCBluetoothCallbackCloneReceiver
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.BottomListDialog
 import com.branorel.smart.base.dialog.bean.ListDataBean
+import com.branorel.smart.base.event.RefreshEvent
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
 import com.branorel.smart.base.permission.OnPermissionCallback
 import com.branorel.smart.base.pref.UserConfig
@@ -25,8 +26,10 @@ import com.branorel.smart.ui.device.connect.DeviceBindActivity
 import com.branorel.smart.ui.device.screen.ScreenSettingActivity
 import com.branorel.smart.ui.device.vm.DeviceSettingViewModel
 import com.branorel.smart.ui.device.vm.DeviceViewModel
+import com.branorel.smart.ui.friends.event.LifeEventBus
 import com.branorel.smart.ui.mine.MineFragment
 import com.realsil.sdk.bbpro.device2.DeviceSettingListener
+import com.realsil.sdk.bbpro.listeners6.SwitchCheckedListener
 import com.hjq.permissions.permission.base.IPermission
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,7 +37,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The Device tab: the bound ring (name, address, whether it is connected, its battery), kept
  * current from the ring's link broadcasts, and its unbinding. Banners on top tell that the phone
  * has no network or that the app's server is unreachable (CheckAppErrorBgAction); a pull on the
- * page reads the ring again (DeviceRefreshListener).
+ * page reads the ring again (DeviceRefreshListener). A RefreshEvent for this tab (the ring's answer to
+ * a do-not-disturb write, DeviceResponseHandler) shows the stored setting again.
  */
 class DeviceFragment : BaseFragment() {
 
@@ -130,10 +134,15 @@ class DeviceFragment : BaseFragment() {
         binding.messagePushItem.setLeftText(getString(R.string.qc_text_48))
         binding.messagePushItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click2(this))
         binding.callPushItem.setLeftText(getString(R.string.p4_call_push))
+        // the tab's branch of the shared switch listener (any kind past the screens' 0 to 6)
+        binding.callPushItem.setOnCheckedChangeListener(SwitchCheckedListener(this, 7, binding))
         binding.refreshLayout.setOnRefreshListener(DeviceRefreshListener(this))
         val settingBinder = DeviceSettingBinder(this)
         viewModel.settingLiveData.observe(viewLifecycleOwner) { setting -> if (setting != null) settingBinder(setting) }
         viewModel.initData(UserConfig.getInstance().deviceAddressNoClear)
+        LifeEventBus(viewLifecycleOwner, RefreshEvent::class.java) {
+            if (it.target == DeviceFragment::class.java) viewModel.initData(UserConfig.getInstance().deviceAddressNoClear)
+        }
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, BleAction.getIntentFilter())
         showDevice(BleOperateManager.getInstance().isConnected)
     }

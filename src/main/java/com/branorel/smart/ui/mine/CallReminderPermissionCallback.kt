@@ -3,6 +3,7 @@ package com.branorel.smart.ui.mine
 import com.branorel.smart.base.event.CallSwitchButtonEvent
 import com.branorel.smart.base.permission.OnPermissionCallback
 import com.branorel.smart.base.pref.UserConfig
+import com.hjq.permissions.permission.base.IPermission
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -20,7 +21,7 @@ class CallReminderPermissionCallback(
      * Only a full grant applies the requested state; a partial grant unchecks the switch and
      * forces callPushEnabled off.
      */
-    override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+    override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) {
         if (allGranted) {
             // When false, only the switch and listeners are updated and nothing is persisted.
             if (updateDeviceSetting) {
@@ -44,6 +45,6 @@ class CallReminderPermissionCallback(
     /**
      * Denial changes nothing here, so the switch and config keep their previous state.
      */
-    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+    override fun onDenied(permissions: List<IPermission>, doNotAskAgain: Boolean) {
     }
 }

@@ -10,8 +10,12 @@ import com.branorel.smart.QCApplication
 import com.branorel.smart.R
 import com.branorel.smart.base.event.LoginOutEvent
 import com.branorel.smart.base.event.LoginSuccessEvent
+import com.branorel.smart.base.dialog.BottomListDialog
+import com.branorel.smart.base.dialog.CenterDialog
+import com.branorel.smart.base.dialog.bean.ListDataBean
 import com.branorel.smart.base.event.RefreshEvent
 import com.branorel.smart.base.ktx.ktxRunOnUi
+import com.branorel.smart.base.permission.requestPhonePermissions
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.FragmentMineBinding
@@ -24,6 +28,9 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.SimpleKeyReq
 import com.lanriren.ble.base.communication.rsp.BatteryRsp
+import com.realsil.sdk.bbpro.click.MineSettingsItemClickListener
+import com.realsil.sdk.bbpro.click.MineSwitchCheckedListener
+import com.realsil.sdk.bbpro.click.MineSwitchListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -32,7 +39,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * entry's click is its own class beside this one; the account row shows the signed-in email.
  * Below it, the bound ring: its picture, name and address, its battery read from it while linked
  * (BatteryUiUpdater), the touch-sleep hint of its stored setting (RefreshSleepStatusAction) and
- * the find-device row (FindDeviceClickListener).
+ * the find-device row (FindDeviceClickListener). Its settings rows: the low battery warning and
+ * call reminder switches (MineSwitchCheckedListener), the gesture and touch control switches
+ * (MineSwitchListener) and the unit and time format sheets (MineSettingsItemClickListener).
  */
 class MineFragment : BaseFragment() {
 
@@ -47,6 +56,11 @@ class MineFragment : BaseFragment() {
     private val profileViewModel: UserProfileViewModel by viewModel()
 
     fun userProfileViewModel(): UserProfileViewModel = profileViewModel
+
+    fun profileViewModel(): UserProfileViewModel = profileViewModel
+
+    /** The low battery warning's note, shown when the user turns the warning on. */
+    var batteryDialog: CenterDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMineBinding.inflate(inflater, container, false)
@@ -79,12 +93,30 @@ class MineFragment : BaseFragment() {
         binding.aiAnalysisItem.leftText = getString(R.string.qc_ai_text_1)
         binding.findDeviceItem.leftText = getString(R.string.mine_find_device)
         binding.findDeviceItem.setmOnLSettingItemClick(FindDeviceClickListener(this))
+        binding.clickItem1.setLeftText(getString(R.string.mine_battery_warning))
+        binding.clickItem1.setOnCheckedChangeListener(MineSwitchCheckedListener(this, 0))
+        binding.clickItem2.setLeftText(getString(R.string.mine_call_reminder))
+        binding.clickItem2.setOnCheckedChangeListener(MineSwitchCheckedListener(this, 1))
+        binding.titleSubtitleItem1.title = getString(R.string.mine_gesture_control)
+        binding.titleSubtitleItem1.setOnCheckedChangeListener(MineSwitchListener(this, binding, 1))
+        binding.titleSubtitleItem2.title = getString(R.string.mine_touch_control)
+        binding.titleSubtitleItem2.setOnCheckedChangeListener(MineSwitchListener(this, binding, 0))
+        binding.settingItem20.leftText = getString(R.string.device_unit)
+        binding.settingItem20.setmOnLSettingItemClick {
+            showSettingList(R.string.device_unit, profileViewModel.metricUnitItems, 0)
+        }
+        binding.settingItem19.leftText = getString(R.string.device_time_format)
+        binding.settingItem19.setmOnLSettingItemClick {
+            showSettingList(R.string.device_time_format, profileViewModel.timeFormatItems, 1)
+        }
+        refreshSwitchState()
         profileViewModel.devicePictureLiveData.observe(viewLifecycleOwner) {
             if (it is UserProfileViewModel.DevicePictureUI) DevicePictureHandler(this).invoke(it)
         }
         profileViewModel.deviceSettingLiveData.observe(viewLifecycleOwner) {
             if (it is DeviceSetting) {
                 deviceSetting = it
+                refreshSwitchState()
                 ktxRunOnUi(RefreshSleepStatusAction())
             }
         }
@@ -126,6 +158,34 @@ class MineFragment : BaseFragment() {
         }
     }
 
+
+    /** The settings rows as the ring's stored setting has them. */
+    fun refreshSwitchState() {
+        binding.clickItem1.setChecked(deviceSetting.batteryWarming)
+        binding.clickItem2.setChecked(deviceSetting.callSwitch)
+        binding.titleSubtitleItem1.setChecked(deviceSetting.gestureSwitch)
+        binding.titleSubtitleItem2.setChecked(deviceSetting.touchSwitch)
+        binding.settingItem20.setRightText(getString(if (deviceSetting.metricUnit == 0) R.string.qc_text_23 else R.string.qc_text_24))
+        binding.settingItem19.setRightText(getString(if (deviceSetting.timeFormat == 0) R.string.qc_text_26 else R.string.qc_text_25))
+    }
+
+    /**
+     * The call reminder switch: turned on, the phone permissions are asked first; either way
+     * CallReminderPermissionCallback keeps the choice ([updateDeviceSetting]: in the ring's setting too).
+     */
+    fun updateSwitch(checked: Boolean, updateDeviceSetting: Boolean) {
+        val callback = CallReminderPermissionCallback(updateDeviceSetting, this, checked)
+        if (checked) requestPhonePermissions(requireActivity(), callback) else callback.onGranted(emptyList(), true)
+    }
+
+    /** The two-choice sheet of the unit (mode 0) or time format (1) row. */
+    private fun showSettingList(title: Int, items: ArrayList<ListDataBean>, mode: Int) {
+        val dialog = BottomListDialog.Builder(activity).build()
+        dialog.initViews()
+        dialog.setTitle(getString(title))
+        dialog.setItems(items)
+        dialog.itemClickListener = MineSettingsItemClickListener(this, mode)
+    }
 
     /** Shows "log in" while logged out; the signed-in email otherwise. */
     private fun refreshAccount() {

@@ -41,7 +41,7 @@ class MineSwitchCheckedListener(
                         fragment.batteryDialog = builder.build()
                         fragment.batteryDialog!!.show()
                         val contentView = fragment.batteryDialog!!.getContentView()
-                        contentView.findViewById<TextView>(R.id.tv_confirm)
+                        contentView.findViewById<TextView>(R.id.tv_confirm)!!
                             .setOnClickListener(MineMenuClickListener(fragment, 5))
                     }
                 }

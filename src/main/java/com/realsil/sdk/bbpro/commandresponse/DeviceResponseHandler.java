@@ -24,7 +24,7 @@ public final class DeviceResponseHandler implements ICommandResponse {
         // other mode returns without acting, and the response content is never read.
         switch (this.mode) {
             case 0:
-                EventBus.getDefault().f(new RefreshEvent(DeviceFragment.class));
+                EventBus.getDefault().post(new RefreshEvent(DeviceFragment.class));
                 return;
             default:
                 return;

@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.device
 
 import com.branorel.smart.ui.base.watch.bindStandInRing
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -28,13 +29,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Device tab's unit, temperature unit and time format rows and its wrist-sense switch: a choice
  * made in a row's sheet is sent to the ring (which gives it back) and kept in the stored setting and
- * the app's config.
+ * the app's config. The call push switch asks the phone permissions and keeps the choice.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceUnitJobsTest {
@@ -116,5 +118,22 @@ class DeviceUnitJobsTest {
         assertFalse(degree!!.isCelsius)
         assertFalse(time!!.is24())
         assertTrue(palm!!.isEnable)
+    }
+
+    @Test
+    fun callPushSwitchedOnTheDeviceTabIsKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.main_nav)!!.selectedItemId = R.id.tab_device
+        looper.idle()
+        val binding = (main.supportFragmentManager.findFragmentByTag("tab1") as DeviceFragment).binding
+        binding.callPushItem.toggle.performClick()
+        assertTrue(stored().callSwitch)
+        binding.togglePush.isChecked = true
+        binding.callPushItem.toggle.performClick()
+        assertFalse(stored().callSwitch)
+        assertFalse(binding.togglePush.isChecked)
+        assertFalse(UserConfig.getInstance().callPushEnabled)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -54,7 +55,7 @@ class QSettingItemTitleSubTitleSystem @JvmOverloads constructor(
             subTitleView.text = value
         }
 
-    private val toggle = QSwitchView(context)
+    val toggle = QSwitchView(context)
 
     /** A switch under the lines: shown once the row is given a listener, a flip by the user reaches it. */
     fun setQSettingItemCheckListener(listener: QSwitchView.OnSwitchStateChangeListener?) {
@@ -71,6 +72,14 @@ class QSettingItemTitleSubTitleSystem @JvmOverloads constructor(
         toggle.isChecked = checked
         settingFromCode = false
     }
+
+    /** A listener of the switch as a button: told of the user's flips only, like the check listener. */
+    fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) =
+        setQSettingItemCheckListener { checked -> listener.onCheckedChanged(toggle, checked) }
+
+    var isChecked: Boolean
+        @JvmName("checkedValue") get() = toggle.isChecked
+        @JvmName("checkedAssign") set(value) = setChecked(value)
 
     /** What a tap on the subtitle does (in place of the row's tap). */
     fun setSubTitleClick(click: () -> Unit) {

@@ -8,10 +8,12 @@ import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.DndReq
 import com.lanriren.ble.base.communication.rsp.DndRsp
+import com.realsil.sdk.bbpro.commandresponse.DeviceResponseHandler
 
 /**
  * The ring's do-not-disturb setting for [DisturbActivity]: read from the ring, and written back to
- * it and to the stored device settings (which the Device tab's row shows).
+ * it and to the stored device settings (which the Device tab's row shows: the ring's answer to the
+ * write has the tab show them again, DeviceResponseHandler's mode 0).
  */
 class DisturbViewModel : BaseViewModel() {
 
@@ -36,16 +38,17 @@ class DisturbViewModel : BaseViewModel() {
     }
 
     fun saveDisturbSwitch(mac: String, ui: DisturbUI) {
-        CommandHandle.getInstance().executeReqCmdNoCallback(
+        val repository = DeviceSettingRepository.getInstance()
+        repository.querySetting(mac)?.let { setting ->
+            setting.disturbSwitch = ui.enabled
+            setting.disturbStart = ui.startMinutes
+            setting.disturbEnd = ui.endMinutes
+            repository.save(DeviceSettingEntity(mac, DeviceSettingRepository.WATCH_SETTING, setting.toJson2()))
+        }
+        CommandHandle.getInstance().executeReqCmd(
             DndReq.getWriteInstance(
                 ui.enabled, ui.startMinutes / 60, ui.startMinutes % 60, ui.endMinutes / 60, ui.endMinutes % 60
-            )
+            ), DeviceResponseHandler(0)
         )
-        val repository = DeviceSettingRepository.getInstance()
-        val setting = repository.querySetting(mac) ?: return
-        setting.disturbSwitch = ui.enabled
-        setting.disturbStart = ui.startMinutes
-        setting.disturbEnd = ui.endMinutes
-        repository.save(DeviceSettingEntity(mac, DeviceSettingRepository.WATCH_SETTING, setting.toJson2()))
     }
 }

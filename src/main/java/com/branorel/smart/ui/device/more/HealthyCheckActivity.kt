@@ -10,6 +10,9 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.view.QSettingItem
 import com.branorel.smart.ui.device.vm.DeviceSettingViewModel
+import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.TimeFormatReq
+import com.lanriren.ble.base.communication.rsp.TimeFormatRsp
 import com.realsil.sdk.bbpro.ebook.CallbackDispatcher2
 import com.realsil.sdk.bbpro.listeners6.SwitchCheckedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -19,7 +22,8 @@ import java.util.Locale
  * The ring's health check settings: the check switch (the list below it shows only while it is
  * on) and the custom temperature remind value, read from the bound ring's stored setting. The
  * switch is SwitchCheckedListener's kind 0 and the temperature wheel saves through
- * CallbackDispatcher2, as their branches for this screen say.
+ * CallbackDispatcher2, as their branches for this screen say. Once the stored setting is shown, the
+ * ring is asked for its own check state (its time format reply holds it; HealthyCheckResponseHandler).
  */
 class HealthyCheckActivity : BaseActivity() {
 
@@ -28,8 +32,8 @@ class HealthyCheckActivity : BaseActivity() {
     private val moreSettingViewModel: MoreSettingViewModel by viewModel()
     var deviceSetting = DeviceSetting()
 
-    /** The last unit the ring reported (HealthyCheckResponseHandler sets it). */
-    var unit = 0
+    /** The ring's warming-heart switch as its health check reply gives it (HealthyCheckResponseHandler sets it). */
+    var unit = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +52,7 @@ class HealthyCheckActivity : BaseActivity() {
             if (it != null) {
                 deviceSetting = it
                 setUiAndAction()
+                CommandHandle.getInstance().executeReqCmd(TimeFormatReq.getReadInstance(), HealthyCheckResponseHandler(this))
             }
         }
         viewModel.initData(UserConfig.getInstance().deviceAddressNoClear)
@@ -59,6 +64,18 @@ class HealthyCheckActivity : BaseActivity() {
         binding.vListBg.visibility = if (deviceSetting.open == 1) View.VISIBLE else View.GONE
         binding.itemTempCustom.setRightText(formatTemperature(deviceSetting.tempCustomValue))
     }
+
+    /** Shows the ring's check state [open] (1: on). */
+    fun updateView(open: Int) {
+        deviceSetting.open = open
+        setUiAndAction()
+    }
+
+    /** The check state of the ring's reply. */
+    fun readFromDeviceResult(rsp: TimeFormatRsp): Int = rsp.open
+
+    /** The check state of a reply that has none: off. */
+    fun readFromDeviceEmpty(): Int = 0
 
     /** Takes [setting] as the screen's setting and shows it (the heart remind dialog's choice). */
     fun applyDeviceSetting(setting: DeviceSetting) {

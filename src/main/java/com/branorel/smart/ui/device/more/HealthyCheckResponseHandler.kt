@@ -11,7 +11,7 @@ import com.branorel.smart.base.ktx.runOnUi
  */
 class HealthyCheckResponseHandler(
     private val activity: HealthyCheckActivity
-) : ICommandResponse {
+) : ICommandResponse<BaseRspCmd> {
     override fun onDataResponse(baseRspCmd: BaseRspCmd) {
         // The cast fails with an exception if any other reply type reaches this handler.
         val rsp = baseRspCmd as TimeFormatRsp
@@ -20,9 +20,9 @@ class HealthyCheckResponseHandler(
         // A positive open value means the device sent a reading; zero or less shows the empty
         // view.
         if (rsp.open > 0) {
-            activity.runOnUi { activity.updateView(activity.readFromDeviceResult(rsp)) }
+            runOnUi { activity.updateView(activity.readFromDeviceResult(rsp)) }
         } else {
-            activity.runOnUi { activity.updateView(activity.readFromDeviceEmpty()) }
+            runOnUi { activity.updateView(activity.readFromDeviceEmpty()) }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.branorel.smart.ui.device.more
 
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
@@ -9,7 +10,9 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.watch.DeviceCmdInit
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.RestoreKeyReq
+import com.lanriren.ble.base.communication.req.TimeFormatReq
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The device's system settings page (held out with the dispatcher group until it lands): a
  * confirmed factory reset reaches the ring once and closes the page with the cached settings back
- * to the factory ones; a cancelled one sends nothing.
+ * to the factory ones; a cancelled one sends nothing. The health check page shows the check state
+ * the ring holds.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceMoreSettingsJobsTest {
@@ -79,5 +83,15 @@ class DeviceMoreSettingsJobsTest {
         assertEquals(0, resetsSent())
         assertEquals(FactoryResetFlow.State.IDLE, activity.factoryResetFlow.state)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theHealthCheckPageShowsTheCheckStateTheRingHolds() {
+        // the ring's health check is on (the last value of its time format)
+        CommandHandle.getInstance().executeReqCmdNoCallback(TimeFormatReq.getWriteInstance(true, 0, 0, 20, 170, 60, 120, 90, false, 1))
+        val page = Robolectric.buildActivity(HealthyCheckActivity::class.java).setup().get()
+        repeat(20) { looper.idle(); Thread.sleep(20) }
+        assertTrue(page.binding.cbHr.isChecked)
+        assertEquals(View.VISIBLE, page.binding.vListBg.visibility)
     }
 }

@@ -38,7 +38,8 @@ import java.time.Duration
 
 /**
  * The ring screen's settings: a brightness picked on the screen page reaches the stand-in ring,
- * and the ring gives it back when asked.
+ * and the ring gives it back when asked; do-not-disturb set from the Device tab reaches the ring
+ * and shows on the tab's row.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreenJobsTest {
@@ -135,6 +136,9 @@ class DeviceScreenJobsTest {
         page.binding.titleBar.rightText.performClick()
         looper.idle()
         assertTrue(page.isFinishing)
+        // the ring's answer to the write has the Device tab show the range kept
+        repeat(20) { looper.idle(); Thread.sleep(20) }
+        assertEquals(ClockTimeFormatter.formatTimeRange(22 * 60, 7 * 60 + 30, "~"), fragment.binding.disturbItem.rightText.toString())
 
         var reply: DndRsp? = null
         CommandHandle.getInstance().executeReqCmd(DndReq.getReadInstance()) { reply = it as DndRsp }
