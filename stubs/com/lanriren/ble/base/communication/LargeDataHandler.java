@@ -34,8 +34,9 @@ import java.util.Map;
 public class LargeDataHandler {
 
     public static final int CMD_ALARM = 0x2C;
-    public static final int CMD_EMERGENCY_CONTACT = 0x3A;
-    public static final int CMD_CUSTOM_WATCH = 0x30;
+    public static final int CMD_EMERGENCY_CONTACT = 0x3B;
+    /** The custom face's layout (the app's reply handler reads it under 0x3A). */
+    public static final int CMD_CUSTOM_WATCH = 0x3A;
     public static final int CMD_BLOOD_SUGAR = 0x3D;
 
     private static LargeDataHandler instance;

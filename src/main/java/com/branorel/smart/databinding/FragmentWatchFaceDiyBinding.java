@@ -3,6 +3,7 @@ package com.branorel.smart.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,11 +12,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
 import com.branorel.smart.ui.base.view.ConstraintRadioGroup;
+import com.branorel.smart.ui.plate.diy.DiyCircleFrame;
+import com.branorel.smart.ui.plate.diy.DiyColorPicker;
 import com.branorel.smart.ui.plate.diy.DiySendButton;
 
 /**
@@ -85,11 +89,38 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
   @NonNull
   public final RecyclerView needleView;
 
+  @NonNull
+  public final CheckBox whiteCheckBox;
+
+  @NonNull
+  public final DiyCircleFrame circleFrame;
+
+  @NonNull
+  public final ConstraintLayout dialContainer;
+
+  @NonNull
+  public final View ringInner;
+
+  @NonNull
+  public final View ringOuter;
+
+  @NonNull
+  public final View glowContainer;
+
+  @NonNull
+  public final DiyColorPicker colorPicker;
+
+  @NonNull
+  public final TextView localImageLabel;
+
+  @NonNull
+  public final ImageView m;
+
   private FragmentWatchFaceDiyBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivWatchFaceBg,
       @NonNull SeekBar alphaSeekBar, @NonNull DiySendButton btnSend, @NonNull TextView customView,
       @NonNull LinearLayout diyPanel, @NonNull RadioButton radioOriginal,
       @NonNull RadioButton radioCustom, @NonNull RecyclerView secondaryView,
-      @NonNull ConstraintRadioGroup rgMode, @NonNull ConstraintRadioGroup rgTextColor, @NonNull FrameLayout layoutNumber, @NonNull LinearLayout layoutNeedle, @NonNull LinearLayout layoutCustomColor, @NonNull ImageView heartIconView, @NonNull ImageView dataImageView, @NonNull ImageView l, @NonNull ImageView imageTime, @NonNull ImageView imageBattery, @NonNull ImageView imageData, @NonNull RecyclerView needleView) {
+      @NonNull ConstraintRadioGroup rgMode, @NonNull ConstraintRadioGroup rgTextColor, @NonNull FrameLayout layoutNumber, @NonNull LinearLayout layoutNeedle, @NonNull LinearLayout layoutCustomColor, @NonNull ImageView heartIconView, @NonNull ImageView dataImageView, @NonNull ImageView l, @NonNull ImageView imageTime, @NonNull ImageView imageBattery, @NonNull ImageView imageData, @NonNull RecyclerView needleView, @NonNull CheckBox whiteCheckBox, @NonNull DiyCircleFrame circleFrame, @NonNull ConstraintLayout dialContainer, @NonNull View ringInner, @NonNull View ringOuter, @NonNull View glowContainer, @NonNull DiyColorPicker colorPicker, @NonNull TextView localImageLabel, @NonNull ImageView m) {
     this.rootView = rootView;
     this.ivWatchFaceBg = ivWatchFaceBg;
     this.alphaSeekBar = alphaSeekBar;
@@ -111,6 +142,15 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
     this.imageBattery = imageBattery;
     this.imageData = imageData;
     this.needleView = needleView;
+    this.whiteCheckBox = whiteCheckBox;
+    this.circleFrame = circleFrame;
+    this.dialContainer = dialContainer;
+    this.ringInner = ringInner;
+    this.ringOuter = ringOuter;
+    this.glowContainer = glowContainer;
+    this.colorPicker = colorPicker;
+    this.localImageLabel = localImageLabel;
+    this.m = m;
   }
 
   @Override
@@ -258,9 +298,64 @@ public final class FragmentWatchFaceDiyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.white_check_box;
+      CheckBox whiteCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (whiteCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.circle_frame;
+      DiyCircleFrame circleFrame = ViewBindings.findChildViewById(rootView, id);
+      if (circleFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.dial_container;
+      ConstraintLayout dialContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dialContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ring_inner;
+      View ringInner = ViewBindings.findChildViewById(rootView, id);
+      if (ringInner == null) {
+        break missingId;
+      }
+
+      id = R.id.ring_outer;
+      View ringOuter = ViewBindings.findChildViewById(rootView, id);
+      if (ringOuter == null) {
+        break missingId;
+      }
+
+      id = R.id.glow_container;
+      View glowContainer = ViewBindings.findChildViewById(rootView, id);
+      if (glowContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.color_picker;
+      DiyColorPicker colorPicker = ViewBindings.findChildViewById(rootView, id);
+      if (colorPicker == null) {
+        break missingId;
+      }
+
+      id = R.id.local_image_label;
+      TextView localImageLabel = ViewBindings.findChildViewById(rootView, id);
+      if (localImageLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.m;
+      ImageView m = ViewBindings.findChildViewById(rootView, id);
+      if (m == null) {
+        break missingId;
+      }
+
       return new FragmentWatchFaceDiyBinding((LinearLayout) rootView, ivWatchFaceBg, alphaSeekBar,
           btnSend, customView, diyPanel, radioOriginal, radioCustom, secondaryView,
-          rgMode, rgTextColor, layoutNumber, layoutNeedle, layoutCustomColor, heartIconView, dataImageView, l, imageTime, imageBattery, imageData, needleView);
+          rgMode, rgTextColor, layoutNumber, layoutNeedle, layoutCustomColor, heartIconView, dataImageView, l, imageTime, imageBattery, imageData, needleView,
+          whiteCheckBox, circleFrame, dialContainer, ringInner, ringOuter, glowContainer, colorPicker, localImageLabel, m);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,8 +16,7 @@ import com.realsil.sdk.bbpro.extras.ExtraPairs
 
 /**
  * The watch-face branch of LargeDataResponseHandler (a kind other than KIND_ALARM): owner is a
- * WatchFaceDiyFragment with a DiyWatchFaceSettingBean. Held out (build-excludes) until the
- * fragment and its binding have the members these lines use.
+ * WatchFaceDiyFragment with a DiyWatchFaceSettingBean.
  */
 class WatchFaceLargeDataResponseHandler(
     owner: Any,
@@ -65,7 +64,7 @@ class WatchFaceLargeDataResponseHandler(
                     ByteUtil.byteToInt(data[14]),
                 )
                 frag.diySettingBean!!.textColor = color
-                frag.applyTextColor(color)
+                frag.updateTextColor(color)
                 // Pure white ticks the white checkbox. Other colours never untick it here.
                 if (ByteUtil.byteToInt(data[12]) == 255 && ByteUtil.byteToInt(data[13]) == 255 && ByteUtil.byteToInt(
                         data[14]
@@ -96,9 +95,9 @@ class WatchFaceLargeDataResponseHandler(
                         settingBean.watchHeight
                     )
                 layoutParams!!.setMargins(0, dpToPx(frag.activity, 15f).toInt(), 0, 0)
-                layoutParams.i = R.id.csl_diy
-                layoutParams.h = R.id.csl_diy
-                layoutParams.e = R.id.csl_diy
+                layoutParams.topToTop = R.id.csl_diy
+                layoutParams.rightToRight = R.id.csl_diy
+                layoutParams.leftToLeft = R.id.csl_diy
                 b.dialContainer!!.setLayoutParams(layoutParams)
                 // Ring thickness is 16 for widths of 300 or more. Smaller screens use 8 at
                 // scale 1 and 4 otherwise. For example, width 240 at scale 2 gives ring 4,
@@ -114,28 +113,28 @@ class WatchFaceLargeDataResponseHandler(
                     settingBean.watchWidth - ring,
                     settingBean.watchHeight - ring
                 )
-                layoutParams.e = R.id.view_out
-                layoutParams.h = R.id.view_out
-                layoutParams.i = R.id.view_out
-                layoutParams.l = R.id.view_out
+                layoutParams.leftToLeft = R.id.view_out
+                layoutParams.rightToRight = R.id.view_out
+                layoutParams.topToTop = R.id.view_out
+                layoutParams.bottomToBottom = R.id.view_out
                 b.circleFrame!!.setLayoutParams(layoutParams)
                 layoutParams = ConstraintLayout.LayoutParams(
                     settingBean.watchWidth - ring,
                     settingBean.watchHeight - ring
                 )
-                layoutParams.e = R.id.view_out
-                layoutParams.h = R.id.view_out
-                layoutParams.i = R.id.view_out
-                layoutParams.l = R.id.view_out
+                layoutParams.leftToLeft = R.id.view_out
+                layoutParams.rightToRight = R.id.view_out
+                layoutParams.topToTop = R.id.view_out
+                layoutParams.bottomToBottom = R.id.view_out
                 b.ringInner!!.setLayoutParams(layoutParams)
                 layoutParams = ConstraintLayout.LayoutParams(
                     settingBean.watchWidth,
                     settingBean.watchHeight
                 )
-                layoutParams.e = R.id.view_out
-                layoutParams.h = R.id.view_out
-                layoutParams.i = R.id.view_out
-                layoutParams.l = R.id.view_out
+                layoutParams.leftToLeft = R.id.view_out
+                layoutParams.rightToRight = R.id.view_out
+                layoutParams.topToTop = R.id.view_out
+                layoutParams.bottomToBottom = R.id.view_out
                 b.ringOuter!!.setLayoutParams(layoutParams)
                 // The glow container is 25 dp larger than the watch in each dimension.
                 val glowPadding = dpToPx(frag.activity, 25f).toInt()
@@ -143,19 +142,19 @@ class WatchFaceLargeDataResponseHandler(
                     settingBean.watchWidth + glowPadding,
                     settingBean.watchHeight + glowPadding
                 )
-                layoutParams.i = R.id.csl_diy
-                layoutParams.h = R.id.csl_diy
-                layoutParams.e = R.id.csl_diy
+                layoutParams.topToTop = R.id.csl_diy
+                layoutParams.rightToRight = R.id.csl_diy
+                layoutParams.leftToLeft = R.id.csl_diy
                 b.glowContainer!!.setLayoutParams(layoutParams)
                 // These params are built, but no view is given them.
                 layoutParams = ConstraintLayout.LayoutParams(
                     settingBean.watchWidth + glowPadding,
                     settingBean.watchHeight + glowPadding
                 )
-                layoutParams.e = R.id.view_out_camera
-                layoutParams.h = R.id.view_out_camera
-                layoutParams.i = R.id.view_out_camera
-                layoutParams.l = R.id.view_out_camera
+                layoutParams.leftToLeft = R.id.view_out_camera
+                layoutParams.rightToRight = R.id.view_out_camera
+                layoutParams.topToTop = R.id.view_out_camera
+                layoutParams.bottomToBottom = R.id.view_out_camera
                 XLog.d(settingBean)
                 // The battery position comes from settingBean. The hour and data positions
                 // are copied onto frag first and read back from frag.
@@ -204,7 +203,7 @@ class WatchFaceLargeDataResponseHandler(
                 }
                 when (frag.diySettingBean!!.watchScreenType) {
                     2 -> if (settingBean.localImageUrl.length > 0) {
-                        frag.loadSized(
+                        frag.showPreCircleImageView(
                             frag.diySettingBean!!.watchHeight,
                             frag.diySettingBean!!.watchHeight,
                             ExtraPairs.withPrefix("file://", settingBean.localImageUrl),
@@ -212,7 +211,7 @@ class WatchFaceLargeDataResponseHandler(
                         )
                     } else {
                         if (settingBean.localDefaultImageUrl.length > 0) {
-                            frag.loadSized(
+                            frag.showPreCircleImageView(
                                 frag.diySettingBean!!.watchHeight,
                                 frag.diySettingBean!!.watchHeight,
                                 ExtraPairs.withPrefix(
@@ -222,7 +221,7 @@ class WatchFaceLargeDataResponseHandler(
                                 settingBean.localDefaultImageUrl
                             )
                         } else {
-                            frag.loadSized(
+                            frag.showPreCircleImageView(
                                 frag.diySettingBean!!.watchHeight,
                                 frag.diySettingBean!!.watchHeight,
                                 settingBean.imageUrl,
@@ -232,7 +231,7 @@ class WatchFaceLargeDataResponseHandler(
                     }
 
                     1 -> if (settingBean.localImageUrl.length > 0) {
-                        frag.loadRounded(
+                        frag.showPreRectImageView(
                             ExtraPairs.withPrefix("file://", settingBean.localImageUrl),
                             "",
                             frag.diySettingBean!!.watchWidth,
@@ -241,7 +240,7 @@ class WatchFaceLargeDataResponseHandler(
                         )
                     } else if (settingBean.localDefaultImageUrl.length > 0) {
                         XLog.e("file://" + settingBean.localDefaultImageUrl)
-                        frag.loadRounded(
+                        frag.showPreRectImageView(
                             "file://" + settingBean.localDefaultImageUrl,
                             settingBean.localDefaultImageUrl,
                             frag.diySettingBean!!.watchWidth,
@@ -249,7 +248,7 @@ class WatchFaceLargeDataResponseHandler(
                             frag.diySettingBean!!.radius
                         )
                     } else {
-                        frag.loadRounded(
+                        frag.showPreRectImageView(
                             settingBean.imageUrl,
                             "",
                             frag.diySettingBean!!.watchWidth,

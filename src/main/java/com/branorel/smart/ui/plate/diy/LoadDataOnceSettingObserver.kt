@@ -2,7 +2,7 @@ package com.branorel.smart.ui.plate.diy
 
 import com.lanriren.ble.base.communication.LargeDataHandler
 import com.branorel.smart.ui.plate.bean.DiyWatchFaceSettingBean
-import com.realsil.sdk.bbpro.response.b
+import com.realsil.sdk.bbpro.response.WatchFaceLargeDataResponseHandler as b
 
 internal class LoadDataOnceSettingObserver(
     private val fragment: WatchFaceDiyFragment,

@@ -41,7 +41,9 @@ import java.io.FileOutputStream
  * album), the seek bar sets its brightness, the layout (numbers or hands: ModeCheckedListener)
  * and the text colour (TextColorCheckedListener) are kept in the setting, the time, battery and
  * data images are dragged into place (ViewDragTouchListener), and the button builds the face and
- * sends it to the ring (LoadDataOnceClickListener).
+ * sends it to the ring (LoadDataOnceClickListener). Each setting shown asks the ring for its
+ * custom face's layout (LoadDataOnceSettingObserver), which places the images on the face
+ * (WatchFaceLargeDataResponseHandler).
  */
 class WatchFaceDiyFragment : BaseFragment() {
 
@@ -57,6 +59,12 @@ class WatchFaceDiyFragment : BaseFragment() {
     val imageTime: ImageView get() = binding.imageTime
     val imageBattery: ImageView get() = binding.imageBattery
     val imageData: ImageView get() = binding.imageData
+
+    /** The time and data images' place on the face, as the ring's layout gives it. */
+    var hourLeft = 0
+    var hourTop = 0
+    var dataLeft = 0
+    var dataTop = 0
 
     /** Where the finger holds the dragged image, from its top left (ViewDragTouchListener). */
     var dragOffsetX = 0
@@ -79,14 +87,8 @@ class WatchFaceDiyFragment : BaseFragment() {
     }
 
     override fun loadDataOnce() {
-        viewModel.settingLiveData.observe(viewLifecycleOwner) {
-            diySettingBean = it
-            viewModel.room = it.room
-            picLight = it.picLight
-            binding.alphaSeekBar.progress = picLight
-            updateTextColor(it.textColor)
-            showPreview()
-        }
+        val settingObserver = LoadDataOnceSettingObserver(this)
+        viewModel.settingLiveData.observe(viewLifecycleOwner) { settingObserver.invoke(it) }
         val progressObserver = LoadDataOnceProgressObserver(this)
         viewModel.progressLiveData.observe(viewLifecycleOwner) { progressObserver.invoke(it) }
         binding.alphaSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -166,6 +168,40 @@ class WatchFaceDiyFragment : BaseFragment() {
         val left = (event.rawX.toInt() - dragOffsetX).coerceIn(0, maxOf(0, parentView.width - image.width))
         val top = (event.rawY.toInt() - dragOffsetY).coerceIn(0, maxOf(0, parentView.height - image.height))
         return intArrayOf(left, top)
+    }
+
+    /** The ring's display as the face is drawn here: preview pixels per ring pixel. */
+    inner class DisplayConfig {
+        val scale: Int get() = viewModel.room
+    }
+
+    fun displayConfig() = DisplayConfig()
+
+    /**
+     * Places [image] at [left], [top] of the face, inside the ring's border ([offset] wide), at
+     * [width] x [height] when known, and shows the picture at [url] (if any) in it.
+     */
+    fun loadImage(image: ImageView, url: String, left: Int, top: Int, width: Int, height: Int, offset: Int) {
+        binding.layoutNumber.setPadding(offset, offset, offset, offset)
+        val params = image.layoutParams as ViewGroup.MarginLayoutParams
+        params.leftMargin = left
+        params.topMargin = top
+        if (width > 0 && height > 0) {
+            params.width = width
+            params.height = height
+        }
+        image.layoutParams = params
+        if (url.isNotEmpty()) Glide.with(this).asBitmap().load(url).into(AddViewTarget(image))
+    }
+
+    /** The face's picture at [url], [width] x [height], on a round screen ([path]: its local copy). */
+    fun showPreCircleImageView(width: Int, height: Int, url: String, path: String) {
+        Glide.with(this).asBitmap().load(url).into(PreCircleImageTarget(this, width, height, path))
+    }
+
+    /** The face's picture at [url], [width] x [height], on a rectangular screen with [radius] corners. */
+    fun showPreRectImageView(url: String, path: String, width: Int, height: Int, radius: Int) {
+        Glide.with(this).asBitmap().load(url).into(PreRectImageTarget(this, width, height, path, radius))
     }
 
     fun showLoadingDialogTimeout(timeoutMillis: Int) {

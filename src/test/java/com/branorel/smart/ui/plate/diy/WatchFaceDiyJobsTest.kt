@@ -13,6 +13,9 @@ import com.branorel.smart.ui.plate.PlateFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.LargeDataHandler
+import android.graphics.Color
+import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +53,7 @@ class WatchFaceDiyJobsTest {
     @After
     fun tearDown() {
         BleOperateManager.getInstance().disconnect()
+        LargeDataHandler.getInstance().holdLarge(LargeDataHandler.CMD_CUSTOM_WATCH, ByteArray(0))
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -119,6 +123,29 @@ class WatchFaceDiyJobsTest {
         assertEquals(main.getColor(R.color.watch_face_diy_1), stored.textColor)
         assertEquals(40, stored.hourLeft)
         assertEquals(diy.diySettingBean.localImageUrl, stored.localImageUrl)
+    }
+
+    @Test
+    fun theRingsCustomFaceLayoutPlacesTheImages() {
+        // The ring's custom face: time at (20, 30), white text, battery at (100, 40), data at
+        // (10, 150), in ring pixels (two bytes each, low first).
+        val layout = ByteArray(22)
+        fun put(at: Int, value: Int) { layout[at] = value.toByte(); layout[at + 1] = (value shr 8).toByte() }
+        put(2, 20); put(4, 30); put(10, 100); put(12, 40); put(18, 10); put(20, 150)
+        layout[6] = -1; layout[7] = -1; layout[8] = -1
+        LargeDataHandler.getInstance().holdLarge(LargeDataHandler.CMD_CUSTOM_WATCH, layout)
+        val (_, diy) = openDiyTab()
+        // the ring's screen settings answer last: the brightness bar shows full without a picture
+        waitFor("the ring's display settings") { diy.binding.alphaSeekBar.progress == 100 }
+
+        fun margins(view: View) = (view.layoutParams as ViewGroup.MarginLayoutParams).let { it.leftMargin to it.topMargin }
+        assertEquals(40 to 60, margins(diy.imageTime))
+        assertEquals(200 to 80, margins(diy.imageBattery))
+        assertEquals(20 to 300, margins(diy.imageData))
+        assertEquals(Color.WHITE, diy.diySettingBean.textColor)
+        assertTrue(diy.binding.whiteCheckBox.isChecked)
+        // the face inside the ring's border (16 preview pixels on a 480 wide screen)
+        assertEquals(464, diy.binding.circleFrame.layoutParams.width)
     }
 
     @Test
