@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elvishew.xlog.XLog;
+import com.realsil.sdk.bbpro.audio.PlaybackSpeedRunnable;
+import com.realsil.sdk.bbpro.audio.ProgressCallbackRunnable;
 
 import java.io.File;
 import java.io.InputStream;
@@ -128,6 +130,8 @@ public class ADAudioTrackPlayerV2 {
         startThread();
         mainHandler.removeCallbacks(progressRunnable);
         mainHandler.post(progressRunnable);
+        // the chosen speed, once the track plays (PlaybackSpeedRunnable kind 0)
+        mainHandler.postDelayed(new PlaybackSpeedRunnable(this, 0), 100);
     }
 
     public void pause() {
@@ -142,6 +146,7 @@ public class ADAudioTrackPlayerV2 {
     public void resume() {
         if (state == 2 || state == 0) {
             play();
+            mainHandler.post(new PlaybackSpeedRunnable(this, 1));
         }
     }
 
@@ -177,6 +182,10 @@ public class ADAudioTrackPlayerV2 {
 
     public void setPlaybackSpeed(float speed) {
         playbackSpeed = speed;
+        applyPlaybackSpeed(speed);
+    }
+
+    public void applyPlaybackSpeed(float speed) {
         if (audioTrack != null) {
             try {
                 audioTrack.setPlaybackParams(new PlaybackParams().setSpeed(speed).setPitch(1f));
@@ -225,10 +234,7 @@ public class ADAudioTrackPlayerV2 {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.onProgress(getPlayedTime(), getTotalTime(), state);
         } else {
-            mainHandler.post(() -> {
-                ProgressCallback cb = progressCallback;
-                if (cb != null) cb.onProgress(getPlayedTime(), getTotalTime(), state);
-            });
+            mainHandler.post(new ProgressCallbackRunnable(this, getPlayedTime(), getTotalTime(), state, 0));
         }
     }
 }
