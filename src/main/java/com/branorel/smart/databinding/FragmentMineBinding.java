@@ -90,6 +90,16 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final QSettingItem settingItem19, settingItem20;
 
+  /**
+   * The rows that show the ring's stored setting (DeviceSettingLoaded): do-not-disturb (the
+   * disturb row), message push (the message push row), the weather unit, and the ring light group.
+   */
+  @NonNull
+  public final QSettingItem settingItem11, settingItem15, settingItem18;
+
+  @NonNull
+  public final ConstraintLayout layoutBottom;
+
   private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17, @NonNull QSettingItem gameItem, @NonNull QSettingItem messagePushItem, @NonNull QSettingItem disturbItem, @NonNull QSettingItem aiAnalysisItem) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
@@ -118,6 +128,10 @@ public final class FragmentMineBinding implements ViewBinding {
     this.titleSubtitleItem2 = rootView.findViewById(R.id.ring_setting_touch);
     this.settingItem19 = rootView.findViewById(R.id.mine_item_time_format);
     this.settingItem20 = rootView.findViewById(R.id.mine_item_unit);
+    this.settingItem11 = disturbItem;
+    this.settingItem15 = messagePushItem;
+    this.settingItem18 = rootView.findViewById(R.id.mine_item_weather);
+    this.layoutBottom = rootView.findViewById(R.id.mine_ring_light_group);
   }
 
   @Override

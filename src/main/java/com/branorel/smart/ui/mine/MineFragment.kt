@@ -41,7 +41,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * (BatteryUiUpdater), the touch-sleep hint of its stored setting (RefreshSleepStatusAction) and
  * the find-device row (FindDeviceClickListener). Its settings rows: the low battery warning and
  * call reminder switches (MineSwitchCheckedListener), the gesture and touch control switches
- * (MineSwitchListener) and the unit and time format sheets (MineSettingsItemClickListener).
+ * (MineSwitchListener) and the unit and time format sheets (MineSettingsItemClickListener). The
+ * ring's stored setting is shown on the rows as it is loaded (DeviceSettingLoaded): the switches,
+ * do-not-disturb, message push, the weather unit and the ring light group.
  */
 class MineFragment : BaseFragment() {
 
@@ -113,12 +115,9 @@ class MineFragment : BaseFragment() {
         profileViewModel.devicePictureLiveData.observe(viewLifecycleOwner) {
             if (it is UserProfileViewModel.DevicePictureUI) DevicePictureHandler(this).invoke(it)
         }
+        binding.settingItem18.leftText = getString(R.string.device_temperature_unit)
         profileViewModel.deviceSettingLiveData.observe(viewLifecycleOwner) {
-            if (it is DeviceSetting) {
-                deviceSetting = it
-                refreshSwitchState()
-                ktxRunOnUi(RefreshSleepStatusAction())
-            }
+            if (it is DeviceSetting) DeviceSettingLoaded(this).invoke(it)
         }
 
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
@@ -178,6 +177,15 @@ class MineFragment : BaseFragment() {
         if (checked) requestPhonePermissions(requireActivity(), callback) else callback.onGranted(emptyList(), true)
     }
 
+    /** The call reminder switch as the ring's stored setting has it (DeviceSettingLoaded). */
+    fun updateCallSwitch(checked: Boolean, updateDeviceSetting: Boolean) = updateSwitch(checked, updateDeviceSetting)
+
+    /** With no ring bound: the rows as the setting holds them, and the account row's prompt to log in. */
+    fun promptLogin() {
+        refreshSwitchState()
+        refreshAccount()
+    }
+
     /** The two-choice sheet of the unit (mode 0) or time format (1) row. */
     private fun showSettingList(title: Int, items: ArrayList<ListDataBean>, mode: Int) {
         val dialog = BottomListDialog.Builder(activity).build()
@@ -212,5 +220,22 @@ class MineFragment : BaseFragment() {
             val context = QCApplication.appContext()
             return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
         }
+
+        fun hasPermissionGranted() = hasNotificationAccess()
+
+        /** With no ring bound, the page shows its switches off (DeviceSettingLoaded). */
+        fun applyDefaultSetting(setting: DeviceSetting) {
+            setting.batteryWarming = false
+            setting.callSwitch = false
+            setting.gestureSwitch = false
+            setting.touchSwitch = false
+        }
+    }
+}
+
+/** The touch-sleep hint, redrawn on the main thread after a setting is loaded (DeviceSettingLoaded). */
+object RefreshSleepStatus : (MineFragment) -> Unit {
+    override fun invoke(fragment: MineFragment) {
+        fragment.ktxRunOnUi(RefreshSleepStatusAction())
     }
 }

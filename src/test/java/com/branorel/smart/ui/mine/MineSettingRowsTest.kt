@@ -2,12 +2,14 @@ package com.branorel.smart.ui.mine
 
 import android.Manifest
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
@@ -155,6 +157,29 @@ class MineSettingRowsTest {
         flip(binding.titleSubtitleItem1.toggle)
         assertFalse(binding.titleSubtitleItem1.isChecked)
         assertEquals(sent, StandInRing.getInstance().received.size)
+    }
+
+    @Test
+    fun theRingsStoredSettingShowsOnItsRows() {
+        bindStandInRing()
+        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING,
+            DeviceSetting().apply { disturbSwitch = true; disturbStart = 22 * 60; disturbEnd = 7 * 60; weatherFormat = 1 }.toJson2()))
+        val mine = mineTab()
+        val binding = mine.binding
+        assertEquals(ClockTimeFormatter.formatTimeRange(22 * 60, 7 * 60, "~"), binding.settingItem11.rightText.toString())
+        assertEquals(mine.getString(R.string.qc_text_28), binding.settingItem18.rightText.toString())
+        // the ring keeps its light's do-not-disturb (it says so at connect)
+        assertEquals(View.VISIBLE, binding.layoutBottom.visibility)
+        // pushes are on in the app, but the phone has not given the notification access
+        assertEquals(mine.getString(R.string.qc_text_21), binding.settingItem15.rightText.toString())
+        assertEquals(View.VISIBLE, binding.settingItem15.errorIcon.visibility)
+
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/.Listener")
+        mine.onResume()
+        idle()
+        assertEquals(mine.getString(R.string.qc_text_22), binding.settingItem15.rightText.toString())
+        assertEquals(View.GONE, binding.settingItem15.errorIcon.visibility)
     }
 
     @After
