@@ -100,6 +100,10 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout layoutBottom;
 
+  /** The ring's camera row (CameraPermissionClickListener). */
+  @NonNull
+  public final QSettingItem cameraItem;
+
   private FragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout profileLayout, @NonNull ImageView avatarImage, @NonNull TextView headerText, @NonNull QSettingItem settingItem1, @NonNull QSettingItem settingItem3, @NonNull QSettingItem settingItem4, @NonNull QSettingItem settingItem6, @NonNull QSettingItem settingItem7, @NonNull QSettingItem settingItem17, @NonNull QSettingItem gameItem, @NonNull QSettingItem messagePushItem, @NonNull QSettingItem disturbItem, @NonNull QSettingItem aiAnalysisItem) {
     this.rootView = rootView;
     this.profileLayout = profileLayout;
@@ -132,6 +136,7 @@ public final class FragmentMineBinding implements ViewBinding {
     this.settingItem15 = messagePushItem;
     this.settingItem18 = rootView.findViewById(R.id.mine_item_weather);
     this.layoutBottom = rootView.findViewById(R.id.mine_ring_light_group);
+    this.cameraItem = rootView.findViewById(R.id.mine_item_camera);
   }
 
   @Override

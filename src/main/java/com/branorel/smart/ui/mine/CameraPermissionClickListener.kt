@@ -8,7 +8,7 @@ import com.branorel.smart.ui.base.view.QSettingItem
 
 class CameraPermissionClickListener internal constructor(private val fragment: MineFragment) :
     QSettingItem.OnLSettingItemClick {
-    override fun onClick() {
+    override fun click() {
         // The permission is only requested while a device is connected; otherwise the disconnected
         // tip is shown.
         if (!BleOperateManager.getInstance().isConnected) {

@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.mine
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,10 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.FragmentMineBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.device.camera.CameraActivity
 import com.branorel.smart.ui.device.vm.DeviceViewModel
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.permission.base.IPermission
 import com.branorel.smart.ui.friends.event.LifeEventBus
 import com.branorel.smart.ui.mine.ucenter.UserProfileViewModel
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -39,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * entry's click is its own class beside this one; the account row shows the signed-in email.
  * Below it, the bound ring: its picture, name and address, its battery read from it while linked
  * (BatteryUiUpdater), the touch-sleep hint of its stored setting (RefreshSleepStatusAction) and
- * the find-device row (FindDeviceClickListener). Its settings rows: the low battery warning and
+ * the find-device row (FindDeviceClickListener) and the camera row (CameraPermissionClickListener). Its settings rows: the low battery warning and
  * call reminder switches (MineSwitchCheckedListener), the gesture and touch control switches
  * (MineSwitchListener) and the unit and time format sheets (MineSettingsItemClickListener). The
  * ring's stored setting is shown on the rows as it is loaded (DeviceSettingLoaded): the switches,
@@ -95,6 +99,8 @@ class MineFragment : BaseFragment() {
         binding.aiAnalysisItem.leftText = getString(R.string.qc_ai_text_1)
         binding.findDeviceItem.leftText = getString(R.string.mine_find_device)
         binding.findDeviceItem.setmOnLSettingItemClick(FindDeviceClickListener(this))
+        binding.cameraItem.leftText = getString(R.string.mine_camera)
+        binding.cameraItem.setmOnLSettingItemClick(CameraPermissionClickListener(this))
         binding.clickItem1.setLeftText(getString(R.string.mine_battery_warning))
         binding.clickItem1.setOnCheckedChangeListener(MineSwitchCheckedListener(this, 0))
         binding.clickItem2.setLeftText(getString(R.string.mine_call_reminder))
@@ -184,6 +190,13 @@ class MineFragment : BaseFragment() {
     fun promptLogin() {
         refreshSwitchState()
         refreshAccount()
+    }
+
+    /** The camera permission given, the ring's camera opens (as the ring's camera key opens it). */
+    inner class CameraPermissionCallback : OnPermissionCallback {
+        override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) {
+            if (allGranted) startActivity(Intent(requireActivity(), CameraActivity::class.java))
+        }
     }
 
     /** The two-choice sheet of the unit (mode 0) or time format (1) row. */

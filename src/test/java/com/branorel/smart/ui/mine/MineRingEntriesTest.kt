@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.mine
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import com.branorel.smart.base.utils.toJson2
@@ -8,6 +9,7 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.device.camera.CameraActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.FindDeviceReq
@@ -17,13 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The Mine tab's ring entries with the stand-in ring: the battery the ring reports (its level
- * drawn while it charges), the touch-sleep hint of its stored setting, and the find-device row,
- * which sends the ring the find command, or without the ring only says so.
+ * drawn while it charges), the touch-sleep hint of its stored setting, the find-device row,
+ * which sends the ring the find command, or without the ring only says so, and the camera row.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineRingEntriesTest {
@@ -40,7 +43,7 @@ class MineRingEntriesTest {
     private fun findCommands() = StandInRing.getInstance().received.count { it[0] == FindDeviceReq.KEY }
 
     @Test
-    fun batteryTouchSleepAndFindDeviceReachTheRing() {
+    fun batteryTouchSleepFindDeviceAndCameraReachTheRing() {
         // a ring that leaves its touch asleep to the app (no touch-sleep bit among its functions)
         bindStandInRing({ battery = 64; isCharging = true; functions[4] = (functions[4].toInt() and 0x10.inv()).toByte() })
         DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING,
@@ -60,6 +63,12 @@ class MineRingEntriesTest {
         binding.findDeviceItem.performClick()
         assertEquals(1, findCommands())
         assertEquals(mine.getString(com.branorel.smart.R.string.qc_text_270), ShadowToast.getTextOfLatestToast())
+
+        // the camera row, the camera permission given, opens the ring's camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        binding.cameraItem.performClick()
+        idle()
+        assertEquals(CameraActivity::class.java.name, shadowOf(mine.requireActivity()).nextStartedActivity.component!!.className)
 
         BleOperateManager.getInstance().disconnect()
         idle()
