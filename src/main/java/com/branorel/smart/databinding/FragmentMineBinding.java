@@ -100,6 +100,10 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout layoutBottom;
 
+  /** The ring's firmware row (MineFragmentItem16). */
+  @NonNull
+  public final QSettingItem settingItem16;
+
   /** The ring's camera row (CameraPermissionClickListener). */
   @NonNull
   public final QSettingItem cameraItem;
@@ -137,6 +141,7 @@ public final class FragmentMineBinding implements ViewBinding {
     this.settingItem18 = rootView.findViewById(R.id.mine_item_weather);
     this.layoutBottom = rootView.findViewById(R.id.mine_ring_light_group);
     this.cameraItem = rootView.findViewById(R.id.mine_item_camera);
+    this.settingItem16 = rootView.findViewById(R.id.mine_item_firmware);
   }
 
   @Override

@@ -23,6 +23,7 @@ import com.branorel.smart.databinding.FragmentMineBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.device.camera.CameraActivity
+import com.branorel.smart.ui.device.dfu.DeviceFirmwareUpdateActivity
 import com.branorel.smart.ui.device.vm.DeviceViewModel
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.permission.base.IPermission
@@ -43,7 +44,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * entry's click is its own class beside this one; the account row shows the signed-in email.
  * Below it, the bound ring: its picture, name and address, its battery read from it while linked
  * (BatteryUiUpdater), the touch-sleep hint of its stored setting (RefreshSleepStatusAction) and
- * the find-device row (FindDeviceClickListener) and the camera row (CameraPermissionClickListener). Its settings rows: the low battery warning and
+ * the find-device row (FindDeviceClickListener), the firmware row (MineFragmentItem16) and the camera
+ * row (CameraPermissionClickListener). Its settings rows: the low battery warning and
  * call reminder switches (MineSwitchCheckedListener), the gesture and touch control switches
  * (MineSwitchListener) and the unit and time format sheets (MineSettingsItemClickListener). The
  * ring's stored setting is shown on the rows as it is loaded (DeviceSettingLoaded): the switches,
@@ -99,6 +101,8 @@ class MineFragment : BaseFragment() {
         binding.aiAnalysisItem.leftText = getString(R.string.qc_ai_text_1)
         binding.findDeviceItem.leftText = getString(R.string.mine_find_device)
         binding.findDeviceItem.setmOnLSettingItemClick(FindDeviceClickListener(this))
+        binding.settingItem16.leftText = getString(R.string.qc_text_29)
+        binding.settingItem16.setmOnLSettingItemClick(MineFragmentItem16(this))
         binding.cameraItem.leftText = getString(R.string.mine_camera)
         binding.cameraItem.setmOnLSettingItemClick(CameraPermissionClickListener(this))
         binding.clickItem1.setLeftText(getString(R.string.mine_battery_warning))
@@ -190,6 +194,13 @@ class MineFragment : BaseFragment() {
     fun promptLogin() {
         refreshSwitchState()
         refreshAccount()
+    }
+
+    fun showLongToast(text: String) = showToast(text, 1)
+
+    /** The firmware update confirmed (MineFragmentItem16): the update screen takes the newer firmware to the ring. */
+    fun DFU() {
+        startActivity(Intent(requireActivity(), DeviceFirmwareUpdateActivity::class.java))
     }
 
     /** The camera permission given, the ring's camera opens (as the ring's camera key opens it). */

@@ -57,11 +57,11 @@ class MineFragmentItem16(private val fragment: MineFragment) : QSettingItem.OnLS
                                     .setContentLayout(R.layout.layout_dialog_dfu).build()
                                 bottomDialog.show()
                                 val dialogContent = bottomDialog.contentView
-                                dialogContent.findViewById<TextView>(R.id.tv_dialog_cancel)
+                                dialogContent.findViewById<TextView>(R.id.tv_dialog_cancel)!!
                                     .setOnClickListener {
                                         bottomDialog.dismiss()
                                     }
-                                dialogContent.findViewById<TextView>(R.id.tv_dialog_confirm)
+                                dialogContent.findViewById<TextView>(R.id.tv_dialog_confirm)!!
                                     .setOnClickListener {
                                         // The dialog is dismissed only after DFU() returns, so it
                                         // stays visible if DFU() runs long or throws.

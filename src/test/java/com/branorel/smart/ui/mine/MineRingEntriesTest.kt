@@ -3,6 +3,10 @@ package com.branorel.smart.ui.mine
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.branorel.smart.R
+import com.branorel.smart.backend.QcBackendServer
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
@@ -10,6 +14,7 @@ import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.device.camera.CameraActivity
+import com.branorel.smart.ui.device.dfu.DeviceFirmwareUpdateActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.FindDeviceReq
@@ -21,12 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The Mine tab's ring entries with the stand-in ring: the battery the ring reports (its level
  * drawn while it charges), the touch-sleep hint of its stored setting, the find-device row,
- * which sends the ring the find command, or without the ring only says so, and the camera row.
+ * which sends the ring the find command, or without the ring only says so, the camera row, and
+ * the firmware row, which offers a newer firmware the server holds and opens its update.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineRingEntriesTest {
@@ -75,6 +82,37 @@ class MineRingEntriesTest {
         binding.findDeviceItem.performClick()
         assertEquals(1, findCommands())
         assertEquals(mine.getString(com.branorel.smart.R.string.qc_text_243), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun until(what: String, check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun theFirmwareRowOffersANewerFirmwareAndOpensItsUpdate() {
+        val server = QcBackendServer.start()
+        try {
+            server.putFirmware(StandInRing.HW_VERSION, StandInRing.FW_VERSION, server.putFirmwareFile("same.bin", ByteArray(8)), "")
+            bindStandInRing({ battery = 64 })
+            val mine = mineTab()
+            until("the battery was not read") { UserConfig.getInstance().battery == "64" }
+
+            mine.binding.settingItem16.performClick()
+            until("no up-to-date note") { ShadowToast.getTextOfLatestToast() == mine.getString(R.string.qc_text_676) }
+
+            server.putFirmware(StandInRing.HW_VERSION, "R02_1.00.02_250301", server.putFirmwareFile("new.bin", ByteArray(8)), "")
+            mine.binding.settingItem16.performClick()
+            until("no update offered") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_confirm) != null }
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_confirm)!!.performClick()
+            assertEquals(DeviceFirmwareUpdateActivity::class.java.name, shadowOf(mine.requireActivity()).nextStartedActivity.component!!.className)
+        } finally {
+            server.stop()
+        }
     }
 
     /** The ring's setting back to the one a bind stores. */
