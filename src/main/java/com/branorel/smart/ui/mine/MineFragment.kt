@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.mine
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,11 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.FragmentMineBinding
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.device.camera.CameraActivity
+import com.branorel.smart.ui.device.dfu.DeviceFirmwareUpdateActivity
 import com.branorel.smart.ui.device.vm.DeviceViewModel
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.permission.base.IPermission
 import com.branorel.smart.ui.friends.event.LifeEventBus
 import com.branorel.smart.ui.mine.ucenter.UserProfileViewModel
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -39,9 +44,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * entry's click is its own class beside this one; the account row shows the signed-in email.
  * Below it, the bound ring: its picture, name and address, its battery read from it while linked
  * (BatteryUiUpdater), the touch-sleep hint of its stored setting (RefreshSleepStatusAction) and
- * the find-device row (FindDeviceClickListener). Its settings rows: the low battery warning and
+ * the find-device row (FindDeviceClickListener), the firmware row (MineFragmentItem16) and the camera
+ * row (CameraPermissionClickListener). Its settings rows: the low battery warning and
  * call reminder switches (MineSwitchCheckedListener), the gesture and touch control switches
- * (MineSwitchListener) and the unit and time format sheets (MineSettingsItemClickListener).
+ * (MineSwitchListener) and the unit and time format sheets (MineSettingsItemClickListener). The
+ * ring's stored setting is shown on the rows as it is loaded (DeviceSettingLoaded): the switches,
+ * do-not-disturb, message push, the weather unit and the ring light group.
  */
 class MineFragment : BaseFragment() {
 
@@ -93,6 +101,10 @@ class MineFragment : BaseFragment() {
         binding.aiAnalysisItem.leftText = getString(R.string.qc_ai_text_1)
         binding.findDeviceItem.leftText = getString(R.string.mine_find_device)
         binding.findDeviceItem.setmOnLSettingItemClick(FindDeviceClickListener(this))
+        binding.settingItem16.leftText = getString(R.string.qc_text_29)
+        binding.settingItem16.setmOnLSettingItemClick(MineFragmentItem16(this))
+        binding.cameraItem.leftText = getString(R.string.mine_camera)
+        binding.cameraItem.setmOnLSettingItemClick(CameraPermissionClickListener(this))
         binding.clickItem1.setLeftText(getString(R.string.mine_battery_warning))
         binding.clickItem1.setOnCheckedChangeListener(MineSwitchCheckedListener(this, 0))
         binding.clickItem2.setLeftText(getString(R.string.mine_call_reminder))
@@ -113,12 +125,9 @@ class MineFragment : BaseFragment() {
         profileViewModel.devicePictureLiveData.observe(viewLifecycleOwner) {
             if (it is UserProfileViewModel.DevicePictureUI) DevicePictureHandler(this).invoke(it)
         }
+        binding.settingItem18.leftText = getString(R.string.device_temperature_unit)
         profileViewModel.deviceSettingLiveData.observe(viewLifecycleOwner) {
-            if (it is DeviceSetting) {
-                deviceSetting = it
-                refreshSwitchState()
-                ktxRunOnUi(RefreshSleepStatusAction())
-            }
+            if (it is DeviceSetting) DeviceSettingLoaded(this).invoke(it)
         }
 
         LifeEventBus(viewLifecycleOwner, LoginSuccessEvent::class.java) { refreshAccount() }
@@ -178,6 +187,29 @@ class MineFragment : BaseFragment() {
         if (checked) requestPhonePermissions(requireActivity(), callback) else callback.onGranted(emptyList(), true)
     }
 
+    /** The call reminder switch as the ring's stored setting has it (DeviceSettingLoaded). */
+    fun updateCallSwitch(checked: Boolean, updateDeviceSetting: Boolean) = updateSwitch(checked, updateDeviceSetting)
+
+    /** With no ring bound: the rows as the setting holds them, and the account row's prompt to log in. */
+    fun promptLogin() {
+        refreshSwitchState()
+        refreshAccount()
+    }
+
+    fun showLongToast(text: String) = showToast(text, 1)
+
+    /** The firmware update confirmed (MineFragmentItem16): the update screen takes the newer firmware to the ring. */
+    fun DFU() {
+        startActivity(Intent(requireActivity(), DeviceFirmwareUpdateActivity::class.java))
+    }
+
+    /** The camera permission given, the ring's camera opens (as the ring's camera key opens it). */
+    inner class CameraPermissionCallback : OnPermissionCallback {
+        override fun onGranted(permissions: List<IPermission>, allGranted: Boolean) {
+            if (allGranted) startActivity(Intent(requireActivity(), CameraActivity::class.java))
+        }
+    }
+
     /** The two-choice sheet of the unit (mode 0) or time format (1) row. */
     private fun showSettingList(title: Int, items: ArrayList<ListDataBean>, mode: Int) {
         val dialog = BottomListDialog.Builder(activity).build()
@@ -212,5 +244,22 @@ class MineFragment : BaseFragment() {
             val context = QCApplication.appContext()
             return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
         }
+
+        fun hasPermissionGranted() = hasNotificationAccess()
+
+        /** With no ring bound, the page shows its switches off (DeviceSettingLoaded). */
+        fun applyDefaultSetting(setting: DeviceSetting) {
+            setting.batteryWarming = false
+            setting.callSwitch = false
+            setting.gestureSwitch = false
+            setting.touchSwitch = false
+        }
+    }
+}
+
+/** The touch-sleep hint, redrawn on the main thread after a setting is loaded (DeviceSettingLoaded). */
+object RefreshSleepStatus : (MineFragment) -> Unit {
+    override fun invoke(fragment: MineFragment) {
+        fragment.ktxRunOnUi(RefreshSleepStatusAction())
     }
 }
