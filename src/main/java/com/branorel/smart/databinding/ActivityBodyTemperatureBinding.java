@@ -63,7 +63,16 @@ public final class ActivityBodyTemperatureBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rcvBloodOxygenDetail;
 
-  private ActivityBodyTemperatureBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView qcDateChange, @NonNull ImageView imageHeart, @NonNull TextView tvCurrHeart, @NonNull TextView tvHeartTime, @NonNull TextView btnMeasure, @NonNull QTemperatureLineChartView temperatureChatView, @NonNull TextView tvTemperatureValue, @NonNull QSettingItem temperatureValueDetail, @NonNull QSettingItemTitleSubTitleSystem qcSettingTemp, @NonNull TextView tvListDetail, @NonNull LinearLayout rcvDetailLayout, @NonNull RecyclerView rcvBloodOxygenDetail) {
+  @NonNull
+  public final TextView tvSelectedTime;
+
+  @NonNull
+  public final TextView tvSelectedUnit;
+
+  @NonNull
+  public final TextView tvUnit;
+
+  private ActivityBodyTemperatureBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView qcDateChange, @NonNull ImageView imageHeart, @NonNull TextView tvCurrHeart, @NonNull TextView tvHeartTime, @NonNull TextView btnMeasure, @NonNull QTemperatureLineChartView temperatureChatView, @NonNull TextView tvTemperatureValue, @NonNull QSettingItem temperatureValueDetail, @NonNull QSettingItemTitleSubTitleSystem qcSettingTemp, @NonNull TextView tvListDetail, @NonNull LinearLayout rcvDetailLayout, @NonNull RecyclerView rcvBloodOxygenDetail, @NonNull TextView tvSelectedTime, @NonNull TextView tvSelectedUnit, @NonNull TextView tvUnit) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.qcDateChange = qcDateChange;
@@ -78,6 +87,9 @@ public final class ActivityBodyTemperatureBinding implements ViewBinding {
     this.tvListDetail = tvListDetail;
     this.rcvDetailLayout = rcvDetailLayout;
     this.rcvBloodOxygenDetail = rcvBloodOxygenDetail;
+    this.tvSelectedTime = tvSelectedTime;
+    this.tvSelectedUnit = tvSelectedUnit;
+    this.tvUnit = tvUnit;
   }
 
   @Override
@@ -184,7 +196,25 @@ public final class ActivityBodyTemperatureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBodyTemperatureBinding((LinearLayout) rootView, titleBar, qcDateChange, imageHeart, tvCurrHeart, tvHeartTime, btnMeasure, temperatureChatView, tvTemperatureValue, temperatureValueDetail, qcSettingTemp, tvListDetail, rcvDetailLayout, rcvBloodOxygenDetail);
+      id = R.id.tv_selected_time;
+      TextView tvSelectedTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectedTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_selected_unit;
+      TextView tvSelectedUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectedUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_unit;
+      TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvUnit == null) {
+        break missingId;
+      }
+
+      return new ActivityBodyTemperatureBinding((LinearLayout) rootView, titleBar, qcDateChange, imageHeart, tvCurrHeart, tvHeartTime, btnMeasure, temperatureChatView, tvTemperatureValue, temperatureValueDetail, qcSettingTemp, tvListDetail, rcvDetailLayout, rcvBloodOxygenDetail, tvSelectedTime, tvSelectedUnit, tvUnit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,10 +43,10 @@ public final class ActivityTemperatureBinding implements ViewBinding {
   public final QTemperatureLineChartView temperatureChatView;
 
   @NonNull
-  public final TextView tvTemperatureValue;
+  public final TextView tvSelectedValue;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView tvSelectedTime;
 
   @NonNull
   public final QSettingItem temperatureValueDetail;
@@ -63,7 +63,13 @@ public final class ActivityTemperatureBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rcvBloodOxygenDetail;
 
-  private ActivityTemperatureBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView qcDateChange, @NonNull ImageView imageHeart, @NonNull TextView tvCurrHeart, @NonNull TextView btnMeasure, @NonNull QTemperatureLineChartView temperatureChatView, @NonNull TextView tvTemperatureValue, @NonNull TextView tvTime, @NonNull QSettingItem temperatureValueDetail, @NonNull QSettingItemTitleSubTitleSystem qcSettingTemp, @NonNull TextView tvListDetail, @NonNull TextView tvNoData, @NonNull RecyclerView rcvBloodOxygenDetail) {
+  @NonNull
+  public final TextView tvSelectedUnit;
+
+  @NonNull
+  public final TextView tvUnit;
+
+  private ActivityTemperatureBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView qcDateChange, @NonNull ImageView imageHeart, @NonNull TextView tvCurrHeart, @NonNull TextView btnMeasure, @NonNull QTemperatureLineChartView temperatureChatView, @NonNull TextView tvSelectedValue, @NonNull TextView tvSelectedTime, @NonNull QSettingItem temperatureValueDetail, @NonNull QSettingItemTitleSubTitleSystem qcSettingTemp, @NonNull TextView tvListDetail, @NonNull TextView tvNoData, @NonNull RecyclerView rcvBloodOxygenDetail, @NonNull TextView tvSelectedUnit, @NonNull TextView tvUnit) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.qcDateChange = qcDateChange;
@@ -71,13 +77,15 @@ public final class ActivityTemperatureBinding implements ViewBinding {
     this.tvCurrHeart = tvCurrHeart;
     this.btnMeasure = btnMeasure;
     this.temperatureChatView = temperatureChatView;
-    this.tvTemperatureValue = tvTemperatureValue;
-    this.tvTime = tvTime;
+    this.tvSelectedValue = tvSelectedValue;
+    this.tvSelectedTime = tvSelectedTime;
     this.temperatureValueDetail = temperatureValueDetail;
     this.qcSettingTemp = qcSettingTemp;
     this.tvListDetail = tvListDetail;
     this.tvNoData = tvNoData;
     this.rcvBloodOxygenDetail = rcvBloodOxygenDetail;
+    this.tvSelectedUnit = tvSelectedUnit;
+    this.tvUnit = tvUnit;
   }
 
   @Override
@@ -142,15 +150,15 @@ public final class ActivityTemperatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_temperature_value;
-      TextView tvTemperatureValue = ViewBindings.findChildViewById(rootView, id);
-      if (tvTemperatureValue == null) {
+      id = R.id.tv_selected_value;
+      TextView tvSelectedValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectedValue == null) {
         break missingId;
       }
 
-      id = R.id.tv_time;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvTime == null) {
+      id = R.id.tv_selected_time;
+      TextView tvSelectedTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectedTime == null) {
         break missingId;
       }
 
@@ -184,7 +192,19 @@ public final class ActivityTemperatureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTemperatureBinding((LinearLayout) rootView, titleBar, qcDateChange, imageHeart, tvCurrHeart, btnMeasure, temperatureChatView, tvTemperatureValue, tvTime, temperatureValueDetail, qcSettingTemp, tvListDetail, tvNoData, rcvBloodOxygenDetail);
+      id = R.id.tv_selected_unit;
+      TextView tvSelectedUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectedUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_unit;
+      TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvUnit == null) {
+        break missingId;
+      }
+
+      return new ActivityTemperatureBinding((LinearLayout) rootView, titleBar, qcDateChange, imageHeart, tvCurrHeart, btnMeasure, temperatureChatView, tvSelectedValue, tvSelectedTime, temperatureValueDetail, qcSettingTemp, tvListDetail, tvNoData, rcvBloodOxygenDetail, tvSelectedUnit, tvUnit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,6 +18,11 @@ fun <T> T.ktxRunOnUi(block: T.() -> Unit) {
     mainHandler.post { block(this) }
 }
 
+/** Posts the block to the UI thread (the temperature chart's selection fills its labels so). */
+fun <T> T.runOn(block: T.() -> Unit) {
+    mainHandler.post { block(this) }
+}
+
 /** Posts the block to the UI thread after [delayMillis]. */
 fun <T> T.ktxRunOnUiDelay(delayMillis: Long, block: T.() -> Unit) {
     mainHandler.postDelayed({ block(this) }, delayMillis)

@@ -12,6 +12,6 @@ class DeviceSettingListener(
         val activity = host
         activity.deviceSetting = setting
          val binding = host.binding
-        binding.tempDetectionSwitch.setChecked(setting.tempDetection)
+        binding.qcSettingTemp.setChecked(setting.tempDetection)
     }
 }

@@ -9,6 +9,6 @@ internal class DeviceSettingObserver(
         // The setting is kept on the activity, and the switch mirrors its temperature detection
         // flag.
         activity.deviceSetting = deviceSetting
-        activity.binding.tempDetectionSwitch.isChecked = deviceSetting.tempDetection
+        activity.binding.qcSettingTemp.isChecked = deviceSetting.tempDetection
     }
 }

@@ -81,7 +81,7 @@ internal class HeartRateResponseListener(
             }
             activity.handler.removeCallbacks(activity.heartRateTimeoutTask)
             activity.binding.tvCurrHeart.text = "--"
-            activity.binding.tvTime.text = ""
+            activity.binding.tvUnit.text = ""
         }
     }
 

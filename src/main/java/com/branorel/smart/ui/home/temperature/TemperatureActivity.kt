@@ -36,6 +36,7 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
 import com.branorel.smart.ui.home.temperature.adapter.ManualTemperatureDetailAdapter
 import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
+import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -197,8 +198,7 @@ class TemperatureActivity : BaseActivity() {
                 repeatCount = 60
             }
             viewModel.refresh()
-            temperatureChatView.setSelectedListener {
-            }
+            temperatureChatView.setSelectedListener(TemperatureChartListener(binding, this@TemperatureActivity, 0))
             temperatureValueDetail.setmOnLSettingItemClick(OpenDataDetailClickListener(this@TemperatureActivity))
         }
         // The day's readings in a list (the temperature dispatcher's branch 1; its detail screen
@@ -210,8 +210,10 @@ class TemperatureActivity : BaseActivity() {
             intent.putExtra("extra_enable_mode_switch", false)
             startActivity(intent)
         }
-        binding.qcSettingTemp.setQSettingItemCheckListener {
+        binding.qcSettingTemp.setQSettingItemCheckListener { checked ->
+            ToggleSwitchListener(this, 0).onCheckedChanged(binding.qcSettingTemp.toggle, checked)
         }
+        viewModel.deviceSetting.observe(this) { DeviceSettingListener(this).invoke(it) }
         binding.qcSettingTemp.setSubTitleClick {
         }
         binding.qcDateChange.setCalendarClick {

@@ -170,6 +170,7 @@ class TemperatureBothActivity : BaseActivity() {
         viewModel.selectedDate.observe(this) {
             dateUtil = it
         }
+        viewModel.deviceSetting.observe(this) { DeviceSettingObserver(this).invoke(it) }
         // Every new data set redraws both the chart and the summary in the current mode.
         viewModel.chartData.observe(this) {
             dataList = it

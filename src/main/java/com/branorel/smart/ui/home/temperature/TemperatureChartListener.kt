@@ -28,11 +28,11 @@ class TemperatureChartListener(
             if (data.temperature > 0) {
                 binding.runOn {
                     tvSelectedValue.text = data.temperature.toString()
-                    tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.time)
+                    tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.minute)
                 }
             } else {
                 binding.tvSelectedValue.text = "--"
-                binding.tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.time)
+                binding.tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.minute)
             }
             // The unit text follows the user's temperature setting, and both the selected and the
             // header unit are kept in step.
@@ -48,12 +48,12 @@ class TemperatureChartListener(
             activity as TemperatureBodyActivity
             if (data.temperature > 0) {
                 binding.runOn {
-                    tvSelectedValue.text = data.temperature.toString()
-                    tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.time)
+                    tvTemperatureValue.text = data.temperature.toString()
+                    tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.minute)
                 }
             } else {
-                binding.tvSelectedValue.text = "--"
-                binding.tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.time)
+                binding.tvTemperatureValue.text = "--"
+                binding.tvSelectedTime.text = ClockTimeFormatter.formatDayMinute(data.minute)
             }
             if (UserConfig.getInstance()!!.temperatureEnabled) {
                 binding.tvSelectedUnit.text = activity.getString(R.string.qc_text_28)

@@ -6,6 +6,10 @@ import android.view.View
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.entity.AppTemperatureEntity
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
@@ -28,6 +32,7 @@ import java.time.Duration
  * The temperature screens show a day's readings as the database holds them: the screen the home
  * tab's card opens shows today's chart and measurements, reads them again when the ring says it
  * took one and moves to the day before, and measures on the ring (the reading is shown and stored);
+ * its detection switch shows the ring's stored setting and keeps a flip;
  * the detail screen lists every reading of the day it is given, in °C or in °F as the user chose.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,8 @@ class HealthATemperatureTest {
         assertEquals(View.GONE, screen.binding.tvNoData.visibility)
         assertEquals(2, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
         assertEquals(listOf(480, 600), screen.binding.temperatureChatView.dataList.map { it.minute })
+        // The chart marks the day's last reading and its value is shown.
+        assertEquals("36.6", screen.binding.tvSelectedValue.text.toString())
 
         // The ring took another one (it is in the database) and says so: the day is read again.
         store(today, 11, 36.9f)
@@ -91,6 +98,20 @@ class HealthATemperatureTest {
         val detail = shadowOf(screen).nextStartedActivity
         assertEquals(TemperatureDataDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(yesterday.unixTimestamp.toInt(), detail.getIntExtra("timestamp", 0))
+    }
+
+    @Test
+    fun detectionSwitchShowsTheRingsStoredSettingAndAFlipIsStored() {
+        val repo = DeviceSettingRepository.getInstance()
+        repo.saveDeviceSetting(DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING,
+            DeviceSetting().apply { tempDetection = true }.toJson2()))
+        val screen = openFromHomeCard(TemperatureActivity::class.java, idle = { idle() }) { it.cardTemperature }
+        idle()
+        assertTrue(screen.binding.qcSettingTemp.isChecked)
+
+        screen.binding.qcSettingTemp.toggle.performClick()
+        idle()
+        assertEquals(false, repo.querySetting(StandInRing.ADDRESS)!!.tempDetection)
     }
 
     @Test

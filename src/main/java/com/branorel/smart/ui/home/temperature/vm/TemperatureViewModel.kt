@@ -42,9 +42,15 @@ class TemperatureViewModel : ViewModel() {
     private var date = DateUtil().let { DateUtil(it.year, it.month, it.day) }
     private var deviceAddress = ""
 
-    /** The ring whose readings are shown. */
+    /** The ring's stored settings (its temperature detection), read when the ring is named. */
+    val deviceSetting = MutableLiveData<DeviceSetting>()
+
+    /** The ring whose readings are shown; its stored settings go to [deviceSetting]. */
     fun setDeviceAddress(address: String) {
         deviceAddress = address
+        ktxRunOnBgSingle {
+            DeviceSettingRepository.getInstance().querySetting(address)?.let { deviceSetting.postValue(it) }
+        }
     }
 
     /** Reads the chosen day's readings again. */
