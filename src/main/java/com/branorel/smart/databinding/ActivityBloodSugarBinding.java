@@ -79,7 +79,10 @@ public final class ActivityBloodSugarBinding implements ViewBinding {
   @NonNull
   public final RecyclerView manualContent;
 
-  private ActivityBloodSugarBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout todayPanel, @NonNull ImageView llValue, @NonNull TextView valueText, @NonNull TextView dateText, @NonNull TextView tvImport, @NonNull TextView todayAction, @NonNull TextView minText, @NonNull TextView averageText, @NonNull TextView maxText, @NonNull TextView rangeText, @NonNull QBloodSugarLineChartView sugarChart, @NonNull TextView tvCalendar, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull TextView manualHeader, @NonNull TextView manualEmptyView, @NonNull RecyclerView manualContent) {
+  @NonNull
+  public final TextView timeText;
+
+  private ActivityBloodSugarBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout todayPanel, @NonNull ImageView llValue, @NonNull TextView valueText, @NonNull TextView dateText, @NonNull TextView tvImport, @NonNull TextView todayAction, @NonNull TextView minText, @NonNull TextView averageText, @NonNull TextView maxText, @NonNull TextView rangeText, @NonNull QBloodSugarLineChartView sugarChart, @NonNull TextView tvCalendar, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull TextView manualHeader, @NonNull TextView manualEmptyView, @NonNull RecyclerView manualContent, @NonNull TextView timeText) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.dateSwitchView = dateSwitchView;
@@ -100,6 +103,7 @@ public final class ActivityBloodSugarBinding implements ViewBinding {
     this.manualHeader = manualHeader;
     this.manualEmptyView = manualEmptyView;
     this.manualContent = manualContent;
+    this.timeText = timeText;
   }
 
   @Override
@@ -242,7 +246,13 @@ public final class ActivityBloodSugarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBloodSugarBinding((LinearLayout) rootView, titleBar, dateSwitchView, todayPanel, llValue, valueText, dateText, tvImport, todayAction, minText, averageText, maxText, rangeText, sugarChart, tvCalendar, tvDetail, tvGuide, manualHeader, manualEmptyView, manualContent);
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      return new ActivityBloodSugarBinding((LinearLayout) rootView, titleBar, dateSwitchView, todayPanel, llValue, valueText, dateText, tvImport, todayAction, minText, averageText, maxText, rangeText, sugarChart, tvCalendar, tvDetail, tvGuide, manualHeader, manualEmptyView, manualContent, timeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -124,9 +124,8 @@ class BloodOxygenActivity : BaseActivity() {
         ktxRunOnBgFix {
             val setting = DeviceSettingRepository.getInstance().querySetting(UserConfig.getInstance().deviceAddressNoClear)
             ktxRunOnUi {
-                deviceSetting = setting
                 if (setting != null) {
-                    binding.bloodOxygenSwitch.isChecked = setting.bo2Detection
+                    DeviceSettingLoaded(this@BloodOxygenActivity).invoke(setting)
                 }
                 // Registered after the stored state is shown, so showing it sends nothing.
                 binding.bloodOxygenSwitch.setOnCheckedChangeListener(ToggleSwitchListener(this@BloodOxygenActivity, 14))

@@ -10,6 +10,6 @@ class DeviceSettingLoaded(
         // Keeps the setting on the activity so later changes can build on it, then syncs the
         // switch.
         activity.deviceSetting = setting
-        activity.binding.switchBo2Detection.isChecked = setting.bo2Detection
+        activity.binding.bloodOxygenSwitch.isChecked = setting.bo2Detection
     }
 }

@@ -109,26 +109,10 @@ class BloodSugarActivity : BaseActivity() {
         binding.tvCalendar.setOnClickListener(BloodSugarClickListener(this, BloodSugarClickListener.ACTION_CALENDAR))
         binding.tvDetail.setOnClickListener(BloodSugarClickListener(this, BloodSugarClickListener.ACTION_DATA_DETAIL))
         binding.tvImport.setOnClickListener(BloodSugarClickListener(this, 3))
-        viewModel.dayData.observe(this) { showDay(it) }
+        binding.sugarChart.setSelectedListener { ChartPointBinder(it).invoke(binding) }
+        viewModel.dayData.observe(this, SugarObserver { SugarUiObserver(this).invoke(it as BloodSugarActivityViewModel.BloodSugarUI) })
         SugarDateSelectedHandler(this).invoke(currentDate)
         ktxRunOnBgSingle(BloodSugarMonthSchemeLoader)
-    }
-
-    /** The day's lowest, average and highest value, and the range of the last hour measured. */
-    private fun showDay(ui: BloodSugarActivityViewModel.BloodSugarUI) {
-        binding.sugarChart.setData(ui.points, ui.date.isToday)
-        if (ui.points.isEmpty()) {
-            binding.minText.text = "--"
-            binding.averageText.text = "--"
-            binding.maxText.text = "--"
-            binding.rangeText.text = "--"
-            return
-        }
-        binding.minText.text = ui.points.minOf { it.primaryValue }.toString()
-        binding.maxText.text = ui.points.maxOf { it.secondaryValue }.toString()
-        binding.averageText.text = String.format("%.1f", ui.points.sumOf { (it.primaryValue + it.secondaryValue) / 2.0 } / ui.points.size)
-        val last = ui.points.last()
-        binding.rangeText.text = "${last.primaryValue}-${last.secondaryValue}"
     }
 
     override fun onStop() {

@@ -17,7 +17,10 @@ import com.branorel.smart.ui.home.bloodsugar.bean.AppSugarDetailBean
  */
 class BloodSugarActivityViewModel : ViewModel() {
 
-    class BloodSugarUI(val date: DateUtil, val points: List<QBloodSugarLineChartView.DataBean>)
+    class BloodSugarUI(val date: DateUtil, val points: List<QBloodSugarLineChartView.DataBean>) {
+        /** The chart marks the current hour on today, noon on another day. */
+        val chartFlag: Boolean get() = date.isToday
+    }
 
     val details = ArrayList<AppSugarDetailBean>()
 

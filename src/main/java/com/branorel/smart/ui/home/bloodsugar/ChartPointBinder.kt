@@ -9,13 +9,13 @@ internal class ChartPointBinder(
 ) : (ActivityBloodSugarBinding) -> Unit {
     override fun invoke(binding: ActivityBloodSugarBinding) {
         // A low of 0 marks a slot without a reading, shown as "--" instead of a range.
-        binding.rangeText.text = if (bean.low == 0F) {
+        binding.rangeText.text = if (bean.primaryValue == 0F) {
             "--"
         } else {
-            "${bean.low}-${bean.high}"
+            "${bean.primaryValue}-${bean.secondaryValue}"
         }
         // Time is held in seconds; dividing by 60 passes minutes of the day to the formatter.
         binding.timeText.text =
-            ClockTimeFormatter.formatDayMinute(bean.time / 60, 6, null)
+            ClockTimeFormatter.formatDayMinute(bean.seconds / 60)
     }
 }

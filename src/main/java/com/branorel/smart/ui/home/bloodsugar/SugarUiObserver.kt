@@ -11,7 +11,7 @@ internal class SugarUiObserver(
         // Only points with a positive high count. Each adds both low and high, so count grows by
         // 2; values are scaled by 10 while summing and divided back.
         if (ui.points.isNotEmpty()) {
-            activity.binding.sugarChart.setChartData(ui.points, ui.chartFlag)
+            activity.binding.sugarChart.setData(ui.points, ui.chartFlag)
             var count = 0
             var lastTime = -1
             var min = 100F
@@ -20,15 +20,15 @@ internal class SugarUiObserver(
 
 
             for (bean in ui.points) {
-                if (bean.high > 0F) {
-                    sum = bean.low * 10 + (bean.high * 10 + sum)
+                if (bean.secondaryValue > 0F) {
+                    sum = bean.primaryValue * 10 + (bean.secondaryValue * 10 + sum)
                     count += 2
-                    if (min > bean.low) {
-                        min = bean.low
+                    if (min > bean.primaryValue) {
+                        min = bean.primaryValue
                     }
-                    lastTime = bean.time
-                    if (max < bean.high) {
-                        max = bean.high
+                    lastTime = bean.seconds
+                    if (max < bean.secondaryValue) {
+                        max = bean.secondaryValue
                     }
                 }
             }
@@ -52,21 +52,21 @@ internal class SugarUiObserver(
 
 
             val formatDayMinute =
-                ClockTimeFormatter.formatDayMinute((lastTime / 60), 6, null)
+                ClockTimeFormatter.formatDayMinute((lastTime / 60))
             // lastTime stays -1 when no point had a reading, so the title's time is cleared
             // instead of showing the formatted value.
             if (lastTime == -1) {
 
-                activity.binding.titleBar.setRightText("")
+                activity.binding.titleBar.rightText.setText("")
                 return
             }
-            activity.binding.titleBar.setRightText(formatDayMinute)
+            activity.binding.titleBar.rightText.setText(formatDayMinute)
             return
         }
         // An empty point list still goes to the chart so the previous curve is replaced.
-        activity.binding.sugarChart.setChartData(ui.points, ui.chartFlag)
+        activity.binding.sugarChart.setData(ui.points, ui.chartFlag)
 
-        activity.binding.titleBar.setRightText("")
+        activity.binding.titleBar.rightText.setText("")
         activity.binding.averageText.text = "--"
         activity.binding.minText.text = "--"
         activity.binding.maxText.text = "--"

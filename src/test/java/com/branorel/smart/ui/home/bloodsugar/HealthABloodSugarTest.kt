@@ -9,6 +9,7 @@ import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
+import com.branorel.smart.base.utils.ClockTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +44,8 @@ class HealthABloodSugarTest {
         assertEquals("5.0", activity.binding.minText.text.toString())
         assertEquals("8.0", activity.binding.maxText.text.toString())
         assertEquals("6.5", activity.binding.averageText.text.toString())
+        // The title tells the time of the day's last measured hour.
+        assertEquals(ClockTimeFormatter.formatDayMinute(120), activity.binding.titleBar.rightText.text.toString())
 
         activity.binding.tvImport.performClick()
         idle()
