@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.QBloodOxygenLineChartView;
 import com.branorel.smart.ui.base.view.QDateSwitchView;
 import com.branorel.smart.ui.home.measurement.MeasureTipsView;
 
@@ -83,7 +84,10 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
   @NonNull
   public final SwitchCompat bloodOxygenSwitch;
 
-  private ActivityBloodOxygenBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout layoutTodayMeasure, @NonNull ImageView measureView, @NonNull TextView valueText, @NonNull TextView timeText, @NonNull TextView measureButton, @NonNull TextView layoutTodayHint, @NonNull TextView minValue, @NonNull TextView avgValue, @NonNull TextView maxValue, @NonNull TextView tvRange, @NonNull TextView tvTime, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull MeasureTipsView expandLayout, @NonNull TextView layoutManualTitle, @NonNull TextView layoutManualEmpty, @NonNull RecyclerView layoutManualList, @NonNull SwitchCompat bloodOxygenSwitch) {
+  @NonNull
+  public final QBloodOxygenLineChartView lineChart;
+
+  private ActivityBloodOxygenBinding(@NonNull LinearLayout rootView, @NonNull LayoutTitleBarBinding titleBar, @NonNull QDateSwitchView dateSwitchView, @NonNull LinearLayout layoutTodayMeasure, @NonNull ImageView measureView, @NonNull TextView valueText, @NonNull TextView timeText, @NonNull TextView measureButton, @NonNull TextView layoutTodayHint, @NonNull TextView minValue, @NonNull TextView avgValue, @NonNull TextView maxValue, @NonNull TextView tvRange, @NonNull TextView tvTime, @NonNull TextView tvDetail, @NonNull TextView tvGuide, @NonNull MeasureTipsView expandLayout, @NonNull TextView layoutManualTitle, @NonNull TextView layoutManualEmpty, @NonNull RecyclerView layoutManualList, @NonNull SwitchCompat bloodOxygenSwitch, @NonNull QBloodOxygenLineChartView lineChart) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.dateSwitchView = dateSwitchView;
@@ -105,6 +109,7 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
     this.layoutManualEmpty = layoutManualEmpty;
     this.layoutManualList = layoutManualList;
     this.bloodOxygenSwitch = bloodOxygenSwitch;
+    this.lineChart = lineChart;
   }
 
   @Override
@@ -253,7 +258,13 @@ public final class ActivityBloodOxygenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBloodOxygenBinding((LinearLayout) rootView, titleBar, dateSwitchView, layoutTodayMeasure, measureView, valueText, timeText, measureButton, layoutTodayHint, minValue, avgValue, maxValue, tvRange, tvTime, tvDetail, tvGuide, expandLayout, layoutManualTitle, layoutManualEmpty, layoutManualList, bloodOxygenSwitch);
+      id = R.id.line_chart;
+      QBloodOxygenLineChartView lineChart = ViewBindings.findChildViewById(rootView, id);
+      if (lineChart == null) {
+        break missingId;
+      }
+
+      return new ActivityBloodOxygenBinding((LinearLayout) rootView, titleBar, dateSwitchView, layoutTodayMeasure, measureView, valueText, timeText, measureButton, layoutTodayHint, minValue, avgValue, maxValue, tvRange, tvTime, tvDetail, tvGuide, expandLayout, layoutManualTitle, layoutManualEmpty, layoutManualList, bloodOxygenSwitch, lineChart);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,6 +24,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityBloodOxygenBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.branorel.smart.ui.base.view.QBloodOxygenLineChartView
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.home.bloodoxgen.adapter.BloodOxygenDetailAdapter
@@ -118,6 +119,7 @@ class BloodOxygenActivity : BaseActivity() {
         binding.tvDetail.setOnClickListener(BloodOxygenClickListener(this, 3))
         binding.expandLayout.setOnClickListener(BloodOxygenClickListener(this, 2))
         binding.measureButton.setOnClickListener(BloodOxygenClickListener(this, 4))
+        binding.lineChart.setSelectedListener { ChartPointLabelUpdater(it).invoke(binding) }
         viewModel.dayData.observe(this) { showDay(it) }
         viewModel.loadDayData(currentDate)
         ktxRunOnBgSingle(QueryManualBloodOxygen(currentDate))
@@ -133,23 +135,24 @@ class BloodOxygenActivity : BaseActivity() {
         }
     }
 
-    /** The day's lowest, average and highest reading, and the range and time of the last. */
+    /**
+     * The day's hours on the chart (its selected hour's range and time go to ChartPointLabelUpdater)
+     * and its lowest, average and highest reading.
+     */
     private fun showDay(ui: BloodOxygenViewModel.BloodOxygenUI) {
+        binding.lineChart.setData(ArrayList(ui.dataList.map {
+            QBloodOxygenLineChartView.DataBean((it.timestamp - ui.date.zeroTime).toInt(), it.minValue, it.maxValue)
+        }), ui.date.isToday)
         val values = ui.dataList.filter { it.maxValue > 0 }
         if (values.isEmpty()) {
             binding.minValue.text = "--"
             binding.maxValue.text = "--"
             binding.avgValue.text = "--"
-            binding.tvRange.text = "--"
-            binding.tvTime.text = ""
             return
         }
         binding.minValue.text = values.minOf { it.minValue }.toString()
         binding.maxValue.text = values.maxOf { it.maxValue }.toString()
         binding.avgValue.text = Math.round(values.sumOf { (it.minValue + it.maxValue) / 2.0 } / values.size).toString()
-        val last = values.last()
-        binding.tvRange.text = "${last.minValue}-${last.maxValue}"
-        binding.tvTime.text = DateUtil(last.timestamp, true).let { String.format("%02d:%02d", it.hour, it.minute) }
     }
 
     override fun onStop() {

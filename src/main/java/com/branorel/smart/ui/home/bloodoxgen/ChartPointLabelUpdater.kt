@@ -21,9 +21,7 @@ class ChartPointLabelUpdater(
 
         // Format the point's time in minutes of the day
         val formattedTime = ClockTimeFormatter.formatDayMinute(
-            dataBean.secondOfDay / 60,
-            6,
-            null
+            dataBean.time / 60
         )
         binding.tvTime.text = formattedTime
     }

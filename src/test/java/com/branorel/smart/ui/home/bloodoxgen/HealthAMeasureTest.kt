@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.home.bloodoxgen
 
 import android.os.Looper
+import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
 import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
@@ -18,7 +19,7 @@ import java.time.Duration
 /**
  * A manual blood oxygen measurement, started from the screen that the home tab's card opens:
  * the ring is told to measure, its value is shown, and when the 30 s are over it is stored as
- * today's manual measurement.
+ * today's manual measurement; the day's chart tells its selected hour's range and time.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthAMeasureTest {
@@ -50,5 +51,23 @@ class HealthAMeasureTest {
         val stored = BloodOxygenRepository.getInstance()
             .queryManualMeasurements(StandInRing.ADDRESS, DateUtil().y_M_D)
         assertEquals(listOf(98), stored.map { it.bloodOxygen })
+    }
+
+    @Test
+    fun theDaysChartShowsTheRangeAndTimeOfItsSelectedHour() {
+        val yesterday = DateUtil().also { it.addDay(-1) }
+        val repo = BloodOxygenRepository.getInstance()
+        // Of the day's first 13 hours only noon holds a reading; another day's chart selects noon.
+        repo.saveAutoBloodOxygen(yesterday, List(13) { if (it == 12) 98 else 0 }, List(13) { if (it == 12) 95 else 0 })
+        try {
+            val activity = openFromHomeCard(BloodOxygenActivity::class.java, idle = { idle() }) { it.cardBloodOxygen }
+            idle()
+            activity.binding.dateSwitchView.getChildAt(0).performClick()
+            idle()
+            assertEquals("95-98", activity.binding.tvRange.text.toString())
+            assertEquals(ClockTimeFormatter.formatDayMinute(720), activity.binding.tvTime.text.toString())
+        } finally {
+            repo.bloodOxygenDao.findLatestInRange(StandInRing.ADDRESS, yesterday.y_M_D)?.let { repo.bloodOxygenDao.delete(it) }
+        }
     }
 }
