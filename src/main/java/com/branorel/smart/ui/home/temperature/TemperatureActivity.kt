@@ -201,10 +201,10 @@ class TemperatureActivity : BaseActivity() {
             temperatureChatView.setSelectedListener(TemperatureChartListener(binding, this@TemperatureActivity, 0))
             temperatureValueDetail.setmOnLSettingItemClick(OpenDataDetailClickListener(this@TemperatureActivity))
         }
-        // The day's readings in a list (the temperature dispatcher's branch 1; its detail screen
-        // is TemperatureDataDetailActivity, which reads the same extras).
+        // The day's measurements in a list (the temperature dispatcher's branch 1 opens
+        // AppTemperatureDetailActivity with these extras).
         binding.tvListDetail.setOnClickListener {
-            val intent = Intent(this, TemperatureDataDetailActivity::class.java)
+            val intent = Intent(this, AppTemperatureDetailActivity::class.java)
             intent.putExtra("timestamp", dateUtil.unixTimestamp.toInt())
             intent.putExtra("extra_temperature_mode", TemperatureDisplayMode.SKIN.value)
             intent.putExtra("extra_enable_mode_switch", false)

@@ -31,7 +31,7 @@ import java.time.Duration
 /**
  * The temperature screens show a day's readings as the database holds them: the screen the home
  * tab's card opens shows today's chart and measurements, reads them again when the ring says it
- * took one and moves to the day before, and measures on the ring (the reading is shown and stored);
+ * took one and moves to the day before (its list's entry opens that day's measurements), and measures on the ring (the reading is shown and stored);
  * its detection switch shows the ring's stored setting and keeps a flip;
  * the detail screen lists every reading of the day it is given, in °C or in °F as the user chose.
  */
@@ -93,11 +93,14 @@ class HealthATemperatureTest {
         idle()
         assertEquals(1, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
         assertEquals(listOf(540), screen.binding.temperatureChatView.dataList.map { it.minute })
-        // The list's entry opens that day's readings.
+        // The list's entry opens that day's measurements.
         screen.binding.tvListDetail.performClick()
-        val detail = shadowOf(screen).nextStartedActivity
-        assertEquals(TemperatureDataDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(yesterday.unixTimestamp.toInt(), detail.getIntExtra("timestamp", 0))
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(AppTemperatureDetailActivity::class.java.name, intent.component!!.className)
+        val detail = Robolectric.buildActivity(AppTemperatureDetailActivity::class.java, intent).setup().get()
+        idle()
+        val rows = detail.window.decorView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv_heart_rate_detail)!!
+        assertEquals(1, rows.adapter!!.itemCount)
     }
 
     @Test
