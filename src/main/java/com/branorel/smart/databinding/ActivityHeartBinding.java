@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.branorel.smart.R;
+import com.branorel.smart.ui.base.view.QSettingItemWithClick;
 import com.branorel.smart.ui.base.view.QDateSwitchView;
 import com.branorel.smart.ui.home.heart.CalendarArrowView;
 import com.branorel.smart.ui.home.heart.HeartCalendarLayout;
@@ -65,9 +65,9 @@ public final class ActivityHeartBinding implements ViewBinding {
   public final RecyclerView heartList;
 
   @NonNull
-  public final SwitchCompat heartRateSwitch;
+  public final QSettingItemWithClick heartRateSwitch;
 
-  private ActivityHeartBinding(@NonNull LinearLayout rootView, @NonNull Toolbar title, @NonNull QDateSwitchView dateSwitch, @NonNull TextView tvHeartValue, @NonNull TextView blinkText, @NonNull TextView tvHeartTime, @NonNull TextView btnMeasure, @NonNull CalendarArrowView calendarLeft, @NonNull ImageView btnCalendar, @NonNull CalendarArrowView calendarRight, @NonNull HeartCalendarLayout calendarLayout, @NonNull TextView heartListHeader, @NonNull TextView emptyTip, @NonNull RecyclerView heartList, @NonNull SwitchCompat heartRateSwitch) {
+  private ActivityHeartBinding(@NonNull LinearLayout rootView, @NonNull Toolbar title, @NonNull QDateSwitchView dateSwitch, @NonNull TextView tvHeartValue, @NonNull TextView blinkText, @NonNull TextView tvHeartTime, @NonNull TextView btnMeasure, @NonNull CalendarArrowView calendarLeft, @NonNull ImageView btnCalendar, @NonNull CalendarArrowView calendarRight, @NonNull HeartCalendarLayout calendarLayout, @NonNull TextView heartListHeader, @NonNull TextView emptyTip, @NonNull RecyclerView heartList, @NonNull QSettingItemWithClick heartRateSwitch) {
     this.rootView = rootView;
     this.title = title;
     this.dateSwitch = dateSwitch;
@@ -189,7 +189,7 @@ public final class ActivityHeartBinding implements ViewBinding {
       }
 
       id = R.id.heart_rate_switch;
-      SwitchCompat heartRateSwitch = ViewBindings.findChildViewById(rootView, id);
+      QSettingItemWithClick heartRateSwitch = ViewBindings.findChildViewById(rootView, id);
       if (heartRateSwitch == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ class DeviceSettingCallback(private val activity: HeartActivity) : (DeviceSettin
     override fun invoke(setting: DeviceSetting?) {
         // A null setting throws here, so callers must never deliver null.
         activity.deviceSetting = setting!!
-        activity.binding.heartRateDetectionItem.apply {
+        activity.binding.heartRateSwitch.apply {
             setChecked(setting.hrDetection)
             // hrInterval fills the placeholder in the resource format string.
             setLeftSubText(activity.getString(R.string.qc_text_6666056).format(setting.hrInterval))

@@ -205,9 +205,8 @@ class HeartActivity : BaseActivity() {
         ktxRunOnBgFix {
             val setting = DeviceSettingRepository.getInstance().querySetting(UserConfig.getInstance().deviceAddressNoClear)
             ktxRunOnUi {
-                deviceSetting = setting
                 if (setting != null) {
-                    binding.heartRateSwitch.isChecked = setting.hrDetection
+                    DeviceSettingCallback(this@HeartActivity).invoke(setting)
                 }
                 // Registered after the stored state is shown, so showing it sends nothing.
                 binding.heartRateSwitch.setOnCheckedChangeListener(ToggleSwitchListener(this@HeartActivity, 3))

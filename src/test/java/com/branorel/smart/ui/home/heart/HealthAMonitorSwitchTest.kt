@@ -48,7 +48,7 @@ class HealthAMonitorSwitchTest {
         // Showing the stored state sent nothing.
         assertNull(StandInRing.getInstance().getWritten(0x16))
 
-        activity.binding.heartRateSwitch.performClick()
+        activity.binding.heartRateSwitch.toggle.performClick()
         idle()
         assertEquals(1, StandInRing.getInstance().getWritten(0x16)!![1].toInt())
         assertEquals(true, repo.querySetting(StandInRing.ADDRESS)!!.hrDetection)
