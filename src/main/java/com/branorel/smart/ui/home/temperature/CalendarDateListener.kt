@@ -9,7 +9,7 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 internal class CalendarDateListener(
     private val calendarView: CalendarView, private val activity: TemperatureActivity
 ) : QDateMonthSwitchPubuView.QDateBefore {
-    override fun onDateBefore(dateUtil: DateUtil) {
+    override fun clickBefore(dateUtil: DateUtil) {
         XLog.e(dateUtil.getY_M_D())
         val year = dateUtil.getYear()
         val month = dateUtil.getMonth()
@@ -17,7 +17,7 @@ internal class CalendarDateListener(
         // month at once.
         calendarView.b(year, month, dateUtil.getDay())
         // Scheme loading runs on a background thread to keep the UI responsive.
-        activity.runOnBackground(RefreshCalendarScheme(year, month, calendarView))
+        activity.runOnBackground(RefreshCalendarSchemeTask(year, month, calendarView))
     }
 
 }

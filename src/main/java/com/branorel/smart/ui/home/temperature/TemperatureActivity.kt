@@ -56,7 +56,7 @@ class TemperatureActivity : BaseActivity() {
     private var tempLimit = 100f
 
     val viewModel: TemperatureViewModel by viewModel()
-    private var resultMap = HashMap<Any, Any>()
+    var resultMap: Map<String, Calendar> = HashMap()
     var dateUtil: DateUtil = DateUtil()
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
     private lateinit var calendarDialog: CenterDialog
@@ -223,10 +223,10 @@ class TemperatureActivity : BaseActivity() {
             val calendarView = calendarDialog.contentView.findViewById<CalendarView>(R.id.calendarView)!!
             calendarDialog.contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!.apply {
                 setMonth(dateUtil)
-                setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
-                    override fun clickBefore(month: DateUtil) = calendarView.b(month.year, month.month, month.day)
-                })
+                setDateListener(CalendarDateListener(calendarView, this@TemperatureActivity))
             }
+            // The days that hold readings are marked (the month's, loaded at the start).
+            calendarView.setSchemeDate(resultMap)
             calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
             calendarView.setOnCalendarSelectListener(CalendarSelectListener())
         }
@@ -284,8 +284,7 @@ class TemperatureActivity : BaseActivity() {
                 CommandHandle.getInstance().executeReqCmd(StopHeartRateReq.stopTemperatureCheck(), null)
             }
         }
-        ktxRunOnBgSingleAnother {
-        }
+        ktxRunOnBgSingleAnother(LoadTemperatureData)
     }
 
     inner class CalendarSelectListener() : CalendarView.OnCalendarSelectListener {

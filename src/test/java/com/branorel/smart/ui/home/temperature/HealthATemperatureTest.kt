@@ -80,6 +80,8 @@ class HealthATemperatureTest {
         assertEquals(listOf(480, 600), screen.binding.temperatureChatView.dataList.map { it.minute })
         // The chart marks the day's last reading and its value is shown.
         assertEquals("36.6", screen.binding.tvSelectedValue.text.toString())
+        // The month's days with readings are loaded for the calendar's marks.
+        assertTrue(screen.resultMap.values.any { it.month == today.month && it.day == today.day })
 
         // The ring took another one (it is in the database) and says so: the day is read again.
         store(today, 11, 36.9f)
