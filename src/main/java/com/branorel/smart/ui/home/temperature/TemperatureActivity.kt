@@ -36,6 +36,7 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
 import com.branorel.smart.ui.home.temperature.adapter.ManualTemperatureDetailAdapter
 import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
+import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,7 +56,7 @@ class TemperatureActivity : BaseActivity() {
     private var tempLimit = 100f
 
     val viewModel: TemperatureViewModel by viewModel()
-    private var resultMap = HashMap<Any, Any>()
+    var resultMap: Map<String, Calendar> = HashMap()
     var dateUtil: DateUtil = DateUtil()
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
     private lateinit var calendarDialog: CenterDialog
@@ -197,21 +198,22 @@ class TemperatureActivity : BaseActivity() {
                 repeatCount = 60
             }
             viewModel.refresh()
-            temperatureChatView.setSelectedListener {
-            }
+            temperatureChatView.setSelectedListener(TemperatureChartListener(binding, this@TemperatureActivity, 0))
             temperatureValueDetail.setmOnLSettingItemClick(OpenDataDetailClickListener(this@TemperatureActivity))
         }
-        // The day's readings in a list (the temperature dispatcher's branch 1; its detail screen
-        // is TemperatureDataDetailActivity, which reads the same extras).
+        // The day's measurements in a list (the temperature dispatcher's branch 1 opens
+        // AppTemperatureDetailActivity with these extras).
         binding.tvListDetail.setOnClickListener {
-            val intent = Intent(this, TemperatureDataDetailActivity::class.java)
+            val intent = Intent(this, AppTemperatureDetailActivity::class.java)
             intent.putExtra("timestamp", dateUtil.unixTimestamp.toInt())
             intent.putExtra("extra_temperature_mode", TemperatureDisplayMode.SKIN.value)
             intent.putExtra("extra_enable_mode_switch", false)
             startActivity(intent)
         }
-        binding.qcSettingTemp.setQSettingItemCheckListener {
+        binding.qcSettingTemp.setQSettingItemCheckListener { checked ->
+            ToggleSwitchListener(this, 0).onCheckedChanged(binding.qcSettingTemp.toggle, checked)
         }
+        viewModel.deviceSetting.observe(this) { DeviceSettingListener(this).invoke(it) }
         binding.qcSettingTemp.setSubTitleClick {
         }
         binding.qcDateChange.setCalendarClick {
@@ -221,10 +223,10 @@ class TemperatureActivity : BaseActivity() {
             val calendarView = calendarDialog.contentView.findViewById<CalendarView>(R.id.calendarView)!!
             calendarDialog.contentView.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!.apply {
                 setMonth(dateUtil)
-                setDateListener(object : QDateMonthSwitchPubuView.QDateBefore {
-                    override fun clickBefore(month: DateUtil) = calendarView.b(month.year, month.month, month.day)
-                })
+                setDateListener(CalendarDateListener(calendarView, this@TemperatureActivity))
             }
+            // The days that hold readings are marked (the month's, loaded at the start).
+            calendarView.setSchemeDate(resultMap)
             calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
             calendarView.setOnCalendarSelectListener(CalendarSelectListener())
         }
@@ -282,8 +284,7 @@ class TemperatureActivity : BaseActivity() {
                 CommandHandle.getInstance().executeReqCmd(StopHeartRateReq.stopTemperatureCheck(), null)
             }
         }
-        ktxRunOnBgSingleAnother {
-        }
+        ktxRunOnBgSingleAnother(LoadTemperatureData)
     }
 
     inner class CalendarSelectListener() : CalendarView.OnCalendarSelectListener {
