@@ -69,6 +69,7 @@ class TemperatureActivity : BaseActivity() {
     val heartRateTimeoutTask = Runnable {
         measuring = false
         countDownTimer.cancel()
+        binding.tvCurrHeart.text = "--"
         binding.btnMeasure.text = getString(R.string.qc_text_76660010)
         binding.tvCurrHeart.clearAnimation()
         binding.imageHeart.clearAnimation()
@@ -81,8 +82,6 @@ class TemperatureActivity : BaseActivity() {
             }
             TemperatureRepository.getInstance().saveManualTemperature(DateUtil().unixTimestamp, lastTemperature, 0)
             handler.postDelayed(refreshTask, 500)
-        } else {
-            binding.tvCurrHeart.text = "--"
         }
     }
 
@@ -256,6 +255,16 @@ class TemperatureActivity : BaseActivity() {
         // Starts a measurement on the ring (type 11, its reply goes to HeartRateResponseListener) or
         // stops the one running, as the temperature dispatcher's measuring branch does.
         binding.btnMeasure.setOnClickListener {
+            // In state 0 the label changes only once a device setting is known; any other state
+            // resets the gate and returns to 0.
+            if (measureState == 0) {
+                if (deviceSetting != null) {
+                    binding.btnMeasure.text = getString(R.string.qc_text_83670037)
+                }
+            } else {
+                this.completionGate.reset()
+                this.measureState = 0
+            }
             if (!BleOperateManager.getInstance().isConnected) {
                 showToast(getString(R.string.qc_text_75), 0)
                 return@setOnClickListener
