@@ -133,6 +133,7 @@ class UserConfig(private val app: QCApplication) {
     var otherSoftwarePush = false
     var supportContact = false // 是否支持紧急联系人
     var lastTenMinSyncTime: Long = 0L  // 上次十分钟数据同步
+    var nextSyncTime: Long = 0L // the home tab's next step sync (ObserveHealthUiLambda)
     var serverMarketSize = 0
     var wifiName = ""
     var wifiPassword = ""

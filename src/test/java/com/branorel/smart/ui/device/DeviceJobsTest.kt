@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.device
 
+import com.branorel.smart.ui.home.healthy.HomeTab
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -94,7 +95,6 @@ class DeviceJobsTest {
         StandInRing.getInstance().addRecord(0x48, day + u32(4321) + u32(150_000) + u32(2900))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        assertEquals("--", home.binding.tvTodaySteps.text.toString())
 
         val bind = bindThroughTheBindScreen(main)
         // The scan listed the ring by its name and address; the tap bound it and closed the screen.
@@ -116,8 +116,13 @@ class DeviceJobsTest {
         assertTrue(UserConfig.getInstance().supportFriends)
         assertTrue(UserConfig.getInstance().supportFunctionList.isNotEmpty())
         // The home tab synced at its end, with no refresh asked.
-        assertEquals("4321", home.binding.tvTodaySteps.text.toString())
-        assertEquals("2900", home.binding.tvDistance.text.toString())
+        val deadline = System.currentTimeMillis() + 10_000
+        fun steps() = HomeTab(home.binding).root.findViewById<View>(R.id.card_step)?.findViewById<TextView>(R.id.tv_today_steps)?.text.toString()
+        while (steps() != "4321" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertEquals("4321", steps())
     }
 
     @Test

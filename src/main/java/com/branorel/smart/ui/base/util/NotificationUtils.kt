@@ -237,6 +237,8 @@ class NotificationUtils(context: Context?) : ContextWrapper(context) {
     }
 
     companion object {
+        /** Set once the low battery was told; the home tab's battery check clears it at 20 % and more. */
+        var lowBatteryNotified = false
         /**
          * Process-wide flag shared by every instance. Nothing in this class resets it.
          */

@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.collectBatteryWarning(fragment: HealthyFragm
     // Uses deviceAddressNoClear as the device setting key.
     val id = instance!!.deviceAddressNoClear
 
-    val flow = lazyInstance.queryDeviceSettingFlow(id)
+    val flow = lazyInstance.getDeviceSettingFlow(id)
     val collector = OnResumeBatteryCollector(this, fragment)
     // Suspends for as long as the flow keeps emitting, so the calling scope controls how long this
     // runs.

@@ -7,6 +7,6 @@ import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
  * Returns null when no profile exists for the current user id.
  */
 internal suspend fun currentGender(): Int? {
-    val item = UserProfileRepository.getInstance.queryUserByUid(UserConfig.getInstance()!!.getUserId())
+    val item = UserProfileRepository.getInstance.queryUserByUid(UserConfig.getInstance()!!.userId)
     return item?.gender
 }

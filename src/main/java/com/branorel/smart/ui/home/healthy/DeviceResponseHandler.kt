@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  * The target type must match the mode: HealthyFragment for mode 0, MyDeviceNotifyListener
  * otherwise; a mismatch fails the cast.
  */
-class DeviceResponseHandler(private val target: Any, private val mode: Int) : ICommandResponse {
+class DeviceResponseHandler(private val target: Any, private val mode: Int) : ICommandResponse<BaseRspCmd> {
     override fun onDataResponse(cmd: BaseRspCmd) {
         // Mode 0 handles battery responses, any other mode handles target-setting responses
         when (mode) {
@@ -44,8 +44,8 @@ class DeviceResponseHandler(private val target: Any, private val mode: Int) : IC
                 val listener = target as HealthyFragment.MyDeviceNotifyListener
                 XLog.d(rsp)
                 // Only action 1 applies the setting; other actions are just logged.
-                if (rsp.action == 1) {
-                    runOnBackground(listener) { applyTargetSetting(rsp) }
+                if (rsp.action.toInt() == 1) {
+                    runOnBackground(listener) { it.applyTargetSetting(rsp) }
                 }
             }
         }

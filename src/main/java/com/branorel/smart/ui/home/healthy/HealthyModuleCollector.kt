@@ -44,7 +44,7 @@ internal class HealthyModuleCollector(
 
     private suspend fun renderOrder(map: Map<Int, ItemEntity>?) {
         // The gender is read off the main dispatcher before the list is built.
-        val currentGender = withContext(Dispatchers.IO) { loadCurrentGender() }
+        val currentGender = withContext(Dispatchers.IO) { currentGender() }
         val userConfig = UserConfig.instance!!
         // An empty configured address never matches, so with no bound device only the
         // device-independent cards appear.
@@ -62,7 +62,7 @@ internal class HealthyModuleCollector(
             // Only desktop entities are kept, and they are ordered by sortNumber. Unknown
             // modelType values fall through to else and are dropped.
             val order = map.values.asSequence()
-                .filter { entity -> entity.isOnDesktop }
+                .filter { entity -> entity.isChecked }
                 .sortedBy { entity -> entity.sortNumber }
             // 按模块类型编号映射为首页卡片，多数卡片仅在当前设备时显示
             order.mapNotNull { item ->
@@ -89,7 +89,7 @@ internal class HealthyModuleCollector(
                     }
 
                     12 -> if (isCurrentDevice) LastBloodSugarItem() else null
-                    13 -> if (isCurrentDevice && !UserConfig.instance!!.isNoSingleTemperature) {
+                    13 -> if (isCurrentDevice && !UserConfig.instance!!.noSingleTemperature) {
                         LastBodyTemperatureItem()
                     } else {
                         null

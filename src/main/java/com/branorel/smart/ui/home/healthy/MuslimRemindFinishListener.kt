@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.home.healthy
 
 import com.branorel.smart.base.utils.time.Interval
+import com.elvishew.xlog.XLog
 
 class MuslimRemindFinishListener(private val timeIndex: Int, private val fragment: HealthyFragment) :
   Function2<Interval, Long, Unit> {
@@ -10,7 +11,7 @@ class MuslimRemindFinishListener(private val timeIndex: Int, private val fragmen
    * handling 3000 ms later.
    */
   override fun invoke(interval: Interval, time: Long) {
-    com.realsil.sdk.bbpro.i6.a.s(timeIndex,"倒计时结束，查询当前朝拜是否禁用提醒：")
+    XLog.e("倒计时结束，查询当前朝拜是否禁用提醒：$timeIndex")
     fragment.viewModel.queryMuslimRemindState(timeIndex)
     fragment.binding.recyclerView.postDelayed(IntervalFinishRunnable(interval,fragment),3000L)
   }

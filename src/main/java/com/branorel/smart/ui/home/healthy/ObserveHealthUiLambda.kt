@@ -24,7 +24,7 @@ internal class ObserveHealthUiLambda(private val fragment: HealthyFragment) : (H
         // Type 1 ends a sync and then falls through to the general path below.
         if (refreshType == 1) {
             SyncStatus.Companion.getInstance().running = false
-            fragment.binding.refreshLayout.i()
+            fragment.binding.refreshLayout.isRefreshing = false
             fragment.onSyncFinished()
         }
         // Type 3 only redraws steps; it skips saving, the notification and reloading.
@@ -57,9 +57,9 @@ internal class ObserveHealthUiLambda(private val fragment: HealthyFragment) : (H
             NotificationUtils(QJavaApplication.getInstance().context).showStepsNotification()
             return
         }
-        // Needs a non-empty userId. The next sync is set 180 past unixTimestamp, so 1000 becomes
+        // Needs a signed-in userId. The next sync is set 180 past unixTimestamp, so 1000 becomes
         // 1180.
-        if (entity != null && UserConfig.instance!!.userId.length > 0) {
+        if (entity != null && UserConfig.instance!!.userId > 0) {
             fragment.updateStepView()
             PreUtil.saveStep(entity.step)
             NotificationUtils(QJavaApplication.getInstance().context).showStepsNotification()

@@ -7,7 +7,7 @@ import com.branorel.smart.ui.base.repository.entity.TargetEntity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import org.greenrobot.eventbus.EventBus
 
-private class TargetSettingSaver(private val response: TargetSettingRsp) : (HealthyFragment.MyDeviceNotifyListener) -> Unit {
+class TargetSettingSaver(private val response: TargetSettingRsp) : (HealthyFragment.MyDeviceNotifyListener) -> Unit {
     override fun invoke(listener: HealthyFragment.MyDeviceNotifyListener) {
         // A step target of zero or less is treated as no target, so nothing is saved and no event
         // is sent.
@@ -17,13 +17,13 @@ private class TargetSettingSaver(private val response: TargetSettingRsp) : (Heal
             UserProfileRepository.getInstance.insertTarget(
                 TargetEntity(
                     UserConfig.getInstance().deviceAddressNoClear,
-                    response.getStep(),
+                    response.getStep().toInt(),
                     response.getCalorie() / 1000f,
                     response.getDistance() / 1000f,
                     3f, 8f, 22 * 60, 9 * 60, 11 * 60
                 )
             )
-            EventBus.getDefault().f(DeviceNotifyTypeEvent())
+            EventBus.getDefault().post(DeviceNotifyTypeEvent())
         }
     }
 }

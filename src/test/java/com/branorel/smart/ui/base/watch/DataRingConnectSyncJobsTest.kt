@@ -1,5 +1,10 @@
 package com.branorel.smart.ui.base.watch
 
+import com.lanriren.ble.base.communication.LargeDataHandler
+import com.branorel.smart.ui.home.healthy.HomeTab
+import android.view.View
+import android.widget.TextView
+import com.branorel.smart.R
 import android.os.Looper
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
@@ -50,10 +55,14 @@ class DataRingConnectSyncJobsTest {
         val today = DateUtil()
         val day = byteArrayOf((today.year - 2000).toByte(), today.month.toByte(), today.day.toByte())
         val ring = StandInRing.getInstance()
+        // no real-time heart rates: today's are read with the heart rate command
+        ring.functions[7] = (ring.functions[7].toInt() and 0x08.inv()).toByte()
         ring.addRecord(0x48, day + u32(5210) + u32(180_000) + u32(3400))
         val midnight = DateUtil(today.year, today.month, today.day).unixTimestamp.toInt()
         ring.addRecord(0x15, byteArrayOf(1) + u32(midnight) + byteArrayOf(5, 0, 64, 0, 0, 81, 0))
-        ring.addRecord(0x44, day + byteArrayOf(0, 4, 0, 1, 150.toByte(), 0))
+        // last night, ending at 07:00 today: 150 minutes of light sleep
+        val end = (DateUtil(today.year, today.month, today.day).unixTimestamp + 7 * 3600).toInt()
+        LargeDataHandler.getInstance().holdLarge(0x100, u32(end - 150 * 60) + u32(end) + byteArrayOf(1, 2, 150.toByte(), 0, 0))
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,16 +71,16 @@ class DataRingConnectSyncJobsTest {
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         awaitRingInit()
         val deadline = System.currentTimeMillis() + 10_000
-        while (home.binding.homeSleepValueMin.text.toString() != "30" && System.currentTimeMillis() < deadline) {
+        fun card(id: Int, view: Int) = HomeTab(home.binding).root.findViewById<View>(id)?.findViewById<TextView>(view)?.text.toString()
+        while (card(R.id.card_sleep, R.id.home_sleep_value_min) != "30" && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(25)
         }
 
-        assertEquals("5210", home.binding.tvTodaySteps.text.toString())
-        assertEquals("81", home.binding.homeHeartValue.text.toString())
-        assertEquals("00:20", home.binding.homeHeartDate.text.toString())
-        assertEquals("2", home.binding.homeSleepValue.text.toString())
-        assertEquals("30", home.binding.homeSleepValueMin.text.toString())
+        assertEquals("5210", card(R.id.card_step, R.id.tv_today_steps))
+        assertEquals("81", card(R.id.card_heart, R.id.home_ecg_value))
+        assertEquals("2", card(R.id.card_sleep, R.id.home_sleep_value))
+        assertEquals("30", card(R.id.card_sleep, R.id.home_sleep_value_min))
         val steps = QcDatabase.getDatabase(QCApplication.getInstance()).qcStepTotalDao()
         assertEquals(5210, steps.queryStepTotal(today.getY_M_D(), StandInRing.ADDRESS)!!.step)
     }

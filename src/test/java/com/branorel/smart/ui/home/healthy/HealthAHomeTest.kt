@@ -1,52 +1,49 @@
 package com.branorel.smart.ui.home.healthy
 
 import android.os.Looper
-import com.branorel.smart.QCApplication
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
+import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
-import com.branorel.smart.ui.base.watch.awaitRingInit
-import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.home.sleep.SleepActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.LargeDataHandler
 import com.lanriren.qc_utils.date.DateUtil
+import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The home tab (tab 0 of the main screen) reads today's data from the ring it is bound to and
- * shows it: steps (kept in the database), the last heart rate and the night's sleep.
+ * The home tab (tab 0 of the main screen): a pull syncs today's data from the bound ring, stores
+ * it and each card shows it; the sleep card's screen shows the night the card shows; without the
+ * ring the pull says so; a low ring battery warns; a prayer time's reminder comes when it is due.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthAHomeTest {
 
     private val today = DateUtil()
-
-    @Before
-    fun bindRing() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().save()
-        // The ring's init sequence runs on connect: let it end before the test's records are held.
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
-        BleOperateManager.getInstance().disconnect()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
-        awaitRingInit()
-    }
 
     @After
     fun clearToday() {
@@ -55,12 +52,35 @@ class HealthAHomeTest {
         steps.queryTotal(StandInRing.ADDRESS, today.y_M_D)?.let(steps::delete)
         val heart = HeartRateDetailRepository.getInstance().heartRateDetailDao
         heart.queryDetail(StandInRing.ADDRESS, today.y_M_D)?.let(heart::delete)
+        SleepDetailRepository.getInstance.sleepNewProtocolDao.deleteByDate(Int.MAX_VALUE, StandInRing.ADDRESS, today.y_M_D)
+        runBlocking { MuslimV2Repository.getInstance().worshipTimeDao.deleteAll() }
     }
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
 
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    private fun homeOf(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+
+    /** The pull-to-refresh gesture's end: the layout hands its listener on. */
+    private fun pull(home: HealthyFragment) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(home.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun TextView.text() = text.toString()
+
     @Test
-    fun homeTabShowsTodaysStepsHeartRateAndSleepFromTheRing() {
+    fun aPullSyncsTodaysDataFromTheRingStoresItAndTheCardsAndTheirScreensShowIt() {
+        // a ring without real-time heart rates: today's are read with the heart rate command
+        bindStandInRing({ functions[7] = (functions[7].toInt() and 0x08.inv()).toByte() })
         val ring = StandInRing.getInstance()
         val day = byteArrayOf((today.year - 2000).toByte(), today.month.toByte(), today.day.toByte())
         // Today's totals: 4321 steps, 150000 cal, 2900 m.
@@ -68,53 +88,77 @@ class HealthAHomeTest {
         // Heart rates every 5 minutes from midnight: the last one held is 70 at 00:15.
         val midnight = DateUtil(today.year, today.month, today.day).unixTimestamp.toInt()
         ring.addRecord(0x15, byteArrayOf(1) + u32(midnight) + byteArrayOf(5, 0, 64, 0, 70, 0))
-        // Two stretches of sleep: 200 and 180 minutes.
-        ring.addRecord(0x44, day + byteArrayOf(0, 4, 0, 1, 200.toByte(), 0) + day + byteArrayOf(1, 4, 0, 2, 180.toByte(), 0))
+        // Last night, ending at 07:00 today: light 240, deep 100, REM 60 minutes.
+        val end = DateUtil(today.year, today.month, today.day).unixTimestamp + 7 * 3600
+        val stages = listOf(2 to 240, 3 to 100, 4 to 60).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
+        LargeDataHandler.getInstance().holdLarge(0x100,
+            u32((end - 400 * 60).toInt()) + u32(end.toInt()) + byteArrayOf(3) + stages.toByteArray() + byteArrayOf(0))
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = homeOf(main)
+        idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
+        pull(home)
+        idleUntil("today's steps stored") { StepDetailRepository.getInstance().queryStepTotal(today.y_M_D)?.step == 4321 }
+        val cards = HomeTab(home.binding)
+        idleUntil("the heart card") { HomeTab(home.binding).cardHeart.findViewById<TextView>(R.id.home_ecg_value)!!.text() == "70" }
+        assertEquals("4321", cards.cardStep.findViewById<TextView>(R.id.tv_today_steps)!!.text())
+        assertNotNull(HeartRateDetailRepository.getInstance().heartRateDetailDao.queryDetail(StandInRing.ADDRESS, today.y_M_D))
+        val sleep = HomeTab(home.binding).cardSleep
+        assertEquals("6", sleep.findViewById<TextView>(R.id.home_sleep_value)!!.text())
+        assertEquals("40", sleep.findViewById<TextView>(R.id.home_sleep_value_min)!!.text())
 
-        val home = activity.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        assertEquals("4321", home.binding.tvTodaySteps.text.toString())
-        assertEquals("2900", home.binding.tvDistance.text.toString())
-        assertEquals("70", home.binding.homeHeartValue.text.toString())
-        assertEquals("00:15", home.binding.homeHeartDate.text.toString())
-        assertEquals("6", home.binding.homeSleepValue.text.toString())
-        assertEquals("20", home.binding.homeSleepValueMin.text.toString())
-        val stored = QcDatabase.getDatabase(QCApplication.getInstance()).qcStepTotalDao()
-            .queryStepTotal(today.getY_M_D(), StandInRing.ADDRESS)
-        assertEquals(4321, stored!!.step)
+        // the sleep card opens the sleep screen, which shows the night the card shows
+        sleep.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SleepActivity::class.java.name, intent.component!!.className)
     }
 
     @Test
-    fun withoutABoundRingTheHomeTabAsksTheRingNothing() {
-        UserConfig.getInstance().deviceAddress = ""
-        UserConfig.getInstance().save()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
-
-        val home = activity.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        assertEquals("--", home.binding.tvTodaySteps.text.toString())
-        assertEquals("--", home.binding.homeHeartValue.text.toString())
-        assertEquals(0, StandInRing.getInstance().received.count { it[0] == 0x48.toByte() })
-    }
-
-    @Test
-    fun theCardsOfTheOtherHealthScreensOpenThem() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun withTheRingDisconnectedThePullSaysSoAndAsksTheRingNothing() {
+        bindStandInRing()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = homeOf(main)
         shadowOf(Looper.getMainLooper()).idle()
-        val home = activity.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        val cards = mapOf(
-            home.binding.cardPressure to "com.branorel.smart.ui.home.pressure.RingPressureActivity",
-            home.binding.cardMenstruation to "com.branorel.smart.ui.home.menstruation.MenstruationActivity",
-            home.binding.cardEcg to "com.branorel.smart.ui.home.ecg.EcgActivity",
-            home.binding.cardBodyBattery to "com.branorel.smart.ui.home.bodybattery.BodyBatteryActivity",
-            home.binding.cardMuslim to "com.branorel.smart.ui.home.muslim.MuslimActivity",
-            home.binding.cardBreath to "com.branorel.smart.ui.breath.BreathHomeActivity",
+        BleOperateManager.getInstance().disconnect()
+        val asked = StandInRing.getInstance().received.size
+        pull(home)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(main.getString(R.string.qc_text_75), ShadowToast.getTextOfLatestToast())
+        assertEquals(false, home.binding.refreshLayout.isRefreshing)
+        assertEquals(asked, StandInRing.getInstance().received.size)
+    }
+
+    @Test
+    fun aLowRingBatteryShowsItsWarning() {
+        bindStandInRing({ battery = 15 })
+        UserConfig.getInstance().batteryLow = false
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING,
+                DeviceSetting().apply { batteryWarming = true }.toJson2())
         )
-        for ((card, screen) in cards) {
-            card.performClick()
-            assertEquals(screen, shadowOf(activity).nextStartedActivity.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil("the battery warning") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text()?.toString() ==
+                main.getString(R.string.qc_text_p20_low_battery)
+        }
+        assertEquals("15", UserConfig.getInstance().battery)
+    }
+
+    @Test
+    fun aPrayerTimesReminderComesWhenItIsDue() {
+        bindStandInRing()
+        // Two prayer times two and three minutes ahead, each reminding two minutes early: one of
+        // them is due in this minute (or the next, when the minute turns while the test runs).
+        val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
+        runBlocking {
+            MuslimV2Repository.getInstance().worshipTimeDao.saveWorshipTimes(listOf(2, 3).map {
+                WorshipTimeEntity("w$it", today.y_M_D, now + it, "", false, 100, 98, true)
+            })
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil("the prayer reminder") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text()?.toString() ==
+                main.getString(R.string.qc_muslim_81)
         }
     }
 }

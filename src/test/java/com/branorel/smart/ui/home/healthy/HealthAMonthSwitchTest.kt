@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.home.healthy
 
+import com.branorel.smart.ui.base.repository.device.DeviceSupportRepository
+import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -80,9 +82,14 @@ class HealthAMonthSwitchTest {
         // and a temperature of 36.4 °C measured on request at 02:00.
         tempDao.insert(AppTemperatureEntity(StandInRing.ADDRESS, lastMonth.y_M_D, (lastMonth.zeroTime + 7200).toInt(), 36.4f, 0))
 
+        // the home tab offers the heart, blood pressure, blood oxygen and temperature cards
+        val saved = java.util.concurrent.CountDownLatch(1)
+        DeviceSupportRepository.getInstance().saveDeviceSupport(
+            listOf(2, 4, 6, 13).associateWith { ItemEntity("", true, it) }.toMutableMap()) { saved.countDown() }
+        saved.await(5, java.util.concurrent.TimeUnit.SECONDS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        val home = (main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding
+        val home = HomeTab((main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment).binding)
 
         val heart = openFromCard(home.cardHeart, HeartActivity::class.java).binding
         heart.btnCalendar.performClick()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.branorel.smart.R
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.activity.MainActivity
 import com.haibin.calendarview.CalendarView
@@ -15,18 +16,49 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
+ * The home tab's cards (the card list laid out in full): each by the id of its card layout's root,
+ * found under [root].
+ */
+class HomeTab(val binding: FragmentHealthyBinding) {
+    init {
+        binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        binding.recyclerView.layout(0, 0, 1080, binding.recyclerView.measuredHeight)
+    }
+
+    val root: View get() = binding.root
+
+    private fun card(id: Int): View = root.findViewById(id) ?: error("no such card on the home tab")
+
+    val cardStep get() = card(R.id.card_step)
+    val cardSleep get() = card(R.id.card_sleep)
+    val cardHeart get() = card(R.id.card_heart)
+    val cardBloodOxygen get() = card(R.id.card_blood_oxygen)
+    val cardTemperature get() = card(R.id.card_temperature)
+    val cardBloodPressure get() = card(R.id.card_blood_pressure)
+    val cardBloodSugar get() = card(R.id.card_blood_sugar)
+    val cardSport get() = card(R.id.card_sport)
+    val cardPressure get() = card(R.id.card_pressure)
+    val cardMenstruation get() = card(R.id.card_menstruation)
+    val cardEcg get() = card(R.id.card_ecg)
+    val cardBodyBattery get() = card(R.id.card_body_battery)
+    val cardMuslim get() = card(R.id.card_muslim)
+    val cardBreath get() = card(R.id.card_breath)
+}
+
+/**
  * Opens [screen] the way a user does: the main screen starts on the home tab, [idle] lets it settle,
  * the [card] of the home tab is clicked and the screen it starts (checked to be [screen]) is built.
  */
 fun <T : Activity> openFromHomeCard(
     screen: Class<T>,
     idle: () -> Unit = { ShadowLooper.idleMainLooper() },
-    card: (FragmentHealthyBinding) -> View,
+    card: (HomeTab) -> View,
 ): T {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-    card(home.binding).performClick()
+    card(HomeTab(home.binding)).performClick()
     val intent = shadowOf(main).nextStartedActivity
     assertEquals(screen.name, intent.component!!.className)
     return Robolectric.buildActivity(screen, intent).setup().get()

@@ -99,6 +99,9 @@ class BloodPressureRepository {
         return calendar
     }
 
+    /** The home tab's sync of the ring's blood pressure readings. */
+    fun readBloodPressure(result: BaseDeviceResult<ReadBlePressureRsp>) = syncManualBp(result)
+
     fun syncManualBp(result: BaseDeviceResult<ReadBlePressureRsp>) {
         CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(13.toByte())) {
             ktxRunOnBgSingle(SyncManualBpAction(it as ReadBlePressureRsp, result))

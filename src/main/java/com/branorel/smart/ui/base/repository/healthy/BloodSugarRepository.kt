@@ -150,6 +150,9 @@ class BloodSugarRepository {
     /**
      * 从设备同步血糖数据
      */
+    /** The home tab's sync of the ring's blood sugar ([type] as in [syncBloodSugar]). */
+    fun readBloodSugar(type: Int, listener: BaseDeviceResult<ReadBlePressureRsp>) = syncBloodSugar(type, listener)
+
     fun syncBloodSugar(type: Int, listener: BaseDeviceResult<ReadBlePressureRsp>) {
         // The final argument 1 is passed unchanged to LargeDataSyncHandler along with this
         // repository and the listener.

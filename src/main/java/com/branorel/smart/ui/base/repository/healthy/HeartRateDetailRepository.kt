@@ -175,6 +175,10 @@ class HeartRateDetailRepository {
         })
     }
 
+    /** As above, with the real-time rings' end reported to [intervalResult]. */
+    fun syncTodayHeartRate(date: DateUtil, result: BaseDeviceResult<ReadHeartRateRsp>, intervalResult: BaseDeviceResult<ReadHeartRateRsp>) =
+        syncTodayHeartRate(date, result) { intervalResult.onResult(0, ReadHeartRateRsp()) }
+
     /** A reply for today: stored as the history replies are. */
     fun saveHeartRateTodayTask(rsp: BaseRspCmd) {
         SaveHeartRateAction(rsp as ReadHeartRateRsp)(this)

@@ -158,6 +158,12 @@ class MuslimRepository {
         SaveMuslimTodayAction(rsp as MuslimRsp)(this)
     }
 
+    /** Today's prayer counts, for the home tab's sync. */
+    fun syncMuslim(result: BaseDeviceResult<MuslimRsp>) = fetchMuslimData(result)
+
+    /** The prayer times, which the home tab's countdown reads through this repository. */
+    val worshipTimeDao get() = MuslimV2Repository.getInstance().worshipTimeDao
+
     fun fetchMuslimData(result: BaseDeviceResult<MuslimRsp>) {
         CommandHandle.getInstance().executeReqCmd(
             MuslimReq(0.toByte()),

@@ -751,6 +751,10 @@ class SleepDetailRepository {
         )
     }
 
+    /** The day [index] days back, for the home tab's sync. */
+    fun syncSleepDetail(index: Int, callback: BaseDeviceResult<ReadSleepDetailsRsp>) =
+        syncTodaySleepDetail(index, callback)
+
     fun updateSleepDetailToServerNewProtocol(): Flow<SleepNewProtocol?> {
         return flow {
             emit(queryLastSleepNewProtocol())

@@ -175,6 +175,9 @@ class SportPlusRepository {
      * Pulls sport summaries from the band and stores each one as an unsynced row tagged with the
      * current device address.
      */
+    /** Today's sport records, stored, for the home tab's sync. */
+    fun syncSportPlusDetail(result: BaseDeviceResult<List<SportPlusEntity>>) = syncTodaySportPlus(result)
+
     fun syncTodaySportPlus(result: BaseDeviceResult<List<SportPlusEntity>>) {
         val handler = SportPlusHandle()
         val resultRelay = object : ISportPlusResult {

@@ -360,11 +360,20 @@ class StepDetailRepository {
             .collect { lastHistory = it; notifySyncHistory(callback) }
     }
 
-    fun requestStepDetailState(result: BaseDeviceResult<BaseRspCmd>) {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : BaseRspCmd> requestStepDetailState(result: BaseDeviceResult<T>) {
         // The last argument to StepDetailResponse is 1 here and 0 in readDetailSportData, so the
         // two requests get different values in the same response type.
-        CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(72.toByte()), StepDetailResponse(this,result, 1))
+        CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(72.toByte()), StepDetailResponse(this, result as BaseDeviceResult<BaseRspCmd>, 1))
     }
+
+    /** Today's totals, stored, for the home tab's sync (the ring answers with TodaySportDataRsp). */
+    fun syncStepTotal(result: BaseDeviceResult<TodaySportDataRsp>) = requestStepDetailState(result)
+
+    /** Today's detail, stored, for the home tab's sync (the ring answers with ReadDetailSportDataRsp). */
+    @Suppress("UNCHECKED_CAST")
+    fun syncStepDetail(result: BaseDeviceResult<ReadDetailSportDataRsp>) =
+        readDetailSportData(result as BaseDeviceResult<BaseRspCmd>)
 
     fun readDetailSportData(result: BaseDeviceResult<BaseRspCmd>){
         CommandHandle.getInstance().executeReqCmd(ReadDetailSportDataReq(0,0,0x5F),StepDetailResponse(this, result, 0))

@@ -9,6 +9,12 @@ class SyncStatus {
     var running: Boolean = false
     var scheduled: Boolean = false
 
+    /** [scheduled] under the name the view model's handler sets it by. */
+    var isScheduled: Boolean
+        @JvmName("isScheduledFlag") get() = scheduled
+        @JvmName("setScheduledFlag")
+        set(value) { scheduled = value }
+
     companion object {
         /**
          * A single shared instance, created once on first access.
@@ -16,5 +22,8 @@ class SyncStatus {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SyncStatus()
         }
+
+        @JvmName("shared")
+        fun getInstance(): SyncStatus = instance
     }
 }

@@ -1,142 +1,167 @@
 package com.branorel.smart.ui.home.healthy.vm
 
-import android.os.Handler
 import android.os.Looper
-import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.lanriren.ble.base.communication.CommandHandle
-import com.lanriren.ble.base.communication.ICommandResponse
+import androidx.lifecycle.viewModelScope
+import com.elvishew.xlog.XLog
+import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.file.SimpleCallback
-import com.lanriren.ble.base.communication.req.ReadHeartRateReq
-import com.lanriren.ble.base.communication.req.ReadSleepDetailsReq
-import com.lanriren.ble.base.communication.req.SimpleKeyReq
+import com.lanriren.ble.base.communication.rsp.MuslimRsp
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
-import com.lanriren.ble.base.communication.rsp.ReadSleepDetailsRsp
-import com.lanriren.ble.base.communication.rsp.TodaySportDataRsp
 import com.lanriren.qc_utils.date.DateUtil
-import com.branorel.smart.QCApplication
-import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.ui.base.bean.event.HealthItemRefreshEvent
+import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.StepTotal
+import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
+import com.branorel.smart.ui.base.repository.healthy.BloodPressureRepository
+import com.branorel.smart.ui.base.repository.healthy.BloodSugarRepository
+import com.branorel.smart.ui.base.repository.healthy.HRVRepository
+import com.branorel.smart.ui.base.repository.healthy.HealthyRepository
+import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
+import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
+import com.branorel.smart.ui.base.repository.healthy.PressureRepository
+import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.SportPlusRepository
+import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.view.StepDataBean
+import com.branorel.smart.ui.friends.vm.LoverRepository
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
+import java.util.LinkedList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 /**
- * The home tab's view model: reads today's steps, heart rate and sleep from the ring (steps, then
- * heart rate, then sleep, each step started by the ring's answer to the one before), keeps the
- * step total in the database and publishes the day as one [HealthUI].
+ * The home tab's view model: the repositories its sync pieces (vm/) hand the ring's data to, the
+ * handler that starts and times out each step of today's sync, and the states the home tab shows.
+ * Today's sync (message 1): steps and step detail, sleep, stress, HRV, prayer counts (a ring that
+ * keeps them) and heart rate, then sport and the data of the ring's own functions (blood pressure,
+ * manual heart rate, blood sugar); each step stores what it reads and starts the next.
  */
 class HealthyViewModel : ViewModel() {
 
-    /** One state of the home tab; [refreshType] 1 ends a sync. */
+    /** One state of the home tab's steps; [refreshType] 1 ends a sync, 3 redraws, 4 rebinds. */
     class HealthUI {
         var refreshType = 0
         var stepTotal: StepTotal? = null
-
-        /** The last heart rate of today (0: none) and the minute of the day it was taken. */
-        var lastHeart = 0
-        var lastHeartMinute = 0
-
-        /** Today's sleep in minutes (0: none). */
-        var sleepMinutes = 0
-
-        /** Today's step details, and what this state carries (3: steps). */
         var stepDetails: ArrayList<StepDataBean>? = null
-        var type = 0
+
+        /** The same state under the names the pieces set it by. */
+        var type: Int
+            get() = refreshType
+            set(value) { refreshType = value }
+        var kind: Int
+            get() = refreshType
+            set(value) { refreshType = value }
+        var stepDetail: ArrayList<StepDataBean>?
+            get() = stepDetails
+            set(value) { stepDetails = value }
     }
 
     val healthUi = MutableLiveData<HealthUI>()
+    val healthLive: MutableLiveData<HealthUI> get() = healthUi
 
-    private var lastHeart = 0
-    private var lastHeartMinute = 0
-    private var sleepMinutes = 0
+    /** The prayer time a countdown reached (ResultObserver shows its reminder). */
+    val worshipTimeLive = MutableLiveData<WorshipTimeEntity?>()
+    val worshipTimeLiveData = MutableLiveData<List<WorshipTimeEntity>>()
 
-    /** A step the ring does not answer within 5 s ends the sync with what is known. */
-    val handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message) {
-            refreshTodayData(1)
-        }
-    }
+    val stepDetailRepository: StepDetailRepository = StepDetailRepository.getInstance()
+    val stepRepository: StepDetailRepository get() = stepDetailRepository
+    val sleepRepository: SleepDetailRepository = SleepDetailRepository.getInstance
+    val sleepDetailRepository: SleepDetailRepository get() = sleepRepository
+    val pressureRepository: PressureRepository = PressureRepository.getInstance()
+    val hrvRepository: HRVRepository = HRVRepository.getInstance()
+    val muslimRepository: MuslimRepository = MuslimRepository.instance
+    val muslimV2Repository: MuslimV2Repository = MuslimV2Repository.getInstance()
+    val heartRateRepository: HeartRateDetailRepository = HeartRateDetailRepository.getInstance()
+    val heartRateDetailRepository: HeartRateDetailRepository get() = heartRateRepository
+    val heartDetailRepository: HeartRateDetailRepository get() = heartRateRepository
+    val bloodOxygenRepository: BloodOxygenRepository = BloodOxygenRepository.getInstance()
+    val bloodPressureRepository: BloodPressureRepository = BloodPressureRepository.getInstance
+    val bloodSugarRepository: BloodSugarRepository = BloodSugarRepository.getInstance()
+    val temperatureRepository: TemperatureRepository = TemperatureRepository.getInstance()
+    val sportRepository: SportPlusRepository = SportPlusRepository.getInstance()
+    val loverRepository: LoverRepository = LoverRepository.getInstance
+    val healthyRepository: HealthyRepository = HealthyRepository.getInstance()
+    val deviceSettingRepository: DeviceSettingRepository = DeviceSettingRepository.getInstance()
 
-    /** The timeout the pull-to-refresh arms (CallbackDispatcher2): any message ends the sync as [handler] does. */
-    val timeoutHandler: Handler get() = handler
+    /** Starts today's sync (message 1) and ends a sync that stalls (887). */
+    val handler = HealthyViewModelHandler(this, Looper.getMainLooper())
 
-    /** Hears the ring's file sync (FileHandle): when it completes, the day is shown again. */
+    /** The timeout the pull-to-refresh arms (CallbackDispatcher2): its message 1 starts the sync. */
+    val timeoutHandler: HealthyViewModelHandler get() = handler
+
+    /** A history sync that has not ended in 13 s. */
+    val timeoutTask = Runnable { stopSync() }
+
+    /** Hears the ring's file sync (FileHandle), which the pull starts. */
     val syncStatusCallback = object : SimpleCallback {
         override fun onComplete() {
-            SyncStatus.instance.running = false
-            refreshTodayData(1)
+            XLog.e("file sync complete")
         }
     }
 
-    private fun stepTotalDao() = QcDatabase.getDatabase(QCApplication.getInstance()).qcStepTotalDao()
-
-    /** Reads today's data from the ring; publishes it when the ring has answered. */
-    fun syncTodayData() {
-        handler.removeMessages(TIMEOUT)
-        handler.sendEmptyMessageDelayed(TIMEOUT, 5000)
-        CommandHandle.getInstance().executeReqCmd(SimpleKeyReq(TODAY_SPORT), ICommandResponse<TodaySportDataRsp> { rsp ->
-            if (rsp.status == 0) saveStepTotal(rsp)
-            syncTodayHeartRate()
-        })
+    /** Ends today's sync: the day's steps are read again and shown (type 1 ends the pull). */
+    fun stopSync() {
+        handler.removeCallbacksAndMessages(null)
+        ktxRunOnBgSingle(QueryHealthDataBlock)
     }
 
-    private fun saveStepTotal(rsp: TodaySportDataRsp) {
-        val total = rsp.sportTotal
-        val day = DateUtil(total.year, total.month, total.day)
-        stepTotalDao().insert(
-            StepTotal(
-                UserConfig.getInstance().deviceAddressNoClear, day.getY_M_D(),
-                total.totalSteps, total.walkDistance, total.calorie, DateUtil().unixTimestamp.toInt()
-            )
-        )
+    /** Today's heart rate has been stored: the home cards read again, then sport is synced. */
+    fun refreshHeartRate() {
+        handler.removeMessages(4)
+        EventBus.getDefault().post(HealthItemRefreshEvent())
+        handler.sendEmptyMessageDelayed(887, 5000)
+        ktxRunOnBgSingle(SyncTodaySportPlusDetail)
     }
 
+    /** The data of the ring's own functions: blood pressure and blood sugar. */
+    fun syncSupportFunctionData() {
+        syncBloodPressure()
+        syncBloodSugar()
+        stopSync()
+    }
+
+    /** Today's heart rate from the ring (the step notification's sync). */
     fun syncTodayHeartRate() {
-        val today = DateUtil()
-        val dayStart = DateUtil(today.year, today.month, today.day)
-        CommandHandle.getInstance().executeReqCmd(ReadHeartRateReq(dayStart.unixTimestamp), ICommandResponse<ReadHeartRateRsp> { rsp ->
-            val values = rsp.getmHeartRateArray()
-            val range = if (rsp.range > 0) rsp.range else 5
-            for (i in values.indices.reversed()) {
-                val value = values[i].toInt() and 0xFF
-                if (value > 0) {
-                    lastHeart = value
-                    lastHeartMinute = i * range
-                    break
+        if (!BleOperateManager.getInstance().isConnected) return
+        ktxRunOnBgSingle(SyncTodayHeartRateDetail)
+    }
+
+    /** Shows today's steps as stored (no ring). */
+    fun refreshTodayData() {
+        ktxRunOnBgSingle(NotificationHealthDataUpdate)
+    }
+
+    /** Today's prayer counts only (a count the ring reported). */
+    fun syncMuslimTodayOnly(result: BaseDeviceResult<MuslimRsp>) {
+        muslimRepository.syncMuslim(result)
+    }
+
+    /** The prayer time [index] whose countdown ended, read for its reminder state. */
+    fun queryMuslimRemindState(index: Int) {
+        viewModelScope.launch(Dispatchers.IO) { loadWorshipTimeStatue(index, this) }
+    }
+
+    companion object {
+        fun isConnected() = BleOperateManager.getInstance().isConnected
+    }
+}
+
+/** Today's heart rate read from the ring and stored; the sync goes on when it is. */
+object SyncTodayHeartRateDetail : Function1<HealthyViewModel, Unit> {
+    override fun invoke(viewModel: HealthyViewModel) {
+        viewModel.heartRateRepository.syncTodayHeartRate(DateUtil(),
+            object : BaseDeviceResult<ReadHeartRateRsp> {
+                override fun onResult(errCode: Int, t: ReadHeartRateRsp) {
+                    viewModel.refreshHeartRate()
                 }
-            }
-            syncTodaySleep()
-        })
-    }
-
-    private fun syncTodaySleep() {
-        CommandHandle.getInstance().executeReqCmd(ReadSleepDetailsReq(0, 0, 0x5f), ICommandResponse<ReadSleepDetailsRsp> { rsp ->
-            // Each item is a stretch of sleep: its minutes are its second quality value (see
-            // SleepDetailRepository.buildSleepDetail).
-            sleepMinutes = rsp.bleSleepDetailses.sumOf { item ->
-                val q = item.sleepQualities
-                if (q.size > 2) q[2] else 0
-            }
-            handler.removeMessages(TIMEOUT)
-            refreshTodayData(1)
-        })
-    }
-
-    /** Publishes today's data: the step total as stored, heart rate and sleep as the ring gave them. */
-    fun refreshTodayData(refreshType: Int = 0) {
-        val ui = HealthUI()
-        ui.refreshType = refreshType
-        ui.stepTotal = stepTotalDao().queryStepTotal(DateUtil().getY_M_D(), UserConfig.getInstance().deviceAddressNoClear)
-        ui.lastHeart = lastHeart
-        ui.lastHeartMinute = lastHeartMinute
-        ui.sleepMinutes = sleepMinutes
-        healthUi.postValue(ui)
-    }
-
-    private companion object {
-        const val TIMEOUT = 5
-        const val TODAY_SPORT = 0x48
+            }) { viewModel.refreshHeartRate() }
     }
 }

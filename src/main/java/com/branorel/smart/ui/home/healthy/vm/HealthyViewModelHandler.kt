@@ -26,7 +26,7 @@ class HealthyViewModelHandler(private val viewModel: HealthyViewModel, looper: L
       when (msg.what) {
         1 -> {
           // The today-step request is issued before the background detail sync is queued.
-          viewModel.stepDetailRepository.requestStepDetailState(SyncTodayStep(viewModel))
+          viewModel.stepDetailRepository.requestStepDetailState(SyncTodayStepCallback(viewModel))
           XLog.e("开始同步步数详情1")
           viewModel.ktxRunOnBgSingle(SyncTodayStepDetail)
         }

@@ -3,6 +3,6 @@ package com.branorel.smart.ui.home.healthy.vm
 /**
  * Starts a blood pressure read and ignores the reply.
  */
-private fun HealthyViewModel.syncBloodPressure() {
+fun HealthyViewModel.syncBloodPressure() {
     bloodPressureRepository.readBloodPressure(BloodPressureSyncResult())
 }

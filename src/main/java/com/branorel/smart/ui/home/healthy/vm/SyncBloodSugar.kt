@@ -3,6 +3,6 @@ package com.branorel.smart.ui.home.healthy.vm
 /**
  * Starts a blood sugar read with 0xff and ignores the reply.
  */
-private fun HealthyViewModel.syncBloodSugar() {
+fun HealthyViewModel.syncBloodSugar() {
     bloodSugarRepository.readBloodSugar(0xff, BloodSugarSyncResult())
 }

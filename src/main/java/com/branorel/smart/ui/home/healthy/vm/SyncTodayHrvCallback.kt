@@ -19,7 +19,7 @@ class SyncTodayHrvCallback(val viewModel: HealthyViewModel) : BaseDeviceResult<H
         // Muslim-capable devices sync Muslim data here instead of heart rate detail.
         if (userConfig.deviceSupportMuslim) {
             XLog.e("开始同步穆斯林详情")
-            viewModel.muslimRepository.syncMuslim(SyncTodayMuslim(viewModel))
+            viewModel.muslimRepository.syncMuslim(SyncMuslimTodayListener(viewModel))
             // Timeout for the Muslim step; its callback must remove message 24.
             handler.sendEmptyMessageDelayed(24, 3000)
         } else {

@@ -24,6 +24,6 @@ class SyncTodayStepDetailCallback(val viewModel: HealthyViewModel) : BaseDeviceR
         // Sleep timeout of 3000 ms; cancelled by SyncTodaySleepDetailCallback.
         handler.sendEmptyMessageDelayed(3, 3000)
         // Tells listeners that today's steps and step detail have been read.
-        EventBus.b().f(DeviceSyncTodayStepsAndDetailEvent())
+        EventBus.getDefault().post(DeviceSyncTodayStepsAndDetailEvent())
     }
 }
