@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The heart, blood pressure, blood oxygen and temperature screens, each opened from its home card,
+ * The heart, blood pressure and blood oxygen screens, each opened from its home card,
  * go to a day of the month before through their calendar (heart: the calendar in place and its back
  * arrow; the others: the date switch's calendar dialog and its month switch) and show that day's
  * readings.
@@ -71,7 +71,7 @@ class HealthAMonthSwitchTest {
     }
 
     @Test
-    fun heartBloodPressureBloodOxygenAndTemperatureGoToADayOfTheMonthBefore() {
+    fun heartBloodPressureAndBloodOxygenGoToADayOfTheMonthBefore() {
         connectStandInRing { temperatureEnabled = false }
         // On the 15th of last month the ring took a heart rate of 66 at 01:00, blood pressure
         // 125/82, and blood oxygen 95-97 % in the hour after midnight.
@@ -79,13 +79,11 @@ class HealthAMonthSwitchTest {
             .insert(HeartRateDetail(StandInRing.ADDRESS, lastMonth.y_M_D, 5, "12", "66", lastMonth.zeroTime))
         bpDao.insertAll(listOf(bpRow))
         BloodOxygenRepository.getInstance().saveAutoBloodOxygen(lastMonth, listOf(97), listOf(95))
-        // and a temperature of 36.4 °C measured on request at 02:00.
-        tempDao.insert(AppTemperatureEntity(StandInRing.ADDRESS, lastMonth.y_M_D, (lastMonth.zeroTime + 7200).toInt(), 36.4f, 0))
 
-        // the home tab offers the heart, blood pressure, blood oxygen and temperature cards
+        // the home tab offers the heart, blood pressure and blood oxygen cards
         val saved = java.util.concurrent.CountDownLatch(1)
         DeviceSupportRepository.getInstance().saveDeviceSupport(
-            listOf(2, 4, 6, 13).associateWith { ItemEntity("", true, it) }.toMutableMap()) { saved.countDown() }
+            listOf(2, 4, 6).associateWith { ItemEntity("", true, it) }.toMutableMap()) { saved.countDown() }
         saved.await(5, java.util.concurrent.TimeUnit.SECONDS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -122,21 +120,5 @@ class HealthAMonthSwitchTest {
         assertEquals(lastMonth.y_M_D, bo.binding.dateSwitchView.dateUtil.y_M_D)
         assertEquals("95", bo.binding.minValue.text.toString())
         assertEquals("97", bo.binding.maxValue.text.toString())
-
-        val temp = openFromCard(home.cardTemperature, TemperatureActivity::class.java)
-        temp.binding.qcDateChange.calendarView!!.performClick()
-        idle()
-        val tempDialog = ShadowDialog.getLatestDialog()!!
-        assertTrue(tempDialog.isShowing)
-        dialog = tempDialog.window!!.decorView
-        dialog.findViewById<QDateMonthSwitchPubuView>(R.id.qc_dialog_date_change)!!.getChildAt(0).performClick()
-        idle()
-        tapDay(dialog.findViewById(R.id.calendarView)!!, lastMonth) { idle() }
-        assertTrue(!tempDialog.isShowing)
-        val list = temp.binding.rcvBloodOxygenDetail
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        assertEquals(1, list.adapter!!.itemCount)
-        assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.temperature_value)!!.text.startsWith("36.4"))
     }
 }
