@@ -167,7 +167,6 @@ class HealthyFragment : BaseFragment() {
 
     override fun loadDataOnce() {
         loadData(true)
-        if (BleOperateManager.getInstance().isConnected) viewModel.handler.sendEmptyMessage(1)
         startCountDownTime()
     }
 

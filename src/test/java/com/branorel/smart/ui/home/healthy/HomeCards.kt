@@ -69,6 +69,12 @@ fun <T : Activity> openFromHomeCard(
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+    // the cards are read from the database off the main thread
+    for (i in 0 until 200) {
+        if (home.healthyAdapter.data.isNotEmpty()) break
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(25)
+    }
     card(HomeTab(home.binding)).performClick()
     val intent = shadowOf(main).nextStartedActivity
     assertEquals(screen.name, intent.component!!.className)
