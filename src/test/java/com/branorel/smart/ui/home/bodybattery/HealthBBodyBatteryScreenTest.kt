@@ -109,6 +109,7 @@ class HealthBBodyBatteryScreenTest {
     @Test
     fun theNoDataTipFromTheHomeCardOpensTheGuide() {
         UserConfig.getInstance().deviceAddressNoClear = "AA:BB:CC:DD:EE:37"
+        UserConfig.getInstance().deviceAddress = "AA:BB:CC:DD:EE:37" // the home tab's ring, whose cards it shows
         UserConfig.getInstance().bodyBatteryNoDataTipClosed = false
         val screen = openFromHomeCard(BodyBatteryActivity::class.java, idle = {}) { it.cardBodyBattery }
         waitFor("the no-data tip") { screen.binding.noDataTipLayout.visibility == View.VISIBLE }

@@ -40,7 +40,8 @@ class HealthATemperatureTest {
 
     @Before
     fun bindRing() {
-        connectStandInRing { temperatureEnabled = false }
+        // a ring that takes single temperatures (its one-key support), so the home tab offers the card
+        connectStandInRing { temperatureEnabled = false; oneKeySupport = "{\"supportTemp\":true}" }
     }
 
     /** The repository outlives a test: what it stored goes, so other tests of these days see none of it. */
