@@ -119,7 +119,7 @@ class DeviceJobsTest {
         val deadline = System.currentTimeMillis() + 10_000
         fun steps() = HomeTab(home.binding).root.findViewById<View>(R.id.card_step)?.findViewById<TextView>(R.id.tv_today_steps)?.text.toString()
         while (steps() != "4321" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(25)
         }
         assertEquals("4321", steps())

@@ -175,10 +175,13 @@ class HealthyFragment : BaseFragment() {
         lifecycleScope.launch { collectBatteryWarning(this@HealthyFragment) }
     }
 
-    /** The ring's start-up sequence ended: today's data is read from it (message 1). */
+    /**
+     * The ring's start-up commands are queued: today's data is read from it (message 1) once they
+     * are through, 3 s later as the pull does.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BluetoothSyncEvent) {
-        viewModel.handler.sendEmptyMessage(1)
+        viewModel.handler.sendEmptyMessageDelayed(1, 3000)
     }
 
     /** A sync step stored its data: the cards read it again. */

@@ -80,7 +80,7 @@ class DataRingConnectSyncJobsTest {
         val deadline = System.currentTimeMillis() + 10_000
         fun card(id: Int, view: Int) = HomeTab(home.binding).root.findViewById<View>(id)?.findViewById<TextView>(view)?.text.toString()
         while (card(R.id.card_sleep, R.id.home_sleep_value_min) != "30" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(25)
         }
 
