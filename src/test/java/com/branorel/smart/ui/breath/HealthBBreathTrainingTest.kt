@@ -42,6 +42,7 @@ class HealthBBreathTrainingTest {
         StandInRing.reset()
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
+        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS // the home tab's ring, whose cards it shows
     }
 
     @After

@@ -7,10 +7,11 @@ import android.view.View
 import com.branorel.smart.R
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.base.repository.device.DeviceSupportRepository
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.home.drag.helper.ItemEntity
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import com.haibin.calendarview.CalendarView
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
@@ -61,11 +62,11 @@ fun <T : Activity> openFromHomeCard(
 ): T {
     // The home tab shows the cards the card editor keeps: all of them (those the ring's functions
     // or the user's profile leave out stay out).
-    val saved = CountDownLatch(1)
-    DeviceSupportRepository.getInstance().saveDeviceSupport(
-        listOf(-1, 1, 2, 3, 4, 5, 6, 8, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25)
-            .associateWith { ItemEntity("", true, it) }.toMutableMap()) { saved.countDown() }
-    saved.await(5, TimeUnit.SECONDS)
+    val cards = listOf(-1, 1, 2, 3, 4, 5, 6, 8, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25)
+        .associateWith { ItemEntity("", true, it) }
+    DeviceSettingRepository.getInstance().save(
+        DeviceSettingEntity(UserConfig.getInstance().deviceAddress, "com.qcwxkjvip.DeviceSupport", cards.toJson())
+    )
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
