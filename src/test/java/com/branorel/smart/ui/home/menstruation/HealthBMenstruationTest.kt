@@ -2,6 +2,8 @@ package com.branorel.smart.ui.home.menstruation
 
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.repository.entity.UserEntity
+import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.base.view.QSettingItemWithClick
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.healthy.MenstruationRepository
@@ -36,6 +38,7 @@ class HealthBMenstruationTest {
 
     @After
     fun tearDown() {
+        UserProfileRepository.getInstance.insertUser(UserEntity(title = UserConfig.getInstance().userId))
         BleOperateManager.getInstance().disconnect()
     }
 
@@ -69,7 +72,8 @@ class HealthBMenstruationTest {
     @Test
     fun periodEnteredAndTheNextOnePredicted() {
         MenstruationRepository.getInstance().save(MenstruationBean(StandInRing.ADDRESS, duration = 5, cycle = 28))
-        // from the home tab's period card
+        // from the home tab's period card, which a woman's profile offers
+        UserProfileRepository.getInstance.insertUser(UserEntity(title = UserConfig.getInstance().userId, gender = 2))
         val activity = openFromHomeCard(MenstruationActivity::class.java, idle = {}) { it.cardMenstruation }
         waitFor("the setting") { activity.viewModel.settingLiveData.value != null }
 
