@@ -303,6 +303,8 @@ class HealthBPrayerTimesTest {
     fun aDayPickedInThePrayerCountMonthCalendarShowsOnTheDayTab() {
         // the month tab is for a signed-in user
         UserConfig.getInstance().loginStatus = true
+        // the prayer card is on the home tab of a bound ring
+        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
         val muslim = openFromHomeCard(MuslimActivity::class.java, idle = { idle() }) { it.cardMuslim }
         idle()
         tapTab(muslim.binding.stepQsvView, 1, 2)
