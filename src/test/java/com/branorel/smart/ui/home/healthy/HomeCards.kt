@@ -4,8 +4,14 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.branorel.smart.R
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.haibin.calendarview.CalendarView
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
@@ -15,18 +21,62 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
+ * The home tab's cards (the card list laid out in full): each by the id of its card layout's root,
+ * found under [root].
+ */
+class HomeTab(val binding: FragmentHealthyBinding) {
+    init {
+        binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        binding.recyclerView.layout(0, 0, 1080, binding.recyclerView.measuredHeight)
+    }
+
+    val root: View get() = binding.root
+
+    private fun card(id: Int): View = root.findViewById(id) ?: error("no such card on the home tab")
+
+    val cardStep get() = card(R.id.card_step)
+    val cardSleep get() = card(R.id.card_sleep)
+    val cardHeart get() = card(R.id.card_heart)
+    val cardBloodOxygen get() = card(R.id.card_blood_oxygen)
+    val cardTemperature get() = card(R.id.card_temperature)
+    val cardBloodPressure get() = card(R.id.card_blood_pressure)
+    val cardBloodSugar get() = card(R.id.card_blood_sugar)
+    val cardSport get() = card(R.id.card_sport)
+    val cardPressure get() = card(R.id.card_pressure)
+    val cardMenstruation get() = card(R.id.card_menstruation)
+    val cardEcg get() = card(R.id.card_ecg)
+    val cardBodyBattery get() = card(R.id.card_body_battery)
+    val cardMuslim get() = card(R.id.card_muslim)
+    val cardBreath get() = card(R.id.card_breath)
+}
+
+/**
  * Opens [screen] the way a user does: the main screen starts on the home tab, [idle] lets it settle,
  * the [card] of the home tab is clicked and the screen it starts (checked to be [screen]) is built.
  */
 fun <T : Activity> openFromHomeCard(
     screen: Class<T>,
     idle: () -> Unit = { ShadowLooper.idleMainLooper() },
-    card: (FragmentHealthyBinding) -> View,
+    card: (HomeTab) -> View,
 ): T {
+    // The home tab shows the cards the card editor keeps: all of them (those the ring's functions
+    // or the user's profile leave out stay out).
+    val cards = listOf(-1, 1, 2, 3, 4, 5, 6, 8, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25)
+        .associateWith { ItemEntity("", true, it) }
+    DeviceSettingRepository.getInstance().save(
+        DeviceSettingEntity(UserConfig.getInstance().deviceAddress, "com.qcwxkjvip.DeviceSupport", cards.toJson())
+    )
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-    card(home.binding).performClick()
+    // the cards are read from the database off the main thread
+    for (i in 0 until 200) {
+        if (home.healthyAdapter.data.isNotEmpty()) break
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(25)
+    }
+    card(HomeTab(home.binding)).performClick()
     val intent = shadowOf(main).nextStartedActivity
     assertEquals(screen.name, intent.component!!.className)
     return Robolectric.buildActivity(screen, intent).setup().get()
