@@ -48,6 +48,8 @@ class DataHealthJobsTest {
             val ring = "AA:BB:CC:DD:EE:04"
             UserConfig.getInstance().apply { userId = uid; deviceAddressNoClear = ring; deviceNameNoClear = "R02" }
             val repo = HeartRateDetailRepository.getInstance()
+            // the app's database outlives a test: days an earlier test's ring synced are not this ring's
+            QcDatabase.getDatabase(QCApplication.getContext()).openHelper.writableDatabase.execSQL("DELETE FROM heart_rate_detail")
             val date = DateUtil(2026, 12, 12)
 
             // 5-minute slots 12 and 100 (1:00, 8:20) hold readings, slot 13 none; a ring reading at

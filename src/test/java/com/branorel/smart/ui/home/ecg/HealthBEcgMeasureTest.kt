@@ -1,7 +1,7 @@
 package com.branorel.smart.ui.home.ecg
 
 import android.os.Looper
-import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.healthy.EcgRepository
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -26,9 +26,8 @@ class HealthBEcgMeasureTest {
 
     @Test
     fun aMeasurementRunsToItsEndAndIsStoredAndListed() {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        // the ring's start-up stores what it supports (its ECG among them), as the home tab offers its cards
+        bindStandInRing()
         // from the home tab's ECG card
         val activity = openFromHomeCard(EcgActivity::class.java, idle = {}) { it.cardEcg }
         val looper = shadowOf(Looper.getMainLooper())

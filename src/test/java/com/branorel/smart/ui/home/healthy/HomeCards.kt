@@ -70,9 +70,9 @@ fun <T : Activity> openFromHomeCard(
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idle()
     val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-    // the cards are read from the database off the main thread
+    // the cards are read from the database off the main thread (the default cards may show first)
     for (i in 0 until 200) {
-        if (home.healthyAdapter.data.isNotEmpty()) break
+        if (runCatching { card(HomeTab(home.binding)) }.isSuccess) break
         ShadowLooper.idleMainLooper()
         Thread.sleep(25)
     }
