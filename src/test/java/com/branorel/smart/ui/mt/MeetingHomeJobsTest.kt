@@ -6,11 +6,10 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.AiChatDepository
 import com.branorel.smart.ui.base.repository.entity.MeetingEntity
 import com.branorel.smart.ui.base.repository.healthy.MeetingRepository
-import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.mt.activity.MeetingDetailActivity
 import com.branorel.smart.ui.mt.activity.MeetingEditActivity
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
@@ -82,14 +81,7 @@ class MeetingHomeJobsTest {
 
     @Test
     fun meetingCardOpensTheMeetingsWhichAreSearchedRenamedDeletedAndOpened() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        home.binding.root.findViewById<View>(R.id.card_meeting)!!.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(MeetingMinuteActivity::class.java.name, intent.component!!.className)
-
-        val screen = Robolectric.buildActivity(MeetingMinuteActivity::class.java, intent).setup().get()
+        val screen = openFromHomeCard(MeetingMinuteActivity::class.java) { it.root.findViewById<View>(R.id.card_meeting)!! }
         waitFor("the list") { names(screen) == listOf("Roadmap", "Budget") }
         screen.binding.etSearch.setText("Roadm")
         waitFor("the search") { names(screen) == listOf("Roadmap") }
