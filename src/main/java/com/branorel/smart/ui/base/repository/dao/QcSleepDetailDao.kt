@@ -12,6 +12,10 @@ interface QcSleepDetailDao : BaseDao<SleepDetail> {
     @Query("SELECT * FROM sleep_detail WHERE date_str = :dateStr AND device_address = :address LIMIT 1")
     fun queryByDate(dateStr: String, address: String): SleepDetail?
 
+    /** The nights of one ring (the history sync leaves out those read today). */
+    @Query("SELECT * FROM sleep_detail WHERE device_address = :address")
+    fun queryByDeviceAddress(address: String): List<SleepDetail>
+
     /** The nights the server does not hold yet. */
     @Query("SELECT * FROM sleep_detail WHERE sync = 0")
     fun queryNotUploaded(): List<SleepDetail>

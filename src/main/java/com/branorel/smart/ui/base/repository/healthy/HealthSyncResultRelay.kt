@@ -79,7 +79,7 @@ class HealthSyncResultRelay(
 
     override fun onSummary(opCode: Int, sportPlusEntities: List<SportPlusEntity>?) {
         val applyMainListener = listener as SportPlusRepository
-        val applyMainRepository = repository as BaseDeviceResult
+        val applyMainRepository = repository as BaseDeviceResult<List<SportPlusEntity>>
         // Only op code 2 is handled; any other code leaves both the repository and the result
         // callback uncalled.
         if (opCode == 2) {
@@ -102,17 +102,17 @@ class HealthSyncResultRelay(
                     applyMainListener,
                     SportPlusRepositorySyncTodaySportPlus(
                         SportPlusDetail(
-                            address = UserConfig.instance!!.deviceAddressNoClear,
-                            yMD = format.format(Date(entity.mStartTime.toLong() * 1000)),
-                            time = entity.mStartTime.toLong(),
-                            type = entity.mSportType.toInt(),
+                            deviceAddress = UserConfig.instance!!.deviceAddressNoClear,
+                            dateStr = format.format(Date(entity.mStartTime.toLong() * 1000)),
+                            startTime = entity.mStartTime.toLong(),
+                            sportType = entity.mSportType.toInt(),
                             duration = entity.mDuration.toInt(),
                             distance = entity.mDistance.toFloat(),
                             calories = entity.mCalories.toFloat(),
                             steps = entity.steps.toInt(),
-                            rate = mRate,
+                            rateValue = mRate,
                             avgRate = entity.mRateAvg.toInt(),
-                            false
+                            sync = false
                         )
                     )
                 )

@@ -6,13 +6,13 @@ import android.os.Looper
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.ble.base.communication.bigData.bean.IntervalHeartRateEntity
 import com.lanriren.ble.base.communication.bigData.bean.ManualHeartRate
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualHeartRateResponse
 import com.lanriren.ble.base.communication.req.ReadHeartRateReq
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.ktx.ktxRunOnBgSingleAnother
-import com.branorel.smart.base.ktx.runOnThread
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.MoshiUtils
 import com.branorel.smart.ui.base.bean.device.DeviceFunctionSupport
@@ -28,6 +28,7 @@ import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.base.util.toIntArray
 import com.branorel.smart.ui.base.view.QHeartLineChartView.HeartDataBean
+import com.branorel.smart.ui.home.healthy.vm.TodayHeartRateDetailCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -110,14 +111,7 @@ class HeartRateDetailRepository {
     }
 
     fun syncManualHeartRateList2(diff: Int, callBack: ILargeDataManualHeartRateResponse) {
-        LargeDataHandler.getInstance().syncManualHeartRateList(diff, object : ILargeDataManualHeartRateResponse {
-            override fun manualHeart(manualHeartRate: ManualHeartRate?) {
-                callBack.manualHeart(manualHeartRate)
-                val targetDate = DateUtil()
-                targetDate.addDay(-manualHeartRate!!.index)
-                runOnThread(this@HeartRateDetailRepository, SaveManualHeartRateAction(targetDate, manualHeartRate))
-            }
-        })
+        LargeDataHandler.getInstance().syncManualHeartRateList(diff, HealthSyncResultRelay(callBack, this))
     }
 
     private fun syncHeartRateDetailNew(
@@ -155,13 +149,13 @@ class HeartRateDetailRepository {
         }
 
         // Devices reporting real-time heart rate are read through the interval sync with offset 0
-        // (today), and the flag is cleared as soon as that sync calls back rather than waiting for
+        // (today), their heart rates stored (TodayHeartRateCallback), and the flag is cleared as soon as that sync calls back rather than waiting for
         // the timer.
         if (deviceFunctionSupport.supportRealTimeHr) {
-            LargeDataHandler.getInstance().syncIntervalHeartRateWithCallback(0) {
+            LargeDataHandler.getInstance().syncIntervalHeartRateWithCallback(0, TodayHeartRateCallback(this, TodayHeartRateDetailCallback { _, _ ->
                 todayHrRequested = false
                 callback.invoke()
-            }
+            }, result))
             return
         }
         // Shifts the request to local time: a zone of UTC+5.5 gives 5.5 * 3600 = 19800 seconds
@@ -178,6 +172,21 @@ class HeartRateDetailRepository {
     /** As above, with the real-time rings' end reported to [intervalResult]. */
     fun syncTodayHeartRate(date: DateUtil, result: BaseDeviceResult<ReadHeartRateRsp>, intervalResult: BaseDeviceResult<ReadHeartRateRsp>) =
         syncTodayHeartRate(date, result) { intervalResult.onResult(0, ReadHeartRateRsp()) }
+
+    /** A real-time ring's timed heart rates of a day ([entity] days back): stored as that day's detail, not yet uploaded. */
+    fun saveHeartRateTodayNew(entity: IntervalHeartRateEntity) {
+        val day = DateUtil()
+        day.addDay(-entity.dayIndex)
+        val date = DateUtil(day.year, day.month, day.day)
+        val values = entity.array
+        heartRateDetailDao.insert(
+            HeartRateDetail(
+                UserConfig.instance!!.deviceAddressNoClear, date.y_M_D, entity.interval,
+                values.indices.joinToString(","), values.joinToString(","),
+                date.zeroTime, upload = false, currentTime = System.currentTimeMillis() / 1000
+            )
+        )
+    }
 
     /** A reply for today: stored as the history replies are. */
     fun saveHeartRateTodayTask(rsp: BaseRspCmd) {

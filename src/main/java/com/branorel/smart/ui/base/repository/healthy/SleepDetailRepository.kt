@@ -33,6 +33,7 @@ import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.base.util.formatIntArray
 import com.branorel.smart.ui.base.util.parseIntArray
 import com.branorel.smart.ui.base.view.QSleepBarChart
+import com.branorel.smart.ui.home.healthy.vm.SyncHistorySleepDetailCallback
 import com.branorel.smart.ui.home.sleep.bean.SleepLunchBean
 import com.branorel.smart.ui.home.sleep.bean.SleepViewBean
 import java.util.Arrays
@@ -725,6 +726,18 @@ class SleepDetailRepository {
                 syncHistorySleepDetailCallback.onResult(0, ReadSleepDetailsRsp())
             }
         }
+    }
+
+    /**
+     * The history sync's sleep step (SyncHistoryStepDetail): a ring on the new protocol hands on
+     * its nights ([syncSleepDetail]); another is asked for the days 1 to 6 back not read today
+     * ([syncSleepDetailCounts], one day at a time through [SyncSleepDetailCollector]).
+     */
+    suspend fun syncSleepDetailFromDevice(deviceAddress: String, callback: SyncHistorySleepDetailCallback) {
+        if (UserConfig.instance!!.newSleepProtocol) return syncSleepDetail(deviceAddress, callback)
+        flow { syncSleepDetailCounts(this, deviceAddress) }
+            .flowOn(Dispatchers.IO).catch { it.printStackTrace() }
+            .collect(SyncSleepDetailCollector(this, callback))
     }
 
     /**

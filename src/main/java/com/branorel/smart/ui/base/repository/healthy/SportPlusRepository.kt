@@ -343,3 +343,12 @@ class SportPlusRepository {
     }
 
 }
+
+/** Stores one workout the ring summed up (HealthSyncResultRelay builds it). */
+class SportPlusRepositorySyncTodaySportPlus(
+    private val detail: SportPlusDetail
+) : (SportPlusRepository) -> Unit {
+    override fun invoke(repository: SportPlusRepository) {
+        repository.dao.insert(detail)
+    }
+}

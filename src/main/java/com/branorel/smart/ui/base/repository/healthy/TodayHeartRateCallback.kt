@@ -11,10 +11,10 @@ import com.branorel.smart.ui.home.healthy.vm.TodayHeartRateDetailCallback
  * - 存在有效心率时保存数据。
  * - 重置心率请求标志；有 callback 时回调 callback，否则回调 result。
  */
-private class TodayHeartRateCallback(
+internal class TodayHeartRateCallback(
     private val repository: HeartRateDetailRepository,
     private val callback: TodayHeartRateDetailCallback?,
-    private val result: BaseDeviceResult
+    private val result: BaseDeviceResult<ReadHeartRateRsp>
 ) : IIntervalHeartRateCallback {
     override fun readIntervalHeartRate(entity: IntervalHeartRateEntity?) {
         // Saves only when at least one reading is above zero; null or all-zero arrays are skipped.
