@@ -700,6 +700,18 @@ class SleepDetailRepository {
         return SleepTotalHistory.filterValidSleepTotals(list)
     }
 
+    /**
+     * The history sync's sleep step (SyncHistoryStepDetail): a ring on the new protocol hands on
+     * its nights ([syncSleepDetail]); another is asked for the days 1 to 6 back not read today
+     * ([syncSleepDetailCounts], one day at a time through [SyncSleepDetailCollector]).
+     */
+    suspend fun syncSleepDetailFromDevice(deviceAddress: String, callback: SyncHistorySleepDetailCallback) {
+        if (UserConfig.instance!!.newSleepProtocol) return syncSleepDetail(deviceAddress, callback)
+        flow { syncSleepDetailCounts(this, deviceAddress) }
+            .flowOn(Dispatchers.IO).catch { it.printStackTrace() }
+            .collect(SyncSleepDetailCollector(this, callback))
+    }
+
     suspend fun syncSleepDetail(
         dateStr: String,
         syncHistorySleepDetailCallback: BaseDeviceResult<ReadSleepDetailsRsp>
@@ -726,18 +738,6 @@ class SleepDetailRepository {
                 syncHistorySleepDetailCallback.onResult(0, ReadSleepDetailsRsp())
             }
         }
-    }
-
-    /**
-     * The history sync's sleep step (SyncHistoryStepDetail): a ring on the new protocol hands on
-     * its nights ([syncSleepDetail]); another is asked for the days 1 to 6 back not read today
-     * ([syncSleepDetailCounts], one day at a time through [SyncSleepDetailCollector]).
-     */
-    suspend fun syncSleepDetailFromDevice(deviceAddress: String, callback: SyncHistorySleepDetailCallback) {
-        if (UserConfig.instance!!.newSleepProtocol) return syncSleepDetail(deviceAddress, callback)
-        flow { syncSleepDetailCounts(this, deviceAddress) }
-            .flowOn(Dispatchers.IO).catch { it.printStackTrace() }
-            .collect(SyncSleepDetailCollector(this, callback))
     }
 
     /**
