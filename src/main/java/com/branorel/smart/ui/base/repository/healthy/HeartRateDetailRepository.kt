@@ -149,8 +149,8 @@ class HeartRateDetailRepository {
         }
 
         // Devices reporting real-time heart rate are read through the interval sync with offset 0
-        // (today), their heart rates stored (TodayHeartRateCallback), and the flag is cleared as soon as that sync calls back rather than waiting for
-        // the timer.
+        // (today), their heart rates stored (TodayHeartRateCallback), and the flag is cleared as
+        // soon as that sync calls back rather than waiting for the timer.
         if (deviceFunctionSupport.supportRealTimeHr) {
             LargeDataHandler.getInstance().syncIntervalHeartRateWithCallback(0, TodayHeartRateCallback(this, TodayHeartRateDetailCallback { _, _ ->
                 todayHrRequested = false
