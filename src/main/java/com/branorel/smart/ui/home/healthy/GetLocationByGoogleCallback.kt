@@ -17,12 +17,12 @@ internal class GetLocationByGoogleCallback(
     override fun invoke(location: Location?) {
         if (location == null) {
             // With no live fix, a cached "lat,lng" string is used before a new request is made.
-            val cacheLocation: String = UserConfig.getInstance()!!.getLastLocation()
+            val cacheLocation: String = UserConfig.getInstance()!!.lastPrayLocation
             if (cacheLocation.isNotEmpty() && cacheLocation.contains(",")) {
                 XLog.e("获取缓存的定位信息")
                 val split: List<String> = cacheLocation.split(",")
                 // Only the first two parts are read; a part that is not a number throws.
-                fragment.handleLocation(split[0].toDouble(), split[1].toDouble())
+                fragment.updateLocation(split[0].toDouble(), split[1].toDouble())
             } else {
                 // 重新获取当前设备的经纬度
                 val locationRequest = LocationRequest.create()
@@ -34,7 +34,7 @@ internal class GetLocationByGoogleCallback(
 
                 try {
                     val client = fusedLocationClient
-                    val callback = NewLocationCallback(fragment, client)
+                    val callback = LocationUpdateCallback(fragment, client)
                     val looper = Looper.getMainLooper()
                     // Updates arrive on the main looper, so the callback runs on the UI thread.
                     client.requestLocationUpdates(locationRequest, callback, looper)
@@ -46,7 +46,7 @@ internal class GetLocationByGoogleCallback(
         } else {
             // A live fix is handled on the main dispatcher in a new scope.
             CoroutineScope(Dispatchers.Main).launch {
-                fragment.handleLocation(location.latitude, location.longitude)
+                fragment.updateLocation(location.latitude, location.longitude)
             }
         }
     }

@@ -1,7 +1,9 @@
 package com.branorel.smart.ui.home.healthy
 
+import android.Manifest
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,12 +14,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.android.gms.location.LocationServices
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.permission.base.IPermission
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -31,6 +35,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.CenterDialog
 import com.branorel.smart.base.event.BluetoothSyncEvent
+import com.branorel.smart.base.event.FirmCheckEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.time.Interval
 import com.branorel.smart.databinding.FragmentHealthyBinding
@@ -92,6 +97,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The home tab (tab 0 of MainActivity): the card list (MultipleItemQuickAdapter with the cards the
@@ -168,6 +174,8 @@ class HealthyFragment : BaseFragment() {
     override fun loadDataOnce() {
         loadData(true)
         startCountDownTime()
+        deviceViewModel.uiLiveData.observe(this, LoadDataOnceDeviceLambda(this))
+        if (UserConfig.getInstance().supportWorship) getLocationByGoogle()
     }
 
     override fun onResume() {
@@ -408,6 +416,28 @@ class HealthyFragment : BaseFragment() {
     /** A prayer time's reminder is due. */
     fun showWorshipRemind() {
         handler.post { showPrompt(R.string.qc_muslim_81) {} }
+    }
+
+    /** The ring's firmware check (the Device tab's), whose ask opens the update screen (LoadDataOnceDeviceLambda). */
+    val deviceViewModel: DeviceViewModel by viewModel()
+
+    /** The ring's versions were read: the server is asked for a newer firmware. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: FirmCheckEvent) {
+        deviceViewModel.checkFirmware()
+    }
+
+    /** The phone's place for the prayer times, from Google's location services (GetLocationByGoogleCallback). */
+    fun getLocationByGoogle() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
+        val fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
+        fusedLocationClient.lastLocation.addOnSuccessListener(GetLocationByGoogleCallback(this, fusedLocationClient))
+    }
+
+    /** The place the prayer times are worked out at, kept where the prayer screens read it. */
+    fun updateLocation(latitude: Double, longitude: Double) {
+        UserConfig.getInstance().lastPrayLocation = "$latitude,$longitude"
+        UserConfig.getInstance().save()
     }
 
     companion object {

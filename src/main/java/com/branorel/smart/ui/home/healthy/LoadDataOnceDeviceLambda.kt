@@ -7,13 +7,13 @@ import com.branorel.smart.ui.device.vm.DeviceViewModel
 
 /**
  * Opens the firmware update screen only when type is 2, BleOperateManager reports a connection and
- * otaState is 2; everything else is ignored.
+ * connectState (the firmware check's ask) is 2; everything else is ignored.
  */
 internal class LoadDataOnceDeviceLambda(private val fragment: HealthyFragment) : (DeviceViewModel.DeviceFragmentUI) -> Unit {
     override fun invoke(it: DeviceViewModel.DeviceFragmentUI) {
         if (it.type == 2) {
             if (BleOperateManager.getInstance().isConnected) {
-                if (it.otaState == 2) {
+                if (it.connectState == 2) {
                     fragment.activity?.let { activity ->
                         fragment.startActivity(Intent(activity, DeviceFirmwareUpdateActivity::class.java))
                     }

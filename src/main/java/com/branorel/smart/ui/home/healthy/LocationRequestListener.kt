@@ -7,15 +7,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Mode 0 routes to handleSystemLocation, every other mode value to handleSystemLocationUpdate.
+ * Mode 0 routes to reportSystemLocation, every other mode value to reportFallbackLocation.
  */
 class LocationRequestListener(private val fragment: HealthyFragment, private val mode: Int) : LocationListener {
     override fun onLocationChanged(location: Location) {
         // Both modes hand the location to the fragment on the main thread
         when (mode) {
             // Each callback opens a new main-dispatcher scope that nothing keeps or cancels.
-            0 -> CoroutineScope(Dispatchers.Main).launch { handleSystemLocation(fragment, location) }
-            else -> CoroutineScope(Dispatchers.Main).launch { handleSystemLocationUpdate(fragment, location) }
+            0 -> CoroutineScope(Dispatchers.Main).launch { reportSystemLocation(fragment, location) }
+            else -> CoroutineScope(Dispatchers.Main).launch { reportFallbackLocation(fragment, location) }
         }
     }
 }
