@@ -30,7 +30,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * endpoints the app calls, from data it keeps in memory (and the firmware files it serves for download): accounts (sign-up, sign-in, password
  * reset by a mailed code, sign-off), profiles and goals, the health data the app uploads (steps,
  * sleep, heart rate, blood pressure, blood oxygen, temperature, sports), family and couple
- * relations with their invitations, likes, ranking data, lover space and memorial days, feedback,
+ * relations with their invitations, likes, ranking data, lover space and memorial days, the
+ * reminders one lover sends the other, the tokens it gives without sign-in, feedback,
  * the support chat (its history here, its socket in QcChatSocket), the meeting AI's answers (a
  * summary and a mind map tree made from the meeting text sent), a health analysis of the days it
  * is sent (a line per day, a score from steps and sleep), and what an operator puts in
@@ -78,9 +79,17 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     private val togetherDates = HashMap<String, Long>()
     private val pushCids = HashMap<Long, String>()
     private val feedbacks = ArrayList<JsonObject>()
+    /** Reminders one lover sent the other: (from, to) uids. */
+    private val reminders = ArrayList<Pair<Long, Long>>()
+    /** The tokens given without sign-in, by the key asked with. */
+    private val guestTokens = HashMap<String, String>()
 
     /** The feedbacks the app submitted, each as its query fields. */
     fun feedbacks(): List<JsonObject> = synchronized(this) { feedbacks.toList() }
+
+    fun reminders(): List<Pair<Long, Long>> = synchronized(this) { reminders.toList() }
+
+    fun guestToken(key: String): String? = synchronized(this) { guestTokens[key] }
     private val chats = HashMap<String, MutableList<JsonObject>>()
 
     /** The support chat's socket: each message the app sends there is kept and answered. */
@@ -479,7 +488,8 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             }
         }
         routes["GET couple/reminderOfLove"] = { c ->
-            if (related("couple", c.query["yourUid"]?.toLongOrNull(), c.query["coupleUid"]?.toLongOrNull()) == null) fail(50012, "no lover") else ok("")
+            val from = c.query["yourUid"]?.toLongOrNull(); val to = c.query["coupleUid"]?.toLongOrNull()
+            if (related("couple", from, to) == null) fail(50012, "no lover") else { reminders.add(from!! to to!!); ok("") }
         }
         routes["GET couple/delete/lover"] = { c ->
             val f = c.query["coupleUid"]?.toLongOrNull()
@@ -527,9 +537,10 @@ class QcBackendServer private constructor(private val server: HttpServer) {
         routes["POST weather-com/five-days-forecastAndroid"] = { c -> ok(weather[c.str("city")] ?: JsonArray()) }
         routes["GET device-file/list-watch-face"] = { c -> ok(watchFaces[c.query["hardwareVersion"]] ?: JsonArray()) }
         routes["GET device-file/watchFaceVersion"] = { c ->
-            ok((watchFaces[c.query["hardwareVersion"]] ?: JsonArray()).maxOfOrNull { it.asJsonObject.get("version").asInt }?.toString() ?: "")
+            ok(((watchFaces[c.query["hardwareVersion"]] ?: JsonArray()).maxOfOrNull { it.asJsonObject.get("version").asInt } ?: 0).toString())
         }
         routes["POST device-file/find-list"] = { _ -> ok(JsonArray()) }
+        routes["GET token/getToken"] = { c -> ok(guestTokens.getOrPut(c.query["key"] ?: "") { newToken() }) }
         routes["GET device/scanConfig"] = { c -> ok(scanConfigs[c.query["app"]] ?: "") }
         routes["GET device/config"] = { _ -> ok(0) }
         routes["GET device/messagePush"] = { _ -> ok(JsonArray()) }

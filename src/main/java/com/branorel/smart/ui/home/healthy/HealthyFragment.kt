@@ -31,6 +31,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.CenterDialog
 import com.branorel.smart.base.event.BluetoothSyncEvent
+import com.branorel.smart.base.event.SyncFriendsHealthDataEvent
+import com.branorel.smart.base.event.WatchFaceDownloadEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.time.Interval
 import com.branorel.smart.databinding.FragmentHealthyBinding
@@ -67,6 +69,8 @@ import com.branorel.smart.ui.home.healthy.bean.LastPressureItem
 import com.branorel.smart.ui.home.healthy.bean.LastSleepItem
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
+import com.branorel.smart.ui.home.healthy.vm.checkWatchFaceDownload
+import com.branorel.smart.ui.home.healthy.vm.syncFriendsDataToServer
 import com.branorel.smart.ui.home.heart.HeartActivity
 import com.branorel.smart.ui.home.heart.HrvActivity
 import com.branorel.smart.ui.home.menstruation.MenstruationActivity
@@ -188,6 +192,18 @@ class HealthyFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: HealthItemRefreshEvent) {
         loadData(false)
+    }
+
+    /** The ring's hardware version was read: its watch faces are checked against the market's. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: WatchFaceDownloadEvent) {
+        viewModel.checkWatchFaceDownload(UserConfig.getInstance().hardwareVersion)
+    }
+
+    /** A friend or the lover was accepted: the data of the days not sent yet go to the friends. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: SyncFriendsHealthDataEvent) {
+        lifecycleScope.launch(Dispatchers.IO) { viewModel.syncFriendsDataToServer() }
     }
 
     /** Builds the cards the ring offers ([refreshContents]: anew) and shows what is stored. */

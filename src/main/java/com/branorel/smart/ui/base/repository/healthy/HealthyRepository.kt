@@ -9,10 +9,13 @@ import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.mine.ai_analysis.bean.AIAnalysisReqBean
+import com.branorel.smart.ui.home.healthy.bean.WatchFaceVersionBean
 import com.branorel.smart.ui.mine.ai_analysis.bean.AiAnalysisRes
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 
 /**
@@ -39,6 +42,22 @@ class HealthyRepository private constructor() {
         flow { aiAnalysisHealthV2Flow(messages) }
             .catch { aiAnalysisHealthV2Catch(it) }
             .onCompletion { aiAnalysisHealthV2Completion() }
+
+    /**
+     * The market version of the watch faces the ring [mac] holds (stored when they were fetched); a
+     * ring with none stored gets version "0", stored (emitWatchFaceVersionOnError).
+     */
+    fun getLocalWatchFaceVersion(mac: String): Flow<WatchFaceVersionBean?> =
+        flow { emitMarketVersionEntity(mac, this) }
+            .LocalWatchFaceVersionMap()
+            .catch { emitWatchFaceVersionOnError(mac, this) }
+            .flowOn(Dispatchers.IO)
+
+    /** One NetState: the token the server gives without sign-in, its error code, or -11_111. */
+    fun getTokenNotLogin(): Flow<NetState<String>> =
+        flow { GetTokenNotLoginBlock()(this) }
+            .catch { GetTokenNotLoginCatch()(this, it) }
+            .onCompletion { GetTokenNotLoginOnCompletion()(this) }
 
     companion object {
         private val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HealthyRepository() }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 public suspend fun HealthyRepository.emitMarketVersionEntity(mac: String, collector: FlowCollector<DeviceSettingEntity>): Unit {
     // The setting key must match the one written by emitWatchFaceVersionOnError, or the stored
     // fallback is never read back.
-    val marketVersionEntity = qcDeviceSettingDao.getDeviceSetting(mac, "com.qcwxkjvip.WatchFaceMarketVersion")
-    collector.emit(marketVersionEntity)
+    val marketVersionEntity = qcDeviceSettingDao.querySetting(mac, "com.qcwxkjvip.WatchFaceMarketVersion")
+    collector.emit(marketVersionEntity!!)
 }
 
 // On failure, stores a version of "0" in the background and emits it.

@@ -6,6 +6,8 @@ import com.branorel.smart.ui.base.api.QcRetrofitClient
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.dao.QcWatchFaceDao
 import com.branorel.smart.ui.base.repository.entity.WatchFace
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * The market faces of the ring's hardware version: listed by the server and kept in Room with
@@ -44,5 +46,19 @@ class WatchFaceRepository {
             e.printStackTrace()
         }
         return watchFaceDao.queryByHardwareVersion(hardwareVersion)
+    }
+
+    /**
+     * The market's watch face version for [hardwareVersion] (the server's text) with the server's
+     * code; nothing when the server can't be reached.
+     */
+    fun getWatchFaceStates(hardwareVersion: String): Flow<WatchFaceState<String>> = flow {
+        val response = try {
+            QcRetrofitClient.getService(false).getWatchFaceVersion(hardwareVersion)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return@flow
+        }
+        emit(WatchFaceState(response.data, response.retCode))
     }
 }

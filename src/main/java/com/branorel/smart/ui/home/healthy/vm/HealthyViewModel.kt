@@ -11,6 +11,7 @@ import com.lanriren.ble.base.communication.rsp.MuslimRsp
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.bean.event.HealthItemRefreshEvent
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
@@ -25,12 +26,16 @@ import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
 import com.branorel.smart.ui.base.repository.healthy.PressureRepository
+import com.branorel.smart.ui.base.repository.healthy.SaveWatchFaceVersionAction
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.SportPlusRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.base.repository.watchface.WatchFaceRepository
 import com.branorel.smart.ui.base.view.StepDataBean
 import com.branorel.smart.ui.friends.vm.LoverRepository
+import com.branorel.smart.ui.home.healthy.bean.WatchFaceVersionBean
+import com.branorel.smart.ui.home.healthy.sync.FriendsHealthDataUploader
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
@@ -147,6 +152,44 @@ class HealthyViewModel : ViewModel() {
     /** The prayer time [index] whose countdown ended, read for its reminder state. */
     fun queryMuslimRemindState(index: Int) {
         viewModelScope.launch(Dispatchers.IO) { loadWorshipTimeStatue(index, this) }
+    }
+
+    /** The market's watch faces (CheckWatchFaceDownload asks their version). */
+    val watchFaceRepository = WatchFaceRepository()
+
+    /** The repository of the token asked without sign-in (TokenNotLoginFlow). */
+    val repository: HealthyRepository get() = healthyRepository
+
+    val friendsHealthDataUploader: FriendsHealthDataUploader = FriendsHealthDataUploader.getInstance
+
+    /**
+     * The home tab opens: signed in, the lover space is asked for (its lover gets a reminder);
+     * signed out, the token without sign-in is fetched. Today's data goes to the friends every
+     * five minutes while the tab lives.
+     */
+    init {
+        if (UserConfig.getInstance().isLoggedIn()) getLoverSpaceInfo() else viewModelScope.launch { fetchTokenNotLogin() }
+        viewModelScope.launch(Dispatchers.IO) { startFriendsDataUploadTimer() }
+    }
+
+    /**
+     * The ring's watch faces are older than the market's (WatchFaceVersionCollector): the market's
+     * faces for its hardware version are fetched and stored, and their version is kept as the
+     * ring's (SaveWatchFaceVersionAction).
+     */
+    fun downLoadWatchFace() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val config = UserConfig.getInstance()
+            watchFaceRepository.listWatchFaces(config.hardwareVersion)
+            healthyRepository.ktxRunOnBgSingle(
+                SaveWatchFaceVersionAction(WatchFaceVersionBean(config.hardwareVersion, config.watchFaceMarketVersion.toString()))
+            )
+        }
+    }
+
+    /** One upload of the friends data (the timer's: [manual] false); the uploader decides what is sent. */
+    suspend fun uploadFriendsData(manual: Boolean) {
+        syncFriendsDataToServer()
     }
 
     companion object {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LoverSpaceInfoCollector(
     private val viewModel: HealthyViewModel
-) : FlowCollector<NetState> {
-    override suspend fun emit(netState: NetState) {
+) : FlowCollector<NetState<*>> {
+    override suspend fun emit(netState: NetState<*>) {
         if (netState.retCode == 0) {
             // The payload is cast to LoverSpaceModel; any other type throws ClassCastException.
             netState.isSuccess?.let { loverSpaceModel ->

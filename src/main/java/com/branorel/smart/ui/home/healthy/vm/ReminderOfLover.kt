@@ -3,6 +3,6 @@ package com.branorel.smart.ui.home.healthy.vm
 /**
  * Sends a reminder to the given friend and logs a successful reply.
  */
-private suspend fun HealthyViewModel.reminderOfLover(friendId:String) {
+suspend fun HealthyViewModel.reminderOfLover(friendId:String) {
     loverRepository.reminderOfLover(friendId).collect(ReminderOfLoverCollector)
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only logs success when retCode is 0; other codes are ignored.
  */
-internal object ReminderOfLoverCollector : FlowCollector<NetState> {
-    override suspend fun emit(value: NetState) {
+internal object ReminderOfLoverCollector : FlowCollector<NetState<*>> {
+    override suspend fun emit(value: NetState<*>) {
         if (value.retCode == 0) {
             XLog.e("戳一戳上报服务器成功！")
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Uploads once at once, then every five minutes until the coroutine is cancelled.
  */
-private suspend fun HealthyViewModel.startFriendsDataUploadTimer() {
+suspend fun HealthyViewModel.startFriendsDataUploadTimer() {
     uploadFriendsData(false)
     while (true) {
         delay(1000 * 60 * 5L)

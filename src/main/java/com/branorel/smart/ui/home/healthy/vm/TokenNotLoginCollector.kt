@@ -5,13 +5,13 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 将请求是否成功记录到用户配置中 */
-internal object TokenNotLoginCollector : FlowCollector<NetState> {
+internal object TokenNotLoginCollector : FlowCollector<NetState<*>> {
   /**
    * 收集数据
    *
    * @param value 网络请求结果
    */
-  override suspend fun emit(value: NetState) {
+  override suspend fun emit(value: NetState<*>) {
     // Stores the success flag as the text "true" or "false" in userToken, not a token value;
     // throws if UserConfig.instance is null.
     UserConfig.instance!!.userToken = value.isSuccess().toString()
