@@ -7,9 +7,11 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager;
 import com.lanriren.ble.base.communication.bigData.AlarmNewEntity;
 import com.lanriren.ble.base.communication.bigData.bean.ECardEntity;
 import com.lanriren.ble.base.communication.bigData.bean.IntervalHeartRateEntity;
+import com.lanriren.ble.base.communication.bigData.bean.ManualBloodOxygen;
 import com.lanriren.ble.base.communication.bigData.bean.ManualHeartRate;
 import com.lanriren.ble.base.communication.bigData.bean.SingleMeasureEcgEntity;
 import com.lanriren.ble.base.communication.bigData.resp.IIntervalHeartRateCallback;
+import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualBloodOxygenResponse;
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualHeartRateResponse;
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataQrCodeResponse;
 import com.lanriren.ble.base.communication.bigData.resp.ISingleMeasureEcgCallback;
@@ -38,6 +40,8 @@ public class LargeDataHandler {
     /** The custom face's layout (the app's reply handler reads it under 0x3A). */
     public static final int CMD_CUSTOM_WATCH = 0x3A;
     public static final int CMD_BLOOD_SUGAR = 0x3D;
+    /** The automatic blood oxygen: 49-byte days, each its days back, then each hour's highest and lowest value. */
+    public static final int CMD_BLOOD_OXYGEN = 0x2A;
 
     private static LargeDataHandler instance;
 
@@ -176,6 +180,36 @@ public class LargeDataHandler {
 
     public void syncBloodSugar(int type, ILargeDataResponse callback) {
         reply(CMD_BLOOD_SUGAR, callback);
+    }
+
+    /** The automatic blood oxygen days the ring holds: the day [type] days back, or all of them (0xff). */
+    public void syncBloodOxygen(int type, ILargeDataResponse callback) {
+        if (!connected() || callback == null) return;
+        byte[] days = held.get(CMD_BLOOD_OXYGEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int at = 0; days != null && at + 49 <= days.length; at += 49) {
+            if (type == 0xff || days[at] == (byte) type) out.write(days, at, 49);
+        }
+        byte[] data = packet(CMD_BLOOD_OXYGEN, out.toByteArray());
+        main.post(() -> callback.parseData(CMD_BLOOD_OXYGEN, data));
+    }
+
+    /** The single blood oxygen measurements of a day (days back; 0xff: today) the ring holds: minute (2 bytes, low first) and value. */
+    public void syncManualBloodOxygen(int type, ILargeDataManualBloodOxygenResponse callback) {
+        if (!connected() || callback == null) return;
+        int day = type == 0xff ? 0 : type;
+        byte[] payload = held.get(0x300 + day);
+        List<ManualBloodOxygen.DetailBean> data = new ArrayList<>();
+        for (int at = 0; payload != null && at + 3 <= payload.length; at += 3) {
+            ManualBloodOxygen.DetailBean bean = new ManualBloodOxygen.DetailBean();
+            bean.setM((payload[at] & 0xFF) | (payload[at + 1] & 0xFF) << 8);
+            bean.setV(payload[at + 2] & 0xFF);
+            data.add(bean);
+        }
+        ManualBloodOxygen oxygen = new ManualBloodOxygen();
+        oxygen.setIndex(day);
+        oxygen.setData(data);
+        main.post(() -> callback.manualBloodOxygen(oxygen));
     }
 
     private void reply(int cmd, ILargeDataResponse callback) {

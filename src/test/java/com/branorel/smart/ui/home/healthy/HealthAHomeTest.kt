@@ -5,17 +5,20 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
+import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.branorel.smart.ui.home.sleep.SleepActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -54,6 +57,8 @@ class HealthAHomeTest {
         heart.queryDetail(StandInRing.ADDRESS, today.y_M_D)?.let(heart::delete)
         SleepDetailRepository.getInstance.sleepNewProtocolDao.deleteByDate(Int.MAX_VALUE, StandInRing.ADDRESS, today.y_M_D)
         runBlocking { MuslimV2Repository.getInstance().worshipTimeDao.deleteAll() }
+        val oxygen = BloodOxygenRepository.getInstance().bloodOxygenDao
+        oxygen.findLatestInRange(StandInRing.ADDRESS, today.y_M_D)?.let(oxygen::delete)
     }
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
@@ -93,6 +98,12 @@ class HealthAHomeTest {
         val stages = listOf(2 to 240, 3 to 100, 4 to 60).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
         LargeDataHandler.getInstance().holdLarge(0x100,
             u32((end - 400 * 60).toInt()) + u32(end.toInt()) + byteArrayOf(3) + stages.toByteArray() + byteArrayOf(0))
+        // Today's blood oxygen (0 days back), each hour's highest then lowest value: the last hour 97.
+        LargeDataHandler.getInstance().holdLarge(0x2A,
+            byteArrayOf(0) + (0..23).flatMap { listOf((if (it == 23) 97 else 95).toByte(), 92.toByte()) })
+        // the blood oxygen card among the cards kept (the ring's start-up edits the kept list)
+        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
+            listOf(-1, 1, 2, 4, 8).associateWith { ItemEntity("", true, it) }.toJson()))
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = homeOf(main)
@@ -106,6 +117,7 @@ class HealthAHomeTest {
         val sleep = HomeTab(home.binding).cardSleep
         assertEquals("6", sleep.findViewById<TextView>(R.id.home_sleep_value)!!.text())
         assertEquals("40", sleep.findViewById<TextView>(R.id.home_sleep_value_min)!!.text())
+        idleUntil("the blood oxygen card") { HomeTab(home.binding).cardBloodOxygen.findViewById<TextView>(R.id.home_bo_value)!!.text() == "97" }
 
         // the sleep card opens the sleep screen, which shows the night the card shows
         sleep.performClick()

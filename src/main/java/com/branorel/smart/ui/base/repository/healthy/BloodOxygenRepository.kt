@@ -9,6 +9,10 @@ import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.BloodOxygenEntity
 import com.branorel.smart.ui.base.repository.entity.BloodOxygenManualEntity
+import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
+import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualBloodOxygenResponse
+import com.lanriren.ble.base.communication.rsp.ReadBlePressureRsp
 import com.lanriren.qc_utils.date.DateUtil
 
 /**
@@ -131,6 +135,19 @@ class BloodOxygenRepository {
     /** The ring sent no day: today's record goes. */
     val syncAutoBloodOxygenDone: BloodOxygenRepository.() -> Unit =
         { bloodOxygenDao.findLatestInRange(address, DateUtil().y_M_D)?.let { bloodOxygenDao.delete(it) } }
+
+    /** The home tab's sync of the ring's single measurements ([type]: days back, 0xff all); [callback] hears the reply. */
+    fun syncManual(type: Int, callback: ILargeDataManualBloodOxygenResponse) {
+        LargeDataHandler.getInstance().syncManualBloodOxygen(type, callback)
+    }
+
+    /** The home tab's sync of the ring's automatic days ([type]: days back, 0xff all), stored by LargeDataSyncHandler. */
+    fun syncAuto(type: Int, listener: BaseDeviceResult<ReadBlePressureRsp>) {
+        LargeDataHandler.getInstance().syncBloodOxygen(type, LargeDataSyncHandler(this, listener, 0))
+    }
+
+    /** The automatic readings of the day [offset] days back. */
+    fun syncBloodOxygen(offset: Int, listener: BaseDeviceResult<ReadBlePressureRsp>) = syncAuto(offset, listener)
 
     /** A measurement taken on the blood oxygen screen (unix seconds, %). */
     fun saveMeasurement(timestamp: Int, value: Int) = saveManualBloodOxygen(timestamp, value)

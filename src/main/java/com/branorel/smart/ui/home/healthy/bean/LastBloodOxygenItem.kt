@@ -42,8 +42,8 @@ class LastBloodOxygenItem : MultiItemEntity {
             val realTimeDataList: MutableList<DataBean> = mutableListOf()
             val deviceItem = bloodOxygenRepository.bloodOxygenDao.findLatestInRange(UserConfig.instance!!.deviceAddressNoClear, latestDate.getY_M_D())
             if (deviceItem != null) {
-                val maxList = MoshiUtils.fromJson<List<Number>>(deviceItem.maxArray)
-                val minList = MoshiUtils.fromJson<List<Number>>(deviceItem.minArray)
+                val maxList = MoshiUtils.fromJson<List<Int>>(deviceItem.maxArray)
+                val minList = MoshiUtils.fromJson<List<Int>>(deviceItem.minArray)
                 if (maxList != null) {
                     for ((index, valueNumber) in maxList.withIndex()) {
                         val max = valueNumber.toInt()

@@ -123,6 +123,8 @@ class HealthyViewModel : ViewModel() {
 
     /** The data of the ring's own functions: blood pressure and blood sugar. */
     fun syncSupportFunctionData() {
+        // blood oxygen: the ring's single measurements, then its automatic days (SyncBloodOxygen)
+        syncBloodOxygen()
         syncBloodPressure()
         syncBloodSugar()
         stopSync()
