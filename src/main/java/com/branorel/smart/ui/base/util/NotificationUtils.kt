@@ -50,6 +50,9 @@ class NotificationUtils(context: Context?) : ContextWrapper(context) {
         )
     }
 
+    /** The steps notification, as today's step total refreshes it. */
+    fun showNotification() = showStepsNotification()
+
     fun showStepsNotification() {
         try {
             // Shows "--" while the device is disconnected, so a stale stored count isn't

@@ -31,6 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.CenterDialog
 import com.branorel.smart.base.event.BluetoothSyncEvent
+import com.branorel.smart.base.event.DataSyncEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.time.Interval
 import com.branorel.smart.databinding.FragmentHealthyBinding
@@ -67,6 +68,7 @@ import com.branorel.smart.ui.home.healthy.bean.LastPressureItem
 import com.branorel.smart.ui.home.healthy.bean.LastSleepItem
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.ui.home.healthy.vm.HealthyViewModel
+import com.branorel.smart.ui.home.healthy.vm.syncHistoryData
 import com.branorel.smart.ui.home.heart.HeartActivity
 import com.branorel.smart.ui.home.heart.HrvActivity
 import com.branorel.smart.ui.home.menstruation.MenstruationActivity
@@ -182,6 +184,15 @@ class HealthyFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BluetoothSyncEvent) {
         viewModel.handler.sendEmptyMessageDelayed(1, 3000)
+    }
+
+    /**
+     * The ring's start-up begins a full sync (DataSyncEvent(true)): the past days the ring holds
+     * are read and stored (syncHistoryData); the history sync's end posts DataSyncEvent(false).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: DataSyncEvent) {
+        if (event.isFullSync()) lifecycleScope.launch { viewModel.syncHistoryData() }
     }
 
     /** A sync step stored its data: the cards read it again. */

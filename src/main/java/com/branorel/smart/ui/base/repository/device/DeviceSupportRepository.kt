@@ -170,6 +170,9 @@ class DeviceSupportRepository {
         }
     }
 
+    /** The cards in [deviceSupport]'s order, as the prayer card order refresh hands them. */
+    fun saveDragSelectDeviceSupport(deviceSupport: Map<Int, ItemEntity>) = saveDragSelectDeviceSupport(LinkedHashMap(deviceSupport))
+
     fun saveDragSelectDeviceSupport(deviceSupport: LinkedHashMap<Int, ItemEntity>) {
         ktxRunOnBgSingle {
             applyDefaultOrder(this, deviceSupport)

@@ -30,4 +30,7 @@ data class HeartRateDetail(
     /** Whether the friends health upload has sent this row's day. */
     @ColumnInfo(name = "isUploadServer")
     var isUploadServer: Boolean = false,
-)
+) {
+    /** When the ring's day was last read and stored (unix seconds), as the history sync reads it. */
+    val lastSyncTime: Long get() = currentTime
+}

@@ -180,6 +180,9 @@ class HRVRepository {
         }
     }
 
+    /** The history sync's name for [syncHistoryHrvDetail]. */
+    suspend fun syncHistoryHrv(deviceAddress: String, callback: BaseDeviceResult<HRVRsp>) = syncHistoryHrvDetail(deviceAddress, callback)
+
     suspend fun syncHistoryHrvDetail(deviceAddress:String,callback: BaseDeviceResult<HRVRsp>){
 
         if (BleOperateManager.getInstance().isConnected) {

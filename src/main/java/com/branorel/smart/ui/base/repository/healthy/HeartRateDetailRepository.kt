@@ -6,6 +6,7 @@ import android.os.Looper
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.ble.base.communication.bigData.bean.IntervalHeartRateEntity
 import com.lanriren.ble.base.communication.bigData.bean.ManualHeartRate
 import com.lanriren.ble.base.communication.bigData.resp.ILargeDataManualHeartRateResponse
 import com.lanriren.ble.base.communication.req.ReadHeartRateReq
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -98,7 +100,7 @@ class HeartRateDetailRepository {
                 pendingSyncs[date] = date
                 // An unparsable date falls back to now, which makes the day offset below zero and
                 // syncs today.
-                val millis = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date)?.time
+                val millis = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date, ParsePosition(0))?.time
                     ?: System.currentTimeMillis()
                 emit(Pair(date, millis / 1000))
             }.flowOn(Dispatchers.IO).catch {
@@ -108,6 +110,14 @@ class HeartRateDetailRepository {
             }
         }
     }
+
+    /** The history sync's form of [syncHistoryHeartDetail]: [callback] hears its end. */
+    suspend fun syncHistoryHeartDetail(deviceAddress: String, callback: BaseDeviceResult<ReadHeartRateRsp>) =
+        syncHistoryHeartDetail(deviceAddress) { callback.onResult(0, ReadHeartRateRsp()) }
+
+    /** The history sync's form of [syncHistoryHeartDetailNew]: [callback] hears its end. */
+    suspend fun syncHistoryHeartDetailNew(deviceAddress: String, callback: BaseDeviceResult<IntervalHeartRateEntity>) =
+        syncHistoryHeartDetailNew(deviceAddress) { callback.onResult(0, IntervalHeartRateEntity()) }
 
     fun syncManualHeartRateList2(diff: Int, callBack: ILargeDataManualHeartRateResponse) {
         LargeDataHandler.getInstance().syncManualHeartRateList(diff, object : ILargeDataManualHeartRateResponse {

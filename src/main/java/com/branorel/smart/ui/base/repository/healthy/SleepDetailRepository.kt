@@ -699,6 +699,10 @@ class SleepDetailRepository {
         return SleepTotalHistory.filterValidSleepTotals(list)
     }
 
+    /** The history sync's name for [syncSleepDetail] (it hands on the ring's address). */
+    suspend fun syncSleepDetailFromDevice(deviceAddress: String, callback: BaseDeviceResult<ReadSleepDetailsRsp>) =
+        syncSleepDetail(deviceAddress, callback)
+
     suspend fun syncSleepDetail(
         dateStr: String,
         syncHistorySleepDetailCallback: BaseDeviceResult<ReadSleepDetailsRsp>

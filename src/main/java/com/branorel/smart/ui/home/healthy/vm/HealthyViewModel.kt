@@ -149,6 +149,9 @@ class HealthyViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) { loadWorshipTimeStatue(index, this) }
     }
 
+    /** The body battery of each stored day, built again once the history sync has read the ring's past days. */
+    suspend fun refreshAllHistoryBodyBatteryCache() = RefreshAllHistoryBodyBatteryCacheTask()()
+
     companion object {
         fun isConnected() = BleOperateManager.getInstance().isConnected
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * sync.
  */
 suspend fun HealthyViewModel.syncHistoryData() {
-    DeviceSettingRepository.getInstance().getDeviceSettings(UserConfig.getInstance()!!.getDeviceAddressNoClear()).collect { deviceLastSyncTime ->
+    DeviceSettingRepository.getInstance().getDeviceSettings(UserConfig.getInstance()!!.deviceAddressNoClear).collect { deviceLastSyncTime ->
         val zeroTime = DateUtil().zeroTime
         val dateUtil = DateUtil()
         // Builds the six calendar dates before today; the shared DateUtil moves back one day per
@@ -23,20 +23,20 @@ suspend fun HealthyViewModel.syncHistoryData() {
             dateUtil.getY_M_D()
         }.toSet()
 
-        val address = UserConfig.getInstance()!!.getDeviceAddressNoClear()
+        val address = UserConfig.getInstance()!!.deviceAddressNoClear
         val repository = heartRateDetailRepository
         val today = DateUtil()
         // Collects dates of past-day heart records for this address that were synced today and
         // carry both index and value data.
-        val heartDatesSyncedToday = repository.getHeartRateDetailDao().getByAddress(address)
+        val heartDatesSyncedToday = repository.heartRateDetailDao.getDetailsByAddress(address)
             .asSequence()
             .filter {
-                DateUtil(it.getUnixTime(), true).isToday().not() &&
-                DateUtil(it.getLastSyncTime(), true).getY_M_D() == today.getY_M_D() &&
-                it.getIndex_str().isNotEmpty() &&
-                it.getValue().isNotEmpty()
+                DateUtil(it.unixTime, true).isToday().not() &&
+                DateUtil(it.lastSyncTime, true).getY_M_D() == today.getY_M_D() &&
+                it.index_str.isNotEmpty() &&
+                it.value.isNotEmpty()
             }
-            .map { it.getDateStr() }
+            .map { it.dateStr }
             .toSet()
 
         // A sync made today that already covers the last six days needs no full history sync.
@@ -47,13 +47,13 @@ suspend fun HealthyViewModel.syncHistoryData() {
         }
         XLog.e("同步历史，步数2")
         XLog.e("同步所有历史数据")
-        SyncStatus.getInstance().setRunning(true)
+        SyncStatus.getInstance().running = true
         // The 13-second timeout is posted before the sync starts so a sync that never reports back
         // is still caught.
         val timeoutTask = timeoutTask
         handler.postDelayed(timeoutTask, 13000L)
         // Launched outside the collector so the step, then heart, chain does not block further
         // settings emissions.
-        GlobalScope.launch { syncHistoryStepDetail() }
+        GlobalScope.launch { syncHistoryStepDetail(this@syncHistoryData) }
     }
 }

@@ -40,7 +40,7 @@ class MuslimHistoryCallback(private val viewModel: HealthyViewModel) : BaseDevic
                                         viewModel.handler.removeMessages(21)
                                         XLog.e("同步历史，心率数据开始")
                                         GlobalScope.launch {
-                                            syncHistoryHeartDetail(viewModel)
+                                            viewModel.syncHistoryHeartDetail()
                                         }
                                         // Armed after the heart detail coroutine is launched;
                                         // message 8 fires after 3 s unless the heart detail step

@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.EventBus
 internal class RefreshAllHistoryBodyBatteryCacheTask {
     suspend operator fun invoke() {
         val repository = BodyBatteryRepository.instance
-        val diskDateStrList = BodyBatteryRepository.bodyBatteryDao.queryAllDateStr(UserConfig.instance.deviceAddressNoClear)
-        val sleepNewProtocolList = SleepDetailRepository.instance.sleepNewProtocolDao.queryByUserId(UserConfig.instance.deviceAddressNoClear)
-            .let(SleepDetailRepository::filterValidProtocols)
+        val diskDateStrList = BodyBatteryRepository.bodyBatteryDao.queryAllDateStr(UserConfig.instance!!.deviceAddressNoClear)
+        val sleepNewProtocolList = SleepDetailRepository.getInstance.sleepNewProtocolDao.queryByUserId(UserConfig.instance!!.deviceAddressNoClear)
+            .let(SleepDetailRepository.getInstance::filterValidProtocols)
         // Dates come from both stored body battery days and valid sleep records for the same
         // device. Strings that do not parse as yyyy-MM-dd are dropped, future days are removed,
         // and duplicates collapse by y_M_D.
@@ -34,7 +34,7 @@ internal class RefreshAllHistoryBodyBatteryCacheTask {
         }
 
         // A null bodyBattery carries no value; it only signals that the cache changed.
-        EventBus.b().f(
+        EventBus.getDefault().post(
             BodyBatteryRefreshEvent(
                 bodyBattery = null
             )

@@ -42,7 +42,7 @@ suspend fun syncHistoryStepDetail(viewModel: HealthyViewModel) {
                             // Chooses the branch: muslim history is synced only when the device
                             // reports support for it, and otherwise the chain goes straight to
                             // HRV.
-                            val b = UserConfig.getInstance().getDeviceSupportMuslim()
+                            val b = UserConfig.getInstance().deviceSupportMuslim
 
                             if (b) {
                                 // Armed before the muslim sync; MuslimHistoryCallback removes
@@ -50,7 +50,7 @@ suspend fun syncHistoryStepDetail(viewModel: HealthyViewModel) {
                                 viewModel.handler.sendEmptyMessageDelayed(25, 3000)
                                 XLog.e("同步历史，穆斯林数据开始")
                                 GlobalScope.launch {
-                                    syncMuslimHistory(viewModel)
+                                    viewModel.syncMuslimHistory()
                                 }
                             } else {
                                 XLog.e("同步历史，心率变异性数据开始")
@@ -72,7 +72,7 @@ suspend fun syncHistoryStepDetail(viewModel: HealthyViewModel) {
                                                                     viewModel.handler.removeMessages(21)
                                                                     XLog.e("同步历史，心率数据开始")
                                                                     GlobalScope.launch {
-                                                                        syncHistoryHeartDetail(viewModel)
+                                                                        viewModel.syncHistoryHeartDetail()
                                                                     }
                                                                     viewModel.handler.sendEmptyMessageDelayed(8, 3000)
                                                                 }

@@ -15,7 +15,7 @@ suspend fun syncManualHeart(viewModel: HealthyViewModel){
                             // manual readings for this device.
                             dateUtil.addDay(-1)
                             val yesterdayRate = repository.manualHeartDao.queryByDate(
-                                UserConfig.getInstance().getDeviceAddressNoClear(),
+                                UserConfig.getInstance().deviceAddressNoClear,
                                 dateUtil.getY_M_D()
                             )
                             // No stored row for yesterday sends 0xff, as the header comment says;

@@ -9,6 +9,6 @@ import com.branorel.smart.base.pref.UserConfig
 suspend fun HealthyViewModel.syncMuslimHistory() {
     muslimRepository.syncHistoryMuslimDetail(
         UserConfig.getInstance()!!.deviceAddressNoClear,
-        MuslimHistoryListener(this)
+        MuslimHistoryCallback(this)
     )
 }

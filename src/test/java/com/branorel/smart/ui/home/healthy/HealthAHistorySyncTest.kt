@@ -1,0 +1,83 @@
+package com.branorel.smart.ui.home.healthy
+
+import android.os.Looper
+import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.toJson2
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
+import com.branorel.smart.ui.base.watch.awaitRingInit
+import com.lanriren.ble.base.bluetooth.BleOperateManager
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.req.ReadDetailSportDataReq
+import com.lanriren.qc_utils.date.DateUtil
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The ring connecting while the home tab is up starts the history sync: the past days the ring
+ * holds are read and stored, and the sync's end keeps when the ring was synced.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HealthAHistorySyncTest {
+
+    private val yesterday = DateUtil().apply { addDay(-1) }
+
+    @After
+    fun clear() {
+        BleOperateManager.getInstance().disconnect()
+        shadowOf(Looper.getMainLooper()).idle()
+        val steps = StepDetailRepository.getInstance().stepDetailDao
+        steps.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)?.let(steps::delete)
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    @Test
+    fun theRingConnectingStoresThePastDaysItHolds() {
+        BleOperateManager.getInstance().disconnect()
+        StandInRing.reset()
+        UserConfig.getInstance().apply {
+            deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS; save()
+        }
+        DeviceSettingRepository.getInstance().save(
+            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
+        )
+        DeviceSettingRepository.getInstance().notifyDeviceUnbind(0)
+        // yesterday 09:00 holds 300 steps
+        StandInRing.getInstance().addRecord(ReadDetailSportDataReq.KEY, byteArrayOf(
+            (yesterday.year - 2000).toByte(), yesterday.month.toByte(), yesterday.day.toByte(), 36, 20, 0, 44, 1, 90, 0))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        awaitRingInit()
+        idleUntil("the history sync's end") {
+            runBlocking { DeviceSettingRepository.getInstance().getDeviceSettings(StandInRing.ADDRESS).first() }!! > 0
+        }
+        // the ring was asked for yesterday's steps (day 1)
+        assertTrue(StandInRing.getInstance().received.any { it[0] == ReadDetailSportDataReq.KEY && it[1] == 1.toByte() })
+        val day = StepDetailRepository.getInstance().stepDetailDao.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)
+        assertNotNull(day)
+        assertEquals("300", day!!.counts)
+    }
+}
