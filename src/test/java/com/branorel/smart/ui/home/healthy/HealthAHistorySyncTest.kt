@@ -9,6 +9,7 @@ import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.awaitRingInit
+import com.branorel.smart.ui.base.watch.forgetBoundRing
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.ReadDetailSportDataReq
@@ -39,6 +40,8 @@ class HealthAHistorySyncTest {
     fun clear() {
         BleOperateManager.getInstance().disconnect()
         shadowOf(Looper.getMainLooper()).idle()
+        // a later test's connect runs no init sequence for this ring
+        forgetBoundRing()
         val steps = StepDetailRepository.getInstance().stepDetailDao
         steps.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)?.let(steps::delete)
     }

@@ -471,8 +471,9 @@ class StepDetailRepository {
         DownStepDetailCollector<Any>(this).emit(state)
     }
 
-    /** Reads the last days' details from the ring, one day at a time (1 = yesterday). */
+    /** Reads the last days' details from the ring, one day at a time (1 = yesterday); the last reply ends it. */
     private suspend fun FlowCollector<ReadDetailSportDataRsp>.readHistoryStepDetail(deviceAddress: String) {
+        var last: ReadDetailSportDataRsp? = null
         for (day in 1 until HISTORY_DAYS) {
             val rsp = withTimeoutOrNull(10_000) {
                 suspendCancellableCoroutine<ReadDetailSportDataRsp> { cont ->
@@ -481,8 +482,9 @@ class StepDetailRepository {
                 }
             } ?: break
             if (rsp.status == 0 && rsp.bleStepDetailses.isNotEmpty()) ParseStepDetailAction(rsp)(this@StepDetailRepository)
-            emit(rsp)
+            last = rsp
         }
+        last?.let { emit(it) }
     }
 
     private fun onSyncHistoryError() {
