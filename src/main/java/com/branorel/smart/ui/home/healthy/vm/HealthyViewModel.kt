@@ -193,6 +193,8 @@ class HealthyViewModel : ViewModel() {
     suspend fun uploadFriendsData(manual: Boolean) {
         syncFriendsDataToServer()
     }
+    /** The body battery of each stored day, built again once the history sync has read the ring's past days. */
+    suspend fun refreshAllHistoryBodyBatteryCache() = RefreshAllHistoryBodyBatteryCacheTask()()
 
     companion object {
         fun isConnected() = BleOperateManager.getInstance().isConnected

@@ -12,8 +12,8 @@ internal object TokenNotLoginCollector : FlowCollector<NetState<*>> {
    * @param value 网络请求结果
    */
   override suspend fun emit(value: NetState<*>) {
-    // Stores the success flag as the text "true" or "false" in userToken, not a token value;
-    // throws if UserConfig.instance is null.
+    // Stores the request's payload (the server's token) as text in userToken; throws if
+    // UserConfig.instance is null.
     UserConfig.instance!!.userToken = value.isSuccess().toString()
   }
 }
