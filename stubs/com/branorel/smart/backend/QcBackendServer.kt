@@ -449,7 +449,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
             if (byUid(me?.toString()) == null) fail(50012, "unknown user") else {
                 val members = listOf(me!!) + invites.filter { it.kind == "family" && it.status == 1 && (it.from == me || it.to == me) }
                     .map { if (it.from == me) it.to else it.from }
-                val models = members.distinct().map { uid -> stepModel(uid, rankings[uid]?.maxByOrNull { it.get("timestamp")?.asLong ?: 0 }) }
+                val models = members.distinct().map { uid -> stepModel(uid, rankings[uid]?.maxWithOrNull(compareBy({ it.get("dateStr")?.asString ?: "" }, { it.get("timestamp")?.asLong ?: 0 }))) }
                     .sortedByDescending { it.get("step").asInt }
                 ok(JsonArray().apply { models.forEachIndexed { i, m -> m.addProperty("ranking", i + 1); add(m) } })
             }
