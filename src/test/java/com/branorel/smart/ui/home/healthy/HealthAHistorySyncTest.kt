@@ -7,11 +7,14 @@ import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.watch.forgetBoundRing
+import com.branorel.smart.ui.home.heart.HeartActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.LargeDataHandler
 import com.lanriren.ble.base.communication.req.ReadDetailSportDataReq
 import com.lanriren.qc_utils.date.DateUtil
 import java.time.Duration
@@ -29,12 +32,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The ring connecting while the home tab is up starts the history sync: the past days the ring
- * holds are read and stored, and the sync's end keeps when the ring was synced.
+ * holds are read and stored (steps, the timed heart rates, which the heart screen opened from its
+ * home card then shows for that day), and the sync's end keeps when the ring was synced.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthAHistorySyncTest {
 
     private val yesterday = DateUtil().apply { addDay(-1) }
+    private val heart = HeartRateDetailRepository.getInstance().heartRateDetailDao
 
     @After
     fun clear() {
@@ -44,6 +49,8 @@ class HealthAHistorySyncTest {
         forgetBoundRing()
         val steps = StepDetailRepository.getInstance().stepDetailDao
         steps.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)?.let(steps::delete)
+        LargeDataHandler.getInstance().holdLarge(0x201, null)
+        heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -69,6 +76,8 @@ class HealthAHistorySyncTest {
         // yesterday 09:00 holds 300 steps
         StandInRing.getInstance().addRecord(ReadDetailSportDataReq.KEY, byteArrayOf(
             (yesterday.year - 2000).toByte(), yesterday.month.toByte(), yesterday.day.toByte(), 36, 20, 0, 44, 1, 90, 0))
+        // and yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10
+        LargeDataHandler.getInstance().holdLarge(0x201, byteArrayOf(0, 64, 72))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -82,5 +91,11 @@ class HealthAHistorySyncTest {
         val day = StepDetailRepository.getInstance().stepDetailDao.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)
         assertNotNull(day)
         assertEquals("300", day!!.counts)
+        // and for its heart rates (days 1 to 6, not today): yesterday's are stored
+        assertEquals("0,64,72", heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)!!.value)
+        // the heart screen from its home card, the day before
+        val screen = openFromHomeCard(HeartActivity::class.java, idle = { shadowOf(Looper.getMainLooper()).idle() }) { it.cardHeart }
+        screen.binding.dateSwitch.getChildAt(0).performClick()
+        idleUntil("yesterday's heart rate shown") { screen.binding.tvHeartValue.text.toString() == "72" }
     }
 }

@@ -28,6 +28,7 @@ import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.base.util.toIntArray
 import com.branorel.smart.ui.base.view.QHeartLineChartView.HeartDataBean
+import com.branorel.smart.ui.home.healthy.vm.HistoryHeartDetailCallback
 import com.branorel.smart.ui.home.healthy.vm.TodayHeartRateDetailCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -57,7 +58,8 @@ class HeartRateDetailRepository {
     fun queryManualByDateRange(startDate: String, endDate: String): List<ManualHeartEntity> =
         manualHeartDao.queryByDateRange(UserConfig.getInstance().deviceAddressNoClear, startDate, endDate)
 
-    val pendingSyncs = ConcurrentHashMap<String, Any>()
+    /** The days the history sync still has to read from the ring: each day's yyyy-MM-dd and its unix seconds. */
+    val pendingSyncs = ConcurrentHashMap<String, Int>()
     var todayHrRequested = false
     private val handler = object : Handler(Looper.getMainLooper()) {}
 
@@ -82,7 +84,7 @@ class HeartRateDetailRepository {
         // ignored rather than queued.
         if (pendingSyncs.isEmpty()) {
             flow {
-                pendingSyncs[date] = date
+                pendingSyncs[date] = 0
                 emit(date)
             }.flowOn(Dispatchers.IO).catch {
                 pendingSyncs.clear()
@@ -97,7 +99,7 @@ class HeartRateDetailRepository {
         if (!BleOperateManager.getInstance().isConnected()) return
         if (pendingSyncs.isEmpty()) {
             flow {
-                pendingSyncs[date] = date
+                pendingSyncs[date] = 0
                 // An unparsable date falls back to now, which makes the day offset below zero and
                 // syncs today.
                 val millis = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date, ParsePosition(0))?.time
@@ -115,9 +117,31 @@ class HeartRateDetailRepository {
     suspend fun syncHistoryHeartDetail(deviceAddress: String, callback: BaseDeviceResult<ReadHeartRateRsp>) =
         syncHistoryHeartDetail(deviceAddress) { callback.onResult(0, ReadHeartRateRsp()) }
 
-    /** The history sync's form of [syncHistoryHeartDetailNew]: [callback] hears its end. */
-    suspend fun syncHistoryHeartDetailNew(deviceAddress: String, callback: BaseDeviceResult<IntervalHeartRateEntity>) =
-        syncHistoryHeartDetailNew(deviceAddress) { callback.onResult(0, IntervalHeartRateEntity()) }
+    /**
+     * The history sync's heart rate step for real-time heart rate rings: the past six days not read
+     * today (HistoryHeartDetailFlow) are read from the ring one by one and stored; [callback] hears the end.
+     */
+    suspend fun syncHistoryHeartDetailNew(deviceAddress: String, callback: BaseDeviceResult<IntervalHeartRateEntity>) {
+        flow(HistoryHeartDetailFlow(this, deviceAddress)).flowOn(Dispatchers.IO)
+            .catch(HistoryHeartDetailError(this))
+            .collect(HistoryHeartDetailCollector(this, HistoryHeartDetailCallback(callback::onResult)))
+    }
+
+    /**
+     * Reads the pending day [date] ([time] its unix seconds) from the ring and stores its timed heart
+     * rates, then the next pending day; [callback] hears the last one.
+     */
+    fun syncHeartRateDetail(date: String, time: Int, callback: HistoryHeartDetailCallback) {
+        val startCalendar = Calendar.getInstance()
+        startCalendar.timeInMillis = time * 1000L
+        val diff = DateUtil.daysBetween(Calendar.getInstance(), startCalendar)
+        pendingSyncs.remove(date)
+        LargeDataHandler.getInstance().syncIntervalHeartRateWithCallback(diff) { entity ->
+            if (entity.array.any { it > 0 }) saveHeartRateTodayNew(entity)
+            val next = pendingSyncs.entries.firstOrNull()
+            if (next != null) syncHeartRateDetail(next.key, next.value, callback) else callback.onResult(0, entity)
+        }
+    }
 
     fun syncManualHeartRateList2(diff: Int, callBack: ILargeDataManualHeartRateResponse) {
         LargeDataHandler.getInstance().syncManualHeartRateList(diff, HealthSyncResultRelay(callBack, this))
@@ -370,6 +394,9 @@ class HeartRateDetailRepository {
             )
         )
     }
+
+    /** The phone's offset from UTC now, in hours (see the companion's). */
+    fun getTimeZoneOffsetHours(): Float = Companion.getTimeZoneOffsetHours()
 
     companion object {
         val getInstance: HeartRateDetailRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 正常回调执行：
  * - 从待同步表中取出一条并触发执行；表为空时回调空结果。
  */
-private class HistoryHeartDetailCollector(
+internal class HistoryHeartDetailCollector(
     private val repository: HeartRateDetailRepository,
     private val callback: HistoryHeartDetailCallback,
 ) : FlowCollector<Map<String, Int>> {

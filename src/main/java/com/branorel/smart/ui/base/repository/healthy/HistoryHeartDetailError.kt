@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 异常兜底：
  * - 仍记录今天之外的过去6天任务。
  */
-private class HistoryHeartDetailError(
+internal class HistoryHeartDetailError(
     private val repository: HeartRateDetailRepository,
 ) : suspend FlowCollector<Map<String, Int>>.(Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Map<String, Int>>, it: Throwable) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 追加历史心率同步任务：
  * - 生成过去6天的待同步日期表（不含今天），并移除今天已同步过的日期。
  */
-private class HistoryHeartDetailFlow(
+internal class HistoryHeartDetailFlow(
     private val repository: HeartRateDetailRepository,
     private val deviceAddress: String,
 ) : suspend FlowCollector<Map<String, Int>>.() -> Unit {
