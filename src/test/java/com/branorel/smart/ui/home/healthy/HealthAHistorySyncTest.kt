@@ -76,7 +76,8 @@ class HealthAHistorySyncTest {
         // yesterday 09:00 holds 300 steps
         StandInRing.getInstance().addRecord(ReadDetailSportDataReq.KEY, byteArrayOf(
             (yesterday.year - 2000).toByte(), yesterday.month.toByte(), yesterday.day.toByte(), 36, 20, 0, 44, 1, 90, 0))
-        // and yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10
+        // and yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10 (none stored yet)
+        heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
         LargeDataHandler.getInstance().holdLarge(0x201, byteArrayOf(0, 64, 72))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
