@@ -33,10 +33,12 @@ class HealthBEcgMeasureTest {
         val looper = shadowOf(Looper.getMainLooper())
 
         activity.binding.startButton.performClick()
-        looper.idleFor(Duration.ofSeconds(10))
+        // a second at a time: a reply the ring posts from its thread can end a longer idle early,
+        // and the countdown's next tick would then run late
+        repeat(10) { looper.idleFor(Duration.ofSeconds(1)) }
         assertTrue(activity.isMeasuring)
         assertEquals("00:21", activity.binding.tvCountdown.text.toString())
-        looper.idleFor(Duration.ofSeconds(22))
+        repeat(22) { looper.idleFor(Duration.ofSeconds(1)) }
         assertTrue(!activity.isMeasuring)
 
         // the stand-in ring reports 72 bpm
