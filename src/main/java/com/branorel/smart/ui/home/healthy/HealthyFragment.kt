@@ -27,6 +27,7 @@ import com.hjq.permissions.permission.base.IPermission
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
 import com.lanriren.ble.base.communication.req.SimpleKeyReq
+import com.lanriren.ble.base.communication.req.TargetSettingReq
 import com.lanriren.ble.base.communication.responseImpl.DeviceNotifyListener
 import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp
 import com.lanriren.ble.base.communication.rsp.TargetSettingRsp
@@ -170,6 +171,7 @@ class HealthyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        BleOperateManager.getInstance().removeOutDeviceListener(0)
         countDownInterval?.cancel()
         super.onDestroyView()
     }
@@ -187,6 +189,8 @@ class HealthyFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch { collectBatteryWarning(this@HealthyFragment) }
+        // The ring's own reports reach the tab (under key 0, its own slot) until its view ends.
+        BleOperateManager.getInstance().addOutDeviceListener(0, MyDeviceNotifyListener())
     }
 
     /**
@@ -356,7 +360,11 @@ class HealthyFragment : BaseFragment() {
     /** Hears the ring's own reports: a target set on the ring is stored; any report reads the cards again. */
     inner class MyDeviceNotifyListener : DeviceNotifyListener() {
         override fun onDataResponse(rsp: DeviceNotifyRsp?) {
-            if (rsp != null && rsp.status == 0) EventBus.getDefault().post(HealthItemRefreshEvent())
+            if (rsp != null && rsp.status == 0) {
+                EventBus.getDefault().post(HealthItemRefreshEvent())
+                // the ring's targets, which DeviceResponseHandler's target branch stores (applyTargetSetting)
+                CommandHandle.getInstance().executeReqCmd(TargetSettingReq.getReadInstance(), DeviceResponseHandler(this, 1))
+            }
         }
 
         fun applyTargetSetting(rsp: TargetSettingRsp) = TargetSettingSaver(rsp)(this)
