@@ -21,7 +21,7 @@ import java.util.Map;
  * registry serves). Connecting to the stand-in ring's address connects it at once: the app hears
  * it through the same BleAction broadcasts (connected, then services discovered); any other
  * address is not found (a status broadcast, as a failed attempt). Notifications the ring sends go
- * to every listener added (each under a key of its own; a listener reads the report's type).
+ * to the listeners added per type.
  */
 public class BleOperateManager {
 
@@ -34,7 +34,7 @@ public class BleOperateManager {
     private boolean ready;
     private String reConnectMac = "";
     private MyBumblebeeCallback sppCallback;
-    private int notifyingKey = -1;
+    private int notifyingType = -1;
 
     /** Set by the app once the ring's time was set after a Realtek bind. */
     public boolean rtkBindTag;
@@ -133,7 +133,7 @@ public class BleOperateManager {
 
     /** Drops every listener but the one the ring is notifying now. */
     public void removeOthersListener() {
-        outListeners.keySet().removeIf(key -> key != notifyingKey);
+        outListeners.keySet().removeIf(type -> type != notifyingType);
     }
 
     public void registerSppCallback(MyBumblebeeCallback callback) {
@@ -142,20 +142,19 @@ public class BleOperateManager {
 
     /** The ring tells the app something (type and payload), as its notify characteristic would. */
     public void notifyFromRing(int type, byte[] payload) {
+        DeviceNotifyListener listener = outListeners.get(type);
+        if (listener == null) return;
+        DeviceNotifyRsp rsp = new DeviceNotifyRsp();
         byte[] data = new byte[payload.length + 1];
         data[0] = (byte) type;
         System.arraycopy(payload, 0, data, 1, payload.length);
+        rsp.acceptData(data);
         main.post(() -> {
-            for (Map.Entry<Integer, DeviceNotifyListener> entry : new HashMap<>(outListeners).entrySet()) {
-                if (!outListeners.containsKey(entry.getKey())) continue; // dropped by a listener before it
-                DeviceNotifyRsp rsp = new DeviceNotifyRsp();
-                rsp.acceptData(data);
-                notifyingKey = entry.getKey();
-                try {
-                    entry.getValue().onDataResponse(rsp);
-                } finally {
-                    notifyingKey = -1;
-                }
+            notifyingType = type;
+            try {
+                listener.onDataResponse(rsp);
+            } finally {
+                notifyingType = -1;
             }
         });
     }

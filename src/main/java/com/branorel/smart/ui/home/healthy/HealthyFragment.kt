@@ -171,7 +171,7 @@ class HealthyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        BleOperateManager.getInstance().removeOutDeviceListener(0)
+        BleOperateManager.getInstance().removeOutDeviceListener(18)
         countDownInterval?.cancel()
         super.onDestroyView()
     }
@@ -189,8 +189,8 @@ class HealthyFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch { collectBatteryWarning(this@HealthyFragment) }
-        // The ring's own reports reach the tab (under key 0, its own slot) until its view ends.
-        BleOperateManager.getInstance().addOutDeviceListener(0, MyDeviceNotifyListener())
+        // The ring's own report that it has today's data (type 18, as the step screen reads it) reaches the tab until its view ends.
+        BleOperateManager.getInstance().addOutDeviceListener(18, MyDeviceNotifyListener())
     }
 
     /**
