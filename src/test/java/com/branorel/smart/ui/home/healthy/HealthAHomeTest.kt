@@ -18,6 +18,7 @@ import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.home.bodybattery.BodyBatteryRepository
 import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.branorel.smart.ui.home.sleep.SleepActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -30,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +61,7 @@ class HealthAHomeTest {
         runBlocking { MuslimV2Repository.getInstance().worshipTimeDao.deleteAll() }
         val oxygen = BloodOxygenRepository.getInstance().bloodOxygenDao
         oxygen.findLatestInRange(StandInRing.ADDRESS, today.y_M_D)?.let(oxygen::delete)
+        BodyBatteryRepository.resetDay(today)
     }
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
@@ -123,6 +126,31 @@ class HealthAHomeTest {
         sleep.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SleepActivity::class.java.name, intent.component!!.className)
+    }
+
+    @Test
+    fun aPullComputesTodaysBodyBatteryFromTheStoredDayAndItsCardShowsIt() {
+        bindStandInRing({ functions[7] = (functions[7].toInt() and 0x08.inv()).toByte() })
+        val zero = DateUtil(today.year, today.month, today.day).unixTimestamp.toInt()
+        // last night, 00:30 to 08:00 today: light 240, deep 120, REM 60, awake 30 minutes
+        val stages = listOf(2 to 240, 3 to 120, 4 to 60, 5 to 30).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
+        LargeDataHandler.getInstance().holdLarge(0x100,
+            u32(zero + 1800) + u32(zero + 8 * 3600) + byteArrayOf(4) + stages.toByteArray() + byteArrayOf(0))
+        // today's heart rates every 5 minutes: 55 asleep, 75 awake
+        StandInRing.getInstance().addRecord(0x15, byteArrayOf(1) + u32(zero) + byteArrayOf(5) +
+            ByteArray(288) { (if (it in 6 until 96) 55 else 75).toByte() })
+        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
+            listOf(-1, 25).associateWith { ItemEntity("", true, it) }.toJson()))
+
+        val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
+        pull(home)
+        idleUntil("today's body battery stored") { BodyBatteryRepository.loadCachedDay(today)?.isUsable() == true }
+        val value = BodyBatteryRepository.loadCachedDay(today)!!.value
+        assertTrue(value in 1..100)
+        idleUntil("the body battery card") {
+            HomeTab(home.binding).cardBodyBattery.findViewById<TextView>(R.id.home_body_battery_value)!!.text() == "$value"
+        }
     }
 
     @Test

@@ -115,6 +115,8 @@ class HealthyViewModel : ViewModel() {
     /** Ends today's sync: the day's steps are read again and shown (type 1 ends the pull). */
     fun stopSync() {
         handler.removeCallbacksAndMessages(null)
+        // the last seven days' body battery from what the sync stored, before the cards read again
+        ktxRunOnBgSingle { refreshTodayBodyBatteryCache() }
         ktxRunOnBgSingle(QueryHealthDataBlock)
     }
 

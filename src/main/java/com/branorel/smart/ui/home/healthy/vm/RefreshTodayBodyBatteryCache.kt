@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  * Reloads cross-day body battery data for the last seven days, oldest first, then tells listeners
  * to refresh.
  */
-private fun refreshTodayBodyBatteryCache() {
+fun refreshTodayBodyBatteryCache() {
     // The date starts six days back and moves forward one day after each load, ending on today.
     BodyBatteryRepository.also { repository ->
         DateUtil().also { dateUtil ->
