@@ -53,15 +53,6 @@ class HealthAHistorySyncTest {
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("never: $what")
-    }
-
     @Test
     fun theRingConnectingStoresThePastDaysItHolds() {
         BleOperateManager.getInstance().disconnect()

@@ -35,15 +35,6 @@ class HealthAHomeNotifyTest {
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("never: $what")
-    }
-
     @Test
     fun aReportOfTheRingRefreshesTheCardsAndStoresTheTargetsSetOnIt() {
         bindStandInRing()

@@ -66,15 +66,6 @@ class HealthAHomeTest {
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("never: $what")
-    }
-
     private fun homeOf(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
 
     /** The pull-to-refresh gesture's end: the layout hands its listener on. */
@@ -201,4 +192,14 @@ class HealthAHomeTest {
                 main.getString(R.string.qc_muslim_81)
         }
     }
+}
+
+/** Idles the main looper until [done] holds (the home tab's tests), or fails naming [what]. */
+internal fun idleUntil(what: String, done: () -> Boolean) {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        if (done()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("never: $what")
 }

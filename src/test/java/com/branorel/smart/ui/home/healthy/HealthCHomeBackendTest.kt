@@ -51,15 +51,6 @@ class HealthCHomeBackendTest {
         steps.queryTotal(StandInRing.ADDRESS, today)?.let(steps::delete)
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("never: $what")
-    }
-
     private fun signUpAndIn(email: String): Long = runBlocking {
         RegisterRepository().register(email, "secret1", 1).toList().last().isSuccess()!!.uid
     }.also { uid -> UserConfig.getInstance().apply { userId = uid; loginStatus = true; save() } }

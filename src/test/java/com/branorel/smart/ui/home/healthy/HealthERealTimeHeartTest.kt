@@ -35,15 +35,6 @@ class HealthERealTimeHeartTest {
         heart.queryDetail(StandInRing.ADDRESS, today.y_M_D)?.let(heart::delete)
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("never: $what")
-    }
-
     @Test
     fun aPullStoresTodaysTimedHeartRatesAndTheHeartCardShowsThem() {
         // the stand-in ring reports real-time heart rates (support byte 7, bit 0x08) by default
