@@ -9,13 +9,8 @@ import android.widget.TextView
 import com.branorel.smart.R
 import android.os.Looper
 import com.branorel.smart.QCApplication
-import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
-import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -46,14 +41,7 @@ class DataRingConnectSyncJobsTest {
 
     @Test
     fun ringConnectingSyncsTodayIntoRoomAndTheHomeCards() {
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS; save()
-        }
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
+        storeBoundRing()
         val today = DateUtil()
         val day = byteArrayOf((today.year - 2000).toByte(), today.month.toByte(), today.day.toByte())
         val ring = StandInRing.getInstance()

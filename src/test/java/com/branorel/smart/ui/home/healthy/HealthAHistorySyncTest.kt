@@ -1,16 +1,13 @@
 package com.branorel.smart.ui.home.healthy
 
 import android.os.Looper
-import com.branorel.smart.base.pref.UserConfig
-import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
-import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.watch.forgetBoundRing
+import com.branorel.smart.ui.base.watch.storeBoundRing
 import com.branorel.smart.ui.home.heart.HeartActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -55,14 +52,7 @@ class HealthAHistorySyncTest {
 
     @Test
     fun theRingConnectingStoresThePastDaysItHolds() {
-        BleOperateManager.getInstance().disconnect()
-        StandInRing.reset()
-        UserConfig.getInstance().apply {
-            deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS; save()
-        }
-        DeviceSettingRepository.getInstance().save(
-            DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
-        )
+        storeBoundRing()
         DeviceSettingRepository.getInstance().notifyDeviceUnbind(0)
         // yesterday 09:00 holds 300 steps
         StandInRing.getInstance().addRecord(ReadDetailSportDataReq.KEY, byteArrayOf(
