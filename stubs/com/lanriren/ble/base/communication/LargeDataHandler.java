@@ -39,7 +39,8 @@ public class LargeDataHandler {
     public static final int CMD_EMERGENCY_CONTACT = 0x3B;
     /** The custom face's layout (the app's reply handler reads it under 0x3A). */
     public static final int CMD_CUSTOM_WATCH = 0x3A;
-    public static final int CMD_BLOOD_SUGAR = 0x3D;
+    /** The blood sugar: 49-byte days as the blood oxygen's. */
+    public static final int CMD_BLOOD_SUGAR = 0x47;
     /** The automatic blood oxygen: 49-byte days, each its days back, then each hour's highest and lowest value. */
     public static final int CMD_BLOOD_OXYGEN = 0x2A;
 
@@ -178,20 +179,25 @@ public class LargeDataHandler {
         cardReply(callback, type, 0, 2, url, true);
     }
 
+    /** The blood sugar days the ring holds: the day [type] days back, or all of them (0xff). */
     public void syncBloodSugar(int type, ILargeDataResponse callback) {
-        reply(CMD_BLOOD_SUGAR, callback);
+        days(CMD_BLOOD_SUGAR, type, callback);
     }
 
     /** The automatic blood oxygen days the ring holds: the day [type] days back, or all of them (0xff). */
     public void syncBloodOxygen(int type, ILargeDataResponse callback) {
+        days(CMD_BLOOD_OXYGEN, type, callback);
+    }
+
+    private void days(int cmd, int type, ILargeDataResponse callback) {
         if (!connected() || callback == null) return;
-        byte[] days = held.get(CMD_BLOOD_OXYGEN);
+        byte[] days = held.get(cmd);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int at = 0; days != null && at + 49 <= days.length; at += 49) {
             if (type == 0xff || days[at] == (byte) type) out.write(days, at, 49);
         }
-        byte[] data = packet(CMD_BLOOD_OXYGEN, out.toByteArray());
-        main.post(() -> callback.parseData(CMD_BLOOD_OXYGEN, data));
+        byte[] data = packet(cmd, out.toByteArray());
+        main.post(() -> callback.parseData(cmd, data));
     }
 
     /** The single blood oxygen measurements of a day (days back; 0xff: today) the ring holds: minute (2 bytes, low first) and value. */

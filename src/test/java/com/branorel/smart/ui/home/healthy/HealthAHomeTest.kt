@@ -10,9 +10,12 @@ import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.WorshipTimeEntity
 import com.branorel.smart.ui.base.repository.healthy.BloodOxygenRepository
+import com.branorel.smart.ui.base.repository.healthy.BloodPressureRepository
+import com.branorel.smart.ui.base.repository.healthy.BloodSugarRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.MuslimV2Repository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowToast
 class HealthAHomeTest {
 
     private val today = DateUtil()
+    private val yesterday = DateUtil(today.year, today.month, today.day).apply { addDay(-1) }
 
     @After
     fun clearToday() {
@@ -62,6 +66,12 @@ class HealthAHomeTest {
         val oxygen = BloodOxygenRepository.getInstance().bloodOxygenDao
         oxygen.findLatestInRange(StandInRing.ADDRESS, today.y_M_D)?.let(oxygen::delete)
         BodyBatteryRepository.resetDay(today)
+        val bp = BloodPressureRepository.getInstance.manualBloodPressureDao
+        bp.deleteList(bp.queryByUserAndDate(StandInRing.ADDRESS, today.y_M_D))
+        val sugar = BloodSugarRepository.getInstance()
+        sugar.bloodSugarDao.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D)?.let(sugar.bloodSugarDao::delete)
+        sugar.manualSugarContinuousDao.deleteList(sugar.manualSugarContinuousDao.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D))
+        LargeDataHandler.getInstance().holdLarge(LargeDataHandler.CMD_BLOOD_SUGAR, null)
     }
 
     private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
@@ -117,6 +127,35 @@ class HealthAHomeTest {
         sleep.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SleepActivity::class.java.name, intent.component!!.className)
+    }
+
+    @Test
+    fun aPullStoresTheRingsBloodPressureAndBloodSugarAndTheirCardsShowThem() {
+        bindStandInRing({ functions[7] = (functions[7].toInt() and 0x08.inv()).toByte() })
+        // a blood pressure the ring took at 08:30 today: 121/79
+        val taken = DateUtil(today.year, today.month, today.day).unixTimestamp.toInt() + 8 * 3600 + 1800
+        StandInRing.getInstance().addRecord(0x0D, u32(taken) + byteArrayOf(121, 79))
+        // the ring's blood sugar of yesterday (1 day back), each hour's highest then lowest: 7.0 and 5.0
+        LargeDataHandler.getInstance().holdLarge(LargeDataHandler.CMD_BLOOD_SUGAR,
+            byteArrayOf(1) + (0..23).flatMap { listOf(70.toByte(), 50.toByte()) })
+        // the sugar card shows the hourly readings taken by hand on the ring's last day: 6.2 yesterday at noon
+        BloodSugarRepository.getInstance().manualSugarContinuousDao.insert(AppBloodSugarContinuousEntity(
+            StandInRing.ADDRESS, yesterday.y_M_D, yesterday.zeroTime.toInt() + 12 * 3600, 62, 62, 12))
+        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
+            listOf(-1, 6, 12).associateWith { ItemEntity("", true, it) }.toJson()))
+
+        val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
+        pull(home)
+        idleUntil("the blood pressure card") {
+            HomeTab(home.binding).cardBloodPressure.findViewById<TextView>(R.id.home_bp_value)!!.text() == "121/79"
+        }
+        assertEquals(taken, BloodPressureRepository.getInstance.getLatestManualBloodPressure(StandInRing.ADDRESS)!!.timestamp)
+        idleUntil("the blood sugar card") {
+            HomeTab(home.binding).cardBloodSugar.findViewById<TextView>(R.id.home_sugar_value)!!.text() == "6.20"
+        }
+        assertEquals(List(24) { 70 }.toJson2(),
+            BloodSugarRepository.getInstance().bloodSugarDao.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D)!!.maxArray)
     }
 
     @Test
