@@ -23,7 +23,15 @@ import com.realsil.sdk.bbpro.watchresponse.SettingResponseHandler
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
+
+/**
+ * Held by each of the two start-up actions over its read, edit and save of the stored card list
+ * (the save returns once written), so neither saves its copy over the other's cards.
+ */
+private val deviceSupportLock = Mutex()
 
 /**
  * Device command initialization response, responsible for processing data returned by the device
@@ -44,7 +52,7 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
                 // The time reply is handled on a coroutine so this callback returns at once.
                 // GlobalScope is not tied to any lifecycle, so the work can outlive the screen
                 // that started initialization.
-                GlobalScope.launch { SetTimeResponseAction(rsp, cmdInit).execute() }
+                GlobalScope.launch { deviceSupportLock.withLock { SetTimeResponseAction(rsp, cmdInit).execute() } }
             }
             else -> handleSyncDeviceFunctions(cmd as DeviceSupportFunctionRsp)
         }
@@ -217,7 +225,7 @@ class DeviceInitResponse(private val cmdInit: DeviceCmdInit, private val respons
         }
         // Support results are processed on a coroutine. Anything it reads from UserConfig may
         // already have been changed by the lines that follow.
-        GlobalScope.launch { SupportFunctionAction(rsp).execute() }
+        GlobalScope.launch { deviceSupportLock.withLock { SupportFunctionAction(rsp).execute() } }
         val data = UserConfig.getInstance().deviceActionList
         // Decode the stored action list so the manual blood-oxygen setting survives the rewrite.
         // If the stored data is empty or cannot be parsed, feature is null and the setting falls

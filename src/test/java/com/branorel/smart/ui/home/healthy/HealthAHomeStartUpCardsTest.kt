@@ -1,0 +1,48 @@
+package com.branorel.smart.ui.home.healthy
+
+import com.branorel.smart.QCApplication
+import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.dao.QcDatabase
+import com.branorel.smart.ui.base.repository.device.DeviceSupportRepository
+import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.lanriren.ble.base.bluetooth.StandInRing
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A new user's ring start-up: both of its replies edit the stored card list (the time reply adds
+ * the blood oxygen card, the functions reply the prayer and breath cards), and the home tab shows
+ * the cards of both.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HealthAHomeStartUpCardsTest {
+
+    @After
+    fun forgetCards() {
+        QcDatabase.getDatabase(QCApplication.getContext()).openHelper.writableDatabase.execSQL(
+            "DELETE FROM device_setting WHERE mac = ? AND setting_action = ?",
+            arrayOf(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport")
+        )
+    }
+
+    private fun storedCards() = DeviceSupportRepository.getInstance().deviceSettingDao
+        .querySetting(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport")?.content
+        ?.let { JSONObject(it).keys().asSequence().toSet() }.orEmpty()
+
+    @Test
+    fun theRingsStartUpKeepsTheCardsOfBothItsRepliesAndTheHomeTabShowsThem() {
+        forgetCards()
+        bindStandInRing()
+        idleUntil("the cards of both replies stored") { storedCards().containsAll(listOf("4", "14", "22")) }
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        idleUntil("the cards of both on the home tab") {
+            runCatching { HomeTab(home.binding).run { cardBloodOxygen; cardMuslim; cardBreath } }.isSuccess
+        }
+    }
+}
