@@ -2,7 +2,6 @@ package com.branorel.smart.ui.home.healthy
 
 import android.view.View
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branorel.smart.R
 import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.ui.activity.MainActivity
@@ -64,8 +63,7 @@ class HealthAHomeHrvStressTest {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
         idleUntil("the cards") { home.healthyAdapter.data.size == 4 }
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(home.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(home)
         idleUntil("today's HRV and stress stored") {
             HRVRepository.getInstance().hrvDetailDao.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "40,0,52,0" &&
                 PressureRepository.getInstance().pressureDetailDao.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "20,40,0,60"

@@ -79,11 +79,6 @@ class HealthAHomeTest {
     private fun homeOf(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
 
     /** The pull-to-refresh gesture's end: the layout hands its listener on. */
-    private fun pull(home: HealthyFragment) {
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(home.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
     private fun TextView.text() = text.toString()
 
     @Test
@@ -231,6 +226,12 @@ class HealthAHomeTest {
                 main.getString(R.string.qc_muslim_81)
         }
     }
+}
+
+/** Pulls the home tab down, as a user's swipe does (the refresh layout's listener). */
+internal fun pull(home: HealthyFragment) {
+    val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (field.get(home.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
 
 /** Idles the main looper until [done] holds (the home tab's tests), or fails naming [what]. */

@@ -2,7 +2,6 @@ package com.branorel.smart.ui.home.healthy
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branorel.smart.R
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
@@ -46,8 +45,7 @@ class HealthERealTimeHeartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
         idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(home.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(home)
 
         idleUntil("today's heart rates stored") { heart.queryDetail(StandInRing.ADDRESS, today.y_M_D) != null }
         val stored = heart.queryDetail(StandInRing.ADDRESS, today.y_M_D)!!
