@@ -23,6 +23,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.BloodPressureEntity
+import com.branorel.smart.ui.base.repository.entity.BloodPressureManualEntity
 import com.branorel.smart.ui.base.repository.healthy.BloodPressureRepository
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.base.view.QDateSwitchView
@@ -32,7 +33,8 @@ import com.realsil.sdk.bbpro.bloodpressure.BloodPressureRunnable
 import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
 
 /**
- * Blood pressure: the chosen day's readings from the ring (the last one large, all of them listed;
+ * Blood pressure: the chosen day's readings from the ring (the last one large unless the day's last
+ * reading taken by hand is newer, as the home card picks it; all of them listed;
  * the date switch moves a day, its calendar picks a day of any month), a manual measurement on the
  * ring (BloodPressureClickListener 3: shown and stored when it ends, listed on the manual detail
  * screen) and the switch for the ring's blood pressure monitoring (ToggleSwitchListener's
@@ -97,7 +99,7 @@ class BloodPressureActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        viewModel.dayReadings.observe(this) { showDay(it) }
+        viewModel.dayReadings.observe(this) { showDay(it.first, it.second) }
         // The date switch moves the readings to another day (no later than today).
         binding.dateSwitch.init(DateUtil(), object : QDateSwitchView.QDateBefore {
             override fun clickBefore(isBefore: Boolean, dateUtil: DateUtil) {
@@ -144,19 +146,24 @@ class BloodPressureActivity : BaseActivity() {
         viewModel.loadDay(date)
     }
 
-    private fun showDay(list: List<BloodPressureEntity>) {
+    private fun showDay(list: List<BloodPressureEntity>, manual: BloodPressureManualEntity?) {
         val readings = list.filter { it.sbp > 0 && it.dbp > 0 }
         if (readings.isEmpty()) {
             binding.resultText.text = "--/--"
             binding.tvTime.text = ""
             binding.dayList.text = getString(R.string.qc_text_p6_bp_empty)
-            return
+        } else {
+            val last = readings.last()
+            binding.resultText.text = "${last.sbp}/${last.dbp}"
+            binding.tvTime.text = DateUtil(last.unixTime, true).getHHmmDate()
+            binding.dayList.text = readings.joinToString("\n") {
+                "${DateUtil(it.unixTime, true).getHHmmDate()}  ${it.sbp}/${it.dbp} mmHg"
+            }
         }
-        val last = readings.last()
-        binding.resultText.text = "${last.sbp}/${last.dbp}"
-        binding.tvTime.text = DateUtil(last.unixTime, true).getHHmmDate()
-        binding.dayList.text = readings.joinToString("\n") {
-            "${DateUtil(it.unixTime, true).getHHmmDate()}  ${it.sbp}/${it.dbp} mmHg"
+        // As the home card picks it: the day's last reading taken by hand shows when it is the newer.
+        if (manual != null && manual.timestamp > (readings.lastOrNull()?.unixTime ?: 0)) {
+            binding.resultText.text = "${manual.sbp}/${manual.dbp}"
+            binding.tvTime.text = DateUtil(manual.timestamp, true).getHHmmDate()
         }
     }
 }

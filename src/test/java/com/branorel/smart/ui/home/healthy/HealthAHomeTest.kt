@@ -22,6 +22,7 @@ import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryRepository
+import com.branorel.smart.ui.home.bp.BloodPressureActivity
 import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.branorel.smart.ui.home.sleep.SleepActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -144,13 +145,18 @@ class HealthAHomeTest {
         DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
             listOf(-1, 6, 12).associateWith { ItemEntity("", true, it) }.toJson()))
 
-        val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = homeOf(main)
         idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
         pull(home)
         idleUntil("the blood pressure card") {
             HomeTab(home.binding).cardBloodPressure.findViewById<TextView>(R.id.home_bp_value)!!.text() == "121/79"
         }
         assertEquals(taken, BloodPressureRepository.getInstance.getLatestManualBloodPressure(StandInRing.ADDRESS)!!.timestamp)
+        // the card opens the blood pressure screen, which shows the reading the card shows
+        HomeTab(home.binding).cardBloodPressure.performClick()
+        val screen = Robolectric.buildActivity(BloodPressureActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil("the blood pressure screen") { screen.binding.resultText.text() == "121/79" }
         idleUntil("the blood sugar card") {
             HomeTab(home.binding).cardBloodSugar.findViewById<TextView>(R.id.home_sugar_value)!!.text() == "6.20"
         }
