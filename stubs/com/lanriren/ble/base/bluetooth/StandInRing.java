@@ -163,7 +163,7 @@ public final class StandInRing {
                 new android.content.Intent(BleAction.BLE_CHARACTERISTIC_CHANGE).putExtra(BleAction.EXTRA_DATA, data));
     }
 
-    /** A record the ring holds, answered as-is to reads of key (oldest first). */
+    /** A record the ring holds, answered as-is to reads of key (oldest first; heart rates by the day asked). */
     public void addRecord(byte key, byte[] reply) {
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(reply);
     }
@@ -209,6 +209,19 @@ public final class StandInRing {
             return new byte[]{sub.length > 0 ? sub[0] : 1, 0, 0};
         }
         List<byte[]> held = records.get(key);
+        if (key == 0x15 && sub.length >= 4) {
+            // a day's heart rates, the day asked as a time in seconds on the phone's clock: the
+            // record it holds of that day (its day a time in seconds, bytes 1 to 4), or none
+            long day = Math.floorDiv(u32(sub, 0), 86400L);
+            for (byte[] record : held != null ? held : new ArrayList<byte[]>()) {
+                long at = u32(record, 1) * 1000L;
+                if (Math.floorDiv(at + java.util.TimeZone.getDefault().getOffset(at), 86400_000L) == day) {
+                    held.remove(record);
+                    return record;
+                }
+            }
+            return new byte[]{0};
+        }
         if (held != null && !held.isEmpty()) {
             return held.remove(0);
         }
@@ -263,6 +276,12 @@ public final class StandInRing {
         // A plain command: kept as what it was last sent, answered with status 0.
         written.put(key, sub.clone());
         return new byte[]{0};
+    }
+
+    private static long u32(byte[] data, int at) {
+        long v = 0;
+        for (int i = 0; i < 4 && at + i < data.length; i++) v |= (data[at + i] & 0xFFL) << (8 * i);
+        return v;
     }
 
     /** A file the ring took: a watch face (type 1), a custom wallpaper (type 2)... */

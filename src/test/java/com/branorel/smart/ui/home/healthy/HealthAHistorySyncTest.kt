@@ -16,6 +16,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.LargeDataHandler
 import com.lanriren.ble.base.communication.req.ReadDetailSportDataReq
+import com.lanriren.ble.base.communication.req.ReadHeartRateReq
 import com.lanriren.qc_utils.date.DateUtil
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -33,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The ring connecting while the home tab is up starts the history sync: the past days the ring
  * holds are read and stored (steps, the timed heart rates, which the heart screen opened from its
- * home card then shows for that day), and the sync's end keeps when the ring was synced.
+ * home card then shows for that day; a ring without real-time heart rates is asked day by day), and
+ * the sync's end keeps when the ring was synced.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthAHistorySyncTest {
@@ -53,10 +55,11 @@ class HealthAHistorySyncTest {
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
     }
 
-    @Test
-    fun theRingConnectingStoresThePastDaysItHolds() {
+    /** The app starts with the home tab up, the ring (holding what [holds] adds) connects and its history sync ends. */
+    private fun startAndConnect(holds: StandInRing.() -> Unit) {
         BleOperateManager.getInstance().disconnect()
         StandInRing.reset()
+        StandInRing.getInstance().holds()
         UserConfig.getInstance().apply {
             deviceAddress = StandInRing.ADDRESS; deviceAddressNoClear = StandInRing.ADDRESS; save()
         }
@@ -64,12 +67,8 @@ class HealthAHistorySyncTest {
             DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING, DeviceSetting().toJson2())
         )
         DeviceSettingRepository.getInstance().notifyDeviceUnbind(0)
-        // yesterday 09:00 holds 300 steps
-        StandInRing.getInstance().addRecord(ReadDetailSportDataReq.KEY, byteArrayOf(
-            (yesterday.year - 2000).toByte(), yesterday.month.toByte(), yesterday.day.toByte(), 36, 20, 0, 44, 1, 90, 0))
-        // and yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10 (none stored yet)
+        // none of yesterday's heart rates stored yet
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
-        LargeDataHandler.getInstance().holdLarge(0x201, byteArrayOf(0, 64, 72))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -78,6 +77,24 @@ class HealthAHistorySyncTest {
         idleUntil("the history sync's end") {
             runBlocking { DeviceSettingRepository.getInstance().getDeviceSettings(StandInRing.ADDRESS).first() }!! > 0
         }
+    }
+
+    /** The heart screen from its home card, the day before, shows yesterday's last heart rate, 72. */
+    private fun heartScreenShowsYesterday() {
+        val screen = openFromHomeCard(HeartActivity::class.java, idle = { shadowOf(Looper.getMainLooper()).idle() }) { it.cardHeart }
+        screen.binding.dateSwitch.getChildAt(0).performClick()
+        idleUntil("yesterday's heart rate shown") { screen.binding.tvHeartValue.text.toString() == "72" }
+    }
+
+    @Test
+    fun theRingConnectingStoresThePastDaysItHolds() {
+        startAndConnect {
+            // yesterday 09:00 holds 300 steps
+            addRecord(ReadDetailSportDataReq.KEY, byteArrayOf(
+                (yesterday.year - 2000).toByte(), yesterday.month.toByte(), yesterday.day.toByte(), 36, 20, 0, 44, 1, 90, 0))
+            // and yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10
+            LargeDataHandler.getInstance().holdLarge(0x201, byteArrayOf(0, 64, 72))
+        }
         // the ring was asked for yesterday's steps (day 1)
         assertTrue(StandInRing.getInstance().received.any { it[0] == ReadDetailSportDataReq.KEY && it[1] == 1.toByte() })
         val day = StepDetailRepository.getInstance().stepDetailDao.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)
@@ -85,9 +102,18 @@ class HealthAHistorySyncTest {
         assertEquals("300", day!!.counts)
         // and for its heart rates (days 1 to 6, not today): yesterday's are stored
         assertEquals("0,64,72", heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)!!.value)
-        // the heart screen from its home card, the day before
-        val screen = openFromHomeCard(HeartActivity::class.java, idle = { shadowOf(Looper.getMainLooper()).idle() }) { it.cardHeart }
-        screen.binding.dateSwitch.getChildAt(0).performClick()
-        idleUntil("yesterday's heart rate shown") { screen.binding.tvHeartValue.text.toString() == "72" }
+        heartScreenShowsYesterday()
+    }
+
+    @Test
+    fun aRingWithoutRealTimeHeartRatesIsAskedForEachPastDaysHeartRates() {
+        val midnight = DateUtil(yesterday.year, yesterday.month, yesterday.day).unixTimestamp.toInt()
+        startAndConnect {
+            functions[7] = (functions[7].toInt() and 0x08.inv()).toByte()
+            // yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10
+            addRecord(ReadHeartRateReq.KEY, byteArrayOf(1) + ByteArray(4) { (midnight shr 8 * it).toByte() } + byteArrayOf(5, 0, 64, 72))
+        }
+        assertEquals("0,64,72", heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)!!.value)
+        heartScreenShowsYesterday()
     }
 }

@@ -113,9 +113,22 @@ class HeartRateDetailRepository {
         }
     }
 
-    /** The history sync's form of [syncHistoryHeartDetail]: [callback] hears its end. */
-    suspend fun syncHistoryHeartDetail(deviceAddress: String, callback: BaseDeviceResult<ReadHeartRateRsp>) =
-        syncHistoryHeartDetail(deviceAddress) { callback.onResult(0, ReadHeartRateRsp()) }
+    /**
+     * The history sync's heart rate step for rings without real-time heart rate: the past six days not
+     * read today (HistoryHeartDetailFlow) are asked of the ring one at a time (HistorySyncResponseHandler
+     * stores each and asks the next); [callback] hears the end.
+     */
+    suspend fun syncHistoryHeartDetail(deviceAddress: String, callback: BaseDeviceResult<ReadHeartRateRsp>) {
+        flow(HistoryHeartDetailFlow(this, deviceAddress)).flowOn(Dispatchers.IO)
+            .catch(HistoryHeartDetailError(this))
+            .collect {
+                val next = pendingSyncs.entries.firstOrNull() ?: return@collect callback.onResult(0, ReadHeartRateRsp())
+                pendingSyncs.remove(next.key)
+                CommandHandle.getInstance().executeReqCmd(
+                    ReadHeartRateReq(next.value.toLong()), HistorySyncResponseHandler(this, next.key, callback, 1)
+                )
+            }
+    }
 
     /**
      * The history sync's heart rate step for real-time heart rate rings: the past six days not read
