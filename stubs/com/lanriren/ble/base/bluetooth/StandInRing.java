@@ -225,8 +225,8 @@ public final class StandInRing {
         if (held != null && !held.isEmpty()) {
             return held.remove(0);
         }
-        if (key == 0x43 || key == 0x39 || key == 0x37 || (key == 0x7A && sub.length == 1)) {
-            // a day's steps, HRV, stress or prayer counts (byte 0 the day) it holds none of: an empty day
+        if (key == 0x43 || key == 0x44 || key == 0x39 || key == 0x37 || (key == 0x7A && sub.length == 1)) {
+            // a day's steps, sleep, HRV, stress or prayer counts (byte 0 the day) it holds none of: an empty day
             return new byte[0];
         }
         if (key == 0x7B && (sub.length == 6 || (sub.length == 2 && sub[0] == 0x01))) {

@@ -89,7 +89,8 @@ class DeviceScreenJobsTest {
         assertEquals(ScreenSettingActivity::class.java.name, intent.component?.className)
 
         val screen = Robolectric.buildActivity(ScreenSettingActivity::class.java, intent).setup().get()
-        looper.idle()
+        // the page reads the stored settings off the main thread
+        repeat(50) { if (screen.binding.qcSettingLight.getRightText().toString() != "2") { looper.idle(); Thread.sleep(20) } }
         assertEquals("2", screen.binding.qcSettingLight.getRightText().toString())
 
         // Brightness: the wheel opens on 2; two rows up is 4, and confirm saves it.
