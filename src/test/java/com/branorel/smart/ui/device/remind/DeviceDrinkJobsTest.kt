@@ -9,6 +9,7 @@ import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.device.DeviceFragment
 import com.branorel.smart.ui.device.remind.drink.DrinkActivity
+import com.branorel.smart.ui.home.healthy.idleUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -58,7 +59,8 @@ class DeviceDrinkJobsTest {
         val intent = shadowOf(reminders).nextStartedActivity
         assertEquals(DrinkActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(DrinkActivity::class.java, intent).setup().get()
-        looper.idle()
+        // the page's setting comes from the database: the switch acts on it once it has come
+        idleUntil("the drink setting loaded") { page.viewModel.drinkSetting.value != null }
         return page
     }
 

@@ -161,13 +161,13 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
         }
     }
     fun queryAllWorshipTimesAndInsert (){
-        viewModelScope.launch {
-            queryAllWorshipTimesAndInsertTask(this)
+        viewModelScope.launch(Dispatchers.IO){
+            queryAllWorshipTimesAndInsertTask(viewModelScope)
         }
     }
     fun queryAllWorshipTimesHasData (){
-        viewModelScope.launch {
-            queryAllWorshipTimesHasDataTask(this)
+        viewModelScope.launch(Dispatchers.IO){
+            queryAllWorshipTimesHasDataTask(viewModelScope)
         }
     }
     fun queryQuranByUuid (uuid:String){
