@@ -102,7 +102,8 @@ class HealthAHistorySyncTest {
             // yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10
             addRecord(ReadHeartRateReq.KEY, byteArrayOf(1) + ByteArray(4) { (midnight shr 8 * it).toByte() } + byteArrayOf(5, 0, 64, 72))
         }
-        assertEquals("0,64,72", heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)!!.value)
+        // each day's reply is stored off the thread that asks the next, so the last may land after the sync's end
+        idleUntil("yesterday's heart rates stored") { heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.value == "0,64,72" }
         heartScreenShowsYesterday()
     }
 }
