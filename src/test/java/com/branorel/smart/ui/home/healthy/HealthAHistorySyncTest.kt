@@ -100,7 +100,7 @@ class HealthAHistorySyncTest {
         startAndConnect {
             functions[7] = (functions[7].toInt() and 0x08.inv()).toByte()
             // yesterday's heart rates every 5 minutes from midnight: 64 at 00:05, 72 at 00:10
-            addRecord(ReadHeartRateReq.KEY, byteArrayOf(1) + ByteArray(4) { (midnight shr 8 * it).toByte() } + byteArrayOf(5, 0, 64, 72))
+            addRecord(ReadHeartRateReq.KEY, byteArrayOf(1) + u32(midnight) + byteArrayOf(5, 0, 64, 72))
         }
         // each day's reply is stored off the thread that asks the next, so the last may land after the sync's end
         idleUntil("yesterday's heart rates stored") { heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.value == "0,64,72" }

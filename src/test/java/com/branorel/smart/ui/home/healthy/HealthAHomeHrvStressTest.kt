@@ -43,8 +43,6 @@ class HealthAHomeHrvStressTest {
         temperature.deleteList(temperature.queryByDate(today.y_M_D, today.y_M_D))
     }
 
-    private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
-
     @Test
     fun aPullSyncsTodaysHrvAndStressAndTheirCardsShowThem() {
         bindStandInRing()

@@ -33,8 +33,6 @@ class HealthAHomeNotifyTest {
         steps.queryTotal(StandInRing.ADDRESS, today.y_M_D)?.let(steps::delete)
     }
 
-    private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
-
     @Test
     fun aReportOfTheRingRefreshesTheCardsAndStoresTheTargetsSetOnIt() {
         bindStandInRing()

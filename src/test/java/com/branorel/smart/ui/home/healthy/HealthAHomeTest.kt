@@ -75,8 +75,6 @@ class HealthAHomeTest {
         LargeDataHandler.getInstance().holdLarge(LargeDataHandler.CMD_BLOOD_SUGAR, null)
     }
 
-    private fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
-
     private fun homeOf(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
 
     /** The pull-to-refresh gesture's end: the layout hands its listener on. */
@@ -233,6 +231,9 @@ class HealthAHomeTest {
         }
     }
 }
+
+/** [v] as the ring sends it: four bytes, low first. */
+internal fun u32(v: Int) = byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte())
 
 /** Pulls the home tab down, as a user's swipe does (the refresh layout's listener). */
 internal fun pull(home: HealthyFragment) {
