@@ -177,13 +177,12 @@ class HealthBPrayerTimesTest {
             }
             // the place found is kept for the tab's pull
             assertEquals("21.4225,39.8262", UserConfig.getInstance().lastPrayLocation)
-            // the screen asks for the place on its start and again while the day has no times, and
-            // the stand-in ring answers at once, so the same six times may be stored twice
+            // the screen asks for the place on its start and again while the day has no times: the
+            // day is still stored once, and listed once
             val today = runBlocking { repository.worshipTimeDao.queryByDay(DateUtil().y_M_D) }
-                .distinctBy { it.worshipTime }
             assertEquals(6, today.size)
             assertTrue("dhuhr ${today[2].timeFormat}", today[2].worshipTime in 12 * 60..12 * 60 + 35)
-            assertEquals(today.map { it.timeFormat }, list.mAdapter.data.map { it.timeFormat }.distinct())
+            assertEquals(today.map { it.timeFormat }, list.mAdapter.data.map { it.timeFormat })
         } finally {
             UserConfig.getInstance().supportWorship = false
             UserConfig.getInstance().lastPrayLocation = ""

@@ -51,8 +51,8 @@ class WorshipTimeObserver(private val fragment: MuslimDetailFragment) :
 
         // updateKey stays -1 only for an empty list, and then nothing is updated.
         if (updateKey != -1) {
-            // Past every entry, updateKey equals size, so it wraps to the first entry, which is
-            // shown as the next one.
+            // Past every entry, updateKey is the last index (it is counted before the test), so the
+            // last entry stays shown, with the time since it.
             if (updateKey >= worshipTimeEntityList.size) {
                 updateKey = 0
             }

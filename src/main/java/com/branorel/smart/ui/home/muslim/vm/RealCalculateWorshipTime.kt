@@ -11,7 +11,12 @@ import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.datetime.Instant
+
+/** One day's times are cleared and stored by one run at a time. */
+private val worshipTimeSaveLock = Mutex()
 
 /**
  * Replaces all stored worship times with today's six entries, then pushes one reminder per entry
@@ -103,13 +108,19 @@ suspend fun MuslimViewModel.realCalculateWorshipTime(
         formatter.format(Date(isha.toEpochMilliseconds()))
     )
     // The delete is awaited before the insert starts, so the insert never races the clear;
-    // reversing or parallelising these two would wipe the rows just written.
-    scope.async {
-        MuslimV2Repository.getInstance().worshipTimeDao.deleteAll()
-    }.await()
-    scope.async {
-        MuslimV2Repository.getInstance().worshipTimeDao.insertAll(worshipTimeList)
-    }.await()
+    // reversing or parallelising these two would wipe the rows just written. The prayer list asks
+    // for the place twice (its start and an empty day), so two runs may overlap: the lock keeps
+    // each run's clear and insert together, else both inserts follow both clears and the day is
+    // stored twice (the list shows each prayer twice and, after the last one, indexes past its
+    // six names).
+    worshipTimeSaveLock.withLock {
+        scope.async {
+            MuslimV2Repository.getInstance().worshipTimeDao.deleteAll()
+        }.await()
+        scope.async {
+            MuslimV2Repository.getInstance().worshipTimeDao.insertAll(worshipTimeList)
+        }.await()
+    }
     // The minutes value is split back into hour and minute for the request, e.g. 307 gives hour 5
     // and minute 7. The flag sent is isReminded, not isAutomaticWarning.
     worshipTimeList.forEachIndexed { index, entity ->
