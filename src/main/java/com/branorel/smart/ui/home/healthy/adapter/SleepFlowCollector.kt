@@ -73,12 +73,12 @@ class SleepFlowCollector(
                         tvComment.text = getStringRes(R.string.qc_text_8016)
                     }
 
-                    in 60 until 75 -> {
+                    sleepScore in 60 until 75 -> {
                         showData.setBackgroundResource(R.mipmap.ring_sleep_bg_2)
                         tvComment.text = getStringRes(R.string.qc_text_8015)
                     }
 
-                    in 75 until 90 -> {
+                    sleepScore in 75 until 90 -> {
                         showData.setBackgroundResource(R.mipmap.ring_sleep_bg_1)
                         tvComment.text = getStringRes(R.string.qc_text_8014)
                     }
