@@ -11,4 +11,7 @@ import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 interface DeviceSettingDao : BaseDao<DeviceSettingEntity> {
     @Query("SELECT * FROM device_setting WHERE mac = :mac AND setting_action = :action LIMIT 1")
     fun querySetting(mac: String, action: String): DeviceSettingEntity?
+
+    @Query("SELECT * FROM device_setting WHERE mac = :mac AND setting_action = :key LIMIT 1")
+    fun queryByMacAndKey(mac: String, key: String): DeviceSettingEntity
 }

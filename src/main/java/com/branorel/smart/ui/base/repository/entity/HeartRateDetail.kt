@@ -33,4 +33,9 @@ data class HeartRateDetail(
 ) {
     /** When the ring's day was last read and stored (unix seconds), as the history sync reads it. */
     val lastSyncTime: Long get() = currentTime
+
+    /** Marks the day as held by the server (`upload`), as `UploadNotUpDetailsAction` sets it. */
+    fun setSync(sync: Boolean) {
+        upload = sync
+    }
 }

@@ -187,6 +187,9 @@ class SleepDetailRepository {
         return total
     }
 
+    /** The night's sleep minutes under the name `QueryLastSleepNewProtocolLambda` calls. */
+    fun sumDetailMinutes(protocol: SleepNewProtocol): Int = sleepMinutes(protocol)
+
     fun filterValidProtocols(list: List<SleepNewProtocol>?): List<SleepNewProtocol> {
         if (list.isNullOrEmpty()) {
             return emptyList()
