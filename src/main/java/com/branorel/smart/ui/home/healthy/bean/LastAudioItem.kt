@@ -23,7 +23,7 @@ class LastAudioItem : MultiItemEntity {
     /** The last audio recorded (none: no data). */
     var record: AudioFileEntity? = null
 
-    fun getDataBean(): Flow<AudioFileEntity?> {
+    val dataBean: Flow<AudioFileEntity?> get() {
         return flow {
             val audioFileDao = MeetingRepository.Companion.getInstance().audioFileDao
             // Throws IllegalStateException inside the flow if no user config exists; catch

@@ -28,7 +28,7 @@ class LastFriendItem : MultiItemEntity {
     override val itemType: Int
         get() = 19
 
-    fun getDataBean(): Flow<FriendsViewBean> {
+    val dataBean: Flow<FriendsViewBean> get() {
         return flow {
             val bean = FriendsViewBean()
             // While paused, the last cached bean is re-emitted without any network call; before

@@ -28,7 +28,7 @@ class LastMeetingRecordItem : MultiItemEntity {
         return String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
     }
 
-    fun getDataBean(): Flow<MeetingEntity?> {
+    val dataBean: Flow<MeetingEntity?> get() {
         return flow {
             val list = MeetingRepository.getInstance().meetingDao
                 .getMeetingsByDeviceAddress(UserConfig.instance!!.deviceAddress)
