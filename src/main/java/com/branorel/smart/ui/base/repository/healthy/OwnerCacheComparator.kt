@@ -3,7 +3,7 @@ package com.branorel.smart.ui.base.repository.healthy
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.AiAnalyzeEntity
 
-private class OwnerCacheComparator(private val config: UserConfig) :
+internal class OwnerCacheComparator(private val config: UserConfig) :
     Comparator<AiAnalyzeEntity> {
 
     /**

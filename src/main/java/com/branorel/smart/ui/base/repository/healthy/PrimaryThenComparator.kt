@@ -2,7 +2,7 @@ package com.branorel.smart.ui.base.repository.healthy
 
 import com.branorel.smart.ui.base.repository.entity.AiAnalyzeEntity
 
-private class PrimaryThenComparator(
+internal class PrimaryThenComparator(
     private val primaryComparator: OwnerCacheComparator
 ) : Comparator<AiAnalyzeEntity> {
 
