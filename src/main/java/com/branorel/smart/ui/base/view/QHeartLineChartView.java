@@ -627,6 +627,9 @@ public class QHeartLineChartView extends BaseChartView {
 
         }
 
+        /** The reading, as the home heart card's range reads it. */
+        public int getHeartRate() { return value; }
+
     }
 
     /**
