@@ -48,12 +48,12 @@ suspend fun CoroutineScope.updatePressureView(
                         tvComment.text = getStringRes(R.string.qc_text_8021)
                     }
 
-                    in 30 until 60 -> {
+                    pValue in 30 until 60 -> {
                         showView.setBackgroundResource(R.mipmap.ring_pressure_bg_2)
                         tvComment.text = getStringRes(R.string.qc_text_8020)
                     }
 
-                    in 60 until 80 -> {
+                    pValue in 60 until 80 -> {
                         showView.setBackgroundResource(R.mipmap.ring_pressure_bg_1)
                         tvComment.text = getStringRes(R.string.qc_text_6666564)
                     }
