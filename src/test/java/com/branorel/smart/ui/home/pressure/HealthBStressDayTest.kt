@@ -104,8 +104,10 @@ class HealthBStressDayTest {
         val ring = "AA:BB:CC:DD:EE:56"
         UserConfig.getInstance().deviceAddressNoClear = ring
         val now = DateUtil()
-        PressureRepository.getInstance().saveManualPressure(45, now.unixTimestamp - 120)
-        PressureRepository.getInstance().saveManualPressure(85, now.unixTimestamp - 60)
+        // a minute and two after midnight: both today, whatever the time the test runs at
+        val midnight = DateUtil(now.year, now.month, now.day).unixTimestamp
+        PressureRepository.getInstance().saveManualPressure(45, midnight + 60)
+        PressureRepository.getInstance().saveManualPressure(85, midnight + 120)
         waitFor({ PressureRepository.getInstance().queryByDate(ring, now.getY_M_D()) }) { it.size == 2 }
 
         val (rows, empty) = shown(now, 2)
