@@ -63,6 +63,8 @@ class HealthAHomeTest {
         val heart = HeartRateDetailRepository.getInstance().heartRateDetailDao
         heart.queryDetail(StandInRing.ADDRESS, today.y_M_D)?.let(heart::delete)
         SleepDetailRepository.getInstance.sleepNewProtocolDao.deleteByDate(Int.MAX_VALUE, StandInRing.ADDRESS, today.y_M_D)
+        val sleep = SleepDetailRepository.getInstance.sleepTotalDao
+        sleep.queryByUserAndDate(StandInRing.ADDRESS, today.y_M_D)?.let(sleep::delete)
         runBlocking { MuslimV2Repository.getInstance().worshipTimeDao.deleteAll() }
         val oxygen = BloodOxygenRepository.getInstance().bloodOxygenDao
         oxygen.findLatestInRange(StandInRing.ADDRESS, today.y_M_D)?.let(oxygen::delete)
