@@ -3,6 +3,7 @@ package com.branorel.smart
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import androidx.core.app.NotificationManagerCompat
 import com.lanriren.ble.base.communication.LargeDataHandler
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
@@ -15,8 +16,9 @@ import java.lang.reflect.Method
  * process-wide state; after each test this puts back what they share: the ring stand-in
  * disconnected and fresh (its large-data side too: held records, alarms), a fresh default EventBus
  * (the screens an earlier test left open stay subscribed to the old one, so they no longer react
- * to a later test's connect), and no settings object (the next test's application makes its own
- * from its own storage). A screen started but missing from the manifest fails its test, as it
+ * to a later test's connect), no settings object (the next test's application makes its own
+ * from its own storage) and none of the notification listeners androidx keeps from the phone's
+ * setting (a later test's phone has its own). A screen started but missing from the manifest fails its test, as it
  * throws on a phone.
  */
 class TestQCApplication : QCApplication(), TestLifecycleApplication {
@@ -36,5 +38,7 @@ class TestQCApplication : QCApplication(), TestLifecycleApplication {
         LargeDataHandler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         UserConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        NotificationManagerCompat::class.java.getDeclaredField("sEnabledNotificationListeners").apply { isAccessible = true }.set(null, null)
+        NotificationManagerCompat::class.java.getDeclaredField("sEnabledNotificationListenerPackages").apply { isAccessible = true }.set(null, HashSet<String>())
     }
 }
