@@ -4,6 +4,7 @@ import android.os.Looper
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.healthy.HealthyRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -49,6 +51,9 @@ class HealthCHomeBackendTest {
         UserConfig.getInstance().apply { userId = 0L; loginStatus = false; supportFriends = false; save() }
         val steps = StepDetailRepository.getInstance().stepTotalDao
         steps.queryTotal(StandInRing.ADDRESS, today)?.let(steps::delete)
+        // the market's face fetched here stays out of the watch face tab of later tests
+        val faces = QcDatabase.getInstance(RuntimeEnvironment.getApplication()).qcWatchFaceDao()
+        faces.queryWatchFace("face_moon", StandInRing.HW_VERSION)?.let(faces::delete)
     }
 
     private fun signUpAndIn(email: String): Long = runBlocking {
