@@ -51,7 +51,9 @@ class QcBackendServer private constructor(private val server: HttpServer) {
 
     /** The signing key of the setting when the server started, as a deployed server holds it. */
     private val signKey = QcRetrofitClient.signKey()
-    private val nextUid = AtomicLong(10001)
+    /** Uids go on from the servers started before in the process: none is given twice, as by a
+     * real backend (the app's Room keeps the users it stored under the uids it was given). */
+    private val nextUid = uids
     private val nextId = AtomicLong(1)
 
     private class Account(
@@ -693,6 +695,8 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     companion object {
         @Volatile
         private var running: QcBackendServer? = null
+
+        private val uids = AtomicLong(10001)
 
         /**
          * Starts a server with empty data on a free port of 127.0.0.1 and points the app's base
