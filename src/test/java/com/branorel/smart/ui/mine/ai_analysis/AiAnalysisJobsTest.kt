@@ -9,6 +9,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.entity.StepTotal
 import com.branorel.smart.ui.base.repository.healthy.HealthyRepository
+import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.repository.mine.RegisterRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
@@ -86,6 +87,10 @@ class AiAnalysisJobsTest {
         bindStandInRing()
         val today = DateUtil().y_M_D
         StepDetailRepository.getInstance().stepTotalDao.insert(StepTotal(StandInRing.ADDRESS, today, 8000, 5600, 300, 0))
+        // and no night: Room outlives a test, and earlier tests' nights of the ring go
+        val sleeps = SleepDetailRepository.getInstance.sleepTotalDao
+        val midnight = DateUtil().zeroTime.toString()
+        sleeps.deleteList(sleeps.queryByTimeRange(StandInRing.ADDRESS, midnight, midnight))
 
         val screen = openAnalysisFromMineTab()
         waitFor { screen.binding.tvScore.text.isNotEmpty() }
