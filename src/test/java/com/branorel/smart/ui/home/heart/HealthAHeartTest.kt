@@ -125,10 +125,13 @@ class HealthAHeartTest {
         val repo = HeartRateDetailRepository.getInstance()
         assertEquals(listOf(72), repo.appManualHeartDao.queryByDate(today.y_M_D, today.y_M_D).map { it.heartRate })
 
-        // Stopped: no further request goes out when the 20 s are over.
+        // Stopped: no further request goes out when the 20 s are over. (Only the live rate's are
+        // counted: screens earlier tests left open in this process read the ring's battery too.)
         activity.binding.btnMeasure.performClick()
-        val sent = StandInRing.getInstance().received.size
+        val ring = StandInRing.getInstance()
+        fun liveRateRequests() = synchronized(ring) { ring.received.count { it[0] == 0x1E.toByte() } }
+        val sent = liveRateRequests()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
-        assertEquals(sent, StandInRing.getInstance().received.size)
+        assertEquals(sent, liveRateRequests())
     }
 }
