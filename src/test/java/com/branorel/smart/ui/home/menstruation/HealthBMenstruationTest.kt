@@ -32,6 +32,9 @@ class HealthBMenstruationTest {
     @Before
     fun setUp() {
         StandInRing.reset()
+        // a ring that is no body tag (function byte 8, bit 0x20), which the home tab offers the period
+        // card: the connect may read the ring's functions (whether it does depends on earlier tests)
+        StandInRing.getInstance().functions[8] = (StandInRing.getInstance().functions[8].toInt() and 0x20.inv()).toByte()
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
     }
