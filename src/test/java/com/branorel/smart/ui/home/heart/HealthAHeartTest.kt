@@ -106,7 +106,9 @@ class HealthAHeartTest {
         val intent = Intent().setClassName("com.branorel.smart", HrvDataDetailActivity::class.java.name)
             .putExtra("timestamp", yesterday.unixTimestamp.toInt())
         val detail = Robolectric.buildActivity(HrvDataDetailActivity::class.java, intent).setup().get()
-        idle()
+        // the day is read on a background pool, which a slow machine keeps busy longer than idle()
+        val end = System.currentTimeMillis() + 10_000
+        do { idle() } while (detail.viewModel.heartRateList.isEmpty() && System.currentTimeMillis() < end)
         assertEquals(listOf(60, 45), detail.viewModel.heartRateList.map { it.value })
         assertEquals(yesterday.zeroTime + 3600, detail.viewModel.heartRateList.first().timestamp)
         assertEquals(View.GONE, detail.binding.noDataView.visibility)
