@@ -54,7 +54,9 @@ class DeviceRemindJobsTest {
         // Stored: off, 09:00 to 18:00, every 30 minutes, no day.
         storeSetting(DeviceSetting().apply { longSitStart = 540; longSitEnd = 1080; longSitDuring = 30 })
         val page = Robolectric.buildActivity(LongSitActivity::class.java).setup().get()
-        looper.idle()
+        // the stored setting is read off the main thread: the page shows it once it has it
+        val end = System.currentTimeMillis() + 10_000
+        do { looper.idle(); Thread.sleep(10) } while (page.viewModel.deviceSettingLiveData.value == null && System.currentTimeMillis() < end)
         assertFalse(page.binding.qcLongSwitch.isChecked())
         assertEquals(View.GONE, page.binding.longSitGroup.visibility)
         assertTrue(page.binding.rbText1.isChecked)
