@@ -106,7 +106,9 @@ class HealthAHeartTest {
         val intent = Intent().setClassName("com.branorel.smart", HrvDataDetailActivity::class.java.name)
             .putExtra("timestamp", yesterday.unixTimestamp.toInt())
         val detail = Robolectric.buildActivity(HrvDataDetailActivity::class.java, intent).setup().get()
-        idle()
+        // the day is read on a background pool, which a slow machine keeps busy longer than idle()
+        val end = System.currentTimeMillis() + 10_000
+        do { idle() } while (detail.viewModel.heartRateList.isEmpty() && System.currentTimeMillis() < end)
         assertEquals(listOf(60, 45), detail.viewModel.heartRateList.map { it.value })
         assertEquals(yesterday.zeroTime + 3600, detail.viewModel.heartRateList.first().timestamp)
         assertEquals(View.GONE, detail.binding.noDataView.visibility)
@@ -125,10 +127,13 @@ class HealthAHeartTest {
         val repo = HeartRateDetailRepository.getInstance()
         assertEquals(listOf(72), repo.appManualHeartDao.queryByDate(today.y_M_D, today.y_M_D).map { it.heartRate })
 
-        // Stopped: no further request goes out when the 20 s are over.
+        // Stopped: no further request goes out when the 20 s are over. (Only the live rate's are
+        // counted: screens earlier tests left open in this process read the ring's battery too.)
         activity.binding.btnMeasure.performClick()
-        val sent = StandInRing.getInstance().received.size
+        val ring = StandInRing.getInstance()
+        fun liveRateRequests() = synchronized(ring) { ring.received.count { it[0] == 0x1E.toByte() } }
+        val sent = liveRateRequests()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
-        assertEquals(sent, StandInRing.getInstance().received.size)
+        assertEquals(sent, liveRateRequests())
     }
 }
