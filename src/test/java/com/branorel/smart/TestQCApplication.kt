@@ -1,5 +1,6 @@
 package com.branorel.smart
 
+import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -40,5 +41,8 @@ class TestQCApplication : QCApplication(), TestLifecycleApplication {
         UserConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         NotificationManagerCompat::class.java.getDeclaredField("sEnabledNotificationListeners").apply { isAccessible = true }.set(null, null)
         NotificationManagerCompat::class.java.getDeclaredField("sEnabledNotificationListenerPackages").apply { isAccessible = true }.set(null, HashSet<String>())
+        // a sync an earlier test's home tab started and did not see end (the recordings then refuse to play)
+        SyncStatus.instance.running = false
+        SyncStatus.instance.scheduled = false
     }
 }
