@@ -23,7 +23,18 @@ class CommonAgreeDialog: DialogFragment() {
         var confirmMsg: String? = null,
         var cancelMsg: String? = null,
         var titleIcon: Int = 0
-    )
+    ) {
+        /** The dialog with these texts and icon, as CommonDialog.Builder builds its own; null texts stay out. */
+        fun build(): CommonAgreeDialog = CommonAgreeDialog().also { dialog ->
+            dialog.arguments = Bundle().apply {
+                content?.let { putString("dialog_content", it) }
+                title?.let { putString("dialog_title", it) }
+                confirmMsg?.let { putString("dialog_confirm_msg", it) }
+                cancelMsg?.let { putString("dialog_cancel_msg", it) }
+                putInt("dialog_title_icon", titleIcon)
+            }
+        }
+    }
 
     private var title: String? = null
     private var content: String? = null

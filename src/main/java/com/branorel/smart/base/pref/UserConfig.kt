@@ -563,6 +563,9 @@ class UserConfig(private val app: QCApplication) {
         pendingPushUid = ""
     }
 
+    /** A new push id [token] from the push host: queued for upload as [markPushCidPending] does. */
+    fun updatePushToken(token: String) = markPushCidPending(token)
+
     /**
      * Returns 1 when friends are supported regardless of the lover setting; with only lover
      * support it reflects loverRemindOpen (1 on, 0 off); with neither it returns 1.

@@ -10,12 +10,13 @@ class FriendInviteResultObserver(private val activity: MainActivity) : (InviteRe
     override fun invoke(result: InviteResult) {
         activity.dismissLoadingDialog()
         when (result.code) {
-            // A success with agree false or null shows nothing.
+            // A success with agree false shows nothing.
             0 -> when (result.agree) {
                 true -> {
                     showToast(activity.getString(R.string.lover_text_42), 0)
                     activity.startActivity(Intent(activity, FriendRankingActivity::class.java))
                 }
+                false -> {}
             }
             10404 -> showToast(activity.getString(R.string.qc_req_no_data), 0)
             70001 -> showToast(activity.getString(R.string.lover_text_26), 0)

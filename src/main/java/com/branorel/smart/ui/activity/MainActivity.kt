@@ -13,6 +13,10 @@ import com.branorel.smart.ui.base.receiver.NetWorkStateReceiver
 import com.branorel.smart.ui.home.healthy.HealthyFragment
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.friends.vm.PushViewModel
+import com.branorel.smart.base.dialog.CommonAgreeDialog
+import com.branorel.smart.base.utils.MoshiUtils
+import com.branorel.smart.ui.friends.event.PushMessageEvent
+import com.branorel.smart.ui.friends.model.PushMessageModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
@@ -222,6 +226,42 @@ class MainActivity : BaseActivity() {
         cachedEmail = uid.ifEmpty { UserConfig.instance!!.userId.toString() }
         cachedNick = cid
         pushViewModel.upPushCid(cid, enable, uid)
+    }
+
+    /** Set as a lover invite is answered: an accepted one opens the lover space (LoverInviteResultObserver). */
+    var pendingFlag = false
+
+    /**
+     * A friend (type 1) or lover (type 2) invite pushed (MyFirebaseMessagingService): offers the
+     * user its answer, which goes to the server; the observers show the result.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPushMessageEvent(event: PushMessageEvent) {
+        val model = MoshiUtils.moshi.adapter<PushMessageModel>(PushMessageTypeToken().type).fromJson(event.message) ?: return
+        if (model.type != 1 && model.type != 2) return
+        if (!pushViewModel.agreeFriendLD.hasObservers()) {
+            pushViewModel.agreeFriendLD.observe(this, FriendInviteResultObserver(this))
+            pushViewModel.agreeLoverLD.observe(this, LoverInviteResultObserver(this))
+        }
+        val friend = model.type == 1
+        val dialog = CommonAgreeDialog.Builder(
+            content = getString(if (friend) R.string.push_invite_friend else R.string.push_invite_lover, model.nick ?: model.email),
+            confirmMsg = getString(R.string.p7_tv_agreement),
+            cancelMsg = getString(R.string.p7_tv_cancel)
+        ).build()
+        dialog.onConfirm = { answerInvite(model, true) }
+        dialog.onCancel = { answerInvite(model, false) }
+        dialog.show(supportFragmentManager, if (friend) "invite_friend" else "invite_lover")
+    }
+
+    private fun answerInvite(model: PushMessageModel, agree: Boolean) {
+        showLoadingDialog()
+        if (model.type == 1) {
+            pushViewModel.agreementOrRefuse(model.uid.toString(), agree)
+        } else {
+            pendingFlag = agree
+            pushViewModel.agreementOrRefuseLover(model.uid.toString(), agree)
+        }
     }
 
     // --- meetings and watch faces (part 8) ---

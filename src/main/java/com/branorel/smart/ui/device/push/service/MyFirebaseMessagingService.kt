@@ -18,26 +18,26 @@ import org.greenrobot.eventbus.EventBus
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        XLog.f("FireBaseTest").c("handleFirebaseMessaging->onMessageReceived:111")
+        XLog.tag("FireBaseTest").d("handleFirebaseMessaging->onMessageReceived:111")
         val data = remoteMessage.data
-        XLog.f("FireBaseTest").c("handleFirebaseMessaging->handleDataMessage data11:$data")
+        XLog.tag("FireBaseTest").d("handleFirebaseMessaging->handleDataMessage data11:$data")
         var payload: String? = data["transmission"]
         // An empty transmission value is treated the same as a missing one.
         if (payload.isNullOrEmpty()) {
             // Without a data payload, fall back to the text of the notification
-            payload = remoteMessage.notification?.a?.takeIf { it.isNotBlank() }
+            payload = remoteMessage.notification?.body?.takeIf { it.isNotBlank() }
         }
 
         payload?.let { messageJson ->
             try {
                 // A parse failure throws and is caught below, so no event or notification goes
                 // out.
-                val model = MoshiUtils.moshi.a<PushMessageModel>(MyFirebaseMessagingServiceHandlePushPayloadType().type)
+                val model = MoshiUtils.moshi.adapter<PushMessageModel>(MyFirebaseMessagingServiceHandlePushPayloadType().type)
                     .fromJson(messageJson)
-                // If the parsed model is null, the filter is skipped, and the event and
-                // notification still go out with a null model.
+                // If the parsed model is null, the filter is skipped, and the event still goes
+                // out; the notification needs a model.
                 if (model != null) {
-                    val config = UserConfig.instance
+                    val config = UserConfig.instance!!
                     if (!shouldHandlePushMessage(
                             pushType = model.type,
                             loggedIn = config.isLoggedIn(),
@@ -46,21 +46,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             loverRemindOpen = config.loverRemindOpen
                         )
                     ) {
-                        XLog.f("FireBaseTest")
-                            .c("skip relationship push because account or feature is unavailable, type:${model.type}")
+                        XLog.tag("FireBaseTest")
+                            .d("skip relationship push because account or feature is unavailable, type:${model.type}")
                         // Returning here drops the message completely: no event, no device command
                         // and no notification.
                         return
                     }
                 }
                 // Subscribers receive the raw JSON, not the parsed model.
-                EventBus.b().f(PushMessageEvent(messageJson))
+                EventBus.getDefault().post(PushMessageEvent(messageJson))
                 // Only type 3 with loverRemindOpen set also sends an event request to the device.
-                if (model?.type ==3 && UserConfig.instance.loverRemindOpen) {
+                if (model?.type ==3 && UserConfig.instance!!.loverRemindOpen) {
                     CommandHandle.getInstance().executeReqCmd(NotificationEventNotifyReq.getEventInstance(1), null)
                 }
 
-                NotificationUtils(QCApplication.getContext()).showPushNotification(model)
+                model?.let { NotificationUtils(QCApplication.getContext()).showPushNotification(it) }
 
             } catch (e: Exception) {
                 // Any exception, including one from the notification call, is only printed.
@@ -71,18 +71,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
     override fun onNewToken(token: String) {
-        XLog.f("FireBaseTest").c("onNewToken->token:$token")
+        XLog.tag("FireBaseTest").d("onNewToken->token:$token")
 
         sendRegistrationToServer(token)
     }
 
     private fun sendRegistrationToServer(token: String) {
-        XLog.f("FireBaseTest").c("sendRegistrationToServer: $token")
+        XLog.tag("FireBaseTest").d("sendRegistrationToServer: $token")
         // The token is stored and passed to updatePushToken before save, and the event is sent
         // only after that.
-        UserConfig.instance.pushCid = token
-        UserConfig.instance.updatePushToken(token)
-        UserConfig.instance.save()
-        EventBus.b().i(PushCidEvent(token))
+        UserConfig.instance!!.pushCid = token
+        UserConfig.instance!!.updatePushToken(token)
+        UserConfig.instance!!.save()
+        EventBus.getDefault().postSticky(PushCidEvent(token))
     }
 }

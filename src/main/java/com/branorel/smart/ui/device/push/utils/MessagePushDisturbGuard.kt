@@ -116,8 +116,8 @@ fun shouldBlockMessagePush(): Boolean {
 private suspend fun loadDeviceSetting(mac: String): DeviceSetting? = withContext(Dispatchers.IO) {
     // 从数据库获取配置
     val entity = QcDatabase.getInstance(QCApplication.getContext())
-        .qcDeviceSettingDao()
-        .findByMacAndKey(mac, "com.qcwxkjvip.WatchSetting")
+        .deviceSettingDao()
+        .queryByMacAndKey(mac, "com.qcwxkjvip.WatchSetting")
     XLog.e("MessageTTest local setting entity loaded on IO, content=${entity.content}")
     // 解析 json
     MoshiUtils.moshi
