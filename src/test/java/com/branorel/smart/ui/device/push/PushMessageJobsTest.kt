@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Push messages, handed to the app's messaging service as the push host would (a RemoteMessage of
@@ -101,7 +103,7 @@ class PushMessageJobsTest {
 
     private fun nextScreen(main: MainActivity, cls: Class<*>) = run {
         waitFor { shadowOf(main).peekNextStartedActivity()?.component?.className == cls.name }
-        shadowOf(main).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
+        shadowOf(main).nextStartedActivity.also { assertEquals(cls.name, it?.component?.className) }
     }
 
     @Test
@@ -144,12 +146,14 @@ class PushMessageJobsTest {
     @Test
     fun loverReminderWithRemindersOnSendsTheRingItsEvent() {
         signIn(register("bob@example.com")).apply { loverRemindOpen = true; save() }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         connectStandInRing()
 
         push(3, register("ann@example.com"), "ann@example.com")
         val sent = StandInRing.getInstance().received.filter { it[0] == NotificationEventNotifyReq.KEY }
         assertEquals(listOf(1), sent.map { it[1].toInt() })
+        // the main screen shows: a toast in the notification's place
+        assertEquals(main.getString(R.string.friends_text_29), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -160,6 +164,33 @@ class PushMessageJobsTest {
         push(1, register("ann@example.com"), "ann@example.com")
         assertNull(main.supportFragmentManager.findFragmentByTag("invite_friend"))
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun remindersOffOrAFeatureTheRingLacksDropTheMessage() {
+        signIn(register("bob@example.com")).apply { supportFriends = false; save() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        connectStandInRing()
+
+        val ann = register("ann@example.com")
+        push(3, ann, "ann@example.com")
+        push(1, ann, "ann@example.com")
+        assertTrue(StandInRing.getInstance().received.none { it[0] == NotificationEventNotifyReq.KEY })
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.friends_text_29)))
+        assertNull(main.supportFragmentManager.findFragmentByTag("invite_friend"))
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun aMessageWithoutTransmissionIsReadFromItsNotificationBody() {
+        val ann = register("ann@example.com")
+        signIn(register("bob@example.com"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val json = """{"email":"ann@example.com","type":1,"uid":$ann}"""
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.body", json) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("invite_friend") is CommonAgreeDialog)
     }
 
     @Test
