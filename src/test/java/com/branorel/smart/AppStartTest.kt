@@ -13,6 +13,9 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.LoadingActivity
 import com.branorel.smart.ui.activity.LoginGuideActivity
 import com.branorel.smart.ui.activity.MainActivity
+import com.branorel.smart.ui.home.healthy.HealthyFragment
+import com.branorel.smart.ui.home.healthy.HomeTab
+import com.branorel.smart.ui.home.healthy.idleUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +85,9 @@ class AppStartTest {
         val nav = activity.findViewById<BottomNavigationView>(R.id.main_nav)!!
         assertEquals(5, nav.menu.size())
         assertEquals(R.id.tab_healthy, nav.selectedItemId)
+        // the default cards come from the database off the main thread, their figures a moment later
+        val home = activity.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        idleUntil("the default cards") { HomeTab(home.binding).root.findViewById<TextView>(R.id.home_step_date)?.text?.isNotEmpty() == true }
         saveScreen(activity.window.decorView, File("target/main-screen.png"))
 
         nav.selectedItemId = R.id.tab_mine
