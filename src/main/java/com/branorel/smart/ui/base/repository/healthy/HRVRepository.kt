@@ -218,8 +218,8 @@ class HRVRepository {
                     emit(pendingSyncDates)
                 }
                 .collect {
-                    // Only one day is requested per emission; the remaining entries wait for a
-                    // later call.
+                    // The first day is requested here; each answer asks for the next
+                    // (HistorySyncResponseHandler) until none is left.
                     val entries = pendingSyncDates.entries.iterator()!!
                     if (entries.hasNext()) {
                         val next = entries.next()
@@ -229,12 +229,7 @@ class HRVRepository {
                         // by this run.
                         pendingSyncDates.remove(dateStr)
                         CommandHandle.getInstance()
-                            .executeReqCmd(HRVReq(date.toByte())) { data ->
-                                if(data is HRVRsp){
-                                    ktxRunOnBgSingle(SavePressureAction(data))
-                                    callback.onResult(0, data)
-                                }
-                            }
+                            .executeReqCmd(HRVReq(date.toByte()), HistorySyncResponseHandler(this, dateStr, callback, 0))
 
                     } else {
 
