@@ -163,7 +163,11 @@ public final class StandInRing {
                 new android.content.Intent(BleAction.BLE_CHARACTERISTIC_CHANGE).putExtra(BleAction.EXTRA_DATA, data));
     }
 
-    /** A record the ring holds, answered as-is to reads of key (oldest first; heart rates by the day asked). */
+    /**
+     * A record the ring holds, answered as-is to reads of key: a read of a day (heart rates, HRV,
+     * stress, prayer counts, steps, sport detail, sleep) with the record of that day, as often as
+     * it is asked; other reads with the oldest held, once.
+     */
     public void addRecord(byte key, byte[] reply) {
         records.computeIfAbsent(key, k -> new ArrayList<>()).add(reply);
     }
@@ -209,25 +213,16 @@ public final class StandInRing {
             return new byte[]{sub.length > 0 ? sub[0] : 1, 0, 0};
         }
         List<byte[]> held = records.get(key);
-        if (key == 0x15 && sub.length >= 4) {
-            // a day's heart rates, the day asked as a time in seconds on the phone's clock: the
-            // record it holds of that day (its day a time in seconds, bytes 1 to 4), or none
-            long day = Math.floorDiv(u32(sub, 0), 86400L);
+        long day = dayAsked(key, sub);
+        if (day != Long.MIN_VALUE) {
+            // a day's read: the record it holds of that day, kept for the next read of it; else an empty day
             for (byte[] record : held != null ? held : new ArrayList<byte[]>()) {
-                long at = u32(record, 1) * 1000L;
-                if (Math.floorDiv(at + java.util.TimeZone.getDefault().getOffset(at), 86400_000L) == day) {
-                    held.remove(record);
-                    return record;
-                }
+                if (dayOf(key, record) == day) return record;
             }
-            return new byte[]{0};
+            return key == 0x15 ? new byte[]{0} : new byte[0];
         }
         if (held != null && !held.isEmpty()) {
             return held.remove(0);
-        }
-        if (key == 0x43 || key == 0x44 || key == 0x39 || key == 0x37 || (key == 0x7A && sub.length == 1)) {
-            // a day's steps, sleep, HRV, stress or prayer counts (byte 0 the day) it holds none of: an empty day
-            return new byte[0];
         }
         if (key == 0x7B && (sub.length == 6 || (sub.length == 2 && sub[0] == 0x01))) {
             // prayer reminder timer: a write is slot, switch, hour, minute, offset, advance; a read
@@ -276,6 +271,35 @@ public final class StandInRing {
         // A plain command: kept as what it was last sent, answered with status 0.
         written.put(key, sub.clone());
         return new byte[]{0};
+    }
+
+    /** The phone's day (days since 1970) that a read asks for, or Long.MIN_VALUE when it reads no day. */
+    private static long dayAsked(byte key, byte[] sub) {
+        long today = java.time.LocalDate.now().toEpochDay();
+        if (key == 0x15 && sub.length >= 4) return Math.floorDiv(u32(sub, 0), 86400L); // the day as a time in seconds on the phone's clock
+        if ((key == 0x39 || key == 0x37 || key == 0x43 || key == 0x44) && sub.length > 0
+                || key == 0x7A && sub.length == 1) return today - (sub[0] & 0xFF); // byte 0: days back
+        if (key == 0x48 && sub.length == 0) return today; // today's totals
+        return Long.MIN_VALUE;
+    }
+
+    /**
+     * The day a record names: a series (heart rates, HRV, stress, prayer counts) its time in seconds,
+     * bytes 1 to 4 (none: today, as the app reads it); steps, sport detail and sleep their first
+     * item's year - 2000, month and day.
+     */
+    private static long dayOf(byte key, byte[] record) {
+        if (key == 0x43 || key == 0x44 || key == 0x48) {
+            if (record.length < 3) return Long.MIN_VALUE;
+            try {
+                return java.time.LocalDate.of(2000 + (record[0] & 0xFF), record[1], record[2]).toEpochDay();
+            } catch (java.time.DateTimeException e) {
+                return Long.MIN_VALUE;
+            }
+        }
+        long at = u32(record, 1);
+        if (at == 0) return java.time.LocalDate.now().toEpochDay();
+        return java.time.Instant.ofEpochSecond(at).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay();
     }
 
     private static long u32(byte[] data, int at) {

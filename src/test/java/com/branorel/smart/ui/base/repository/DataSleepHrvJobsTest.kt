@@ -148,12 +148,8 @@ class DataSleepHrvJobsTest {
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
         shadowOf(Looper.getMainLooper()).idle()
         val repo = PressureRepository.getInstance()
-        // the day asked for first (the pending map's first entry) holds 30-minute slots; the ring
-        // has nothing for the other days
-        val pending = java.util.concurrent.ConcurrentHashMap<String, Int>()
-        val date = DateUtil()
-        for (i in 1..6) { date.addDay(-1); pending[date.y_M_D] = i }
-        val day = DateUtil().apply { addDay(-pending.entries.first().value) }
+        // two days back holds 30-minute slots; the ring has nothing for the other days
+        val day = DateUtil().apply { addDay(-2) }
         val midnight = DateUtil(day.year, day.month, day.day)
         StandInRing.getInstance().addRecord(PressureReq.KEY, byteArrayOf(1) + u32(midnight.zeroTime) + byteArrayOf(30, 20, 0, 75))
 

@@ -64,9 +64,7 @@ class HealthBStressPageTest {
         val midnight = DateUtil().let { DateUtil(it.year, it.month, it.day) }
         // 30-minute slots: 20 at 00:00, none at 00:30, 75 at 01:00; the ring answers each read of
         // today with them (this one and the page's own when it opens)
-        repeat(2) {
-            StandInRing.getInstance().addRecord(PressureReq.KEY, byteArrayOf(1) + u32(midnight.zeroTime) + byteArrayOf(30, 20, 0, 75))
-        }
+        StandInRing.getInstance().addRecord(PressureReq.KEY, byteArrayOf(1) + u32(midnight.zeroTime) + byteArrayOf(30, 20, 0, 75))
         PressureRepository.getInstance().syncPressure(object : BaseDeviceResult<PressureRsp> {
             override fun onResult(code: Int, value: PressureRsp) {}
         })
