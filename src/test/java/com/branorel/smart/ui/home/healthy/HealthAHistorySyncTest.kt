@@ -1,21 +1,36 @@
 package com.branorel.smart.ui.home.healthy
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.branorel.smart.R
+import com.branorel.smart.base.ktx.runInBackground
+import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.repository.healthy.HRVRepository
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.PressureRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.awaitRingInit
 import com.branorel.smart.ui.base.watch.forgetBoundRing
 import com.branorel.smart.ui.base.watch.storeBoundRing
+import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.branorel.smart.ui.home.heart.HeartActivity
+import com.branorel.smart.ui.home.pressure.RingPressureActivity
+import com.branorel.smart.ui.home.pressure.day.DayPressureFragment
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.ble.base.communication.req.HRVReq
+import com.lanriren.ble.base.communication.req.PressureReq
 import com.lanriren.ble.base.communication.req.ReadDetailSportDataReq
 import com.lanriren.ble.base.communication.req.ReadHeartRateReq
 import com.lanriren.qc_utils.date.DateUtil
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,12 +46,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The ring connecting while the home tab is up starts the history sync: the past days the ring
  * holds are read and stored (steps, the timed heart rates, which the heart screen opened from its
- * home card then shows for that day; a ring without real-time heart rates is asked day by day), and
- * the sync's end keeps when the ring was synced.
+ * home card then shows for that day; a ring without real-time heart rates is asked day by day; HRV
+ * and stress, each day on its own day), and the sync's end keeps when the ring was synced.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthAHistorySyncTest {
 
+    private val today = DateUtil()
     private val yesterday = DateUtil().apply { addDay(-1) }
     private val heart = HeartRateDetailRepository.getInstance().heartRateDetailDao
 
@@ -50,15 +66,21 @@ class HealthAHistorySyncTest {
         steps.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)?.let(steps::delete)
         LargeDataHandler.getInstance().holdLarge(0x201, null)
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
+        clearHrvAndStress()
+    }
+
+    private fun clearHrvAndStress() = listOf(today, yesterday).forEach { day ->
+        HRVRepository.getInstance().hrvDetailDao.run { queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let(::delete) }
+        PressureRepository.getInstance().pressureDetailDao.run { queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let(::delete) }
     }
 
     /** The app starts with the home tab up, the ring (holding what [holds] adds) connects and its history sync ends. */
-    private fun startAndConnect(holds: StandInRing.() -> Unit) {
+    private fun startAndConnect(holds: StandInRing.() -> Unit): MainActivity {
         storeBoundRing(holds)
         DeviceSettingRepository.getInstance().notifyDeviceUnbind(0)
         // none of yesterday's heart rates stored yet
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
@@ -66,6 +88,7 @@ class HealthAHistorySyncTest {
         idleUntil("the history sync's end") {
             runBlocking { DeviceSettingRepository.getInstance().getDeviceSettings(StandInRing.ADDRESS).first() }!! > 0
         }
+        return main
     }
 
     /** The heart screen from its home card, the day before, shows yesterday's last heart rate, 72. */
@@ -105,5 +128,45 @@ class HealthAHistorySyncTest {
         // each day's reply is stored off the thread that asks the next, so the last may land after the sync's end
         idleUntil("yesterday's heart rates stored") { heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.value == "0,64,72" }
         heartScreenShowsYesterday()
+    }
+
+    @Test
+    fun theRingsHrvAndStressOfTodayAndYesterdayAreEachStoredOnTheirDayAndTodaysShown() {
+        clearHrvAndStress()
+        // the home tab shows the HRV and stress cards
+        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
+            listOf(-1, 3, 5).associateWith { ItemEntity("", true, it) }.toJson()))
+        val midnight = { day: DateUtil -> u32(DateUtil(day.year, day.month, day.day).unixTimestamp.toInt()) }
+        val main = startAndConnect {
+            // 30-minute slots from midnight: today's HRV 40 then 52 at 01:00, stress 20, 40, 60; yesterday's 61 and 80
+            addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(today) + byteArrayOf(30, 40, 0, 52))
+            addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(yesterday) + byteArrayOf(30, 61))
+            addRecord(PressureReq.KEY, byteArrayOf(1) + midnight(today) + byteArrayOf(30, 20, 40, 0, 60))
+            addRecord(PressureReq.KEY, byteArrayOf(1) + midnight(yesterday) + byteArrayOf(30, 80))
+        }
+        val hrv = HRVRepository.getInstance().hrvDetailDao
+        val stress = PressureRepository.getInstance().pressureDetailDao
+        idleUntil("each day stored on its day") {
+            hrv.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D)?.value == "61" && hrv.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "40,0,52" &&
+                stress.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D)?.value == "80" &&
+                stress.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "20,40,0,60"
+        }
+        val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
+        idleUntil("today's HRV and stress on their cards") {
+            runCatching {
+                HomeTab(home.binding).root.findViewById<View>(R.id.card_hrv)!!.findViewById<TextView>(R.id.home_ecg_value)!!.text.toString() == "52" &&
+                    HomeTab(home.binding).cardPressure.findViewById<TextView>(R.id.home_pressure_value)!!.text.toString() == "40"
+            }.getOrDefault(false)
+        }
+
+        // the stress screen reads today again and stores the reply (one at a time, after the sync's): still today's readings
+        HomeTab(home.binding).cardPressure.performClick()
+        val screen = Robolectric.buildActivity(RingPressureActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        CountDownLatch(1).also { stored -> Unit.runInBackground { stored.countDown() } }.await(5, TimeUnit.SECONDS)
+        assertEquals("20,40,0,60", stress.queryByDate(StandInRing.ADDRESS, today.y_M_D)!!.value)
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<DayPressureFragment>().single()
+        idleUntil("today's stress on its page") { page.binding.tvAverage.text.toString() == "40" }
+        assertEquals("20" to "60", page.binding.tvMin.text.toString() to page.binding.tvMax.text.toString())
     }
 }
