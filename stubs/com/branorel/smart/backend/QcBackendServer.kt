@@ -35,7 +35,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * the support chat (its history here, its socket in QcChatSocket), the meeting AI's answers (a
  * summary and a mind map tree made from the meeting text sent), a health analysis of the days it
  * is sent (a line per day, a score from steps and sleep), and what an operator puts in
- * (firmware, watch faces, weather, app version, scan config) through the put* methods. It
+ * (firmware, watch faces, weather, app version, scan config, the ring models the support chat
+ * serves) through the put* methods. It
  * answers as the app's code checks: retCode 0 on success, 50003 for a wrong password, 50004 for an
  * account taken, 50005 for a wrong reset code, 50012 for an unknown account or user, 401 for a
  * signed call whose signature does not match.
@@ -127,6 +128,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     private val weather = HashMap<String, JsonArray>()
     private val appVersions = HashMap<String, Int>()
     private val scanConfigs = HashMap<String, String>()
+    private val supportChats = JsonArray()
     private val feedbackTopics = HashMap<String, JsonArray>()
 
     private class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonElement?, val headers: Map<String, String>, val raw: ByteArray)
@@ -173,6 +175,11 @@ class QcBackendServer private constructor(private val server: HttpServer) {
     fun putAppVersion(appName: String, versionCode: Int) = synchronized(this) { appVersions[appName] = versionCode }
 
     fun putScanConfig(app: String, config: String) = synchronized(this) { scanConfigs[app] = config }
+
+    /** A ring model (its name and hardware version) the support chat serves. */
+    fun putSupportChat(deviceName: String, hardVersion: String) = synchronized(this) {
+        supportChats.add(JsonObject().apply { addProperty("deviceName", deviceName); addProperty("hardVersion", hardVersion) })
+    }
 
     fun putFeedbackTopic(language: String, id: Int, content: String) = synchronized(this) {
         feedbackTopics.getOrPut(language) { JsonArray() }.add(JsonObject().apply {
@@ -514,7 +521,7 @@ class QcBackendServer private constructor(private val server: HttpServer) {
         routes["GET couple/deleteMemorialDayEvent"] = { c ->
             if (memorials.remove(c.query["eventId"]?.toIntOrNull()) == null) fail(50012, "no such event") else ok("")
         }
-        routes["GET external/device/show/chat/withName"] = { _ -> ok(JsonArray()) }
+        routes["GET external/device/show/chat/withName"] = { _ -> ok(supportChats.deepCopy()) }
         routes["GET ws/contact/queryId"] = { c ->
             if (byUid(c.query["uid"]) == null) fail(50012, "unknown user") else ok("contact-${c.query["uid"]}")
         }

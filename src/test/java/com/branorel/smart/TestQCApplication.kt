@@ -4,6 +4,7 @@ import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.scan.BleScannerHelper
 import androidx.core.app.NotificationManagerCompat
 import com.lanriren.ble.base.communication.LargeDataHandler
 import org.greenrobot.eventbus.EventBus
@@ -17,7 +18,7 @@ import java.lang.reflect.Method
  * process-wide state; after each test this puts back what they share: the ring stand-in
  * disconnected and fresh (its large-data side too: held records, alarms), a fresh default EventBus
  * (the screens an earlier test left open stay subscribed to the old one, so they no longer react
- * to a later test's connect), no settings object (the next test's application makes its own
+ * to a later test's connect), no scan names, no settings object (the next test's application makes its own
  * from its own storage) and none of the notification listeners androidx keeps from the phone's
  * setting (a later test's phone has its own). A screen started but missing from the manifest fails its test, as it
  * throws on a phone.
@@ -44,5 +45,8 @@ class TestQCApplication : QCApplication(), TestLifecycleApplication {
         // a sync an earlier test's home tab started and did not see end (the recordings then refuse to play)
         SyncStatus.instance.running = false
         SyncStatus.instance.scheduled = false
+        // the scan names a main screen got from the server
+        QJavaApplication.getInstance().loadScanConfig("")
+        BleScannerHelper.getInstance().setScanFilter(null)
     }
 }

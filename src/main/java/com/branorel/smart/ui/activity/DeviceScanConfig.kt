@@ -82,7 +82,7 @@ internal suspend fun MainActivity.deviceScanConfig(scope: CoroutineScope) {
         }
 
     // --- 第 3 个请求：supportCs ---
-    WebsocketRepository.instance.getCsSupport().collect { data->
+    WebsocketRepository.getCsSupport().collect { data->
         XLog.e(Gson().toJson(data.isSuccess))
         // The value is stored as its JSON form, so a null becomes the text "null".
         UserConfig.instance!!.supportCs = Gson().toJson(data.isSuccess)

@@ -1,12 +1,17 @@
 package com.branorel.smart.ui.activity
 
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.Menu
 import androidx.fragment.app.Fragment
 import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityMainBinding
+import com.branorel.smart.databinding.LayoutDialogAppUpgradeBinding
 import com.branorel.smart.base.view.keepServiceAlive
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.receiver.NetWorkStateReceiver
@@ -67,6 +72,7 @@ class MainActivity : BaseActivity() {
         if (UserConfig.getInstance().supportWorship) showMuslimTab()
         val start = savedInstanceState?.getInt(KEY_TAB) ?: 0
         if (binding.mainNav.selectedItemId == tabIds[start]) switchTo(start) else showTab(start)
+        lifecycleScope.launch { deviceScanConfig(this) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -225,6 +231,26 @@ class MainActivity : BaseActivity() {
     }
 
     // --- meetings and watch faces (part 8) ---
+
+    // --- start-up server checks (DeviceScanConfig) ---
+
+    /** The upgrade the server offers ([type] 1: DeviceScanConfig shows it once a day); its confirm opens the app's store page. */
+    fun showAppUpgradeDialog(type: Int) {
+        if (isFinishing || isDestroyed) return
+        val upgrade = LayoutDialogAppUpgradeBinding.inflate(layoutInflater)
+        val dialog = Dialog(this, R.style.CenterDialog)
+        dialog.setContentView(upgrade.root)
+        upgrade.tvCancel.setOnClickListener { dialog.dismiss() }
+        upgrade.tvConfirm.setOnClickListener {
+            dialog.dismiss()
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+        dialog.show()
+    }
 
     companion object {
         private const val KEY_TAB = "main_tab"

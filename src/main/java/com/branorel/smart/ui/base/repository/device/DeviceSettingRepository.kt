@@ -3,6 +3,9 @@ package com.branorel.smart.ui.base.repository.device
 import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.api.QcRetrofitClient
+import androidx.core.content.pm.PackageInfoCompat
+import com.branorel.smart.base.view.getAppName
+import com.branorel.smart.ui.base.bean.request.app.AppVersionRequest
 import com.branorel.smart.ui.base.bean.request.app.ShowHtmlPageRequest
 import com.branorel.smart.ui.base.bean.response.healthy.ShowPageResp
 import com.branorel.smart.ui.base.repository.mine.NetState
@@ -67,6 +70,29 @@ class DeviceSettingRepository {
                 .handleSuccess { emit(NetState(false, data = it)) }
                 .handleError { emit(NetState(false, null, it, true)) }
         }.flowOn(Dispatchers.IO).catch { emit(NetState(false, null, -11111, true)) }
+
+    /**
+     * The ring names the bind screen's scan keeps, comma-separated, as the server gives them for
+     * [app] (the app's name).
+     */
+    fun getAppScanConfig(app: String): Flow<NetState<String>> = flow<NetState<String>> {
+        QcRetrofitClient.getService(false).getScanConfig(app)
+            .handleSuccess { emit(NetState(data = it)) }
+            .handleError { emit(NetState(retCode = it)) }
+    }.flowOn(Dispatchers.IO).catch { emit(NetState(retCode = -11111)) }
+
+    /**
+     * The server's last version of this app: one newer than this build is offered as upgrade type 1
+     * (the main screen reminds of it once a day); none newer emits nothing.
+     */
+    fun checkAppUpgrade(): Flow<NetState<Int>> = flow<NetState<Int>> {
+        val context = QCApplication.getContext()
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        val versionCode = PackageInfoCompat.getLongVersionCode(info).toInt()
+        QcRetrofitClient.getService(false).getAppLastVersion(AppVersionRequest(getAppName(), versionCode, info.versionName ?: ""))
+            .handleSuccess { if (it > versionCode) emit(NetState(data = 1)) }
+            .handleError { emit(NetState(retCode = it)) }
+    }.flowOn(Dispatchers.IO).catch { emit(NetState(retCode = -11111)) }
 
     fun saveSetting(entity: DeviceSettingEntity) = dao.insert(entity)
 

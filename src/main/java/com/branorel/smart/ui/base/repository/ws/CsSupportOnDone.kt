@@ -5,7 +5,7 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Intentionally empty completion hook; nothing is emitted when the support flow finishes.
+ * Intentionally empty hook run as the support flow starts (its onStart); it emits nothing.
  */
 suspend fun FlowCollector<NetState<List<SupportCsResp>>>.onCsSupportDone() {
 }

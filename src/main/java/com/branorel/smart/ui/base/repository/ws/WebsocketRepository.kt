@@ -64,12 +64,14 @@ class WebsocketRepository {
             .flowOn(Dispatchers.IO)
             .catch {  }
 
-        fun getCsSupport() = flow {
-            emit(NetState<List<SupportCsResp>>(isSuccess = true))
-        }
-            .onStart { }
+        /**
+         * The ring models the support chat serves, from the server: one state whose data is the
+         * list (none when the request throws).
+         */
+        fun getCsSupport() = flow<NetState<List<SupportCsResp>>> { collectCsSupport() }
+            .onStart { onCsSupportDone() }
             .flowOn(Dispatchers.IO)
-            .catch {  }
+            .catch { onCsSupportError(it) }
         /**
          * The user's contact id of the support chat, from the server: one state whose message is
          * the id (none when the request throws).
