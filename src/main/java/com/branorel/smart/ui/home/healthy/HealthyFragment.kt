@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.gson.Gson
 import com.google.android.gms.location.LocationServices
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.permission.base.IPermission
@@ -40,12 +41,15 @@ import com.branorel.smart.base.event.FirmCheckEvent
 import com.branorel.smart.base.event.SyncFriendsHealthDataEvent
 import com.branorel.smart.base.event.WatchFaceDownloadEvent
 import com.branorel.smart.base.event.DataSyncEvent
+import com.branorel.smart.base.event.DeviceConfigEvent
+import com.branorel.smart.base.event.LoginSuccessEvent
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.time.Interval
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.activity.SelectDeviceActivity
 import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.bean.event.HealthItemRefreshEvent
+import com.branorel.smart.ui.base.bean.response.cs.SupportCsResp
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.HRVRepository
 import com.branorel.smart.ui.base.repository.healthy.PressureRepository
@@ -89,6 +93,8 @@ import com.branorel.smart.ui.home.sleep.bean.SleepViewBean
 import com.branorel.smart.ui.home.sport.SportActivity
 import com.branorel.smart.ui.home.step.StepActivity
 import com.branorel.smart.ui.home.temperature.TemperatureActivity
+import com.branorel.smart.ui.mine.chat.QcChatActivity
+import com.branorel.smart.ui.mine.chat.dialog.DialogPager
 import com.branorel.smart.ui.mt.activity.MeetingMinuteActivity
 import com.branorel.smart.ui.mt.activity.RecordingListActivity
 import com.branorel.smart.ui.mt.activity.RecordingListV2Activity
@@ -112,7 +118,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * header with today's date and the ring's sync icon, pulled down to sync today's data from the ring
  * (CallbackDispatcher2). Its pieces: the step observer (ObserveHealthUiLambda), the battery warning
  * (OnResumeBatteryCollector, DeviceResponseHandler), the prayer countdown (startCountDownTime and
- * its listeners), the drawer's entries (HealthyClickListener).
+ * its listeners), the drawer's entries (HealthyClickListener), the support pager for a ring the
+ * support chat serves (showSupportPager).
  */
 class HealthyFragment : BaseFragment() {
 
@@ -191,6 +198,7 @@ class HealthyFragment : BaseFragment() {
         lifecycleScope.launch { collectBatteryWarning(this@HealthyFragment) }
         // The ring's own report that it has today's data (type 18, as the step screen reads it) reaches the tab until its view ends.
         BleOperateManager.getInstance().addOutDeviceListener(18, MyDeviceNotifyListener())
+        showSupportPager()
     }
 
     /**
@@ -227,6 +235,42 @@ class HealthyFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SyncFriendsHealthDataEvent) {
         lifecycleScope.launch(Dispatchers.IO) { viewModel.syncFriendsDataToServer() }
+    }
+
+    /** The ring's hardware version was read: its model may be one the support chat serves. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: DeviceConfigEvent) {
+        showSupportPager()
+    }
+
+    /**
+     * The sign-in the support pager asked for (csChatLogin, then LoginSuccessEvent(1)) is through:
+     * the support chat opens. Ordered after the sign-in's own handling, so the chat opens above the
+     * main screen the sign-in goes on to.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onMessageEvent(event: LoginSuccessEvent) {
+        val config = UserConfig.getInstance()
+        if (event.getLoginType() != 1 || !config.csChatLogin) return
+        config.csChatLogin = false
+        config.save()
+        startActivity(Intent(requireContext(), QcChatActivity::class.java))
+    }
+
+    /**
+     * The support pager (the support chat, and the touch guide through healthyCallback), shown once
+     * for each bound ring whose model (name and hardware version) is in the support list the main
+     * screen keeps (UserConfig.supportCs); touchGuideMac keeps the ring it was shown for.
+     */
+    fun showSupportPager() {
+        val config = UserConfig.getInstance()
+        if (!isResumed || config.deviceAddress.isEmpty() || config.deviceAddress == config.touchGuideMac) return
+        val models: List<SupportCsResp>? = Gson().fromJson(config.supportCs, SupportCsRespListTypeToken().type)
+        if (models.orEmpty().none { it.deviceName == config.deviceName && it.hardVersion == config.hardwareVersion }) return
+        config.touchGuideMac = config.deviceAddress
+        config.save()
+        DialogPager().apply { healthyCallback = DialogPager.HealthyCallback(this@HealthyFragment) }
+            .show(childFragmentManager, "dialogPager")
     }
 
     /** Builds the cards the ring offers ([refreshContents]: anew) and shows what is stored. */
