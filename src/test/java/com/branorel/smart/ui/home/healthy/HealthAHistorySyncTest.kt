@@ -74,9 +74,11 @@ class HealthAHistorySyncTest {
         PressureRepository.getInstance().pressureDetailDao.run { queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let(::delete) }
     }
 
-    /** The app starts with the home tab up, the ring (holding what [holds] adds) connects and its history sync ends. */
-    private fun startAndConnect(holds: StandInRing.() -> Unit): MainActivity {
+    /** The app starts with the home tab up (showing [cards]), the ring (holding what [holds] adds) connects and its history sync ends. */
+    private fun startAndConnect(cards: List<Int> = listOf(-1, 1, 2, 8), holds: StandInRing.() -> Unit): MainActivity {
         storeBoundRing(holds)
+        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
+            cards.associateWith { ItemEntity("", true, it) }.toJson()))
         DeviceSettingRepository.getInstance().notifyDeviceUnbind(0)
         // none of yesterday's heart rates stored yet
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
@@ -133,11 +135,9 @@ class HealthAHistorySyncTest {
     @Test
     fun theRingsHrvAndStressOfTodayAndYesterdayAreEachStoredOnTheirDayAndTodaysShown() {
         clearHrvAndStress()
-        // the home tab shows the HRV and stress cards
-        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
-            listOf(-1, 3, 5).associateWith { ItemEntity("", true, it) }.toJson()))
         val midnight = { day: DateUtil -> u32(DateUtil(day.year, day.month, day.day).unixTimestamp.toInt()) }
-        val main = startAndConnect {
+        // the home tab shows the HRV and stress cards
+        val main = startAndConnect(listOf(-1, 3, 5)) {
             // 30-minute slots from midnight: today's HRV 40 then 52 at 01:00, stress 20, 40, 60; yesterday's 61 and 80
             addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(today) + byteArrayOf(30, 40, 0, 52))
             addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(yesterday) + byteArrayOf(30, 61))
