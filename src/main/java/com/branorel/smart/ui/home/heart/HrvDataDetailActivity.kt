@@ -51,6 +51,10 @@ class HrvDataDetailActivity : BaseActivity() {
         // Throws if the intent carries no extras; a missing key inside extras yields 0 instead.
         val time = intent.extras?.getInt("timestamp")!!
         dateUtil = DateUtil(time.toLong(), true)
+        // Built before the background job, so the view model (Koin's lazy, unsafe across threads)
+        // is made on this thread; the job fills the list the adapter shares.
+        adapter = ManualHrvDetailAdapter(this, viewModel.heartRateList)
+        adapter.setEmptyView(R.layout.recycleview_heart_empty)
         ktxRunOnBgFix {
             val list = HRVRepository.getInstance().queryHrvByDateDetailResp(dateUtil)
             // Cleared before refilling because the adapter holds this same list.
@@ -79,10 +83,6 @@ class HrvDataDetailActivity : BaseActivity() {
                 adapter.notifyDataSetChanged()
             }
         }
-        // The adapter is built after the background job is launched, relying on that job reaching
-        // its UI step later; it shares the view model's list rather than a copy.
-        adapter = ManualHrvDetailAdapter(this, viewModel.heartRateList)
-        adapter.setEmptyView(R.layout.recycleview_heart_empty)
         binding.run {
             titleBar.title.text = getString(R.string.qc_text_480)
             tvDataDate.text = DisplayDateFormatter.formatDate(DateUtil(time.toLong(), true), null)
