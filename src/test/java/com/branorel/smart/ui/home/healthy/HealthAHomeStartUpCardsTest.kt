@@ -3,10 +3,9 @@ package com.branorel.smart.ui.home.healthy
 import com.branorel.smart.QCApplication
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
-import com.branorel.smart.ui.base.repository.device.DeviceSupportRepository
 import com.branorel.smart.ui.base.watch.bindStandInRing
+import com.branorel.smart.ui.base.watch.storedCards
 import com.lanriren.ble.base.bluetooth.StandInRing
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +27,6 @@ class HealthAHomeStartUpCardsTest {
             arrayOf(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport")
         )
     }
-
-    private fun storedCards() = DeviceSupportRepository.getInstance().deviceSettingDao
-        .querySetting(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport")?.content
-        ?.let { JSONObject(it).keys().asSequence().toSet() }.orEmpty()
 
     @Test
     fun theRingsStartUpKeepsTheCardsOfBothItsRepliesAndTheHomeTabShowsThem() {
