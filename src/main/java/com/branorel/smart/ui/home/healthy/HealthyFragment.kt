@@ -314,7 +314,7 @@ class HealthyFragment : BaseFragment() {
                     item.data = it.data; item.value = it.value; item.dateStr = it.dateStr
                 }
                 is LastBodyBatteryItem -> item.queryLastBodyBattery().collect {
-                    item.list = it.points; item.today = it.value
+                    item.list = it.points; item.today = it.value; item.date = DateUtil(DateUtil.String2Date("yyyy-MM-dd", it.dateLabel))
                 }
             }
         }

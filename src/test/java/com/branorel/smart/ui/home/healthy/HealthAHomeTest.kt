@@ -5,10 +5,12 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.DisplayDateFormatter
 import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
+import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.AppBloodSugarContinuousEntity
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
@@ -28,6 +30,7 @@ import com.branorel.smart.ui.home.sleep.SleepActivity
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.LargeDataHandler
+import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
 import com.lanriren.qc_utils.date.DateUtil
 import java.time.Duration
 import java.util.Calendar
@@ -75,6 +78,11 @@ class HealthAHomeTest {
         sugar.bloodSugarDao.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D)?.let(sugar.bloodSugarDao::delete)
         sugar.manualSugarContinuousDao.deleteList(sugar.manualSugarContinuousDao.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D))
         LargeDataHandler.getInstance().holdLarge(LargeDataHandler.CMD_BLOOD_SUGAR, null)
+        // and yesterday's night, heart rates and body battery
+        heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
+        SleepDetailRepository.getInstance.sleepNewProtocolDao.deleteByDate(Int.MAX_VALUE, StandInRing.ADDRESS, yesterday.y_M_D)
+        sleep.queryByUserAndDate(StandInRing.ADDRESS, yesterday.y_M_D)?.let(sleep::delete)
+        BodyBatteryRepository.resetDay(yesterday)
     }
 
     private fun homeOf(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
@@ -182,6 +190,38 @@ class HealthAHomeTest {
         idleUntil("the body battery card") {
             HomeTab(home.binding).cardBodyBattery.findViewById<TextView>(R.id.home_body_battery_value)!!.text() == "$value"
         }
+    }
+
+    @Test
+    fun withOnlyYesterdaysBodyBatteryItsCardShowsYesterdaysDateAndValue() {
+        bindStandInRing({ functions[7] = (functions[7].toInt() and 0x08.inv()).toByte() })
+        // all of it yesterday, so past at any time of today: the night 00:30 to 08:00 (light 240,
+        // deep 120, REM 60, awake 30 minutes) and heart rates every 5 minutes, 55 asleep, 75 awake
+        val zero = DateUtil(yesterday.year, yesterday.month, yesterday.day).unixTimestamp.toInt()
+        val stages = listOf(2 to 240, 3 to 120, 4 to 60, 5 to 30).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
+        LargeDataHandler.getInstance().holdLarge(0x100,
+            u32(zero + 1800) + u32(zero + 8 * 3600) + byteArrayOf(4) + stages.toByteArray() + byteArrayOf(0))
+        StandInRing.getInstance().addRecord(0x15, byteArrayOf(1) + u32(zero) + byteArrayOf(5) +
+            ByteArray(288) { (if (it in 6 until 96) 55 else 75).toByte() })
+        // yesterday's heart rates read from the ring as the app reads a day's (the pull reads today's)
+        HeartRateDetailRepository.getInstance().syncTodayHeartRate(yesterday, object : BaseDeviceResult<ReadHeartRateRsp> {
+            override fun onResult(code: Int, data: ReadHeartRateRsp) {}
+        }) {}
+        idleUntil("yesterday's heart rates stored") {
+            HeartRateDetailRepository.getInstance().heartRateDetailDao.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D) != null
+        }
+        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
+            listOf(-1, 25).associateWith { ItemEntity("", true, it) }.toJson()))
+
+        val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
+        // the pull stores the night and computes the last seven days' body battery; today's is not usable
+        pull(home)
+        idleUntil("yesterday's body battery stored") { BodyBatteryRepository.loadCachedDay(yesterday)?.isUsable() == true }
+        val value = BodyBatteryRepository.loadCachedDay(yesterday)!!.value
+        val card = { HomeTab(home.binding).cardBodyBattery }
+        idleUntil("the body battery card") { card().findViewById<TextView>(R.id.home_body_battery_value)!!.text() == "$value" }
+        assertEquals(DisplayDateFormatter.formatDisplayDate(yesterday), card().findViewById<TextView>(R.id.home_body_battery_date)!!.text())
     }
 
     @Test
