@@ -118,7 +118,7 @@ class DeviceSupportRepository {
             deviceSupport
         }.onStart {
 
-        }.flowOn(Dispatchers.IO).catch { e ->
+        }.catch { e ->
             val deviceSupport = HashMap<Int, ItemEntity>()
             deviceSupport[-1] =
                 ItemEntity(QCApplication.appContext.getString(R.string.qc_text_6666066), true, -1)
@@ -129,19 +129,17 @@ class DeviceSupportRepository {
             deviceSupport[8] =
                 ItemEntity(QCApplication.appContext.getString(R.string.qc_text_83), true, 8)
             applyDefaultOrder(this@DeviceSupportRepository, deviceSupport)
-            // Defaults are emitted before the database write is queued, so the caller does not
-            // wait for the insert.
+            // Defaults are stored before they are emitted, on the IO thread that read them, so a
+            // caller that edits and saves them is not written over by them.
+            deviceSettingDao.insert(
+                DeviceSettingEntity(
+                    mac,
+                    "com.qcwxkjvip.DeviceSupport",
+                    deviceSupport.toJson(),
+                ),
+            )
             emit(deviceSupport)
-            ktxRunOnBgSingle {
-                deviceSettingDao.insert(
-                    DeviceSettingEntity(
-                        mac,
-                        "com.qcwxkjvip.DeviceSupport",
-                        deviceSupport.toJson(),
-                    ),
-                )
-            }
-        }
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
