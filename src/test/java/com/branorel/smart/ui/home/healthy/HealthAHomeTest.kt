@@ -31,6 +31,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.LargeDataHandler
 import com.lanriren.ble.base.communication.rsp.ReadHeartRateRsp
+import com.lanriren.ble.base.communication.rsp.SleepNewProtoResp
 import com.lanriren.qc_utils.date.DateUtil
 import java.time.Duration
 import java.util.Calendar
@@ -170,14 +171,26 @@ class HealthAHomeTest {
     @Test
     fun aPullComputesTodaysBodyBatteryFromTheStoredDayAndItsCardShowsIt() {
         bindStandInRing({ functions[7] = (functions[7].toInt() and 0x08.inv()).toByte() })
-        val zero = DateUtil(today.year, today.month, today.day).unixTimestamp.toInt()
-        // last night, 00:30 to 08:00 today: light 240, deep 120, REM 60, awake 30 minutes
+        // Two nights of 7.5 hours (light 240, deep 120, REM 60, awake 30 minutes): last night, which
+        // the ring holds, ending now, so past at any time of day, and yesterday's from 00:30,
+        // stored: before 07:30 last night began yesterday, and today's level goes on from yesterday's.
+        val now = DateUtil().unixTimestamp.toInt()
+        val nights = listOf(yesterday.zeroTime.toInt() + 1800, now - 450 * 60).map { it until it + 450 * 60 }
         val stages = listOf(2 to 240, 3 to 120, 4 to 60, 5 to 30).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
-        LargeDataHandler.getInstance().holdLarge(0x100,
-            u32(zero + 1800) + u32(zero + 8 * 3600) + byteArrayOf(4) + stages.toByteArray() + byteArrayOf(0))
-        // today's heart rates every 5 minutes: 55 asleep, 75 awake
-        StandInRing.getInstance().addRecord(0x15, byteArrayOf(1) + u32(zero) + byteArrayOf(5) +
-            ByteArray(288) { (if (it in 6 until 96) 55 else 75).toByte() })
+        val (yesterdays, last) = nights.map { u32(it.first) + u32(it.last + 1) + byteArrayOf(4) + stages.toByteArray() + byteArrayOf(0) }
+        SleepDetailRepository.getInstance.syncSleepDetailTask5(SleepNewProtoResp().apply { acceptData(yesterdays) })
+        LargeDataHandler.getInstance().holdLarge(0x100, last)
+        // yesterday's and today's heart rates every 5 minutes until now: 55 asleep, 75 awake
+        val rate = { t: Int -> if (t > now) 0 else if (nights.any { t in it }) 55 else 75 }
+        for (zero in listOf(yesterday, today).map { it.zeroTime.toInt() })
+            StandInRing.getInstance().addRecord(0x15, byteArrayOf(1) + u32(zero) + byteArrayOf(5) + ByteArray(288) { rate(zero + it * 300).toByte() })
+        // yesterday's read as the app reads a day's (the pull reads today's)
+        HeartRateDetailRepository.getInstance().syncTodayHeartRate(yesterday, object : BaseDeviceResult<ReadHeartRateRsp> {
+            override fun onResult(code: Int, data: ReadHeartRateRsp) {}
+        }) {}
+        idleUntil("yesterday's heart rates stored") {
+            HeartRateDetailRepository.getInstance().heartRateDetailDao.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D) != null
+        }
         DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
             listOf(-1, 25).associateWith { ItemEntity("", true, it) }.toJson()))
 
