@@ -184,19 +184,7 @@ class HealthAHomeTest {
         val rate = { t: Int -> if (t > now) 0 else if (nights.any { t in it }) 55 else 75 }
         for (zero in listOf(yesterday, today).map { it.zeroTime.toInt() })
             StandInRing.getInstance().addRecord(0x15, byteArrayOf(1) + u32(zero) + byteArrayOf(5) + ByteArray(288) { rate(zero + it * 300).toByte() })
-        // yesterday's read as the app reads a day's (the pull reads today's)
-        HeartRateDetailRepository.getInstance().syncTodayHeartRate(yesterday, object : BaseDeviceResult<ReadHeartRateRsp> {
-            override fun onResult(code: Int, data: ReadHeartRateRsp) {}
-        }) {}
-        idleUntil("yesterday's heart rates stored") {
-            HeartRateDetailRepository.getInstance().heartRateDetailDao.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D) != null
-        }
-        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
-            listOf(-1, 25).associateWith { ItemEntity("", true, it) }.toJson()))
-
-        val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
-        pull(home)
+        val home = readYesterdaysHeartRatesThenPullOnTheBodyBatteryCard()
         idleUntil("today's body battery stored") { BodyBatteryRepository.loadCachedDay(today)?.isUsable() == true }
         val value = BodyBatteryRepository.loadCachedDay(today)!!.value
         assertTrue(value in 1..100)
@@ -216,7 +204,20 @@ class HealthAHomeTest {
             u32(zero + 1800) + u32(zero + 8 * 3600) + byteArrayOf(4) + stages.toByteArray() + byteArrayOf(0))
         StandInRing.getInstance().addRecord(0x15, byteArrayOf(1) + u32(zero) + byteArrayOf(5) +
             ByteArray(288) { (if (it in 6 until 96) 55 else 75).toByte() })
-        // yesterday's heart rates read from the ring as the app reads a day's (the pull reads today's)
+        // the pull stores the night and computes the last seven days' body battery; today's is not usable
+        val home = readYesterdaysHeartRatesThenPullOnTheBodyBatteryCard()
+        idleUntil("yesterday's body battery stored") { BodyBatteryRepository.loadCachedDay(yesterday)?.isUsable() == true }
+        val value = BodyBatteryRepository.loadCachedDay(yesterday)!!.value
+        val card = { HomeTab(home.binding).cardBodyBattery }
+        idleUntil("the body battery card") { card().findViewById<TextView>(R.id.home_body_battery_value)!!.text() == "$value" }
+        assertEquals(DisplayDateFormatter.formatDisplayDate(yesterday), card().findViewById<TextView>(R.id.home_body_battery_date)!!.text())
+    }
+
+    /**
+     * Yesterday's heart rates read from the ring as the app reads a day's (the pull reads today's),
+     * then the home tab with the body battery card, pulled.
+     */
+    private fun readYesterdaysHeartRatesThenPullOnTheBodyBatteryCard(): HealthyFragment {
         HeartRateDetailRepository.getInstance().syncTodayHeartRate(yesterday, object : BaseDeviceResult<ReadHeartRateRsp> {
             override fun onResult(code: Int, data: ReadHeartRateRsp) {}
         }) {}
@@ -225,16 +226,10 @@ class HealthAHomeTest {
         }
         DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
             listOf(-1, 25).associateWith { ItemEntity("", true, it) }.toJson()))
-
         val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         idleUntil("the cards") { home.healthyAdapter.data.isNotEmpty() }
-        // the pull stores the night and computes the last seven days' body battery; today's is not usable
         pull(home)
-        idleUntil("yesterday's body battery stored") { BodyBatteryRepository.loadCachedDay(yesterday)?.isUsable() == true }
-        val value = BodyBatteryRepository.loadCachedDay(yesterday)!!.value
-        val card = { HomeTab(home.binding).cardBodyBattery }
-        idleUntil("the body battery card") { card().findViewById<TextView>(R.id.home_body_battery_value)!!.text() == "$value" }
-        assertEquals(DisplayDateFormatter.formatDisplayDate(yesterday), card().findViewById<TextView>(R.id.home_body_battery_date)!!.text())
+        return home
     }
 
     @Test
