@@ -1,9 +1,6 @@
 package com.branorel.smart.ui.home.healthy
 
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import com.branorel.smart.R
 import com.branorel.smart.base.ktx.runInBackground
 import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.ui.activity.MainActivity
@@ -23,8 +20,6 @@ import com.branorel.smart.ui.home.pressure.day.DayPressureFragment
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.LargeDataHandler
-import com.lanriren.ble.base.communication.req.HRVReq
-import com.lanriren.ble.base.communication.req.PressureReq
 import com.lanriren.ble.base.communication.req.ReadDetailSportDataReq
 import com.lanriren.ble.base.communication.req.ReadHeartRateReq
 import com.lanriren.qc_utils.date.DateUtil
@@ -67,11 +62,6 @@ class HealthAHistorySyncTest {
         LargeDataHandler.getInstance().holdLarge(0x201, null)
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)
         clearHrvAndStress()
-    }
-
-    private fun clearHrvAndStress() = listOf(today, yesterday).forEach { day ->
-        HRVRepository.getInstance().hrvDetailDao.run { queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let(::delete) }
-        PressureRepository.getInstance().pressureDetailDao.run { queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let(::delete) }
     }
 
     /** The app starts with the home tab up (showing [cards]), the ring (holding what [holds] adds) connects and its history sync ends. */
@@ -135,15 +125,8 @@ class HealthAHistorySyncTest {
     @Test
     fun theRingsHrvAndStressOfTodayAndYesterdayAreEachStoredOnTheirDayAndTodaysShown() {
         clearHrvAndStress()
-        val midnight = { day: DateUtil -> u32(DateUtil(day.year, day.month, day.day).unixTimestamp.toInt()) }
         // the home tab shows the HRV and stress cards
-        val main = startAndConnect(listOf(-1, 3, 5)) {
-            // 30-minute slots from midnight: today's HRV 40 then 52 at 01:00, stress 20, 40, 60; yesterday's 61 and 80
-            addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(today) + byteArrayOf(30, 40, 0, 52))
-            addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(yesterday) + byteArrayOf(30, 61))
-            addRecord(PressureReq.KEY, byteArrayOf(1) + midnight(today) + byteArrayOf(30, 20, 40, 0, 60))
-            addRecord(PressureReq.KEY, byteArrayOf(1) + midnight(yesterday) + byteArrayOf(30, 80))
-        }
+        val main = startAndConnect(listOf(-1, 3, 5)) { holdTodaysAndYesterdaysHrvAndStress() }
         val hrv = HRVRepository.getInstance().hrvDetailDao
         val stress = PressureRepository.getInstance().pressureDetailDao
         idleUntil("each day stored on its day") {
@@ -152,12 +135,7 @@ class HealthAHistorySyncTest {
                 stress.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "20,40,0,60"
         }
         val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
-        idleUntil("today's HRV and stress on their cards") {
-            runCatching {
-                HomeTab(home.binding).root.findViewById<View>(R.id.card_hrv)!!.findViewById<TextView>(R.id.home_ecg_value)!!.text.toString() == "52" &&
-                    HomeTab(home.binding).cardPressure.findViewById<TextView>(R.id.home_pressure_value)!!.text.toString() == "40"
-            }.getOrDefault(false)
-        }
+        awaitTodaysHrvAndStressCards(home)
 
         // the stress screen reads today again and stores the reply (one at a time, after the sync's): still today's readings
         HomeTab(home.binding).cardPressure.performClick()

@@ -1,6 +1,5 @@
 package com.branorel.smart.ui.home.healthy
 
-import android.view.View
 import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.base.utils.toJson
@@ -66,8 +65,7 @@ class HealthAHomeHrvStressTest {
             HRVRepository.getInstance().hrvDetailDao.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "40,0,52,0" &&
                 PressureRepository.getInstance().pressureDetailDao.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "20,40,0,60"
         }
-        val hrv = { HomeTab(home.binding).root.findViewById<View>(R.id.card_hrv)!! }
-        idleUntil("the HRV card") { hrv().findViewById<TextView>(R.id.home_ecg_value)!!.text.toString() == "52" }
+        idleUntil("the HRV card") { HomeTab(home.binding).cardHrv.findViewById<TextView>(R.id.home_ecg_value)!!.text.toString() == "52" }
         idleUntil("the stress card") {
             HomeTab(home.binding).cardPressure.findViewById<TextView>(R.id.home_pressure_value)!!.text.toString() == "40"
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.branorel.smart.R
 import com.branorel.smart.databinding.FragmentHealthyBinding
 import com.branorel.smart.ui.activity.MainActivity
@@ -11,8 +12,13 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
+import com.branorel.smart.ui.base.repository.healthy.HRVRepository
+import com.branorel.smart.ui.base.repository.healthy.PressureRepository
 import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.haibin.calendarview.CalendarView
+import com.lanriren.ble.base.bluetooth.StandInRing
+import com.lanriren.ble.base.communication.req.HRVReq
+import com.lanriren.ble.base.communication.req.PressureReq
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +44,7 @@ class HomeTab(val binding: FragmentHealthyBinding) {
     val cardStep get() = card(R.id.card_step)
     val cardSleep get() = card(R.id.card_sleep)
     val cardHeart get() = card(R.id.card_heart)
+    val cardHrv get() = card(R.id.card_hrv)
     val cardBloodOxygen get() = card(R.id.card_blood_oxygen)
     val cardTemperature get() = card(R.id.card_temperature)
     val cardBloodPressure get() = card(R.id.card_blood_pressure)
@@ -99,4 +106,31 @@ fun tapDay(calendar: CalendarView, date: DateUtil, idle: () -> Unit) {
         calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
     }
     idle()
+}
+
+/**
+ * The stand-in ring holds HRV and stress of today and yesterday, in 30-minute slots from midnight:
+ * today's HRV 40 then 52 at 01:00, stress 20, 40, 60; yesterday's HRV 61 and stress 80.
+ */
+internal fun StandInRing.holdTodaysAndYesterdaysHrvAndStress() {
+    val midnight = { day: DateUtil -> u32(DateUtil(day.year, day.month, day.day).unixTimestamp.toInt()) }
+    val (today, yesterday) = DateUtil() to DateUtil().apply { addDay(-1) }
+    addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(today) + byteArrayOf(30, 40, 0, 52))
+    addRecord(HRVReq.KEY, byteArrayOf(1) + midnight(yesterday) + byteArrayOf(30, 61))
+    addRecord(PressureReq.KEY, byteArrayOf(1) + midnight(today) + byteArrayOf(30, 20, 40, 0, 60))
+    addRecord(PressureReq.KEY, byteArrayOf(1) + midnight(yesterday) + byteArrayOf(30, 80))
+}
+
+/** Deletes the stand-in ring's stored HRV and stress of today and yesterday. */
+internal fun clearHrvAndStress() = listOf(DateUtil(), DateUtil().apply { addDay(-1) }).forEach { day ->
+    HRVRepository.getInstance().hrvDetailDao.run { queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let(::delete) }
+    PressureRepository.getInstance().pressureDetailDao.run { queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let(::delete) }
+}
+
+/** Waits until [home] shows today's HRV and stress of [holdTodaysAndYesterdaysHrvAndStress] on their cards: 52 and 40. */
+internal fun awaitTodaysHrvAndStressCards(home: HealthyFragment) = idleUntil("today's HRV and stress on their cards") {
+    runCatching {
+        HomeTab(home.binding).cardHrv.findViewById<TextView>(R.id.home_ecg_value)!!.text.toString() == "52" &&
+            HomeTab(home.binding).cardPressure.findViewById<TextView>(R.id.home_pressure_value)!!.text.toString() == "40"
+    }.getOrDefault(false)
 }
