@@ -1,7 +1,5 @@
 package com.branorel.smart.ui.base.watch
 
-import com.branorel.smart.ui.base.repository.device.DeviceSupportRepository
-import com.branorel.smart.ui.home.drag.helper.ItemEntity
 import com.lanriren.ble.base.communication.LargeDataHandler
 import com.branorel.smart.ui.home.healthy.HomeTab
 import android.view.View
@@ -54,11 +52,7 @@ class DataRingConnectSyncJobsTest {
         val end = (DateUtil(today.year, today.month, today.day).unixTimestamp + 7 * 3600).toInt()
         LargeDataHandler.getInstance().holdLarge(0x100, u32(end - 150 * 60) + u32(end) + byteArrayOf(1, 2, 150.toByte(), 0, 0))
 
-        // the cards a first bind of this ring stored (steps, sleep, heart rate, sport)
-        val saved = java.util.concurrent.CountDownLatch(1)
-        DeviceSupportRepository.getInstance().saveDeviceSupport(
-            listOf(-1, 1, 2, 8).associateWith { ItemEntity("", true, it) }.toMutableMap()) { saved.countDown() }
-        saved.await(5, java.util.concurrent.TimeUnit.SECONDS)
+        // no card list stored (storeBoundRing): the home tab stores and shows a new ring's cards (steps, sleep, heart rate, sport)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val home = main.supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment

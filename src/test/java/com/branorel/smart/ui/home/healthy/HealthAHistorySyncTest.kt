@@ -64,11 +64,16 @@ class HealthAHistorySyncTest {
         clearHrvAndStress()
     }
 
-    /** The app starts with the home tab up (showing [cards]), the ring (holding what [holds] adds) connects and its history sync ends. */
-    private fun startAndConnect(cards: List<Int> = listOf(-1, 1, 2, 8), holds: StandInRing.() -> Unit): MainActivity {
+    /**
+     * The app starts with the home tab up (showing [cards] when given, else the cards the app keeps
+     * for a new ring), the ring (holding what [holds] adds) connects and its history sync ends.
+     */
+    private fun startAndConnect(cards: List<Int>? = null, holds: StandInRing.() -> Unit): MainActivity {
         storeBoundRing(holds)
-        DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
-            cards.associateWith { ItemEntity("", true, it) }.toJson()))
+        cards?.let {
+            DeviceSettingRepository.getInstance().save(DeviceSettingEntity(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport",
+                it.associateWith { type -> ItemEntity("", true, type) }.toJson()))
+        }
         DeviceSettingRepository.getInstance().notifyDeviceUnbind(0)
         // none of yesterday's heart rates stored yet
         heart.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D)?.let(heart::delete)

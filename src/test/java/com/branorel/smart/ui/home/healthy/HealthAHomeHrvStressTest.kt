@@ -34,10 +34,7 @@ class HealthAHomeHrvStressTest {
 
     @After
     fun clearToday() {
-        val hrv = HRVRepository.getInstance().hrvDetailDao
-        hrv.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.let(hrv::delete)
-        val stress = PressureRepository.getInstance().pressureDetailDao
-        stress.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.let(stress::delete)
+        clearHrvAndStress()
         val temperature = TemperatureRepository.getInstance().appManualTemperatureDao
         temperature.deleteList(temperature.queryByDate(today.y_M_D, today.y_M_D))
     }
@@ -65,10 +62,7 @@ class HealthAHomeHrvStressTest {
             HRVRepository.getInstance().hrvDetailDao.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "40,0,52,0" &&
                 PressureRepository.getInstance().pressureDetailDao.queryByDate(StandInRing.ADDRESS, today.y_M_D)?.value == "20,40,0,60"
         }
-        idleUntil("the HRV card") { HomeTab(home.binding).cardHrv.findViewById<TextView>(R.id.home_ecg_value)!!.text.toString() == "52" }
-        idleUntil("the stress card") {
-            HomeTab(home.binding).cardPressure.findViewById<TextView>(R.id.home_pressure_value)!!.text.toString() == "40"
-        }
+        awaitTodaysHrvAndStressCards(home)
         assertEquals("20-60", HomeTab(home.binding).cardPressure.findViewById<TextView>(R.id.tv_pressure_range_value)!!.text.toString())
         assertEquals("36.8", HomeTab(home.binding).cardTemperature.findViewById<TextView>(R.id.home_body_temp_value)!!.text.toString())
     }

@@ -1,14 +1,12 @@
 package com.branorel.smart.ui.home.healthy
 
 import android.os.Looper
-import com.branorel.smart.QCApplication
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
-import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import com.branorel.smart.ui.base.watch.bindThroughTheBindScreen
 import com.branorel.smart.ui.base.watch.forgetBoundRing
-import com.branorel.smart.ui.base.watch.storedCards
+import com.branorel.smart.ui.base.watch.forgetCards
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import org.junit.After
@@ -28,26 +26,18 @@ import org.robolectric.Shadows.shadowOf
 class HealthAHomeStartUpCardsTest {
 
     @After
-    fun forgetCards() {
-        QcDatabase.getDatabase(QCApplication.getContext()).openHelper.writableDatabase.execSQL(
-            "DELETE FROM device_setting WHERE mac = ? AND setting_action = ?",
-            arrayOf(StandInRing.ADDRESS, "com.qcwxkjvip.DeviceSupport")
-        )
-    }
-
-    @After
-    fun forgetRingAndItsDays() {
+    fun forgetRingItsDaysAndItsCards() {
         BleOperateManager.getInstance().disconnect()
         shadowOf(Looper.getMainLooper()).idle()
         forgetBoundRing()
         clearHrvAndStress()
+        forgetCards()
     }
 
     @Test
     fun theRingsStartUpKeepsTheCardsOfBothItsRepliesAndTheHomeTabShowsThem() {
-        forgetCards()
+        // no card list stored: the bind waits (awaitRingInit) until the list the app stores holds the cards of both replies
         bindStandInRing()
-        idleUntil("the cards of both replies stored") { storedCards().containsAll(listOf("4", "14", "22")) }
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .supportFragmentManager.findFragmentByTag("tab0") as HealthyFragment
