@@ -176,8 +176,7 @@ class HealthAHomeTest {
         // stored: before 07:30 last night began yesterday, and today's level goes on from yesterday's.
         val now = DateUtil().unixTimestamp.toInt()
         val nights = listOf(yesterday.zeroTime.toInt() + 1800, now - 450 * 60).map { it until it + 450 * 60 }
-        val stages = listOf(2 to 240, 3 to 120, 4 to 60, 5 to 30).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
-        val (yesterdays, last) = nights.map { u32(it.first) + u32(it.last + 1) + byteArrayOf(4) + stages.toByteArray() + byteArrayOf(0) }
+        val (yesterdays, last) = nights.map { night(it.first, it.last + 1) }
         SleepDetailRepository.getInstance.syncSleepDetailTask5(SleepNewProtoResp().apply { acceptData(yesterdays) })
         LargeDataHandler.getInstance().holdLarge(0x100, last)
         // yesterday's and today's heart rates every 5 minutes until now: 55 asleep, 75 awake
@@ -199,9 +198,7 @@ class HealthAHomeTest {
         // all of it yesterday, so past at any time of today: the night 00:30 to 08:00 (light 240,
         // deep 120, REM 60, awake 30 minutes) and heart rates every 5 minutes, 55 asleep, 75 awake
         val zero = DateUtil(yesterday.year, yesterday.month, yesterday.day).unixTimestamp.toInt()
-        val stages = listOf(2 to 240, 3 to 120, 4 to 60, 5 to 30).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }
-        LargeDataHandler.getInstance().holdLarge(0x100,
-            u32(zero + 1800) + u32(zero + 8 * 3600) + byteArrayOf(4) + stages.toByteArray() + byteArrayOf(0))
+        LargeDataHandler.getInstance().holdLarge(0x100, night(zero + 1800, zero + 8 * 3600))
         StandInRing.getInstance().addRecord(0x15, byteArrayOf(1) + u32(zero) + byteArrayOf(5) +
             ByteArray(288) { (if (it in 6 until 96) 55 else 75).toByte() })
         // the pull stores the night and computes the last seven days' body battery; today's is not usable
@@ -212,6 +209,10 @@ class HealthAHomeTest {
         idleUntil("the body battery card") { card().findViewById<TextView>(R.id.home_body_battery_value)!!.text() == "$value" }
         assertEquals(DisplayDateFormatter.formatDisplayDate(yesterday), card().findViewById<TextView>(R.id.home_body_battery_date)!!.text())
     }
+
+    /** A night of the ring's sleep record from [start] to [end] (seconds): light 240, deep 120, REM 60, awake 30 minutes. */
+    private fun night(start: Int, end: Int) = u32(start) + u32(end) + byteArrayOf(4) +
+        listOf(2 to 240, 3 to 120, 4 to 60, 5 to 30).flatMap { (t, d) -> listOf(t.toByte(), d.toByte(), (d shr 8).toByte()) }.toByteArray() + byteArrayOf(0)
 
     /**
      * Yesterday's heart rates read from the ring as the app reads a day's (the pull reads today's),
