@@ -38,10 +38,11 @@ public class TempFileStore {
 			return null;
 		}
 
+		RandomAccessFile file = null;
 		try {
 			// The header is three 4-byte ints at offsets 0, 4 and 8: head, start, end. A file
 			// shorter than 12 bytes throws, and the method returns null.
-			RandomAccessFile file = new RandomAccessFile(tempFile, "rw");
+			file = new RandomAccessFile(tempFile, "rw");
 			file.seek(0);
 			int head = file.readInt();
 			int start = file.readInt();
@@ -84,6 +85,12 @@ public class TempFileStore {
 			}
 			file.close();
 		} catch (IOException e) {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 		return null;
