@@ -5,12 +5,14 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class ResponseCallback : Callback {
-    // 未设置结果回调，通知时会抛出 NullPointerException
-    private val callback: SpeechTranscriptionClient.TranscriptionCallback? = null
+class ResponseCallback(
+    callback: SpeechTranscriptionClient.TranscriptionCallback? = null
+) : Callback {
+    // 结果回调由构造参数传入；未设置时不通知
+    private val callback: SpeechTranscriptionClient.TranscriptionCallback? = callback
 
     override fun onFailure(call: Call, e: IOException) {
-        callback!!.onFailure(e.message)
+        callback?.onFailure(e.message)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -20,12 +22,12 @@ class ResponseCallback : Callback {
             if (!isSuccessful) {
                 // A failed HTTP status reports the server's body text as the error, which may be
                 // null when there is no body.
-                callback!!.onFailure(responseBody?.string())
+                callback?.onFailure(responseBody?.string())
             } else {
-                callback!!.onSuccess(responseBody!!.string())
+                callback?.onSuccess(responseBody!!.string())
             }
         } catch (e: IOException) {
-            callback!!.onFailure(e.message)
+            callback?.onFailure(e.message)
         }
     }
 }
