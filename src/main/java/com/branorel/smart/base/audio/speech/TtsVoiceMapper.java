@@ -69,7 +69,7 @@ public class TtsVoiceMapper {
         );
         map.put(
                 "en-hk",
-                new TimbreSelection(new String[]{"zh-HK-HiuMaanNeural", "zh-HK-WanLungNeural"})
+                new TimbreSelection(new String[]{"en-HK-YanNeural", "en-HK-SamNeural"})
         );
         map.put(
                 "en-ie",
