@@ -151,6 +151,7 @@ public class BottomHeightWeightDialog {
      * over weight units. Item lists are kept by reference.
      */
     public final void init(Context context, ArrayList arrayList, ArrayList arrayList2, boolean z, boolean z2) {
+        int selected = this.value;
         this.context = context;
         this.titleView = (TextView) this.rootView.findViewById(R.id.tv_dialog_title);
         this.valueWheel = (WheelView) this.rootView.findViewById(R.id.wheel_view);
@@ -166,7 +167,6 @@ public class BottomHeightWeightDialog {
             this.isMetric = false;
             this.currentItems = arrayList2;
         }
-        updateWheels();
         arrayList = new ArrayList();
         if (z2) {
             this.isFeetInch = true;
@@ -177,6 +177,7 @@ public class BottomHeightWeightDialog {
             arrayList.add("kg");
             arrayList.add("lbs");
         }
+        updateWheels();
         this.unitWheel.setAdapter(new ArrayWheelAdapter<>(arrayList));
         this.unitWheel.setTextColorCenter(SkinCompatResources.a(context, R.color.color_FF6A00));
         this.unitWheel.setTextSize(30.0f);
@@ -187,6 +188,7 @@ public class BottomHeightWeightDialog {
         this.unitWheel.setOnItemSelectedListener(new BottomHeightWeightDialog$1(this));
         this.cancelView.setOnClickListener(new BottomHeightWeightDialog$2(this));
         this.confirmView.setOnClickListener(new BottomHeightWeightDialog$3(this));
+        setSelectedValue(selected, z);
     }
 
     /**
@@ -196,8 +198,13 @@ public class BottomHeightWeightDialog {
     public final void setSelectedValue(int i, boolean z) {
         this.value = i;
         XLog.d(i);
-        // Before init only value is stored. The wheels pick it up when init calls updateWheels.
+        // Before init only value is stored. The wheels pick it up at the end of init.
         if (this.unitWheel != null) {
+            if (z != this.isMetric) {
+                this.isMetric = z;
+                this.currentItems = z ? this.metricItems : this.imperialItems;
+                this.valueWheel.setAdapter(new ArrayWheelAdapter<>(this.currentItems));
+            }
             if (this.isFeetInch) {
                 if (z) {
                     this.valueWheel.setCurrentItem(i - this.cmOffset);
