@@ -266,10 +266,8 @@ class BottomRemindDialog {
                         XLog.d(activity.viewModel.alarmList.size)
                     }
                     if (UserConfig.instance!!.supportAlarm) {
-                        // Skips saving when index is beyond the list size. An index equal to the
-                        // size still passes this check, so the list read that follows can throw;
-                        // that throw is caught below and the dialog is still dismissed.
-                        if (index > activity.viewModel.alarmList.size) {
+                        // Skips saving when index is not within the list.
+                        if (index >= activity.viewModel.alarmList.size) {
                             dialog.dismiss()
                             return@setOnClickListener
                         }
@@ -485,8 +483,7 @@ class BottomRemindDialog {
                     for (length in chars.size - 1 downTo 0) {
                         val c = chars[i]
                         // Each UTF-16 char is counted as 1, 2 or 3 bytes, so a surrogate pair
-                        // counts as 6 bytes rather than its real 4, and cutting can fall between
-                        // the two halves.
+                        // counts as 6 bytes rather than its real 4; a cut never splits the pair.
                         byteCount += if (c.code >= 0x0000 && c.code <= 0x007F) {
                             //计算ASCII字符
                             1
@@ -501,6 +498,9 @@ class BottomRemindDialog {
                             break
                         }
                         i++
+                    }
+                    if (i in 1 until chars.size && chars[i - 1].isHighSurrogate()) {
+                        i--
                     }
                     return String(chars, 0, i)
                 } else {

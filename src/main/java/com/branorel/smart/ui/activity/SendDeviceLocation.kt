@@ -40,6 +40,9 @@ internal suspend fun MainActivity.initDeviceRequestLocation() {
                                 if (utf8Len > 98) break
                                 index++
                             }
+                            if (index in 1 until chars.size && chars[index - 1].isHighSurrogate()) {
+                                index--
+                            }
 
                             // ---- interceptStrByIndex ----
                             if (index >= chars.size) index = 0
