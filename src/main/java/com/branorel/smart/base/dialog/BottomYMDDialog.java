@@ -161,6 +161,7 @@ public class BottomYMDDialog {
             @Override
             public void onItemSelected(int index) {
                 year = Integer.parseInt((String) years.get(index));
+                updateDays(context);
             }
         });
 
@@ -217,8 +218,8 @@ public class BottomYMDDialog {
 
 
     /**
-     * Replaces the day adapter each time; the day field is not adjusted, so it can end up beyond
-     * the new list's length.
+     * Replaces the day adapter each time; a day beyond the new list's length is moved to the
+     * month's last day.
      */
     public final void updateDays(Context context) {
         this.context = context;
@@ -239,6 +240,10 @@ public class BottomYMDDialog {
         ArrayWheelAdapter dTime = new ArrayWheelAdapter(days);
 
         dayWheel.setAdapter(dTime);
+        if (day > days.size()) {
+            day = days.size();
+            dayWheel.setCurrentItem(day - 1);
+        }
         int wheelColor = SkinCompatResources.a(context, R.color.color_FF6A00);
         dayWheel.setTextColorCenter(wheelColor);
         dayWheel.setTextSize(30f);
