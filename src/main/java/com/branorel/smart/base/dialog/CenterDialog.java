@@ -62,7 +62,8 @@ public class CenterDialog {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // For horizontalMargin the window manager reads a fraction of the screen width, not
             // pixels or dp.
-            params.horizontalMargin = 20;
+            params.horizontalMargin = 20 * context.getResources().getDisplayMetrics().density
+                    / context.getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(params);
             dialog.show();
             centerDialog.dialog = dialog;
