@@ -109,13 +109,15 @@ class MeetingHomeLanguageDialog : BottomSheetDialogFragment() {
         val closeIcon = binding.ivClose
 
         // The confirm icon is visible in both branches; only the close icon depends on
-        // showSaveIcon.
+        // showSaveIcon. Without the save icon the confirm icon shows the close image, as it
+        // closes the dialog then (MeetingHomeLanguageClickListener).
         if (showSaveIcon) {
             closeIcon.visibility = View.VISIBLE
             confirmIcon.visibility = View.VISIBLE
         } else {
             closeIcon.visibility = View.GONE
             confirmIcon.visibility = View.VISIBLE
+            confirmIcon.setImageResource(R.mipmap.ic_dialog_close_white)
         }
     }
 
