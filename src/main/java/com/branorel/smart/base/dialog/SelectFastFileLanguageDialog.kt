@@ -143,7 +143,11 @@ class SelectFastFileLanguageDialog : DialogFragment() {
                     }
                     adapter.setList(list)
                 } else {
-                    adapter.setList(createLanguageList())
+                    adapter.setList(createLanguageList().onEach {
+                        if (!showCloseLanguage || !UserConfig.instance!!.meetingIsCloseTranslate) {
+                            it.checked = defaultSelectCode == it.language.code
+                        }
+                    })
                 }
             }
         })
