@@ -131,7 +131,7 @@ class SelectMeetingLanguageDialog : DialogFragment() {
                     createLanguageList().forEach { model ->
                         if (model.language.displayName.contains(searchKeyword, true) == true) {
                             if (showCloseLanguage) {
-                                model.checked = model.language.code == UserConfig.instance!!.translateTo
+                                model.checked = binding.checkedIcon.visibility != View.VISIBLE && model.language.code == UserConfig.instance!!.translateTo
                             } else {
                                 model.checked = model.language.code == UserConfig.instance!!.translateFrom
                             }
@@ -140,7 +140,15 @@ class SelectMeetingLanguageDialog : DialogFragment() {
                     }
                     adapter.setList(list)
                 } else {
-                    adapter.setList(createLanguageList())
+                    val list = createLanguageList()
+                    list.forEach { model ->
+                        if (showCloseLanguage) {
+                            model.checked = binding.checkedIcon.visibility != View.VISIBLE && model.language.code == UserConfig.instance!!.translateTo
+                        } else {
+                            model.checked = model.language.code == UserConfig.instance!!.translateFrom
+                        }
+                    }
+                    adapter.setList(list)
                 }
             }
         })
