@@ -72,6 +72,7 @@ fun <T> T.ktxRunOnBgSingle(block: T.() -> Unit) {
     runBlocking {
         job.join()
     }
+    executor.shutdown()
 }
 
 fun <T> T.ktxRunOnBgSingleAnother(block: T.() -> Unit) {
@@ -85,6 +86,7 @@ fun <T> T.ktxRunOnBgSingleAnother(block: T.() -> Unit) {
     runBlocking {
         job.join()
     }
+    executor.shutdown()
 }
 /**
  * 在协程里执行
@@ -100,6 +102,7 @@ fun <T : ComponentCallbacks?> T.ktxRunOnBgSingleNetWork(block: T.() -> Unit) {
     runBlocking {
         job.join()
     }
+    executor.shutdown()
 }
 /**
  * 在协程里执行
@@ -107,13 +110,17 @@ fun <T : ComponentCallbacks?> T.ktxRunOnBgSingleNetWork(block: T.() -> Unit) {
 suspend fun <T> T.ktxRunOnSparkSingle(block: suspend T.() -> Unit) {
     val x = this
     val executor = Executors.newSingleThreadExecutor()
-    withContext(executor.asCoroutineDispatcher()) {
-        // Here a timeout is rethrown to the caller as TimeoutCancellationException.
-        withTimeout(2000){
-            this@withContext.let {
-                block( x)
+    try {
+        withContext(executor.asCoroutineDispatcher()) {
+            // Here a timeout is rethrown to the caller as TimeoutCancellationException.
+            withTimeout(2000){
+                this@withContext.let {
+                    block( x)
+                }
             }
         }
+    } finally {
+        executor.shutdown()
     }
 }
 /**
