@@ -180,15 +180,18 @@ object FileUtils {
         try {
             // 第一个参数：文件，第二个参数：文件打开方式
             val raf = RandomAccessFile(file, "rw")
-            // Seeking to the current length makes the write append; a writer running at the same
-            // time could interleave lines.
-            val fileLength = raf.length()
-            // 将指针移动到文件末尾
-            raf.seek(fileLength)
-            // 写入文件
-            raf.write((content + "\n").toByteArray())
-            // If write throws, close is skipped and the file handle stays open.
-            raf.close()
+            try {
+                // Seeking to the current length makes the write append; a writer running at the same
+                // time could interleave lines.
+                val fileLength = raf.length()
+                // 将指针移动到文件末尾
+                raf.seek(fileLength)
+                // 写入文件
+                raf.write((content + "\n").toByteArray())
+            } finally {
+                // close runs even if seek or write throws, so the file handle is released.
+                raf.close()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
