@@ -20,13 +20,20 @@ class MediaUtil(private val context: Context) {
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
             ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
             ?: return
-        player = MediaPlayer().apply {
-            setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build())
-            setDataSource(context, uri)
-            isLooping = true
-            prepare()
-            start()
+        val p = MediaPlayer()
+        try {
+            p.apply {
+                setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build())
+                setDataSource(context, uri)
+                isLooping = true
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            p.release()
+            return
         }
+        player = p
     }
 
     fun stop() {
