@@ -5,6 +5,8 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.permission.hasGrantedAll
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import java.nio.charset.Charset
+import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun MainActivity.initDeviceRequestLocation() {
     try {
@@ -62,5 +64,7 @@ internal suspend fun MainActivity.initDeviceRequestLocation() {
                 }
             }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
+        Log.e("MainActivity", "initDeviceRequestLocation failed", e)
     }
 }
