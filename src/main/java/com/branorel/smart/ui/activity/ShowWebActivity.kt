@@ -60,7 +60,8 @@ class ShowWebActivity : BaseActivity() {
                 request: WebResourceRequest?
             ): Boolean {
                 val url = request?.url.toString()
-                return true
+                // Links and redirects load; the bridge's yy:// signals are no page to open.
+                return url.startsWith("yy://")
             }
         }
         binding.webView.settings.useWideViewPort = true
