@@ -62,6 +62,9 @@ class SettingRepository {
                 // chain return.
                 close()
             }
+            // non-success result: report the generic error code (ignored once already closed)
+            trySend(NetState(error = -11111))
+            close()
         } catch (e: Exception) {
             // request failed: report the generic error code
             trySend(NetState(error = -11111))
