@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits from inside the handlers, so the emission happens before the handler chain returns.
  */
 internal suspend fun FlowCollector<NetState<AiChatBean>>.aiChatGptFlow(uid: String, messages: List<AiChatBean>) {
-    try {
+    val response = try {
         val service = QcRetrofitClient.createService(false)
-        val response = service.postAiChat(uid, messages)
-        response.handleSuccess { emit(NetState(response = it, error = 0)) }
-            .handleError { emit(NetState(error = it)) }
+        service.postAiChat(uid, messages)
     } catch (e: Exception) {
-        // An exception thrown while emitting inside a handler also lands here, adding a second
-        // -11_111 emission.
+        // Only a failure of the request itself lands here; handler emissions run outside.
         emit(NetState(error = -11_111))
         e.printStackTrace()
+        return
     }
+    response.handleSuccess { emit(NetState(response = it, error = 0)) }
+        .handleError { emit(NetState(error = it)) }
 }
