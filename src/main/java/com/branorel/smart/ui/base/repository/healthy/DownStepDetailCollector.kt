@@ -17,8 +17,9 @@ class DownStepDetailCollector<T>(
     override suspend fun emit(value: NetState<List<StepDetailResp>>) {
         if(value.retCode==0) {
             value.isSuccess?.let { data ->
-                try {
-                    data.forEach{ resp->
+                var failure: Exception? = null
+                data.forEach{ resp->
+                    try {
                         val deviceAddr = resp.deviceId!!
                         val dateStr = resp.dateStr!!
                         val interval = resp.interval
@@ -35,10 +36,12 @@ class DownStepDetailCollector<T>(
                         repository.stepDetailDao.insert(stepDetail)
                         // The daily total is updated after the detail row is written.
                         repository.saveDetailTotal(stepDetail)
+                    }catch (e:Exception){
+                        e.printStackTrace()
+                        if (failure == null) failure = e
                     }
-                }catch (e:Exception){
-                    e.printStackTrace()
                 }
+                failure?.let { throw it }
             }
 
         }
