@@ -173,7 +173,7 @@ class BloodPressureRepository {
                 manualBloodPressureDao.queryByDate(
                     StringHelper.getTodayDate("getY_M_D(...)"),
                     StringHelper.getTodayDate("getY_M_D(...)")
-                )
+                ).filter { it.mac == UserConfig.instance!!.deviceAddressNoClear }
             )
         }
     }

@@ -85,11 +85,13 @@ class BloodSugarRepository {
         ktxRunOnBgSingleAnother {
             // Only today's rows are removed; other days stay untouched.
             val manualList = manualSugarDao.queryByDate(StringHelper.getTodayDate(null), StringHelper.getTodayDate(null))
+                .filter { it.mac == UserConfig.getInstance().deviceAddressNoClear }
             if (manualList.isNotEmpty()) {
                 manualSugarDao.deleteList(manualList)
             }
             // Unlike the manual list, this deletes the query result even when it is empty.
-            manualSugarContinuousDao.queryBetween(StringHelper.getTodayDate(null), StringHelper.getTodayDate(null)).let {
+            manualSugarContinuousDao.queryBetween(StringHelper.getTodayDate(null), StringHelper.getTodayDate(null))
+                .filter { it.mac == UserConfig.getInstance().deviceAddressNoClear }.let {
                 manualSugarContinuousDao.deleteList(it)
             }
         }

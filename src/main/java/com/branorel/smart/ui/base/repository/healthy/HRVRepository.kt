@@ -101,6 +101,7 @@ class HRVRepository {
         ktxRunOnBgSingleAnother {
             var manualPoints =
                 manualHrvDao.queryBetween(StringHelper.getTodayDate("getY_M_D(...)"), StringHelper.getTodayDate("getY_M_D(...)"))
+                    .filter { it.mac == UserConfig.getInstance().deviceAddressNoClear }
             manualHrvDao.deleteList(manualPoints)
             var hrvPoints = hrvDetailDao.queryByDate(
                 UserConfig.getInstance().deviceAddressNoClear,
@@ -189,6 +190,7 @@ class HRVRepository {
 
             // Queue is rebuilt on every call: the six days before today, each with its day offset.
             flow{
+                pendingSyncDates.clear()
                 val mDateUtil = DateUtil()
                 for(index in 1..6){
                     mDateUtil.addDay(-1)

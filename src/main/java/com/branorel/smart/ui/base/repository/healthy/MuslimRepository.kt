@@ -100,6 +100,7 @@ class MuslimRepository {
     suspend fun syncHistoryMuslimDetail(deviceAddress: String, callback: BaseDeviceResult<MuslimRsp>) {
         if (!BleOperateManager.getInstance().isConnected) return
         flow {
+                pendingCounts.clear()
                 val date = DateUtil()
                 // Marks the six days before today as pending, each mapped to its days-ago index:
                 // yesterday -> 1, six days ago -> 6.

@@ -108,6 +108,7 @@ class PressureRepository {
     suspend fun syncHistoryPressure(deviceAddress: String, callback: BaseDeviceResult<PressureRsp>) {
         if (!BleOperateManager.getInstance().isConnected) return
         flow {
+            pendingSyncDates.clear()
             val date = DateUtil()
             for (index in 1..6) {
                 date.addDay(-1)
