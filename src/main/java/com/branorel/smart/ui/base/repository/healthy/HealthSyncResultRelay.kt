@@ -84,9 +84,9 @@ class HealthSyncResultRelay(
         // callback uncalled.
         if (opCode == 2) {
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
-                // The calendar day is taken in Asia/Shanghai regardless of the phone's zone, so a
-                // start near midnight can land on a different day than local time.
-                timeZone = TimeZone.getTimeZone("Asia/Shanghai")
+                // The calendar day is taken in the phone's own zone, matching the local days used
+                // for the daily lists.
+                timeZone = TimeZone.getDefault()
             }
             val builder = StringBuilder()
             sportPlusEntities!!.forEach { entity ->
