@@ -72,6 +72,7 @@ class HeartRateDetailRepository {
                 heartRateDetailDao.delete(it)
             }
             val list = appManualHeartDao.queryByDate(DateUtil().y_M_D, DateUtil().y_M_D)
+                .filter { it.deviceAddress == UserConfig.instance!!.deviceAddressNoClear }
             if (list.isNotEmpty()) {
                 appManualHeartDao.deleteList(list)
             }
