@@ -416,7 +416,7 @@ class StepDetailRepository {
                     // The state is emitted first, then rows are marked synced and written back so
                     // queryNotUpList skips them next time.
                     emit(NetState(false,1))
-                    for(detail in notUpList){
+                    for(detail in v){
                         detail.sync = true
                         stepDetailDao.insert(detail)
                     }
