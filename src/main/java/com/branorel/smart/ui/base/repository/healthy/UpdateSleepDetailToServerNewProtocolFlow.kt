@@ -48,7 +48,7 @@ fun SleepDetailRepository.updateSleepDetailToServerNewProtocol(): Flow<NetState<
         QcRetrofitClient.getService(false).commitSleepNewProtocol(param)
             .onSuccess {
                 // 上传成功后更新本地数据的上传状态
-                sleepNewProtocolDao.markUploaded(datass)
+                sleepNewProtocolDao.markUploaded(samples)
                 // One state is emitted per device group, so a collector may see several successes
                 // or failures in a row.
                 emit(NetState<Int>(state = 0))
