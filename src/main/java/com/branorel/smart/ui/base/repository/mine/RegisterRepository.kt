@@ -46,10 +46,10 @@ class RegisterRepository : BaseRepository() {
                     emit(NetState(code = code, isShowDialog = true))
                 }
             }catch (e: Exception){
-                // Exceptions thrown in the request or handlers are swallowed here, so the flow
-                // completes with only the start state and no error emission; the catch operator
-                // below never sees them.
+                // Exceptions thrown in the request or handlers are logged here and rethrown, so
+                // the catch operator below emits the error state.
                 e.printStackTrace()
+                throw e
             }
 
         }.onStart {
@@ -90,6 +90,7 @@ class RegisterRepository : BaseRepository() {
                 }
             }catch (e: Exception){
                 e.printStackTrace()
+                throw e
             }
 
         }.onStart {
