@@ -40,9 +40,10 @@ class WeatherRepository {
                     emit(NetState(errorCode = it))
                 }
             } catch (ex: Exception) {
-                // Any exception from the request or the handlers is only printed, so the flow then
-                // completes with no value emitted.
+                // Any exception from the request or the handlers is printed and rethrown, so the
+                // catch operator below reports it to the collector.
                 ex.printStackTrace()
+                throw ex
             }
         }
             .onStart {
