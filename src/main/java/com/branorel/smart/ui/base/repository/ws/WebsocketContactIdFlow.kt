@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits one NetState: success carries the returned contact id as message, failure carries none.
- * Exceptions are only printed, so nothing is emitted then.
+ * Exceptions are printed and rethrown, so the flow's error handler reports them.
  */
 suspend fun FlowCollector<NetState<String>>.websocketContactIdFlow(){
     try {
@@ -22,6 +22,7 @@ suspend fun FlowCollector<NetState<String>>.websocketContactIdFlow(){
         }
     }catch (e:Exception){
         e.printStackTrace()
+        throw e
     }
 
 }
