@@ -38,9 +38,10 @@ class WebsocketRepository {
                         emit(NetState(code = code))
                     }
             } catch (e: Exception) {
-                // A failure inside the request is only printed here, so the flow then completes
-                // without emitting any state.
+                // A failure inside the request is printed here and rethrown, so the outer catch
+                // reports it and cancellation still propagates.
                 e.printStackTrace()
+                throw e
             }
         }.onStart { }
             .flowOn(Dispatchers.IO)
