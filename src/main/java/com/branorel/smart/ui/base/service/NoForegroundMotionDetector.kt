@@ -26,6 +26,7 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.base.util.NotificationUtils
 
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -47,6 +48,8 @@ class NoForegroundMotionDetector : Service() {
     private var screenOn = true
     private var wakeLock: PowerManager.WakeLock? = null
     private var keepAliveExecutor: ScheduledExecutorService? = null
+    private var screenOffTask: ScheduledFuture<*>? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Time of the last sensor callback or successful registration. The TIME_TICK check restarts
      * the sensor when this is over 2 minutes old.
@@ -198,6 +201,7 @@ class NoForegroundMotionDetector : Service() {
         super.onDestroy()
 
         // 清理资源
+        mainHandler.removeCallbacksAndMessages(null)
         sensorManager.unregisterListener(sensorListener)
 
         receiver?.let {
@@ -295,7 +299,7 @@ class NoForegroundMotionDetector : Service() {
     }
 
     /**
-     * Runs on the main thread. Each SCREEN_OFF schedules another 15-second keepAlive task
+     * Runs on the main thread. Each SCREEN_OFF replaces the 15-second keepAlive task that runs
      * alongside the 30-second one.
      */
     private val systemEventReceiver = object : BroadcastReceiver() {
@@ -311,7 +315,8 @@ class NoForegroundMotionDetector : Service() {
                     screenOn = false
                     println("📱 屏幕熄灭 - 启动保活模式")
                     // 屏幕关闭时增加监控频率
-                    keepAliveExecutor?.scheduleWithFixedDelay(
+                    screenOffTask?.cancel(false)
+                    screenOffTask = keepAliveExecutor?.scheduleWithFixedDelay(
                         { keepAlive() },
                         0, 15, TimeUnit.SECONDS
                     )
@@ -375,7 +380,7 @@ class NoForegroundMotionDetector : Service() {
 
 
             // 2. 延迟1秒重新注册
-            Handler(Looper.getMainLooper()).postDelayed({
+            mainHandler.postDelayed({
 
                 startSensor()
 
