@@ -29,7 +29,7 @@ fun joinIntList(intArray: List<Int>): String {
 fun parseIntList(content: String): IntArray {
     if (content.isEmpty()) return IntArray(0)
     return content.trim { it <= ' ' }
-            .split(",").mapNotNull { it.trim { s -> s <= ' ' || s == '[' || s == ']' }.toFloatOrNull()?.toInt() }.toIntArray()
+            .split(",").mapNotNull { it.trim { s -> s <= ' ' || s == '[' || s == ']' }.toDoubleOrNull()?.toInt() }.toIntArray()
 }
 
 fun splitToIntList(content: String): ArrayList<Int> {
