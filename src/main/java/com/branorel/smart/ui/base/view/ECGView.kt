@@ -432,9 +432,9 @@ class ECGView : View {
     // 设置是否显示时间刻度
     fun setShowTimeMarkers(show: Boolean) {
         showTimeMarkers = show
-        // The time-marker setting changes chartHeight, so the path must be rebuilt, but the grid
-        // is not invalidated here.
+        // The time-marker setting changes chartHeight, so the path and the grid must be rebuilt.
         pathDirty = false
+        gridValid = false
         invalidate()
     }
 
@@ -450,6 +450,7 @@ class ECGView : View {
         textMarginTop = margin
         // textMarginTop changes chartHeight, so the path has to be re-projected.
         pathDirty = false
+        gridValid = false
         invalidate()
     }
 
