@@ -31,9 +31,9 @@ public class MyRecycleView extends RecyclerView {
     public MyRecycleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        // Starts from the edge slop; setScrollingTouchSlop later replaces it with the touch or
+        // Starts from the touch slop; setScrollingTouchSlop may later replace it with the touch or
         // paging slop.
-        touchSlop = viewConfiguration.getScaledEdgeSlop();
+        touchSlop = viewConfiguration.getScaledTouchSlop();
         this.context = context;
     }
 
@@ -59,6 +59,14 @@ public class MyRecycleView extends RecyclerView {
                 activePointerId = event.getPointerId(actionIndex);
                 downX = Math.round(event.getX(actionIndex) + 0.5f);
                 downY = Math.round(event.getY(actionIndex) + 0.5f);
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerId(actionIndex) == activePointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    activePointerId = event.getPointerId(newIndex);
+                    downX = Math.round(event.getX(newIndex) + 0.5f);
+                    downY = Math.round(event.getY(newIndex) + 0.5f);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 final int index = event.findPointerIndex(activePointerId);
