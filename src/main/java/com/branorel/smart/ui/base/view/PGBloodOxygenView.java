@@ -127,7 +127,7 @@ public class PGBloodOxygenView extends View {
             width = 200;
         }
         // Reads getLayoutParams directly, so the view must have layout params when it is measured.
-        // Wrap content gives a fixed 20 dp height; an unspecified mode falls back to 200 px.
+        // Wrap content fits the bar and the tick labels; an unspecified mode falls back to 200 px.
         if (getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.EXACTLY) {
                 height = heightSize;
@@ -135,9 +135,8 @@ public class PGBloodOxygenView extends View {
                 height = 200;
             }
         } else {
-            // A height of 20 dp is less than the 25 dp bar and the text line at 36 dp, so these
-            // draw past the measured bounds.
-            height = (int) dpToPx(context, 20);
+            // Covers the 25 dp bar and the text line at 36 dp, including the text descent.
+            height = (int) Math.ceil(dpToPx(context, 36) + textPaint.descent());
         }
         setMeasuredDimension(width, height);
         postInvalidate();
