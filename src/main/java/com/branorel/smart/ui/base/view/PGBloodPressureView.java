@@ -115,7 +115,7 @@ public class PGBloodPressureView extends View {
         } else {
             width = 200;
         }
-        // Same sizing as the oxygen bar: 20 dp for wrap content, otherwise the given size, or 200
+        // Wrap content fits the tick labels below the bar, otherwise the given size, or 200
         // px when unspecified.
         if (getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.EXACTLY) {
@@ -124,7 +124,7 @@ public class PGBloodPressureView extends View {
                 height = 200;
             }
         } else {
-            height = (int) dpToPx(context, 20);
+            height = (int) Math.ceil(dpToPx(context, 36) + textPaint.descent());
         }
         setMeasuredDimension(width, height);
         postInvalidate();
