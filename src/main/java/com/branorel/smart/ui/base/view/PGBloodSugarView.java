@@ -141,10 +141,10 @@ public class PGBloodSugarView extends View {
             measuredWidth = 200;
             break;
         }
-        // Needs layout params to be set. A wrap_content height is always 20dp, whatever the height
-        // mode allows.
+        // Needs layout params to be set. A wrap_content height always fits the labels drawn at
+        // 36dp, whatever the height mode allows.
         if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            measuredHeight = (int) dpToPx(context, 20);
+            measuredHeight = (int) Math.ceil(dpToPx(context, 36) + textPaint.descent());
         } else {
             switch (heightMode) {
             case MeasureSpec.EXACTLY://设置高度为布局的指定高度 或者match_parent
