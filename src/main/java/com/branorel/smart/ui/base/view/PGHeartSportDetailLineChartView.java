@@ -414,11 +414,10 @@ public class PGHeartSportDetailLineChartView extends View implements SkinCompatS
         if (beans.size() > 0) {
             minMinute = beans.get(0).minute;
             maxMinute = ((HeartDataBean) beans.get(beans.size() - 1)).minute;
-            // Equal first and last minutes would make the range zero. Forcing 1..2 keeps
-            // computePoints from dividing by zero.
+            // Equal first and last minutes would make the range zero. Widening it to one minute
+            // keeps computePoints from dividing by zero.
             if (minMinute == maxMinute) {
-                maxMinute = 2;
-                minMinute = 1;
+                maxMinute = minMinute + 1;
             }
             // computePoints only appends, so the old shapes are cleared first.
             linePath.reset();
