@@ -20,15 +20,20 @@ public class QBgRunningTextView extends ConstraintLayout {
     public TextView settingButton;
 
     /**
-     * This constructor and the three-argument one never inflate the layout, so settingButton stays
-     * null and every setter below throws if the view is built that way.
+     * Every constructor inflates the layout through init, so settingButton is set whichever
+     * constructor builds the view.
      */
     public QBgRunningTextView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public QBgRunningTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.qc_appbackground_text, this);
 
@@ -49,6 +54,7 @@ public class QBgRunningTextView extends ConstraintLayout {
 
     public QBgRunningTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     public void setClickListener(OnClickListener listener) {
