@@ -243,6 +243,7 @@ public class QBloodOxygenLineChartHomeView extends View {
         }
 
         // 更新网格线位置
+        gridPath.reset();
         // 添加网格线
         gridPath.moveTo(horizontalPadding, chartHeight - bottomMargin);  // 在图表底部
         gridPath.lineTo(width - horizontalPadding - getTextWidth(textPaint, "00"), chartHeight - bottomMargin);
