@@ -350,10 +350,10 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         int seconds = BaseChartView.findNearest(hourSeconds, (int) selectedSeconds);
         selectedX = (float) sidePadding + (float) ((viewWidth - sidePadding * 2) * seconds) / 86400f;
         xTextChanges.clear();
-        // The grid width is split into eighths. Labels sit at even steps (0, 2, 4, 6, 8) and range
+        // The plot width is split into eighths. Labels sit at even steps (0, 2, 4, 6, 8) and range
         // boundaries at odd steps, so each label owns the region around it. With viewWidth 1080,
-        // step is 110, and "12:00" is centered on 540 and owns (430, 650].
-        int step = (viewWidth - horizontalMargin * 2) / 8;
+        // step is 105, and "12:00" is centered on 540 and owns (435, 645].
+        int step = (viewWidth - sidePadding * 2) / 8;
         String label0 = ClockTimeFormatter.formatMinutesOfDay(0, "00:00");
         String label6 = ClockTimeFormatter.formatMinutesOfDay(60 * 6, "06:00");
         String label12 = ClockTimeFormatter.formatMinutesOfDay(60 * 12, "12:00");
@@ -363,40 +363,40 @@ public class QBloodOxygenLineChartView extends BaseChartView {
 
         firstChange.text = label0;
         // Keeps the first label from starting left of the view.
-        firstChange.x = Math.max(0.0F, (float) horizontalMargin - getTextWidth(textPaint, label0) / 2.0F);
+        firstChange.x = Math.max(0.0F, (float) sidePadding - getTextWidth(textPaint, label0) / 2.0F);
         firstChange.y = (float) (lineHeight) - xLabelHeight / 2.0F;
         firstChange.startX = 1;
-        int boundary = horizontalMargin + step;
+        int boundary = sidePadding + step;
         firstChange.endX = boundary;
         BaseChartView.XTextChange change = BaseChartView.addXTextChange(xTextChanges, firstChange);
 
         change.text = label6;
-        change.x = (float) horizontalMargin + (float) step * 2.0F - getTextWidth(textPaint, label6) / 2.0F;
+        change.x = (float) sidePadding + (float) step * 2.0F - getTextWidth(textPaint, label6) / 2.0F;
         change.y = (float) (lineHeight) - xLabelHeight / 2.0F;
         change.startX = boundary;
-        boundary = horizontalMargin + step * 3;
+        boundary = sidePadding + step * 3;
         change.endX = boundary;
         change = BaseChartView.addXTextChange(xTextChanges, change);
         change.text = label12;
-        change.x = (float) horizontalMargin + (float) (step * 4) - getTextWidth(textPaint, label12) / 2.0F;
+        change.x = (float) sidePadding + (float) (step * 4) - getTextWidth(textPaint, label12) / 2.0F;
         change.y = (float) ((lineHeight)) - xLabelHeight / 2.0F;
         change.startX = boundary;
-        boundary = horizontalMargin + step * 5;
+        boundary = sidePadding + step * 5;
         change.endX = boundary;
         change = BaseChartView.addXTextChange(xTextChanges, change);
         change.text = label18;
-        change.x = (float) horizontalMargin + (float) step * 6.0F - getTextWidth(textPaint, label18) / 2.0F;
+        change.x = (float) sidePadding + (float) step * 6.0F - getTextWidth(textPaint, label18) / 2.0F;
         change.y = (float) (lineHeight) - xLabelHeight / 2.0F;
         change.startX = boundary;
-        boundary = horizontalMargin + step * 7;
+        boundary = sidePadding + step * 7;
         change.endX = boundary;
         change = BaseChartView.addXTextChange(xTextChanges, change);
         change.text = label24;
         // Keeps the last label inside the right edge.
-        change.x = Math.min((float) viewWidth - getTextWidth(textPaint, label24), (float) horizontalMargin + (float) step * 8.0F - getTextWidth(textPaint, label24) / 2.0F);
+        change.x = Math.min((float) viewWidth - getTextWidth(textPaint, label24), (float) sidePadding + (float) step * 8.0F - getTextWidth(textPaint, label24) / 2.0F);
         change.y = (float) (lineHeight) - xLabelHeight / 2.0F;
         change.startX = boundary;
-        change.endX = horizontalMargin + step * 8;
+        change.endX = sidePadding + step * 8;
         xTextChanges.add(change);
         // The bars and grid are rebuilt for the new width. Passing true also moves the selection
         // to the current hour on every measure.
