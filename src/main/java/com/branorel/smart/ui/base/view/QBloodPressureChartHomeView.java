@@ -253,6 +253,7 @@ public class QBloodPressureChartHomeView extends View {
     public void setData(List<BpDataBean> data) {
         this.data = data;
         upperPath.reset();
+        gridPath.reset();
         beansByValue.clear();
         if (viewWidth > 0) {
             int minMinute = 1025;

@@ -432,6 +432,7 @@ public class QBloodPressureChartView extends BaseChartView {
         }
         linePath.reset();
         secondLinePath.reset();
+        gridPath.reset();
 
         int min = 1025;
         int max = 0;
