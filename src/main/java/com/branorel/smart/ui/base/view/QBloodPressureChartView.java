@@ -352,9 +352,9 @@ public class QBloodPressureChartView extends BaseChartView {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 pressAnimator.start();
                 ArrayMap<String, BpDataBean> map = beanByKey;
-                // Maps the touch across the full view width to a minute of day. With viewWidth
-                // 1440, x = 720 gives minute 720.
-                selectedValue = (int) ((selectedX * 1440) / viewWidth);
+                // Maps the touch across the plot between the side paddings to a minute of day. With
+                // viewWidth 1640 and paddingX 100, x = 820 gives minute 720.
+                selectedValue = (int) (((selectedX - paddingX) * 1440) / (viewWidth - paddingX * 2));
                 int[] timeKeysIntArray = new int[timeKeys.size()];
                 for (int i = 0; i < timeKeys.size(); i++) {
                     timeKeysIntArray[i] = timeKeys.get(i);
@@ -380,7 +380,7 @@ public class QBloodPressureChartView extends BaseChartView {
             case MotionEvent.ACTION_MOVE: {
                 selectedX = event.getX();
                 ArrayMap<String, BpDataBean> map = beanByKey;
-                selectedValue = (int) ((selectedX * 1440) / viewWidth);
+                selectedValue = (int) (((selectedX - paddingX) * 1440) / (viewWidth - paddingX * 2));
                 int[] timeKeysIntArray = new int[timeKeys.size()];
                 for (int i = 0; i < timeKeys.size(); i++) {
                     timeKeysIntArray[i] = timeKeys.get(i);
@@ -446,11 +446,15 @@ public class QBloodPressureChartView extends BaseChartView {
 
         // Every whole hour (0, 60 … 1380) becomes a snap target, so the cursor can rest on an hour
         // that has no reading.
+        timeKeys.clear();
         for (int i = 0; i < 24; i++) {
             timeKeys.add(i * 1 * 60);
         }
 
         ArrayMap<String, BpDataBean> beanByKey = this.beanByKey;
+        for (int i = 0; i < beanByKey.size(); i++) {
+            beanByKey.setValueAt(i, null);
+        }
         for (int i = 0; i < dataList.size(); i++) {
             BpDataBean currentData = dataList.get(i);
 
@@ -462,7 +466,7 @@ public class QBloodPressureChartView extends BaseChartView {
                 timeKeys.add(minute);
                 // Each line starts at the first reading. The lineTo to the same point makes even a
                 // single-reading path non-empty.
-                if (i == 0) {
+                if (linePath.isEmpty()) {
                     linePath.moveTo(currentData.systolicX, currentData.systolicY);
                     linePath.lineTo(currentData.systolicX, currentData.systolicY);
                     secondLinePath.moveTo(currentData.diastolicX, currentData.diastolicY);
