@@ -234,6 +234,7 @@ public class QBloodSugarLineChartHomeView extends View {
         ArrayMap<String, DataBean> dataByKey = this.dataByKey;
         dataByKey.clear();
         this.linePath.reset();
+        this.gridPath.reset();
         int width = this.width;
         int padding = this.paddingX;
         if (width > 0) {
