@@ -428,12 +428,12 @@ public class QBloodSugarLineChartView extends BaseChartView {
     public final ArrayMap<String, DataBean> beanByTime = new ArrayMap<>(0);
 
     /**
-     * Maps the touch x to seconds over the full viewWidth, snaps it to an hour and notifies.
+     * Maps the touch x to seconds over the plot width between the insets, snaps it to an hour and notifies.
      * Example: width 1000 and cursorX 500 give 43200. selectedBean stays null when nothing is
      * stored there, and the listener then gets an empty bean.
      */
     public final void updateSelection() {
-        selectedValue = (int) (cursorX * (24 * 3600) / viewWidth);
+        selectedValue = (int) ((cursorX - padding) * (24 * 3600) / (viewWidth - 2 * padding));
         int position = findNearest(hourSeconds, (int) selectedValue);
 
         cursorX = ((viewWidth - padding * 2) * position / (24 * 3600) + padding);
