@@ -77,6 +77,6 @@ class QDateWeekSwitchView @JvmOverloads constructor(
         val end = endDate ?: return
         dateTextView!!.text = DisplayDateFormatter.formatDateRange(start, end)
         beforeView.visibility = if (imageNone) View.INVISIBLE else View.VISIBLE
-        nextView.visibility = if (!imageNone && end.unixTimestamp < DateUtil().unixTimestamp) View.VISIBLE else View.INVISIBLE
+        nextView.visibility = if (!imageNone && DateUtil(end.unixTimestamp, true).apply { addDay(1) }.unixTimestamp <= DateUtil().unixTimestamp) View.VISIBLE else View.INVISIBLE
     }
 }
