@@ -98,9 +98,9 @@ public class QHealthyProgressCircle extends View {
             }
         }
         setMeasuredDimension(viewWidth, viewHeight);
-        // Uses the larger side, so a non-square view can draw past the shorter side. For example,
+        // Uses the shorter side, so the circle fits within a non-square view. For example,
         // 200 by 200 at stroke 18 gives (200 - 40 - 18) / 2 = 71.
-        radius = (Math.max(viewWidth, viewHeight) - 40 - (int) strokeWidthPx(context)) / 2;
+        radius = (Math.min(viewWidth, viewHeight) - 40 - (int) strokeWidthPx(context)) / 2;
         postInvalidate();
     }
 
