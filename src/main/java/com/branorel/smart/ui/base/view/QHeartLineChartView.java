@@ -193,6 +193,7 @@ public class QHeartLineChartView extends BaseChartView {
         // buildChart only appends to minuteList and the paths, so they must be emptied first or
         // repeated calls would stack old segments under the new ones.
         minuteList.clear();
+        gridPath.reset();
         linePath.reset();
         fillPath.reset();
         beanByMinute.clear();
@@ -234,6 +235,10 @@ public class QHeartLineChartView extends BaseChartView {
 
         segmentStart = null;
         boolean started = false;
+        int lastConnectable = -1;
+        for (int j = 0; j < this.dataList.size(); j++) {
+            if (HeartLineChartConnectPolicy.isConnectable(this.dataList.get(j).value)) lastConnectable = j;
+        }
         for (int i = 0; i < this.dataList.size(); i++) {
             HeartDataBean item = this.dataList.get(i);
             // Readings the policy rejects are neither drawn nor put in beanByMinute, so selecting
@@ -270,7 +275,7 @@ public class QHeartLineChartView extends BaseChartView {
                 // The fill drops from the last point to the baseline, runs back to the segment's
                 // start X, and rises to this point's Y. close() then draws the final edge back to
                 // the segment's first point.
-                if (i == this.dataList.size() - 1 || closeSegment) {
+                if (i == lastConnectable || closeSegment) {
                     fillPath.lineTo(
                             item.pointX,
                             viewHeight - bottomOffset
@@ -558,9 +563,9 @@ public class QHeartLineChartView extends BaseChartView {
                 // finger.
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 pressAnimator.start();
-                // The touch X is scaled over the full view width, not the padded width: x 540 of
+                // The touch X is scaled over the padded drawable width: x 540 of
                 // 1080 gives minute 720.
-                selectedValue = (int) (currentX * dayMinutes / (float) viewWidth);
+                selectedValue = (int) ((currentX - horizontalPadding) * dayMinutes / (float) (viewWidth - 2 * horizontalPadding));
                 index = BaseChartView.findNearest(slotMinutes, selectedValue);
                 currentX = ((viewWidth - horizontalPadding * 2) * index / dayMinutes + horizontalPadding);
                 bean = (HeartDataBean) beanByMinute.get(index + "");
@@ -574,7 +579,7 @@ public class QHeartLineChartView extends BaseChartView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentX = event.getX();
-                selectedValue = (int) (currentX * dayMinutes / (float) viewWidth);
+                selectedValue = (int) ((currentX - horizontalPadding) * dayMinutes / (float) (viewWidth - 2 * horizontalPadding));
                 index = BaseChartView.findNearest(slotMinutes, selectedValue);
                 currentX = ((viewWidth - horizontalPadding * 2) * index / dayMinutes + horizontalPadding);
                 bean = (HeartDataBean) beanByMinute.get(index + "");
@@ -640,6 +645,7 @@ public class QHeartLineChartView extends BaseChartView {
         if (this.connectAll == connectAll) return;
         this.connectAll = connectAll;
         minuteList.clear();
+        gridPath.reset();
         linePath.reset();
         fillPath.reset();
         beanByMinute.clear();
