@@ -234,6 +234,7 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
 
         // Dashed reference lines are placed at 40, 80, 120 and 160. Each stops short by the width
         // of "000" to leave room for the labels drawn in onDraw.
+        this.gridPath.reset();
         this.gridPath.moveTo((float) minX, ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 40 / this.maxValue));
         this.gridPath.lineTo(this.viewWidth - minX - this.textWidth(this.textPaint, "000"), ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 40 / this.maxValue));
         this.gridPath.moveTo((float) minX, ((this.lineHeight - this.bottomOffset) - (this.viewHeight - this.bottomOffset) * 80 / this.maxValue));
@@ -493,6 +494,8 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
         this.defaultHeight = (int) this.dpToPx(this.context, 200.0F);
         // Points and labels are recomputed here because their positions depend on the measured
         // size.
+        this.linePath.reset();
+        this.areaPath.reset();
         this.layoutPoints(this.dataList);
         this.updateTimeLabels();
         this.postInvalidate();
