@@ -294,6 +294,8 @@ public class PGHeartSportDetailLineChartView extends View implements SkinCompatS
         fillPath = new Path();
         new Path();
 
+        lineHeight = (int) dpToPx(context, 185);
+
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.qc_chart);
             ta.getColor(R.styleable.qc_chart_qc_color_ball, Color.BLACK);
@@ -305,8 +307,8 @@ public class PGHeartSportDetailLineChartView extends View implements SkinCompatS
             ta.getColor(R.styleable.qc_chart_qc_color_value_selected, Color.WHITE);
             ta.getColor(R.styleable.qc_chart_qc_color_bg_selected, Color.BLACK);
 
-            // Without attrs, lineHeight stays 0 and bottomOffset keeps its default of 50 px, not
-            // dp.
+            // Without attrs, lineHeight keeps the 185 dp set above and bottomOffset its default of
+            // 50 px, not dp.
             lineHeight =
                 (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
             bottomOffset =

@@ -295,8 +295,10 @@ public class QHeartSleepDetailLineChartView extends View implements SkinCompatSu
         this.areaPath = new Path();
         this.gridPath = new Path();
 
-        // Without attrs, lineHeight stays 0 and bottomOffset stays at 50 raw pixels rather than a
-        // dp value.
+        this.lineHeight = (int) this.dpToPx(context, 185);
+
+        // Without attrs, lineHeight keeps the 185 dp set above and bottomOffset stays at 50 raw
+        // pixels rather than a dp value.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.qc_chart);
             typedArray.getColor(R.styleable.qc_chart_qc_color_ball, Color.BLACK);

@@ -161,6 +161,8 @@ public class QHeartSportDetailLineChartView extends View implements SkinCompatSu
         fillPath = new Path();
         gridPath = new Path();
 
+        lineHeight = (int) dpToPx(context, 185);
+
 
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.qc_chart);
@@ -257,6 +259,9 @@ public class QHeartSportDetailLineChartView extends View implements SkinCompatSu
         this.endTime = endTime;
         buildTimeLabels();
 
+        linePath.reset();
+        fillPath.reset();
+
         if (points.size() > 0) {
             // The first and last entries give the range, so data is expected in ascending minute
             // order.
@@ -265,12 +270,8 @@ public class QHeartSportDetailLineChartView extends View implements SkinCompatSu
             // A single minute, or all points on one minute, would make maxMinute - minMinute zero
             // and divide by zero in calculatePoints. A span of 1 keeps the formula valid.
             if (minMinute == maxMinute) {
-                maxMinute = 2;
-                minMinute = 1;
+                maxMinute = minMinute + 1;
             }
-
-            linePath.reset();
-            fillPath.reset();
 
             // Before the first measure viewWidth is 0. onMeasure then calls calculatePoints
             // itself.
@@ -391,6 +392,7 @@ public class QHeartSportDetailLineChartView extends View implements SkinCompatSu
         }
 
         //画辅助线路径.
+        gridPath.reset();
         gridPath.moveTo(padding, lineHeight - bottomOffset - 50 * (viewHeight - bottomOffset) / valueRange );
         gridPath.lineTo(viewWidth - padding, lineHeight - bottomOffset - 50 * (viewHeight - bottomOffset) / valueRange );
 
@@ -441,6 +443,8 @@ public class QHeartSportDetailLineChartView extends View implements SkinCompatSu
 
         // Recomputes positions on every measure, because x and y depend on viewWidth, viewHeight
         // and lineHeight.
+        linePath.reset();
+        fillPath.reset();
         calculatePoints(points);
 
         buildTimeLabels();
