@@ -305,6 +305,7 @@ public class QHomeHeartLineChartView extends View {
                 }
             }
         }
+        gridPath.reset();
         // Dashed guide lines at values 1, 40, 85, 130 and 175. They end short of the right edge to
         // leave room for the labels.
         gridPath.moveTo(leftOffset, chartBottom - bottomMargin - (viewHeight - bottomMargin) / valueRange);
@@ -366,6 +367,8 @@ public class QHomeHeartLineChartView extends View {
         this.viewHeight = height;
         this.viewWidth = width;
         setMeasuredDimension(width, height);
+        linePath.reset();
+        fillPath.reset();
         layoutPoints(this.data);
         postInvalidate();
     }
