@@ -92,6 +92,7 @@ public class QHrvLineChartView extends BaseChartView {
         selectedBean = null;
         xValues.clear();
         linePath.reset();
+        gridPath.reset();
         beanByMinute.clear();
         if (chartWidth > 0) {
             // timeSlots gets the 288 five-minute slots 0..1435 followed by every data minute. It
@@ -194,7 +195,7 @@ public class QHrvLineChartView extends BaseChartView {
                         int todayMinute = new DateUtil().getTodayMinNoPlus();
                         selectedBean = new HeartDataBean(todayMinute, 0);
                         selectedBean.x = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
-                        selectedBean.y = ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * todayMinute / maxValue);
+                        selectedBean.y = ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * selectedBean.value / maxValue);
                         selectedX = selectedBean.x;
                         selectedListener.onSelected(selectedBean);
                     }
@@ -203,7 +204,7 @@ public class QHrvLineChartView extends BaseChartView {
                         int todayMinute = 720;
                         selectedBean = new HeartDataBean(todayMinute, 0);
                         selectedBean.x = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
-                        selectedBean.y = ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * todayMinute / maxValue);
+                        selectedBean.y = ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * selectedBean.value / maxValue);
                         selectedX = selectedBean.x;
                         selectedListener.onSelected(selectedBean);
                     }
@@ -224,9 +225,9 @@ public class QHrvLineChartView extends BaseChartView {
                 // Keeps a scrolling parent from taking over a horizontal drag.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 pressAnimator.start();
-                // Maps the full view width, padding included, onto 0..1440 minutes, e.g.
+                // Maps the padded plot width onto 0..1440 minutes, e.g.
                 // chartWidth 1080 and x 540 give minute 720.
-                valueSelected = (int) (selectedX * 1440f / chartWidth);
+                valueSelected = (int) ((selectedX - padding) * 1440f / (chartWidth - padding * 2));
                 int todayMinute = BaseChartView.findNearest(timeSlots, valueSelected);
                 selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
                 selectedBean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
@@ -244,7 +245,7 @@ public class QHrvLineChartView extends BaseChartView {
 
             case MotionEvent.ACTION_MOVE:
                 selectedX = event.getX();
-                valueSelected = (int) (selectedX * 1440f / chartWidth);
+                valueSelected = (int) ((selectedX - padding) * 1440f / (chartWidth - padding * 2));
                 todayMinute = BaseChartView.findNearest(timeSlots, valueSelected);
                 selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
                 selectedBean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
