@@ -329,6 +329,15 @@ public class QMuslimHomeBarChart extends View {
         dataPath.reset();
         // 已设置view宽度
         if (width > 0) {
+            for (DataBean bean : data) {
+                if (bean.value > maxValue) {
+                    // Growing the scale rounds the value down to a hundred and adds two hundred,
+                    // e.g. 730 gives (7 + 2) * 100 = 900. maxValue never shrinks, so once a large
+                    // value has been seen the scale stays raised for later calls and for every
+                    // bar in the same list.
+                    maxValue = (int) ((int) ((bean.value) / 100) + 2) * 100;
+                }
+            }
             for (DataBean dataBean : data) {
                 // Every bean is indexed by its time string, including zero or negative values that
                 // are skipped for drawing. A repeated time keeps only the last bean.
@@ -336,14 +345,6 @@ public class QMuslimHomeBarChart extends View {
                 if (dataBean.value <= 0) {
                     continue;
                 }
-                if (dataBean.value > maxValue) {
-                    // Growing the scale rounds the value down to a hundred and adds two hundred,
-                    // e.g. 730 gives (7 + 2) * 100 = 900. maxValue never shrinks, so once a large
-                    // value has been seen the scale stays raised for later calls and for later
-                    // bars in the same list.
-                    maxValue = (int) ((int) ((dataBean.value) / 100) + 2) * 100;
-                }
-
                 float value = dataBean.value;
                 // A bar within 50 of the top is drawn 50 units shorter so its round cap stays
                 // inside the chart, e.g. 480 against 500 is drawn at 430. The value stored in the
@@ -352,12 +353,12 @@ public class QMuslimHomeBarChart extends View {
                     value -= 50;
                 }
                 // start
-                dataPath.moveTo(((width - leftMargin * 2) * dataBean.time / (24 * 60 * 60) + leftMargin), chartHeight - bottomPadding - 0 * (height - bottomPadding) / maxValue);
+                dataPath.moveTo(((width - leftMargin * 2) * dataBean.time / (24 * 60 * 60) + leftMargin), chartHeight - bottomPadding - 0 * (chartHeight - bottomPadding) / maxValue);
                 // X maps seconds of the day onto the plot width between the margins, e.g. with
                 // width 1000 and leftMargin 30, time 43200 lands at 940 * 43200 / 86400 + 30 =
                 // 500. The product is computed in int, so it must stay below the int range, which
                 // holds for widths up to about 24000.
-                dataPath.lineTo((width - leftMargin * 2) * dataBean.time / (24 * 60 * 60) + leftMargin, chartHeight - bottomPadding - value * (height - bottomPadding) / maxValue);
+                dataPath.lineTo((width - leftMargin * 2) * dataBean.time / (24 * 60 * 60) + leftMargin, chartHeight - bottomPadding - value * (chartHeight - bottomPadding) / maxValue);
             }
         } else {
             XLog.e("width=0");
