@@ -364,16 +364,21 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
                 }
             }
             int days = 31;
-            // With an empty list, days stays 31 and beanByX and xPositions keep their earlier
-            // contents.
+            // With an empty list, days stays 31 and beanByX, xPositions and the selection are
+            // reset.
             if (data.size() > 0) {
                 days = DateUtil.getDaysOfMonth(new DateUtil(data.get(0).timestamp, true).toDate());
                 beanByX.clear();
                 xPositions = new int[days];
+            } else {
+                beanByX.clear();
+                xPositions = new int[days];
+                selectedBean = null;
             }
-            // Column step over the usable width, e.g. width 1080, padding 100 and a "0" width of
-            // 20 give (1080 - 200 - 20) / 30 = 28 px for a 31-day month.
-            int w = (measuredWidth - padding * 2 - (int) measureTextWidth(axisPaint, "0")) / (days - 1);
+            // Column step over the usable width, the same as in layoutGrid so the bars stay on their
+            // labels, e.g. width 1080 and padding 100 give (1080 - 200) / 30 = 29 px for a 31-day
+            // month.
+            int w = (measuredWidth - padding * 2) / (days - 1);
             for (int i = 0; i < data.size(); i++) {
                 MuslimDataBean entity = data.get(i);
                 entity.x = w * i + padding;
@@ -389,9 +394,9 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
 
             layoutGrid(days, data);
 
-            // Starts the selection at today's day of the month, then snaps it to a bar's x when a
-            // bean is found for that index.
-            initialX = DateUtil.getDayOfMonth() * w + padding;
+            // Starts the selection at today's column (the day of the month less one), then snaps
+            // it to a bar's x when a bean is found for that index.
+            initialX = (DateUtil.getDayOfMonth() - 1) * w + padding;
             selectedX = initialX;
             int foundChartIndex = BaseChartView.findNearest(xPositions, (int) initialX);
             if (beanByX.get(foundChartIndex + "") != null) {
@@ -406,7 +411,9 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setData(data);
+                    if (QMuslimMonthHistoryBarChart.this.data == data) {
+                        setData(data);
+                    }
                 }
             }, 300);
         }
