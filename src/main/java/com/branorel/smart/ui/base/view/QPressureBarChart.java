@@ -275,6 +275,7 @@ public class QPressureBarChart extends BaseChartView {
                     selectDataBean=dataMap.get(index+"");
                     selectedValue=selectDataBean.value;
                 }else {
+                    selectDataBean=new PressureDataBean(index,0);
                     selectedValue=0;
                 }
                 postInvalidate();
@@ -294,6 +295,7 @@ public class QPressureBarChart extends BaseChartView {
                     selectDataBean=dataMap.get(index2+"");
                     selectedValue=selectDataBean.value;
                 }else {
+                    selectDataBean=new PressureDataBean(index2,0);
                     selectedValue=0;
                 }
 
@@ -393,6 +395,7 @@ public class QPressureBarChart extends BaseChartView {
         }
 
         xTextChanges.clear();
+        textPaint.setTextSize(dp2px(context, 10f));
 
         // One eighth of the plot width, which is 3 hours. Labels and grid lines sit on the even
         // eighths, every 6 hours.
