@@ -270,6 +270,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
                 postInvalidate();
                 break;
             case 1:
+            case 3:
                 this.releaseAnimator.start();
                 break;
             case 2:
@@ -328,9 +329,8 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
                 this.dayPositions = new int[31];
             }
             int monthWidth = this.viewWidth - (this.sidePadding * 2);
-            int barW = monthWidth - ((int) getTextWidth(this.gridPaint, "0"));
-            // The step between days is narrower than in layoutXLabels, which does not subtract the
-            // width of "0". Labels and bars can therefore drift apart toward the month's end. A
+            int barW = monthWidth;
+            // The step between days is the same as in layoutXLabels, so labels stay on their bars. A
             // month with one day would divide by zero here.
             int singleWidth = barW / (monthDays - 1);
             for (int i = 0; i < monthDays; i++) {
@@ -364,7 +364,7 @@ public class QPressureMonthHistoryBarChart extends BaseChartView {
             layoutXLabels(monthDays, data2);
             // The initial selection is today's day of the month, counted from the first slot, and
             // then snapped to the nearest slot.
-            this.centerX = (float) (DateUtil.getDayOfMonth() * singleWidth + this.sidePadding);
+            this.centerX = (float) ((DateUtil.getDayOfMonth() - 1) * singleWidth + this.sidePadding);
             this.selectedX = this.centerX;
             int position = BaseChartView.findNearest(this.dayPositions, (int) this.selectedX);
             StepDataBean bean5 = this.beanByX.get(String.valueOf(position));
