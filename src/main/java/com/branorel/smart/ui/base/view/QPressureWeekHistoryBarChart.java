@@ -22,6 +22,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -129,6 +130,8 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
         // (seven slots). Example: width 1000 with a "00" width of 40 gives (1000-200-40)/6 = 126
         // px.
         int xStep = (int) ((chartWidth - padding * 2 - getTextWidth(gridPaint, "00")) / 6.0F);
+        beanByX.clear();
+        Arrays.fill(xPositions, 0);
         for (int i = 0; i < data.size(); i++) {
             StepDataBean bean = data.get(i);
             bean.chartX = i * xStep + padding;
@@ -140,7 +143,7 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
             // 155*55/110 = 78.
             bean.chartY = (lineHeight - bottomOffset) - (lineHeight - bottomOffset) * bean.stepMax / valueRange;
             // Lookups use the X coordinate as a string key. Entries from an earlier data set are
-            // never cleared, so old X keys can still resolve.
+            // cleared before the new positions are stored.
             beanByX.put(bean.chartX + "", bean);
         }
 
@@ -411,7 +414,7 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
             }
 
             postInvalidate();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             releaseAnimator.start();
         }
         // This fires on every touch event, including UP, with the current selection.
