@@ -115,8 +115,8 @@ public class QProgressCircle extends View {
             }
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
-        // 半径 = ((直接取宽/高中大值) - 内边距间距 - 线宽) / 2
-        radius = ((Math.max(measuredWidth, measuredHeight) - 20 * 2) - (int) dpToPx(context)) / 2;
+        // 半径 = ((直接取宽/高中小值) - 内边距间距 - 线宽) / 2
+        radius = ((Math.min(measuredWidth, measuredHeight) - 20 * 2) - (int) dpToPx(context)) / 2;
         postInvalidate(); // 重新绘制视图
     }
 }
