@@ -607,11 +607,12 @@ public class QSleepBarChart extends BaseChartView {
                     }
                     LinearGradient linearGradient2 = new LinearGradient(x - lineWidth / 2f, y, x -width2 / 2, nextOffset, colors, positions, Shader.TileMode.CLAMP);
 
-                    // The shader stays set on blockPaint after this line is drawn, so later fills
-                    // with blockPaint also use it.
+                    // The shader is cleared from blockPaint after this line is drawn, so later
+                    // fills with blockPaint use their own colour.
                     blockPaint.setShader(linearGradient2);
                     blockPaint.setStrokeWidth(lineWidth);
                     canvas.drawLine(right - width2 / 2, y, right - width2 / 2, nextOffset, blockPaint);
+                    blockPaint.setShader(null);
                 }
             }
         }
