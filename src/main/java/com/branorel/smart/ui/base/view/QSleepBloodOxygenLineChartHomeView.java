@@ -52,6 +52,7 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
     public int viewHeight ;
     public final ArrayList<XTextChange> textChanges = new ArrayList<>();
     public final ArrayMap<String, DataBean> beanMap = new ArrayMap<>(0);
+    private ArrayList<DataBean> dataList;
 
 
     public interface OnSelectedListener {
@@ -230,12 +231,12 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
     public final void setData(final long startTime, final long endTime, final ArrayList<DataBean> list) {
         this.startTime = startTime;
         this.endTime = endTime;
+        this.dataList = list;
         beanMap.clear();
         dataPath.reset();
         buildTimeLabels();
-        // The bars need the measured width. Data set before the first measure leaves dataPath
-        // empty until setData is called again, because onMeasure rebuilds only the grid and
-        // labels.
+        // The bars need the measured width. Data set before the first measure is kept and the
+        // bars are built again by onMeasure once the width is known.
         if (viewWidth > 0) {
             int maxW = (int) textWidth(this.textPaint, "100");
             // The width "100" takes is held back on the right so the bars stay clear of the axis
@@ -374,10 +375,9 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
         }
 
         ViewGroup.LayoutParams params = getLayoutParams();
-        // A wrap_content height is forced to 60dp, but chartHeight stays 200dp, so the chart may
-        // draw past the view's bottom.
+        // A wrap_content height takes the chart height, so the whole chart fits in the view.
         if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            viewHeight = (int) dpToPx(context, 60);
+            viewHeight = chartHeight;
         } else {
             int heightModel = MeasureSpec.getMode(heightMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -393,7 +393,8 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
         //网格
         float yPointWeight;
         float chartBaseHeight = (chartHeight - bottomMargin);
-        // gridPath is never reset, so every measure pass adds another copy of the same lines.
+        // gridPath is reset, so every measure pass draws the lines once at the current width.
+        gridPath.reset();
         gridPath.moveTo(sidePadding, chartBaseHeight);
         gridPath.lineTo(viewWidth - sidePadding - textWidth(this.textPaint, "00"), chartBaseHeight);
 
@@ -415,6 +416,9 @@ public class QSleepBloodOxygenLineChartHomeView extends View {
 
 
         buildTimeLabels();
+        if (dataList != null) {
+            setData(startTime, endTime, dataList);
+        }
         postInvalidate();
     }
 
