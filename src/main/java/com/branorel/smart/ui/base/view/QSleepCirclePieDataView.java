@@ -297,6 +297,8 @@ public class QSleepCirclePieDataView extends View {
         }
 
 
+        double cumulativeAmount = 0;
+        int roundedSoFar = 0;
         for (int i = 0; i < cakeValues.size(); i++) {
             //填充
             slicePaint.setColor(cakeValues.get(i).startColor);
@@ -305,12 +307,14 @@ public class QSleepCirclePieDataView extends View {
             outlinePaint.setColor(cakeValues.get(i).endColor);
 
             //设置圆弧的大小,扇形的总角度
-            double rateValue = cakeValues.get(i).amount / totalAmount * 360;
+            cumulativeAmount += cakeValues.get(i).amount;
+            double rateValue = cumulativeAmount / totalAmount * 360;
             DecimalFormat df = new DecimalFormat("0");
             String temp1 = df.format(rateValue);
             // DecimalFormat rounds half-even by default, so 50.5 becomes 50 and 51.5 becomes 52.
             int finalInt = Integer.parseInt(temp1);
-            cakeValues.get(i).sweepAngle = finalInt;
+            cakeValues.get(i).sweepAngle = finalInt - roundedSoFar;
+            roundedSoFar = finalInt;
         }
         invalidate();
     }
