@@ -319,6 +319,8 @@ public class QSleepCirclePieView extends View {
         }
 
         // 计算每个元素的扇形角度
+        double cumulative = 0;
+        int assigned = 0;
         for (int i = 0; i < values.size(); i++) {
             // 画笔设置颜色
             backgroundPaint.setColor(values.get(i).color);
@@ -326,10 +328,12 @@ public class QSleepCirclePieView extends View {
 
             // 计算扇形角度
             double diagram = values.get(i).value / total * 360;
-            // Pattern "0" rounds to a whole degree using DecimalFormat's default HALF_EVEN mode.
-            // For example, 90.5 becomes 90.
+            cumulative += diagram;
+            // Pattern "0" rounds the running total to a whole degree using DecimalFormat's default
+            // HALF_EVEN mode. For example, 90.5 becomes 90. Each slice takes the difference.
             DecimalFormat decimalFormat = new DecimalFormat("0");
-            int i1 = Integer.parseInt(decimalFormat.format(diagram));
+            int i1 = Integer.parseInt(decimalFormat.format(cumulative)) - assigned;
+            assigned += i1;
 
             // 设置扇形角度
             values.get(i).sweepAngle = i1;
