@@ -19,6 +19,7 @@ import com.lanriren.qc_utils.date.DateUtil;
 import com.branorel.smart.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -327,16 +328,17 @@ public class QSleepMonthBarView extends BaseChartView {
         }
 
 
+        int peak = 60 * 9;
         for (SleepDataBean bean : beans) {
             int totalMinute = bean.totalMinutes;
             // The scale only grows. A smaller month after a larger one keeps the taller scale.
-            if (totalMinute >= maxValue) {
-                maxValue = totalMinute;
+            if (totalMinute >= peak) {
+                peak = totalMinute;
             }
         }
 
         // 顶部留出余量
-        maxValue = maxValue + 60;
+        maxValue = Math.max(maxValue, peak + 60);
 
         // 日期处理
         int dayOfMonth = 31;
@@ -347,9 +349,12 @@ public class QSleepMonthBarView extends BaseChartView {
             // 获取这个月有多少天
             dayOfMonth = DateUtil.getDaysOfMonth(monthStartDate.toDate());
 
-            // 清除集合中的所有数据
-            beanByPosition.clear();
         }
+
+        // 清除集合中的所有数据
+        beanByPosition.clear();
+        Arrays.fill(beanPositions, 0);
+        selectedBean = null;
 
         int horizontalStep = (viewWidth - horizontalMargin * 2) / (dayOfMonth - 1);
 
@@ -372,7 +377,7 @@ public class QSleepMonthBarView extends BaseChartView {
         layoutXTexts(dayOfMonth, beans);
 
         // 当前天的数据
-        todayX = horizontalStep * DateUtil.getDayOfMonth() + horizontalMargin;
+        todayX = horizontalStep * (DateUtil.getDayOfMonth() - 1) + horizontalMargin;
         selectedX = todayX;
         // 选中当天位置对应的数据
         int dataByXPosition = BaseChartView.findNearest(beanPositions, (int) selectedX);
