@@ -312,10 +312,10 @@ public class QSleepWeekBarView extends BaseChartView {
             dataList.clear();
             dataList.addAll(list);
         }
-        // maxValue only ever grows: a bar at or above the current scale raises it, and every call
-        // then adds 60 more. Calling setData twice with the same 8-hour list gives 540+60=600,
-        // then 660, which flattens the bars each time; onMeasure calls setData again whenever data
-        // is present.
+        // maxValue starts again from the 9-hour default on every call: a bar at or above it raises
+        // it, and 60 more is then added. Calling setData twice with the same 8-hour list gives
+        // 540+60=600 both times, so the repeated call from onMeasure keeps the same scale.
+        maxValue = 9 * 60;
         for (SleepDataBean bean : list) {
             if (bean.value >= maxValue) {
                 maxValue = bean.value;
