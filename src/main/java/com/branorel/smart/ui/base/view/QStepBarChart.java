@@ -87,6 +87,7 @@ public class QStepBarChart extends BaseChartView {
 
     public void setData(List<StepDataBean> data) {
         this.data = data;
+        beanByKey.clear();
         maxValue = 1000;
         for (int i = 0; i < data.size(); i++) {
             int value = data.get(i).getStep();
@@ -117,7 +118,7 @@ public class QStepBarChart extends BaseChartView {
             selectedBean = beanByKey.get(String.valueOf(selectedCharIndex));
             selectedValue = selectedBean.getStep();
         } else {
-            selectedBean = new StepDataBean(0, 43200, 0, 0);
+            selectedBean = new StepDataBean(0, selectedCharIndex, 0, 0);
             selectedValue = 0;
         }
 
@@ -343,8 +344,8 @@ public class QStepBarChart extends BaseChartView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Measured with the radius value from before the dp reassignment below, so the first pass
-        // sees the older size.
+        // Measured with the radius set in dp just before, so the first pass already has a size.
+        heartRateCircleRadius = (int) dpToPx(mContext, 200);
         viewWidth = measureSize((int) heartRateCircleRadius, widthMeasureSpec);
 
         if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -354,7 +355,6 @@ public class QStepBarChart extends BaseChartView {
         }
         setMeasuredDimension(viewWidth, viewHeight);
 
-        heartRateCircleRadius = (int) dpToPx(mContext, 200);
         DateUtil dateUtil = new DateUtil();
 
         // 默认选中当前小时
@@ -419,8 +419,9 @@ public class QStepBarChart extends BaseChartView {
                     selectedBean = beanByKey.get(text);
                     selectedValue = selectedBean.getStep();
                 } else {
-                    // On a miss, only the value is zeroed; selectedBean keeps its previous object,
-                    // which the listener receives.
+                    // On a miss, the value is zeroed and selectedBean becomes an empty bean for
+                    // this slot, which the listener receives.
+                    selectedBean = new StepDataBean(0, selectedCharIndex, 0, 0);
                     selectedValue = 0;
                 }
                 //刷新界面
@@ -451,6 +452,7 @@ public class QStepBarChart extends BaseChartView {
                     selectedBean = beanByKey.get(text);
                     selectedValue = selectedBean.getStep();
                 } else {
+                    selectedBean = new StepDataBean(0, selectedCharIndex, 0, 0);
                     selectedValue = 0;
                 }
 
