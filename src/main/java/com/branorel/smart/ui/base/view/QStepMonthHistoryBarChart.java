@@ -116,8 +116,6 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
     public final void layoutXLabels(int dayOfMonth, List<StepDataBean> list) {
         if (viewWidth == 0) viewWidth = getScreenWidth();
         int dx = viewWidth - horizontalPadding * 2;
-        // This spacing leaves out the text-width term used in setData, so label columns can differ
-        // slightly from bar columns.
         int xSpace = dx / (dayOfMonth - 1);
         xTextChanges.clear();
         DateUtil dateUtil;
@@ -288,6 +286,7 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 releaseAnimator.start();
                 break;
         }
@@ -320,12 +319,13 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
         }
         //生成坐标,默认31天
         int dayOfMonth = 31;
+        beansByPosition.clear();
+        selectedBean = null;
         if (data.size() > 0) {
             long stamp = data.get(0).timestamp;
             dayOfMonth = DateUtil.getDaysOfMonth(new DateUtil(stamp, true).toDate());
-            beansByPosition.clear();
-            positions = new int[dayOfMonth];
         }
+        positions = new int[dayOfMonth];
         // Headroom is added above the peak so the tallest bar stays below the top. For example, a
         // peak of 8000 gives 10000, and a peak of 60000 gives 70000.
         if (maxValue > 50000) {
@@ -333,11 +333,11 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
         } else {
             maxValue += 2000;
         }
-        // There are dayOfMonth columns, so there are dayOfMonth - 1 gaps. For example, a width of
-        // 1080 with 100 px padding on each side and a 20 px "0" gives (1080 - 200 - 20) / 30 = 28
-        // px between days in a 31-day month. The division is integer, so the leftover pixels
-        // collect on the right.
-        int xSpace = (viewWidth - horizontalPadding * 2 - (int) getTextWidth(dashPaint, "0")) / (dayOfMonth - 1);//点之间的距离
+        // There are dayOfMonth columns, so there are dayOfMonth - 1 gaps, the same step as in
+        // layoutXLabels. For example, a width of 1080 with 100 px padding on each side gives
+        // (1080 - 200) / 30 = 29 px between days in a 31-day month. The division is integer, so
+        // the leftover pixels collect on the right.
+        int xSpace = (viewWidth - horizontalPadding * 2) / (dayOfMonth - 1);//点之间的距离
         for (int i = 0; i < data.size(); i++) {
             StepDataBean stepDataBean = data.get(i);
             stepDataBean.x = i * xSpace + horizontalPadding;//设置x坐标
@@ -352,10 +352,10 @@ public class QStepMonthHistoryBarChart extends BaseChartView {
             beansByPosition.put(stepDataBean.x + "", stepDataBean);
         }
         layoutXLabels(dayOfMonth, data);
-        // Today's day-of-month number is used directly as the column index for the initial
+        // Today's day-of-month number, less one, is used as the column index for the initial
         // selection. It is then snapped to the nearest real bar.
         int day = DateUtil.getDayOfMonth();
-        defaultX = day * xSpace + horizontalPadding;//默认定位到今天
+        defaultX = (day - 1) * xSpace + horizontalPadding;//默认定位到今天
         selectedX = defaultX;
         // Snapping replaces the raw coordinate with the x of the nearest bean, so selectedX always
         // lands exactly on a bar. onDraw relies on this exact equality to colour the selected bar.
