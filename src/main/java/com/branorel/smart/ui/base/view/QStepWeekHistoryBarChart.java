@@ -23,6 +23,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -155,6 +156,8 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
             // back so the last bar and its label stay inside.
             int leftSize = (int) ((viewWidth - margin * 2 - getTextWidth(linePaint, "00")) / 6);
 
+            dataMap.clear();
+            Arrays.fill(barPositions, 0);
             for (int i = 0; i < dateList.size(); i++) {
                 StepDataBean valueDrawBean = dateList.get(i);
                 int left = i * leftSize + margin;
@@ -436,6 +439,7 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 releaseAnimator.start();
                 break;
 
