@@ -401,7 +401,7 @@ class QSwitchButtonView : View, SkinCompatSupportable {
                     updateRequired = !moved
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    if (moved) {
+                    if (moved || event.action == MotionEvent.ACTION_CANCEL) {
                         return updateRequired
                     }
                     if (x < 0 || x > viewWidth) {
