@@ -40,7 +40,7 @@ public class QSwitchCompat extends SwitchCompat implements SkinCompatSupportable
     public QSwitchCompat(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        loadAttributes(context, attrs);
+        loadAttributes(context, attrs, defStyleAttr);
     }
 
     /**
@@ -48,7 +48,11 @@ public class QSwitchCompat extends SwitchCompat implements SkinCompatSupportable
      * skin each time.
      */
     public final void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchCompat);
+        loadAttributes(context, attrs, androidx.appcompat.R.attr.switchStyle);
+    }
+
+    private void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchCompat, defStyleAttr, 0);
         thumbResId = a.getResourceId(R.styleable.SwitchCompat_android_thumb, 0);
         trackResId = a.getResourceId(R.styleable.SwitchCompat_track, 0);
         a.recycle();
