@@ -179,6 +179,11 @@ public class QTemperatureLineChartView extends BaseChartView {
     }
 
     public final void updateChartData(List<TemperatureDataBean> dataList, boolean isToday) {
+        linePath.reset();
+        fillPath.reset();
+        gridPath.reset();
+        xMinutes.clear();
+        beanByMinute.clear();
         // Every half hour from 0 to 1410 is a snap target, as is each reading's minute, so a touch
         // can land on a grid slot where there is no data. Minutes may repeat in this list.
         for (int i = 0; i < 48; i++) {
@@ -214,15 +219,20 @@ public class QTemperatureLineChartView extends BaseChartView {
         for (int i = 0; i < xMinutes.size(); i++) {
             minuteKeys[i] = xMinutes.get(i);
         }
+        boolean segmentOpen = false;
         for (int i = 0; i < this.dataList.size(); i++) {
             TemperatureDataBean bean = this.dataList.get(i);
+            if (bean.segmentStart) {
+                segmentOpen = false;
+            }
             // Readings below 20 or above 45 are left out of the line and fill. They still keep
             // their pixel position, their snap minute and their map entry, so touching them still
             // selects them.
             if (bean.temperature < 20 || bean.temperature > 45) {
                 continue;
             }
-            if (bean.segmentStart) {
+            if (!segmentOpen) {
+                segmentOpen = true;
                 segmentStartBean = bean;
                 linePath.moveTo(bean.pixelX, bean.pixelY);
                 fillPath.moveTo(bean.pixelX, bean.pixelY);
@@ -505,9 +515,9 @@ public class QTemperatureLineChartView extends BaseChartView {
                 // chosen.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 pressAnimator.start();
-                // The touch x is converted to a minute over the whole view width, not the padded
-                // chart: x = 540 in a 1080 px view gives 720.
-                selectedValue = (int) ((event.getX() * MINUTES_PER_DAY) / viewWidth);
+                // The touch x is converted to a minute over the padded chart, as the points are:
+                // x = 540 in a 1080 px view gives 720.
+                selectedValue = (int) (((event.getX() - horizontalPadding) * MINUTES_PER_DAY) / (viewWidth - horizontalPadding * 2));
                 currentMinZhi = BaseChartView.findNearest(minuteKeys, selectedValue);
                 selectedX = ((viewWidth - horizontalPadding * 2) * currentMinZhi / MINUTES_PER_DAY + horizontalPadding);
                 selectedBean = (TemperatureDataBean) beanByMinute.get(currentMinZhi + "");
@@ -525,7 +535,7 @@ public class QTemperatureLineChartView extends BaseChartView {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 selectedX = event.getX();
-                selectedValue = (int) ((selectedX * MINUTES_PER_DAY) / viewWidth);
+                selectedValue = (int) (((selectedX - horizontalPadding) * MINUTES_PER_DAY) / (viewWidth - horizontalPadding * 2));
                 currentMinZhi = BaseChartView.findNearest(minuteKeys, selectedValue);
                 selectedX = ((viewWidth - horizontalPadding * 2) * currentMinZhi / MINUTES_PER_DAY + horizontalPadding);
                 selectedBean = (TemperatureDataBean) beanByMinute.get(currentMinZhi + "");

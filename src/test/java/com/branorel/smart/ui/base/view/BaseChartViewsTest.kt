@@ -49,11 +49,11 @@ class BaseChartViewsTest {
         chart.laidOut(1440, 400)
         val picked = mutableListOf<Pair<Int, Float>>()
         chart.setSelectedListener { picked += it.minute to it.temperature }
-        // the touch x maps over the whole width: x 614 is minute 614, nearest reading 615
-        chart.touch(MotionEvent.ACTION_DOWN, 614f)
+        // the touch x maps over the padded chart, as the points do: x 626 is minute 614, nearest reading 615
+        chart.touch(MotionEvent.ACTION_DOWN, 626f)
         // minute 1200 holds no reading: the nearest half-hour slot is reported with 0
-        chart.touch(MotionEvent.ACTION_MOVE, 1195f)
-        chart.touch(MotionEvent.ACTION_UP, 1195f)
+        chart.touch(MotionEvent.ACTION_MOVE, 1142f)
+        chart.touch(MotionEvent.ACTION_UP, 1142f)
         assertEquals(listOf(615 to 37.1f, 1200 to 0f), picked)
         // the marker follows the snapped minute
         assertEquals((chart.horizontalPadding + (1440 - 2 * chart.horizontalPadding) * 1200 / 1440).toFloat(), chart.selectedX, 0.01f)
