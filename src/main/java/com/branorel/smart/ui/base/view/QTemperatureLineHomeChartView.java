@@ -127,6 +127,12 @@ public class QTemperatureLineHomeChartView extends View {
      */
     public int defaultSize = 30;
     public final void updateData(List<TemperatureDataBean> beans) {
+        this.beans = beans;
+        xList.clear();
+        linePath.reset();
+        fillPath.reset();
+        gridPath.reset();
+        segmentStart = null;
         /**
          * x 和 y轴根据 看数据 对 其实有时间 和测量值 集
          * */
@@ -168,10 +174,12 @@ public class QTemperatureLineHomeChartView extends View {
             // 过滤掉低于20°C或高于45°C的点
             boolean tempOutOfRange = temperature < 20 || temperature > 45;
             if(tempOutOfRange){
+                // A skipped segment start leaves the next point in range to open the segment.
+                if (bean.marked) segmentStart = null;
                 continue;
             }
             // A marked point only moves the pen, so no stroke joins it to the previous segment.
-            if(bean.marked){
+            if(bean.marked || segmentStart == null){
                 segmentStart = bean;
                 linePath.moveTo(bean.x, bean.y);
                 // 标记新段落的起点
