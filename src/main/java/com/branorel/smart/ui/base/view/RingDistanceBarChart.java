@@ -258,6 +258,7 @@ public class RingDistanceBarChart extends BaseChartView {
                     selectedData = dataByTime.get(selected + "");
                     valueSelected = selectedData.getStep();
                 } else {
+                    selectedData = new StepDataBean(0, selected, 0, 0);
                     valueSelected = 0;
                 }
                 postInvalidate();
@@ -283,6 +284,7 @@ public class RingDistanceBarChart extends BaseChartView {
                     selectedData = dataByTime.get(selected + "");
                     valueSelected = selectedData.getStep();
                 } else {
+                    selectedData = new StepDataBean(0, selected, 0, 0);
                     valueSelected = 0;
                 }
                 postInvalidate();
@@ -410,6 +412,7 @@ public class RingDistanceBarChart extends BaseChartView {
     public void setData(List<StepDataBean> data) {
         this.data = data;
         maxValue = 5000;
+        dataByTime.clear();
         for (int i = 0; i < data.size(); i++) {
             int val = data.get(i).getDistance();
             // Rounds down to a hundred and adds 200, so the new max always exceeds val. For
@@ -426,7 +429,7 @@ public class RingDistanceBarChart extends BaseChartView {
             selectedData = dataByTime.get(curIndex + "");
             valueSelected = selectedData.getStep();
         } else {
-            selectedData = new StepDataBean(0, 43200, 0, 0);
+            selectedData = new StepDataBean(0, now.getHour() * 3600, 0, 0);
             valueSelected = 0;
         }
 
