@@ -123,8 +123,7 @@ public class RingSleepTemperatureLineChartView extends BaseView {
      * to be set, because the x step comes from it.
      */
     public final void updateChart(List datas) {
-        // yValueList is never cleared here, so each call after setData adds these 48 slots and the
-        // bean values again.
+        // yValueList is not cleared here; setData and onMeasure clear it before calling.
         for (int i = 0; i < 48; i++) {
             yValueList.add(i * 30);
         }
@@ -171,13 +170,18 @@ public class RingSleepTemperatureLineChartView extends BaseView {
 
         // This walks dataList rather than the datas argument; the two are the same list when
         // called from setData or onMeasure.
+        boolean segmentOpen = false;
         for (int i = 0; i < dataList.size(); i++) {
             TemperatureDataBean bean = (TemperatureDataBean) dataList.get(i);
             float temperature = bean.temperature;
+            if (bean.showLabel) {
+                segmentOpen = false;
+            }
             // Readings below 20 °C or above 45 °C do not appear in the line but can still be
-            // marked as min or max.
+            // marked as min or max. The first reading in range opens its segment.
             if (!(temperature < 20.0f) && !(temperature > 45.0f)) {
-                if (bean.showLabel) {
+                if (!segmentOpen) {
+                    segmentOpen = true;
                     linePath.moveTo(bean.x, bean.y);
                     linePath.lineTo(bean.x, bean.y);
                 } else {
@@ -187,6 +191,7 @@ public class RingSleepTemperatureLineChartView extends BaseView {
         }
         // Halfway up the plot, which is the 30 °C level of the 15–45 scale.
         int axisOffset = (axisHeight - bottomOffset) * 15 / 30;
+        axisPath.reset();
         axisPath.moveTo(horizontalPadding, axisOffset);
         axisPath.lineTo(chartWidth - horizontalPadding, axisOffset);
         postInvalidate();
@@ -345,9 +350,8 @@ public class RingSleepTemperatureLineChartView extends BaseView {
 
         textPaint.setStrokeWidth(dpToPx(mContext, 2));
         canvas.drawLine(horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 25), chartWidth - horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 25), textPaint);
-        // The tick spacing subtracts the padding only once, so the fourth tick does not fall on
-        // the right end tick.
-        int oneFourth = (chartWidth-horizontalPadding)/4;
+        // The tick spacing splits the padded axis span into four equal parts.
+        int oneFourth = (chartWidth-horizontalPadding*2)/4;
         canvas.drawLine(horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 25), horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 20), textPaint);
         canvas.drawLine(oneFourth+horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 25), oneFourth+horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 20), textPaint);
         canvas.drawLine(oneFourth*2+horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 25), oneFourth*2+horizontalPadding, axisHeight - bottomOffset - dpToPx(mContext, 20), textPaint);
@@ -368,7 +372,9 @@ public class RingSleepTemperatureLineChartView extends BaseView {
         }
         setMeasuredDimension(chartWidth, chartHeight);
         this.defaultHeight = (int) dpToPx(this.mContext, 200.0f);
-        // Every measure pass rebuilds the chart, adding points to the path and lists again.
+        // Every measure pass rebuilds the chart from a cleared path and value list.
+        linePath.reset();
+        yValueList.clear();
         updateChart(dataList);
         buildXTexts();
         postInvalidate();
