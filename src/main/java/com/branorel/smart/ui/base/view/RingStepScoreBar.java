@@ -70,9 +70,9 @@ public class RingStepScoreBar extends BaseView {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Integer division: a view height below 100 px makes every bar fill the full height, and
+        // Scores are scaled to the full view height, and
         // scores outside 0–100 draw past the top or above the bottom.
-        int oneScore = mHeight/100;
+        float oneScore = mHeight/100f;
         int eachWidth = (mWidth-(padding*2))/3;
         XLog.d(firstScore);
         barPaint.setColor(ContextCompat.getColor(viewContext, R.color.ring_step_score_1));
