@@ -71,6 +71,7 @@ public class LockBaseView extends FrameLayout implements LockProgressBar.onAnimE
                 progressBar.startAnimation();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release the bar counts down, unless it has already reached a full turn.
                 progressBar.setCut(true);
                 break;
