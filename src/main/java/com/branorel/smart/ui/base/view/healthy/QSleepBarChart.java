@@ -422,6 +422,7 @@ public class QSleepBarChart extends BaseChartView {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 releaseAnimator.start();
                 break;
             default:
