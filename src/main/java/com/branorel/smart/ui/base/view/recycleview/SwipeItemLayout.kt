@@ -111,8 +111,9 @@ class SwipeItemLayout @JvmOverloads constructor(
             val row = touched ?: return
             when (e.actionMasked) {
                 MotionEvent.ACTION_MOVE -> if (dragging) {
-                    row.scrollContentBy((e.x - lastX).toInt())
-                    lastX = e.x
+                    val dx = (e.x - lastX).toInt()
+                    row.scrollContentBy(dx)
+                    lastX += dx
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     row.settle()
