@@ -51,7 +51,7 @@ class BreathRecordActivity : BaseActivity() {
             if (fragment == null) {
                 val newFragment = beanFactory()
                 property.set(newFragment)
-                add(R.id.record_container, newFragment)
+                add(R.id.record_container, newFragment, newFragment.javaClass.name)
             } else {
                 show(fragment)
             }
@@ -213,6 +213,10 @@ class BreathRecordActivity : BaseActivity() {
                 })
             }
         }
+        // Fragments restored by the system are reused through their tags instead of adding new ones.
+        dayBreathFragment = _fragmentManager.findFragmentByTag(DayBreathFragment::class.java.name) as? DayBreathFragment
+        weekBreathFragment = _fragmentManager.findFragmentByTag(WeekBreathFragment::class.java.name) as? WeekBreathFragment
+        monthBreathFragment = _fragmentManager.findFragmentByTag(MonthBreathFragment::class.java.name) as? MonthBreathFragment
         // The default tab is 0, so the day fragment is created at startup and is normally present
         // when a date is picked.
         switchFragment(defaultTab)
@@ -221,8 +225,11 @@ class BreathRecordActivity : BaseActivity() {
         // refresh completes.
         ktxRunOnBgSingle {
             val current = DateUtil()
-            schemes = BreathTrainingRepository.queryMonthSchemes(
+            val prefill = BreathTrainingRepository.queryMonthSchemes(
                 BreathTrainingRepository.getInstance(), current.year, current.month)
+            ktxRunOnUi {
+                schemes = prefill
+            }
         }
     }
 }
