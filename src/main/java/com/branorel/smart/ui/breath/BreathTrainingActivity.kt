@@ -238,6 +238,7 @@ class BreathTrainingActivity : BaseActivity() {
                 val loadedAudio = repository.audioDao.findByAudioId(audioId)
                 runOnUiThread {
                     audio = loadedAudio
+                    playBreathAudio()
                 }
             }
         }
