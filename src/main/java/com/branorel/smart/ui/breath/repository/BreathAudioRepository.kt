@@ -45,7 +45,7 @@ class BreathAudioRepository {
      */
     fun syncPresets() {
         for (preset in BreathConfigs.audioPresetList()) {
-            val existing = audioDao.findByName(preset.id)
+            val existing = audioDao.findByAudioId(preset.id)
             val localDir = File(
                 FileUtils.getExternalDir(QCApplication.instance.getContext()), "breath_audio"
             )
@@ -147,6 +147,7 @@ class BreathAudioRepository {
                                         updateTime = System.currentTimeMillis()
                                     )
                                 } else {
+                                    localFile.delete()
                                     entity.copy(
                                         downloadStatus = 3,
                                         localFilePath = "",
