@@ -16,7 +16,9 @@ class AutoSupdiaActivity : BaseActivity() {
         val binding = ActivityAutoSudiaBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val dialog = SuperDialog()
-        dialog.show(supportFragmentManager, getString(R.string.qc_muslim_57))
+        if (savedInstanceState == null) {
+            val dialog = SuperDialog()
+            dialog.show(supportFragmentManager, getString(R.string.qc_muslim_57))
+        }
     }
 }
