@@ -22,6 +22,9 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>?) : BaseQuickAdapter<An
 
     var activityListener: InitListener? = null
 
+    // Local-file bitmap request currently bound to each row icon, cleared before the view is rebound.
+    private val localTargets = HashMap<ImageView, CustomTarget<Bitmap>>()
+
     /**
      * Binds a full row; each bind sets new click listeners, so a recycled view always acts on its
      * current entity.
@@ -49,6 +52,7 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>?) : BaseQuickAdapter<An
 
         val imageView = holder.getView<ImageView>(R.id.iv_device_icon)
         val imageId = getImageResource()
+        localTargets.remove(imageView)?.let { Glide.with(QCApplication.getAppContext()).clear(it) }
         if (itemData.imgLocalUrl.isNotEmpty()) {
             val builder = Glide.with(QCApplication.getAppContext())
                 .asBitmap()
@@ -56,7 +60,7 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>?) : BaseQuickAdapter<An
                 .placeholder(imageId)
             // Loaded through the application context, so the request is not tied to the view's
             // lifecycle and the bitmap is set by hand in onResourceReady.
-            builder.into(object : CustomTarget<Bitmap>() {
+            localTargets[imageView] = builder.into(object : CustomTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     // Fall back to the remote image when the local file cannot be loaded
@@ -106,12 +110,13 @@ class MoreDeviceAdapter(id: Int, items: MutableList<Any>?) : BaseQuickAdapter<An
                 }
             }
             val imageId = getImageResource()
+            localTargets.remove(imageView)?.let { Glide.with(QCApplication.getAppContext()).clear(it) }
             if (itemData.imgLocalUrl.isNotEmpty()) {
                 val builder = Glide.with(QCApplication.getAppContext())
                     .asBitmap()
                     .load("file://" + itemData.imgLocalUrl)
                     .placeholder(imageId)
-                builder.into(object : CustomTarget<Bitmap>() {
+                localTargets[imageView] = builder.into(object : CustomTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
                         // Fall back to the remote image when the local file cannot be loaded
