@@ -120,6 +120,7 @@ class AlbumToDeviceActivity : BaseActivity() {
     fun sendNext() {
         if (!BleOperateManager.getInstance().isConnected) {
             showToast(getString(R.string.qc_text_75), 0)
+            binding.btnSend.isEnabled = true
             return
         }
         sending = albums.indexOfFirst { it.type != 100 && it.type != -1 }
