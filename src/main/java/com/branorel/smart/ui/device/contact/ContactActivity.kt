@@ -152,11 +152,16 @@ class ContactActivity : BaseActivity() {
         fileHandle.currFileType = FILE_TYPE_CONTACTS
         if (fileHandle.checkData(contactsFile())) {
             fileHandle.executeFileInit("contacts_" + UserConfig.getInstance().deviceAddressNoClear, FILE_TYPE_CONTACTS)
+        } else {
+            fileHandle.clearCallback()
+            enableAction()
+            showToast(getString(R.string.qc_text_75), 0)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
+        FileHandle.getInstance().clearCallback()
     }
 }
