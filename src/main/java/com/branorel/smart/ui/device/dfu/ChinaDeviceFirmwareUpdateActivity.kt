@@ -212,8 +212,8 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
                 }
             }
 
-            // A path failing this check is handed to finish() on the UI thread, but this function
-            // does not return. Execution still goes on to checkFile below.
+            // A path failing this check is handed to finish() on the UI thread, and this function
+            // returns without going on to checkFile below.
             if (!file.absolutePath.endsWith("bin", false)) {
                 ktxRunOnUi {
                     toast(getString(R.string.qc_text_238), 0)
@@ -221,6 +221,7 @@ class ChinaDeviceFirmwareUpdateActivity : BaseActivity() {
                     viewModel.release()
                     finish()
                 }
+                return
             }
             if (file.absolutePath != "") {
                 // start is called only when checkFile accepts the path. A rejected file leaves the
