@@ -23,8 +23,10 @@ class WatchFileDismissActivity : BaseActivity() {
     val viewModel: WatchFileDismissViewModel by viewModel()
     private val handler = Handler(Looper.getMainLooper())
     private var fileNames: List<String> = emptyList()
+    private var recreated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        recreated = savedInstanceState != null
         super.onCreate(savedInstanceState)
         binding = ActivityWatchFileDismissBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -51,7 +53,7 @@ class WatchFileDismissActivity : BaseActivity() {
                 handler.postDelayed(RunnableDispatcher(this, 22), 1000)
             }
         }
-        if (intent.extras?.getInt("background") == 1) {
+        if (!recreated && intent.extras?.getInt("background") == 1) {
             binding.btnConfirm.performClick()
         }
     }
