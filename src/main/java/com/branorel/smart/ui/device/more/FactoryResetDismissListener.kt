@@ -21,6 +21,7 @@ import com.branorel.smart.ui.base.repository.healthy.PressureRepository
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.base.watch.DeviceCmdInit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -104,9 +105,9 @@ class FactoryResetDismissListener(
                 // The range is taken now, on the main thread, so it reflects the moment of reset
                 // rather than when the background job runs.
                 val cleanupRange = FactoryResetAudioCleanupPolicy.timeRangeFor(System.currentTimeMillis())
-                // Step and audio cleanup run on the IO dispatcher; being tied to the activity's
-                // lifecycle, the job is cancelled if the page is destroyed first.
-                settingActivity.lifecycleScope.launch (Dispatchers.IO){
+                // Step and audio cleanup run on the IO dispatcher; the job is not tied to the
+                // activity's lifecycle, so it completes even after the page is destroyed.
+                CoroutineScope(Dispatchers.IO).launch {
                     StepDetailRepository.getInstance().clearToday()
                     // Tells listeners that today's steps were cleared so they reload.
                     EventBus.getDefault().post(DeviceSyncTodayStepsAndDetailEvent())
