@@ -26,8 +26,8 @@ internal class JieLiMusicManagerActivitySetupViews10(private val musicManagerAct
             XLog.d(musicToDeviceBean)
             XLog.e(musicToDeviceBean.musicName + "----------")
             musicManagerActivity.currentProgress = 0
-            // This check does not return; the background prepare below is still queued even when
-            // the toast and finish run.
+            // This check returns early; the background prepare below is not queued when the toast
+            // and finish run.
             if (!(SppHandle.getInstance().isConnected)) {
                 musicManagerActivity.ktxRunOnUi {
                     showToast(
@@ -36,6 +36,7 @@ internal class JieLiMusicManagerActivitySetupViews10(private val musicManagerAct
                     )
                     musicManagerActivity.finish()
                 }
+                return
             }
 
             musicManagerActivity.ktxRunOnBgSingle {
