@@ -18,7 +18,7 @@ class JieLiMusicManagerActivitySetupViews11(private val musicManagerActivity: Ji
     /**
      * Only logged; no file list handling happens here.
      */
-    override fun onFileNames(fileNames: ArrayList<Any?>) {
+    override fun onFileNames(fileNames: ArrayList<String>) {
         XLog.d(fileNames)
     }
 
