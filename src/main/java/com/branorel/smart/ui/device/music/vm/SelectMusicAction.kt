@@ -98,12 +98,14 @@ object SelectMusicAction : (MusicSelectViewModel) -> Unit {
                     }
                 }
             }
-            // The cursor is closed only when no exception is thrown before this point.
+            // The cursor is closed here, and again in the finally block if an exception is thrown.
             if (cursor != null) {
                 cursor.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         // Sorting happens after the try block, so a partial list is also ordered.
         Collections.sort(songCacheList, MusicSortComparator())
