@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 
+import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -38,6 +39,7 @@ class MessagePushActivity : BaseActivity() {
     lateinit var adapter: PushSoftwareAdapter
 
     var deviceSetting: DeviceSetting = DeviceSetting()
+    private var smsPermissionAsked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,8 +55,13 @@ class MessagePushActivity : BaseActivity() {
                 val permissions = mutableListOf<String>()
                 permissions.add(Manifest.permission.READ_SMS)
                 permissions.add(Manifest.permission.RECEIVE_SMS)
-                permissions.forEach {
-                    PermissionChecker.checkSelfPermission(this@MessagePushActivity, it)
+                val denied = permissions.filter {
+                    PermissionChecker.checkSelfPermission(this@MessagePushActivity, it) != PermissionChecker.PERMISSION_GRANTED
+                }
+                // Asked once per screen: the request pauses and resumes it, and onResume would ask again.
+                if (denied.isNotEmpty() && !smsPermissionAsked) {
+                    smsPermissionAsked = true
+                    ActivityCompat.requestPermissions(this@MessagePushActivity, denied.toTypedArray(), 0)
                 }
             }
 
