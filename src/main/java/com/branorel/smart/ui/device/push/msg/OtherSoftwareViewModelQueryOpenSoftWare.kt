@@ -14,12 +14,13 @@ class OtherSoftwareViewModelQueryOpenSoftWare(private val activity: Activity) :
         val listInstalled = ArrayList<SoftwarePush>()
         val pm: PackageManager = activity.packageManager
         // Only apps with a launcher activity are listed, and an app with several launcher
-        // activities appears once for each.
+        // activities appears once.
         val mainIntent = Intent(Intent.ACTION_MAIN)
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         val list =
             pm.queryIntentActivities(mainIntent, 0)
         for (resolveInfo in list) {
+            if (listInstalled.any { s -> s.packageName == resolveInfo.activityInfo.packageName }) continue
             val appName: String = resolveInfo.activityInfo.loadLabel(pm).toString()
             listInstalled.add(
                 SoftwarePush(
