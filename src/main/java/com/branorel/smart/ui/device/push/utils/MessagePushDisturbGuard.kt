@@ -46,9 +46,9 @@ fun isDisturbActive(
     }
 
     val result = if (startMinutes < endMinutes) {
-        currentMinutes < startMinutes || currentMinutes >= endMinutes
+        currentMinutes >= startMinutes && currentMinutes < endMinutes
     } else {
-        currentMinutes < startMinutes && currentMinutes >= endMinutes
+        currentMinutes >= startMinutes || currentMinutes < endMinutes
     }
 
     XLog.e("MessageTTest isDisturbActive return $result: start=$startMinutes, end=$endMinutes, current=$currentMinutes")
