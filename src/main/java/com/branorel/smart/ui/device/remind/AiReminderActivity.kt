@@ -212,13 +212,13 @@ class AiReminderActivity : BaseActivity() {
     private inner class MyAdapterListener : AlarmListAdapter.InitListener {
         override fun onDeleteClick(position: Int) {
             if (UserConfig.getInstance().newSleepProtocol) {
-                // The same position is used for the shown list and the device list. The two lists
-                // must therefore stay index-aligned.
+                // The position indexes the shown list. The same bean is then removed from the
+                // device list by identity.
                 val alarmBean = viewModel.alarmList[position]
                 viewModel.alarmList.removeAt(position)
                 // The device list is changed in place, saved locally, and then sent to the device
                 // as a whole.
-                settingDevice.getAlarmList().removeAt(position)
+                settingDevice.getAlarmList().removeAll { it === alarmBean }
                 XLog.d(alarmBean)
                 viewModel.saveDeviceSetting(
                     UserConfig.getInstance().deviceAddressNoClear,
@@ -235,9 +235,10 @@ class AiReminderActivity : BaseActivity() {
             // The bean is shared, so updating its switch also updates the shown list before it is
             // written into the device list.
             val alarmBean = viewModel.alarmList[position]
+            val deviceIndex = settingDevice.getAlarmList().indexOfFirst { it === alarmBean }
             if (UserConfig.getInstance().newSleepProtocol) {
                 alarmBean.switch = switchCheck
-                settingDevice.getAlarmList()[position] = alarmBean
+                if (deviceIndex >= 0) settingDevice.getAlarmList()[deviceIndex] = alarmBean
                 viewModel.saveDeviceSetting(
                     UserConfig.getInstance().deviceAddressNoClear,
                     settingDevice
@@ -245,7 +246,7 @@ class AiReminderActivity : BaseActivity() {
                 viewModel.sendAlarmSetting(settingDevice)
             } else {
                 alarmBean.switch = switchCheck
-                settingDevice.getAlarmList()[position] = alarmBean
+                if (deviceIndex >= 0) settingDevice.getAlarmList()[deviceIndex] = alarmBean
                 viewModel.saveDeviceSetting(
                     UserConfig.getInstance().deviceAddressNoClear,
                     settingDevice
