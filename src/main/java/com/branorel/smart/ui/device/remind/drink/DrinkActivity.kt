@@ -151,8 +151,8 @@ class DrinkActivity : BaseActivity() {
         binding.weekDayRecycler.adapter = adapter
         viewModel.drinkSetting.observe(this) {
             // This throws if the view model ever emits null. Until the first emission,
-            // deviceSetting is uninitialized, so tapping a row or the save text before then throws
-            // UninitializedPropertyAccessException.
+            // deviceSetting is uninitialized, so tapping a row before then throws
+            // UninitializedPropertyAccessException, and the save text does nothing until then.
             deviceSetting = it!!
             //刷新UI
             binding.drinkSwitch.isChecked = it.drinkSwitch
@@ -262,6 +262,9 @@ class DrinkActivity : BaseActivity() {
         setOnClickListener(binding.titleBar.rightText) {
             when (this) {
                 binding.titleBar.rightText -> {
+                    if (!this@DrinkActivity::deviceSetting.isInitialized) {
+                        return@setOnClickListener
+                    }
                     // The empty-week checks run only while the master switch is on. With the
                     // switch off, the setting is saved whatever the week mask holds.
                     if (deviceSetting.drinkSwitch) {
