@@ -281,8 +281,10 @@ class LongSitActivity : BaseActivity() {
           // callers.
           if (type == 1) {
             deviceSetting.longSitStart = dayMinutes
+            binding.qcLongSitStart.setRightText(ClockTimeFormatter.formatDayMinute(dayMinutes))
           } else {
             deviceSetting.longSitEnd = dayMinutes
+            binding.qcLongSitEnd.setRightText(ClockTimeFormatter.formatDayMinute(dayMinutes))
           }
         }
       }
