@@ -41,8 +41,9 @@ class ScreenSettingActivity : BaseActivity() {
         when (messageEvent) {
             is RingWearDataEvent -> {
                 // The wear event overwrites only leftOrRight; every other field comes from the
-                // last snapshot observed, so this throws if no snapshot has arrived yet because
-                // deviceSetting is lateinit.
+                // last snapshot observed, so the event is ignored until a snapshot has arrived
+                // because deviceSetting is lateinit.
+                if (!::deviceSetting.isInitialized) return
                 deviceSetting.leftOrRight = messageEvent.wearing
                 longSitViewModel.saveDeviceSetting(UserConfig.getInstance()!!.deviceAddressNoClear, deviceSetting)
                 // Re-querying after the save makes the LiveData observer redraw the rows from the
