@@ -26,7 +26,9 @@ import com.branorel.smart.ui.device.touch.adapter.RevisionAdapter
 import com.branorel.smart.ui.device.touch.bean.SoftwareInstall
 import com.realsil.sdk.bbpro.ringgesture.RingGestureClickListener
 import com.realsil.sdk.bbpro.ringgesture.RingGestureItemListener
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,6 +38,7 @@ import java.io.IOException
 class RingGestureActivity : BaseActivity() {
     lateinit var binding: ActivityGestureBinding
     lateinit var adapter: RevisionAdapter
+    private val settingScope = CoroutineScope(SupervisorJob())
 
     var functionSupport: DeviceFunctionSupport? = null
     var gestureSwitch: Int = 0
@@ -89,6 +92,7 @@ class RingGestureActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        settingScope.cancel()
         // deviceSetting is lateinit and is only set once a repository collector emits a non-null
         // value; if none has arrived yet, the read throws and the catch skips the save.
         try {
@@ -114,7 +118,7 @@ class RingGestureActivity : BaseActivity() {
                 // Sync type 42 starts another collector so deviceSetting picks up the values the
                 // device pushed.
                 if (messageEvent.getSyncType() == 42) {
-                    GlobalScope.launch {
+                    settingScope.launch {
                         DeviceSettingRepository.getInstance()
                             .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                             .collect { deviceSetting -> deviceSetting?.let { this@RingGestureActivity.deviceSetting = it } }
@@ -135,7 +139,7 @@ class RingGestureActivity : BaseActivity() {
             // An empty list means no setup has run yet, so the setting and the touch data are
             // loaded again.
             if (items.isEmpty()) {
-                GlobalScope.launch {
+                settingScope.launch {
                     DeviceSettingRepository.getInstance()
                         .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                         .collect { deviceSetting -> deviceSetting?.let { this@RingGestureActivity.deviceSetting = it } }
@@ -161,7 +165,7 @@ class RingGestureActivity : BaseActivity() {
                 gestureTouchUnsupported = false
             }
         }
-        GlobalScope.launch {
+        settingScope.launch {
             DeviceSettingRepository.getInstance()
                 .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                 .collect { deviceSetting -> deviceSetting?.let { this@RingGestureActivity.deviceSetting = it } }
