@@ -131,10 +131,11 @@ class RingGestureActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         try {
-            // On disconnect, finish() is only requested; the code below still runs in this pass.
+            // On disconnect the screen finishes and returns, so the reload below does not run.
             if (!BleOperateManager.getInstance().isConnected()) {
                 showToast(getString(R.string.qc_text_75), 0)
                 finish()
+                return
             }
             // An empty list means no setup has run yet, so the setting and the touch data are
             // loaded again.

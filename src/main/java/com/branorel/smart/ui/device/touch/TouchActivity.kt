@@ -30,6 +30,7 @@ import com.branorel.smart.ui.device.touch.adapter.RevisionAdapter
 import com.branorel.smart.ui.device.touch.bean.SoftwareInstall
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -74,7 +75,7 @@ class TouchActivity : BaseActivity() {
         binding.textMin.text = getString(R.string.ring_text_mine_180,QJavaApplication.getInstance().tab.toString())
 
         // 获取设备设置
-        GlobalScope.launch {
+        settingJob = GlobalScope.launch {
             DeviceSettingRepository.getInstance()
                 .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                 .collect {
@@ -87,9 +88,9 @@ class TouchActivity : BaseActivity() {
         binding.rcvFunction.layoutManager = manager
         binding.rcvFunction.adapter = adapter
         initData()
-        // deviceSetting is lateinit; a tap before the first non-null emission throws here.
+        // deviceSetting is lateinit; a tap before the first non-null emission saves nothing.
         adapter.setOnItemClickListener { _, _, _ ->
-            saveDeviceSetting(deviceSetting)
+            if (::deviceSetting.isInitialized) saveDeviceSetting(deviceSetting)
         }
     }
 
@@ -101,6 +102,7 @@ class TouchActivity : BaseActivity() {
      * UninitializedPropertyAccessException.
      */
     lateinit var deviceSetting: DeviceSetting
+    private var settingJob: Job? = null
 
 
     private fun initData() {
@@ -137,6 +139,7 @@ class TouchActivity : BaseActivity() {
 
     protected override fun onDestroy() {
         super.onDestroy()
+        settingJob?.cancel()
         // Wrapped because deviceSetting may still be uninitialized when the screen closes early.
         try {
             // Any non-zero touchSwitch is stored as true.
@@ -154,14 +157,16 @@ class TouchActivity : BaseActivity() {
         try {
             if (!BleOperateManager.getInstance().isConnected) {
                 showToast(getString(R.string.qc_text_75), 0)
-                // Does not return here, so the reload below still runs before the activity
+                // Returns here, so the reload below does not run while the activity
                 // finishes.
                 finish()
+                return
             }
             // Reloads only when the list is empty.
             if (dataList.isEmpty()) {
             // 获取设备设置
-            GlobalScope.launch {
+            settingJob?.cancel()
+            settingJob = GlobalScope.launch {
                 DeviceSettingRepository.getInstance()
                     .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                     .collect {
@@ -187,7 +192,8 @@ class TouchActivity : BaseActivity() {
                when(messageEvent.getSyncType()){
                    // Sync type 42 re-reads the stored setting; other types are ignored.
                    42 -> {
-                       GlobalScope.launch {
+                       settingJob?.cancel()
+                       settingJob = GlobalScope.launch {
                            DeviceSettingRepository.getInstance()
                                .getDeviceSettingFlow(UserConfig.getInstance().deviceAddressNoClear)
                                .collect {
