@@ -22,8 +22,10 @@ import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DeviceSettingViewModel(val deviceSettingRepository: DeviceSettingRepository) : BaseViewModel() {
 
@@ -34,16 +36,19 @@ class DeviceSettingViewModel(val deviceSettingRepository: DeviceSettingRepositor
 
     fun initData(mac: String) {
         GlobalScope.launch {
-            // Cleared before collecting so a null setting leaves the lists empty instead of
-            // showing data from a previous device.
-            unitItems.clear()
-            weatherItems.clear()
-            timeItems.clear()
             deviceSettingRepository.getDeviceSetting(mac)
                 .collect {
-                    settingLiveData.postValue(it)
-                    it?.let {
-                        updateListItems(it)
+                    // The lists are changed on the main thread, where the page reads them. Cleared
+                    // first so a null setting leaves them empty instead of showing data from a
+                    // previous device.
+                    withContext(Dispatchers.Main) {
+                        unitItems.clear()
+                        weatherItems.clear()
+                        timeItems.clear()
+                        it?.let {
+                            updateListItems(it)
+                        }
+                        settingLiveData.value = it
                     }
                 }
         }
