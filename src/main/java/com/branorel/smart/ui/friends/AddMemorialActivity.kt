@@ -195,7 +195,7 @@ class AddMemorialActivity : BaseActivity() {
     }
 
     fun showDateDialog() {
-        val currentDate = DateUtil()
+        val currentDate = if (startTimeStamp != 0L) DateUtil(startTimeStamp, false) else DateUtil()
         val ymdDialog = BottomYMDDialog.Builder(activity)
             .build()
 
