@@ -272,7 +272,7 @@ class FriendRankingActivity : BaseActivity() {
                 var updatePosition = false
                 var updateItem: FriendStepModel? = null
                 var position = -1
-                it.forEachIndexed { index, likeFrindItem ->
+                mAdapter.data.forEachIndexed { index, likeFrindItem ->
                     if (likeFrindItem.uid == UserConfig.getInstance()!!.userId.toString()) {
                         updatePosition = true
                         updateItem = likeFrindItem
@@ -646,7 +646,7 @@ class FriendRankingActivity : BaseActivity() {
     ) {
         // Only one share image is built at a time. A new tap cancels the previous job.
         shareJob?.cancel()
-        val coroutineScope = CoroutineScope(Dispatchers.Main)
+        val coroutineScope = lifecycleScope
         val job = coroutineScope.launch {
             val shareImage = ShareImageGenerator.generateShareImageNet(
                 this@FriendRankingActivity,

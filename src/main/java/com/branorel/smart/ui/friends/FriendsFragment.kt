@@ -360,13 +360,13 @@ class FriendsFragment : BaseFragment() {
                 binding.ivTopBg.displayImage(it.bgUrl, skipMemoryCache = true, skipDiskCache = true)
             }
         }
-        // The count of people who liked me is this list's size. If my own row is in this list, its
+        // The count of people who liked me is this list's size. If my own row is in the ranking, its
         // likeNumber is set to that size and only that row is redrawn.
         mViewModel.likeMeListLD.observe(activity as FragmentActivity) {
             binding.tvLikeNum.text = it.size.toString()
             var mineModel: FriendStepModel? = null
             var mineModelPosition = -1
-            it.forEachIndexed { index, friendStepModel ->
+            mAdapter.data.forEachIndexed { index, friendStepModel ->
                 if (friendStepModel.uid == UserConfig.instance!!.uid.toString()) {
                     mineModelPosition = index
                     mineModel = friendStepModel
