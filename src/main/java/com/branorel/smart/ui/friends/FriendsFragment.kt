@@ -152,7 +152,7 @@ class FriendsFragment : BaseFragment() {
         // A new share cancels the one still running, so quick taps never open two choosers.
         shareJob?.cancel()
         // Main dispatcher, because the result starts an activity and shows toasts.
-        shareJob = CoroutineScope(Dispatchers.Main).launch {
+        shareJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // 在协程里调用挂起函数
             val shareBitmap = ShareImageGenerator.generateShareImageNet(
                 requireActivity(), name, email, ranking, step, bgSource
