@@ -78,8 +78,8 @@ class FriendsInviteListActivity : BaseActivity() {
         mViewModel.myInvitationList()
 
         binding.refreshLayout.apply {
-            // The list is loaded once by myInvitationList; the refresh and load-more listeners are
-            // left empty, so pulling does not reload.
+            // The list is loaded once by myInvitationList; the refresh listener only stops the spinner
+            // and the load-more listener is empty, so pulling does not reload.
             setEnableLoadMore(false)
             finishRefresh()
             setOnRefreshListener { ignoreLoadMore(it) }
@@ -115,6 +115,7 @@ class FriendsInviteListActivity : BaseActivity() {
         /** Pulling reloads nothing: the list is loaded once. */
         @JvmStatic
         fun ignoreLoadMore(refreshLayout: RefreshLayout) {
+            refreshLayout.finishRefresh()
         }
 
         @JvmStatic
