@@ -388,9 +388,9 @@ class LoverHealthActivity : BaseActivity() {
                 // > 0) reports direction 1, which goes back a week; moving left reports 2, which
                 // goes forward. A mostly vertical fling returns false and is not handled.
                 override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-                    // The start event is force-unwrapped, so a fling that comes with a null start
-                    // event throws here.
-                    val startX = e1!!.x
+                    // A fling that comes with a null start event is not handled.
+                    if (e1 == null) return false
+                    val startX = e1.x
                     val startY = e1.y
                     val endY = e2.y
                     val endX = e2.x
