@@ -107,7 +107,7 @@ class LoverSpaceActivity : BaseActivity()  {
             val showName = if (nick.isNullOrEmpty()) {
                 email.toDisplayName()
             } else nick
-            val step = mViewModel.loverTodayLD.value?.toString() ?: "0"
+            val step = mViewModel.loverTodayLD.value?.step?.toString() ?: "0"
             val tip = String.format(first, showName,step)
             binding.tvLoverToday.text = tip
 
