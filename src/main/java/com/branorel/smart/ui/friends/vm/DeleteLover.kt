@@ -7,8 +7,7 @@ import com.branorel.smart.ui.base.repository.mine.NetState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Exceptions are caught and only printed, so a failed call emits no state and collectors just see
- * the flow end.
+ * Exceptions are caught, printed and emitted as code -11111, so the collector always gets a state.
  */
 internal suspend fun FlowCollector<NetState<String>>.deleteLover(deleteLover: String) {
     try {
@@ -21,5 +20,6 @@ internal suspend fun FlowCollector<NetState<String>>.deleteLover(deleteLover: St
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        emitDeleteLoverError(-11111)
     }
 }

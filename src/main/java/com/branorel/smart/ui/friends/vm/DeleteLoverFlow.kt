@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * 删除恋人关系
  */
 internal suspend fun FlowCollector<NetState<String>>.deleteLoverFlow(coupleUid: String){
-    // Exceptions are caught and only printed, so on a network or parse failure no state is emitted
-    // and the collector sees the flow end empty.
+    // Exceptions are printed and rethrown, so on a network or parse failure the collector's
+    // error handling receives the exception.
     try {
         val apiService = QcRetrofitClient.getService(false)
         val result = apiService.deleteCoupleLover(coupleUid)
@@ -26,5 +26,6 @@ internal suspend fun FlowCollector<NetState<String>>.deleteLoverFlow(coupleUid: 
         }
     } catch (e: Exception){
         e.printStackTrace()
+        throw e
     }
 }
