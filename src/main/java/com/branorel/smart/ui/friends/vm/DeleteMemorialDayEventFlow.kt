@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * 删除纪念日事件
  */
 internal suspend fun FlowCollector<NetState<String>>.deleteMemorialDayEventFlow(eventId: String){
-    // Exceptions are caught and only printed, so on a network or parse failure no state is emitted
-    // and the collector sees the flow end empty.
+    // Exceptions are printed and rethrown, so on a network or parse failure the repository's
+    // catch emits its failure state and the collector is told the request failed.
     try {
         val apiService = QcRetrofitClient.getService(false)
         val result = apiService.deleteMemorialDayEvent(eventId)
@@ -26,5 +26,6 @@ internal suspend fun FlowCollector<NetState<String>>.deleteMemorialDayEventFlow(
         }
     } catch (e: Exception){
         e.printStackTrace()
+        throw e
     }
 }
