@@ -161,6 +161,13 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
         // An empty list returns at once, so none of the LiveData values are touched.
         if (resultList.isEmpty()) return
         var model:FriendStepModel? = null
+        resultList.forEach { value ->
+            if (UserConfig.instance!!.userId.toString() == value.uid) {
+                // The own step is replaced before sorting and ranking, so the user's rank
+                // reflects the step value the list was sorted by.
+                value.step = todayStepDetail?.step ?: value.step
+            }
+        }
         if (resultList.size > 1) {
             resultList.sortBy { -it.step }
         }
@@ -175,9 +182,6 @@ class FriendsRankingVM(val repository: FriendsRepository, val stepRepository: St
         resultList.forEachIndexed { index, value ->
             value.ranking = index + 1
             if (UserConfig.instance!!.userId.toString() == value.uid) {
-                // Here the own step is replaced after sorting and ranking, so the user's rank
-                // reflects the step value the list was sorted by.
-                value.step = todayStepDetail?.step ?: value.step
                 model = value
             }
         }
