@@ -7,6 +7,7 @@ import com.branorel.smart.ui.base.api.handleError
 import com.branorel.smart.ui.base.api.handleSuccess
 import com.branorel.smart.ui.base.repository.mine.NetState
 import com.branorel.smart.ui.friends.model.FriendStepModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -39,8 +40,8 @@ internal suspend fun likeMeList(
 
     try {
         XLog.tag("FriendTTest").d("repository likeMeList request network uid=$uid")
-        // Any exception here is printed and swallowed, so the collector then gets only the cached
-        // value, or nothing when no cache exists.
+        // An exception here is printed; with a cache the collector then gets only the cached value,
+        // with none it gets a failed state. Cancellation is rethrown.
         val response = QcRetrofitClient.getService(false).getFamilyLikeMeList(uid)
 
         response.handleSuccess{
@@ -50,5 +51,7 @@ internal suspend fun likeMeList(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        if (e is CancellationException) throw e
+        if (cached == null) collector.emit(NetState<List<FriendStepModel>>(errorCode = -11111))
     }
 }
