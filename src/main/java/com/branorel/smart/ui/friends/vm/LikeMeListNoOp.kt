@@ -21,7 +21,7 @@ internal suspend fun likeMeListSuccess(
         )
     }
     // Cache is saved before emitting, so a later call with a fresh cache replays this list.
-    FriendsRepository.likeMeListCache.save(uid, steps)
+    FriendsRepository.likeMeListCache.put(uid, steps)
     XLog.tag("FriendTTest").d("repository likeMeList network success uid=$uid size=${steps.size}")
     collector.emit(NetState(data = steps))
 }
