@@ -114,6 +114,7 @@ class LoverRepository {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }.onStart { addOrUpdateLoverEventStart() }.flowOn(Dispatchers.IO).catch { addOrUpdateLoverEventError(it) }
     }
