@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun FlowCollector<NetState<String>>.inviteLoverRequest(friendEmail: String) {
 	try {
-		// A missing user instance throws here and is caught below, so no request is sent and
-		// nothing is emitted.
+		// A missing user instance throws here and is passed on below, so no request is sent and
+		// the flow's catch emits the failure.
 		val response = QcRetrofitClient.getService(false)
 			.applyCoupleInvite(UserConfig.instance!!.userId.toString(), friendEmail)
 		response.handleSuccess {
@@ -23,7 +23,8 @@ internal suspend fun FlowCollector<NetState<String>>.inviteLoverRequest(friendEm
 			emit(NetState(code = it))
 		}
 	} catch (e: Exception) {
-		// Failures are only printed, so collectors receive no state for them.
+		// Failures are printed and passed on to the flow's catch.
 		e.printStackTrace()
+		throw e
 	}
 }
