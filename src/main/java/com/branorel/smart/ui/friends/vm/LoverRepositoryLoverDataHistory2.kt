@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<NetState<List<FriendStepModel>>>.loverDataHistory2(friendId:String)
 {
     try {
-        // The !! throws when no user config exists; that exception is caught below and the flow
-        // completes without emitting.
+        // The !! throws when no user config exists; that exception is rethrown below and the flow
+        // fails without emitting.
         val response =  QcRetrofitClient.getService(false).getCoupleFamilyDataHistory(UserConfig.getInstance()!!.userId.toString(),friendId)
         response.handleSuccess{
             emit(NetState(false, it, 0, false))
@@ -26,5 +26,6 @@ internal suspend fun FlowCollector<NetState<List<FriendStepModel>>>.loverDataHis
     } catch (e: Exception)
     {
         e.printStackTrace()
+        throw e
     }
 }
