@@ -17,7 +17,7 @@ class BloodOxygenSchemeLoader(
         activity.schemeDateMap = BloodOxygenRepository.getInstance().getMonthSchemeMap(
             year, month
         )
-        calendarView.setSchemeDate(activity.schemeDateMap)
+        calendarView.post { calendarView.setSchemeDate(activity.schemeDateMap) }
     }
 
 }

@@ -20,8 +20,8 @@ class CalendarDateBeforeListener(
         calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
         ktxRunOnBgSingle {
             activity.schemeDateMap = BloodOxygenRepository.getInstance().getMonthSchemeMap(dateUtil.year, dateUtil.month)
-            // setSchemeDate is called from the background task that loaded the map.
-            calendarView.setSchemeDate(activity.schemeDateMap)
+            // setSchemeDate is posted to the main thread once the map is loaded.
+            calendarView.post { calendarView.setSchemeDate(activity.schemeDateMap) }
         }
     }
 

@@ -12,6 +12,6 @@ class BloodSugarYearMonthLoader(
         // Uses the year and month given at construction, not the activity's current date, then
         // pushes the markers to the calendar.
         host.schemeMap = BloodSugarRepository.getInstance().buildMonthSchemes(year, month)
-        calendarView.setSchemeDate(host.schemeMap)
+        calendarView.post { calendarView.setSchemeDate(host.schemeMap) }
     }
 }

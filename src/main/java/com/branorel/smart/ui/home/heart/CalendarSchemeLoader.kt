@@ -19,6 +19,6 @@ class CalendarSchemeLoader(
      */
     override fun invoke(activity: HrvActivity) {
         activity.mSchemeMap = HRVRepository.getInstance().buildSchemeMap(year, month)
-        calendarView.setSchemeDate(activity.mSchemeMap)
+        calendarView.post { calendarView.setSchemeDate(activity.mSchemeMap) }
     }
 }

@@ -20,8 +20,9 @@ internal class HrvActivityShowCalendarDialog1ClickBefore1(
                 this@HrvActivityShowCalendarDialog1ClickBefore1.dateUtil.year,
                 this@HrvActivityShowCalendarDialog1ClickBefore1.dateUtil.month
             )
-            // The map is stored on the activity first, then passed to the calendar view.
-            calendarView.setSchemeDate(schemeMap)
+            // The map is stored on the activity first, then passed to the calendar view on the
+            // main thread.
+            calendarView.post { calendarView.setSchemeDate(schemeMap) }
         }
     }
 }

@@ -23,7 +23,7 @@ class CalendarDateBeforeListener(private val calendarView: CalendarView?, privat
         ktxRunOnBgSingle {
             activity!!.schemeDates =
                 MuslimRepository.instance.getMonthMap(dateUtil.year, dateUtil.month)
-            calendarView!!.setSchemeDate(activity.schemeDates)
+            calendarView!!.post { calendarView.setSchemeDate(activity.schemeDates) }
         }
     }
 }
