@@ -18,14 +18,18 @@ class QueryManualBloodOxygen(private val date: DateUtil) : (BloodOxygenActivity)
             UserConfig.getInstance().deviceAddressNoClear,
             date.y_M_D
         )
-        // Cleared before refilling, so records from the previously shown day never mix with this
-        // day's.
-        activity.viewModel.detailList.clear()
+        val manualList = mutableListOf<BloodOxyDetailBean>()
         XLog.d(bloodOxygenList.size)
         for (item in bloodOxygenList) {
             // The same bloodOxygen value is passed as both of the bean's value arguments.
-            activity.viewModel.detailList.add(BloodOxyDetailBean(item.timestamp.toLong(), item.bloodOxygen, item.bloodOxygen))
+            manualList.add(BloodOxyDetailBean(item.timestamp.toLong(), item.bloodOxygen, item.bloodOxygen))
         }
-        activity.ktxRunOnUi(UpdateListVisibility(date))
+        activity.ktxRunOnUi {
+            // Cleared before refilling, so records from the previously shown day never mix with this
+            // day's.
+            activity.viewModel.detailList.clear()
+            activity.viewModel.detailList.addAll(manualList)
+            UpdateListVisibility(date).invoke(activity)
+        }
     }
 }

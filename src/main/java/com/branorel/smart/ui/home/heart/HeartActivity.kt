@@ -238,15 +238,16 @@ class HeartActivity : BaseActivity() {
         ktxRunOnBgFix {
             val heartRateDetailRepository = HeartRateDetailRepository.getInstance()
             val list = heartRateDetailRepository.getHeartRateList(date)
-            // detailList is the adapter's own backing list and is changed off the UI thread;
-            // notifyDataSetChanged runs only afterwards on the UI thread.
-            viewModel.detailList.clear()
+            // detailList is the adapter's own backing list, so it is replaced on the UI thread.
+            val rows = ArrayList<HeartRateDetailBean>()
             for (heartRateBean in list) {
-                viewModel.detailList.add(
+                rows.add(
                     HeartRateDetailBean(heartRateBean.timestamp, heartRateBean.heartRate)
                 )
             }
             ktxRunOnUi {
+                viewModel.detailList.clear()
+                viewModel.detailList.addAll(rows)
                 // With no records, today shows the header plus the empty tip, while a past day
                 // hides the header and tip and shows the empty list.
                 if (viewModel.detailList.size == 0) {

@@ -52,13 +52,12 @@ class HrvDataDetailActivity : BaseActivity() {
         val time = intent.extras?.getInt("timestamp")!!
         dateUtil = DateUtil(time.toLong(), true)
         // Built before the background job, so the view model (Koin's lazy, unsafe across threads)
-        // is made on this thread; the job fills the list the adapter shares.
+        // is made on this thread; the list the adapter shares is filled from the job's rows.
         adapter = ManualHrvDetailAdapter(this, viewModel.heartRateList)
         adapter.setEmptyView(R.layout.recycleview_heart_empty)
         ktxRunOnBgFix {
             val list = HRVRepository.getInstance().queryHrvByDateDetailResp(dateUtil)
-            // Cleared before refilling because the adapter holds this same list.
-            viewModel.heartRateList.clear()
+            val rows = ArrayList<HeartRateDetailBean>()
             XLog.d(list.size)
             // Each point's minute is its offset from the start of the day
             list.indices.forEach { i ->
@@ -67,11 +66,14 @@ class HrvDataDetailActivity : BaseActivity() {
                     dateUtil.zeroTime + heartRateBean.minute * 60,
                     heartRateBean.value
                 )
-                viewModel.heartRateList.add(detailBean)
+                rows.add(detailBean)
             }
             // Visibility and notify run on the UI thread since the list was filled in the
             // background.
             ktxRunOnUi {
+                // Cleared before refilling because the adapter holds this same list.
+                viewModel.heartRateList.clear()
+                viewModel.heartRateList.addAll(rows)
                 if (viewModel.heartRateList.size == 0) {
                     binding.noDataView.visibility = View.VISIBLE
                     binding.tvErrorText.visibility = View.VISIBLE

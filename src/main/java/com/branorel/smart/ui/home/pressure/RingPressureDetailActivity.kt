@@ -78,15 +78,16 @@ class RingPressureDetailActivity : BaseActivity() {
 
     private fun queryManualPressure(type: Int, date: DateUtil) {
         ktxRunOnBgFix {
+            // Rows are built here; the list the adapter reads is replaced on the UI thread.
+            val rows = ArrayList<PressureDetailBean>()
             // Type 2 reads manual readings stored on the phone; type 1 the ring's readings stored
             // for this day.
             if (type == 2) {
                 val data =
                     PressureRepository.getInstance().queryByDate(UserConfig.getInstance().deviceAddressNoClear, date.getY_M_D())
-                viewModel.pressureList.clear()
                 XLog.d(data.size)
                 data.forEach {
-                    viewModel.pressureList.add(
+                    rows.add(
                         PressureDetailBean(
                             it.timestamp,
                             it.pressure
@@ -99,7 +100,6 @@ class RingPressureDetailActivity : BaseActivity() {
                     UserConfig.instance!!.deviceAddress,
                     date.getY_M_D()
                 )
-                viewModel.pressureList.clear()
                 if (data != null) {
                     // index_str and value are parallel lists: index[i] is a slot number and
                     // value[i] its reading.
@@ -109,7 +109,7 @@ class RingPressureDetailActivity : BaseActivity() {
                         // A zero reading marks an empty slot and is skipped.
                         if (value[i] != DEFAULT_VALUE) {
                             // Each slot index is an offset of `intervar` minutes from midnight
-                            viewModel.pressureList.add(
+                            rows.add(
                                 PressureDetailBean(
                                     DateUtil(data.unixTime, true).getZeroTime()
                                         .toInt() + index[i] * data.intervar * 60,
@@ -121,9 +121,11 @@ class RingPressureDetailActivity : BaseActivity() {
                 }
                 // Newest first, compared by whole minutes, so readings in the same minute keep
                 // their relative order.
-                viewModel.pressureList.sortByDescending { it.seconds / 60 }
+                rows.sortByDescending { it.seconds / 60 }
             }
             ktxRunOnUi {
+                viewModel.pressureList.clear()
+                viewModel.pressureList.addAll(rows)
                 // DEFAULT_VALUE is 0, so this checks for an empty list and shows the no-data view.
                 if (viewModel.pressureList.size == DEFAULT_VALUE) {
                     binding.noDataView.visibility = View.VISIBLE

@@ -152,15 +152,13 @@ class AppTemperatureDetailActivity : BaseActivity() {
             } else {
                 dao.queryByTypeAndDate(manualTemperatureType, UserConfig.getInstance()!!.deviceAddress, date.y_M_D)
             }
-            // The shared list is cleared and filled on the background thread while the adapter may
-            // read it on the UI thread. It stays unsynced until notifyDataSetChanged runs in
-            // ktxRunOnUi.
-            viewModel.appTemperatureDetailList.clear()
+            // The rows are built here; the shared list the adapter reads is replaced on the UI
+            // thread, just before notifyDataSetChanged.
+            val rows = list.map { AppTemperatureDetailBean(it.temperature, it.timestamp) }
             XLog.d(list.size)
-            for (entity in list) {
-                viewModel.appTemperatureDetailList.add(AppTemperatureDetailBean(entity.temperature, entity.timestamp))
-            }
             ktxRunOnUi {
+                viewModel.appTemperatureDetailList.clear()
+                viewModel.appTemperatureDetailList.addAll(rows)
                 // An empty result shows both the no-data view and the error text; any row hides
                 // both.
                 if (viewModel.appTemperatureDetailList.isEmpty()) {

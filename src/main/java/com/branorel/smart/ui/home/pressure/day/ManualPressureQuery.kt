@@ -20,10 +20,10 @@ internal class ManualPressureQuery(private val date: DateUtil) :
                 UserConfig.getInstance().deviceAddressNoClear,
                 date.y_M_D
             )
-            viewModel.pressureList.clear()
+            val rows = ArrayList<PressureDetailBean>()
             XLog.d(list.size)
             list.forEach {
-                viewModel.pressureList.add(
+                rows.add(
                     PressureDetailBean(
                         it.timestamp,
                         it.pressure
@@ -31,6 +31,8 @@ internal class ManualPressureQuery(private val date: DateUtil) :
                 )
             }
             ktxRunOnUi {
+                viewModel.pressureList.clear()
+                viewModel.pressureList.addAll(rows)
                 // With no data, today shows the title and the empty hint and hides the list; other
                 // days show only the (empty) list. Any data shows the title and the list.
                 if (viewModel.pressureList.size == 0) {
