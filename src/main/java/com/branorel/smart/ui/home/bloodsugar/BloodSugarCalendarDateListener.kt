@@ -22,9 +22,12 @@ class BloodSugarCalendarDateListener(
         )
         ktxRunOnBgSingle {
             // Markers are rebuilt for the whole month of the chosen day, not just that day, and
-            // are applied to the calendar from the background task.
-            activity.schemeMap = BloodSugarRepository.getInstance().buildMonthSchemes(dateUtil.year, dateUtil.month)
-            calendarView.setSchemeDate(activity.schemeMap)
+            // are applied to the calendar on the main thread.
+            val schemes = BloodSugarRepository.getInstance().buildMonthSchemes(dateUtil.year, dateUtil.month)
+            calendarView.post {
+                activity.schemeMap = schemes
+                calendarView.setSchemeDate(activity.schemeMap)
+            }
         }
     }
 }
