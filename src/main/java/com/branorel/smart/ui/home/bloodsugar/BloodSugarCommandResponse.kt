@@ -20,17 +20,17 @@ class BloodSugarCommandResponse(val activity: BloodSugarActivity) :
 
         // Type 9 is the blood sugar measurement result
         if (errCode == 0 && resultEntity.type.toInt() == 9) {
-            // The gate lets only the first positive result through, so a repeated type-9 packet
-            // cannot overwrite or re-stop a finished measurement.
-            if (resultEntity.value > 0 && measurementGate.isMeasuring()) {
+            // The gate and the still-empty value let only the first positive result through, so a
+            // repeated type-9 packet cannot overwrite or re-stop a finished measurement.
+            if (resultEntity.value > 0 && activity.sugarValue == 0 && measurementGate.isMeasuring()) {
                 activity.sugarValue = resultEntity.value
                 XLog.d(activity.sugarValue)
                 // The device reports tenths, so a raw value of 56 is shown as 5.6.
                 activity.binding.valueText.text = (activity.sugarValue * 1.0f / 10).toString()
                 activity.countDownTimer.cancel()
                 activity.binding.valueText.clearAnimation()
-                // Returning here leaves the measuring state and gate untouched until a later error
-                // or reset.
+                // Measuring state, gate and the pending timeout stay: the timeout stops the ring and
+                // stores this value when the 30 s are over.
                 return
             }
         } else {
