@@ -40,11 +40,10 @@ internal class DateBeforeListener(
                 UserConfig.getInstance().deviceAddressNoClear,
                 date.y_M_D
             )
-            // Cleared before refilling, so switching days never mixes rows from two dates.
-            viewModel.details.clear()
+            val newDetails = ArrayList<AppSugarDetailBean>()
             XLog.d(rows.size)
             for (info in rows) {
-                viewModel.details.add(
+                newDetails.add(
                     AppSugarDetailBean().apply {
                         timestamp = info.timestamp.toLong()
                         value = info.bloodSugar
@@ -53,6 +52,9 @@ internal class DateBeforeListener(
             }
             val finalSelectedDate = date
             activity.ktxRunOnUi {
+                // Cleared before refilling, so switching days never mixes rows from two dates.
+                viewModel.details.clear()
+                viewModel.details.addAll(newDetails)
 
                 // An empty day shows the header and empty view only for today, where manual entry
                 // is possible; an empty past day hides the header and shows the blank content
@@ -72,7 +74,7 @@ internal class DateBeforeListener(
                     binding.manualEmptyView.visibility = View.GONE
                     binding.manualHeader.visibility = View.VISIBLE
                 }
-                // Runs after the visibility change, on the UI thread, because the list was rebuilt
+                // Runs after the visibility change, on the UI thread, because the rows were read
                 // in the background.
                 adapter.notifyDataSetChanged()
             }
