@@ -24,11 +24,10 @@ internal class SugarDateSelectedHandler(
                     UserConfig.getInstance().deviceAddressNoClear,
                     date.getY_M_D()
                 )
-            // The list is cleared before refilling so one day's rows never mix with another's.
-            viewModel.details.clear()
             XLog.d(rows.size)
+            val beans = ArrayList<AppSugarDetailBean>()
             for (info in rows) {
-                viewModel.details.add(
+                beans.add(
                     AppSugarDetailBean().apply {
                         timestamp = info.timestamp.toLong()
                         value = info.bloodSugar
@@ -37,6 +36,9 @@ internal class SugarDateSelectedHandler(
             }
             val finalDate = date
             ktxRunOnUi {
+                // The list is cleared before refilling so one day's rows never mix with another's.
+                viewModel.details.clear()
+                viewModel.details.addAll(beans)
 
                 // When there are no rows, the header and empty view show only for today. An empty
                 // past day shows the blank content list with no header.
@@ -56,7 +58,7 @@ internal class SugarDateSelectedHandler(
                     binding.manualHeader.visibility = View.VISIBLE
 
                 }
-                // Runs on the UI thread after the list has been rebuilt in the background.
+                // Runs on the UI thread after the list has been rebuilt from the rows loaded in the background.
                 adapter.notifyDataSetChanged()
             }
         }
