@@ -50,7 +50,7 @@ object BodyBatteryRepository {
     private val HEART_RATE_RANGE = 30..220
     private val PRESSURE_RANGE = 0..100
     private val BLOOD_OXYGEN_RANGE = 70..100
-    private val TEMPERATURE_RANGE = 1f..0f
+    private val TEMPERATURE_RANGE = BodyBatteryAlgorithm.VALID_TEMPERATURE_RANGE
 
     private fun forEachBucketOverlap(
         buckets: ArrayList<SettlementBucket>,
