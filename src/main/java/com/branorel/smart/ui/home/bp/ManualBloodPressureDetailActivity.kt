@@ -84,9 +84,9 @@ class ManualBloodPressureDetailActivity : BaseActivity() {
                 .queryByUserAndDate(
                     UserConfig.getInstance().deviceAddressNoClear, date.y_M_D
                 )
-            // The shared list is cleared and refilled on the background thread, while the adapter
-            // keeps reading it until notifyDataSetChanged runs on the UI thread.
-            data.clear()
+            // The rows are built in a local list on the background thread; the shared list is
+            // replaced on the UI thread just before notifyDataSetChanged runs.
+            val rows = ArrayList<BpDetailBean>()
             XLog.d(list.size)
             for (dayData in list) {
                 // Each row shows the reading's time of day; the full timestamp is kept in the bean
@@ -94,11 +94,13 @@ class ManualBloodPressureDetailActivity : BaseActivity() {
                 var timeShow = DateUtil(dayData.timestamp, true).todayMin
 
                 var bpDetailResultData = BpDetailBean(timeShow, dayData.sbp, dayData.dbp, dayData.timestamp)
-                data.add(bpDetailResultData)
+                rows.add(bpDetailResultData)
 
             }
 
             ktxRunOnUi {
+                data.clear()
+                data.addAll(rows)
                 // An empty result for the day shows the empty-state view and message instead of
                 // the list.
                 if (data.size == 0) {
