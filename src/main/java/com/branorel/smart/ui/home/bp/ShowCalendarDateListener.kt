@@ -25,7 +25,10 @@ class showCalendarDialogTask(
     private val calendarView: CalendarView
 ) : (BloodPressureActivity) -> Unit {
     override fun invoke(p1: BloodPressureActivity) {
-        activity.schemeDates = BloodPressureRepository.getInstance.buildMonthMarks(year, month)
-        calendarView.setSchemeDate(activity.schemeDates)
+        val marks = BloodPressureRepository.getInstance.buildMonthMarks(year, month)
+        calendarView.post {
+            activity.schemeDates = marks
+            calendarView.setSchemeDate(activity.schemeDates)
+        }
     }
 }
