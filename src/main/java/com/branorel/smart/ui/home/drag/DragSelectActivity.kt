@@ -97,10 +97,11 @@ class DragSelectActivity : BaseActivity(), OnStartDragListener {
         val itemTouchHelper = ItemTouchHelper(callback)
         this.itemTouchHelper = itemTouchHelper
         itemTouchHelper.attachToRecyclerView(binding.dragRcv)
-        // The collector runs off the main thread and rewrites items, which the adapter also reads;
-        // only the notify is posted back to the UI thread.
+        // The collector runs off the main thread; each emission is applied to items, which the
+        // adapter also reads, on the UI thread.
         GlobalScope.launch {
             DeviceSupportRepository.getInstance().getDeviceSupport(UserConfig.getInstance().deviceAddressNoClear).collect {
+                runOnUiThread {
                 // A null emission leaves the current list untouched, but the sort and the adapter
                 // refresh below still run.
                 if (null != it) {
@@ -226,6 +227,7 @@ class DragSelectActivity : BaseActivity(), OnStartDragListener {
                 }
                 runOnUiThread {
                     adapter.notifyDataSetChanged()
+                }
                 }
             }
         }
