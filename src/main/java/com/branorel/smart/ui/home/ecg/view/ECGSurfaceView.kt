@@ -262,7 +262,7 @@ class ECGSurfaceView @JvmOverloads constructor(
         holder.setFormat(PixelFormat.RGBA_8888)
 
         // Sample dummy data
-        for (i in 0 until 100) {
+        for (i in 0 until minOf(100, maxDataPoints)) {
             // Placeholder sine wave with an amplitude of 2, so a preview shows a trace before any
             // data is set.
             samples[i] = kotlin.math.sin(i * 0.1).toFloat() * 2
@@ -411,13 +411,15 @@ class ECGSurfaceView @JvmOverloads constructor(
     private fun drawGrid(canvas: Canvas) {
         val width = canvas.width
         val height = canvas.height
-        if (!gridDirty) buildGrid(width, height)
-        val plotHeight = getPlotHeight(height)
-        verticalGridLines.forEach { x ->
-            canvas.drawLine(x, 0f, x, plotHeight, gridPaint)
-        }
-        horizontalGridLines.forEach { y ->
-            canvas.drawLine(0f, y, width.toFloat(), y, gridPaint)
+        synchronized(lock) {
+            if (!gridDirty) buildGrid(width, height)
+            val plotHeight = getPlotHeight(height)
+            verticalGridLines.forEach { x ->
+                canvas.drawLine(x, 0f, x, plotHeight, gridPaint)
+            }
+            horizontalGridLines.forEach { y ->
+                canvas.drawLine(0f, y, width.toFloat(), y, gridPaint)
+            }
         }
     }
 
