@@ -31,7 +31,7 @@ private class MuslimNotificationUpdater(
 
             // 刷新列表并发送事件
             fragment.healthyAdapter.setMuslimEcgValue(count)
-            EventBus.getDefault().f(MuslimPraiseCountRefreshEvent(count,false))
+            EventBus.getDefault().post(MuslimPraiseCountRefreshEvent(count,false))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -48,7 +48,7 @@ private class MuslimRecordSaver(
                     override fun onResult(code: Int, result: MuslimRsp) {
                         this.ktxRunOnUi {
                             fragment.healthyAdapter.setMuslimEcgValue(count)
-                            EventBus.getDefault().f(MuslimPraiseCountRefreshEvent(count, false))
+                            EventBus.getDefault().post(MuslimPraiseCountRefreshEvent(count, false))
                         }
                     }
                 })
@@ -56,7 +56,7 @@ private class MuslimRecordSaver(
                 // A count of 0 or 1 skips the praise refresh and its event.
                 if (count > 1) {
                     fragment.refreshPraise(true)
-                    EventBus.getDefault().f(MuslimPraiseCountRefreshEvent(count,true))
+                    EventBus.getDefault().post(MuslimPraiseCountRefreshEvent(count,true))
                 }
             } catch (e: Exception) {
                 // Any failure here is only printed, so one bad notification cannot stop later

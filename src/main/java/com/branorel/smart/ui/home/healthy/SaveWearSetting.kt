@@ -25,7 +25,7 @@ suspend fun saveWearSetting(wear: Int) {
                 )
             )
             // The event carries the same boolean just written into the stored JSON.
-            EventBus.getDefault().f(RingWearDataEvent().apply { leftOrRight = wear == 1 })
+            EventBus.getDefault().post(RingWearDataEvent().apply { leftOrRight = wear == 1 })
         }
     }
 }

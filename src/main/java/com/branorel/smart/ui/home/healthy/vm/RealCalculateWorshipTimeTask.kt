@@ -198,7 +198,7 @@ internal class RealCalculateWorshipTimeTask(
         // Success is logged, the event posted and the state set once all six commands are queued,
         // without waiting for device replies.
         XLog.e("当前朝拜时间设置成功")
-        EventBus.b().f(MuslimTimeCalcSuccessEvent())
+        EventBus.getDefault().post(MuslimTimeCalcSuccessEvent())
         viewModel.worshipCalcState.k(true)
     }
 }
