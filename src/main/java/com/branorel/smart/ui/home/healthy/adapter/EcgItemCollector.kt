@@ -14,7 +14,6 @@ import com.branorel.smart.ui.home.ecg.EcgChartPresets
 import com.branorel.smart.ui.home.ecg.EcgDisplayWindow
 import com.branorel.smart.ui.home.ecg.applyPreset
 import com.branorel.smart.ui.home.healthy.bean.LastEcgItem
-import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -41,7 +40,7 @@ internal class EcgItemCollector(
 				show(layoutShow)
 				// Unparseable JSON yields null. It is replaced with an empty list so the chart
 				// still binds.
-				val list = MoshiUtils.fromJson<List<Float>>(value.dataList, Types.d(Float::class.java)) ?: arrayListOf<Float>()
+				val list = MoshiUtils.fromJson<List<Float>>(value.dataList) ?: arrayListOf<Float>()
 				// The stored samples are trimmed to the display window before plotting.
 				val dataList = EcgDisplayWindow.selectWindow(list)
 				// The preset is applied before the scroll flags and the data, so it does not

@@ -20,7 +20,7 @@ class LunchSleepDataJsonAdapter(moshi: Moshi) : JsonAdapter<LunchSleepData>() {
         append("GeneratedJsonAdapter(LunchSleepData)")
     }
 
-    private val listOfLunchSleepBeanAdapter: JsonAdapter<MutableList<LunchSleepBean>> = moshi.adapter(Types.d(LunchSleepBean::class.java), emptySet(), "lunchList")
+    private val listOfLunchSleepBeanAdapter: JsonAdapter<MutableList<LunchSleepBean>> = moshi.adapter(Types.newParameterizedType(List::class.java, LunchSleepBean::class.java), emptySet(), "lunchList")
 
     @Volatile
     private var constructorRef: Constructor<LunchSleepData>? = null

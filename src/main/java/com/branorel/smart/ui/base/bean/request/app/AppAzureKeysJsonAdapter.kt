@@ -21,7 +21,7 @@ class AppAzureKeysJsonAdapter(moshi: Moshi) : JsonAdapter<AppAzureKeys>() {
      */
     private val mutableListOfAzureKeysDetailAdapter: JsonAdapter<List<AppAzureKeys.AzureKeysDetail>> =
         moshi.adapter(
-            Types.d(AppAzureKeys.AzureKeysDetail::class.java),
+            Types.newParameterizedType(List::class.java, AppAzureKeys.AzureKeysDetail::class.java),
             emptySet(),
             "aiKeys"
         )
