@@ -915,6 +915,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
               // otherwise the value view is hidden.
               if (muslimEcgShown) {
                 muslimValue.text = "$ecgValue"
+                muslimValue.show()
               } else {
                 muslimValue.hide()
               }
@@ -1371,6 +1372,7 @@ class MultipleItemQuickAdapter(context: Activity, data: ArrayList<MultiItemEntit
       layoutShow.show()
       noDataLayout.hide()
       ecgValueView.text = value.toString()
+      ecgValueView.show()
     } catch (e: Exception) {
       e.printStackTrace()
     }
