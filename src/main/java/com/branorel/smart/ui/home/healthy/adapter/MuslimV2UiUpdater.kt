@@ -121,17 +121,17 @@ class MuslimV2UiUpdater(
             // time.
             if (nextIndex >= allTimes.size) nextIndex = 0
 
-            // Unlike the block above, this uses worshipTime without the offset, and indexes
-            // muslimList directly, so more than six entries would throw.
+            // Unlike the block above, this indexes muslimList directly, so more than six entries
+            // would throw.
             allTimes[nextIndex].run {
-                val hourSingle: Int = worshipTime / 60
-                val minuteSingle: Int = worshipTime % 60
+                val hourSingle: Int = (offsetTime - 100 + worshipTime) / 60
+                val minuteSingle: Int = (offsetTime - 100 + worshipTime) % 60
 
 
                 homeMuslimValue.text = muslimList[nextIndex]
 
                 homeMuslimTime.text = ClockTimeFormatter.formatDayMinute(
-                    worshipTime,
+                    worshipTime + (offsetTime - 100),
                     "${formatTwoDigits(hourSingle)}:${formatTwoDigits(minuteSingle)}"
                 )
             }
