@@ -102,6 +102,7 @@ suspend fun CoroutineScope.updatePressureView(
                     }
                 } else {
                     dayRange.text = "--"
+                    avgPressure.text = "--"
                 }
             }
         }
