@@ -90,7 +90,7 @@ class SleepFlowCollector(
                 }
                 progressBar.progress = sleepScore * 100F / 100
                 // 计算各睡眠阶段占比
-                val totalMinute = value.totalSleep / 60// 总睡眠时长
+                val totalMinute = (value.totalSleep / 60).coerceAtLeast(1)// 总睡眠时长
                 val deepMinute = value.deepSleep / 60// 深睡时间
                 val lightMinute = value.lightSleep / 60// 浅睡时间
                 val awakeMinute = value.awakeSleep / 60// 清醒时间
