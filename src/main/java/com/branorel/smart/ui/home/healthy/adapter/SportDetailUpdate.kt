@@ -46,6 +46,7 @@ class SportDetailUpdate(
                 try {
                     noData.hide()
                     showView.show()
+                    group.show()
                     // Throws if sportType has no entry in sportIconMap; the inner catch then
                     // leaves the views partly updated, with noData already hidden.
                     sportName.text = adapter.sportIconMap[detail.sportType]!![0].toResString()
@@ -106,7 +107,7 @@ class SportDetailUpdate(
                     noData.hide()
                     showView.show()
                 }
-                // The group is only hidden here; the data branch never shows it again.
+                // The group is hidden here; the data branch shows it again.
                 group.hide()
                 val shList: MutableList<PGHeartSportDetailLineChartView.HeartDataBean> =
                     ArrayList()
