@@ -351,6 +351,18 @@ class BaseDialogsTest {
     }
 
     @Test
+    fun dateSheetMovesFebruary29ToThe28thWhenTheYearScrolledToIsNoLeapYear() {
+        val sheet = BottomYMDDialog.Builder(activity).build()
+        sheet.init(activity)
+        val dates = mutableListOf<Triple<Int, Int, Int>>()
+        sheet.saveListener = BottomYMDDialog.DialogSaveClickListener { y, m, d -> dates += Triple(y, m, d) }
+        sheet.setDate(2024, 2, 29)
+        drag(sheet.yearWheel, -1)
+        sheet.confirmView.performClick()
+        assertEquals(listOf(Triple(2023, 2, 28)), dates)
+    }
+
+    @Test
     fun agreeDialogConfirmAndCancelReachTheirActionsAndCloseReachesNone() {
         val actions = mutableListOf<String>()
         for (id in listOf(R.id.tv_confirm, R.id.tv_cancel, R.id.iv_close)) {
