@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.branorel.smart.R
 import android.os.Looper
 import com.branorel.smart.QCApplication
+import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.repository.dao.QcDatabase
 import com.branorel.smart.ui.home.healthy.HealthyFragment
@@ -72,5 +73,14 @@ class DataRingConnectSyncJobsTest {
         assertEquals("30", card(R.id.card_sleep, R.id.home_sleep_value_min))
         val steps = QcDatabase.getDatabase(QCApplication.getInstance()).qcStepTotalDao()
         assertEquals(5210, steps.queryStepTotal(today.getY_M_D(), StandInRing.ADDRESS)!!.step)
+    }
+
+    @Test
+    fun theConnectedRingsWifiNameAndPasswordOutliveARestart() {
+        connectStandInRing { deviceName = StandInRing.NAME }
+        // the Wi-Fi import reads them from the settings a new start loads
+        val restarted = UserConfig(QCApplication.getInstance())
+        assertEquals("R02_0001", restarted.wifiName)
+        assertEquals("12345678", restarted.wifiPassword)
     }
 }
