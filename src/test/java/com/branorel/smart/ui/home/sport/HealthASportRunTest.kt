@@ -2,6 +2,8 @@ package com.branorel.smart.ui.home.sport
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.branorel.smart.base.pref.UserConfig
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -9,6 +11,7 @@ import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.req.PhoneSportReq
 import com.lanriren.ble.base.communication.rsp.AppSportRsp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,5 +74,25 @@ class HealthASportRunTest {
         activity.binding.lockButton.performClick()
         assertEquals(View.GONE, activity.binding.controlLayout.visibility)
         assertEquals(View.VISIBLE, activity.binding.lockLayout.visibility)
+    }
+
+    @Test
+    fun aHoldOnStopThatAScrollTakesOverDoesNotEndTheRun() {
+        val activity = Robolectric.buildActivity(SportRunningActivity::class.java, Intent().putExtra("sportType", 7)).setup().get()
+        idle()
+        activity.commandCallback.onDataResponse(reply(6))
+        activity.sportStatusCallback.onDataResponse(reply(2))
+        idle()
+        // Stop is held a tenth of a second, then a scroll takes the gesture over: a cancel, no
+        // release. The ring runs back instead of filling, so the run goes on.
+        val stop = activity.binding.stopButton
+        val t = SystemClock.uptimeMillis()
+        stop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Thread.sleep(100)
+        stop.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 5f, 5f, 0))
+        Thread.sleep(2000)
+        idle()
+        assertFalse(activity.isFinishing)
+        assertFalse(StandInRing.getInstance().received.any { it[0] == PhoneSportReq.KEY && it[1] == 4.toByte() })
     }
 }
