@@ -107,6 +107,18 @@ class HealthATemperatureTest {
     }
 
     @Test
+    fun aDayOpeningWithAReadingUnderTheChartsRangeIsCharted() {
+        // 08:00 the ring read 19.0 °C (under the chart's 20-45 range), ten minutes later 36.4 °C.
+        store(today, 8, 19.0f)
+        TemperatureRepository.getInstance().appManualTemperatureDao.insert(
+            AppTemperatureEntity(StandInRing.ADDRESS, today.y_M_D, (today.zeroTime + 8 * 3600 + 600).toInt(), 36.4f, 0))
+        val screen = openFromHomeCard(TemperatureActivity::class.java, idle = { idle() }) { it.cardTemperature }
+        idle()
+        assertEquals(listOf(480, 490), screen.binding.temperatureChatView.dataList.map { it.minute })
+        assertEquals("36.4", screen.binding.tvSelectedValue.text.toString())
+    }
+
+    @Test
     fun detectionSwitchShowsTheRingsStoredSettingAndAFlipIsStored() {
         val repo = DeviceSettingRepository.getInstance()
         repo.saveDeviceSetting(DeviceSettingEntity(StandInRing.ADDRESS, DeviceSettingRepository.WATCH_SETTING,
