@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -218,5 +219,42 @@ class FriendsJobsTest {
         waitFor { screen.findViewById<TextView>(R.id.tv_name)!!.text.isNotEmpty() }
         assertEquals("bob", screen.findViewById<TextView>(R.id.tv_name)!!.text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.tv_ranking)!!.text.toString() in setOf("1", "2"))
+    }
+
+    @Test
+    fun loverSpaceHeaderTellsTheLoversStepsOfTheDayWhenTheScreenComesBack() {
+        val ann = register("ann@example.com")
+        val bob = register("bob@example.com")
+        val lovers = LoverRepository.getInstance
+        signIn(ann)
+        assertEquals(0, runBlocking { lovers.inviteLover("bob@example.com").toList().last().retCode })
+        signIn(bob)
+        assertEquals(0, runBlocking { lovers.agreementOrRefuseLover(ann.toString(), true).toList().last().retCode })
+        val day = UploadDataModel(DateUtil().y_M_D, 4321, 120, 3000, 70, 98, "", "", System.currentTimeMillis())
+        assertEquals(0, runBlocking { FriendsRepository.getInstance.uploadHealthData(listOf(day)).toList().last().retCode })
+
+        signIn(ann)
+        val screen = Robolectric.buildActivity(LoverSpaceActivity::class.java).setup()
+        val space = screen.get()
+        waitFor { space.binding.tvStepValue.text.toString() == "4321" }
+        // back from any page it opened: the header is written again, with bob's steps
+        screen.pause().resume()
+        val header = space.getString(R.string.lover_text_17, "bob", "4321")
+        waitFor { space.binding.tvLoverToday.text.toString() == header }
+        assertEquals(header, space.binding.tvLoverToday.text.toString())
+    }
+
+    @Test
+    fun aLoverInviteWithTheServerUnreachableEndsTheWaitAndKeepsTheScreen() {
+        signIn(register("ann@example.com"))
+        val space = Robolectric.buildActivity(LoverSpaceActivity::class.java).setup().get()
+        space.binding.tvInvite.performClick()
+        val inviter = Robolectric.buildActivity(InviterUserActivity::class.java, shadowOf(space).nextStartedActivity).setup().get()
+        server.stop()
+        inviter.findViewById<EditText>(R.id.et_contact_email)!!.setText("bob@example.com")
+        inviter.findViewById<View>(R.id.tv_invite)!!.performClick()
+        waitFor { !inviter.isDialogShowing() }
+        assertFalse(inviter.isDialogShowing())
+        assertFalse(inviter.isFinishing)
     }
 }
