@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.branorel.smart.base.pref.UserConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
+import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -46,8 +48,8 @@ class HealthBBodyBatteryScreenTest {
 
     private fun u32(v: Long) = listOf(v, v shr 8, v shr 16, v shr 24).map { it.toByte() }
 
-    @Test
-    fun yesterdaysNightAndHeartRatesFromTheRingGiveItsLevel() {
+    /** The ring gives yesterday's night and heart rates, and the app's sync stores them. */
+    private fun ringGivesYesterdaysNightAndHeartRates(): DateUtil {
         StandInRing.reset()
         UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
         UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
@@ -79,13 +81,39 @@ class HealthBBodyBatteryScreenTest {
             sleep.sleepNewProtocolDao.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS) != null &&
                 heart.heartRateDetailDao.queryDetail(StandInRing.ADDRESS, yesterday.y_M_D) != null
         }
+        return yesterday
+    }
 
+    @Test
+    fun yesterdaysNightAndHeartRatesFromTheRingGiveItsLevel() {
+        ringGivesYesterdaysNightAndHeartRates()
         val screen = openFromHomeCard(BodyBatteryActivity::class.java, idle = {}) { it.cardBodyBattery }
         // the date switch's back arrow: yesterday
         screen.binding.qcDateChange.getChildAt(0).performClick()
         waitFor("yesterday's level") { screen.binding.progressLayout.tvMaxBatteryValue.text.toString() != "--" }
         assertTrue(screen.binding.progressLayout.tvMaxBatteryValue.text.toString().toInt() in 1..100)
         assertEquals(View.GONE, screen.binding.noDataTipLayout.visibility)
+    }
+
+    @Test
+    fun aFeverMeasuredThroughTheDayDrainsTheLevelFaster() {
+        val yesterday = ringGivesYesterdaysNightAndHeartRates()
+        val zero = DateUtil(yesterday.year, yesterday.month, yesterday.day).zeroTime
+        val temperatures = TemperatureRepository.getInstance()
+        // the body temperature measured every 15 minutes from 08:00 to 20:00
+        val times = (32 until 80).map { zero + it * 900L }
+        fun levelsWith(celsius: Float): List<Int> {
+            times.forEach { temperatures.saveManualTemperature(it, celsius, 0) }
+            waitFor("the temperatures") {
+                temperatures.manualTemperatureDao.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D).count { it.temperature == celsius } == times.size
+            }
+            return BodyBatteryRepository.computeAndSave(yesterday).points.map { it.value }
+        }
+        val normal = levelsWith(36.5f)
+        val fever = levelsWith(38.5f)
+        temperatures.appManualTemperatureDao.deleteList(temperatures.manualTemperatureDao.queryByDate(StandInRing.ADDRESS, yesterday.y_M_D))
+        assertTrue(fever.zip(normal).all { (f, n) -> f <= n })
+        assertNotEquals(normal, fever)
     }
 
     @Test
