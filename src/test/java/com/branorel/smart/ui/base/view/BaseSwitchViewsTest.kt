@@ -62,6 +62,14 @@ class BaseSwitchViewsTest {
     }
 
     @Test
+    fun weekSwitchOffersNoForwardArrowOnTheLastDayOfTheWeekShown() {
+        val view = QDateWeekSwitchView(context)
+        // the week shown ends today: its last day has begun, the week after it is still to come
+        view.setWeekDayStart(DateUtil().let { DateUtil(it.year, it.month, it.day) }.apply { addDay(-6) })
+        assertEquals(View.INVISIBLE, arrows(view).second.visibility)
+    }
+
+    @Test
     fun intervalCountsDownOncePerPeriodThenFinishesAndStopsWhenCancelled() {
         val ticks = mutableListOf<Long>()
         var finished = -1L
