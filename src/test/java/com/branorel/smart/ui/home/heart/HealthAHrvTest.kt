@@ -1,6 +1,8 @@
 package com.branorel.smart.ui.home.heart
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
@@ -67,6 +69,20 @@ class HealthAHrvTest {
         // Both readings lie in 31..60: that range takes all.
         assertEquals(listOf("0%", "100%", "0%", "0%"),
             listOf(binding.percent1, binding.percent2, binding.percent3, binding.percent4).map { it.text.toString() })
+    }
+
+    @Test
+    fun touchOnTheChartShowsTheReadingDrawnUnderTheFinger() {
+        HRVRepository.getInstance().hrvDetailDao.insert(
+            HRVDetail(StandInRing.ADDRESS, today.y_M_D, 30, "0,1,2", "45,0,60", today.zeroTime, false, 0)
+        )
+        val binding = Robolectric.buildActivity(HrvActivity::class.java).setup().get().binding
+        idle()
+        // The finger on the dot of 45 at 00:00, at the left edge of the plotted line.
+        val dot = binding.heartChart.dataList.first { it.minute == 0 }
+        val t = SystemClock.uptimeMillis()
+        binding.heartChart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, dot.x.toFloat(), 100f, 0))
+        assertEquals("45", binding.tvValue.text.toString())
     }
 
     @Test
