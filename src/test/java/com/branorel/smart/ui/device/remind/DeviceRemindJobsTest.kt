@@ -2,12 +2,17 @@ package com.branorel.smart.ui.device.remind
 
 import com.branorel.smart.ui.base.watch.bindStandInRing
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.base.utils.toJson2
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
 import com.branorel.smart.ui.base.repository.entity.DeviceSettingEntity
 import com.branorel.smart.ui.device.remind.longsit.LongSitActivity
+import com.contrarywind.view.WheelView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.communication.CommandHandle
@@ -23,11 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The reminders: the sitting reminder set on its page reaches the stand-in ring and the ring gives
- * it back; a reminder with no day picked is refused.
+ * it back; a reminder with no day picked is refused; a start time picked shows on its row.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceRemindJobsTest {
@@ -107,5 +113,28 @@ class DeviceRemindJobsTest {
         assertFalse(page.isFinishing)
         assertEquals(page.getString(com.branorel.smart.R.string.qc_text_293), ShadowToast.getTextOfLatestToast())
         assertEquals(null, StandInRing.getInstance().getWritten(0x26))
+    }
+
+    @Test
+    fun sittingReminderStartPickedOnItsPageShowsOnItsRow() {
+        storeSetting(DeviceSetting().apply { longSitSwitch = true; longSitStart = 540; longSitEnd = 1080 })
+        val page = Robolectric.buildActivity(LongSitActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        do { looper.idle(); Thread.sleep(10) } while (page.viewModel.deviceSettingLiveData.value == null && System.currentTimeMillis() < end)
+        assertEquals(ClockTimeFormatter.formatDayMinute(540), page.binding.qcLongSitStart.rightText.toString())
+
+        // The start row's wheel opens on 09:00; a finger moves the hour one row up to 10:00.
+        page.binding.qcLongSitStart.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val wheel = dialog.findViewById<WheelView>(com.branorel.smart.R.id.wheel_view_hour)!!
+        val t = SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+            val y = wheel.height / 2f - if (i == 0) 0f else wheel.itemHeight
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000L, action, wheel.width / 2f, y, 0))
+        }
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        dialog.findViewById<TextView>(com.branorel.smart.R.id.tv_dialog_confirm)!!.performClick()
+        assertEquals(600, page.deviceSetting.longSitStart)
+        assertEquals(ClockTimeFormatter.formatDayMinute(600), page.binding.qcLongSitStart.rightText.toString())
     }
 }
