@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.BreathTrainingRecordEntity
+import com.branorel.smart.ui.breath.record.DayBreathFragment
 import com.branorel.smart.ui.breath.repository.BreathTrainingRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The breathing home: the last training day on its card, a category opened with its methods, a
- * method opened in its settings, the records opened from the title bar.
+ * method opened in its settings, the records opened from the title bar; turned, the records page
+ * shows its day list once.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthBBreathHomeTest {
@@ -58,5 +60,16 @@ class HealthBBreathHomeTest {
         val setting = shadowOf(category).nextStartedActivity
         assertEquals(BreathSettingActivity::class.java.name, setting.component!!.className)
         assertEquals(true, setting.getStringExtra(BreathExtras.EXTRA_METHOD_ID)!!.isNotEmpty())
+    }
+
+    @Test
+    fun recordsPageTurnedShowsItsDayListOnce() {
+        val home = Robolectric.buildActivity(BreathHomeActivity::class.java).setup().get()
+        home.binding.titleBar.rightImage.performClick()
+        // the phone turned on the records page: it is built again from its saved state
+        val records = Robolectric.buildActivity(BreathRecordActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, records.supportFragmentManager.fragments.count { it is DayBreathFragment })
     }
 }
