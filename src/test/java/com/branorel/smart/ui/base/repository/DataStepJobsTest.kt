@@ -5,6 +5,7 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.repository.mine.RegisterRepository
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -70,5 +71,20 @@ class DataStepJobsTest {
         assertEquals(0, hours[10].step)
         assertEquals(390, repo.queryStepTotal("2026-12-13")!!.step)
         assertTrue(repo.stepDetailDao.queryByDate("2026-12-13", ring)!!.sync)
+    }
+
+    @Test
+    fun aRingWhoseUploadFailsKeepsItsStepsPending() = runBlocking {
+        val uid = RegisterRepository().register("dee@example.com", "pw-123", 1).toList().last().isSuccess()!!.uid
+        UserConfig.getInstance().apply { userId = uid; hardwareVersion = "R02_V1.0" }
+        val repo = StepDetailRepository.getInstance()
+        for (ring in listOf("AA:BB:CC:DD:EE:01", "AA:BB:CC:DD:EE:02")) {
+            repo.stepDetailDao.insert(StepDetail(ring, "2026-12-14", 900, 900, "36", "100", "70", "5"))
+        }
+        // the first ring's steps reach the server, then the network drops before the second's
+        val sent = repo.updateStepDetailToServer().onEach { if (it.data == 1) server.stop() }.toList()
+        assertEquals(-11111, sent.last().retCode)
+        assertEquals(1, repo.stepDetailDao.queryNotUpList().count { it.dateStr == "2026-12-14" })
+        repo.stepDetailDao.queryNotUpList().forEach { repo.stepDetailDao.delete(it) }
     }
 }
