@@ -133,4 +133,11 @@ class ChatJobsTest {
             shadowOf(connectivity).setActiveNetworkInfo(network)
         }
     }
+
+    @Test
+    fun openedWithTheServerUnreachableTheChatStopsLoading() {
+        server.stop()
+        val chat = openChat()
+        waitFor { !chat.isDialogShowing() }
+    }
 }
