@@ -84,14 +84,19 @@ class FriendsHealthUploadWorker(
                     .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, interval, TimeUnit.MINUTES)
                     .build()
 
-                WorkManager.getInstance(context.applicationContext).enqueue(request)
+                WorkManager.getInstance(context.applicationContext).enqueueUniquePeriodicWork(
+                    FriendsHealthUploadWorker::class.java.name,
+                    updatePolicy,
+                    request
+                )
             } else {
                 cancelWork(context)
             }
         }
 
         fun cancelWork(context: Context) {
-            WorkManager.getInstance(context.applicationContext).cancelAllWork()
+            WorkManager.getInstance(context.applicationContext)
+                .cancelAllWorkByTag(FriendsHealthUploadWorker::class.java.name)
         }
 
         @JvmField
