@@ -14,7 +14,7 @@ fun HealthyViewModel.syncTemperatureAuto() {
     temperatureRepository.initCallback()
     XLog.e("---sync auto temp")
     val address = UserConfig.getInstance()!!.deviceAddressNoClear
-    val today = com.realsil.sdk.bbpro.a7.a.q("getY_M_D(...)")
+    val today = DateUtil().y_M_D
     val entity = temperatureRepository.temperatureDao.queryByDate(address, today)
     // Today has no cached row, so it asks for the longer window: 7 with interval support,
     // otherwise series 6.
