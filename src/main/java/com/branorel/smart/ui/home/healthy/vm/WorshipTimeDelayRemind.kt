@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.worshipTimeDelayAndRemind() {
             }
         }
         if (theIndex!=-1){
-            val theTime =allWorshipTimes.getOrNull(if(theIndex>=allWorshipTimes.size) 0 else theIndex)
+            val theTime =allWorshipTimes.getOrNull(if(theIndex>=allWorshipTimes.size || now>=allWorshipTimes[theIndex].worshipTime) 0 else theIndex)
             theTime?:return
             // Entries whose advanceTime equals 100 take no reminder step.
             if (theTime.advanceTime!=100){
