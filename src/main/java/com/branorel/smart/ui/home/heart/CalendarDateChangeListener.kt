@@ -11,7 +11,7 @@ import com.branorel.smart.ui.base.view.QDateMonthSwitchPubuView
  */
 class CalendarDateChangeListener(private val calendarView: CalendarView, private val activity: HeartActivity) :
         QDateMonthSwitchPubuView.QDateBefore {
-    override fun onDateChanged(dateUtil: DateUtil) {
+    override fun clickBefore(dateUtil: DateUtil) {
         XLog.e(dateUtil.getY_M_D())
         calendarView.b(dateUtil.year, dateUtil.month, dateUtil.day)
         // The refresh runs in the background and gets only the year and month, not the day.
