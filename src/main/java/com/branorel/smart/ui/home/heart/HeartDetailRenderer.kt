@@ -46,8 +46,8 @@ class HeartDetailRenderer(
             val stats = intArrayOf(0, 0, 0, 0, 0)
             detail.heartBeans.forEach { info ->
                 val hr = info.heartRate
-                // Zero readings also lower this minimum, but it is shown only when retryCount > 0.
-                if (hr < activity.maxSampleCount) activity.maxSampleCount = hr
+                // Only positive readings lower this minimum, and it is shown only when retryCount > 0.
+                if (hr > 0 && hr < activity.maxSampleCount) activity.maxSampleCount = hr
                 if (hr > activity.measureCount) activity.measureCount = hr
 
                 // 统计心率值用于均值计算
