@@ -10,8 +10,8 @@ internal class QueryManualPressureBg(
     private val date: DateUtil
 ) : (HrvActivity) -> Unit {
     /**
-     * Runs on a background thread: it reads storage, then refills the shared item list before
-     * switching to the UI.
+     * Runs on a background thread: it reads storage, then refills the shared item list on the UI
+     * thread.
      */
     override fun invoke(activity: HrvActivity) {
         val devAddress = UserConfig.getInstance().deviceAddressNoClear
@@ -19,14 +19,15 @@ internal class QueryManualPressureBg(
             devAddress,
             date.y_M_D
         )
-        // Clearing first keeps records of the previously selected day from mixing into this one.
-        activity.viewModel().items.clear()
-        list.forEach {
-            activity.viewModel().items.add(
-                HeartRateDetailBean(it.timestamp.toLong(), it.hrv)
-            )
+        val beans = list.map {
+            HeartRateDetailBean(it.timestamp.toLong(), it.hrv)
         }
-        // The adapter is refreshed only after the list is complete.
-        activity.ktxRunOnUi(QueryManualPressureUi(date))
+        activity.ktxRunOnUi {
+            // Clearing first keeps records of the previously selected day from mixing into this one.
+            activity.viewModel().items.clear()
+            activity.viewModel().items.addAll(beans)
+            // The adapter is refreshed only after the list is complete.
+            QueryManualPressureUi(date).invoke(activity)
+        }
     }
 }
