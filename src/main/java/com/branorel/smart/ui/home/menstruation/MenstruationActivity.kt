@@ -173,6 +173,8 @@ class MenstruationActivity : BaseActivity() {
 
         // Each settings delivery replaces the bean and asks the view model to add data for the
         // current date with those settings.
+        viewModel.settingLiveData.removeObservers(this)
+        viewModel.showLiveData.removeObservers(this)
         viewModel.settingLiveData.observe(this) { resultBean ->
             resultBean ?: return@observe
             settingBean = resultBean.entity
