@@ -29,8 +29,8 @@ class MenstruationSettingActivity : BaseActivity() {
 
     val viewModel by viewModel<MenstruationViewModel>()
     /**
-     * Assigned only in the settingLiveData observer. Opening a picker before the first non-null
-     * value arrives throws UninitializedPropertyAccessException.
+     * Assigned only in the settingLiveData observer. Taps on a picker row are ignored until the
+     * first non-null value arrives.
      */
     lateinit var menstruationSettings: MenstruationBean
     lateinit var binding: ActivityMenstruationSettingBinding
@@ -48,6 +48,8 @@ class MenstruationSettingActivity : BaseActivity() {
         // duration picker, and markedDates (20..90) the cycle-length picker.
         viewModel.apply {
             cycleDates.clear()
+            pendingDates.clear()
+            markedDates.clear()
             for (i in 1..3) {
                 cycleDates.add(i.toString())
             }
@@ -69,6 +71,7 @@ class MenstruationSettingActivity : BaseActivity() {
         binding.qcMsAlarmSwitch.visibility = if (UserConfig.instance!!.supportMenstruation) View.VISIBLE else View.GONE
         binding.qcMsSwitch.setQSettingItemCheckListener(MenstruationToggleListener(binding, this, 0))
         binding.qcMsDuring.setmOnLSettingItemClick {
+            if (!::menstruationSettings.isInitialized) return@setmOnLSettingItemClick
             val bottomWheelViewDialog = BottomWheelViewDialog.Builder(activity).build().also {
                 it.init(this@MenstruationSettingActivity, viewModel.pendingDates)
                 it.setTitle(getString(R.string.qc_text_195))
@@ -83,6 +86,7 @@ class MenstruationSettingActivity : BaseActivity() {
 
         }
         binding.qcMsCycle.setmOnLSettingItemClick {
+            if (!::menstruationSettings.isInitialized) return@setmOnLSettingItemClick
             val bottomWheelViewDialog = BottomWheelViewDialog.Builder(activity).build().also {
                 it.init(this@MenstruationSettingActivity, viewModel.markedDates)
                 it.setTitle(getString(R.string.qc_text_196))
@@ -96,6 +100,7 @@ class MenstruationSettingActivity : BaseActivity() {
 
         }
         binding.qcMsLast.setmOnLSettingItemClick {
+            if (!::menstruationSettings.isInitialized) return@setmOnLSettingItemClick
             val dateUtil1 = DateUtil(menstruationSettings.lastStartTime, true)
             val bottomDialog =
                 BottomYMDDialog.Builder(activity).build().also {
@@ -110,6 +115,7 @@ class MenstruationSettingActivity : BaseActivity() {
         }
         binding.qcMsAlarmSwitch.setQSettingItemCheckListener(MenstruationToggleListener(binding, this, 1))
         binding.qcMsAlarm1.setmOnLSettingItemClick {
+            if (!::menstruationSettings.isInitialized) return@setmOnLSettingItemClick
             val bottomWheelViewDialog = BottomWheelViewDialog.Builder(activity).build().also {
                 it.init(this@MenstruationSettingActivity, viewModel.cycleDates)
                 it.setTitle(getString(R.string.qc_text_199))
@@ -123,6 +129,7 @@ class MenstruationSettingActivity : BaseActivity() {
             bottomWheelViewDialog.show()
         }
         binding.qcMsAlarm2.setmOnLSettingItemClick {
+            if (!::menstruationSettings.isInitialized) return@setmOnLSettingItemClick
             val bottomWheelViewDialog = BottomWheelViewDialog.Builder(activity).build().also {
                 it.init(this@MenstruationSettingActivity, viewModel.cycleDates)
                 it.setTitle(getString(R.string.qc_text_200))
@@ -134,6 +141,7 @@ class MenstruationSettingActivity : BaseActivity() {
             bottomWheelViewDialog.show()
         }
         binding.qcMsAlarm3.setmOnLSettingItemClick {
+            if (!::menstruationSettings.isInitialized) return@setmOnLSettingItemClick
             val builder = BottomTimeDialog.Builder(activity)
             builder.inflateLayout(R.layout.layout_dialog_time_selector)
             // alarmTime is minutes since midnight, split into hour and minute for the picker. For
@@ -177,7 +185,7 @@ class MenstruationSettingActivity : BaseActivity() {
                     binding.menstruationGroup.visibility = View.VISIBLE
 
                 }else{
-                    binding.menstruationGroup.visibility = View.VISIBLE
+                    binding.menstruationGroup.visibility = View.GONE
 
                 }
             }
