@@ -8,6 +8,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.view.QSwitchView
 import com.branorel.smart.ui.home.menstruation.bean.MenstruationBean
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,6 +28,7 @@ class MenstruationSwitchListener(private val activity: MenstruationActivity) :
 
         // Runs on a worker after 100 ms because the DAO calls below block and must stay off the UI
         // thread.
+        val updated = CompletableDeferred<Unit>()
         ThreadUtils.postDelay(object : ThreadUtils.TimeTask() {
             override fun task() {
                 val repository = viewModel.repository
@@ -77,10 +79,10 @@ class MenstruationSwitchListener(private val activity: MenstruationActivity) :
                             break
                         }
 
-                        // With several records, a day past the window moves on to the next record;
-                        // with one record it starts a new one.
+                        // A day past the window moves on to the next record; past the last
+                        // record's window it starts a new one.
                         if (now > nowystat.zeroTime) {
-                            if (list.size <= 1) {
+                            if (list.size <= 1 || i === list.last()) {
                                 repository.addRecord(dateUtil, setting.duration, checked)
                                 break
                             }
@@ -97,12 +99,14 @@ class MenstruationSwitchListener(private val activity: MenstruationActivity) :
 
                 //---------------------------展示----------------------
                 viewModel.showMenstruation(dateUtil.year, dateUtil.month, flag)
+                updated.complete(Unit)
             }
         }, 100L)
 
         // Each new setting emission sends the current setting and the latest record to the device,
         // so later setting changes are synced as well; this collection never ends on its own.
         GlobalScope.launch {
+            updated.await()
             viewModel.repository.getSettingFlow(UserConfig.instance!!.deviceAddressNoClear)
                 .collect {
                     it?.let {

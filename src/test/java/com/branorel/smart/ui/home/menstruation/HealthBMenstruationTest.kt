@@ -2,6 +2,7 @@ package com.branorel.smart.ui.home.menstruation
 
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.repository.entity.MenstruationRecord
 import com.branorel.smart.ui.base.repository.entity.UserEntity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.base.view.QSettingItemWithClick
@@ -98,5 +99,19 @@ class HealthBMenstruationTest {
         assertNotEquals("3", scheme(33))
         // fertile days: 19 to 10 days before the next period
         assertEquals("1", scheme(28 - 19))
+    }
+
+    @Test
+    fun aDayCheckedAfterTheLastOfTwoPeriodsOfItsMonthStartsAPeriod() {
+        val dao = MenstruationRepository.getInstance().dao
+        // March 2020 holds two periods: the 1st to the 3rd and the 12th to the 14th
+        dao.insert(MenstruationRecord(0, DateUtil(2020, 3, 1).zeroTime, DateUtil(2020, 3, 3).zeroTime))
+        dao.insert(MenstruationRecord(0, DateUtil(2020, 3, 12).zeroTime, DateUtil(2020, 3, 14).zeroTime))
+        val activity = Robolectric.buildActivity(MenstruationActivity::class.java).setup().get()
+
+        // the 28th, more than ten days after the second one ends, is checked
+        val day = DateUtil(2020, 3, 28)
+        MenstruationSwitchListener(activity).record(day, true, MenstruationBean(StandInRing.ADDRESS, duration = 5, cycle = 28))
+        waitFor("the new period") { dao.getMonthEntities(2020, 3).any { it.startTime == day.zeroTime } }
     }
 }
