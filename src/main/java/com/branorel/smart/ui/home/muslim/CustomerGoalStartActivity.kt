@@ -73,7 +73,7 @@ class CustomerGoalStartActivity : BaseActivity() {
         targetIndex = intent.getIntExtra("temp_target_index", ZERO_COUNT)
         binding.titleBar.navigateBefore.setOnClickListener {
             confirmFinishTimer {
-                if (currentCount == targetNum) {
+                if (!targetReached && currentCount == targetNum) {
                     endTime = System.currentTimeMillis()
                     savePraiseRecord()
                 }
