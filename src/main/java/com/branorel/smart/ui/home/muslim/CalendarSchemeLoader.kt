@@ -16,6 +16,6 @@ class CalendarSchemeLoader(
         val map = MuslimRepository.instance.getMonthMap(year, month)
 
         activity.schemeDates = map
-        calendarView.setSchemeDate(map)
+        calendarView.post { calendarView.setSchemeDate(map) }
     }
 }

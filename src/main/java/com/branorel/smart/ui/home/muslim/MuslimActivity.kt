@@ -72,8 +72,11 @@ class MuslimActivity : BaseActivity() {
                 // Marks are reloaded for the month picked in the header, on the single background
                 // thread.
                 ktxRunOnBgSingle {
-                    schemeDates = MuslimRepository.instance.getMonthMap(dateUtil.year, dateUtil.month)
-                    calendarView.setSchemeDate(schemeDates)
+                    val monthMap = MuslimRepository.instance.getMonthMap(dateUtil.year, dateUtil.month)
+                    ktxRunOnUi {
+                        schemeDates = monthMap
+                        calendarView.setSchemeDate(monthMap)
+                    }
                 }
             }
         })
@@ -324,7 +327,7 @@ class MuslimActivity : BaseActivity() {
                         }
                     }
                 }
-                updateProgress(currentTab, res)
+                updateProgress(binding.tvMuslimCount.text.toString().toIntOrNull() ?: 0, res)
             }
         } else if (messageEvent is MuslimTargetDataEvent) {
             try {
@@ -455,6 +458,7 @@ class MuslimActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(refreshRunnable)
         // Leaving this screen posts a request to sync today's steps and details.
         EventBus.getDefault().post(DeviceSyncTodayStepsAndDetailEvent())
     }
@@ -477,12 +481,12 @@ class MuslimActivity : BaseActivity() {
                 calendarDialog.dismiss()
                 ktxRunOnUi {
                     val selectDate = DateUtil(calendar.year, calendar.month, calendar.day)
-                    selectedDate = selectDate
                     // A future date shows a toast and posts no CalendarNotifyEvent.
                     if (selectDate.futureDate()) {
                         showToast(getString(R.string.qc_text_229), 0)
                         return@ktxRunOnUi
                     }
+                    selectedDate = selectDate
                     binding.stepQsvView.updateSelection(true)
                     EventBus.getDefault().post(CalendarNotifyEvent(selectDate))
                 }

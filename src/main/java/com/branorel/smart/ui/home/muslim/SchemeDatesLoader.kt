@@ -10,7 +10,7 @@ import com.branorel.smart.ui.base.repository.healthy.MuslimRepository
 class SchemeDatesLoader(private val year:Int,private val month:Int,private val calendarView: CalendarView):(MuslimActivity,)->Unit{
     override fun invoke(activity: MuslimActivity) {
         activity.schemeDates = MuslimRepository.instance.getMonthMap(year,month)
-        calendarView.setSchemeDate(activity.schemeDates)
+        calendarView.post { calendarView.setSchemeDate(activity.schemeDates) }
     }
 
 }
