@@ -150,7 +150,7 @@ class MuslimRemindActivity : BaseActivity() {
         }
 
         binding.qcLongSwitch.setQSettingItemCheckListener { isChecked ->
-            deviceSetting.prayRemindSwitch = isChecked
+            if (::deviceSetting.isInitialized) deviceSetting.prayRemindSwitch = isChecked
             if (isChecked) {
                 binding.longSitGroup.visibility = View.VISIBLE
             } else {
@@ -159,6 +159,7 @@ class MuslimRemindActivity : BaseActivity() {
         }
 
         binding.qcLongSitStart.setmOnLSettingItemClick {
+            if (!::deviceSetting.isInitialized) return@setmOnLSettingItemClick
             showTimePicker(
                 deviceSetting.prayStart,
                 TimePickerType.START_TIME.value,
@@ -167,6 +168,7 @@ class MuslimRemindActivity : BaseActivity() {
         }
 
         binding.qcLongSitEnd.setmOnLSettingItemClick {
+            if (!::deviceSetting.isInitialized) return@setmOnLSettingItemClick
             showTimePicker(
                 deviceSetting.prayEnd,
                 TimePickerType.END_TIME.value,
@@ -175,6 +177,7 @@ class MuslimRemindActivity : BaseActivity() {
         }
 
         binding.longSitRadioGroup.setCheckedChangeListener {  group, checkedButton ->
+            if (!::deviceSetting.isInitialized) return@setCheckedChangeListener
             when (checkedButton.id) {
                 R.id.rb_text1 -> {
                     deviceSetting.prayDuring =60
@@ -200,6 +203,7 @@ class MuslimRemindActivity : BaseActivity() {
             // The handler runs with the clicked view as its receiver, so this check makes sure
             // only the title bar's right text triggers a save.
             if (this.equals(binding.titleBar.rightText)) {
+                if (!::deviceSetting.isInitialized) return@setOnClickListeners
                 if (deviceSetting.prayRemindSwitch){
                     XLog.d(deviceSetting.prayWeek)
                     // When the reminder is on, at least one weekday must be selected. A value of

@@ -287,6 +287,18 @@ class HealthBPrayerTimesTest {
         }
     }
 
+    @Test
+    fun reminderRowsTappedBeforeTheRingHasAnsweredKeepTheScreenOpen() {
+        // without the ring the reminder setting never arrives (the ring's loss is told before the
+        // screen opens, as leaving it closes the screen)
+        BleOperateManager.getInstance().disconnect()
+        idle()
+        val remind = Robolectric.buildActivity(MuslimRemindActivity::class.java).setup().get()
+        remind.findViewById<View>(R.id.qc_long_sit_start)!!.performClick()
+        remind.findViewById<TextView>(R.id.tvRightText)!!.performClick()
+        assertFalse(remind.isFinishing)
+    }
+
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
 
     private fun tapTab(view: QSwitchButtonView, index: Int, tabs: Int) {
