@@ -79,6 +79,9 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
     private val rotationMatrix = FloatArray(9)
     // 用于存储方向数据
     private val orientation = FloatArray(3)
+    // Latest accelerometer and magnetometer readings for the fallback heading.
+    private val gravity = FloatArray(3)
+    private val geomagnetic = FloatArray(3)
 
     /**
      * 请求位置信息
@@ -162,12 +165,17 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
                                             return
                                         }
                                         // The fused provider gave nothing, so fall back to the
-                                        // platform provider: GPS when it is enabled, otherwise
-                                        // network.
+                                        // platform provider: GPS when it is enabled and fine
+                                        // location is granted, otherwise network.
                                         XLog.e("无法获取位置信息,请求系统定位")
                                         val locationManager =
                                             getSystemService(LOCATION_SERVICE) as LocationManager
-                                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
+                                            ContextCompat.checkSelfPermission(
+                                                activity,
+                                                Manifest.permission.ACCESS_FINE_LOCATION
+                                            ) == PackageManager.PERMISSION_GRANTED
+                                        ) {
                                             locationManager.requestLocationUpdates(
                                                 LocationManager.GPS_PROVIDER,
                                                 5000,  // 最小时间间隔（毫秒）
@@ -196,6 +204,7 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
                                             .lastPrayLocation = "$latitude,$longitude"
                                         //保存数据
                                         UserConfig.getInstance().save()
+                                        updateQiblaAngle(activity, location.latitude, location.longitude)
                                     }
                                 }
                             },
@@ -351,9 +360,9 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
      */
     private fun animateToAngle(newTargetAngle: Float) {
         // 计算最短旋转路径
-        val diff = newTargetAngle - currentAngle
+        val diff = ((newTargetAngle - currentAngle) % 360f + 360f) % 360f
         // Wraps the difference into [-180, 180] so the dial turns the short way. Example: current
-        // 350 and new 10 give diff -340, shortestDiff 20, target 370. Because of this,
+        // 350 and new 10 give diff 20, shortestDiff 20, target 370. Because of this,
         // currentAngle can leave 0..360; View rotation accepts any value.
         val shortestDiff = when {
             diff > 180f -> diff - 360f
@@ -387,7 +396,7 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
             binding.ivQiblaArrow.rotation = qiblaRelativeAngle
 
             // 检查是否对准 Qibla 方向（允许1度的误差）
-            if (abs(newTargetAngle - qiblaAngle) < 1) {
+            if (abs(newTargetAngle - qiblaAngle).let { it < 1 || it > 359 }) {
                 if (!vibrated) {
                     val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
                     vibrator.vibrate(
@@ -489,6 +498,11 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
                     sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                     SensorManager.SENSOR_DELAY_UI
                 )
+                sensorManager.registerListener(
+                    this,
+                    sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+                    SensorManager.SENSOR_DELAY_UI
+                )
             }
         }
     }
@@ -504,12 +518,12 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
             Sensor.TYPE_ACCELEROMETER -> {
                 // 使用加速度传感器数据计算方位角的备选方案
                 if (!hasRotationVector && !hasGameRotationVector) {
-                    // Angle of the gravity vector in the device x/y plane, shifted from (-180,
-                    // 180] into [0, 360). Example: -90 becomes 270.
-                    val azimuth = Math.toDegrees(
-                        atan2(-event.values[1].toDouble(), -event.values[0].toDouble())
-                            .toFloat().toDouble()
-                    ).toFloat()
+                    // Heading from gravity and the magnetic field, shifted from (-180, 180] into
+                    // [0, 360). Example: -90 becomes 270.
+                    System.arraycopy(event.values, 0, gravity, 0, 3)
+                    if (!SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) return
+                    SensorManager.getOrientation(rotationMatrix, orientation)
+                    val azimuth = Math.toDegrees(orientation[0].toDouble()).toFloat()
                         .let { (it + 360) % 360 }
 
                     // 使用1秒更新频率
@@ -519,6 +533,10 @@ class PrayDirectionActivity : BaseActivity(), SensorEventListener {
                         animateToAngle(azimuth)
                     }
                 }
+            }
+
+            Sensor.TYPE_MAGNETIC_FIELD -> {
+                System.arraycopy(event.values, 0, geomagnetic, 0, 3)
             }
 
             Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_GAME_ROTATION_VECTOR -> {
