@@ -49,7 +49,9 @@ class DayMuslimFragment : BaseFragment() {
         binding = FragmentDayMuslimBinding.inflate(layoutInflater)
         // Registered here and unregistered only in onDestroy, so events keep arriving while the
         // view is not shown.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return binding.root
     }
 
