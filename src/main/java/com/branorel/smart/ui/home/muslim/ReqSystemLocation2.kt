@@ -1,19 +1,22 @@
 package com.branorel.smart.ui.home.muslim
 
+import android.content.Context
 import android.location.Location
 import android.location.LocationListener
+import android.location.LocationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Platform GPS_PROVIDER listener. Like the network one, it posts each fix to the main thread to
- * refresh the Qibla bearing.
+ * Platform GPS_PROVIDER listener. Like the network one, it stops the updates at its first fix and
+ * posts that fix to the main thread to refresh the Qibla bearing.
  */
 internal class ReqSystemLocation2(
     private val activity: PrayDirectionActivity
 ) : LocationListener {
     override fun onLocationChanged(loc: Location) {
+        (activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(this)
         CoroutineScope(Dispatchers.Main).launch {
             activity.updateQiblaAngle(activity, loc.latitude, loc.longitude)
         }

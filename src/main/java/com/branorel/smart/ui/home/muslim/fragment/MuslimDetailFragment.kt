@@ -105,8 +105,10 @@ class MuslimDetailFragment : BaseFragment() {
         binding = FragmentMuslimDetailBinding.inflate(layoutInflater)
 
         // The fragment is registered here and unregistered in onDestroy. A second onCreateView on
-        // the same instance would register an already registered subscriber.
-        EventBus.getDefault().register(this)
+        // the same instance finds it already registered and skips the call.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         viewModel.run {
             // Each emission of quranByUuid starts the permission request and then the location
             // flow.
@@ -295,17 +297,25 @@ class MuslimDetailFragment : BaseFragment() {
                                         XLog.e("无法获取位置信息,请求系统定位")
                                         val locationManager = fragment.requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-                                        // GPS is used when enabled, otherwise the network
-                                        // provider. These listeners are never removed and keep
-                                        // firing every 5 s or 10 m.
-                                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) { // Prioritize GPS
+                                        // GPS is used when enabled and fine location is
+                                        // granted, otherwise the network provider. Each
+                                        // listener removes itself after its first fix.
+                                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
+                                            ContextCompat.checkSelfPermission(
+                                                fragment.requireContext(),
+                                                Manifest.permission.ACCESS_FINE_LOCATION
+                                            ) == PackageManager.PERMISSION_GRANTED
+                                        ) { // Prioritize GPS
                                             locationManager.requestLocationUpdates(// Listen for GPS updates
                                                 LocationManager.GPS_PROVIDER,
                                                 5000L,  // Minimum time interval between updates (5 seconds)
                                                 10f,    // Minimum distance between updates (10 meters)
-                                                LocationListener { systemLocation ->
-                                                    CoroutineScope(Dispatchers.Main).launch {
-                                                        calculateWorshipTimeAt(fragment, systemLocation)
+                                                object : LocationListener {
+                                                    override fun onLocationChanged(systemLocation: Location) {
+                                                        locationManager.removeUpdates(this)
+                                                        CoroutineScope(Dispatchers.Main).launch {
+                                                            calculateWorshipTimeAt(fragment, systemLocation)
+                                                        }
                                                     }
                                                 }
                                             )
@@ -315,9 +325,12 @@ class MuslimDetailFragment : BaseFragment() {
                                                 LocationManager.NETWORK_PROVIDER,
                                                 5000L,  // Minimum time interval between updates (5 seconds)
                                                 10f,    // Minimum distance between updates (10 meters)
-                                                LocationListener { systemLocation ->
-                                                    CoroutineScope(Dispatchers.Main).launch {
-                                                        calculateWorshipTimeAt(fragment, systemLocation)
+                                                object : LocationListener {
+                                                    override fun onLocationChanged(systemLocation: Location) {
+                                                        locationManager.removeUpdates(this)
+                                                        CoroutineScope(Dispatchers.Main).launch {
+                                                            calculateWorshipTimeAt(fragment, systemLocation)
+                                                        }
                                                     }
                                                 }
                                             )
@@ -326,8 +339,9 @@ class MuslimDetailFragment : BaseFragment() {
                                     }else{
                                         // 获取定位成功，保存到缓存
                                         XLog.e("保存缓存的定位信息")
-                                        // A successful fused update is only cached here; prayer
-                                        // times are not computed from it in this branch.
+                                        // A successful fused update computes prayer times and
+                                        // is cached.
+                                        calculateWorshipTimeAt(fragment, locationNew)
                                         UserConfig.instance!!.lastPrayLocation = "$latitude,$longitude"
                                         UserConfig.instance!!.save()
                                     }
@@ -369,10 +383,12 @@ class MuslimDetailFragment : BaseFragment() {
                 dialog.dismiss()
             }
             tvConfirm.setOnClickListener {
-                // A single confirm tap can open the app settings screen once per matching
-                // permission. Activity recognition only opens it on Q and above, where it is a
+                // A single confirm tap opens the app settings screen at most once. Activity
+                // recognition only opens it on Q and above, where it is a
                 // runtime permission.
+                var settingsOpened = false
                 permissions.forEach {
+                    if (settingsOpened) return@forEach
                     when (it) {
                         Manifest.permission.ACCESS_COARSE_LOCATION -> {
                             fragment.startActivity(
@@ -381,6 +397,7 @@ class MuslimDetailFragment : BaseFragment() {
                                     Uri.fromParts("package", fragment.requireContext().packageName, null)
                                 )
                             )
+                            settingsOpened = true
                         }
 
                         Manifest.permission.ACTIVITY_RECOGNITION -> {
@@ -391,6 +408,7 @@ class MuslimDetailFragment : BaseFragment() {
                                         Uri.fromParts("package", fragment.requireContext().packageName, null)
                                     )
                                 )
+                                settingsOpened = true
                             }
                         }
                     }
