@@ -45,8 +45,8 @@ class MonthMuslimFragment : BaseFragment() {
 
         binding =
             FragmentMonthMuslimBinding.bind(layoutInflater.inflate(R.layout.fragment_month_muslim, null, false))
-        // Registration happens on each view creation but removal only in onDestroy.
-        EventBus.getDefault().register(this)
+        // Registration is attempted on each view creation but removal only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return binding.root
     }
 
@@ -149,6 +149,7 @@ class MonthMuslimFragment : BaseFragment() {
                                 val currentFirstDate = DateUtil.getFirstDayOfMonth(DateUtil())
                                 val currentLastDate = DateUtil.getLastDayOfMonth(DateUtil())
                                 selectedMonth = currentFirstDate
+                                binding.qcDateChange.setMonth(currentFirstDate)
                                 viewModel.queryHistoryPressureByDate(currentFirstDate, currentLastDate)
                             }
                         }
