@@ -71,7 +71,8 @@ class CustomerPraiseVM(val repository: MuslimV2Repository) : ViewModel() {
                 if (resultList.isNotEmpty())
                     dayPraiseList.postValue(resultList)
             } else {
-                // Empty input posts an empty list but leaves totalPraiseCount unchanged.
+                // Empty input posts an empty list and resets totalPraiseCount to zero.
+                totalPraiseCount.postValue(0)
                 dayPraiseList.postValue(ArrayList<DayCustomerPraiseModel>())
             }
 
