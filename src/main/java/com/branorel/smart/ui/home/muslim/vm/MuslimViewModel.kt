@@ -86,6 +86,7 @@ class MuslimViewModel (val deviceSettingRepository: DeviceSettingRepository, val
             if (worshipTimeList.isEmpty() || isForceReset){
                 //先清空所有的事务
                 timerQueue.clear()
+                quranCollectionList.clear()
                 for (i:Int in 0.. 5 ){
                     timerQueue.add(i)
                 }
