@@ -149,7 +149,10 @@ class MonthPressureFragment : BaseFragment() {
                         binding.tvMinValue.setText("--")
                         binding.tvMaxValue.setText("--")
                     }
+                    // The titles carry only their unit here; an empty month's "--" is cleared.
+                    binding.pressureTotal.setTitleValue("")
                     binding.pressureTotal.setTitleUnit(getString(R.string.qc_text_6666562))
+                    binding.pressureAvg.setTitleValue("")
                     binding.pressureAvg.setTitleUnit(getString(R.string.qc_text_6666562))
 
                     // Only days with a value of 1 or more fall into a band, so zero-value days

@@ -132,7 +132,9 @@ class WeekPressureFragment : BaseFragment() {
                     binding.tvMinValue.text = "--"
                     binding.tvMaxValue.text = "--"
                 }
+                binding.pressureAvg.setTitleValue("")
                 binding.pressureAvg.setTitleUnit(getString(R.string.qc_text_6666562))
+                binding.pressureTotal.setTitleValue("")
                 binding.pressureTotal.setTitleUnit(getString(R.string.qc_text_6666562))
                 // The fifth slot is never filled and stays 0.
                 var steps = intArrayOf(0, 0, 0, 0, 0)
