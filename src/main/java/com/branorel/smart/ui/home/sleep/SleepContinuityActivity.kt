@@ -64,8 +64,12 @@ class SleepContinuityActivity : BaseActivity() {
                 // has a sleepStart and sleepEnd.
                 targetEntity = TargetEntity.deFault
             }
-            binding.tvSleepStart.text = ClockTimeFormatter.formatDayMinute(targetEntity.sleepStart, 6, null)
-            binding.tvSleepEnd.text = ClockTimeFormatter.formatDayMinute(targetEntity.sleepEnd, 6, null)
+            val sleepStartText = ClockTimeFormatter.formatDayMinute(targetEntity.sleepStart, 6, null)
+            val sleepEndText = ClockTimeFormatter.formatDayMinute(targetEntity.sleepEnd, 6, null)
+            runOnUiThread {
+                binding.tvSleepStart.text = sleepStartText
+                binding.tvSleepEnd.text = sleepEndText
+            }
             // Counts down so beans are added oldest first, ending with the start day itself.
             for (i in 6 downTo 0) {
                 val dateUtil2 = DateUtil(startTime, true).apply { addDay(-i) }
@@ -111,9 +115,12 @@ class SleepContinuityActivity : BaseActivity() {
                     }
 
                 }.let {
-                    // Beans are added on a background thread and the adapter is never told of the
-                    // change here, so the list shows whatever the adapter reads later.
-                    continuityBeans.add(it)
+                    // Beans are built on a background thread, then added and shown on the main
+                    // thread.
+                    runOnUiThread {
+                        continuityBeans.add(it)
+                        adapter.notifyDataSetChanged()
+                    }
                 }
 
             }
