@@ -230,6 +230,8 @@ class RingDaySleepFragment : BaseFragment()  {
             if (data !is SleepViewBean || data.data.isEmpty()){
                 binding.tvIng1.text = "00:00"
                 binding.tvIng2.text = "00:00"
+                binding.tvSleepH.text = "--"
+                binding.tvSleepM.text = "--"
             }else{
                 // The repository gives the night's length in seconds.
                 binding.tvSleepH.text = (data.totalSleep / 3600).toString()
@@ -457,13 +459,19 @@ class RingDaySleepFragment : BaseFragment()  {
                     fos = FileOutputStream(fileSaved)
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                     fos.flush()
-                    fos.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
+                } finally {
+                    try {
+                        fos?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
 
 
-                // The URI is built even when the write failed. The authority must match a
+                // The URI is built only after the write succeeded. The authority must match a
                 // FileProvider declared with this package name plus ".imagePicker.provider", or
                 // getUriForFile throws.
                 SCREENSHOT_FILE_PATH = fileSaved.absolutePath
