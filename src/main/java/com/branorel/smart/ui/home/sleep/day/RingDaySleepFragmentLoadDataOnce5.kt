@@ -77,7 +77,6 @@ internal class RingDaySleepFragmentLoadDataOnce5(
                 pieView.setValuesFromArray(graphValues)
                 barChart.visibility = VISIBLE
                 empty.visibility = GONE
-                return
             }
             pieView.setValuesFromArray(graphValues)
             barChart.setSleepData(
@@ -85,8 +84,10 @@ internal class RingDaySleepFragmentLoadDataOnce5(
                 1612886400, 1612886400
             )
             binding.tvSleepDuration.text = "--"
-            barChart.visibility = INVISIBLE
-            empty.visibility = VISIBLE
+            if (uiState == null || uiState.totalSleep <= 0) {
+                barChart.visibility = INVISIBLE
+                empty.visibility = VISIBLE
+            }
             sleepStaticsView.titleValue = "--"
             sleepStaticsView.value2 = "--"
             binding.deepAnalysisView.titleValue = "--"
