@@ -36,12 +36,13 @@ class RingDaySleepFragmentTouchListener(
             tempDate.addDay(7)
             var tag: Int
             // When a week forward lands after today, the view snaps to today and returns early, so
-            // loadSleepTarget is skipped on that path.
+            // that path loads the sleep target itself.
             if (tempDate.zeroTime > g.c()) {
                 tag = DateUtil.getWhatDayRing(DateUtil().unixTimestamp)
                 fragment.viewModel.queryTagData(DateUtil(), tag)
 
                 fragment.currentDate = DateUtil()
+                fragment.viewModel.loadSleepTarget(fragment.currentDate)
                 fragment.binding.dateView.setDateUtil(fragment.currentDate)
                 XLog.e(fragment.currentDate.y_M_D)
                 fragment.viewModel.showDaySleepView(fragment.currentDate)
