@@ -125,8 +125,7 @@ internal class RingDayStepUiHandler(
                 ArrayList()
             )
         }
-        // When tempMax is 0 or below, the temperature labels keep their old text and only the
-        // chart is emptied.
+        // When tempMax is 0 or below, the temperature labels are cleared and the chart is emptied.
         if (dayStepUI.tempMax > 0.0f) {
             val bothTemperature = UserConfig.instance!!.supportTemperatureBoth
             var beans: List<TemperatureDataBean> = dayStepUI.tempList
@@ -182,6 +181,8 @@ internal class RingDayStepUiHandler(
                 dayStepUI.startSleep,
                 dayStepUI.endSleep
             )
+            tvTemperatureLow.text = ""
+            tvTemperatureHight.text = ""
         }
     }
 }
