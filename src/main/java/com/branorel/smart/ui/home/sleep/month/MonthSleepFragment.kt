@@ -534,10 +534,10 @@ class MonthSleepFragment : BaseFragment() {
         when (messageEvent) {
             is HomeStepRefreshEvent -> {
                 XLog.e("-----HomeStepRefreshEvent")
-                // This local shadows the date field and always reloads the current month. Neither
+                // This local shadows the date field and reloads the month currently shown. Neither
                 // the field nor the month shown in the switcher changes.
                 var date =
-                    DateUtil.getFirstDayOfMonth(DateUtil())
+                    DateUtil.getFirstDayOfMonth(this@MonthSleepFragment.date)
                 viewModel.queryWeekSleepHistory(date)
             }
         }
