@@ -516,8 +516,8 @@ class WeekSleepFragment : BaseFragment() {
     fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is HomeStepRefreshEvent) {
             XLog.e("-----HomeStepRefreshEvent")
-            // A refresh always reloads the current week, whatever week the switcher is showing.
-            viewModel.queryWeekSleepHistory(DateUtil.firstDayOfWeek())
+            // A refresh reloads the week the switcher is showing.
+            viewModel.queryWeekSleepHistory(date)
         }
     }
 
