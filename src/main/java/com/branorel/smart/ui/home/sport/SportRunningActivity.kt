@@ -13,6 +13,7 @@ import com.branorel.smart.base.view.gone
 import com.branorel.smart.base.view.show
 import com.branorel.smart.databinding.ActivitySportRunningBinding
 import com.branorel.smart.ui.base.BaseActivity
+import com.realsil.sdk.bbpro.clicks.ClickDispatcher
 import com.realsil.sdk.bbpro.clicks.SportRunningEndListener
 
 /**
@@ -62,6 +63,7 @@ class SportRunningActivity : BaseActivity() {
         val endListener = SportRunningEndListener(this)
         binding.stopButton.setListener(endListener)
         binding.lockView.setListener(endListener)
+        binding.pauseButton.setOnClickListener(ClickDispatcher(this, 0))
         binding.resumeButton.setOnClickListener {
             binding.resumeButton.gone()
             binding.stopButton.gone()

@@ -77,6 +77,23 @@ class HealthASportRunTest {
     }
 
     @Test
+    fun thePauseButtonStopsTheClockAndTellsTheRing() {
+        val activity = Robolectric.buildActivity(SportRunningActivity::class.java, Intent().putExtra("sportType", 7)).setup().get()
+        idle()
+        activity.commandCallback.onDataResponse(reply(6))
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        activity.binding.pauseButton.performClick()
+        idle()
+        assertEquals(listOf(2, 7), lastSportCommand())
+        val shown = activity.binding.tvDuration.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(shown, activity.binding.tvDuration.text.toString())
+        assertEquals(View.VISIBLE, activity.binding.resumeButton.visibility)
+    }
+
+    @Test
     fun aHoldOnStopThatAScrollTakesOverDoesNotEndTheRun() {
         val activity = Robolectric.buildActivity(SportRunningActivity::class.java, Intent().putExtra("sportType", 7)).setup().get()
         idle()
