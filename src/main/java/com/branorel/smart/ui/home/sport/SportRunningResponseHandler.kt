@@ -49,10 +49,10 @@ class SportRunningResponseHandler(private val activity: SportRunningActivity): I
                         activity.ktxRunOnUi(gpsResponseStep2)
                     }
                     2 -> activity.ktxRunOnUi(gpsResponseStep3)
-                    3 -> {
-                        activity.binding.gpsSearchingView.gone()
-                        activity.binding.gpsLostView.show()
-                        activity.showGpsLost()
+                    3 -> activity.ktxRunOnUi {
+                        binding.gpsSearchingView.gone()
+                        binding.gpsLostView.show()
+                        showGpsLost()
                     }
                     4 -> {
                         // Needs at least one full minute: 59 seconds falls below 1, 60 reaches it.
@@ -68,6 +68,7 @@ class SportRunningResponseHandler(private val activity: SportRunningActivity): I
                     }
                 }
             } catch (e: Exception) {
+                XLog.e("Failed to handle sport status reply", e)
             }
         }
     }
