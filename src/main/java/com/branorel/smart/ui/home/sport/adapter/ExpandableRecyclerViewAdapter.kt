@@ -327,10 +327,12 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
             val sportDetail = group.children.get(resolve.childPosition) as SportDetail
             // Each typeIconMap entry holds a string resource at index 0 and an image resource at
             // index 1; only the image is used here. For a sport type with no entry the image is
-            // not set, so a recycled holder keeps whatever icon it showed before.
+            // cleared, so no icon is shown.
             val iconPair = typeIconMap.get(sportDetail.sportType)
             if (iconPair != null) {
                 subItemViewHolder.typeImage.setImageResource(iconPair[1])
+            } else {
+                subItemViewHolder.typeImage.setImageDrawable(null)
             }
             val duration: Int = sportDetail.duration
             val timeString = DateUtil.secondToStr(duration)
