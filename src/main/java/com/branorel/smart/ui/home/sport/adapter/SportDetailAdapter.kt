@@ -36,10 +36,12 @@ class SportDetailAdapter(context: Activity, data: ArrayList<SportDetail>) :
         val tvSportTime = helper.getView<TextView>(R.id.tv_sport_duration)
         val groupSpeed = helper.getView<Group>(R.id.group_speed)
         val iconSportType = helper.getView<ImageView>(R.id.sport_type_image)
-        // Types missing from the map get no setImageResource call. A recycled view then keeps
-        // whatever icon it showed last.
+        // Types missing from the map get no setImageResource call. Their icon is cleared, so a
+        // recycled view does not keep whatever icon it showed last.
         if (sportInfo[item.sportType] != null){
             iconSportType.setImageResource(sportInfo[item.sportType]!!.get(1))
+        } else {
+            iconSportType.setImageDrawable(null)
         }
         tvSportTime.text = DateUtil.secondToStr(item.duration)
 
