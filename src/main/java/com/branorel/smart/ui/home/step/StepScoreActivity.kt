@@ -14,11 +14,13 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.mine.UserProfileRepository
 import com.branorel.smart.ui.base.view.RingStepScoreBar
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 class StepScoreActivity : BaseActivity() {
     lateinit var binding: ActivityStepScoreBinding
+    private var ageJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,13 +68,19 @@ class StepScoreActivity : BaseActivity() {
         setContentView(inflate)
     }
 
+    override fun onDestroy() {
+        ageJob?.cancel()
+        ageJob = null
+        super.onDestroy()
+    }
+
     override fun setupViews(){
         super.setupViews()
         binding.titleBar.title.text=getString(R.string.ring_text_mine_49)
         // The "step" extra is required. A missing extras bundle throws here before anything is
         // drawn.
         val step=intent.extras!!.getInt("step")
-        GlobalScope.launch {
+        ageJob = GlobalScope.launch {
             // collect keeps running for every age emission, so the score and texts are recomputed
             // and redrawn each time the stored age changes.
             UserProfileRepository.getInstance.userAge.collect { age ->
@@ -83,22 +91,22 @@ class StepScoreActivity : BaseActivity() {
                 // The age bands are 0–12, 13–18, 19–35, 36–59 and 60 or over. Each band has its
                 // own step divisor and its own reference score, which is shown as the second ring.
                 if (age <= 12) {
-                    // Integer division runs before the float multiply, so the quotient is already
-                    // truncated. For example, 8000 steps at age 25 gives 8000 / 187 = 42, and
-                    // 42.0f rounds to 42.
-                    score = ((step / 150 * 1.0f).roundToInt())
+                    // The steps are made a float before the division, so the quotient is rounded,
+                    // not truncated. For example, 8000 steps at age 25 gives 8000 / 187 = 42.78,
+                    // which rounds to 43.
+                    score = ((step * 1.0f / 150).roundToInt())
                     ageScore = 75
                 } else if (13 <= age && age < 19) {
-                    score = ((step / 160 * 1.0f).roundToInt())
+                    score = ((step * 1.0f / 160).roundToInt())
                     ageScore = 80
                 } else if (19 <= age && age < 36) {
-                    score = ((step / 187 * 1.0f).roundToInt())
+                    score = ((step * 1.0f / 187).roundToInt())
                     ageScore = 75
                 } else if (36 <= age && age < 60) {
-                    score = ((step / 125 * 1.0f).roundToInt())
+                    score = ((step * 1.0f / 125).roundToInt())
                     ageScore = 65
                 } else {
-                    score = ((step / 100 * 1.0f).roundToInt())
+                    score = ((step * 1.0f / 100).roundToInt())
                     ageScore = 55
                 }
                 ktxRunOnUiDelay(200L) {
