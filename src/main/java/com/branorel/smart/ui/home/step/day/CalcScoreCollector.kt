@@ -14,11 +14,11 @@ suspend fun CoroutineScope.collectCalcScore(step: Int, context: RingDayStepFragm
     UserProfileRepository.getInstance.getUserAge().collect {
         // Divisor depends on the user's age group; the score is capped at 100
         val calculatedScore = when (it) {
-            in Int.MIN_VALUE..12 -> (step / 150 * 1.0F).roundToInt()
-            in 13..18 -> (step / 160 * 1.0F).roundToInt()
-            in 19..35 -> (step / 187 * 1.0F).roundToInt()
-            in 36..59 -> (step / 125 * 1.0F).roundToInt()
-            else -> (step / 100 * 1.0F).roundToInt()
+            in Int.MIN_VALUE..12 -> (step * 1.0F / 150).roundToInt()
+            in 13..18 -> (step * 1.0F / 160).roundToInt()
+            in 19..35 -> (step * 1.0F / 187).roundToInt()
+            in 36..59 -> (step * 1.0F / 125).roundToInt()
+            else -> (step * 1.0F / 100).roundToInt()
         }
         // Scores above 100 are clamped; 20000 steps under age 13 would be 133 and show 100.
         val score = if (calculatedScore > 100) 100 else calculatedScore
