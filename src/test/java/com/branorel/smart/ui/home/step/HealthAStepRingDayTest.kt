@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.home.step
 
 import android.os.Looper
+import com.branorel.smart.ui.base.repository.entity.StepDetail
 import com.branorel.smart.ui.base.repository.healthy.StepDetailRepository
 import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
@@ -27,6 +28,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HealthAStepRingDayTest {
     private val today = DateUtil()
+    private val yesterday = DateUtil().also { it.addDay(-1) }
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
 
@@ -35,6 +37,8 @@ class HealthAStepRingDayTest {
         val repository = StepDetailRepository.getInstance()
         repository.stepDetailDao.queryByDate(today.y_M_D, StandInRing.ADDRESS)?.let { repository.stepDetailDao.delete(it) }
         repository.stepTotalDao.queryTotal(StandInRing.ADDRESS, today.y_M_D)?.let { repository.stepTotalDao.delete(it) }
+        repository.stepDetailDao.queryByDate(yesterday.y_M_D, StandInRing.ADDRESS)?.let { repository.stepDetailDao.delete(it) }
+        repository.stepTotalDao.queryTotal(StandInRing.ADDRESS, yesterday.y_M_D)?.let { repository.stepTotalDao.delete(it) }
         BleOperateManager.getInstance().disconnect()
     }
 
@@ -59,5 +63,24 @@ class HealthAStepRingDayTest {
 
         assertTrue(StandInRing.getInstance().received.any { it[0] == ReadDetailSportDataReq.KEY })
         assertEquals("420", day.binding.tvDayStep.text.toString())
+    }
+
+    @Test
+    fun aDayPickedWhileTheRingIsReadKeepsShowingThatDay() {
+        connectStandInRing()
+        // Yesterday's 390 steps are stored; the ring holds 420 of today.
+        StepDetailRepository.getInstance().stepDetailDao.insert(
+            StepDetail(StandInRing.ADDRESS, yesterday.y_M_D, 900, 2700, "36,37,52", "100,250,40", "70,180,30", "5,12,2"))
+        val activity = openFromHomeCard(StepActivity::class.java, idle = { idle() }) { it.cardStep }
+        idle()
+        val day = activity.supportFragmentManager.fragments.filterIsInstance<RingDayStepFragment>().single()
+        StandInRing.getInstance().addRecord(ReadDetailSportDataReq.KEY, quarter(36, 300) + quarter(52, 120))
+
+        // The refresh starts the read of today; the day before is picked before its answer comes.
+        StringHelper.postManualRefresh(EventBus.getDefault())
+        day.binding.qcDateChange.getChildAt(0).performClick()
+        idle()
+
+        assertEquals("390", day.binding.tvDayStep.text.toString())
     }
 }

@@ -258,18 +258,18 @@ class RingDayStepFragment : BaseFragment() {
                             XLog.e("[DEBUG-STEP-CONSISTENCY] detail-ui sync-state thread=${Thread.currentThread().name}")
                         }
                     })
-                    // When the read finishes, today's date is re-queried, not selectedDate.
-                    // selectedDate may have changed while the read was in progress.
+                    // When the read finishes, selectedDate is re-queried, since it may have
+                    // changed while the read was in progress.
                     StepDetailRepository.getInstance().readDetailSportData(object : BaseDeviceResult<BaseRspCmd> {
                         override fun onResult(code: Int, value: BaseRspCmd) {
-                            viewModel.queryStepDetailByDate(DateUtil().y_M_D)
+                            viewModel.queryStepDetailByDate(selectedDate.y_M_D)
                         }
                     })
                 } else {
                     viewModel.queryStepDetailByDate(selectedDate.y_M_D)
                 }
                 // 加载周数据
-                val dayOfWeek = DateUtil.getWhatDayRing(DateUtil().unixTimestamp)
+                val dayOfWeek = DateUtil.getWhatDayRing(selectedDate.unixTimestamp)
                 viewModel.queryTagData(DateUtil.firstDayOfWeekRing(selectedDate), dayOfWeek)
                 // selectedDate is copied before the background block, so the log shows the date at
                 // event time even if the selection changes meanwhile.
@@ -344,13 +344,16 @@ class RingDayStepFragment : BaseFragment() {
                         FileUtils.getGuideDir().absoluteFile.absolutePath
                     )
                     try {
-                        val out = FileOutputStream(file)
-                        // PNG is lossless, so the quality value 100 is ignored.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                        out.flush()
-                        out.close()
+                        FileOutputStream(file).use { out ->
+                            // PNG is lossless, so the quality value 100 is ignored.
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                                throw IOException("PNG compression failed")
+                            }
+                            out.flush()
+                        }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        return
                     }
                     val imagePath = file.absolutePath
                     // The authority must match a FileProvider declared in the manifest, or
