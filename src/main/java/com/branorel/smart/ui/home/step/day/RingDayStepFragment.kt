@@ -41,7 +41,8 @@ class RingDayStepFragment : BaseFragment() {
             // branch below each reflect the setting at the moment they run.
             val s = if (UserConfig.getInstance()!!.getMetricUnits()) getString(R.string.qc_text_88) else getString(R.string.qc_text_358)
 
-            binding.stepRingView.setInches(!UserConfig.getInstance()!!.getMetricUnits())
+            val inches = !UserConfig.getInstance()!!.getMetricUnits()
+            binding.ktxRunOnUi { binding.stepRingView.setInches(inches) }
             // UI work is posted from the background thread in order: step 1, then step 2 or 3,
             // then step 4.
             binding.ktxRunOnUi(QueryTargetStep1(step, target, this, distanceSource, calorie))
