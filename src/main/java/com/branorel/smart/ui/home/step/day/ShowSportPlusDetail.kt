@@ -20,6 +20,7 @@ class ShowSportPlusDetail(private val detail: SportPlusDetail) : (DayStepFragmen
             // Sport types 4, 7 and 8 show a distance; for any other type the distance row is
             // hidden.
             if (detail.sportType == 4 || detail.sportType == 7 || detail.sportType == 8) {//只有这几种运动类型显示距离
+                binding.sportDistanceLayout.visibility = View.VISIBLE
                 if (UserConfig.getInstance()!!.isMetricUnits) {
                     // Distance is stored in metres and shown in km, rounded half-up to two places,
                     // e.g. 5236 becomes "5.24".
@@ -54,6 +55,7 @@ class ShowSportPlusDetail(private val detail: SportPlusDetail) : (DayStepFragmen
             }
             // The unit text is set again here and overrides the sport-specific unit chosen above.
             if (detail.distance > 0f || detail.calories > 0f || detail.duration > 0) {
+                binding.sportDistanceUnit.visibility = View.VISIBLE
                 if (detail.duration > 0) {
                     binding.sportDurationText.text = DateUtil.secondToStr(detail.duration)
                 } else {
