@@ -18,6 +18,8 @@ class SportPlusDetailUiUpdate(private val detail: SportPlusDetail) : (RingDaySte
             if (detail.sportType != 4 && detail.sportType != 7 && detail.sportType != 8) {
                 context.binding.distanceLayout.visibility = View.GONE
             } else {
+                context.binding.distanceLayout.visibility = View.VISIBLE
+                context.binding.tvDistanceUnit.visibility = View.VISIBLE
                 var unit = ""
                 if (UserConfig.getInstance()!!.metricUnits) {
                     //公制 km mile
