@@ -27,7 +27,7 @@ class BodyTemperatureDescActivity : BaseActivity() {
             binding.tvInfo1.text = String.format(
                 getString(R.string.ring_text_mine_157),
                 "96.8~98.6°F",
-                "99.0.6°F",
+                "99.0°F",
                 "100.4F"
             )
             binding.tvInfo2.text = String.format(
