@@ -13,14 +13,18 @@ class ManualTemperatureQuery(
         val entities = TemperatureRepository.getInstance().getManualTemperatures(activity.displayMode.toManualTemperatureType(), date)
         // The list is cleared before it is filled so that readings from an earlier date never stay
         // behind.
-        activity.viewModel.manualTemperatureList.clear()
+        val beans = ArrayList<AppTemperatureDetailBean>()
         entities.forEach { entity ->
-            activity.viewModel.manualTemperatureList.add(
+            beans.add(
                 AppTemperatureDetailBean(
                     entity.temperature,
                     entity.timestamp
                 )
             )
+        }
+        activity.ktxRunOnUi {
+            activity.viewModel.manualTemperatureList.clear()
+            activity.viewModel.manualTemperatureList.addAll(beans)
         }
         // The views are changed on the UI thread because this query does not run on it.
         activity.ktxRunOnUi(ManualTemperatureUiUpdate(date))
