@@ -16,7 +16,7 @@ class MeasurementFinishRunnable(
         if (!activity.completionGate.isOpen()) return
 
         // A missing result while disconnected clears the mode's reading, but while still connected
-        // it falls back to 36.5.
+        // it keeps the previous reading and stores nothing.
         if (activity.pendingValue <= 0f) {
             if (!BleOperateManager.getInstance().isConnected) {
                 val clearedState = activity.stateByMode.getValue(mode)
@@ -30,9 +30,11 @@ class MeasurementFinishRunnable(
                 activity.updateMeasureButtonText()
                 return
             }
-            // Because of this fallback, the value is always positive below, so the dialog and save
-            // always happen on this path.
-            activity.pendingValue = 36.5f
+            // While still connected, no reading is shown or saved for this run.
+            activity.pendingMode = null
+            activity.measureCount = 0
+            activity.updateMeasureButtonText()
+            return
         }
 
         val state = activity.stateByMode.getValue(mode)
