@@ -15,13 +15,12 @@ class QueryManualTemperatureAction(
      */
     override fun invoke(activity: TemperatureBodyActivity) {
         val items = TemperatureRepository.getInstance().getManualTemperatures(0, date)
-        // The shared list is cleared before refilling, so readings from a previously selected date
-        // never remain.
-        activity.viewModel.manualTemperatureList.clear()
-        items.forEach {
-            activity.viewModel.manualTemperatureList.add(
-                AppTemperatureDetailBean(it.temperature, it.timestamp)
-            )
+        // The shared list is cleared and refilled on the UI thread, so readings from a previously
+        // selected date never remain.
+        val beans = items.map { AppTemperatureDetailBean(it.temperature, it.timestamp) }
+        activity.ktxRunOnUi {
+            activity.viewModel.manualTemperatureList.clear()
+            activity.viewModel.manualTemperatureList.addAll(beans)
         }
         activity.ktxRunOnUi(QueryResultUpdate(date))
     }

@@ -15,14 +15,15 @@ class QueryManualTemperatureTask(private val dateUtil: DateUtil):(TemperatureAct
             val daoTemperatures = getManualTemperatures(0, dateUtil)
             // The list is cleared before refilling so readings from the previously shown day never
             // remain.
-            activity.viewModel.temperatureDetails.clear()
-            daoTemperatures.forEach {
-                activity.viewModel.temperatureDetails.add(
-                    AppTemperatureDetailBean(
-                        value = it.temperature,
-                        time =  it.timestamp
-                    )
+            val details = daoTemperatures.map {
+                AppTemperatureDetailBean(
+                    value = it.temperature,
+                    time =  it.timestamp
                 )
+            }
+            activity.ktxRunOnUi {
+                activity.viewModel.temperatureDetails.clear()
+                activity.viewModel.temperatureDetails.addAll(details)
             }
             // The view updates must happen on the UI thread, so they are posted after the list is
             // filled.
