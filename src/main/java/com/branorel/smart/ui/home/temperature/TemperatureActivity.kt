@@ -246,6 +246,8 @@ class TemperatureActivity : BaseActivity() {
                 }
             } else {
                 binding.tvNoData.visibility = View.VISIBLE
+                binding.qcSettingTemp.visibility = if (dateUtil.isToday()) View.VISIBLE else View.GONE
+                adapter.notifyDataSetChanged()
             }
         }
         viewModel.temperatureTotal.observe(this) { totalData ->

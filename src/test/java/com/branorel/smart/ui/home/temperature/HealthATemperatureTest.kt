@@ -107,6 +107,24 @@ class HealthATemperatureTest {
     }
 
     @Test
+    fun aPastDayWithoutReadingsShowsNoRowsNorTheDetectionSwitch() {
+        store(today, 8, 36.2f)
+        store(today, 10, 36.6f)
+        val screen = openFromHomeCard(TemperatureActivity::class.java, idle = { idle() }) { it.cardTemperature }
+        idle()
+        val list = screen.binding.rcvBloodOxygenDetail
+        assertEquals(2, list.childCount)
+
+        // The day before holds no reading.
+        screen.binding.qcDateChange.getChildAt(0).performClick()
+        idle()
+        assertEquals(View.VISIBLE, screen.binding.tvNoData.visibility)
+        assertEquals(0, list.childCount)
+        // The detection switch is offered for today only.
+        assertEquals(View.GONE, screen.binding.qcSettingTemp.visibility)
+    }
+
+    @Test
     fun aDayOpeningWithAReadingUnderTheChartsRangeIsCharted() {
         // 08:00 the ring read 19.0 °C (under the chart's 20-45 range), ten minutes later 36.4 °C.
         store(today, 8, 19.0f)
