@@ -280,11 +280,12 @@ class TemperatureBodyActivity : BaseActivity() {
                 // Only a selection the user actually tapped closes the dialog and reloads;
                 // programmatic selections are ignored.
                 calendarDialog.dismiss()
+                // dateUtil is replaced with a new value on the main thread, then passed to the
+                // query on an executor thread; preClick and nextClick read the same field.
+                val selectedDate = DateUtil(calendar.year, calendar.month, calendar.day)
+                dateUtil = selectedDate
                 runOnExecutor {
-                    // dateUtil is replaced with a new value on an executor thread, then passed to
-                    // the query; preClick and nextClick read the same field.
-                    dateUtil = DateUtil(calendar.year, calendar.month, calendar.day)
-                    queryManualTemperature(dateUtil)
+                    queryManualTemperature(selectedDate)
                 }
             }
         }
