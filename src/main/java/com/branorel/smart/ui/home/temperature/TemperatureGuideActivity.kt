@@ -6,12 +6,15 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.databinding.ActivityTemperatureGuideBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.repository.device.DeviceSettingRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import skin.support.content.res.SkinCompatResources
 
 class TemperatureGuideActivity : BaseActivity() {
     lateinit var binding: ActivityTemperatureGuideBinding
+    private var guideJob: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityTemperatureGuideBinding.inflate(layoutInflater)
@@ -21,9 +24,9 @@ class TemperatureGuideActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         binding.titleBar.title.text = getString(R.string.qc_text_500)
-        // This coroutine is not tied to the activity's lifecycle; it keeps running after the
-        // activity finishes.
-        GlobalScope.launch {
+        // This coroutine runs on the main thread and is cancelled when the activity is
+        // destroyed.
+        guideJob = GlobalScope.launch(Dispatchers.Main) {
             // The flow is collected for as long as it emits, so the background is reset on every
             // change of the stored setting for this device address.
             DeviceSettingRepository.getInstance().getDeviceSettingFlow(UserConfig.getInstance()!!.deviceAddressNoClear)
@@ -42,5 +45,10 @@ class TemperatureGuideActivity : BaseActivity() {
                     }
                 }
         }
+    }
+
+    override fun onDestroy() {
+        guideJob?.cancel()
+        super.onDestroy()
     }
 }
