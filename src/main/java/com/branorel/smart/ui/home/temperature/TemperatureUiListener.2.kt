@@ -15,15 +15,15 @@ internal class TemperatureUiListener(private val host: TemperatureBodyActivity) 
             // Readings of 0 mark slots with no measurement.
             temperatureChart.setTemperatureData(p1.dataList, host.dateUtil.isToday(),UserConfig.instance!!.temperatureEnabled)
             if (p1.dataList.isNotEmpty()) {
-                var lastTime = 0
-                // The last slot with a positive reading wins, so lastTime stays 0 when every
+                var lastTime = -1
+                // The last slot with a positive reading wins, so lastTime stays -1 when every
                 // reading is 0.
                 p1.dataList.forEach {
                     if (it.temperature > 0) {
                         lastTime = it.time
                     }
                 }
-                val lastDate = ClockTimeFormatter.formatDayMinute(lastTime)
+                val lastDate = if (lastTime >= 0) ClockTimeFormatter.formatDayMinute(lastTime) else ""
                 lastMeasureItem.setRightText(lastDate)
 
                 // maxTemperature starts at 300 and keeps the smallest reading, which is shown as
@@ -38,8 +38,8 @@ internal class TemperatureUiListener(private val host: TemperatureBodyActivity) 
                 var normalCount = 0
                 p1.dataList.forEach { bean ->
                     val temp = bean.temperature
-                    // Zero readings also pass this test, so the lowest value shown can be 0.
-                    if (temp < host.maxTemperature) {
+                    // Zero readings are skipped, so the lowest value shown is a real reading.
+                    if (temp > 0f && temp < host.maxTemperature) {
                         host.maxTemperature = temp
                     }
                     if (temp > host.lowTemperature) {
@@ -51,13 +51,12 @@ internal class TemperatureUiListener(private val host: TemperatureBodyActivity) 
                         host.measureCount++
                         host.highTemperature += temp
                     }
-                    // Readings strictly between 35.9 and 36.00001, or between 37.2999 and 37.3,
-                    // fall in no bucket. Zero readings count as low.
-                    if (temp >= 37.3) {
+                    // Zero readings fall in no bucket.
+                    if (temp >= 37.3f) {
                         highCount += 1
-                    } else if (36.00001 <= temp && temp <= 37.2999) {
+                    } else if (36f <= temp && temp < 37.3f) {
                         normalCount += 1
-                    } else if (temp <= 35.9) {
+                    } else if (temp > 0f && temp < 36f) {
                         lowCount += 1
                     }
 
