@@ -29,13 +29,12 @@ class TemperatureUiListener(
             binding.minTemperatureText.setText("--")
             binding.maxTemperatureText.setText("--")
         } else {
-            // Time of the last point that carries a measured value
-            val formatDayMinute = ClockTimeFormatter.formatDayMinute(
-                points.lastOrNull { it.temperature > 0 }?.minuteOfDay ?: 0,
-            )
+            // Time of the last point that carries a measured value; empty when none does
+            val formatDayMinute = points.lastOrNull { it.temperature > 0 }
+                ?.let { ClockTimeFormatter.formatDayMinute(it.minuteOfDay) } ?: ""
             binding.lastMeasureTimeItem.setRightText(formatDayMinute)
             // tempLimit starts at 300 so the first reading becomes the running minimum.
-            // Zero-valued points also count, so a missing reading can make the minimum 0.
+            // Zero-valued points mark missing readings and are skipped.
             activity.tempLimit = 300.0f
             activity.tempMin = 0.0f
             activity.tempMax = 0.0f
@@ -49,7 +48,7 @@ class TemperatureUiListener(
             points.forEach { state2 ->
                 val value = state2.temperature
 
-                if (value < activity.tempLimit) {
+                if (value > 0.0f && value < activity.tempLimit) {
                     activity.tempLimit = value
                 }
                 if (value > activity.tempMin) {
@@ -68,7 +67,7 @@ class TemperatureUiListener(
                 when {
                     value >= 37.0f -> high++
                     current in 32.00001..36.999999 -> mid++
-                    value <= 32.0f -> low++
+                    value > 0.0f && value <= 32.0f -> low++
                 }
             }
             if (activity.measureState > 0) {
