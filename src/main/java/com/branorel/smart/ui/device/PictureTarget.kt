@@ -32,9 +32,11 @@ internal class PictureTarget(private val fragment: DeviceFragment, private val u
         super.onLoadFailed(errorDrawable)
         ktxRunOnUi {
             XLog.e(ui.imageUrl)
-            // Uses the application context so the retry is not tied to the fragment; throws if the
-            // fragment is already detached.
-            Glide.with(fragment.activity!!.applicationContext)
+            // Uses the application context so the retry is not tied to the fragment; skipped if the
+            // fragment has been detached or its view is gone.
+            val activity = fragment.activity ?: return@ktxRunOnUi
+            if (fragment.view == null) return@ktxRunOnUi
+            Glide.with(activity.applicationContext)
                 .load(ui.imageUrl).placeholder(ref.element).error(ref.element)
                 .into(fragment.binding.deviceImage)
         }

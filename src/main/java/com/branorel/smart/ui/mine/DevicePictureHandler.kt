@@ -74,9 +74,11 @@ internal class DevicePictureHandler(
                 super.onLoadFailed(errorDrawable)
                 ktxRunOnUi {
                     XLog.e(event.url)
-                    // Throws if the fragment has been detached from its activity by the time the
-                    // local load fails.
-                    Glide.with(fragment.activity!!.applicationContext)
+                    // Skipped if the fragment has been detached from its activity or its view is
+                    // gone by the time the local load fails.
+                    val activity = fragment.activity ?: return@ktxRunOnUi
+                    if (fragment.view == null) return@ktxRunOnUi
+                    Glide.with(activity.applicationContext)
                         .load(event.url)
                         .placeholder(placeholder)
                         .error(placeholder)
