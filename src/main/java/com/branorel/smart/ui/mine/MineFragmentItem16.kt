@@ -39,6 +39,7 @@ class MineFragmentItem16(private val fragment: MineFragment) : QSettingItem.OnLS
                 repository.checkOtaUpdate(hardwareVersion,firmwareVersion).collect{ netState ->
                     if (netState.retCode == 60001) {
                         repository.ktxRunOnUi {
+                            if (!fragment.isAdded) return@ktxRunOnUi
                             fragment.showLongToast(fragment.getString(R.string.qc_text_676))
                         }
                     } else if (netState.retCode == 0) {
@@ -46,6 +47,7 @@ class MineFragmentItem16(private val fragment: MineFragment) : QSettingItem.OnLS
                         // throws here instead of skipping.
                         if (UserConfig.instance!!.battery?.toInt()!! < 10) {
                             repository.ktxRunOnUi {
+                                if (!fragment.isAdded) return@ktxRunOnUi
                                 fragment.showLongToast(fragment.getString(R.string.band_sync_tip))
                             }
                             // This only leaves the current collect lambda; the flow keeps
@@ -53,6 +55,7 @@ class MineFragmentItem16(private val fragment: MineFragment) : QSettingItem.OnLS
                             return@collect
                         } else {
                             repository.ktxRunOnUi {
+                                if (!fragment.isAdded) return@ktxRunOnUi
                                 val bottomDialog = BottomDialog.Builder(fragment.activity)
                                     .setContentLayout(R.layout.layout_dialog_dfu).build()
                                 bottomDialog.show()
