@@ -69,10 +69,12 @@ class AboutActivity : BaseActivity() {
                 // the taps counted so far expire after a while
                 Timer().schedule(object : TimerTask() {
                     override fun run() {
-                        // This runs on the Timer's own thread, not the main thread, and resets
-                        // both fields so the next tap starts a new window.
-                        tapArmed = false
-                        tapCount = 0
+                        // This runs on the Timer's own thread, so the reset of both fields is
+                        // posted to the main thread; the next tap starts a new window.
+                        runOnUiThread {
+                            tapArmed = false
+                            tapCount = 0
+                        }
                     }
                 }, 1500L)
             }
