@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.mine.about
 
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.Glide
 import com.lanriren.ble.base.util.ThreadUtils
 import com.branorel.smart.QCApplication
@@ -29,7 +31,9 @@ class CleanAppCacheTask : ThreadUtils.TimeTask() {
                 FileUtils.deleteRecursively(cacheDir)
             }
         }
-        Glide.get(QCApplication.getContext()!!).clearMemory()
+        Handler(Looper.getMainLooper()).post {
+            Glide.get(QCApplication.getContext()!!).clearMemory()
+        }
         Glide.get(QCApplication.getContext()!!).clearDiskCache()
     }
 }
