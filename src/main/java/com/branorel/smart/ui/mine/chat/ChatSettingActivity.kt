@@ -14,9 +14,14 @@ class ChatSettingActivity : BaseActivity() {
 
     /**
      * Defaults to 100; CleanDialogClickListener switches it to 101 once a clear is requested, and
-     * onDestroy reports whichever value is current.
+     * finish reports whichever value is current.
      */
     var resultCode = 100
+
+    override fun finish() {
+        setResult(resultCode)
+        super.finish()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
