@@ -18,6 +18,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class ImageUploadCallback(private val chatActivity: QcChatActivity) : Callback {
@@ -31,9 +32,14 @@ class ImageUploadCallback(private val chatActivity: QcChatActivity) : Callback {
             val string = responseBody.g()
             XLog.e(string)
             // The upload reply must be JSON with a string "data" field, used as the image URL; a
-            // missing field makes getString throw JSONException.
-            val jsonObject = JSONObject(string)
-            val data = jsonObject.getString("data")
+            // reply that is not such JSON is logged and nothing is shown.
+            val data = try {
+                val jsonObject = JSONObject(string)
+                jsonObject.getString("data")
+            } catch (e: JSONException) {
+                XLog.e("Upload reply could not be parsed", e)
+                return
+            }
             ktxRunOnUi {
                 chatActivity.binding.menuButton.visibility = View.GONE
                 chatActivity.messagesAdapter.e(
@@ -68,6 +74,7 @@ class ImageUploadCallback(private val chatActivity: QcChatActivity) : Callback {
             // 文件上传失败，处理错误
             val errorMessage = "File upload failed: " + response.d
             println(errorMessage)
+            response.close()
         }
     }
 
