@@ -26,9 +26,11 @@ class TouchGuideActivity : BaseActivity() {
         binding.titleBar.title.text = getString(R.string.ring_text_mine_148)
         // GuidePagerFragment is placed in stepContainer; commit is asynchronous, so the fragment
         // attaches after setupViews returns, not at this line.
-        val transaction = fragmentManager.beginTransaction()
-        val fragment = GuidePagerFragment()
-        transaction.add(R.id.stepContainer, fragment)
-        transaction.commit()
+        if (fragmentManager.findFragmentById(R.id.stepContainer) == null) {
+            val transaction = fragmentManager.beginTransaction()
+            val fragment = GuidePagerFragment()
+            transaction.add(R.id.stepContainer, fragment)
+            transaction.commit()
+        }
     }
 }
