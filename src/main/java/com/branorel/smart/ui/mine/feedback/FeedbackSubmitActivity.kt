@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.mine.feedback
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
 import android.widget.Toast
@@ -59,6 +60,11 @@ class FeedbackSubmitActivity : BaseActivity() {
         val uri = data?.data
         if (uri != null) {
             contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        } else {
+            @Suppress("DEPRECATION")
+            (data?.extras?.get("data") as? Bitmap)?.let { bitmap ->
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            }
         }
         if (file.exists()) files.add(file)
         pendingFile = null
