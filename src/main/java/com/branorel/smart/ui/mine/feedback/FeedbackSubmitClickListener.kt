@@ -88,11 +88,15 @@ class FeedbackSubmitClickListener(
         try {
             if (file.exists()) {
                 val ins = FileInputStream(file)
+                try {
                 // An empty or absent log leaves buffer null; the !! in the write below then
                 // throws, the catch swallows it and an empty file is still attached.
                 if (ins.channel.size() > 0L) {
                     buffer = ByteArray(ins.available())
                     ins.read(buffer)
+                }
+                } finally {
+                    ins.close()
                 }
             }
         } catch (ex: FileNotFoundException) {
