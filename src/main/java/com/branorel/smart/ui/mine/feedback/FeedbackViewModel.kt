@@ -1,5 +1,7 @@
 package com.branorel.smart.ui.mine.feedback
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.elvishew.xlog.XLog
 import com.branorel.smart.base.ktx.ktxRunOnBgSingle
@@ -55,9 +57,6 @@ class FeedbackViewModel(
                             // Lists are cleared after the server items are saved, and queryAll
                             // refills them from the repository, so they hold the stored set, not
                             // only this response.
-                            typeOneEntities.clear()
-                            typeTwoEntities.clear()
-                            typeThreeEntities.clear()
                             // queryAll runs in a separate coroutine, so this block returns before
                             // the lists are refilled.
                             GlobalScope.launch {
@@ -77,21 +76,32 @@ class FeedbackViewModel(
 
     private fun queryAll(): Unit {
 
+        val one = ArrayList<FeedbackEntity>()
+        val two = ArrayList<FeedbackEntity>()
+        val three = ArrayList<FeedbackEntity>()
         feedbackRepository.queryAllFeedbackList()?.forEach {feedbackEntity->
             when(feedbackEntity.typeId){
                 1->{
-                    typeOneEntities.add(feedbackEntity)
+                    one.add(feedbackEntity)
                 }
                 2->{
-                    typeTwoEntities.add(feedbackEntity)
+                    two.add(feedbackEntity)
                 }
                 3->{
-                    typeThreeEntities.add(feedbackEntity)
+                    three.add(feedbackEntity)
                 }
             }
         }
         // Posted once every stored row is sorted; rows with typeId outside 1 to 3 are dropped.
-        uiLiveData.postValue(FeedBackUI(true))
+        Handler(Looper.getMainLooper()).post {
+            typeOneEntities.clear()
+            typeTwoEntities.clear()
+            typeThreeEntities.clear()
+            typeOneEntities.addAll(one)
+            typeTwoEntities.addAll(two)
+            typeThreeEntities.addAll(three)
+            uiLiveData.value = FeedBackUI(true)
+        }
 
     }
 
