@@ -80,7 +80,7 @@ class ForgetPwdClickListener(private val activity: ForgetPwdActivity) :
                 binding.tvError.text = ""
                 if (pwdAgain.isEmpty()) {
                     binding.tvError.setText(R.string.qc_text_178)
-                    showToast(activity.getString(R.string.qc_text_177), 0)
+                    showToast(activity.getString(R.string.qc_text_178), 0)
                     return
                 }
                 binding.btnConfirm.isEnabled = true
