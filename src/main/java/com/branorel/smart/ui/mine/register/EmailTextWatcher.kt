@@ -27,7 +27,7 @@ class EmailTextWatcher(private val activity: RegisterActivity, private val bindi
         binding.tvError.text = ""
         // The button stays enabled even when this pattern fails. userEmail changes only on a full
         // match, so otherwise it keeps its earlier value.
-        if (!Pattern.matches("^(\\w+([-.][A-Za-z0-9]+)*){3,18}@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$", binding.userEmail.text.toString())){
+        if (!Pattern.matches("^(?>(\\w+([-.][A-Za-z0-9]+)*){3,18})@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$", binding.userEmail.text.toString())){
             activity.binding.tvError.text = activity.getString(R.string.qc_text_219)
         }else{
             activity.userEmail = binding.userEmail.text.replace("\\s".toRegex(), "")
