@@ -48,7 +48,7 @@ class RegisterViewModel(
                 val uid = success.uid
                 val profileRepository = userProfileRepository
                 var user = profileRepository.queryUserByUid(uid)
-                // only a user not yet stored locally is created and reported
+                // only a user not yet stored locally is created
                 if (user == null) {
                     user = UserEntity.getDefaultUserEntity()
                     user.title = success.uid
@@ -62,6 +62,12 @@ class RegisterViewModel(
                     UserConfig.getInstance().save()
                     profileRepository.insertUser(user)
                     // postValue is used because this block runs on a background thread.
+                    progressState.postValue(register)
+                } else {
+                    UserConfig.getInstance().userToken = success.token
+                    UserConfig.getInstance().userEmail = email
+                    UserConfig.getInstance().userId = success.uid
+                    UserConfig.getInstance().save()
                     progressState.postValue(register)
                 }
             }else {
