@@ -297,7 +297,7 @@ class GoogleFitSync {
                 )
                 // The calorie record reuses lastInfo.time as its start, so it covers the same
                 // window as the step record. It is inserted even when the step delta is zero, and
-                // its response does not move the checkpoint.
+                // then its response moves the checkpoint.
                 if (caloriesBurned > 0f) {
                     val caloriesRecord = TotalCaloriesBurnedRecord(
                         energy = Energy.kilocalories(caloriesBurned.toDouble()),
@@ -312,6 +312,15 @@ class GoogleFitSync {
                     val response2 = healthConnectClient.insertRecords(listOf(caloriesRecord))
 
                     XLog.i("插入卡路里：" + response2)
+                    if (response2.recordIdsList.isNotEmpty() && total.step == lastInfo.step) {
+                        val localData = GoogleFitDataBean()
+                        localData.step = total.step
+                        localData.calorie = total.carolie / 1000
+                        localData.time = endTime.toInt()
+
+                        UserConfig.getInstance().googleFitLastInfo = localData.toJson()
+                        UserConfig.getInstance().save()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -410,15 +419,17 @@ class GoogleFitSync {
                     }
                     sleepItems.add(step)
                 }
-                // The session is inserted again on every sync with no stored checkpoint, so each
-                // call writes a new record for the same night.
+                // The session carries a client record id for the day, so a later sync for the
+                // same night replaces the earlier record.
                 val sleepCaloriesRecord = SleepSessionRecord(
                     startTime = Instant.ofEpochSecond(lastSleepViewData.startTime.toLong()),
                     endTime = Instant.ofEpochSecond(lastSleepViewData.endTime.toLong()),
                     startZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now()),
                     endZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now()),
                     metadata = Metadata.autoRecorded(
-                        device = Device(type = Device.TYPE_PHONE) // Or `Recording Methods.Manual Entry
+                        device = Device(type = Device.TYPE_PHONE), // Or `Recording Methods.Manual Entry
+                        clientRecordId = "sleep_" + todayTime.y_M_D,
+                        clientRecordVersion = lastSleepViewData.endTime.toLong()
                     ),
                     title = todayTime.y_M_D,
                     notes = UserConfig.getInstance().deviceNameNoClear,
@@ -473,10 +484,12 @@ class GoogleFitSync {
                 val bpmRecord = HeartRateRecord(
                     startTime = Instant.ofEpochSecond(startTime),
                     endTime = Instant.ofEpochSecond(endTime),
-                    startZoneOffset = ZoneOffset.UTC,
-                    endZoneOffset = ZoneOffset.UTC,
+                    startZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now()),
+                    endZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now()),
                     metadata = Metadata.autoRecorded(
-                        device = Device(type = Device.TYPE_PHONE) // Or `Recording Methods.Manual Entry
+                        device = Device(type = Device.TYPE_PHONE), // Or `Recording Methods.Manual Entry
+                        clientRecordId = "heart_" + todayTime.y_M_D,
+                        clientRecordVersion = endTime
                     ),
                     samples = samples
                 )
