@@ -45,6 +45,7 @@ class UserProfileActivity : BaseActivity() {
     val imagePickerCallback = ImagePicker.Callback { uri ->
         val file = File(cacheDir, "user_avatar.jpg")
         contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        binding.avatarImage.setImageURI(null)
         binding.avatarImage.setImageURI(Uri.fromFile(file))
         viewModel.upPhotoImage(file)
     }
