@@ -33,6 +33,7 @@ class NickNameFragment : BaseFragment() {
         val file = File(activity.cacheDir, "first_profile_avatar.jpg")
         activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         activity.viewModel.avatarFile = file
+        binding.ivAvatar.setImageURI(null)
         binding.ivAvatar.setImageURI(android.net.Uri.fromFile(file))
     }
 
