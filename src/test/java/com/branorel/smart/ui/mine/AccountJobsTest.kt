@@ -15,10 +15,12 @@ import com.branorel.smart.ui.mine.login.LoginActivity
 import com.branorel.smart.ui.mine.register.RegisterActivity
 import com.branorel.smart.ui.mine.ucenter.FirstProfileActivity
 import com.branorel.smart.ui.mine.ucenter.UserProfileActivity
+import com.branorel.smart.ui.mine.ucenter.fragment.WeightFragment
 import com.realsil.sdk.bbpro.goalsetting.GoalSaveListener
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.realsil.sdk.bbpro.profile.UserProfileDialogCallback
+import com.realsil.sdk.bbpro.profile2.WeightPickListener
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -174,5 +176,23 @@ class AccountJobsTest {
         assertEquals(12000, UserProfileRepository.getInstance.queryUserByUid(uid)!!.goalSteps)
         assertTrue(goals.isFinishing)
         BleOperateManager.getInstance().disconnect()
+    }
+
+    @Test
+    fun firstProfileWeightTurnedToPoundsIsSavedAsTheSameWeight() {
+        val uid = register("eve@example.com", "secret1")
+        signIn(uid)
+        val first = Robolectric.buildActivity(FirstProfileActivity::class.java).setup().get()
+        first.showPage(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = first.fragments[4] as WeightFragment
+        // the default 60 kg, then the unit wheel turned to lbs: 132 lbs is shown and saved
+        WeightPickListener(page, 0).onItemSelected(1)
+        assertEquals("132", page.items[page.binding.wheelViewWeight.currentItem])
+        page.binding.btnNext.performClick()
+        waitFor { UserProfileRepository.getInstance.queryUserByUid(uid) != null }
+        val stored = UserProfileRepository.getInstance.queryUserByUid(uid)!!
+        assertEquals(132, stored.weightLbs)
+        assertEquals(60f, stored.weight, 0.5f)
     }
 }

@@ -32,6 +32,8 @@ class WeightFragment : BaseFragment() {
     var unitIndex = if (isMetric) 0 else 1
     /** The weight in the unit shown. */
     var weight = if (isMetric) 60 else 132
+    /** The unit the weight kept is in. */
+    private var weightIsMetric = isMetric
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentWeightBinding.inflate(inflater, container, false)
@@ -65,9 +67,9 @@ class WeightFragment : BaseFragment() {
 
     /** Fills the value wheel in the chosen unit, converting the weight kept to it. */
     fun updatePicker() {
-        val index = items.indexOf("$weight")
-        if (index < 0) {
+        if (weightIsMetric != isMetric) {
             weight = if (isMetric) Math.round(weight / LBS_PER_KG) else Math.round(weight * LBS_PER_KG)
+            weightIsMetric = isMetric
         }
         binding.wheelViewWeight.setAdapter(ArrayWheelAdapter(items))
         binding.wheelViewWeight.currentItem = items.indexOf("$weight").coerceAtLeast(0)
