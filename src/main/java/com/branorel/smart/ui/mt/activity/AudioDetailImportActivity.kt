@@ -45,6 +45,7 @@ class AudioDetailImportActivity : BaseActivity() {
     private var duration: Int = 0
     private var isTranscribing = false
     private var transcriptionStartMs = 0L
+    private var transcriptionObserved = false
     /**
      * Index 3 is the "1x" entry in the speed list.
      */
@@ -285,30 +286,33 @@ class AudioDetailImportActivity : BaseActivity() {
         XLog.e("AudioImport transcription start path=$filePath fileName=$fileName intentFileSize=$fileSize")
         // The summaryText observer carries the transcription result and mindMapText carries the
         // failure message. Both clear isTranscribing so a later query can retry.
-        viewModel.summaryText.observe(this) {
-            XLog.e("AudioImport transcription success costMs=${SystemClock.elapsedRealtime() - transcriptionStartMs} textLength=${it.length} path=$filePath")
-            dismissLoadingDialog()
-            binding.tvTop.text = it
-            binding.viewRecording.stopAnimating()
-            binding.viewRecording.stopRandomUpdates()
-            isTranscribing = false
-            // The text is saved against the path, so the next query of this path takes the cached
-            // branch.
-            viewModel.updateAudioSpeechText(filePath, it, null)
-        }
+        if (!transcriptionObserved) {
+            transcriptionObserved = true
+            viewModel.summaryText.observe(this) {
+                XLog.e("AudioImport transcription success costMs=${SystemClock.elapsedRealtime() - transcriptionStartMs} textLength=${it.length} path=$filePath")
+                dismissLoadingDialog()
+                binding.tvTop.text = it
+                binding.viewRecording.stopAnimating()
+                binding.viewRecording.stopRandomUpdates()
+                isTranscribing = false
+                // The text is saved against the path, so the next query of this path takes the cached
+                // branch.
+                viewModel.updateAudioSpeechText(filePath, it, null)
+            }
 
-        viewModel.mindMapText.observe(this) {
-            val elapsedRealtime = SystemClock.elapsedRealtime()
-            XLog.e("AudioImport transcription failed costMs=${elapsedRealtime - transcriptionStartMs} message=$it path=$filePath")
-            isTranscribing = false
-            dismissLoadingDialog()
-            binding.viewRecording.stopAnimating()
-            binding.viewRecording.stopRandomUpdates()
-            // Only a socket error or a missing file closes the page. Other failures leave it open
-            // with the loading state cleared.
-            if (it.contains("SocketException") || it.contains("Audio file not found")) {
-                showToast(getString(R.string.meeting_27), 0)
-                finish()
+            viewModel.mindMapText.observe(this) {
+                val elapsedRealtime = SystemClock.elapsedRealtime()
+                XLog.e("AudioImport transcription failed costMs=${elapsedRealtime - transcriptionStartMs} message=$it path=$filePath")
+                isTranscribing = false
+                dismissLoadingDialog()
+                binding.viewRecording.stopAnimating()
+                binding.viewRecording.stopRandomUpdates()
+                // Only a socket error or a missing file closes the page. Other failures leave it open
+                // with the loading state cleared.
+                if (it.contains("SocketException") || it.contains("Audio file not found")) {
+                    showToast(getString(R.string.meeting_27), 0)
+                    finish()
+                }
             }
         }
         showLoadingDialog(false)
