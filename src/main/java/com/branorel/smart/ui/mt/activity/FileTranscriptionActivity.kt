@@ -150,12 +150,10 @@ class FileTranscriptionActivity : BaseActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releasing the shared recognizer is moved off the main thread. The coroutine is started
-        // just after super.onDestroy(), on the activity's own lifecycleScope.
-        lifecycleScope.launch {
-            runOnIo {
-                QcAppSpeechRecognizer.getInstance().release()
-            }
+        // Releasing the shared recognizer is moved off the main thread. It is queued directly,
+        // since the activity's lifecycleScope is already cancelled at this point.
+        runOnIo {
+            QcAppSpeechRecognizer.getInstance().release()
         }
         pcmRecognizer?.let {
             // Only the caller that flips busy from true to false queues the release, so a
