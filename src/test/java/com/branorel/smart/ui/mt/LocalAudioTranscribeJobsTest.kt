@@ -182,6 +182,31 @@ class LocalAudioTranscribeJobsTest {
     }
 
     @Test
+    fun aSelectedRowGoneWhenTheScreenComesBackIsNoLongerSelected() {
+        val kept = localRecording()
+        val other = File(FileUtils.getRecordDir(), "local_1700000200000.pcm").apply { writeBytes(ByteArray(32000)) }
+        repo.audioFileDao.insert(AudioFileEntity(1_700_000_200_000L, StandInRing.ADDRESS, other.name, other.absolutePath, 1000))
+        val controller = Robolectric.buildActivity(LocalAudioActivity::class.java).setup()
+        val local = controller.get()
+        waitFor("the local list") { local.adapter.data.map { it.filePath }.containsAll(listOf(kept.filePath, other.absolutePath)) }
+        val last = local.adapter.data.size - 1
+        val list = local.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
+        assertEquals(last, local.selectedPosition)
+        // The other recording is removed elsewhere; coming back reloads the shorter list.
+        runBlocking { repo.audioFileDao.deleteByDeviceAndPaths(StandInRing.ADDRESS, listOf(other.absolutePath)) }
+        other.delete()
+        controller.pause().resume()
+        waitFor("the shorter list") { local.adapter.data.size == last }
+        assertEquals(-1, local.selectedPosition)
+        local.findViewById<View>(R.id.tvRightText)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, local.supportFragmentManager.findFragmentByTag("fileHomeLanguageDialog"))
+    }
+
+    @Test
     fun offlineTheSelectedRowStaysMarkedAndNoLanguageSheetOpens() {
         val recording = localRecording()
         val local = Robolectric.buildActivity(LocalAudioActivity::class.java).setup().get()

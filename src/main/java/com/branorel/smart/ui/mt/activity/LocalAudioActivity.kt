@@ -54,10 +54,12 @@ class LocalAudioActivity : BaseActivity() {
             // Restore the selection after the list is reloaded
             if (selectedPosition != -1) {
                 // The index may be out of range if the reloaded list is shorter, so the selection
-                // is skipped then.
+                // is cleared then.
                 val entity = list.getOrNull(selectedPosition)
                 if (entity != null) {
                     entity.editSelect = true
+                } else {
+                    selectedPosition = -1
                 }
             }
             adapter.setList(list)
