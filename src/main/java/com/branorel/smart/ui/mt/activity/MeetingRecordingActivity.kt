@@ -177,10 +177,8 @@ class MeetingRecordingActivity : BaseActivity() {
 
     private fun releaseAll() {
         timer?.cancel()
-        lifecycleScope.launch {
-            runOnIo {
-                QcAppSpeechRecognizer.getInstance().release()
-            }
+        runOnIo {
+            QcAppSpeechRecognizer.getInstance().release()
         }
         // Only a recording that was not saved is deleted. This covers back, destroy, and the
         // empty-result path in stopAndSave.
@@ -196,6 +194,7 @@ class MeetingRecordingActivity : BaseActivity() {
         // This also runs after stopAndSave's finish(). The stopped flag keeps the saved file from
         // being removed here.
         releaseAll()
+        AiChatDepository.getInstance().callback = null
     }
 
     private var isResumed = true
