@@ -162,16 +162,19 @@ class RecordingDeleteActivity : BaseActivity() {
                 override fun onProgress(progress: Float) {}
                 override fun onComplete() {}
                 override fun onFileNames(fileNames: ArrayList<RecordEntity>) {
-                    // List replies may arrive off the main thread; the list swap and the pending
-                    // flag change happen together under the lock, and the UI update is posted to
-                    // the main thread.
-                    synchronized(lock) {
-                        listPending = false
-                        recordEntities.clear()
-                        recordEntities.addAll(fileNames)
+                    // List replies may arrive off the main thread; the list swap, the pending
+                    // flag change and the UI update are posted to the main thread, with the swap
+                    // and the flag change done together under the lock.
+                    val names = ArrayList(fileNames)
+                    XLog.e("delete fileNames:$names")
+                    runOnUiThread {
+                        synchronized(lock) {
+                            listPending = false
+                            recordEntities.clear()
+                            recordEntities.addAll(names)
+                        }
+                        DeleteFinishTask(this@RecordingDeleteActivity, 1).run()
                     }
-                    XLog.e("delete fileNames:$fileNames")
-                    runOnUiThread(DeleteFinishTask(this@RecordingDeleteActivity, 1))
                 }
                 override fun onActionResult(code: Int) {
                     // Any action result also ends the pending list request, so later delete taps
@@ -261,6 +264,19 @@ class RecordingDeleteActivity : BaseActivity() {
         synchronized(lock) { listPending = false }
         cancelTimeout()
         super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A closing screen drops its list callback here, before the list screen below resumes and
+        // registers its own; clearing it later at destroy would remove that one.
+        if (isFinishing) {
+            if (useV2Protocol) {
+                RecordHandleV2.getInstance().clearCallback()
+            } else {
+                RecordHandle.getInstance().clearCallback()
+            }
+        }
     }
 
     fun cancelTimeout() {
