@@ -99,9 +99,9 @@ class RecordingListActivity : BaseActivity() {
         // being closed and deleted.
         synchronized(stateLock) {
             val ticket = activeTicket
-            // The transport is only acquired for the transfer stage, so it is only released here
-            // when the active ticket is in that stage.
-            if (ticket != null && importQueue.isInStage(ticket, RecordingImportQueue.Stage.TRANSFERRING)) {
+            // The transport is acquired when an import starts, so it is released here whenever a
+            // ticket is active.
+            if (ticket != null) {
                 RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.LEGACY)
             }
             cancelBatteryCheck(null)
@@ -223,7 +223,9 @@ class RecordingListActivity : BaseActivity() {
 
     private fun refreshList(startListRequest: Boolean = false) {
         if (startListRequest) {
-            requestFileList(true)
+            synchronized(stateLock) {
+                requestFileList(true)
+            }
         } else {
             reloadRecordings()
         }
@@ -736,6 +738,7 @@ class RecordingListActivity : BaseActivity() {
         closeOutputStream()
         deleteTempFiles()
         recordEntities.remove(ticket.fileName)
+        RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.LEGACY)
         val next = importQueue.finish(ticket)
         activeTicket = next
         finalFile = null
@@ -756,6 +759,7 @@ class RecordingListActivity : BaseActivity() {
             cancelBatteryCheck(ticket)
             cancelTransferTimeout(ticket)
             RecordHandle.getInstance().clearCallback()
+            RecordingImportTransportGuard.releaseTransport(RecordingImportTransportGuard.Protocol.LEGACY)
             closeOutputStream()
             deleteTempFiles()
             // Clears entries for all files, not just this ticket, since the queue cancel ends the
