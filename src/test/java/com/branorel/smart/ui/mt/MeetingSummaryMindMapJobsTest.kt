@@ -117,6 +117,16 @@ class MeetingSummaryMindMapJobsTest {
     }
 
     @Test
+    fun aMeetingWithNoLinesKeptGetsAnEmptyMindMap() {
+        dao.insert(MeetingEntity(StandInRing.ADDRESS, TIME, PATH, 65_000, "", "Planning", ""))
+        val detail = openDetail()
+
+        showPage(detail, 2)
+        waitFor("the mind map") { tree(detail)?.title == "" }
+        waitFor("the kept mind map") { kept().meetingMindMap.isNotEmpty() }
+    }
+
+    @Test
     fun aKeptSummaryAndMindMapAreShownWithoutAskingAgain() {
         val map = "{\"id\":\"0\",\"label\":\"Plan\",\"children\":[{\"id\":\"1\",\"label\":\"Budget\"," +
             "\"children\":[{\"id\":\"2\",\"label\":\"Late\"}]}]}"

@@ -70,7 +70,12 @@ class MeetingMindMapFragment : BaseFragment() {
                 val moshi: Moshi = MoshiUtils.moshi
                 val type = object : TypeToken<List<MeetingTranslateModel>>() {}.type
                 val adapter = moshi.adapter<List<MeetingTranslateModel>>(type)
-                val list = adapter.fromJson(jsonContent)
+                val list = try {
+                    adapter.fromJson(jsonContent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
                 // Each entry's source text becomes one line, e.g. two entries "Hi" and "Bye" give
                 // "Hi\nBye"; a null list gives "".
                 val content = list?.joinToString("\n") {
