@@ -16,7 +16,7 @@ class MindMapViewModel {
     fun selectNode(targetNode: MindMapNodeModel) {
         deselectAllNodes(rootNode)
         targetNode.isSelected = true
-        notifyDataChanged()
+        onDataChanged?.invoke()
     }
 
     fun toggleNode(targetNode: MindMapNodeModel) {
