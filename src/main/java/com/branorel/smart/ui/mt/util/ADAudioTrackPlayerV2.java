@@ -43,7 +43,7 @@ public class ADAudioTrackPlayerV2 {
     public volatile int state = 0;
     public volatile boolean isPaused = false;
     public float playbackSpeed = 1f;
-    private Thread playThread;
+    private volatile Thread playThread;
 
     // The stream mode's state, read by the stream thread (DispatchRunnable kind 11, its argument
     // the tag of the clip it plays): it reads inputStream into readBuffer and writes it to the track.
@@ -169,7 +169,9 @@ public class ADAudioTrackPlayerV2 {
     public void seekTo(float ratio) {
         long length = new File(filePath).length();
         long target = (long) (length * Math.max(0f, Math.min(1f, ratio)));
-        position = target - target % 2;
+        synchronized (this) {
+            position = target - target % 2;
+        }
     }
 
     public long getPlayedTime() {
@@ -207,15 +209,27 @@ public class ADAudioTrackPlayerV2 {
     private void startThread() {
         final AudioTrack track = audioTrack;
         final String path = filePath;
+        final Thread previous = playThread;
         Thread thread = new Thread(() -> {
             byte[] buffer = new byte[3200];
             try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
-                file.seek(position);
+                if (previous != null) previous.join();
+                long offset = position;
+                file.seek(offset);
                 int read;
-                while (state == 1 && !isPaused && !Thread.currentThread().isInterrupted()
+                while (state == 1 && !isPaused && playThread == Thread.currentThread()
+                        && !Thread.currentThread().isInterrupted()
                         && (read = file.read(buffer)) > 0) {
                     track.write(buffer, 0, read);
-                    position += read;
+                    synchronized (this) {
+                        if (position == offset) {
+                            offset += read;
+                            position = offset;
+                        } else {
+                            offset = position;
+                            file.seek(offset);
+                        }
+                    }
                 }
                 if (state == 1 && !isPaused && position >= file.length()) {
                     mainHandler.post(() -> updateState(3));
