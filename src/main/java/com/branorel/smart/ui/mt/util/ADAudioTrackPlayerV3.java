@@ -134,9 +134,9 @@ public class ADAudioTrackPlayerV3 {
      */
     public final void applyPlaybackSpeed() {
         if (mediaPlayer == null) return;
-        // setPlaybackParams needs a prepared player, so a speed set earlier is only stored and
-        // applied on the next play() or resume().
-        if (!prepared) {
+        // setPlaybackParams needs a prepared player and starts a paused one, so a speed set while
+        // not playing is only stored and applied on the next play() or resume().
+        if (!prepared || state != 1) {
             return;
         }
         try {
