@@ -47,6 +47,10 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
 
     private var audioRecord: AudioRecord? = null
 
+    /** Set by stopRecording so a start still being prepared does not begin capturing. */
+    @Volatile
+    private var stopRequested = false
+
     /** While paused the captured audio is neither written nor metered. */
     @Volatile
     private var paused = false
@@ -62,10 +66,16 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
     )
 
     /**
-     * Clearing active ends the capture loop; closing the file afterwards keeps the loop from
-     * writing to a stream being closed only if the loop already exited.
+     * Clearing active ends the capture loop; the recorder and the file are released only after
+     * the loop has left.
      */
     fun stopRecording() {
+        synchronized(this) {
+            stopRequested = true
+            active.set(false)
+        }
+        // Waits for the capture loop to leave before the recorder and file go away.
+        synchronized(captureTask) {}
         synchronized(this) {
             try {
                 audioRecord?.apply {
@@ -200,8 +210,8 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
         saveToFile: Boolean = false,
         file: File? = null
     ) {
-        // busy is set only inside the executor task, so two quick start calls can both pass this
-        // check; the single-thread executor still runs them one after another.
+        // busy is also claimed before queueing below, so a second quick start call returns
+        // without queueing another task.
         if (busy.get()) {
             return
         }
@@ -226,20 +236,32 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
         // Always 100 ms, since the floor exceeds the requested 50.
         levelIntervalMillis = maxOf(100, levelIntervalMs)
 
+        if (!busy.compareAndSet(false, true)) {
+            return
+        }
+        stopRequested = false
+
         executor.execute {
             busy.set(true)
             try {
                 val record = createAudioRecord()
                 if (record != null) {
-                    if (saveToFile) {
-                        openFile(file)
+                    synchronized(this) {
+                        // A stop that arrives before the recorder is assigned cancels this start.
+                        if (stopRequested) {
+                            record.release()
+                            return@execute
+                        }
+                        if (saveToFile) {
+                            openFile(file)
+                        }
+                        audioRecord = record
+                        record.startRecording()
+                        active.set(true)
                     }
-                    audioRecord = record
-                    record.startRecording()
-                    active.set(true)
                     recording = true
                     // Blocks this executor thread until stopRecording clears active.
-                    captureTask.run()
+                    synchronized(captureTask) { captureTask.run() }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
