@@ -195,7 +195,13 @@ class MindMapView @JvmOverloads constructor(
                         totalHeight += kotlin.math.max(leafCounts[prevUpper], leafCounts[prevLower]) * SIBLING_VERTICAL_GAP
                     }
 
-                    offset = totalHeight + gap
+                    // 中间子树高于相邻子树时，额外留出其多占的半高
+                    val midExtra = kotlin.math.max(
+                        0f,
+                        (leafCounts[midIndex] - kotlin.math.max(leafCounts[midIndex - 1], leafCounts[midIndex + 1])) * SIBLING_VERTICAL_GAP / 2
+                    )
+
+                    offset = totalHeight + gap + midExtra
 
                     layoutNode(node.children[upperIdx], childX, y - offset, level + 1)
                     layoutNode(node.children[lowerIdx], childX, y + offset, level + 1)
@@ -500,16 +506,6 @@ class MindMapView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         scaleGestureDetector.onTouchEvent(event)
         gestureDetector.onTouchEvent(event)
-
-        if (event.action == MotionEvent.ACTION_DOWN) {
-            val touchX = event.x
-            val touchY = event.y
-            if (viewModel != null) {
-                val adjustedX = touchX / scale - offsetX
-                val adjustedY = touchY / scale - offsetY
-                handleTap(viewModel!!.rootNode, adjustedX, adjustedY)
-            }
-        }
         return true
     }
 
@@ -557,6 +553,17 @@ class MindMapView @JvmOverloads constructor(
                 offsetX -= distanceX / scale
                 offsetY -= distanceY / scale
                 invalidate()
+                return true
+            }
+
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                val touchX = e.x
+                val touchY = e.y
+                if (viewModel != null) {
+                    val adjustedX = touchX / scale - offsetX
+                    val adjustedY = touchY / scale - offsetY
+                    handleTap(viewModel!!.rootNode, adjustedX, adjustedY)
+                }
                 return true
             }
 
