@@ -277,8 +277,8 @@ class WaveformViewV2 @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Recreate bars only if width changed or bars are empty
-        if (w != lastWidth || bars.isEmpty()) {
+        // Recreate bars only if width or height changed or bars are empty
+        if (w != lastWidth || h != oldh || bars.isEmpty()) {
             lastWidth = w
             // Cancel existing animations before clearing
             bars.forEach { it.animator?.cancel() }
