@@ -74,6 +74,11 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
 
     internal val fileExecutor = Executors.newSingleThreadExecutor()
 
+    override fun onCleared() {
+        fileExecutor.shutdown()
+        super.onCleared()
+    }
+
     internal fun createWifiTempFile(
         target: File,
         token: RecordingWifiImportSession.BatchToken,
@@ -343,6 +348,7 @@ class AiMeetingVM(val meetingRepository: MeetingRepository): ViewModel() {
             override fun onDownloadComplete() {
                 // Post-processing runs on the single-thread executor, so file commits happen one
                 // at a time and off the network callback thread.
+                if (fileExecutor.isShutdown) return
                 fileExecutor.execute { processDownloadedFile(token, file) }
             }
 
