@@ -85,7 +85,6 @@ class KpsSwitchActivity : BaseActivity() {
                             }
                             // The return skips the missing-view exception below, which is reached
                             // only when a lookup returns null.
-                            startActivity(intent)
                             return
                         }
                     }
