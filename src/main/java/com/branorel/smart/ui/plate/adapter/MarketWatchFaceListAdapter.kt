@@ -46,12 +46,16 @@ class MarketWatchFaceListAdapter(context: Context) :
 
     override fun convert(holder: BaseViewHolder, item: MarketWatchFaceBean) {
         val imageWatchFace = holder.getView<ImageView>(R.id.image_watch_face)
+        (imageWatchFace.getTag(R.id.image_watch_face) as? CustomTarget<*>)?.let {
+            Glide.with(context).clear(it)
+        }
+        Glide.with(context).clear(imageWatchFace)
         if (item.watchFace.localImageUrl.isNotEmpty()) {
             val url = "file://${item.watchFace.localImageUrl}"
             // A local GIF is loaded into a custom target so it can be started by hand; a plain
             // ImageView target would not need that.
             if (url.endsWith(".gif")) {
-                Glide.with(context)
+                imageWatchFace.setTag(R.id.image_watch_face, Glide.with(context)
                     .asGif()
                     .load(url)
                     .centerCrop()
@@ -73,9 +77,9 @@ class MarketWatchFaceListAdapter(context: Context) :
                             // example when a row is recycled.
                             statusLiveData.postValue(item)
                         }
-                    })
+                    }))
             } else {
-                Glide.with(context).load(url)
+                imageWatchFace.setTag(R.id.image_watch_face, Glide.with(context).load(url)
                     .centerCrop()
                     .placeholder(R.mipmap.app_icon)
                     .dontAnimate()
@@ -104,7 +108,7 @@ class MarketWatchFaceListAdapter(context: Context) :
                         override fun onLoadCleared(placeholder: Drawable?) {
 
                         }
-                    })
+                    }))
             }
         } else {
             Glide.with(context).load(item.watchFace.preImageUrl)
