@@ -14,6 +14,7 @@ class PreCircleImageTarget(private val fragment: WatchFaceDiyFragment, private v
      * Brightness is applied before resizing to the preview size given to this target.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        retried = false
         val mBitmapBright =
             fragment.viewModel.adjustBrightness(resource, fragment.picLight)
         val bitmap = ImageUtils.resize(mBitmapBright, width, height)
@@ -25,14 +26,23 @@ class PreCircleImageTarget(private val fragment: WatchFaceDiyFragment, private v
 
     /**
      * On failure the file at path is deleted and the image is loaded again from imageUrl, with
-     * watchHeight passed for both sizes. Each further failure repeats this.
+     * watchHeight passed for both sizes. A failure of that reload is not retried again.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
         FileUtils.deleteFile(this.path)
+        if (retried) {
+            retried = false
+            return
+        }
+        retried = true
         fragment.showPreCircleImageView(
             fragment. diySettingBean.watchHeight, fragment.diySettingBean.watchHeight,
             fragment.diySettingBean.imageUrl,
             this.path)
+    }
+
+    private companion object {
+        private var retried = false
     }
 }

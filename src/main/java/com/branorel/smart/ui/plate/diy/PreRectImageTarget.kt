@@ -14,6 +14,7 @@ class PreRectImageTarget(private val fragment: WatchFaceDiyFragment, private val
      * Brightness is applied through ImageUtils before resizing to the given width and height.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        retried = false
         val mBitmapBright =
             ImageUtils.adjustBrightness(resource, fragment.picLight)
         val bitmap = ImageUtils.resize(mBitmapBright, width, height)
@@ -26,14 +27,23 @@ class PreRectImageTarget(private val fragment: WatchFaceDiyFragment, private val
 
     /**
      * On failure the file at path is deleted and logged, then the image is reloaded from imageUrl
-     * with the same size and radius. Each further failure repeats this.
+     * with the same size and radius. A failure of that reload is not retried again.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
         FileUtils.deleteFile(this.path)
         XLog.e(this.path)
+        if (retried) {
+            retried = false
+            return
+        }
+        retried = true
         fragment.showPreRectImageView(
             fragment.diySettingBean.imageUrl, this.path,
             width, height, radius)
+    }
+
+    private companion object {
+        private var retried = false
     }
 }
