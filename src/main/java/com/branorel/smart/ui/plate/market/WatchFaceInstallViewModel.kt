@@ -109,6 +109,11 @@ class WatchFaceInstallViewModel(
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        FileHandle.getInstance().removeCallback(callback)
+    }
+
     data class ProgressUI(val progress: Int = 0, val success: Boolean = false,
                           val isRunning: Boolean = false, val isDelete: Boolean = false,
                           val error: Boolean = false)
