@@ -40,12 +40,18 @@ object TempWifiHelper {
         val ip = findIpv4Address(ArrayList(addresses))
         // connectedFlag makes onAddressFound fire at most once, across this path and the
         // link-change path.
-        if (!ip.isNullOrEmpty() && !connectedFlag.element) {
-            connectedFlag.element = true
+        if (!ip.isNullOrEmpty() && claimOnce(connectedFlag)) {
             onAddressFound(ip)
             return true
         }
         return false
+    }
+
+    fun claimOnce(flag: Ref.BooleanRef): Boolean = synchronized(flag) {
+        if (flag.element) false else {
+            flag.element = true
+            true
+        }
     }
 
     fun release() {

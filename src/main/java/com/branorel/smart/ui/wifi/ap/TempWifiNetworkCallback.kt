@@ -43,8 +43,7 @@ class TempWifiNetworkCallback(
         if (network != TempWifiHelper.boundNetwork) return
         val addresses = linkProperties.linkAddresses.map { it.address }
         val ip = TempWifiHelper.findIpv4Address(ArrayList(addresses))
-        if (!ip.isNullOrEmpty() && !connectedFlag.element) {
-            connectedFlag.element = true
+        if (!ip.isNullOrEmpty() && TempWifiHelper.claimOnce(connectedFlag)) {
             onAddressFound(ip)
         }
     }
