@@ -73,13 +73,12 @@ public class BloodSugarLipidsSettingRsp extends MixtureRsp {
         }
         // The test uses the type already held, so a reply whose byte 1 is not 0x01 can still be
         // parsed as temperature if an earlier reply set type 3.
-        if (type == 3 && rawData.length > 5) {
+        if (type == 3 && rawData.length > 7) {
             // For type 3 this overwrites the earlier reading of bytes 3 to 5 as the value.
             tempInterval = rawData[3];
             tempStart = rawData[4];
             tempRemindInterval = rawData[5];
-            // A length above 5 only protects index 5, so bytes 6 and 7 must also be present or
-            // this throws.
+            // A length above 7 makes sure bytes 6 and 7 are present.
             byte remind = rawData[6];
             // Bits 0 to 3 of the remind byte map in order to the low, middle, high and custom
             // reminders; the higher bits are ignored.
