@@ -352,8 +352,10 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             // instead of completing with null.
             if (result == null) {
                 completer.setException(IllegalStateException("Observable has not yet been initialized with a value."))
-            } else {
+            } else if (result.completedSuccessfully()) {
                 completer.set(result.value)
+            } else {
+                completer.setException(result.error!!)
             }
         }
         // uptimeMillis is used so the label does not depend on the wall clock.
@@ -375,7 +377,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         } else {
             // This text is overwritten on the next line, so the time ends up empty when nothing is
             // selected.
-            fragment.binding.tvStepRange.text = DateUtil.dayMinToStr(DateUtil().todayMin).toInt().toString()
+            fragment.binding.tvStepRange.text = DateUtil.dayMinToStr(DateUtil().todayMin)
             fragment.binding.tvStepRange.text = ""
         }
     }
