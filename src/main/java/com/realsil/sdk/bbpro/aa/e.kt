@@ -51,8 +51,8 @@ class e(
                         // without a connection.
                         return
                     } else {
-                        // Falls back to a default reading while the device is connected
-                        act.currentTemperature = 36.5f
+                        // Shows no reading while the device is connected but nothing valid arrived
+                        act.binding.temperatureValue.text = "--"
                     }
                 }
                 if (act.currentTemperature > 0.0f) {
