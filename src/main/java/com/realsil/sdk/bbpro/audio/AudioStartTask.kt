@@ -61,8 +61,10 @@ class AudioStartTask(
             manager.executor.execute(captureTask)
         } catch (e: SecurityException) {
             e.printStackTrace()
+            if (manager.audioRecord !== record) record.release()
         } catch (e: Exception) {
             e.printStackTrace()
+            if (manager.audioRecord !== record) record.release()
             manager.stopRecording()
         }
     }
