@@ -26,7 +26,7 @@ public abstract class AuthUtils {
                 int lengthIndex = index + 1;
                 byte type = authenticationKeyData[index];
                 index = lengthIndex + 1;
-                byte itemLen = authenticationKeyData[lengthIndex];
+                int itemLen = authenticationKeyData[lengthIndex] & 255;
                 remaining -= 2;
                 // A length longer than the bytes left stops parsing, and keys already read are
                 // kept.
