@@ -46,9 +46,9 @@ class BloodOxygenMeasureRunnable(
                             activity.binding.valueText.text = "--"
                             return
                         }
-                        val random = Random()
-                        //未取得测量值时取 96~99 之间的随机值
-                        activity.oxygenValue = 96 + random.nextInt(4)
+                        //未取得测量值时不显示也不保存结果
+                        activity.binding.valueText.text = "--"
+                        return
                     }
                     if (activity.oxygenValue > 0) {
                         activity.binding.valueText.text = activity.oxygenValue.toString()

@@ -52,7 +52,9 @@ class HeartMeasurementRunnable(
                         activity.getString(R.string.qc_text_76660010)
                     if (activity.currentHeartValue <= 0) {
                         if (BleOperateManager.getInstance().isConnected) {
-                            activity.currentHeartValue = 85
+                            // No value received while still connected: nothing is shown or saved
+                            activity.binding.heartValueText.text = "--"
+                            return
                         } else {
                             activity.binding.heartValueText.text = "--"
                             // Without a value and without a connection the display is reset and

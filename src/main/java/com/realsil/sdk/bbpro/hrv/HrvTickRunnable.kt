@@ -59,8 +59,9 @@ class HrvTickRunnable (
                         activity.binding.tvScore.text = "--"
                         return
                     }
-                    // No value received while still connected: fall back to a fixed value
-                    activity.secondsLeft = 0x8D
+                    // No value received while still connected: nothing is shown or saved
+                    activity.binding.tvScore.text = "--"
+                    return
                 }
 
                 if (activity.secondsLeft > 0) {

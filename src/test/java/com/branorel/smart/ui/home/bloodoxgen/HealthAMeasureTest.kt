@@ -54,6 +54,23 @@ class HealthAMeasureTest {
     }
 
     @Test
+    fun aMeasurementThatGetsNoReadingFromTheConnectedRingShowsNoneAndStoresNothing() {
+        val stored = { BloodOxygenRepository.getInstance().queryManualMeasurements(StandInRing.ADDRESS, DateUtil().y_M_D).size }
+        val before = stored()
+        val activity = openFromHomeCard(BloodOxygenActivity::class.java, idle = { idle() }) { it.cardBloodOxygen }
+        idle()
+        activity.binding.measureButton.performClick()
+        idle()
+        // The ring stays connected but this time gives no reading.
+        activity.oxygenValue = 0
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32))
+        idle()
+        assertEquals("--", activity.binding.valueText.text.toString())
+        assertEquals(before, stored())
+    }
+
+    @Test
     fun theDaysChartShowsTheRangeAndTimeOfItsSelectedHour() {
         val yesterday = DateUtil().also { it.addDay(-1) }
         val repo = BloodOxygenRepository.getInstance()
