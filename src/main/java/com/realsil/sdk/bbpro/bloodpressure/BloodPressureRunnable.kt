@@ -56,13 +56,13 @@ class BloodPressureRunnable : Runnable {
                             activity.binding.resultText.text = "--/--"
                             return
                         }
-                        // Connected but no reading received: use a fixed default reading.
-                        activity.systolic = 120
-                        activity.diastolic = 80
+                        // Connected but no reading received: show no result.
+                        activity.binding.resultText.text = "--/--"
+                        return
                     }
                     val systolic = activity.systolic
-                    // Once the default is applied, this check fails only if a reading was
-                    // negative.
+                    // By this point both readings are positive, so this check does not
+                    // fail.
                     if (systolic <= 0 || activity.diastolic <= 0) {
                         activity.binding.resultText.text = "--/--"
                     } else {

@@ -84,6 +84,22 @@ class HealthABloodPressureMeasureTest {
     }
 
     @Test
+    fun aMeasurementThatGetsNoReadingFromTheConnectedRingShowsNoneAndStoresNothing() {
+        val activity = openFromHomeCard(BloodPressureActivity::class.java, idle = { idle() }) { it.cardBloodPressure }
+        idle()
+        activity.binding.measureButton.performClick()
+        idle()
+        // The ring stays connected but this time gives no reading.
+        activity.systolic = 0
+        activity.diastolic = 0
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32))
+        idle()
+        assertEquals("--/--", activity.binding.resultText.text.toString())
+        assertEquals(emptyList<Any>(), dao.queryByUserAndDate(StandInRing.ADDRESS, DateUtil().y_M_D))
+    }
+
+    @Test
     fun withoutTheRingNoMeasurementStarts() {
         val activity = openFromHomeCard(BloodPressureActivity::class.java, idle = { idle() }) { it.cardBloodPressure }
         idle()
