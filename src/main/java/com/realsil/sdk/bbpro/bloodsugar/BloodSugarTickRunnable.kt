@@ -48,8 +48,9 @@ internal class BloodSugarTickRunnable(activity: BloodSugarActivity, mode: Int) :
                             return
                         }
 
-                        //已连接但无读数时使用默认值
-                        activity.sugarValue = 55
+                        //已连接但无读数时同样显示 "--"，不保存
+                        activity.binding.valueText.setText("--")
+                        return
                     }
 
                     if (activity.sugarValue > 0){
