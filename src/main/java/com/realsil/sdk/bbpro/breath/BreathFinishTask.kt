@@ -89,7 +89,7 @@ class BreathFinishTask(
                     // Restores the interrupt flag so callers up the stack still see the
                     // interruption.
                     Thread.currentThread().interrupt()
-                    executor.shutdown()
+                    executor.shutdownNow()
                 }
             }
         }
