@@ -36,10 +36,10 @@ class DeferredTask(val mode: Int) : Runnable {
                         // In the background the step details are requested directly instead of posting an event
                         if (AppUtil.isBackground(QJavaApplication.getInstance().context) || AppUtil.isApplicationBroughtToBackground(QJavaApplication.getInstance().context)) {
                             try {
-                                // Skips the request when a positive lastSyncTodaySteps is already
-                                // below the current unix timestamp; zero or a later value lets the
-                                // request go ahead.
-                                if(UserConfig.getInstance().lastSyncTodaySteps>0&&UserConfig.getInstance().lastSyncTodaySteps<DateUtil().unixTimestamp) {
+                                // Skips the request when a positive lastSyncTodaySteps is less than
+                                // three minutes before the current unix timestamp; zero or an older
+                                // value lets the request go ahead.
+                                if(UserConfig.getInstance().lastSyncTodaySteps>0&&DateUtil().unixTimestamp-UserConfig.getInstance().lastSyncTodaySteps<180) {
                                     XLog.e("三分钟限制" + UserConfig.getInstance().lastSyncTodaySteps)
                                     return
                                 }
