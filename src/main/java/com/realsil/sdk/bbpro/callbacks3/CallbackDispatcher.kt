@@ -219,6 +219,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 if (!(localAudioActivity.adapter.getItem(position) as AudioFileEntity).audioIsHandle) {
                     localAudioActivity.adapter.data.forEachIndexed { index, audioFileEntity -> (audioFileEntity as AudioFileEntity).editSelect = index == position }
                     localAudioActivity.selectedPosition = position
+                    localAudioActivity.adapter.notifyDataSetChanged()
                     // The row is marked selected before the network check, so the highlight stays
                     // even when the dialog is not shown.
                     if (!NetWorkUtils.isNetworkConnected(localAudioActivity)) {
