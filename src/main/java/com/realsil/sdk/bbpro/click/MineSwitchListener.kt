@@ -34,6 +34,7 @@ class MineSwitchListener(
                         fragment.binding.infoText10.visibility = View.GONE
                         if (isChecked) {
                             fragment.deviceSetting.touchSleep = false
+                            fragment.deviceSetting.touchSwitch = true
                             // Value 3 is used when isTpSleep is set, otherwise 1; turning the
                             // switch off always writes 0.
                             val touchAppType =
