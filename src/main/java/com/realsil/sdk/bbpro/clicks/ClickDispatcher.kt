@@ -331,13 +331,16 @@ class ClickDispatcher(
                     FileUtils.createDirectory(path)
                     try {
                         val out = FileOutputStream(file)
-                        // PNG is lossless, so the quality value of 100 has no effect. The same
-                        // file is still shared if the write throws.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        // PNG is lossless, so the quality value of 100 has no effect. Nothing is
+                        // shared if the write fails.
+                        val written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                         out.flush()
                         out.close()
+                        if (!written) throw IOException("PNG not written")
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        file.delete()
+                        return
                     }
                     val uriPath = file.absolutePath
                     // The authority must match a FileProvider declared for this package, or

@@ -225,8 +225,10 @@ object ShareImageGenerator {
             // The stream is only closed when compress returns normally; an exception before close
             // leaves it open.
             val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            val written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
             fos.close()
+            // A write that fails gives no Uri, so nothing is shared.
+            if (!written) return null
 
             // 使用 FileProvider 生成可分享 Uri
             FileProvider.getUriForFile(
