@@ -150,7 +150,7 @@ public class BluetoothSppPeripheral extends BluetoothPeripheral {
         // When bonding did not succeed and the bond result may not be ignored, the method stops
         // here without connecting the transport.
         if (!isConnectingOrConnected && !connParams.isCreateConnectionIgnoreBondResult()) {
-            updateConnectionState(BluetoothProfile.STATE_CONNECTED);
+            updateConnectionState(BluetoothProfile.STATE_DISCONNECTED);
             return;
         }
         boolean isUuidSupported = Utils.checkUuid(device.getUuids(), connParams.getUuid(), true);
