@@ -218,6 +218,7 @@ class DispatchRunnable(
                         } catch (e: Exception) {
                             XLog.d("IO error while reading audio data: " + e.message)
                             allGranted.stopped = true
+                            allGranted.notifyState(3)
                         }
                     }
                 }
