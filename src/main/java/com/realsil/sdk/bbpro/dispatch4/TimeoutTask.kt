@@ -232,8 +232,10 @@ class TimeoutTask(val target: Any?, val index: Int, val mObj: Any?) : Runnable {
                 // instead of completing with null.
                 if (result == null) {
                     completer.setException(IllegalStateException("Observable has not yet been initialized with a value."))
-                } else {
+                } else if (result.completedSuccessfully()) {
                     completer.set(result.value)
+                } else {
+                    completer.setException(result.error!!)
                 }
                 return
             }
