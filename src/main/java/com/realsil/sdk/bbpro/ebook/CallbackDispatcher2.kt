@@ -536,7 +536,7 @@ class CallbackDispatcher2(
                                 }
                             }
                         } else {
-                            binding.tvSleepTimeRang.setText("")
+                            binding.tvSleepRange.setText("")
                         }
                     }
                 }
