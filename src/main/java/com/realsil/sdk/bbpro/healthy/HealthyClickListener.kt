@@ -90,13 +90,17 @@ class HealthyClickListener(
                 FileUtils.createDirectory(FileUtils.getGuideDir().getAbsoluteFile().getAbsolutePath())
                 try {
                     val fos: FileOutputStream = FileOutputStream(photoFile)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    try {
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw IOException("PNG not written")
+                        fos.flush()
+                    } finally {
+                        fos.close()
+                    }
                 } catch (e: IOException) {
-                    // An IOException here is only printed; the share intent below is still built
-                    // for the same path.
+                    // A failed write (an IOException, or compress writing nothing) is printed and
+                    // no share intent is built.
                     e.printStackTrace()
+                    return
                 }
                 val localPath: String = photoFile.getAbsolutePath()
                 // The authority is the package name plus ".imagePicker.provider" and must match a

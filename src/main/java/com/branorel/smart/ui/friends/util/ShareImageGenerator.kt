@@ -222,13 +222,9 @@ object ShareImageGenerator {
             val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             val file = File(dir, fileName)
 
-            // The stream is only closed when compress returns normally; an exception before close
-            // leaves it open.
+            // The stream is closed however compress ends; a write that fails gives no Uri.
             val fos = FileOutputStream(file)
-            val written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.close()
-            // A write that fails gives no Uri, so nothing is shared.
-            if (!written) return null
+            if (!fos.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }) return null
 
             // 使用 FileProvider 生成可分享 Uri
             FileProvider.getUriForFile(
