@@ -152,10 +152,6 @@ class MeasureToggleClickListener private constructor(
                 // 记录日志
                 XLog.e(adapter.hasPendingRefresh.toString() + "-----")
 
-                // Unlike mode 0, this event is posted before the connection and conflict checks,
-                // so it is sent even when the click then returns early.
-                adapter.dataLiveData.k(MeasureBean(6, adapter.hasPendingRefresh))
-
                 // 检查连接状态
                 if (!BleOperateManager.getInstance().isConnected) {
                     showToast(resString(R.string.qc_text_75), Toast.LENGTH_SHORT)
@@ -167,6 +163,10 @@ class MeasureToggleClickListener private constructor(
                     showToast(resString(R.string.qc_text_7666009), Toast.LENGTH_SHORT)
                     return
                 }
+
+                // Like mode 0, this event is posted only after the connection and conflict checks
+                // pass.
+                adapter.dataLiveData.k(MeasureBean(6, adapter.hasPendingRefresh))
 
                 // group is the normal display and bloodPressureGroup the measuring one; start and
                 // stop swap their visibility.
@@ -187,6 +187,7 @@ class MeasureToggleClickListener private constructor(
                                 ), null
                             )
                         adapter.handler.removeCallbacks(adapter.secondTask)
+                        adapter.handler.removeCallbacks(adapter.firstTask)
                         animText.clearAnimation()
                         group.visibility = View.VISIBLE
                         bloodPressureGroup.visibility = View.GONE
