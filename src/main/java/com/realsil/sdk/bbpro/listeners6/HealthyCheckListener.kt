@@ -208,9 +208,9 @@ class HealthyCheckListener(
                                 .deviceAddressNoClear, activity.deviceSetting
                         )
                     } else {
-                        // The rollback checks for != 0. Under the 1/2 encoding above, a stored
-                        // value of 2 (off) still checks the switch.
-                        activity.binding.hrTooSwitch.setChecked(activity.deviceSetting.hrTooSwitch != 0)
+                        // The rollback checks for == 1. Under the 1/2 encoding above, a stored
+                        // value of 2 (off) leaves the switch unchecked.
+                        activity.binding.hrTooSwitch.setChecked(activity.deviceSetting.hrTooSwitch == 1)
                         showToast(activity.getString(R.string.qc_text_75), 0)
                     }
                 }
