@@ -21,7 +21,7 @@ class MenstruationToggleListener(
                 if (isChecked) {
                     binding.menstruationGroup.show()
                 } else {
-                    binding.menstruationGroup.show()
+                    binding.menstruationGroup.hide()
                 }
 
                 activity.menstruationSettings.enabled = isChecked

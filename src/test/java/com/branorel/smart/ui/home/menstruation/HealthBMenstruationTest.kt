@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.home.menstruation
 
+import android.view.View
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.base.repository.entity.MenstruationRecord
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The period tracker: its setting saved and sent to the ring; a period entered and the next one predicted. */
+/**
+ * The period tracker: its setting saved and sent to the ring; turned off, its settings hidden; a
+ * period entered and the next one predicted.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HealthBMenstruationTest {
 
@@ -71,6 +75,19 @@ class HealthBMenstruationTest {
         val stored = runBlocking { MenstruationRepository.getInstance().queryMenstruation(StandInRing.ADDRESS).first() }!!
         assertEquals(7, stored.duration)
         assertEquals(30, stored.cycle)
+    }
+
+    @Test
+    fun trackerTurnedOffHidesItsSettings() {
+        val activity = Robolectric.buildActivity(MenstruationSettingActivity::class.java).setup().get()
+        waitFor("the stored setting") { activity.binding.qcMsDuring.rightText?.isNotEmpty() == true }
+        val toggle = activity.binding.qcMsSwitch.toggle
+        if (!toggle.isChecked) toggle.performClick()
+        assertEquals(View.VISIBLE, activity.binding.menstruationGroup.visibility)
+
+        toggle.performClick()
+        assertEquals(View.GONE, activity.binding.menstruationGroup.visibility)
+        assertEquals(false, activity.menstruationSettings.enabled)
     }
 
     @Test
