@@ -34,21 +34,27 @@ public class FwVersionInfo implements Parcelable {
         int length = value.length;
 
         if (length >= 6) {
+            headerBytes = new byte[6];
             buffer.get(headerBytes);
         }
         if (length >= 10) {
+            revisionBytes = new byte[4];
             buffer.get(revisionBytes);
         }
         if (length >= 26) {
+            signatureBytes = new byte[16];
             buffer.get(signatureBytes);
         }
         if (length >= 32) {
+            patchBytes = new byte[6];
             buffer.get(patchBytes);
         }
         if (length >= 36) {
+            reservedBytes = new byte[4];
             buffer.get(reservedBytes);
         }
         if (length >= 40) {
+            checksumBytes = new byte[4];
             buffer.get(checksumBytes);
         }
     }
