@@ -39,36 +39,36 @@ public class OtaFwVersionInfo implements Parcelable {
 
         int length = value.length;
 
-        if (length >= 5) {
+        if (length >= 4) {
             buffer.get(firstSegment);
         }
-        if (length >= 9) {
+        if (length >= 8) {
             buffer.get(secondSegment);
         }
-        if (length >= 13) {
+        if (length >= 12) {
             buffer.get(thirdSegment);
         }
-        if (length >= 17) {
+        if (length >= 16) {
             buffer.get(fourthSegment);
         }
-        if (length >= 21) {
+        if (length >= 20) {
             buffer.get(fifthSegment);
         }
-        if (length >= 25) {
+        if (length >= 24) {
             buffer.get(sixthSegment);
         }
-        if (length >= 29) {
+        if (length >= 28) {
             buffer.get(seventhSegment);
 
         }
-        if (length >= 33) {
+        if (length >= 32) {
             buffer.get(eighthSegment);
         }
-        if (length >= 37) {
+        if (length >= 36) {
             buffer.get(ninthSegment);
 
         }
-        if (length >= 49) {
+        if (length >= 48) {
             buffer.get(tenthSegment);
 
         }
