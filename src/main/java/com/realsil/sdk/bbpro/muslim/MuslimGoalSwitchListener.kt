@@ -64,8 +64,8 @@ class MuslimGoalSwitchListener(
                     switchD.isChecked = false
                 } else if (!switchD.isChecked && !binding.goalSwitch33.isChecked) {
                     showToast(activity.getString(R.string.qc_muslim_78), Toast.LENGTH_SHORT)
-                    // In this branch the switch turned back on is c, not b.
-                    binding.goalSwitch33.isChecked = true
+                    // In this branch the switch turned back on is b.
+                    binding.goalSwitch100.isChecked = true
                     return
                 }
                 activity.saveGoal()
