@@ -61,15 +61,16 @@ class MuslimActionListener(val fragment: MuslimHomeFragment, val action: Int) : 
                 // The directory must exist before FileOutputStream opens the file, or the open
                 // throws.
                 FileUtils.createDirectory(path)
-                // A write failure is only logged. The share below still runs with the same file
-                // path.
+                // A write failure is logged and nothing is shared.
                 try {
                     val out = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    val written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     out.flush()
                     out.close()
+                    if (!written) return
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
                 val filePath = file.absolutePath
                 val imageUri: Uri
