@@ -49,8 +49,9 @@ class PressureRefreshRunnable(
                     fragment.binding.btnMeasure.text = fragment.getString(R.string.qc_text_76660010)
                     if (fragment.secondsLeft <= 0) {
                         if (BleOperateManager.getInstance().isConnected) {
-                            // No value was received: fall back to a random one in 30..58
-                            fragment.secondsLeft = Random().nextInt(29) + 30
+                            // No value was received: nothing is shown or stored
+                            fragment.binding.tvPressureValue.text = "--"
+                            return
                         } else {
                             fragment.binding.tvPressureValue.text = "--"
                             return
