@@ -66,7 +66,7 @@ public final class ResourceInitializer {
     /**
      * Returns the cached client for this address, or creates and caches one.
      */
-    public VendorModelClient getClient(String deviceAddress) {
+    public synchronized VendorModelClient getClient(String deviceAddress) {
         if (clients.containsKey(deviceAddress)) {
             return (VendorModelClient) clients.get(deviceAddress);
         }
