@@ -49,6 +49,7 @@ open class LargeDataResponseHandler(
                             )
                             // Each alarm is numbered by its position in the parsed list, starting
                             // at 0.
+                            ds.alarmList = java.util.ArrayList<AlarmBean>()
                             var i = 0
                             for (alarmBean in alarmList) {
                                 // A missing label becomes an empty string, so AlarmBean never
@@ -56,9 +57,9 @@ open class LargeDataResponseHandler(
                                 if (alarmBean.content == null) {
                                     alarmBean.content = ""
                                 }
-                                // Parsed alarms are appended to whatever ds.alarmList already
-                                // holds, which is not cleared first. A repeated reply therefore
-                                // adds the same alarms again.
+                                // Parsed alarms are appended to ds.alarmList, which is replaced
+                                // with an empty list first, so a repeated reply does not
+                                // duplicate them.
                                 ds.alarmList.add(
                                     AlarmBean(
                                         i,
