@@ -149,10 +149,10 @@ class TemperatureBodyClickListener(val activity: TemperatureBodyActivity, val ac
                 } else {
                     var isScanning = activity.measuring
                     val gate = activity.measurementGate
-                    // Returns early only when idle and the gate reports ready, so a tap in that
+                    // Returns early only when idle and the gate reports not ready, so a tap in that
                     // state starts nothing and changes no UI; a tap while measuring always reaches
                     // the stop branch below.
-                    if (!isScanning && gate.isReady()) {
+                    if (!isScanning && !gate.isReady()) {
                         return
                     }
                     // The previous value is blanked to "--" with no unit while a measurement
