@@ -152,7 +152,7 @@ class TemperatureClickListener(
                     showToast(msg, 0)
                     return
                 }
-                if (!a.measuring && a.completionGate.canMeasure()) return
+                if (!a.measuring && !a.completionGate.canMeasure()) return
                 val binding = a.binding
                 // The display is blanked before either branch, so a start or a stop both leave
                 // "--" with no suffix until a new reading arrives.
