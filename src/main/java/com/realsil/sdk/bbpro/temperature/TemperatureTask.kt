@@ -42,14 +42,14 @@ class TemperatureTask(val activity: TemperatureActivity, val mode: Int) : Runnab
                 if (activity.measureState.canFinish()) {
                     activity.binding.tvMeasureStatus.setText(activity.getString(R.string.qc_text_76660010))
                     // "--" is shown only when there is no positive reading and the band is
-                    // disconnected; a connected band with no reading falls through to the default
+                    // disconnected; a connected band with no reading falls through to the check
                     // below.
                     if (activity.lastTemperature <= 0 && !BleOperateManager.getInstance().isConnected) {
                         activity.binding.tvTemperature.text = "--"
                     } else {
-                        // Without a reading while still connected, a default value is shown
+                        // Without a reading while still connected, no value is shown
                         if (activity.lastTemperature <= 0) {
-                            activity.lastTemperature = 36.5f
+                            activity.binding.tvTemperature.text = "--"
                         }
                         if (activity.lastTemperature > 0){
                             if (UserConfig.instance!!.temperatureEnabled){
@@ -67,8 +67,7 @@ class TemperatureTask(val activity: TemperatureActivity, val mode: Int) : Runnab
                             showMeasurementFinishedDialog(activity)
                             val time = DateUtil()
                             activity.binding.tvMeasureTime.text = DisplayDateFormatter.formatDate(time, null, 14)
-                            // The stored value is the Celsius reading, including the 36.5 default
-                            // when no reading arrived while connected, stamped with the same time
+                            // The stored value is the Celsius reading, stamped with the same time
                             // shown on screen.
                             TemperatureRepository.getInstance().saveManualTemperature(time.unixTimestamp, activity.lastTemperature, 0)
                         } else {
