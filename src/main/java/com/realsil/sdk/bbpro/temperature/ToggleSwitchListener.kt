@@ -66,10 +66,10 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        // When disconnected, the switch is set back to the stored value so the UI
-                        // keeps matching the saved setting. This call can re-enter this listener,
-                        // but the branch only resets the switch and shows the toast.
-                        binding.qcSettingTemp.setChecked(deviceSetting!!.tempDetection)
+                        // When disconnected, the switch is set back to the stored value, if one is
+                        // loaded, so the UI keeps matching the saved setting. This call can re-enter
+                        // this listener, but the branch only resets the switch and shows the toast.
+                        deviceSetting?.let { binding.qcSettingTemp.setChecked(it.tempDetection) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -85,7 +85,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.qcSettingTemp.setChecked(deviceSetting!!.tempDetection)
+                        deviceSetting?.let { binding.qcSettingTemp.setChecked(it.tempDetection) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -101,7 +101,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        // Unlike the other screens, a missing setting here leaves the switch as
+                        // As on the other screens, a missing setting here leaves the switch as
                         // the user set it rather than resetting it.
                         deviceSetting?.let { binding.qcSettingTemp.setChecked(it.tempDetection) }
                         showToast(getString(R.string.qc_text_75), 0)
@@ -138,7 +138,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.heartRateSwitch.setChecked(deviceSetting!!.hrDetection)
+                        deviceSetting?.let { binding.heartRateSwitch.setChecked(it.hrDetection) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -166,7 +166,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.hrvSwitch.setChecked(deviceSetting!!.hrvEnable)
+                        deviceSetting?.let { binding.hrvSwitch.setChecked(it.hrvEnable) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -246,7 +246,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.pressureDetectionSwitch.setChecked(deviceSetting!!.pressureDetection)
+                        deviceSetting?.let { binding.pressureDetectionSwitch.setChecked(it.pressureDetection) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -314,7 +314,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.bloodOxygenSwitch.setChecked(deviceSetting!!.bo2Detection)
+                        deviceSetting?.let { binding.bloodOxygenSwitch.setChecked(it.bo2Detection) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }
@@ -347,7 +347,7 @@ class ToggleSwitchListener(
                             )
                         }
                     } else {
-                        binding.bloodPressureSwitch.setChecked(deviceSetting!!.bpSwitch)
+                        deviceSetting?.let { binding.bloodPressureSwitch.setChecked(it.bpSwitch) }
                         showToast(getString(R.string.qc_text_75), 0)
                     }
                 }

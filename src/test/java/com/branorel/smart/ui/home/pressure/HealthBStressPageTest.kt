@@ -1,6 +1,7 @@
 package com.branorel.smart.ui.home.pressure
 
 import android.os.Looper
+import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
@@ -13,15 +14,20 @@ import com.lanriren.ble.base.communication.rsp.PressureRsp
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The stress page of a day: the ring's readings summed up and banded; a measurement taken from it. */
+/**
+ * The stress page of a day: the ring's readings summed up and banded; a measurement taken from it;
+ * its detection switch turned with the ring away.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HealthBStressPageTest {
 
@@ -95,5 +101,16 @@ class HealthBStressPageTest {
         assertTrue(page.binding.tvMeasureTime.text.isNotEmpty())
         val stored = PressureRepository.getInstance().queryByDate(StandInRing.ADDRESS, DateUtil().getY_M_D())
         assertTrue(stored.any { it.pressure == value })
+    }
+
+    @Test
+    fun theDetectionSwitchTurnedWithTheRingAwayTellsSoBeforeASettingIsKept() {
+        // the ring is away and the page holds no setting of it yet: the switch only tells so
+        BleOperateManager.getInstance().disconnect()
+        val page = dayPage()
+        assertNull(page.deviceSetting)
+        page.binding.pressureDetectionSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.getString(R.string.qc_text_75), ShadowToast.getTextOfLatestToast())
     }
 }
