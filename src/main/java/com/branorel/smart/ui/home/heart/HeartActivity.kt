@@ -329,8 +329,10 @@ class HeartActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The timer keeps ticking after the activity is gone and writes to binding; cancel it
-        // here. The refresh runnable is not removed here.
+        // here. The refresh runnable is removed here as well.
         secondsDown.cancel()
+        isMeasuring = false
+        handler.removeCallbacks(refreshRunnable)
     }
 
     fun refreshCalendarScheme(year: Int, month: Int, calendarView: CalendarView) {

@@ -136,4 +136,21 @@ class HealthAHeartTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
         assertEquals(sent, liveRateRequests())
     }
+
+    @Test
+    fun screenLeftWhileMeasuringAsksTheRingNoMore() {
+        val controller = Robolectric.buildActivity(HeartActivity::class.java).setup()
+        idle()
+        controller.get().binding.btnMeasure.performClick()
+        idle()
+        val ring = StandInRing.getInstance()
+        fun liveRateRequests() = synchronized(ring) { ring.received.count { it[0] == 0x1E.toByte() } }
+        assertEquals(true, liveRateRequests() > 0)
+
+        // Left while measuring: no further request goes out when the 20 s are over.
+        controller.pause().stop().destroy()
+        val sent = liveRateRequests()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
+        assertEquals(sent, liveRateRequests())
+    }
 }
