@@ -427,8 +427,9 @@ class AiChatDepository {
      */
     fun handleAsrResult(asrContent: String, asrType: Int, dest: String, sid: String) {
         // Nothing is accumulated while no callback is set, so results that arrive before a
-        // callback is attached are dropped, not just left unreported.
-        if (callback == null) return
+        // callback is attached are dropped, not just left unreported. The callback is read once,
+        // so a screen that clears it meanwhile does not end this result halfway.
+        val callback = callback ?: return
         // asrType chooses the branch, and the two branches call the callbacks in different orders.
         when (asrType) {
             2 -> {
