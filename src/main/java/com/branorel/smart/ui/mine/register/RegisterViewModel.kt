@@ -48,28 +48,22 @@ class RegisterViewModel(
                 val uid = success.uid
                 val profileRepository = userProfileRepository
                 var user = profileRepository.queryUserByUid(uid)
+                // The token, email and uid are saved to config before a new user row is
+                // inserted, and both happen before the UI is told.
+                UserConfig.getInstance().userToken = success.token
+                UserConfig.getInstance().userEmail = email
+                UserConfig.getInstance().userId = success.uid
+                UserConfig.getInstance().save()
                 // only a user not yet stored locally is created
                 if (user == null) {
                     user = UserEntity.getDefaultUserEntity()
                     user.title = success.uid
                     user.registerDate = success.registerDate
                     user.email = email
-                    // The token, email and uid are saved to config before the user row is
-                    // inserted, and both happen before the UI is told.
-                    UserConfig.getInstance().userToken = success.token
-                    UserConfig.getInstance().userEmail = email
-                    UserConfig.getInstance().userId = success.uid
-                    UserConfig.getInstance().save()
                     profileRepository.insertUser(user)
-                    // postValue is used because this block runs on a background thread.
-                    progressState.postValue(register)
-                } else {
-                    UserConfig.getInstance().userToken = success.token
-                    UserConfig.getInstance().userEmail = email
-                    UserConfig.getInstance().userId = success.uid
-                    UserConfig.getInstance().save()
-                    progressState.postValue(register)
                 }
+                // postValue is used because this block runs on a background thread.
+                progressState.postValue(register)
             }else {
                 progressState.postValue(register)
             }
