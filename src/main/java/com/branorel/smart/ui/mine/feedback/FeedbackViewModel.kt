@@ -54,9 +54,9 @@ class FeedbackViewModel(
                                 val entity=FeedbackEntity(item.typeId,item.id,item.content)
                                 feedbackRepository.saveEntity(entity)
                             }
-                            // Lists are cleared after the server items are saved, and queryAll
-                            // refills them from the repository, so they hold the stored set, not
-                            // only this response.
+                            // After the server items are saved, queryAll clears and refills the
+                            // lists from the repository on the main thread, so they hold the
+                            // stored set, not only this response.
                             // queryAll runs in a separate coroutine, so this block returns before
                             // the lists are refilled.
                             GlobalScope.launch {
