@@ -252,8 +252,8 @@ class MainActivity : BaseActivity() {
         val friend = model.type == 1
         val dialog = CommonAgreeDialog.Builder(
             content = getString(if (friend) R.string.push_invite_friend else R.string.push_invite_lover, model.nick ?: model.email),
-            confirmMsg = getString(R.string.p7_tv_agreement),
-            cancelMsg = getString(R.string.p7_tv_cancel)
+            confirmMsg = getString(R.string.tv_agreement_text),
+            cancelMsg = getString(R.string.tv_cancel_text)
         ).build()
         dialog.onConfirm = { answerInvite(model, true) }
         dialog.onCancel = { answerInvite(model, false) }

@@ -23,7 +23,7 @@ class BreathFinishDialog : DialogFragment() {
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.breath_complete_title)
             .setMessage("")
-            .setPositiveButton(R.string.p6_breath_close) { _, _ -> activity?.finish() }
+            .setPositiveButton(R.string.breath_close) { _, _ -> activity?.finish() }
             .create()
         val recordId = requireArguments().getLong(BreathExtras.EXTRA_RECORD_ID, 0L)
         lifecycleScope.launch {

@@ -133,7 +133,7 @@ class DeviceFragment : BaseFragment() {
         }
         binding.messagePushItem.setLeftText(getString(R.string.qc_text_48))
         binding.messagePushItem.setmOnLSettingItemClick(DeviceFragmentLoadDataOnce5Click2(this))
-        binding.callPushItem.setLeftText(getString(R.string.p4_call_push))
+        binding.callPushItem.setLeftText(getString(R.string.device_call_push))
         // the tab's branch of the shared switch listener (any kind past the screens' 0 to 6)
         binding.callPushItem.setOnCheckedChangeListener(SwitchCheckedListener(this, 7, binding))
         binding.refreshLayout.setOnRefreshListener(DeviceRefreshListener(this))

@@ -30,12 +30,12 @@ class LoverCertificateListActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p7_certificate_title)
+        binding.titleBar.title.text = getString(R.string.certificate_title)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
-        binding.titleBar.rightText.text = getString(R.string.p7_certificate_help)
+        binding.titleBar.rightText.text = getString(R.string.certificate_help)
         binding.titleBar.rightText.visibility = View.VISIBLE
         binding.titleBar.rightText.setOnClickListener { onHelpClick(this, it) }
-        binding.tvHint.text = getString(R.string.p7_certificate_hint)
+        binding.tvHint.text = getString(R.string.certificate_hint)
         binding.tvHint.visibility = View.GONE
         binding.tvInvite.visibility = View.GONE
         binding.clsNoData.visibility = View.GONE
@@ -44,7 +44,7 @@ class LoverCertificateListActivity : BaseActivity() {
 
         val togetherDays = intent.getIntExtra("together_days", 0)
         val certificates = LOVE_LEVEL_DAYS.mapIndexed { index, days ->
-            LoveCertificateModel(days, getString(R.string.p7_certificate_name, index + 1), R.mipmap.ic_love_certificate, togetherDays >= days)
+            LoveCertificateModel(days, getString(R.string.certificate_name, index + 1), R.mipmap.ic_love_certificate, togetherDays >= days)
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter

@@ -23,7 +23,7 @@ class LoverInviterResultActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
-        binding.tvAccount.text = getString(R.string.p7_invite_sent, intent.getStringExtra("invite_account") ?: "")
+        binding.tvAccount.text = getString(R.string.invite_sent, intent.getStringExtra("invite_account") ?: "")
         binding.tvDone.setOnClickListener { handleClick(this, it) }
     }
 

@@ -26,7 +26,7 @@ class MyQrCodeActivity : BaseActivity() {
             val bitmap = activity.qrBitmap ?: return
             @Suppress("DEPRECATION")
             val saved = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "qr_code", null)
-            showToast(activity.getString(if (saved != null) R.string.p7_qr_saved else R.string.qc_text_75), 0)
+            showToast(activity.getString(if (saved != null) R.string.qr_code_saved else R.string.qc_text_75), 0)
         }
 
         /** [text] as a black on white QR code picture of [size] pixels a side. */
@@ -51,7 +51,7 @@ class MyQrCodeActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p7_my_qr_code)
+        binding.titleBar.title.text = getString(R.string.my_qr_code)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         val account = UserConfig.instance!!.userEmail
         binding.tvAccount.text = account

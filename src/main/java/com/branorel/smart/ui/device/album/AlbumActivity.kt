@@ -45,10 +45,10 @@ class AlbumActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p9_album)
+        binding.titleBar.title.text = getString(R.string.album)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
-        binding.tvEmpty.text = getString(R.string.p9_album_empty)
-        binding.btnSend.text = getString(R.string.p9_album_send)
+        binding.tvEmpty.text = getString(R.string.album_empty)
+        binding.btnSend.text = getString(R.string.album_send)
         adapter = PhotoAdapter(photos)
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = adapter

@@ -66,10 +66,10 @@ class AlbumToDeviceActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p9_album)
+        binding.titleBar.title.text = getString(R.string.album)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
-        binding.btnAdd.text = getString(R.string.p9_add)
-        binding.btnSend.text = getString(R.string.p9_album_send)
+        binding.btnAdd.text = getString(R.string.action_add)
+        binding.btnSend.text = getString(R.string.album_send)
         adapter = AlbumAdapter(R.layout.recycleview_item_album, albums)
         // The thumbnails' size in pixels.
         adapter.width = 240

@@ -69,7 +69,7 @@ class ContactActivity : BaseActivity() {
         type = intent.extras?.getInt("type", 1) ?: 1
         binding.titleBar.title.text = getString(R.string.qc_text_461)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
-        binding.tvAdd.text = getString(R.string.p9_add)
+        binding.tvAdd.text = getString(R.string.action_add)
 
         adapter = DragRecyclerViewAdapter(R.layout.recycleview_item_contact_drag, viewModel.contacts)
         adapter.activity = this

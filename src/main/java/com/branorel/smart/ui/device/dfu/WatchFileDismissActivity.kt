@@ -34,22 +34,22 @@ class WatchFileDismissActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p9_missing_files)
+        binding.titleBar.title.text = getString(R.string.missing_files)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         val json = intent.extras?.getString("fileNames")
         fileNames = if (json.isNullOrEmpty()) emptyList() else
             MoshiUtils.moshi.adapter<List<String>>(object : TypeToken<List<String>>() {}.type).fromJson(json) ?: emptyList()
         binding.tvFiles.text = fileNames.joinToString("\n")
-        binding.btnConfirm.text = getString(R.string.p9_restore)
+        binding.btnConfirm.text = getString(R.string.restore_files)
         binding.btnConfirm.setOnClickListener {
             binding.btnConfirm.isEnabled = false
             viewModel.restore(fileNames)
         }
         viewModel.state.observe(this) { state ->
             state ?: return@observe
-            binding.tvProgress.text = getString(R.string.p9_restore_progress, state.index, state.count, state.progress)
+            binding.tvProgress.text = getString(R.string.restore_progress, state.index, state.count, state.progress)
             if (state.done) {
-                showToast(getString(if (state.success) R.string.p9_restore_done else R.string.p9_restore_failed), 0)
+                showToast(getString(if (state.success) R.string.restore_done else R.string.restore_failed), 0)
                 handler.postDelayed(RunnableDispatcher(this, 22), 1000)
             }
         }

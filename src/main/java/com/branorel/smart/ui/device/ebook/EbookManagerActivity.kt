@@ -65,7 +65,7 @@ class EbookManagerActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p9_ebooks)
+        binding.titleBar.title.text = getString(R.string.ebooks)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         binding.titleBar.rightText.visibility = View.VISIBLE
         binding.titleBar.rightText.text = getString(R.string.qc_text_542)

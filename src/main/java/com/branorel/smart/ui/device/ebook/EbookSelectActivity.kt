@@ -45,7 +45,7 @@ class EbookSelectActivity : BaseActivity(), TextWatcher {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p4_ebook_select)
+        binding.titleBar.title.text = getString(R.string.ebook_select)
         binding.titleBar.rightText.visibility = View.VISIBLE
         ExtraPairs.setFormattedText(arrayOf<Any>(0), 1, getString(R.string.qc_text_540), binding.titleBar.rightText)
         adapter = EbookSelectListAdapter(this, shownBooks)

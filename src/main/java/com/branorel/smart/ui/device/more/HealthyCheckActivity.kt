@@ -43,9 +43,9 @@ class HealthyCheckActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p4_healthy_check)
-        binding.cbHr.text = getString(R.string.p4_healthy_check)
-        binding.itemTempCustom.setLeftText(getString(R.string.p4_temp_custom))
+        binding.titleBar.title.text = getString(R.string.healthy_check)
+        binding.cbHr.text = getString(R.string.healthy_check)
+        binding.itemTempCustom.setLeftText(getString(R.string.temp_custom))
         binding.cbHr.setOnCheckedChangeListener(SwitchCheckedListener(this, 0, binding))
         binding.itemTempCustom.setmOnLSettingItemClick(QSettingItem.OnLSettingItemClick { showTempWheel() })
         viewModel.settingLiveData.observe(this) {

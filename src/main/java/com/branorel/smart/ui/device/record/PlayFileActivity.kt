@@ -62,7 +62,7 @@ class PlayFileActivity : BaseActivity() {
         super.setupViews()
         fileName = intent.extras?.getString("fileName") ?: ""
         fileSize = intent.extras?.getInt("size") ?: 0
-        binding.titleBar.title.text = getString(R.string.p9_records)
+        binding.titleBar.title.text = getString(R.string.recordings)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         binding.tvName.text = fileName.split(".")[0]
         binding.tvTime.text = DateUtil.secondToStr(fileSize / 32000)

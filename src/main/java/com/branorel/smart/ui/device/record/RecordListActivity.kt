@@ -49,9 +49,9 @@ class RecordListActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p9_records)
+        binding.titleBar.title.text = getString(R.string.recordings)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
-        binding.tvEmpty.text = getString(R.string.p9_no_records)
+        binding.tvEmpty.text = getString(R.string.no_recordings)
         binding.tvEmpty.visibility = View.GONE
         adapter = RecordListAdapter(this, mList)
         adapter.setSelectMode(EasyAdapter.SelectMode.SINGLE_SELECT)

@@ -87,7 +87,7 @@ class BloodSugarActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.qc_text_p5_blood_sugar)
+        binding.titleBar.title.text = getString(R.string.qc_text_blood_sugar)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         animation = ScaleAnimation(
             1.0f, 1.3f, 1.0f, 1.3f,

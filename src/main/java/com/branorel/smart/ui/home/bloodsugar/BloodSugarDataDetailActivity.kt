@@ -35,7 +35,7 @@ class BloodSugarDataDetailActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.qc_text_p5_detail)
+        binding.titleBar.title.text = getString(R.string.qc_text_detail)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         val timestamp = intent.getIntExtra("timestamp", 0)
         val date = if (timestamp > 0) DateUtil(timestamp.toLong(), true) else DateUtil()

@@ -18,7 +18,7 @@ class BloodSugarGuideActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.qc_text_p5_guide)
+        binding.titleBar.title.text = getString(R.string.qc_text_guide)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
     }
 }

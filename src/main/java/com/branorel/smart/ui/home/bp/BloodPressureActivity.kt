@@ -151,7 +151,7 @@ class BloodPressureActivity : BaseActivity() {
         if (readings.isEmpty()) {
             binding.resultText.text = "--/--"
             binding.tvTime.text = ""
-            binding.dayList.text = getString(R.string.qc_text_p6_bp_empty)
+            binding.dayList.text = getString(R.string.qc_text_bp_empty)
         } else {
             val last = readings.last()
             binding.resultText.text = "${last.sbp}/${last.dbp}"

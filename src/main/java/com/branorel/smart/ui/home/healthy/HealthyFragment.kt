@@ -414,13 +414,13 @@ class HealthyFragment : BaseFragment() {
         fun applyTargetSetting(rsp: TargetSettingRsp) = TargetSettingSaver(rsp)(this)
     }
 
-    fun showLoginRequired() = showPrompt(R.string.qc_text_p5_login_required, NeedLoginClickHandler(this))
+    fun showLoginRequired() = showPrompt(R.string.qc_text_login_required, NeedLoginClickHandler(this))
 
-    fun showLoginRequiredForFriends() = showPrompt(R.string.qc_text_p5_login_friends, FriendsRankingLoginClick(this))
+    fun showLoginRequiredForFriends() = showPrompt(R.string.qc_text_login_friends, FriendsRankingLoginClick(this))
 
     /** Chinese phones: the location prompt, whose confirm asks for the permissions (action 9). */
     fun startLocationCheck() {
-        showPrompt(R.string.qc_text_p5_location_check) { HealthyClickListener(this, 9).onClick(it) }
+        showPrompt(R.string.qc_text_location_check) { HealthyClickListener(this, 9).onClick(it) }
     }
 
     private fun showPrompt(text: Int, confirm: (View) -> Unit) {
@@ -437,7 +437,7 @@ class HealthyFragment : BaseFragment() {
     fun showLowBatteryWarning() {
         val dialog = CenterDialog.Builder(requireActivity()).setLayout(R.layout.dialog_healthy_prompt).build()
         centerDialog = dialog
-        dialog.contentView.findViewById<TextView>(R.id.tv_dialog_title)!!.setText(R.string.qc_text_p20_low_battery)
+        dialog.contentView.findViewById<TextView>(R.id.tv_dialog_title)!!.setText(R.string.qc_text_low_battery)
         dialog.contentView.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener(HealthyClickListener(this, 8))
     }
 

@@ -31,7 +31,7 @@ class MeasureTipsView @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         textView.maxLines = textLines
         textView.setTextColor(0xFF606060.toInt())
-        textView.setText(R.string.qc_text_p5_tips)
+        textView.setText(R.string.qc_text_tips)
         addView(textView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         arrowView.setImageResource(R.drawable.p5_arrow)
         addView(arrowView, LayoutParams(48, 48))

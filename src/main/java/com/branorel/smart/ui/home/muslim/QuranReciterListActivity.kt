@@ -24,7 +24,7 @@ class QuranReciterListActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.qc_p6_quran_reciter)
+        binding.titleBar.title.text = getString(R.string.qc_quran_reciter)
         binding.refreshLayout.run {
             setEnableRefresh(false)
             setEnableLoadMore(false)

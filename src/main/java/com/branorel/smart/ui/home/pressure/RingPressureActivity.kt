@@ -46,7 +46,7 @@ class RingPressureActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         setStatusBarBackground(R.color.step_bg)
-        binding.titleBar.title.text = getString(R.string.p6_stress_title)
+        binding.titleBar.title.text = getString(R.string.stress_title)
         binding.titleBar.divider.visibility = View.GONE
         binding.stepQsvView.setTitle(
             arrayOf(getString(R.string.qc_text_117), getString(R.string.qc_text_105), getString(R.string.qc_text_106))

@@ -113,7 +113,7 @@ class SportRunningActivity : BaseActivity() {
     }
 
     fun showGpsLost() {
-        binding.gpsLostView.text = getString(R.string.p5_gps_lost)
+        binding.gpsLostView.text = getString(R.string.sport_gps_lost)
     }
 
     /** A run under a minute is not kept: the ring is told it ended and the screen closes. */

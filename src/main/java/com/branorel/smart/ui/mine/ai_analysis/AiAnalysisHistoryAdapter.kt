@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class AiAnalysisHistoryAdapter :
     BaseQuickAdapter<AiAnalyzeEntity, BaseViewHolder>(R.layout.item_ai_analysis_history) {
     override fun convert(holder: BaseViewHolder, item: AiAnalyzeEntity) {
-        holder.setText(R.id.tv_title, context.getString(R.string.p8_ai_history_title, item.dateStr, item.score))
+        holder.setText(R.id.tv_title, context.getString(R.string.ai_history_title, item.dateStr, item.score))
         holder.setText(R.id.tv_content, item.content)
         holder.setGone(R.id.tv_content, !item.isOpen)
         holder.getView<android.widget.ImageView>(R.id.iv_tag_arrow).rotation = if (item.isOpen) 90f else 0f

@@ -54,7 +54,7 @@ class AiHealthAnalysisResultV2Activity : BaseActivity() {
     }
 
     private fun show(analysis: AiAnalyzeEntity) {
-        binding.tvScore.text = getString(R.string.p8_ai_score, analysis.score)
+        binding.tvScore.text = getString(R.string.ai_score, analysis.score)
         binding.tvResult.text = analysis.content
     }
 

@@ -82,7 +82,7 @@ class QcChatActivity : ChatBaseActivity() {
         binding.titleBar.title.text = getString(R.string.ring_text_mine_123)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         binding.titleBar.rightImage.visibility = View.VISIBLE
-        binding.titleBar.rightImage.contentDescription = getString(R.string.p8_chat_settings)
+        binding.titleBar.rightImage.contentDescription = getString(R.string.chat_settings)
         binding.titleBar.rightImage.setOnClickListener(QcChatClickListener(this, 0))
         // The newest message is added at the start, so the list is laid out from the bottom.
         binding.messagesList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)

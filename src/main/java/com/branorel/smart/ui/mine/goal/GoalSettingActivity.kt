@@ -42,7 +42,7 @@ class GoalSettingActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p7_goal_title)
+        binding.titleBar.title.text = getString(R.string.goal_title)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         val firstTime = intent.getIntExtra("firstOrNot", 0) == 1
         binding.btnSave.setOnClickListener(GoalSettingSaveListener(this, if (firstTime) 0 else 1))

@@ -40,7 +40,7 @@ class SkinSelectActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p7_skin_title)
+        binding.titleBar.title.text = getString(R.string.skin_title)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         skinSelectAdapter = SkinSelectAdapter(viewModelLazy.value.skins)
         skinSelectAdapter.setOnItemClickListener(CallbackDispatcher(this, 6))

@@ -66,9 +66,9 @@ class MeetingDetailActivity : BaseActivity() {
         }
 
         val pageNames = listOf(
-            getString(R.string.p8_meeting_content),
-            getString(R.string.p8_meeting_summary),
-            getString(R.string.p8_meeting_mind_map),
+            getString(R.string.meeting_content),
+            getString(R.string.meeting_summary),
+            getString(R.string.meeting_mind_map),
         )
         val pages: List<Fragment> = listOf(MeetingContentFragment(), MeetingSummaryFragment(), MeetingMindMapFragment())
         pages.forEach { it.arguments = Bundle().apply { putString("meeting_audio_path", audioPath) } }

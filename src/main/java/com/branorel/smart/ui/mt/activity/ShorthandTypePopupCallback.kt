@@ -11,7 +11,7 @@ import com.branorel.smart.ui.mt.model.CommonSelectModel
 class ShorthandTypePopupCallback(private val activity: MeetingDetailActivity) :
     (PopupSelectMeetingTypeListBinding, PopupWindow) -> Unit {
     override fun invoke(binding: PopupSelectMeetingTypeListBinding, popupWindow: PopupWindow) {
-        val names = listOf(R.string.p8_meeting_content, R.string.p8_meeting_summary, R.string.p8_meeting_mind_map)
+        val names = listOf(R.string.meeting_content, R.string.meeting_summary, R.string.meeting_mind_map)
         val adapter = SelectMeetingTypeAdapter(R.layout.item_select_meeting_type,
             names.mapTo(ArrayList()) { CommonSelectModel.simple(activity.getString(it)) })
         adapter.setOnItemClickListener { _, _, position ->

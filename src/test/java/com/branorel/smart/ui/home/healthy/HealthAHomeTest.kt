@@ -259,7 +259,7 @@ class HealthAHomeTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the battery warning") {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dialog_title)?.text()?.toString() ==
-                main.getString(R.string.qc_text_p20_low_battery)
+                main.getString(R.string.qc_text_low_battery)
         }
         assertEquals("15", UserConfig.getInstance().battery)
     }

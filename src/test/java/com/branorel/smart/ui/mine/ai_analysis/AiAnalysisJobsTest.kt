@@ -97,7 +97,7 @@ class AiAnalysisJobsTest {
 
         // the server answered from the day it was sent: today's 8000 steps, half of the step score
         assertTrue(screen.binding.tvResult.text.toString(), screen.binding.tvResult.text.startsWith("$today: 8000 steps"))
-        assertEquals(screen.getString(R.string.p8_ai_score, 40), screen.binding.tvScore.text.toString())
+        assertEquals(screen.getString(R.string.ai_score, 40), screen.binding.tvScore.text.toString())
         val stored = runBlocking { HealthyRepository.getInstance().aiAnalyzeDao.findByType(0) }
             .single { it.ownerUid == uid }
         assertEquals(screen.binding.tvResult.text.toString(), stored.content)

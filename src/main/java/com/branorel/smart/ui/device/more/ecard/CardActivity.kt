@@ -53,7 +53,7 @@ class CardActivity : BaseActivity() {
         val input = EditText(this)
         input.setText(codeUrl ?: "")
         AlertDialog.Builder(this)
-            .setTitle(getString(R.string.p9_card_link))
+            .setTitle(getString(R.string.ecard_link))
             .setView(input)
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok) { _, _ ->

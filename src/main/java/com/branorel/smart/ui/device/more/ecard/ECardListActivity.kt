@@ -34,13 +34,13 @@ class ECardListActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p9_cards)
+        binding.titleBar.title.text = getString(R.string.ecards)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         cards.clear()
-        cards.add(SoftwareCard(1, getString(R.string.p9_card_payment)))
-        cards.add(SoftwareCard(2, getString(R.string.p9_card_receive)))
-        cards.add(SoftwareCard(128, getString(R.string.p9_card_business)))
-        cards.add(SoftwareCard(129, getString(R.string.p9_card_social)))
+        cards.add(SoftwareCard(1, getString(R.string.ecard_payment)))
+        cards.add(SoftwareCard(2, getString(R.string.ecard_receive)))
+        cards.add(SoftwareCard(128, getString(R.string.ecard_business)))
+        cards.add(SoftwareCard(129, getString(R.string.ecard_social)))
         adapter = CardListAdapter(cards)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter

@@ -56,7 +56,7 @@ public class WeekDaySelectAdapter extends WeekDayAdapter<WeekDaySelectAdapter.My
         holder.tvStep.setText(tag.step > 0 ? String.valueOf(tag.step) : "");
         // Reaching the target marks the number in the goal colour.
         holder.tvNumber.setTextColor(tag.targetStep > 0 && tag.step >= tag.targetStep
-                ? ContextCompat.getColor(context, R.color.p5_step_goal) : 0xFF202020);
+                ? ContextCompat.getColor(context, R.color.step_goal_reached) : 0xFF202020);
         if (tag.isCheck) {
             holder.tvNumber.setBackground(ContextCompat.getDrawable(context, R.drawable.p5_day_checked));
         } else {

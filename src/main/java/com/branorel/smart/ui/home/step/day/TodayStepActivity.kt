@@ -31,7 +31,7 @@ class TodayStepActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.qc_text_p5_today_activity)
+        binding.titleBar.title.text = getString(R.string.qc_text_today_activity)
         binding.rcvTodayStep.layoutManager = LinearLayoutManager(this)
         binding.rcvTodayStep.adapter = hourAdapter
         ktxRunOnBgSingle {

@@ -42,7 +42,7 @@ class HealthConnectSyncActivity : BaseActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        binding.titleBar.title.text = getString(R.string.p7_health_connect_title)
+        binding.titleBar.title.text = getString(R.string.health_connect_title)
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         binding.switchSync.isChecked = UserConfig.instance!!.googleFit
         binding.switchSync.setOnCheckedChangeListener(ToggleSwitchListener(this, 12))

@@ -34,7 +34,7 @@ class HeightFragment : BaseFragment() {
     }
 
     override fun loadDataOnce() {
-        binding.wheelViewUnit.setAdapter(ArrayWheelAdapter(arrayListOf(getString(R.string.p7_unit_cm), getString(R.string.p7_unit_ft_in))))
+        binding.wheelViewUnit.setAdapter(ArrayWheelAdapter(arrayListOf(getString(R.string.unit_cm), getString(R.string.unit_ft_in))))
         binding.wheelViewUnit.setCyclic(false)
         binding.wheelViewUnit.currentItem = unitIndex
         binding.wheelViewUnit.setOnItemSelectedListener(HeightPickListener(this, 0))

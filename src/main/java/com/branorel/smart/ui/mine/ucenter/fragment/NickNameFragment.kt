@@ -54,7 +54,7 @@ class NickNameFragment : BaseFragment() {
         binding.btnNext.setOnClickListener {
             val nickName = binding.etNickName.text.toString().trim()
             if (nickName.isEmpty()) {
-                showToast(getString(R.string.p7_nick_name_hint), 0)
+                showToast(getString(R.string.nick_name_hint), 0)
                 return@setOnClickListener
             }
             val activity = activity as FirstProfileActivity

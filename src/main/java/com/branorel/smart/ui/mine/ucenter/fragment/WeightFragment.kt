@@ -41,7 +41,7 @@ class WeightFragment : BaseFragment() {
     }
 
     override fun loadDataOnce() {
-        binding.wheelViewUnit.setAdapter(ArrayWheelAdapter(arrayListOf(getString(R.string.p7_unit_kg), getString(R.string.p7_unit_lbs))))
+        binding.wheelViewUnit.setAdapter(ArrayWheelAdapter(arrayListOf(getString(R.string.unit_kg), getString(R.string.unit_lbs))))
         binding.wheelViewUnit.setCyclic(false)
         binding.wheelViewUnit.currentItem = unitIndex
         binding.wheelViewUnit.setOnItemSelectedListener(WeightPickListener(this, 0))
