@@ -70,7 +70,7 @@ val appModules = listOf(
         }
     },
 
-    // part 9 (device screens)
+    // device screens
     module {
         viewModel { com.branorel.smart.ui.device.contact.vm.ContactViewModel() }
         viewModel { com.branorel.smart.ui.device.dfu.vm.DeviceFirmwareUpdateViewModel() }

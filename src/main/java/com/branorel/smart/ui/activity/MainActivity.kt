@@ -117,7 +117,7 @@ class MainActivity : BaseActivity() {
         else -> null
     }
 
-    // --- base layer (part 2) ---
+    // --- base layer ---
 
     /** Wakes the reconnect worker when the network changes while the screen is up. */
     private val netWorkStateReceiver = NetWorkStateReceiver()
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity() {
         super.onStop()
     }
 
-    // --- device link (part 4) ---
+    // --- device link ---
 
     /**
      * The ring's init sequence has been sent on connect (DeviceCmdInit): the home tab syncs today's
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity() {
         if (messageEvent is FirmCheckEvent) (supportFragmentManager.findFragmentByTag("tab1") as? com.branorel.smart.ui.device.DeviceFragment)?.deviceModel?.checkFirmware()
     }
 
-    // --- health screens A: the calendar (part 5) ---
+    // --- health screens A: the calendar ---
 
     /** The calendar dialog shown by showCalendarForDate; the select listener dismisses it. */
     private var calendarDialog: CenterDialog? = null
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
         ktxRunOnUi(CalendarSchemeApplier(calendarView, schemes))
     }
 
-    // --- health screens B (part 6) ---
+    // --- health screens B ---
 
     /** The prayer tab (MuslimHomeFragment); the bar holds five tabs, so it takes the watch faces' place. */
     private fun showMuslimTab() {
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity() {
         menu.add(Menu.NONE, R.id.tab_muslim, Menu.NONE, R.string.qc_muslim_tab).setIcon(R.drawable.ic_tab_muslim)
     }
 
-    // --- friends and mine: push (part 7) ---
+    // --- friends and mine: push ---
 
     private val pushViewModel: PushViewModel by viewModel()
 
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    // --- meetings and watch faces (part 8) ---
+    // --- meetings and watch faces ---
 
     // --- start-up server checks (DeviceScanConfig) ---
 
@@ -295,11 +295,11 @@ class MainActivity : BaseActivity() {
     companion object {
         private const val KEY_TAB = "main_tab"
 
-        // --- device link (part 4) ---
+        // --- device link ---
 
-        // --- health screens A (part 5) ---
+        // --- health screens A ---
 
-        // --- friends and mine: push (part 7) ---
+        // --- friends and mine: push ---
 
         /** The index the contact dialog reads when it is not opened from the contact screen. */
         const val PLACEHOLDER_INDEX = -1
