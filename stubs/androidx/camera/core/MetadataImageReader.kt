@@ -1,5 +1,5 @@
 // Stand-in for CameraX's MetadataImageReader (androidx.camera:camera-core, which no registry
-// serves): the image queue that the app's merged listener (com.realsil.sdk.bbpro.a8.b) feeds.
+// serves): the image queue that the app's merged listener (com.realsil.sdk.bbpro.a8.CallbackDispatcher) feeds.
 package androidx.camera.core
 
 import androidx.camera.core.impl.ImageReaderProxy

@@ -8,7 +8,7 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.home.muslim.CustomerGoalStartActivity
 import com.branorel.smart.ui.home.muslim.CustomerPraiseHistoryActivity
 import com.branorel.smart.ui.home.muslim.MuslimGoalCustomerActivity
-import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
+import com.realsil.sdk.bbpro.a8.CallbackDispatcher
 
 /**
  * Taps of the custom goal list: mode 0 (title bar icon) opens the praise history, mode 1 (the

@@ -134,8 +134,8 @@ class DeviceScreensHeldTest {
         idle()
         assertEquals(View.VISIBLE, activity.binding.btnAction.visibility)
 
-        LargeDataHandler.getInstance().writeECard(1, "http://127.0.0.1/pay", com.realsil.sdk.bbpro.a8.b(activity, 1))
-        LargeDataHandler.getInstance().readECard(1, com.realsil.sdk.bbpro.a8.b(activity, 1))
+        LargeDataHandler.getInstance().writeECard(1, "http://127.0.0.1/pay", com.realsil.sdk.bbpro.a8.CallbackDispatcher(activity, 1))
+        LargeDataHandler.getInstance().readECard(1, com.realsil.sdk.bbpro.a8.CallbackDispatcher(activity, 1))
         idle()
         assertEquals("http://127.0.0.1/pay", LargeDataHandler.getInstance().cards[1])
         assertEquals(View.VISIBLE, activity.binding.layoutCode.visibility)

@@ -73,7 +73,7 @@ class EbookManagerActivity : BaseActivity() {
         binding.tvEbookDelete.setOnClickListener(EbookManagerClickListener(this, 1))
         adapter = EbookManagerListAdapter(this, viewModel.books)
         adapter.setSelectMode(EasyAdapter.SelectMode.SINGLE_SELECT)
-        adapter.setOnItemSingleSelectListener(com.realsil.sdk.bbpro.a8.b(this, 0))
+        adapter.setOnItemSingleSelectListener(com.realsil.sdk.bbpro.a8.CallbackDispatcher(this, 0))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 

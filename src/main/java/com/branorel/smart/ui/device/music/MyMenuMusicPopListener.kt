@@ -15,7 +15,7 @@ class MyMenuMusicPopListener(private val activity: MyMenuMusicActivity) : WPopup
         when (position) {
             0 -> {
                 MusicEditDialog(activity, activity.binding.titleBar.tvTitle.text.toString()).apply {
-                    textConfirmListener = com.realsil.sdk.bbpro.a8.b(activity, 6)
+                    textConfirmListener = com.realsil.sdk.bbpro.a8.CallbackDispatcher(activity, 6)
                 }.show()
             }
 

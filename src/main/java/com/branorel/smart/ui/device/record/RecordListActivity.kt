@@ -55,7 +55,7 @@ class RecordListActivity : BaseActivity() {
         binding.tvEmpty.visibility = View.GONE
         adapter = RecordListAdapter(this, mList)
         adapter.setSelectMode(EasyAdapter.SelectMode.SINGLE_SELECT)
-        adapter.setOnItemSingleSelectListener(com.realsil.sdk.bbpro.a8.b(this, 23))
+        adapter.setOnItemSingleSelectListener(com.realsil.sdk.bbpro.a8.CallbackDispatcher(this, 23))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 

@@ -23,7 +23,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.home.heart.adapter.ManualHrvDetailAdapter
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
-import com.realsil.sdk.bbpro.a8.b
+import com.realsil.sdk.bbpro.a8.CallbackDispatcher
 import com.realsil.sdk.bbpro.hrv.HrvClickHandler
 import com.realsil.sdk.bbpro.hrv.HrvTickRunnable
 import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener
@@ -145,7 +145,7 @@ class HrvActivity : BaseActivity() {
         binding.manualTitle.setOnClickListener(HrvClickHandler(this, 3))
         binding.btnMeasure.setOnClickListener(HrvClickHandler(this, 4))
         binding.titleItem.setmOnLSettingItemClick(HrvActivitySetupViews8(this))
-        binding.heartChart.setSelectedListener(b(this, 0))
+        binding.heartChart.setSelectedListener(CallbackDispatcher(this, 0))
         viewModel.uiLiveData.observe(this) {
             if (it is HrvActivityViewModel.HrvUI) HrvActivitySetupViews2(this).invoke(it)
         }

@@ -8,7 +8,7 @@ import com.branorel.smart.databinding.ActivityCommonListBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.adapter.QuranAdapter
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
-import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
+import com.realsil.sdk.bbpro.a8.CallbackDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class QuranChapterListActivity : BaseActivity() {

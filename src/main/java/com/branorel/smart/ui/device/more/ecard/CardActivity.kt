@@ -21,7 +21,7 @@ class CardActivity : BaseActivity() {
     var codeUrl: String? = ""
     private var type = 0
 
-    private val qrCodeResponse by lazy { com.realsil.sdk.bbpro.a8.b(this, 1) }
+    private val qrCodeResponse by lazy { com.realsil.sdk.bbpro.a8.CallbackDispatcher(this, 1) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,6 +44,6 @@ class ECardListActivity : BaseActivity() {
         adapter = CardListAdapter(cards)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        adapter.setOnItemClickListener(com.realsil.sdk.bbpro.a8.b(this, 9))
+        adapter.setOnItemClickListener(com.realsil.sdk.bbpro.a8.CallbackDispatcher(this, 9))
     }
 }

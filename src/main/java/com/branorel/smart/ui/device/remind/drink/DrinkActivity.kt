@@ -258,7 +258,7 @@ class DrinkActivity : BaseActivity() {
             }
             adapter.notifyDataSetChanged()
         }
-        adapter.setOnItemMultiSelectListener(com.realsil.sdk.bbpro.a8.b(this, 27))
+        adapter.setOnItemMultiSelectListener(com.realsil.sdk.bbpro.a8.CallbackDispatcher(this, 27))
         setOnClickListener(binding.titleBar.rightText) {
             when (this) {
                 binding.titleBar.rightText -> {

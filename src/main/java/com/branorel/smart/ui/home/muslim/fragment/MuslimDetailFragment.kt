@@ -32,7 +32,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
-import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
+import com.realsil.sdk.bbpro.a8.CallbackDispatcher
 import com.realsil.sdk.bbpro.temperature.DelegatingClickListener
 import com.branorel.smart.base.dialog.BottomDialog
 import com.branorel.smart.base.permission.OnPermissionCallback

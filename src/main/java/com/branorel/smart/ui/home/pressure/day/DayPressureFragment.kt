@@ -25,7 +25,7 @@ import com.branorel.smart.ui.base.BaseFragment
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.home.measurement.SingleMeasurementCompletionGate
 import com.branorel.smart.ui.home.pressure.adapter.AppManualPressureDetailAdapter
-import com.realsil.sdk.bbpro.a8.b as CallbackDispatcher
+import com.realsil.sdk.bbpro.a8.CallbackDispatcher
 import com.realsil.sdk.bbpro.pressure.PressureClickListener
 import com.realsil.sdk.bbpro.pressure.PressureRefreshRunnable
 import com.realsil.sdk.bbpro.temperature.ToggleSwitchListener

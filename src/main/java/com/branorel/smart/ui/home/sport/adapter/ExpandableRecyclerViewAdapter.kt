@@ -41,7 +41,7 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
     private val TYPE_SUBITEM = 1
 
     var useKilometers = false
-    var owner: com.realsil.sdk.bbpro.a8.b? = null
+    var owner: com.realsil.sdk.bbpro.a8.CallbackDispatcher? = null
 
     val typeIconMap = hashMapOf<Int, IntArray>()
 
@@ -398,13 +398,13 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
             }
             // The click handler reads owner at click time, not bind time, so setting owner later
             // still takes effect. If owner is null, or the fragment has no activity, the click
-            // does nothing. owner.b is cast to MonthSportFragment, so this adapter can only open
+            // does nothing. owner.target is cast to MonthSportFragment, so this adapter can only open
             // detail screens from that fragment.
             subItemViewHolder.itemLayout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     val listener = owner
                     if (listener != null) {
-                        val fragment = listener.b as MonthSportFragment
+                        val fragment = listener.target as MonthSportFragment
                         // The distance is truncated to Int before the check, so any distance below
                         // 1 counts as zero here. Such a row can show a kilometer or mile value in
                         // the list yet still open the calorie detail.

@@ -66,7 +66,7 @@ class MonthSportFragment : BaseFragment() {
         adapter.groups = ArrayList()
         adapter.expandedStates = ArrayList()
         adapter.useKilometers = UserConfig.getInstance().metricUnits
-        adapter.owner = com.realsil.sdk.bbpro.a8.b(this, 0)
+        adapter.owner = com.realsil.sdk.bbpro.a8.CallbackDispatcher(this, 0)
         binding.rcvSport.layoutManager = LinearLayoutManager(requireActivity())
         binding.rcvSport.adapter = adapter
         binding.qcDateChange.setCalendarClick(ClickDispatcher(this, 5))

@@ -88,9 +88,9 @@ import com.branorel.smart.ui.home.temperature.TemperatureBothActivity
 import com.realsil.sdk.bbpro.utils.IntentStringUtils
 
 /**
- * Shared listener: [a_3] selects which callback body runs, [b] holds the screen or component it acts on.
+ * Shared listener: [kind] selects which callback body runs, [target] holds the screen or component it acts on.
  */
-class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
+class CallbackDispatcher(target: Any, kind: Int) : EasyAdapter.OnItemSingleSelectListener,
     QTemperatureLineChartView.OnSelectedListener,
     OnItemClickListener,
     ILargeDataManualHeartRateResponse,
@@ -111,15 +111,15 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     QPressureBarChart.OnSelectedListener {
 
     @JvmField
-    val a_3: Int = i
+    val kind: Int = kind
 
     @JvmField
-    val b: Any = o
+    val target: Any = target
 
     override fun onItemSingleSelect(position: Int) {
-        when (a_3) {
+        when (kind) {
             0 -> {
-                val activity = b as EbookManagerActivity
+                val activity = target as EbookManagerActivity
                 val bookEntity = activity.viewModel.books[position] as Ebook
                 // Tapping the selected book clears it, and tapping another book selects only that
                 // one. So at most one book is selected, yet selectName and position are updated
@@ -136,7 +136,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 activity.adapter.notifyDataSetChanged()
             }
             16 -> {
-                val activity = b as MuslimRemindActivity
+                val activity = target as MuslimRemindActivity
                 activity.viewModel.dates[position].selected = !activity.viewModel.dates[position].selected
                 activity.adapter.notifyDataSetChanged()
                 var by: Byte = 0
@@ -161,7 +161,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 XLog.d(by.toInt())
             }
             23 -> {
-                val activity = b as RecordListActivity
+                val activity = target as RecordListActivity
                 // Playback is blocked while a sync is running or scheduled; the user gets a toast
                 // instead.
                 if (!SyncStatus.instance.running && !SyncStatus.instance.scheduled) {
@@ -179,7 +179,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 }
             }
             else -> {
-                val activity = b as DrinkActivity
+                val activity = target as DrinkActivity
                 // The adapter has already flipped the tapped day.
                 activity.adapter.notifyDataSetChanged()
                 var by: Byte = 0
@@ -210,7 +210,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun onSelected(bean: QPressureBarChart.PressureDataBean?) {
-        val fragment = b as DayPressureFragment
+        val fragment = target as DayPressureFragment
         if (bean != null) {
             val minute = bean.time
             val pressure = bean.value
@@ -236,9 +236,9 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun onConfirm(s: String?) {
-        when (a_3) {
+        when (kind) {
             13 -> {
-                val activity = b as MuslimGoalActivity
+                val activity = target as MuslimGoalActivity
                 val text = s!!
                 // Input longer than six characters is rejected before toInt, so the parse cannot
                 // overflow Int. Non-digit input passes this check but fails isDigitsOnly and is
@@ -282,12 +282,12 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 // 监听器持有的是音乐菜单页面: the name typed in MusicEditDialog (never empty). The
                 // title bar shows the new name at once, and updateMenuName stores it for the
                 // activity's menuId.
-                val activity = b as MyMenuMusicActivity
+                val activity = target as MyMenuMusicActivity
                 activity.binding.titleBar.tvTitle.text = s!!
                 activity.viewModel.updateMenuName(activity.menuId, s)
             }
             14 -> {
-                val activity = b as MuslimGoalCustomerActivity
+                val activity = target as MuslimGoalCustomerActivity
                 val text = s!!
                 if (text.isNotEmpty() && text.count() <= 6) {
 
@@ -301,7 +301,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 } else toast(activity.getString(R.string.ring_text_mine_26), 0)
             }
             else -> {
-                val activity = b as MuslimGoalV2Activity
+                val activity = target as MuslimGoalV2Activity
                 val text = s!!
                 if (text.isNotEmpty() && text.count() <= 6) {
 
@@ -324,7 +324,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun onImageAvailable(imageReader: ImageReaderProxy) {
-        val reader = b as MetadataImageReader
+        val reader = target as MetadataImageReader
         // The counter is incremented under reader.mLock, so the update is serialized with other code
         // that locks on that object.
         synchronized(reader.mLock) { ++reader.mUnAcquiredAvailableImageCount }
@@ -333,17 +333,17 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
 
     override fun create(container: ComponentContainer): Any {
         // The factory ignores the container and always returns the instance it was built with.
-        return b
+        return target
     }
 
     override fun onSelected(bean: QTemperatureLineChartView.TemperatureDataBean?) {
-        val activity = b as TemperatureBothActivity
+        val activity = target as TemperatureBothActivity
         // A null bean throws here, so this listener relies on the chart never passing null.
         activity.updateCurrentValue(bean!!)
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val observable = b as LiveDataObservable<*>
+        val observable = target as LiveDataObservable<*>
         // The value is read on the main thread. The returned string only labels the future for
         // debugging, for example "...[fetch@123456]".
         CameraXExecutors.mainThreadExecutor().execute {
@@ -363,7 +363,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun onSelected(bean: QMuslimBarChart.MuslimDataBean?) {
-        val fragment = b as DayMuslimFragment
+        val fragment = target as DayMuslimFragment
         if (bean != null) {
             val min = bean.timestamp
             val value = bean.value
@@ -383,7 +383,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun onSelected(bean: QMuslimMonthHistoryBarChart.MuslimDataBean?) {
-        val fragment = b as MonthMuslimFragment
+        val fragment = target as MonthMuslimFragment
         if (bean != null) {
             val binding = fragment.binding
             // Any failure while formatting leaves the fields with their previous values.
@@ -398,7 +398,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun onSelected(bean: QHrvLineChartView.HeartDataBean?) {
-        val activity = b as HrvActivity
+        val activity = target as HrvActivity
         if (bean != null) {
             // Unlike the pressure and prayer charts, this time is passed as is, without dividing
             // by 60.
@@ -416,13 +416,13 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     override fun execute(service: IInterface, resultFuture: SettableFuture<Any?>) {
         // The value the operation returns for the service completes the future.
         @Suppress("UNCHECKED_CAST")
-        resultFuture.set((b as RemoteOperation<IInterface, Any?>).execute(service))
+        resultFuture.set((target as RemoteOperation<IInterface, Any?>).execute(service))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        when (a_3) {
+        when (kind) {
             2 -> {
-                val activity = b as GameListActivity
+                val activity = target as GameListActivity
                 // The bundle from newBundleWithInt carries the position under "gameIndex".
                 val bundle = IntentStringUtils.newBundleWithInt(position, "gameIndex")
                 bundle.putInt("appType", activity.selectedPosition)
@@ -438,7 +438,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 activity.startActivity(intent)
             }
             9 -> {
-                val activity = b as ECardListActivity
+                val activity = target as ECardListActivity
                 val bundle = Bundle()
                 bundle.putInt("type", (activity.cards[position] as SoftwareCard).type)
                 bundle.putString("name", (activity.cards[position] as SoftwareCard).name)
@@ -448,7 +448,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 activity.startActivity(intent)
             }
             17 -> {
-                val activity = b as MuslimTypeCalcActivity
+                val activity = target as MuslimTypeCalcActivity
                 activity.algorithmIndex = position
                 activity.mAdapter.data.forEachIndexed { index, muslimCalcModel ->
                     muslimCalcModel.selected = position == index
@@ -456,21 +456,21 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 activity.mAdapter.notifyDataSetChanged()
             }
             18 -> {
-                val activity = b as QuranChapterListActivity
+                val activity = target as QuranChapterListActivity
                 val chapter = activity.mAdapter.getItem(position) as QuranEntity
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
                 intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
             }
             19 -> {
-                val activity = b as QuranCollectionListActivity
+                val activity = target as QuranCollectionListActivity
                 val chapter = activity.mAdapter.getItem(position) as QuranEntity
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
                 intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
             }
             else -> {
-                val fragment = b as MuslimDetailFragment
+                val fragment = target as MuslimDetailFragment
                 // The timer screen opens only while a device is connected, and only if the
                 // fragment is still attached to an activity.
                 if (!BleOperateManager.getInstance().isConnected) {
@@ -488,16 +488,16 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun manualHeart(rate: ManualHeartRate) {
-        val repository = b as HeartRateDetailRepository
+        val repository = target as HeartRateDetailRepository
         // The received rate itself is not used. It only triggers a fresh sync of today's heart
         // rate.
         repository.syncTodayHeartRate(DateUtil(), SyncTodayHeartSingleDataListener1()) {}
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        when (a_3) {
+        when (kind) {
             11 -> {
-                val activity = b as AnlaNameCollectionListActivity
+                val activity = target as AnlaNameCollectionListActivity
                 if (view.id == R.id.iv_collection) {
                     val item = activity.mAdapter.getItem(position) as AnlaNameEntity
                     // The persisted status is updated before the item is flipped, so the new value
@@ -511,7 +511,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 }
             }
             else -> {
-                val activity = b as AnlaNameListActivity
+                val activity = target as AnlaNameListActivity
                 if (view.id == R.id.iv_collection) {
                     val item = activity.mAdapter.getItem(position) as AnlaNameEntity
                     activity.viewModel.updateCollectionStatus(item, !item.collection)
@@ -523,7 +523,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
     }
 
     override fun qrCode(entity: ECardEntity) {
-        val activity = b as CardActivity
+        val activity = target as CardActivity
         XLog.d(entity)
         // deviceError 1 means failure: show the action button and hide the code.
         if (entity.deviceError == 1) {
