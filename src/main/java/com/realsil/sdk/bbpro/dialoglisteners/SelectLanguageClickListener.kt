@@ -14,7 +14,7 @@ import com.branorel.smart.ui.mt.SelectFastFileLanguageAdapter
 import com.branorel.smart.ui.mt.SelectLanguageAdapter
 import com.branorel.smart.ui.mt.model.SelectFastFileLanguageModel
 import com.branorel.smart.ui.mt.model.SelectLanguageModel
-import com.realsil.sdk.bbpro.b8.a as ResponseDispatcher
+import com.realsil.sdk.bbpro.b8.ResponseDispatcher
 import kotlin.jvm.internal.Ref
 
 /**

@@ -11,7 +11,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.view.dpToPx
 import com.branorel.smart.ui.plate.bean.DiyWatchFaceSettingBean
 import com.branorel.smart.ui.plate.diy.WatchFaceDiyFragment
-import com.realsil.sdk.bbpro.b8.a as ResponseDispatcher
+import com.realsil.sdk.bbpro.b8.ResponseDispatcher
 import com.realsil.sdk.bbpro.extras.ExtraPairs
 
 /**

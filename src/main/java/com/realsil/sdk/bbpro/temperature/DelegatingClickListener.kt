@@ -67,7 +67,7 @@ import com.branorel.smart.ui.mine.feedback.FeedbackActivity
 import com.branorel.smart.ui.mine.feedback.FeedbackSubmitActivity
 import com.branorel.smart.ui.mine.privacy.WebActivity
 import com.realsil.sdk.bbpro.a8.CallbackDispatcher
-import com.realsil.sdk.bbpro.b8.a as ResponseDispatcher
+import com.realsil.sdk.bbpro.b8.ResponseDispatcher
 import com.realsil.sdk.bbpro.click.BottomDialogClickListener
 import com.realsil.sdk.bbpro.click.DialogButtonClickListener
 import com.realsil.sdk.bbpro.feedback.ImagePickerClickListener

@@ -62,7 +62,7 @@ class AlbumActivity : BaseActivity() {
             intent.putStringArrayListExtra("paths", ArrayList(selected))
             startActivity(intent)
         }
-        CommandHandle.getInstance().executeReqCmd(SetTimeReq(1), com.realsil.sdk.bbpro.b8.a(this, 12))
+        CommandHandle.getInstance().executeReqCmd(SetTimeReq(1), com.realsil.sdk.bbpro.b8.ResponseDispatcher(this, 12))
     }
 
     override fun onResume() {

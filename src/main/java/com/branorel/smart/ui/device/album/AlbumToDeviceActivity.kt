@@ -82,7 +82,7 @@ class AlbumToDeviceActivity : BaseActivity() {
         binding.btnAdd.setOnClickListener(ClickDispatcher(this, 1))
         binding.btnSend.setOnClickListener { sendNext() }
         // The ring's screen size comes with its answer to the time setting.
-        CommandHandle.getInstance().executeReqCmd(SetTimeReq(1), com.realsil.sdk.bbpro.b8.a(this, 13))
+        CommandHandle.getInstance().executeReqCmd(SetTimeReq(1), com.realsil.sdk.bbpro.b8.ResponseDispatcher(this, 13))
     }
 
     @Deprecated("Deprecated in Java")

@@ -372,7 +372,7 @@ class MuslimActivity : BaseActivity() {
     override fun setupViews() {
         super.setupViews()
         CommandHandle.getInstance()
-                .executeReqCmd(TouchControlReq.getReadTouchInstance(), com.realsil.sdk.bbpro.b8.a(this, 3))
+                .executeReqCmd(TouchControlReq.getReadTouchInstance(), com.realsil.sdk.bbpro.b8.ResponseDispatcher(this, 3))
         setStatusBarBackground(R.color.step_bg)
         titleList = arrayOf(getString(R.string.qc_text_117), getString(R.string.qc_text_106))
         binding.apply {

@@ -89,7 +89,7 @@ class MuslimGoalV2Activity : BaseActivity() {
                 goalTarget,
                 goalCycle
             ),
-            com.realsil.sdk.bbpro.b8.a(this, 4)
+            com.realsil.sdk.bbpro.b8.ResponseDispatcher(this, 4)
         )
     }
 }

@@ -40,7 +40,7 @@ import com.branorel.smart.ui.plate.diy.WatchFaceDiyFragment
 import org.greenrobot.eventbus.EventBus
 
 // Routes a device response to the screen or view model picked by kind.
-class a(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
+class ResponseDispatcher(val target: Any?, val kind: Int) : ICommandResponse<BaseRspCmd> {
     /**
      * The branch is picked by kind alone, so target and cmd must be the types that branch casts
      * to; a mismatched pair throws ClassCastException here.
