@@ -13,7 +13,7 @@ import com.branorel.smart.base.event.StartGameHintEvent
 import com.branorel.smart.base.jsbridge.BridgeUtil
 import com.branorel.smart.databinding.ActivityWebGameBinding
 import com.branorel.smart.ui.base.BaseActivity
-import com.realsil.sdk.bbpro.b8.b
+import com.realsil.sdk.bbpro.b8.GameWebClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -47,7 +47,7 @@ class GameWebActivity : BaseActivity() {
         binding.titleBar.navigateBefore.setOnClickListener { finish() }
         gameUrl = intent.extras?.getString("gameUrl") ?: ""
         XLog.d(gameUrl)
-        binding.button.setOnClickListener(b(this, 0))
+        binding.button.setOnClickListener(GameWebClickListener(this, 0))
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -73,7 +73,7 @@ class GameWebActivity : BaseActivity() {
     override fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent) {
             is RingGameDataEvent -> binding.button.performClick()
-            is StartGameHintEvent -> b(this, 1).onClick(binding.webView)
+            is StartGameHintEvent -> GameWebClickListener(this, 1).onClick(binding.webView)
         }
     }
 }

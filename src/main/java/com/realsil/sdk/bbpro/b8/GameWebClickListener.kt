@@ -6,7 +6,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.view.showToast
 import com.branorel.smart.ui.device.game.GameWebActivity
 
-class b(val activity: GameWebActivity, val action: Int) : View.OnClickListener {
+class GameWebClickListener(val activity: GameWebActivity, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
             // Simulates a tap at fixed coordinates (100, 150) inside the page; the empty callback
