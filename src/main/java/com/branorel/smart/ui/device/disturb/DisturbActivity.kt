@@ -14,7 +14,7 @@ import com.branorel.smart.base.view.showToast
 import com.branorel.smart.databinding.ActivityDisturbBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.view.QSettingItem
-import com.realsil.sdk.bbpro.muslim.k
+import com.realsil.sdk.bbpro.muslim.TimePickedListener
 import com.realsil.sdk.bbpro.listeners5.d
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -137,7 +137,7 @@ class DisturbActivity : BaseActivity() {
         val dialog = BottomTimeDialog.Builder(activity).apply {
             inflateLayout(R.layout.layout_dialog_time_selector)
         }.build()
-        dialog.listener = k(type, this, 3)
+        dialog.listener = TimePickedListener(type, this, 3)
         dialog.setup(this)
         dialog.setTitle(title)
         // Splits the stored minute-of-day into the dialog's hour and minute fields, e.g. 1350

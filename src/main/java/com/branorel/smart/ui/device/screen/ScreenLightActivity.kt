@@ -14,7 +14,7 @@ import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 import com.branorel.smart.ui.base.view.QSettingItem
 import com.branorel.smart.ui.device.remind.longsit.LongSitViewModel
-import com.realsil.sdk.bbpro.muslim.k
+import com.realsil.sdk.bbpro.muslim.TimePickedListener
 import com.realsil.sdk.bbpro.screensettings.ScreenLightClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -127,7 +127,7 @@ class ScreenLightActivity : BaseActivity() {
         val dialog = builder.build()
         // The key passed to the listener tells it which field the picked time belongs to: 1 for
         // start and 2 for end.
-        dialog.listener = k(key, this, 2)
+        dialog.listener = TimePickedListener(key, this, 2)
         dialog.setup(this)
         dialog.setTitle(title)
         // Time is minutes since midnight, split into hour and minute for the picker; for example,

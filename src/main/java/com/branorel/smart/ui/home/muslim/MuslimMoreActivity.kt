@@ -5,7 +5,7 @@ import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityMuslimMoreBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.home.muslim.vm.MuslimViewModel
-import com.realsil.sdk.bbpro.muslim.j
+import com.realsil.sdk.bbpro.muslim.MuslimMoreClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MuslimMoreActivity : BaseActivity() {
@@ -33,9 +33,9 @@ class MuslimMoreActivity : BaseActivity() {
         binding.titleBar.title.text = getString(R.string.qc_muslim_7)
         // Each entry uses the same listener type; the second argument, 0 to 3, picks which of the
         // four rows was tapped.
-        binding.clsPrayDirection.setOnClickListener(j(this, 0))
-        binding.clsPrayerReminder.setOnClickListener(j(this, 1))
-        binding.clsAnnaName.setOnClickListener(j(this, 2))
-        binding.clsTheQuran.setOnClickListener(j(this, 3))
+        binding.clsPrayDirection.setOnClickListener(MuslimMoreClickListener(this, 0))
+        binding.clsPrayerReminder.setOnClickListener(MuslimMoreClickListener(this, 1))
+        binding.clsAnnaName.setOnClickListener(MuslimMoreClickListener(this, 2))
+        binding.clsTheQuran.setOnClickListener(MuslimMoreClickListener(this, 3))
     }
 }

@@ -5,7 +5,7 @@ import com.branorel.smart.R
 import com.branorel.smart.databinding.ActivityQuranBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.realsil.sdk.bbpro.muslim.QuranLaunchClickListener as q
-import com.realsil.sdk.bbpro.muslim.r
+import com.realsil.sdk.bbpro.muslim.QuranReciterClickListener
 
 class QuranActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +22,7 @@ class QuranActivity : BaseActivity() {
         // Chapter and collection share one listener type told apart by 0 and 1; the volume row
         // uses a separate one that takes no activity.
         binding.clsChapter.setOnClickListener(q(this, 0))
-        binding.clsVolume.setOnClickListener(r(0))
+        binding.clsVolume.setOnClickListener(QuranReciterClickListener(0))
         binding.clsCollection.setOnClickListener(q(this, 1))
     }
 }

@@ -9,7 +9,7 @@ import com.branorel.smart.ui.device.screen.ScreenLightActivity
  * A time picked in the bottom time dialog (minutes of the day), handed to the screen picked by
  * kind; key tells which of the screen's times it is.
  */
-class k(val key: Int, val target: Any, val kind: Int) : BottomTimeDialog.TimeListener {
+class TimePickedListener(val key: Int, val target: Any, val kind: Int) : BottomTimeDialog.TimeListener {
 
     override fun onTimeSelected(minute: Int) {
         when (kind) {

@@ -12,7 +12,7 @@ import com.branorel.smart.ui.home.muslim.QuranActivity
  * The rows of the Muslim tools screen: 0 the prayer direction, 1 the prayer reminders, 2 the
  * names of Allah, 3 the Quran.
  */
-class j(val activity: MuslimMoreActivity, val row: Int) : View.OnClickListener {
+class MuslimMoreClickListener(val activity: MuslimMoreActivity, val row: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val screen = when (row) {
             0 -> PrayDirectionActivity::class.java
