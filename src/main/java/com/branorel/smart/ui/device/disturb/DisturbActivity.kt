@@ -15,7 +15,7 @@ import com.branorel.smart.databinding.ActivityDisturbBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.view.QSettingItem
 import com.realsil.sdk.bbpro.muslim.TimePickedListener
-import com.realsil.sdk.bbpro.listeners5.d
+import com.realsil.sdk.bbpro.listeners5.SwitchStateListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -69,7 +69,7 @@ class DisturbActivity : BaseActivity() {
             rightText.visibility = View.VISIBLE
             rightText.text = getString(R.string.qc_text_79)
         }
-        binding.qcDisturbSwitch.setQSettingItemCheckListener(d(this, 14))
+        binding.qcDisturbSwitch.setQSettingItemCheckListener(SwitchStateListener(this, 14))
 
         binding.qcDisturbStart.setmOnLSettingItemClick(object : QSettingItem.OnLSettingItemClick {
             override fun click() {

@@ -8,7 +8,7 @@ import com.branorel.smart.ui.device.disturb.DisturbActivity
  * A settings switch's new state, handed to the screen picked by kind. Saved with the screen's
  * save, not here.
  */
-class d(val target: Any, val kind: Int) : QSwitchView.OnSwitchStateChangeListener {
+class SwitchStateListener(val target: Any, val kind: Int) : QSwitchView.OnSwitchStateChangeListener {
 
     override fun onSwitchStateChanged(checked: Boolean) {
         when (kind) {
