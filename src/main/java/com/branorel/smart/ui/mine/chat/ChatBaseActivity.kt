@@ -3,7 +3,7 @@ package com.branorel.smart.ui.mine.chat
 import android.os.Bundle
 import androidx.activity.addCallback
 import com.branorel.smart.ui.base.BaseActivity
-import com.realsil.sdk.bbpro.callbacks2.d
+import com.realsil.sdk.bbpro.callbacks2.ImageLoaderCallback
 import com.stfalcon.chatkit.commons.models.IMessage
 import com.stfalcon.chatkit.messages.MessagesListAdapter
 
@@ -19,11 +19,11 @@ open class ChatBaseActivity : BaseActivity(),
     protected val defaultSelectionId = "0"
 
     lateinit var messagesAdapter: MessagesListAdapter<IMessage>
-    protected lateinit var selectionHelper: d
+    protected lateinit var selectionHelper: ImageLoaderCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectionHelper = d(1)
+        selectionHelper = ImageLoaderCallback(1)
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this) {

@@ -11,7 +11,7 @@ import com.stfalcon.chatkit.commons.ImageLoader
  * address is loaded into its view with Glide. Kind 0 is the home tab's manual heart rate sync
  * (SyncManualHeart): the repository stores each list the ring hands on before it reaches here.
  */
-class d(val kind: Int) : ImageLoader, ILargeDataManualHeartRateResponse {
+class ImageLoaderCallback(val kind: Int) : ImageLoader, ILargeDataManualHeartRateResponse {
     override fun manualHeart(manualHeartRate: ManualHeartRate?) {}
 
     override fun loadImage(imageView: ImageView, url: String?, payload: Any?) {
