@@ -19,11 +19,11 @@ open class ChatBaseActivity : BaseActivity(),
     protected val defaultSelectionId = "0"
 
     lateinit var messagesAdapter: MessagesListAdapter<IMessage>
-    protected lateinit var selectionHelper: ImageLoaderCallback
+    protected lateinit var imageLoader: ImageLoaderCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectionHelper = ImageLoaderCallback(1)
+        imageLoader = ImageLoaderCallback(1)
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this) {

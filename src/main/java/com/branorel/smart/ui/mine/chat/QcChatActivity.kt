@@ -72,7 +72,7 @@ class QcChatActivity : ChatBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityQcChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        messagesAdapter = MessagesListAdapter(defaultSelectionId, selectionHelper)
+        messagesAdapter = MessagesListAdapter(defaultSelectionId, imageLoader)
         messagesAdapter.enableSelectionMode(this)
         messagesAdapter.setLoadMoreListener(this)
     }
