@@ -15,7 +15,7 @@ import com.branorel.smart.ui.home.temperature.TemperatureBodyActivity
  * Runnable posted by the temperature screen: mode 0 stops a measurement, and any other mode
  * finishes it.
  */
-class e(
+class TemperatureMeasurementTask(
     private val activity: TemperatureBodyActivity,
     private val mode: Int
 ) : Runnable {
