@@ -3,14 +3,14 @@ package com.branorel.smart.ui.newy.link_builder
 import android.os.Handler
 import android.text.style.ClickableSpan
 import android.view.View
-import com.realsil.sdk.bbpro.callbacks2.a
+import com.realsil.sdk.bbpro.callbacks2.DeferredTask
 
 abstract class TouchableBaseSpan : ClickableSpan() {
     open fun onLongClick(widget: View) {
         // Handler() binds to the calling thread's Looper, so these callbacks must run on a looper
         // thread. The work waits 500 ms.
         Handler().postDelayed(
-            a(
+            DeferredTask(
                 4
             ), TOUCH_DELAY_DURATION.toLong()
         )
@@ -19,7 +19,7 @@ abstract class TouchableBaseSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         // Post a deferred task once the touch delay has passed
         Handler().postDelayed(
-            a(
+            DeferredTask(
                 3
             ), TOUCH_DELAY_DURATION.toLong()
         )

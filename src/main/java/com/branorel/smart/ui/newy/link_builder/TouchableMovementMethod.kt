@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.view.MotionEvent
 import android.widget.TextView
-import com.realsil.sdk.bbpro.tasks2.a
+import com.realsil.sdk.bbpro.tasks2.ConnectTask
 
 class TouchableMovementMethod : LinkMovementMethod() {
     var currentSpan: TouchableBaseSpan? = null
@@ -21,7 +21,7 @@ class TouchableMovementMethod : LinkMovementMethod() {
                 // A deferred task runs after 500 ms with this method, the view and the text.
                 // longPressActive stays set until a move off the span or another action clears it.
                 Handler().postDelayed(
-                    a(
+                    ConnectTask(
                         this,
                         9, textView, spannable
                     ), TOUCH_DELAY_DURATION.toLong()
