@@ -9,7 +9,7 @@ import com.branorel.smart.R
 import com.branorel.smart.base.utils.DisplayDateFormatter
 import com.branorel.smart.ui.base.view.RingSleepLineView
 import com.branorel.smart.ui.home.sleep.bean.SleepTargetWithTimeBean
-import com.realsil.sdk.bbpro.bb.a
+import com.realsil.sdk.bbpro.tasks2.ConnectTask
 
 class TargetContinuityAdapter(data: ArrayList<SleepTargetWithTimeBean>, private val startView: View?, private val endView: View?) :
     BaseQuickAdapter<SleepTargetWithTimeBean, BaseViewHolder>(
@@ -23,7 +23,7 @@ class TargetContinuityAdapter(data: ArrayList<SleepTargetWithTimeBean>, private 
         // Syncing with the header views is posted so it runs after layout; without both views it
         // is skipped.
         if (startView != null && endView != null) {
-            ringSleepLineView.post(a(ringSleepLineView, 4, startView, endView))
+            ringSleepLineView.post(ConnectTask(ringSleepLineView, 4, startView, endView))
         }
         val startTime = item.startMin
         // The item's min is assigned to startMinute and its max to endMinute, so these local names
