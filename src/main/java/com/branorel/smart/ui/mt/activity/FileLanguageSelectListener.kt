@@ -5,11 +5,14 @@ import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.mt.model.FastLanguageType
 
 /**
- * Only the chosen language code is stored. The view and the manual flag are ignored, and a null
- * selection changes nothing.
+ * A null language leaves the saved source language unchanged.
  */
-internal val FileLanguageSelectListener: (View, FastLanguageType?, Boolean) -> Unit = { view, fastLanguage, isManual ->
-    if (fastLanguage != null) {
-        UserConfig.instance.setTranslateFromFastFile(fastLanguage.code)
+internal object FileLanguageSelectListener :
+    (View, FastLanguageType?, Boolean) -> Unit {
+    override fun invoke(view: View, fastLanguageType: FastLanguageType?, isSelect: Boolean) {
+        if (fastLanguageType != null) {
+            UserConfig.getInstance()!!.translateFromFastFile = fastLanguageType.code
+        }
     }
+
 }
