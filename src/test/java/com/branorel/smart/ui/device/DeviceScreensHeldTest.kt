@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Held-out device screens of part 9 (they come in with the dispatcher group): contacts written to
+ * Held-out device screens (they come in with the dispatcher group): contacts written to
  * the ring, its recordings listed and played, its e-books deleted, a card written and shown.
  * Goes to src/test/java/com/branorel/smart/ui/device/ once the group is in the build.
  */

@@ -77,7 +77,7 @@ class FriendsJobsTest {
 
     @Test
     fun loverInvitedAcceptedThenMemorialDayAddedAndListed() {
-        // the lover space, as the home list's lover card opens it (HealthyClickListener, health part)
+        // the lover space, as the home list's lover card opens it (HealthyClickListener)
         val ann = register("ann@example.com")
         val bob = register("bob@example.com")
         signIn(ann)
@@ -203,7 +203,7 @@ class FriendsJobsTest {
 
     @Test
     fun rankingScreenListsBothFriendsAndTheSignedInUsersRankAndName() {
-        // the home list's friends card opens it (HealthyClickListener, health part)
+        // the home list's friends card opens it (HealthyClickListener)
         val ann = register("ann@example.com")
         val bob = register("bob@example.com")
         val friends = FriendsRepository.getInstance
