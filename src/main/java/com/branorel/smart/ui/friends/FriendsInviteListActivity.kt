@@ -99,7 +99,7 @@ class FriendsInviteListActivity : BaseActivity() {
         /** Refuse or accept of an invitation of the list. */
         @JvmStatic
         fun onInviteItemChildClick(activity: FriendsInviteListActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val userModel = activity.mAdapter.data[position] as InviteUserModel
+            val userModel = activity.mAdapter.data[position]
             when (view.id) {
                 R.id.tv_cancel -> {
                     activity.showLoadingDialog()

@@ -120,7 +120,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
         when (a_3) {
             0 -> {
                 val activity = b as EbookManagerActivity
-                val bookEntity = activity.viewModel.books[position] as Ebook
+                val bookEntity = activity.viewModel.books[position]
                 // Tapping the selected book clears it, and tapping another book selects only that
                 // one. So at most one book is selected, yet selectName and position are updated
                 // even when the tap deselects.
@@ -426,7 +426,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
                 // The bundle from newBundleWithInt carries the position under "gameIndex".
                 val bundle = IntentStringUtils.newBundleWithInt(position, "gameIndex")
                 bundle.putInt("appType", activity.selectedPosition)
-                bundle.putString("gameUrl", (activity.games[position] as GameBean).url)
+                bundle.putString("gameUrl", activity.games[position].url)
                 // Opening a game stores and sends gesture app type 7, so the ring's touch control
                 // matches the game before the web page opens.
                 UserConfig.instance!!.gestureAppType = 7
@@ -440,8 +440,8 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             9 -> {
                 val activity = b as ECardListActivity
                 val bundle = Bundle()
-                bundle.putInt("type", (activity.cards[position] as SoftwareCard).type)
-                bundle.putString("name", (activity.cards[position] as SoftwareCard).name)
+                bundle.putInt("type", activity.cards[position].type)
+                bundle.putString("name", activity.cards[position].name)
                 val intent = Intent(activity, CardActivity::class.java)
                 intent.flags = 1
                 intent.putExtras(bundle)
@@ -457,14 +457,14 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             }
             18 -> {
                 val activity = b as QuranChapterListActivity
-                val chapter = activity.mAdapter.getItem(position) as QuranEntity
+                val chapter = activity.mAdapter.getItem(position)
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
                 intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
             }
             19 -> {
                 val activity = b as QuranCollectionListActivity
-                val chapter = activity.mAdapter.getItem(position) as QuranEntity
+                val chapter = activity.mAdapter.getItem(position)
                 val intent = Intent(activity, QuranChapterDetailActivity::class.java)
                 intent.putExtra("content_uuid", chapter.contentUUid)
                 activity.startActivity(intent)
@@ -499,7 +499,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             11 -> {
                 val activity = b as AnlaNameCollectionListActivity
                 if (view.id == R.id.iv_collection) {
-                    val item = activity.mAdapter.getItem(position) as AnlaNameEntity
+                    val item = activity.mAdapter.getItem(position)
                     // The persisted status is updated before the item is flipped, so the new value
                     // is passed explicitly as !item.collection.
                     activity.viewModel.updateCollectionStatus(item, !item.collection)
@@ -513,7 +513,7 @@ class b(o: Any, i: Int) : EasyAdapter.OnItemSingleSelectListener,
             else -> {
                 val activity = b as AnlaNameListActivity
                 if (view.id == R.id.iv_collection) {
-                    val item = activity.mAdapter.getItem(position) as AnlaNameEntity
+                    val item = activity.mAdapter.getItem(position)
                     activity.viewModel.updateCollectionStatus(item, !item.collection)
                     item.collection = !item.collection
                     activity.mAdapter.notifyItemChanged(position, "collection")

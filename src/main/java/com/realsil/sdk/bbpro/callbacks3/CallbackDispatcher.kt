@@ -140,8 +140,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val touchActivity = this.target as TouchActivity
                 val dataList = touchActivity.dataList
                 // Exactly one entry ends up selected, the one that was clicked.
-                dataList.forEachIndexed { index, item -> (item as SoftwareInstall).check = index == position }
-                val softwareInstall = dataList[position] as SoftwareInstall
+                dataList.forEachIndexed { index, item -> item.check = index == position }
+                val softwareInstall = dataList[position]
                 XLog.d(softwareInstall.appType)
                 touchActivity.touchSwitch = softwareInstall.appType
                 // A touch type of 0 switches the touch feature off. Any other type switches it on.
@@ -158,12 +158,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             6 -> {
                 val skinSelectActivity = this.target as SkinSelectActivity
-                val skinType = ((skinSelectActivity.viewModelLazy.value as SkinSelectViewModel).skins[position] as SkinSelectBean).skinType
+                val skinType = skinSelectActivity.viewModelLazy.value.skins[position].skinType
                 // Picking the skin already in use does nothing.
                 if (skinType != UserConfig.instance!!.currentSkin) {
                     UserConfig.instance!!.currentSkin = skinType
                     UserConfig.instance!!.save()
-                    (skinSelectActivity.viewModelLazy.value as SkinSelectViewModel).refreshSkins()
+                    skinSelectActivity.viewModelLazy.value.refreshSkins()
                     skinSelectActivity.skinSelectAdapter.notifyDataSetChanged()
                     skinSelectActivity.updateSystemBarAppearance()
                     EventBus.getDefault().post(OnThemeEvent())
@@ -216,8 +216,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             15 -> {
                 val localAudioActivity = this.target as LocalAudioActivity
                 // Rows whose audio is already handled ignore the click.
-                if (!(localAudioActivity.adapter.getItem(position) as AudioFileEntity).audioIsHandle) {
-                    localAudioActivity.adapter.data.forEachIndexed { index, audioFileEntity -> (audioFileEntity as AudioFileEntity).editSelect = index == position }
+                if (!localAudioActivity.adapter.getItem(position).audioIsHandle) {
+                    localAudioActivity.adapter.data.forEachIndexed { index, audioFileEntity -> audioFileEntity.editSelect = index == position }
                     localAudioActivity.selectedPosition = position
                     localAudioActivity.adapter.notifyDataSetChanged()
                     // The row is marked selected before the network check, so the highlight stays
@@ -230,7 +230,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         showToast(localAudioActivity.getString(R.string.meeting_22), 0)
                         return
                     }
-                    val audioFileEntity = localAudioActivity.adapter.data.getOrNull(localAudioActivity.selectedPosition) as AudioFileEntity?
+                    val audioFileEntity = localAudioActivity.adapter.data.getOrNull(localAudioActivity.selectedPosition)
                     val builder = FileHomeLanguageDialog.Builder()
                     builder.showSaveIcon = true
                     builder.title = localAudioActivity.getString(R.string.meeting_13)
@@ -265,7 +265,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 if (listPending) {
                     return
                 }
-                val recordingDeleteItem = recordingDeleteActivity.adapter.data.getOrNull(position) as RecordingDeleteItem?
+                val recordingDeleteItem = recordingDeleteActivity.adapter.data.getOrNull(position)
                 if (recordingDeleteItem == null) {
                     return
                 }
@@ -293,7 +293,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             20 -> {
                 val recordingLocalDeleteActivity = this.target as RecordingLocalDeleteActivity
-                val item = recordingLocalDeleteActivity.mAdapter.data[position] as RecordEntity
+                val item = recordingLocalDeleteActivity.mAdapter.data[position]
                 if (item.isChecked) {
                     recordingLocalDeleteActivity.selectedFilePaths.remove(item.fileName)
                 } else {
@@ -323,7 +323,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             else -> {
                 val daySportFragment = this.target as DaySportFragment
-                val detail = daySportFragment.viewModel.sportDetails[position] as SportDetail
+                val detail = daySportFragment.viewModel.sportDetails[position]
                 val distance = detail.distance.toInt()
                 val startTime = detail.startTime
                 val sportType = detail.sportType
@@ -366,7 +366,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     showToast(recordingListActivity.getString(R.string.qc_text_236), 0)
                     return
                 }
-                val item = recordingListActivity.adapter.data.getOrNull(position) as RecordingListItem?
+                val item = recordingListActivity.adapter.data.getOrNull(position)
                 if (item == null) {
                     return
                 }
@@ -501,7 +501,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     showToast(recordingListWifiActivity.getString(R.string.qc_text_236), 0)
                     return
                 }
-                val record = recordingListWifiActivity.mAdapter.data.getOrNull(position) as RecordEntity?
+                val record = recordingListWifiActivity.mAdapter.data.getOrNull(position)
                 if (record == null) {
                     return
                 }
@@ -515,7 +515,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         recordingListWifiActivity.viewModel.deleteAudioFilesByPaths(listOf(path))
                         // The entry is looked up again by file name rather than trusting position,
                         // since the list may have changed.
-                        val index = recordingListWifiActivity.mAdapter.data.indexOfFirst { (it as RecordEntity).fileName == record.fileName }
+                        val index = recordingListWifiActivity.mAdapter.data.indexOfFirst { it.fileName == record.fileName }
                         if (index >= 0) {
                             recordingListWifiActivity.mAdapter.removeAt(index)
                         }
@@ -679,7 +679,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
     fun onWeekRepeatToggled(i: Int) {
         val longSitActivity = this.target as LongSitActivity
-        (longSitActivity.viewModel.weekRepeats[i] as WeekRepeat).selected = !(longSitActivity.viewModel.weekRepeats[i] as WeekRepeat).selected
+        longSitActivity.viewModel.weekRepeats[i].selected = !longSitActivity.viewModel.weekRepeats[i].selected
         longSitActivity.adapter.notifyDataSetChanged()
         val weekRepeats = longSitActivity.viewModel.weekRepeats
         // Bit n of the mask is set when day n of the week is selected.
@@ -689,7 +689,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             // and is skipped, so the mask never sets bit 7. For example, selecting indices 0, 2
             // and 6 gives 1 + 4 + 64 = 69.
             val bit = if (index == 0) 1 else if (index == 1) 2 else if (index == 2) 4 else if (index == 3) 8 else if (index == 4) 16 else if (index == 5) 32 else if (index == 6) 64 else 0
-            if (bit != 0 && (weekRepeats[index] as WeekRepeat).selected) {
+            if (bit != 0 && weekRepeats[index].selected) {
                 weekMask = (weekMask.toInt() or bit).toByte()
             }
         }
@@ -732,7 +732,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             return
         }
         var ticketToStart: RecordingImportQueue.Ticket? = null
-        val item = activity.mAdapter.data.getOrNull(position) as RecordingListItem?
+        val item = activity.mAdapter.data.getOrNull(position)
         if (item == null) {
             return
         }

@@ -193,13 +193,13 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 // model for this content id.
                 if (quran_entity.isCollection) {
                     quran_entity.isCollection = false
-                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
+                    quranChapterDetailActivity.viewModel.updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         false
                     )
                 } else {
                     quran_entity.isCollection = true
-                    (quranChapterDetailActivity.viewModel as MuslimViewModel).updateQuranCollectionStatus(
+                    quranChapterDetailActivity.viewModel.updateQuranCollectionStatus(
                         quran_entity.contentUUid,
                         true
                     )
@@ -435,7 +435,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                                 true
                             )
                         )
-                        val viewModel = transcriptionActivity.viewModel as AiMeetingVM
+                        val viewModel = transcriptionActivity.viewModel
                         val accountId = UserConfig.instance!!.deviceAddressNoClear
                         // A second clock read, taken after the record above. It is the meeting's
                         // own time and can differ from the first by a few milliseconds.
@@ -531,7 +531,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                     // copied into the selection as a ContactsEntity for the bound device.
                     if (selectActivity.viewModel.contactList.size <= selectActivity.selectLimit) {
                         for (contactBean in selectActivity.viewModel.contactList) {
-                            (contactBean as ContactBean).isSelected = true
+                            contactBean.isSelected = true
                             selectActivity.viewModel.selectedList.add(
                                 ContactsEntity(
                                     UserConfig.instance!!.deviceAddressNoClear,
@@ -546,14 +546,14 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                         // Selects only the first maxCount contacts
                         val i = selectActivity.selectLimit
                         for (i2 in 0 until i) {
-                            (selectActivity.viewModel.contactList[i2] as ContactBean).isSelected = true
+                            selectActivity.viewModel.contactList[i2].isSelected = true
                             selectActivity.viewModel.selectedList.add(
                                 ContactsEntity(
                                     UserConfig.instance!!.deviceAddressNoClear,
-                                    (selectActivity.viewModel.contactList[i2] as ContactBean).address,
-                                    (selectActivity.viewModel.contactList[i2] as ContactBean).name,
+                                    selectActivity.viewModel.contactList[i2].address,
+                                    selectActivity.viewModel.contactList[i2].name,
                                     0,
-                                    (selectActivity.viewModel.contactList[i2] as ContactBean).keyWord
+                                    selectActivity.viewModel.contactList[i2].keyWord
                                 )
                             )
                         }
@@ -562,7 +562,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                     // Deselect only unchecks the beans. The selection was already cleared above.
                     binding.titleBar.rightImage.setImageResource(R.mipmap.contact_all_not)
                     for (contactBean2 in selectActivity.viewModel.contactList) {
-                        (contactBean2 as ContactBean).isSelected = false
+                        contactBean2.isSelected = false
                     }
                 }
                 selectActivity.adapter.notifyDataSetChanged()
@@ -640,7 +640,7 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
                 // Leaving edit mode also unchecks every record, so no stale selection shows when
                 // edit mode is entered again.
                 ecgListActivity.isEditMode = !ecgListActivity.isEditMode
-                for (qcEcgModel in ecgListActivity.mAdapter.data as List<QcEcgModel>) {
+                for (qcEcgModel in ecgListActivity.mAdapter.data) {
                     qcEcgModel.isEdit = ecgListActivity.isEditMode
                     if (!ecgListActivity.isEditMode) {
                         qcEcgModel.isChecked = false

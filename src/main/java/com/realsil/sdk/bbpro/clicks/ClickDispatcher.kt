@@ -365,7 +365,7 @@ class ClickDispatcher(
                 val newChecked = !activity.allChecked
 
                 activity.mAdapter.data.forEach { item ->
-                    (item as QcEcgModel).isChecked = newChecked
+                    item.isChecked = newChecked
                 }
 
                 // The select-all state is updated before the list redraws, so both show the same

@@ -27,7 +27,7 @@ class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: In
 
                     val iterator = activity.viewModel.books.iterator()
                     while (iterator.hasNext()) {
-                        val ebook = iterator.next() as Ebook
+                        val ebook = iterator.next()
 
                         ebook.selected = false
                         ebook.selectable = true
@@ -43,7 +43,7 @@ class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: In
                     // selectability.
                     val iterator = activity.viewModel.books.iterator()
                     while (iterator.hasNext()) {
-                        val ebook = iterator.next() as Ebook
+                        val ebook = iterator.next()
 
                         ebook.selectable = false
                     }

@@ -25,23 +25,23 @@ class RingGestureItemListener(
         // Exactly one item, the one at the clicked position, ends up marked as selected.
         var index = 0
         activity.items.forEach {
-            val item = it as SoftwareInstall
+            val item = it
             item.check = index == position
             index++
         }
-        activity.gestureSwitch = (activity.items[position] as SoftwareInstall).appType
+        activity.gestureSwitch = activity.items[position].appType
         // Gesture type 0 means switched off, and any other type means switched on.
         activity.deviceSetting.gestureSwitch = activity.gestureSwitch != 0
         val config = UserConfig.instance!!
         config.gestureAppType = activity.gestureSwitch
         config.save()
-        XLog.e(Gson().toJson(activity.items[position] as SoftwareInstall))
+        XLog.e(Gson().toJson(activity.items[position]))
         activity.adapter.notifyDataSetChanged()
         // Writes the chosen type together with the current strength to the ring. The response is
         // passed to dispatcher code 22.
         CommandHandle.getInstance().executeReqCmd(
             TouchControlReq.getWriteInstance(
-                (activity.items[position] as SoftwareInstall).appType,
+                activity.items[position].appType,
                 false,
                 activity.strength,
                 0
@@ -55,7 +55,7 @@ class RingGestureItemListener(
         XLog.d(position)
         // Strength levels are numeric strings. The value is stored before being sent so that later
         // gesture writes reuse it.
-        activity.strength = (activity.strengthLevels[position] as String).toInt()
+        activity.strength = activity.strengthLevels[position].toInt()
         activity.binding.strengthText.text = String.format(
             activity.getString(R.string.ring_text_mine_2),
             activity.strengthLevels[position]

@@ -14,7 +14,7 @@ internal class CalculateWorshipTimeCallback(
             // The last LastMuslimV2Item in the list wins; -1 means none was found and nothing is
             // refreshed.
             adapter.data.forEachIndexed { index, any ->
-                if ((any as MultiItemEntity) is LastMuslimV2Item) muslimIndex = index
+                if (any is LastMuslimV2Item) muslimIndex = index
             }
             // The position is shifted by one, so the adapter presumably has one row ahead of its
             // data list.

@@ -23,14 +23,14 @@ class CalendarMonthChangeListener(private val date: DateUtil, private val monthS
                 monthSwitchView.setMonth(DateUtil(year, month, util.day))
                 // The calendar request runs through runOnThread rather than directly inside the
                 // month-change callback.
-                (activity as MuslimActivity).runOnThread(SchemeDatesLoader(year, month, calendarView))
+                activity.runOnThread(SchemeDatesLoader(year, month, calendarView))
             }
             else->{
                 activity as MuslimDetailActivity
                 val util = DateUtil(year, month, date.day)
                 XLog.e(util.y_M_D)
                 monthSwitchView.setMonth(DateUtil(year, month, util.day))
-                (activity as MuslimDetailActivity).runOnThread(CalendarSchemeLoader(year, month, calendarView))
+                activity.runOnThread(CalendarSchemeLoader(year, month, calendarView))
             }
         }
     }

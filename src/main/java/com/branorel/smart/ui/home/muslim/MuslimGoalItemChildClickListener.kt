@@ -19,7 +19,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                 // Only one goal stays selected, and the choice is submitted immediately.
                 activity.selectedPosition = position
                 activity.mAdapter.data.forEachIndexed { index, any ->
-                    (any as MuslimCalcModel).selected = (position==index)
+                    any.selected = (position==index)
                 }
                 activity.mAdapter.setList(activity.mAdapter.data)
                 MuslimGoalCustomerActivity.submitGoals(activity)
@@ -52,7 +52,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                         val list = mutableListOf<Int>()
 
                         activity.mAdapter.data.forEachIndexed { index, any ->
-                            val calcModel = any as MuslimCalcModel
+                            val calcModel = any
                             if(index==position){
                                 list.add(0)
                             }else{
@@ -79,7 +79,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                     position>4->{
                         val list = mutableListOf<Int>()
                         activity.mAdapter.data.subList(5,activity.mAdapter.data.size).forEachIndexed{ index, any ->
-                            val calcModel = any as MuslimCalcModel
+                            val calcModel = any
                             if(index==position-5){
                                 item = 0
                                 list.add(item)
@@ -102,7 +102,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                         // Deleting one of the first five while more than five exist sends only the
                         // first five, with the deleted slot as 0 (type 1).
                         activity.mAdapter.data.subList(0,5).forEachIndexed{ index, any ->
-                            val calcModel = any as MuslimCalcModel
+                            val calcModel = any
                             if(index==position){
                                 item = 0
                                 list.add(item)

@@ -107,7 +107,7 @@ class AiHealthAnalysisHistoryActivity : BaseActivity() {
                 R.id.tv_title, R.id.iv_tag_arrow -> {
                     // The first parameter is the activity, so its own adapter is indexed here and
                     // the passed adapter is not used.
-                    val data = binding.adapter.data[position] as AiAnalyzeEntity
+                    val data = binding.adapter.data[position]
                     // Expansion state lives on the entity itself, so it persists until a new
                     // history list replaces these objects.
                     data.isOpen = !data.isOpen
@@ -128,7 +128,7 @@ class AiHealthAnalysisHistoryActivity : BaseActivity() {
         ) {
             // Assumes every adapter item is an AiAnalyzeEntity; any other type throws
             // ClassCastException here.
-            val data = binding.adapter.getItem(position) as AiAnalyzeEntity
+            val data = binding.adapter.getItem(position)
             val intent = Intent(binding, AiHealthAnalysisResultV2Activity::class.java)
             // Only one pair is passed, so just the branch matching the entity's runtime type runs;
             // a value matching none is silently not added.

@@ -10,7 +10,7 @@ import com.branorel.smart.base.pref.UserConfig
  */
 class LanguageSelectClickListener(private val activity: MeetingRecordingActivity,private val mode : Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val currentActivity = activity as MeetingRecordingActivity
+        val currentActivity = activity
         when(mode){
             //源语种
             0-> {

@@ -45,7 +45,7 @@ class MyItemTouchHelperCallback: ItemTouchHelper.Callback() {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder is IItemTouchHelperViewHolder) {
                 val itemViewHolder: IItemTouchHelperViewHolder =
-                    viewHolder as IItemTouchHelperViewHolder
+                    viewHolder
                 itemViewHolder.onItemSelected()
             }
         }
@@ -57,7 +57,7 @@ class MyItemTouchHelperCallback: ItemTouchHelper.Callback() {
         super.clearView(recyclerView, viewHolder)
         if (viewHolder is IItemTouchHelperViewHolder) {
             val itemViewHolder: IItemTouchHelperViewHolder =
-                viewHolder as IItemTouchHelperViewHolder
+                viewHolder
             itemViewHolder.onItemClear()
         }
     }

@@ -24,7 +24,7 @@ class PushItemClickListener(
             0 -> {
                 val activity = activity as MessagePushActivity
                 val item =
-                    activity.viewModel.softwarePushList[position] as SoftwarePush
+                    activity.viewModel.softwarePushList[position]
                 // The flag is flipped in place before saving, so the saved bean carries the new
                 // state.
                 item.checked = !item.checked
@@ -36,7 +36,7 @@ class PushItemClickListener(
 
             else -> {
                 val activity = activity as OtherSoftwareActivity
-                val item = activity.viewModel.softwareList[position] as SoftwarePush
+                val item = activity.viewModel.softwareList[position]
                 item.checked = !item.checked
                 // This page hands the save to ktxRunOnBgSingle; page 0 calls saveBean directly.
                 activity.viewModel.ktxRunOnBgSingle(OtherSoftwareViewModelSaveBean(item))

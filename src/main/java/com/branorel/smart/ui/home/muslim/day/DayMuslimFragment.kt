@@ -164,7 +164,7 @@ class DayMuslimFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is CalendarNotifyEvent) {
-            (messageEvent as CalendarNotifyEvent).getDate()?.let {
+            messageEvent.getDate()?.let {
                 date = it
             }
             binding.qcDateChange.setDateUtil(date)

@@ -433,7 +433,7 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
                                 val intent = CommonUtils.newIntent(it, SportDetailCalorieActivity::class.java, 1, bundle)
                                 arrayList.forEach { pair ->
                                     if (pair != null) {
-                                        val name = pair.first as String
+                                        val name = pair.first
                                         val value = pair.second
                                         if (value is Int)
                                             intent.putExtra(name, value)
@@ -502,7 +502,7 @@ class ExpandableRecyclerViewAdapter(val context: Context) : RecyclerView.Adapter
                                 val intent = CommonUtils.newIntent(it, SportDetailDistanceActivity::class.java, 1, bundle)
                                 arrayList.forEach { pair ->
                                     if (pair != null) {
-                                        val name = pair.first as String
+                                        val name = pair.first
                                         val value = pair.second
                                         if (value is Int)
                                             intent.putExtra(name, value)

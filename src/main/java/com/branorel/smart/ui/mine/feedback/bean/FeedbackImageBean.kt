@@ -10,7 +10,7 @@ class FeedbackImageBean (  /* 文件路径 */
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o is FeedbackImageBean) {
-           return path == (o as FeedbackImageBean).path
+           return path == o.path
         }
         return false
     }
