@@ -415,7 +415,7 @@ public class PGHeartSportDetailLineChartView extends View implements SkinCompatS
 
         if (beans.size() > 0) {
             minMinute = beans.get(0).minute;
-            maxMinute = ((HeartDataBean) beans.get(beans.size() - 1)).minute;
+            maxMinute = beans.get(beans.size() - 1).minute;
             // Equal first and last minutes would make the range zero. Widening it to one minute
             // keeps computePoints from dividing by zero.
             if (minMinute == maxMinute) {

@@ -236,7 +236,7 @@ public class QBloodOxygenLineChartView extends BaseChartView {
         }
 
         // Same day-to-x mapping as the bars and the touch handling.
-        selectedX = (float) sidePadding + (float) ((viewWidth - sidePadding * 2) * selectedSeconds) / 86400f;
+        selectedX = (float) sidePadding + (viewWidth - sidePadding * 2) * selectedSeconds / 86400f;
         // Floors to the start of the hour before snapping, so 14:40 selects 14:00.
         seconds = BaseChartView.findNearest(hourSeconds, (int) (selectedSeconds / 3600.0F) * 3600);
         if (dataByKey.get(seconds + "") != null) {

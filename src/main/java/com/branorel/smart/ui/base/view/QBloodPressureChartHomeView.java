@@ -221,7 +221,7 @@ public class QBloodPressureChartHomeView extends View {
         if (specMode == MeasureSpec.EXACTLY || specMode == MeasureSpec.AT_MOST) {
             viewWidth = specSize;
         } else {
-            viewWidth = (int) 140;
+            viewWidth = 140;
         }
 
         //高度
@@ -233,7 +233,7 @@ public class QBloodPressureChartHomeView extends View {
             if (specMode2 == MeasureSpec.EXACTLY || specMode2 == MeasureSpec.AT_MOST) {
                 viewHeight = specSize2;
             } else {
-                viewHeight = (int) 200;
+                viewHeight = 200;
             }
         }
         setMeasuredDimension(viewWidth, viewHeight);

@@ -363,7 +363,7 @@ public class QBloodPressureChartView extends BaseChartView {
                 // selectedX is overwritten from the snapped key, so the cursor jumps to a reading
                 // or an hour mark instead of following the finger.
                 selectedX = ((viewWidth - paddingX * 2) * key / 1440 + paddingX);
-                this.selectedBean = (BpDataBean) map.get(key + "");
+                this.selectedBean = map.get(key + "");
                 if (selectedListener != null) {
                     if (this.selectedBean == null) {
                         // When no reading sits at the key, the listener gets a placeholder with
@@ -387,7 +387,7 @@ public class QBloodPressureChartView extends BaseChartView {
                 }
                 int key = findNearest(timeKeysIntArray, selectedValue);
                 selectedX = ((viewWidth - paddingX * 2) * key / 1440 + paddingX);
-                this.selectedBean = (BpDataBean) map.get(key + "");
+                this.selectedBean = map.get(key + "");
                 XLog.d(key);
                 if (selectedListener != null) {
                     if (this.selectedBean == null) {
@@ -533,7 +533,7 @@ public class QBloodPressureChartView extends BaseChartView {
                 int key = BaseChartView.findNearest(items, (int) selectedPosition);
                 selectedX = ((viewWidth - paddingX * 2) * key / 1440 + paddingX);
                 if (selectedListener != null) {
-                    this.selectedBean = (BpDataBean) beanByKey.get(key + "");
+                    this.selectedBean = beanByKey.get(key + "");
                     XLog.d(this.selectedBean);
                     if (this.selectedBean == null) {
                         this.selectedBean = new BpDataBean(720, 0, 0);

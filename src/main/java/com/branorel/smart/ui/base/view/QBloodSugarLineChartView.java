@@ -214,7 +214,7 @@ public class QBloodSugarLineChartView extends BaseChartView {
         int position = findNearest(hourSeconds, (int) selectedSeconds);
         cursorX = ((viewWidth - padding * 2) * position / (24 * 3600) + padding);
         if (null != beanByTime.get(position + "")) {
-            selectedBean = (DataBean) beanByTime.get(position + "");
+            selectedBean = beanByTime.get(position + "");
         } else {
             // With no stored reading at the cursor, an empty bean at that hour is selected and
             // selectedValue is cleared.
@@ -434,7 +434,7 @@ public class QBloodSugarLineChartView extends BaseChartView {
      */
     public final void updateSelection() {
         selectedValue = (int) ((cursorX - padding) * (24 * 3600) / (viewWidth - 2 * padding));
-        int position = findNearest(hourSeconds, (int) selectedValue);
+        int position = findNearest(hourSeconds, selectedValue);
 
         cursorX = ((viewWidth - padding * 2) * position / (24 * 3600) + padding);
         selectedBean = beanByTime.get(position + "");

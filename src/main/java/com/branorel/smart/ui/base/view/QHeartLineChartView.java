@@ -267,7 +267,7 @@ public class QHeartLineChartView extends BaseChartView {
                 if (!connectAll) {
                     // 软连接下，下一个点为新路段起点时，当前路段结束
                     // i 此处为i是dataList的下标，而非实际的时间戳的下标
-                    if (i < this.dataList.size() - 1 && ((HeartDataBean) this.dataList.get(i + 1)).isFirstPoint) {
+                    if (i < this.dataList.size() - 1 && this.dataList.get(i + 1).isFirstPoint) {
                         isLastFilledSegment = true;
                     }
                 }

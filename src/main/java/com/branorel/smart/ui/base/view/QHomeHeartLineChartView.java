@@ -98,7 +98,7 @@ public class QHomeHeartLineChartView extends View {
      * casts to 555.
      */
     public static float dpToPx(Context context, float dp) {
-        return (float) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return dp * context.getResources().getDisplayMetrics().density + 0.5f;
     }
 
     public Paint markerPaint;

@@ -57,7 +57,7 @@ public class QHomeMenstruationView extends View {
         paint =new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth((float) (12 * this.context.getResources().getDisplayMetrics().density + 0.5f));
+        paint.setStrokeWidth(12 * this.context.getResources().getDisplayMetrics().density + 0.5f);
         rectBottom = (int) (30 * this.context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -41,7 +41,7 @@ public class QHrvChartHomeView extends View {
     public Context context;
 
     public final int minutesPerDay = 24 * 60; // 一天的分钟数
-    public final int valueRange = (int) (200 - 0); // hrv高值范围
+    public final int valueRange = 200 - 0; // hrv高值范围
 
     public final int[] valuesPerMinute = new int[minutesPerDay]; // 各数据点的分钟数
     public List<BpDataBean> data = new ArrayList<>();

@@ -109,7 +109,7 @@ public class QHrvLineChartView extends BaseChartView {
                 // chartHeight - bottomOffset above it. The product is taken in int before
                 // dividing, e.g. chartHeight 600, bottomOffset 90, lineHeight 555, value 120 gives
                 // 465 - 510*120/240 = 210.
-                bean.y = (int) (lineHeight - bottomOffset - (chartHeight - bottomOffset) * bean.value / maxValue);
+                bean.y = lineHeight - bottomOffset - (chartHeight - bottomOffset) * bean.value / maxValue;
                 // Only the first bean is flagged here, and the flag is never cleared on a bean
                 // that is passed in again.
                 if (i <= 0) {
@@ -137,8 +137,8 @@ public class QHrvLineChartView extends BaseChartView {
             }
             // The lowest grid line is raised by (chartHeight - bottomOffset)/maxValue in integer
             // division, e.g. 510/240 = 2 px above the baseline.
-            gridPath.moveTo(padding, (int) (lineHeight - bottomOffset - (chartHeight - bottomOffset) / maxValue));
-            gridPath.lineTo(chartWidth - padding, (int) (lineHeight - bottomOffset - (chartHeight - bottomOffset) / maxValue));
+            gridPath.moveTo(padding, lineHeight - bottomOffset - (chartHeight - bottomOffset) / maxValue);
+            gridPath.lineTo(chartWidth - padding, lineHeight - bottomOffset - (chartHeight - bottomOffset) / maxValue);
             // The grid levels 59, 119 and 178 must stay in step with the axis labels drawn in
             // onDraw.
             gridPath.moveTo(padding, ((lineHeight - bottomOffset) - (chartHeight - bottomOffset) * 59 / maxValue));
@@ -182,7 +182,7 @@ public class QHrvLineChartView extends BaseChartView {
                     todayMinute = BaseChartView.findNearest(timeSlots, todayMinute);
                     selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
                     if (selectedListener != null) {
-                        HeartDataBean bean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
+                        HeartDataBean bean = beanByMinute.get(todayMinute + "");
                         selectedBean = bean;
                         selectedListener.onSelected(selectedBean);
                     }
@@ -230,7 +230,7 @@ public class QHrvLineChartView extends BaseChartView {
                 valueSelected = (int) ((selectedX - padding) * 1440f / (chartWidth - padding * 2));
                 int todayMinute = BaseChartView.findNearest(timeSlots, valueSelected);
                 selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
-                selectedBean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
+                selectedBean = beanByMinute.get(todayMinute + "");
                 if (selectedListener != null) {
                     // With no sample at that minute, the listener gets a value-0 placeholder,
                     // while selectedBean stays null and no dot is drawn.
@@ -248,7 +248,7 @@ public class QHrvLineChartView extends BaseChartView {
                 valueSelected = (int) ((selectedX - padding) * 1440f / (chartWidth - padding * 2));
                 todayMinute = BaseChartView.findNearest(timeSlots, valueSelected);
                 selectedX = ((chartWidth - padding * 2) * todayMinute / dayMinutes + padding);
-                selectedBean = (HeartDataBean) (beanByMinute.get(todayMinute + ""));
+                selectedBean = beanByMinute.get(todayMinute + "");
                 if (selectedListener != null) {
                     if (selectedBean == null) {
                         selectedListener.onSelected(new HeartDataBean(todayMinute, 0));

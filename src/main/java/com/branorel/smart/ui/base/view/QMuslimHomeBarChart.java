@@ -335,7 +335,7 @@ public class QMuslimHomeBarChart extends View {
                     // e.g. 730 gives (7 + 2) * 100 = 900. maxValue never shrinks, so once a large
                     // value has been seen the scale stays raised for later calls and for every
                     // bar in the same list.
-                    maxValue = (int) ((int) ((bean.value) / 100) + 2) * 100;
+                    maxValue = (bean.value / 100 + 2) * 100;
                 }
             }
             for (DataBean dataBean : data) {

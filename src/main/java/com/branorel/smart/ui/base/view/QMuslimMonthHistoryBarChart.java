@@ -270,8 +270,8 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
         selectedX = measuredWidth / 2;
         int foundChartIndex = BaseChartView.findNearest(xPositions, (int) initialX);
         if (beanByX.get(foundChartIndex + "") != null) {
-            selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex + "")).x;
-            selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex + "");
+            selectedX = beanByX.get(foundChartIndex + "").x;
+            selectedBean = beanByX.get(foundChartIndex + "");
         }
 
         // The month length comes from the first bean's timestamp. With no data, a 31-day grid is
@@ -307,8 +307,8 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
                 pressAnimator.start();
                 int foundChartIndex = BaseChartView.findNearest(xPositions, (int) selectedX);
                 if (beanByX.get(foundChartIndex + "") != null) {
-                    selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex + "");
-                    selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex + "")).x;
+                    selectedBean = beanByX.get(foundChartIndex + "");
+                    selectedX = beanByX.get(foundChartIndex + "").x;
                 }
                 postInvalidate();
                 break;
@@ -322,8 +322,8 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
                 }
                 int foundChartIndex2 = BaseChartView.findNearest(xPositions, (int) selectedX);
                 if (beanByX.get(foundChartIndex2 + "") != null) {
-                    selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex2 + "");
-                    selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex2 + "")).x;
+                    selectedBean = beanByX.get(foundChartIndex2 + "");
+                    selectedX = beanByX.get(foundChartIndex2 + "").x;
                 }
                 postInvalidate();
                 break;
@@ -400,8 +400,8 @@ public class QMuslimMonthHistoryBarChart extends BaseChartView {
             selectedX = initialX;
             int foundChartIndex = BaseChartView.findNearest(xPositions, (int) initialX);
             if (beanByX.get(foundChartIndex + "") != null) {
-                selectedX = ((MuslimDataBean) beanByX.get(foundChartIndex + "")).x;
-                selectedBean = (MuslimDataBean) beanByX.get(foundChartIndex + "");
+                selectedX = beanByX.get(foundChartIndex + "").x;
+                selectedBean = beanByX.get(foundChartIndex + "");
             }
             if (listener != null) {
                 listener.onSelected(selectedBean);

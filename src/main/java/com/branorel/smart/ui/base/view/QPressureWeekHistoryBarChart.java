@@ -162,8 +162,8 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
         // Snaps today's X to a stored bar position so the selection lands exactly on a bar.
         int calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
         if (beanByX.get(calcX + "") != null) {
-            selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
-            selectedBean = (StepDataBean) beanByX.get(calcX + "");
+            selectedX = beanByX.get(calcX + "").chartX;
+            selectedBean = beanByX.get(calcX + "");
         }
         // The listener is called even when no bar matched, and may then receive null or the
         // previous selection.
@@ -301,8 +301,8 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
         selectedX = todayX;
         Integer calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
         if (beanByX.get((calcX + "")) != null) {
-            selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
-            selectedBean = (StepDataBean) beanByX.get(calcX + "");
+            selectedX = beanByX.get(calcX + "").chartX;
+            selectedBean = beanByX.get(calcX + "");
         }
         // Labels are rebuilt for the new width. setData repeats the bar layout, so bar positions
         // follow size changes.
@@ -394,8 +394,8 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
 
             int calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
             if (beanByX.get(calcX + "") != null) {
-                selectedBean = (StepDataBean) beanByX.get(calcX + "");
-                selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
+                selectedBean = beanByX.get(calcX + "");
+                selectedX = beanByX.get(calcX + "").chartX;
             }
 
             postInvalidate();
@@ -409,8 +409,8 @@ public class QPressureWeekHistoryBarChart extends BaseChartView {
             }
             int calcX = BaseChartView.findNearest(xPositions, (int) selectedX);
             if (beanByX.get(calcX + "") != null) {
-                selectedBean = (StepDataBean) beanByX.get(calcX + "");
-                selectedX = ((StepDataBean) beanByX.get(calcX + "")).chartX;
+                selectedBean = beanByX.get(calcX + "");
+                selectedX = beanByX.get(calcX + "").chartX;
             }
 
             postInvalidate();

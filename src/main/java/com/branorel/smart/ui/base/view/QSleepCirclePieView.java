@@ -93,8 +93,8 @@ public class QSleepCirclePieView extends View {
         radius = (int) dpToPx(context, 40);
         int innnerRadius = (int) dpToPx(context, 40);
         // 定义圆形的范围
-        centerX = (int) (viewWidth / 2);
-        centerY = (int) (viewHeight / 2);
+        centerX = viewWidth / 2;
+        centerY = viewHeight / 2;
 
         outerBounds = new RectF();
         outerBounds.left = centerX - radius;

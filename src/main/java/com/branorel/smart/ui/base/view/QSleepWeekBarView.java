@@ -265,8 +265,8 @@ public class QSleepWeekBarView extends BaseChartView {
                 pressAnimator.start();
                 int index = BaseChartView.findNearest(xPositions, (int) selectedX);
                 if (positionMap.get(index + "") != null) {
-                    selectedX = ((SleepDataBean) positionMap.get(index + "")).x;
-                    selectedBean = (SleepDataBean) positionMap.get(index + "");
+                    selectedX = positionMap.get(index + "").x;
+                    selectedBean = positionMap.get(index + "");
                 }
                 postInvalidate();
                 break;
@@ -288,8 +288,8 @@ public class QSleepWeekBarView extends BaseChartView {
 
                 index = BaseChartView.findNearest(xPositions, (int) selectedX);
                 if (positionMap.get(index + "") != null) {
-                    selectedBean = (SleepDataBean) positionMap.get(index + "");
-                    selectedX = ((SleepDataBean) positionMap.get(index + "")).x;
+                    selectedBean = positionMap.get(index + "");
+                    selectedX = positionMap.get(index + "").x;
                 }
                 postInvalidate();
                 break;
@@ -354,8 +354,8 @@ public class QSleepWeekBarView extends BaseChartView {
         // be null.
         int index = BaseChartView.findNearest(xPositions, (int) selectedX);
         if (positionMap.get(index + "") != null) {
-            selectedX = ((SleepDataBean) positionMap.get(index + "")).x;
-            selectedBean = (SleepDataBean) positionMap.get(index + "");
+            selectedX = positionMap.get(index + "").x;
+            selectedBean = positionMap.get(index + "");
         }
         if (listener != null) {
             listener.onSelected(selectedBean);

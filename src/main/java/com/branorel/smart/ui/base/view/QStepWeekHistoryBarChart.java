@@ -208,7 +208,7 @@ public class QStepWeekHistoryBarChart extends BaseChartView {
      */
     public final void computeXLabels(List<StepDataBean> dateList) {
         int xTextWidth = (int) getTextWidth(textPaint, "00");
-        int leftSize = (int) ((viewWidth - margin * 2 - xTextWidth) / 6);
+        int leftSize = (viewWidth - margin * 2 - xTextWidth) / 6;
         textChanges.clear();
         for (int i = 0; i < dateList.size(); i++) {
             // Only every other day (indexes 0, 2, 4, 6) gets a date label so the labels do not

@@ -133,7 +133,7 @@ public class RingEditSleepBarChart extends BaseChartView {
 
             // The attribute is read in dp and stored in pixels, so line height and bottom offset
             // are pixel values from here on.
-            lineHeight = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, (int) 185));
+            lineHeight = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_line_height, 185));
             bottomOffset = (int) dpToPx(context, ta.getInteger(R.styleable.qc_chart_qc_bottom_offset, 30));
 
 

@@ -335,10 +335,10 @@ public abstract class BaseBreathBarChartView extends BaseChartView
                 if (selected > buckets.size() - 1) selected = buckets.size() - 1;
                 for (int i = 0; i < labelIndices.size(); i++) {
                     int labelIndex = (int) labelIndices.get(i);
-                    int leftBoundary = i == 0 ? 0 : (int) ((labelIndex + (int) labelIndices.get(i - 1)) / 2) + 1;
+                    int leftBoundary = i == 0 ? 0 : (labelIndex + (int) labelIndices.get(i - 1)) / 2 + 1;
                     int rightBoundary = i == labelIndices.size() - 1
                             ? buckets.size() - 1
-                            : (int) ((labelIndex + (int) labelIndices.get(i + 1)) / 2);
+                            : (labelIndex + (int) labelIndices.get(i + 1)) / 2;
                     if (selected >= leftBoundary && selected <= rightBoundary) {
                         labelActiveIndex = labelIndex;
                         break;

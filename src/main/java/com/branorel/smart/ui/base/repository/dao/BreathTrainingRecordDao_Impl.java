@@ -61,7 +61,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
       // fields bind NULL explicitly because bindString and bindLong take no null.
       @Override
       public void bind(SupportSQLiteStatement stmt, BreathTrainingRecordEntity value) {
-        final BreathTrainingRecordEntity entity = (BreathTrainingRecordEntity) value;
+        final BreathTrainingRecordEntity entity = value;
         // The id binds as a plain long with no null check, so a new entity must carry 0 here. That
         // 0 is what the nullif in the SQL above turns into an auto-assigned key.
         stmt.bindLong(1, entity.getId());
@@ -133,7 +133,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BreathTrainingRecordEntity value) {
-        final BreathTrainingRecordEntity entity = (BreathTrainingRecordEntity) value;
+        final BreathTrainingRecordEntity entity = value;
         stmt.bindLong(1, entity.getId());
       }
     };
@@ -148,7 +148,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BreathTrainingRecordEntity value) {
-        final BreathTrainingRecordEntity entity = (BreathTrainingRecordEntity) value;
+        final BreathTrainingRecordEntity entity = value;
         stmt.bindLong(1, entity.getId());
         if (entity.getMethodId() == null) {
           stmt.bindNull(2);
@@ -230,7 +230,7 @@ public final class BreathTrainingRecordDao_Impl implements BreathTrainingRecordD
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
-      __insertionAdapterOfBreathTrainingRecordEntity.insert((BreathTrainingRecordEntity) record);
+      __insertionAdapterOfBreathTrainingRecordEntity.insert(record);
       // Marking success before endTransaction is what commits the write. If the adapter throws,
       // this is skipped and the finally rolls back.
       __db.setTransactionSuccessful();

@@ -326,7 +326,7 @@ public class QSleepBarChart extends BaseChartView {
 
         XTextChange xStart = new XTextChange();
         if (noData) {
-            xStart.text = ClockTimeFormatter.formatDayMinute((int) 0, "00:00");
+            xStart.text = ClockTimeFormatter.formatDayMinute(0, "00:00");
         } else {
             long longTime = startTime;
             DateUtil dateUtil = new DateUtil(longTime, true);
@@ -341,7 +341,7 @@ public class QSleepBarChart extends BaseChartView {
         //结束
         XTextChange xEnd = BaseChartView.addXTextChange(xList, xStart);
         if (noData) {
-            xEnd.text = ClockTimeFormatter.formatDayMinute((int) 1440, "00:00");
+            xEnd.text = ClockTimeFormatter.formatDayMinute(1440, "00:00");
         } else {
             long longTime = endTime;
             DateUtil dateUtil = new DateUtil(longTime, true);

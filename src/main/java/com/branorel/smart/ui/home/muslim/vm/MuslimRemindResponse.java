@@ -54,7 +54,7 @@ public final class MuslimRemindResponse implements ICommandResponse {
                     // poll() is reached only when the queue is non-empty, so a null here needs a
                     // null element in the queue; in that case nothing more is read and the
                     // algorithm settings are never requested.
-                    Integer nextTimer = (Integer) muslimViewModel.getTimerQueue().poll();
+                    Integer nextTimer = muslimViewModel.getTimerQueue().poll();
                     if (nextTimer != null) {
                         int intValue = nextTimer.intValue();
                         // Each timer response schedules the read of the next one, so timers are
