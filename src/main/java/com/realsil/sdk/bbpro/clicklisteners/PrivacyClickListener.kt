@@ -12,12 +12,10 @@ class PrivacyClickListener(private val dialog: PrivacyDialog, private val activi
                          private val mode: Int
 ): View.OnClickListener{
     override fun onClick(view: View) {
-        val c = this.activity
-        val b = this.dialog
         when(mode){
             0->{
-                b.dismiss()
-                c.finishAndRemoveTask()
+                dialog.dismiss()
+                activity.finishAndRemoveTask()
             }
             else->{
                 val userConfig = UserConfig.instance!!
@@ -25,8 +23,8 @@ class PrivacyClickListener(private val dialog: PrivacyDialog, private val activi
                 // the activity goes on.
                 userConfig.isChinaApp = true
                 userConfig.save()
-                b.dismiss()
-                c.onPrivacyAccepted()
+                dialog.dismiss()
+                activity.onPrivacyAccepted()
             }
         }
     }

@@ -9,7 +9,6 @@ import com.branorel.smart.ui.device.ebook.bean.Ebook
 // Mode 0 toggles edit mode; any other mode deletes the pending ebook and leaves edit mode.
 class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val activity = this.activity
         when (mode) {
             0 -> {
                 // The old value decides which branch runs, after the flag has already been

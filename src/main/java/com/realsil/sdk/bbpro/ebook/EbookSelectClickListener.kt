@@ -9,7 +9,6 @@ import com.realsil.sdk.bbpro.extras.ExtraPairs
 
 class EbookSelectClickListener(val activity: EbookSelectActivity, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val activity = this.activity
         when (mode) {
             0 -> {
                 val binding = activity.binding

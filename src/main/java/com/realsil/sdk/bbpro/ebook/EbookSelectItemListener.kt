@@ -11,7 +11,6 @@ import com.realsil.sdk.bbpro.extras.ExtraPairs
 // Mode 0 handles single selection; any other mode handles multi selection.
 class EbookSelectItemListener(val activity: EbookSelectActivity, val mode: Int) : EasyAdapter.OnItemSingleSelectListener, EasyAdapter.OnItemMultiSelectListener {
     override fun onItemSelected(position: Int) {
-        val activity = this.activity
         when (mode) {
             0 -> {
                 val iterator = activity.getViewModel().ebookList.iterator()

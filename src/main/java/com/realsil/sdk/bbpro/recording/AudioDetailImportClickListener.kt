@@ -18,15 +18,14 @@ class AudioDetailImportClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val b = activity
         when(mode) {
             0 -> {
                 val tag = com.branorel.smart.ui.mt.activity.AudioDetailImportActivity.defaultState
-                b.finish()
+                activity.finish()
             }
             1 -> {
                 val tag = com.branorel.smart.ui.mt.activity.AudioDetailImportActivity.defaultState
-                val s = b.binding.tvTop.text.toString()
+                val s = activity.binding.tvTop.text.toString()
                 try {
                     val sendIntent = Intent().apply {
                         action = Intent.ACTION_SEND
@@ -48,7 +47,7 @@ class AudioDetailImportClickListener(
                     // The chooser carries the new-task flag on every API level, whichever flag the
                     // inner intent got.
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    ContextCompat.startActivity(b, shareIntent, null)
+                    ContextCompat.startActivity(activity, shareIntent, null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -57,19 +56,19 @@ class AudioDetailImportClickListener(
                 val tag = com.branorel.smart.ui.mt.activity.AudioDetailImportActivity.defaultState
                 // Player state 0 starts playback, 1 pauses, 2 resumes and 3 replays from the
                 // start; any other value does nothing.
-                if (b.getPlayerState() == 0) {
+                if (activity.getPlayerState() == 0) {
                     // 点击播放
-                    if (b.isPcm) {
-                        b.pcmPlayer?.play()
+                    if (activity.isPcm) {
+                        activity.pcmPlayer?.play()
                     } else {
-                        b.playerV3?.play()
+                        activity.playerV3?.play()
                     }
                 } else {
-                    val state = b.getPlayerState()
+                    val state = activity.getPlayerState()
                     if (state == 1) {
                         // 点击暂停
-                        if (b.isPcm) {
-                            b.pcmPlayer?.let { player ->
+                        if (activity.isPcm) {
+                            activity.pcmPlayer?.let { player ->
                                 player.isPaused = true
                                 val track = player.audioTrack
                                 // Pausing an uninitialized AudioTrack throws
@@ -81,19 +80,19 @@ class AudioDetailImportClickListener(
                                 }
                             }
                         } else {
-                            b.playerV3?.pause()
+                            activity.playerV3?.pause()
                         }
                     } else if (state == 2) {
                         // 点击恢复
-                        if (b.isPcm) {
-                            b.pcmPlayer?.resume()
+                        if (activity.isPcm) {
+                            activity.pcmPlayer?.resume()
                         } else {
-                            b.playerV3?.resume()
+                            activity.playerV3?.resume()
                         }
                     } else if (state == 3) {
                         // 点击重播
-                        if (b.isPcm) {
-                            b.pcmPlayer?.let { player ->
+                        if (activity.isPcm) {
+                            activity.pcmPlayer?.let { player ->
                                 XLog.e("restart")
                                 // Stopping before the position is reset to 0 makes the next play
                                 // start from the beginning rather than from where the previous run
@@ -103,7 +102,7 @@ class AudioDetailImportClickListener(
                                 player.play()
                             }
                         } else {
-                            b.playerV3?.restart()
+                            activity.playerV3?.restart()
                         }
                     }
                 }

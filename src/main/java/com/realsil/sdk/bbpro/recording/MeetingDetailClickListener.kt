@@ -15,25 +15,24 @@ class MeetingDetailClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val b = activity
         when(mode) {
             0 -> {
                 val tag = com.branorel.smart.ui.mt.activity.MeetingDetailActivity.defaultState
                 // Player state 0 starts playback, 1 pauses, 2 resumes and 3 replays from the
                 // start; any other value does nothing.
-                if (b.getPlayerState() == 0) {
+                if (activity.getPlayerState() == 0) {
                     // 点击播放
-                    if (b.isPcm) {
-                        b.pcmPlayer?.play()
+                    if (activity.isPcm) {
+                        activity.pcmPlayer?.play()
                     } else {
-                        b.playerV3?.play()
+                        activity.playerV3?.play()
                     }
                 } else {
-                    val state = b.getPlayerState()
+                    val state = activity.getPlayerState()
                     if (state == 1) {
                         // 点击暂停
-                        if (b.isPcm) {
-                            b.pcmPlayer?.let { player ->
+                        if (activity.isPcm) {
+                            activity.pcmPlayer?.let { player ->
                                 player.isPaused = true
                                 val track = player.audioTrack
                                 if (track != null && track.state != AudioTrack.STATE_UNINITIALIZED) {
@@ -42,19 +41,19 @@ class MeetingDetailClickListener(
                                 }
                             }
                         } else {
-                            b.playerV3?.pause()
+                            activity.playerV3?.pause()
                         }
                     } else if (state == 2) {
                         // 点击恢复
-                        if (b.isPcm) {
-                            b.pcmPlayer?.resume()
+                        if (activity.isPcm) {
+                            activity.pcmPlayer?.resume()
                         } else {
-                            b.playerV3?.resume()
+                            activity.playerV3?.resume()
                         }
                     } else if (state == 3) {
                         // 点击重播
-                        if (b.isPcm) {
-                            b.pcmPlayer?.let { player ->
+                        if (activity.isPcm) {
+                            activity.pcmPlayer?.let { player ->
                                 XLog.e("restart")
                                 player.stop()
                                 // The stop comes first so the reset position is not overwritten by
@@ -63,14 +62,14 @@ class MeetingDetailClickListener(
                                 player.play()
                             }
                         } else {
-                            b.playerV3?.restart()
+                            activity.playerV3?.restart()
                         }
                     }
                 }
             }
             else -> {
                 val tag = com.branorel.smart.ui.mt.activity.MeetingDetailActivity.defaultState
-                b.finish()
+                activity.finish()
             }
         }
     }

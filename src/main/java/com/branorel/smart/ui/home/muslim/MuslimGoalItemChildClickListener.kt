@@ -51,8 +51,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                     activity.mAdapter.data.size<=5->{
                         val list = mutableListOf<Int>()
 
-                        activity.mAdapter.data.forEachIndexed { index, any ->
-                            val calcModel = any
+                        activity.mAdapter.data.forEachIndexed { index, calcModel ->
                             if(index==position){
                                 list.add(0)
                             }else{
@@ -78,8 +77,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                     // deleting position 6 sends [a, 0, c] (type 0).
                     position>4->{
                         val list = mutableListOf<Int>()
-                        activity.mAdapter.data.subList(5,activity.mAdapter.data.size).forEachIndexed{ index, any ->
-                            val calcModel = any
+                        activity.mAdapter.data.subList(5,activity.mAdapter.data.size).forEachIndexed{ index, calcModel ->
                             if(index==position-5){
                                 item = 0
                                 list.add(item)
@@ -101,8 +99,7 @@ class MuslimGoalItemChildClickListener(private val activity: MuslimGoalCustomerA
                         val list = mutableListOf<Int>()
                         // Deleting one of the first five while more than five exist sends only the
                         // first five, with the deleted slot as 0 (type 1).
-                        activity.mAdapter.data.subList(0,5).forEachIndexed{ index, any ->
-                            val calcModel = any
+                        activity.mAdapter.data.subList(0,5).forEachIndexed{ index, calcModel ->
                             if(index==position){
                                 item = 0
                                 list.add(item)

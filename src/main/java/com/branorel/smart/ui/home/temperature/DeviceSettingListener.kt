@@ -9,8 +9,7 @@ class DeviceSettingListener(
     private val host: TemperatureActivity
 ) : (DeviceSetting) -> Unit {
     override fun invoke(setting: DeviceSetting) {
-        val activity = host
-        activity.deviceSetting = setting
+        host.deviceSetting = setting
          val binding = host.binding
         binding.qcSettingTemp.setChecked(setting.tempDetection)
     }

@@ -10,30 +10,29 @@ import com.branorel.smart.base.pref.UserConfig
  */
 class LanguageSelectClickListener(private val activity: MeetingRecordingActivity,private val mode : Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val currentActivity = activity
         when(mode){
             //源语种
             0-> {
                 val dialog = SelectMeetingLanguageDialog.Builder()
-                    .title(currentActivity.getString(R.string.meeting_3))
+                    .title(activity.getString(R.string.meeting_3))
                     .defaultSelect(UserConfig.instance!!.translateFrom)
                     .build()
                 // Each picker uses its own fragment tag, so the two dialogs stay distinct in the
                 // fragment manager.
-                dialog.show(currentActivity.supportFragmentManager, "showSelectLanguageDialog")
-                dialog.lambdaHolder = SelectLanguageListener(currentActivity)
+                dialog.show(activity.supportFragmentManager, "showSelectLanguageDialog")
+                dialog.lambdaHolder = SelectLanguageListener(activity)
                 return
             }
             //目标语种
             else ->{
                 // Only the target picker shows the close-language option.
                 val dialog = SelectMeetingLanguageDialog.Builder()
-                    .title(currentActivity.getString(R.string.meeting_4))
+                    .title(activity.getString(R.string.meeting_4))
                     .defaultSelect(UserConfig.instance!!.translateTo)
                     .showCloseLanguage(true)
                     .build()
-                dialog.show(currentActivity.supportFragmentManager, "showSelectLanguageDstDialog")
-                dialog.lambdaHolder = SelectLanguageDstListener(currentActivity)
+                dialog.show(activity.supportFragmentManager, "showSelectLanguageDstDialog")
+                dialog.lambdaHolder = SelectLanguageDstListener(activity)
                 return
             }
         }

@@ -14,13 +14,12 @@ import org.greenrobot.eventbus.EventBus
 class PersistDownloadedFile(private val bean: FileDownloadBean) : (AiMeetingVM) -> Unit {
     override fun invoke(vm: AiMeetingVM) {
         val listener = vm.wifiDownloadListener ?: return
-        val b = bean
         listener.activityRef.get()?.let { activity ->
             hide(activity.binding.noDataLayout)
             show(activity.binding.titleBar.imageShare)
             val record = RecordEntity().apply {
-                fileName = b.fileName
-                length = b.length.toLong()
+                fileName = bean.fileName
+                length = bean.length.toLong()
                 // The record's time is the moment of insertion, not the file's own time.
                 time = System.currentTimeMillis()
             }

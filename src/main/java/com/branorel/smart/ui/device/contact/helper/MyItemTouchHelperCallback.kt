@@ -44,9 +44,7 @@ class MyItemTouchHelperCallback: ItemTouchHelper.Callback() {
         // or swipe ends.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder is IItemTouchHelperViewHolder) {
-                val itemViewHolder: IItemTouchHelperViewHolder =
-                    viewHolder
-                itemViewHolder.onItemSelected()
+                viewHolder.onItemSelected()
             }
         }
     }
@@ -56,9 +54,7 @@ class MyItemTouchHelperCallback: ItemTouchHelper.Callback() {
         // restores its appearance.
         super.clearView(recyclerView, viewHolder)
         if (viewHolder is IItemTouchHelperViewHolder) {
-            val itemViewHolder: IItemTouchHelperViewHolder =
-                viewHolder
-            itemViewHolder.onItemClear()
+            viewHolder.onItemClear()
         }
     }
 

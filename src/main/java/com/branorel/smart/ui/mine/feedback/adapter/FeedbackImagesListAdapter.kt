@@ -15,15 +15,14 @@ class FeedbackImagesListAdapter(context: Context) :
     val position: MutableLiveData<Int> = MutableLiveData(0)
 
     override fun convert(holder: BaseViewHolder, item: FeedbackImageBean) {
-        val model = item
         val feedbackImage = holder.getView<ImageView>(R.id.image_feedback_image)
         val deleteBtn: View = holder.getView<ImageView>(R.id.image_delete)
-        Glide.with(context).load("file://" + model.path).into(feedbackImage)
+        Glide.with(context).load("file://" + item.path).into(feedbackImage)
         deleteBtn.setOnClickListener { v: View? ->
             run {
                 // remove the clicked image and report its former position
-                val p = getItemPosition(model)
-                remove(model)
+                val p = getItemPosition(item)
+                remove(item)
                 notifyDataSetChanged()
                 // Observers get the index the image held before it was removed.
                 p.let { position.value = it }
