@@ -198,7 +198,6 @@ class MoreDeviceActivity : BaseActivity() {
             }
         }
         getViewModel.devicePicture.observe(this) {
-            val selectIndex = DEFAULT_POSITION
             getViewModel.updateDevicePicture(it.deviceAddress, it.pictureUrl, it.picturePath)
             var targetIndex = -1
             // If several rows share the address, the last match is the one refreshed.

@@ -24,7 +24,6 @@ public final class SurfaceReleaser implements Consumer<SurfaceRequest.Result> {
 
     @Override
     public final void accept(SurfaceRequest.Result obj) {
-        SurfaceRequest.Result result = obj;
         DualSurfaceProcessor dualSurfaceProcessor = this.processor;
         dualSurfaceProcessor.getClass();
         SurfaceTexture surfaceTexture = this.surfaceTexture;

@@ -248,7 +248,6 @@ class HealthyClickListener(
 
                 // dragOpened is set before the edit screen is launched through dragLauncher.
                 fragment.dragOpened = true
-                val button = DragSelectActivity.INITIAL_VALUE
                 val editIntent = Intent(fragment.getActivity(), DragSelectActivity::class.java)
                 fragment.dragLauncher.launch(editIntent)
             }

@@ -25,14 +25,12 @@ class CalculateTypeResponseHandler(
         val rsp = baseRspCmd as MuslimRemindRsp
         when (kind) {
             0 -> {
-                val requestCode = MuslimCalculateTypeActivity.DEFAULT_INDEX
                 activity.calcTypeIndex = rsp.algorithmIndex
                 activity.asrTypeIndex = rsp.asrAlgorithmIndex
                 activity.updateLabels(rsp.algorithmIndex, rsp.asrAlgorithmIndex)
             }
 
             else -> {
-                val requestCode = MuslimCalculateTypeActivity.DEFAULT_INDEX
                 XLog.e(rsp.dataType.toString())
                 // After a write, the labels are refreshed only when dataType is 3; other replies
                 // are just logged.

@@ -37,7 +37,6 @@ class MuslimClickListener(
 
         when (kind) {
             0 -> {
-                val requestCode = MuslimActivity.requestCode
                 val isPraise = UserConfig.getInstance().newPraise
 
                 // When newPraise is set, the user picks from a two-item popup handled by
@@ -102,7 +101,6 @@ class MuslimClickListener(
             }
 
             else -> {
-                val requestCode = MuslimActivity.requestCode
                 // Each click flips sleepEnabled and sends the new state to the device; 0 is
                 // written to turn it off and 3 to turn it on, both with 1 as the second argument.
                 if (activity.sleepEnabled) {

@@ -89,7 +89,6 @@ class MuslimResponseHandler : ICommandResponse<BaseRspCmd> {
 
             2 ->{
                 val muslimTargetRsp = baseRspCmd as MuslimTargetRsp
-                val requestCode = MuslimGoalV2Activity.GOAL_NONE
                 val activity = context as MuslimGoalV2Activity
                 val binding = extra as ActivityMuslimGoalV2Binding
 

@@ -20,11 +20,9 @@ class AudioDetailImportClickListener(
     override fun onClick(view: View?) {
         when(mode) {
             0 -> {
-                val tag = com.branorel.smart.ui.mt.activity.AudioDetailImportActivity.defaultState
                 activity.finish()
             }
             1 -> {
-                val tag = com.branorel.smart.ui.mt.activity.AudioDetailImportActivity.defaultState
                 val s = activity.binding.tvTop.text.toString()
                 try {
                     val sendIntent = Intent().apply {
@@ -53,7 +51,6 @@ class AudioDetailImportClickListener(
                 }
             }
             else -> {
-                val tag = com.branorel.smart.ui.mt.activity.AudioDetailImportActivity.defaultState
                 // Player state 0 starts playback, 1 pauses, 2 resumes and 3 replays from the
                 // start; any other value does nothing.
                 if (activity.getPlayerState() == 0) {

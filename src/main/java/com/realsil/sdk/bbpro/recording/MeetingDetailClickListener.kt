@@ -17,7 +17,6 @@ class MeetingDetailClickListener(
     override fun onClick(view: View?) {
         when(mode) {
             0 -> {
-                val tag = com.branorel.smart.ui.mt.activity.MeetingDetailActivity.defaultState
                 // Player state 0 starts playback, 1 pauses, 2 resumes and 3 replays from the
                 // start; any other value does nothing.
                 if (activity.getPlayerState() == 0) {
@@ -68,7 +67,6 @@ class MeetingDetailClickListener(
                 }
             }
             else -> {
-                val tag = com.branorel.smart.ui.mt.activity.MeetingDetailActivity.defaultState
                 activity.finish()
             }
         }

@@ -184,7 +184,6 @@ class SportActivity : BaseActivity() {
     ): CalendarView.OnMonthChangeListener {
 
         override fun onMonthChange(year: Int, month: Int) {
-            val tabPosition: Int = defaultTab
             // Year and month come from the event; the day is always taken from the date the dialog
             // opened with.
             val dateUtil = DateUtil(year, month, date.day)
