@@ -9,7 +9,6 @@ import com.branorel.smart.ui.device.ebook.bean.Ebook
 // Mode 0 toggles edit mode; any other mode deletes the pending ebook and leaves edit mode.
 class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val activity = this.activity
         when (mode) {
             0 -> {
                 // The old value decides which branch runs, after the flag has already been
@@ -27,7 +26,7 @@ class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: In
 
                     val iterator = activity.viewModel.books.iterator()
                     while (iterator.hasNext()) {
-                        val ebook = iterator.next() as Ebook
+                        val ebook = iterator.next()
 
                         ebook.selected = false
                         ebook.selectable = true
@@ -43,7 +42,7 @@ class EbookManagerClickListener(val activity: EbookManagerActivity, val mode: In
                     // selectability.
                     val iterator = activity.viewModel.books.iterator()
                     while (iterator.hasNext()) {
-                        val ebook = iterator.next() as Ebook
+                        val ebook = iterator.next()
 
                         ebook.selectable = false
                     }
