@@ -143,8 +143,8 @@ public class BottomListDialog {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.onItemSingleSelectListener = new BottomListDialog$1(this);
-        this.cancelView.setOnClickListener(new BottomListDialog$2(this));
+        this.adapter.onItemSingleSelectListener = new ItemSelectForwarder(this);
+        this.cancelView.setOnClickListener(new CancelClickListener(this));
     }
 
     /**
@@ -172,5 +172,36 @@ public class BottomListDialog {
 
     public final void show() {
         this.dialog.show();
+    }
+
+    private static final class ItemSelectForwarder implements EasyAdapter.OnItemSingleSelectListener {
+        final BottomListDialog owner;
+        ItemSelectForwarder(BottomListDialog bottomListDialog) {
+            this.owner = bottomListDialog;
+        }
+
+        @Override
+        public void onItemSingleSelect(int i) {
+            // The caller's listener runs before the refresh, so selected flags it changes are drawn
+            // before the dialog closes.
+            if (this.owner.itemClickListener != null) {
+                this.owner.itemClickListener.onItemClick(i);
+            }
+            this.owner.adapter.notifyDataSetChanged();
+            this.owner.dialog.dismiss();
+        }
+    }
+
+    private static final class CancelClickListener implements View.OnClickListener {
+        final BottomListDialog owner;
+        CancelClickListener(BottomListDialog bottomListDialog) {
+            this.owner = bottomListDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Closes without notifying itemClickListener.
+            this.owner.dialog.dismiss();
+        }
     }
 }
