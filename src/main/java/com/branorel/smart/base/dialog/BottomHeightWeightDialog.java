@@ -3,6 +3,7 @@ package com.branorel.smart.base.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.elvishew.xlog.XLog;
 import com.branorel.smart.R;
@@ -110,7 +112,7 @@ public class BottomHeightWeightDialog {
         this.valueWheel.setDividerColor(ContextCompat.getColor(context, R.color.dialog_wheel_driver));
         this.valueWheel.setTextColorOut(ContextCompat.getColor(context, R.color.dialog_wheel_text_out));
         this.valueWheel.setItemsVisibleCount(5);
-        this.valueWheel.setOnItemSelectedListener(new BottomHeightWeightDialog$4(this));
+        this.valueWheel.setOnItemSelectedListener(new ValueSelectListener(this));
         if (this.isFeetInch) {
             if (this.isMetric) {
                 this.valueWheel.setCurrentItem(this.value - this.cmOffset);
@@ -185,9 +187,9 @@ public class BottomHeightWeightDialog {
         this.unitWheel.setTextColorOut(ContextCompat.getColor(context, R.color.dialog_wheel_text_out));
         this.unitWheel.setItemsVisibleCount(2);
         this.unitWheel.setCyclic(false);
-        this.unitWheel.setOnItemSelectedListener(new BottomHeightWeightDialog$1(this));
-        this.cancelView.setOnClickListener(new BottomHeightWeightDialog$2(this));
-        this.confirmView.setOnClickListener(new BottomHeightWeightDialog$3(this));
+        this.unitWheel.setOnItemSelectedListener(new UnitSelectListener(this));
+        this.cancelView.setOnClickListener(new CancelClickListener(this));
+        this.confirmView.setOnClickListener(new ConfirmClickListener(this));
         setSelectedValue(selected, z);
     }
 
@@ -229,6 +231,124 @@ public class BottomHeightWeightDialog {
                 this.unitWheel.setCurrentItem(1);
                 this.selectedUnitIndex = 1;
             }
+        }
+    }
+
+    /**
+     * Unit wheel: index 0 is metric (cm or kg), index 1 is imperial (Ft-in or lbs).
+     */
+    private static final class UnitSelectListener implements OnItemSelectedListener {
+        final BottomHeightWeightDialog owner;
+        UnitSelectListener(BottomHeightWeightDialog bottomHeightWeightDialog) {
+            this.owner = bottomHeightWeightDialog;
+        }
+
+        @Override
+        public void onItemSelected(int i) {
+            int i2;
+            XLog.d(i);
+            // Reselecting the current unit does nothing.
+            if (i != this.owner.selectedUnitIndex) {
+                this.owner.selectedUnitIndex = i;
+                if (i == 0) {
+                    this.owner.isMetric = true;
+                    this.owner.currentItems = this.owner.metricItems;
+                    // The listener sees value before updateWheels converts it, so a weight arrives in
+                    // the previous unit, flagged with the new unit and a non-final false.
+                    BottomHeightWeightDialog.DialogSaveClickListener dialogSaveClickListener = this.owner.saveListener;
+                    if (dialogSaveClickListener != null) {
+                        i2 = this.owner.value;
+                        dialogSaveClickListener.onSave(i2, true, false);
+                    }
+                    this.owner.updateWheels();
+                    return;
+                }
+                if (i == 1) {
+                    this.owner.currentItems = this.owner.imperialItems;
+                    this.owner.isMetric = false;
+                    BottomHeightWeightDialog.DialogSaveClickListener dialogSaveClickListener2 = this.owner.saveListener;
+                    if (dialogSaveClickListener2 != null) {
+                        i2 = this.owner.value;
+                        dialogSaveClickListener2.onSave(i2, false, false);
+                    }
+                    this.owner.updateWheels();
+                }
+            }
+        }
+    }
+
+    private static final class CancelClickListener implements View.OnClickListener {
+        final BottomHeightWeightDialog owner;
+        CancelClickListener(BottomHeightWeightDialog bottomHeightWeightDialog) {
+            this.owner = bottomHeightWeightDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Closes without calling saveListener. Unit switches have already been reported with a
+            // false final flag.
+            this.owner.dialog.dismiss();
+        }
+    }
+
+    private static final class ConfirmClickListener implements View.OnClickListener {
+        final BottomHeightWeightDialog owner;
+        ConfirmClickListener(BottomHeightWeightDialog bottomHeightWeightDialog) {
+            this.owner = bottomHeightWeightDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // With no listener set, confirm neither reports nor closes the dialog.
+            if (this.owner.saveListener != null) {
+                XLog.d(this.owner.value);
+                this.owner.saveListener.onSave(this.owner.value, this.owner.isMetric, true);
+                this.owner.dialog.dismiss();
+            }
+        }
+    }
+
+    private static final class ValueSelectListener implements OnItemSelectedListener {
+        final BottomHeightWeightDialog owner;
+        ValueSelectListener(BottomHeightWeightDialog bottomHeightWeightDialog) {
+            this.owner = bottomHeightWeightDialog;
+        }
+
+        /**
+         * Stores the picked item into value. Height is always stored in cm, weight in the unit of the
+         * item list.
+         */
+        @Override
+        public void onItemSelected(int i) {
+            String substring;
+            String substring2;
+            if (this.owner.isFeetInch) {
+                if (this.owner.isMetric) {
+                    this.owner.value = Integer.parseInt((String) this.owner.currentItems.get(i));
+                } else {
+                    // Feet-inch item: feet at index 0, inches after the separator; stored as cm
+                    String str = (String) this.owner.currentItems.get(i);
+                    // Feet are one digit at index 0, and inches start at index 2: one digit when the
+                    // item has 5 chars, two digits when it has 6. Any other length leaves value
+                    // unchanged.
+                    if (str.length() == 5) {
+                        substring = str.substring(0, 1);
+                        substring2 = str.substring(2, 3);
+                        XLog.d(((Integer.parseInt(substring) * 12) + Integer.parseInt(substring2)));
+                        // Truncates rather than rounds: 5 ft 7 in is 67 * 2.54 = 170.18, stored as 170
+                        // cm. 5 ft 11 in is 180.34, stored as 180.
+                        this.owner.value = (int) ((Integer.parseInt(substring2) + (Integer.parseInt(substring) * 12)) * 2.54f);
+                    } else if (str.length() == 6) {
+                        substring = str.substring(0, 1);
+                        substring2 = str.substring(2, 4);
+                        XLog.d(((Integer.parseInt(substring) * 12) + Integer.parseInt(substring2)));
+                        this.owner.value = (int) ((Integer.parseInt(substring2) + (Integer.parseInt(substring) * 12)) * 2.54f);
+                    }
+                }
+                XLog.d(this.owner.value);
+                return;
+            }
+            this.owner.value = Integer.parseInt((String) this.owner.currentItems.get(i));
         }
     }
 }
