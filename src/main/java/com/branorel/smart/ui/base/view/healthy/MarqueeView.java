@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ViewFlipper;
 
 import com.branorel.smart.R;
@@ -106,4 +107,19 @@ public class MarqueeView extends ViewFlipper implements SkinCompatSupportable {
         this.onItemClickListener = listener;
     }
 
+    private static final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        @Override
+        public final void onGlobalLayout() {
+            // Always throws NullPointerException when layout is reported.
+            throw null;
+        }
+    }
+
+    private static final class NoticeClickListener implements View.OnClickListener {
+        @Override
+        public final void onClick(View view) {
+            // Always throws NullPointerException on a click.
+            throw null;
+        }
+    }
 }
