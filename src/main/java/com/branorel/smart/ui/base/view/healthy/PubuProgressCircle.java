@@ -128,4 +128,18 @@ public class PubuProgressCircle extends View {
 
     public void setRefresh(boolean refresh) {
     }
+
+    private static final class FailingTask implements Runnable {
+        @Override
+        public final void run() {
+            try {
+                // Always throws and then lands in the catch, so the method only logs a stack trace and
+                // returns.
+                throw null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+    }
 }
