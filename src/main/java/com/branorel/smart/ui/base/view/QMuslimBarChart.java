@@ -1,5 +1,6 @@
 package com.branorel.smart.ui.base.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -497,4 +498,18 @@ public class QMuslimBarChart extends BaseChartView {
         void onSelected(MuslimDataBean data);
     }
 
+    private static final class RedrawListener implements ValueAnimator.AnimatorUpdateListener {
+
+        public final QMuslimBarChart chart;
+
+        public RedrawListener(QMuslimBarChart chart) {
+            this.chart = chart;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animation) {
+            chart.postInvalidate();
+        }
+
+    }
 }
