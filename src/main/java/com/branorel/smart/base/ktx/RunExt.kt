@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 
 /**
  * The receiver-first helpers that hand a block to the UI thread or to one of the pools of
- * ThreadExtKt.kt: `activity.ktxRunOnUi { ... }` runs the block with the activity as receiver.
+ * ThreadExt.kt: `activity.ktxRunOnUi { ... }` runs the block with the activity as receiver.
  */
 
 /** Posts the block to the UI thread. */

@@ -16,7 +16,7 @@ suspend fun <T : Any> QcResponse<T>.executeResponse(
         successBlock?.let { it() }
         Result.Success(this@executeResponse.data)
     } else {
-        // Runs before the 401 token reset, unlike error in QcResponseKt.
+        // Runs before the 401 token reset, unlike error in QcResponseExt.kt.
         errorBlock?.let { it() }
         // An expired session falls back to the default token
         if(this@executeResponse.retCode == 401){
