@@ -1,1 +1,0 @@
-package com.branorel.smart.base.utils
