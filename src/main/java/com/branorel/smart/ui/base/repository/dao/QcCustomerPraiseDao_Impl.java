@@ -76,7 +76,7 @@ public final class QcCustomerPraiseDao_Impl implements QcCustomerPraiseDao {
 
     @Override
     public final String createQuery() {
-      // The column order here must match the bind indexes 1 to 6 in d.
+      // The column order here must match the bind indexes 1 to 6 in bind.
       return "INSERT OR REPLACE INTO `customer_praise_entity` (`uuid`,`device_address`,`create_time`,`start_time`,`end_time`,`praise_count`) VALUES (?,?,?,?,?,?)";
     }
 
