@@ -2,6 +2,7 @@ package com.branorel.smart
 
 import com.branorel.smart.ui.home.healthy.sync.SyncStatus
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.ui.base.watch.forgetBoundRing
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.scan.BleScannerHelper
@@ -18,7 +19,8 @@ import java.lang.reflect.Method
  * process-wide state; after each test this puts back what they share: the ring stand-in
  * disconnected and fresh (its large-data side too: held records, alarms), a fresh default EventBus
  * (the screens an earlier test left open stay subscribed to the old one, so they no longer react
- * to a later test's connect), no scan names, no settings object (the next test's application makes its own
+ * to a later test's connect), no setting stored for the stand-in ring (the database outlives the
+ * test; a bind stores one), no scan names, no settings object (the next test's application makes its own
  * from its own storage) and none of the notification listeners androidx keeps from the phone's
  * setting (a later test's phone has its own). A screen started but missing from the manifest fails its test, as it
  * throws on a phone.
@@ -48,5 +50,7 @@ class TestQCApplication : QCApplication(), TestLifecycleApplication {
         // the scan names a main screen got from the server
         QJavaApplication.getInstance().loadScanConfig("")
         BleScannerHelper.getInstance().setScanFilter(null)
+        // the setting a bind stored for the stand-in ring: a later test's page would start holding it
+        forgetBoundRing()
     }
 }
