@@ -14,6 +14,7 @@ import com.branorel.smart.ui.base.repository.base.BaseDeviceResult
 import com.branorel.smart.ui.base.repository.healthy.HeartRateDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.SleepDetailRepository
 import com.branorel.smart.ui.base.repository.healthy.TemperatureRepository
+import com.branorel.smart.ui.base.watch.connectStandInRing
 import com.branorel.smart.ui.home.healthy.openFromHomeCard
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
@@ -50,12 +51,10 @@ class HealthBBodyBatteryScreenTest {
 
     /** The ring gives yesterday's night and heart rates, and the app's sync stores them. */
     private fun ringGivesYesterdaysNightAndHeartRates(): DateUtil {
-        StandInRing.reset()
-        UserConfig.getInstance().deviceAddress = StandInRing.ADDRESS
-        UserConfig.getInstance().deviceAddressNoClear = StandInRing.ADDRESS
-        UserConfig.getInstance().newSleepProtocol = true
-        UserConfig.getInstance().save()
-        BleOperateManager.getInstance().connectDirectly(StandInRing.ADDRESS)
+        // with no setting stored for the ring (an earlier test's bound ring leaves one in Room), so
+        // no init sequence runs on connect: its functions reply (real-time heart rate) would, when
+        // handled before the sync, turn the heart rate read to today's
+        connectStandInRing { newSleepProtocol = true }
         waitFor("the ring") { BleOperateManager.getInstance().isConnected }
         val yesterday = DateUtil().apply { addDay(-1) }
         val zero = DateUtil(yesterday.year, yesterday.month, yesterday.day).zeroTime
