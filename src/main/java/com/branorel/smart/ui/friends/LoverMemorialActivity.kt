@@ -161,7 +161,6 @@ class LoverMemorialActivity : BaseActivity() {
     }
 
     private fun onMemorialItemClick(adapter: BaseQuickAdapter<*, *>,temp: View,position: Int){
-        // Fails if the adapter ever holds an item that is not a MemorialModel.
         val data = mAdapter.getItem(position)
         // The detail screen gets the whole item serialized as JSON under data_json rather than an
         // id to look up.
