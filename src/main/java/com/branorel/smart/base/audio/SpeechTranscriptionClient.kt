@@ -21,9 +21,10 @@ open class SpeechTranscriptionClient(
     init {
         // 创建 HttpLoggingInterceptor 实例并设置日志级别
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            // At HEADERS level, header values, including the subscription key header if one is
-            // added, are printed to the log.
+            // At HEADERS level, header values are printed to the log; the subscription key's is
+            // redacted.
             level = HttpLoggingInterceptor.Level.HEADERS // BODY: 日志会包含请求体
+            redactHeader("Ocp-Apim-Subscription-Key")
         }
 
         // 构建 OkHttpClient.Builder, 添加添加进度拦截器

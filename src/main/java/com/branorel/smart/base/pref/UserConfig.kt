@@ -615,7 +615,8 @@ class UserConfig(private val app: QCApplication) {
         editor.putBoolean("com.qc.Action_Login_Status", loginStatus)
         editor.putString("com.qc.userToken", userToken)
         editor.putString("com.qc.userEmail", userEmail)
-        editor.putString("com.qc.UserPwd", userPassword)
+        // The account password is not kept on the phone; one an earlier version stored is dropped.
+        editor.remove("com.qc.UserPwd")
         editor.putString(ConfigKey.TRANSLATE_FROM_DEFAULT_FAST_FILE, translateFromFastFile)
         editor.putString(ConfigKey.TRANSLATE_FROM_DEFAULT, translateFrom)
         editor.putString(ConfigKey.TRANSLATE_TO_DEFAULT, translateTo)

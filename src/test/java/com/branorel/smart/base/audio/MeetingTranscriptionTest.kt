@@ -2,6 +2,7 @@ package com.branorel.smart.base.audio
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -13,6 +14,10 @@ import speechservice.FastTranscriptionService
 import com.branorel.smart.ui.mt.util.PcmToWavConverter
 import java.io.File
 import java.io.FileOutputStream
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 
 /**
  * A recording's transcription: the client uploads the audio file with its language to the speech
@@ -57,6 +62,25 @@ class MeetingTranscriptionTest {
         assertEquals(7 * 32000L, service.lastAudioBytes)
         assertTrue(res.data.contains("\"durationMilliseconds\":7000"))
         assertTrue(res.data.contains("de-DE 0:05-0:07"))
+    }
+
+    @Test
+    fun theSubscriptionKeyIsLeftOutOfTheRequestLog() {
+        val lines = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { lines.add(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        val log = Logger.getLogger(OkHttpClient::class.java.name)
+        log.addHandler(handler)
+        try {
+            SpeechTranscriptionClient("westeurope", "s3cr3t-k3y").transcribe(wav().absolutePath, "en-US")
+        } finally {
+            log.removeHandler(handler)
+        }
+        assertTrue(lines.any { it.startsWith("Ocp-Apim-Subscription-Key") })
+        assertFalse(lines.any { it.contains("s3cr3t-k3y") })
     }
 
     @Test

@@ -222,6 +222,14 @@ class FriendsJobsTest {
     }
 
     @Test
+    fun theFriendsListWithTheServerUnreachableEndsInAFailedState() {
+        signIn(register("ann@example.com"))
+        server.stop()
+        val states = runBlocking { FriendsRepository.getInstance.familyDataList().toList() }
+        assertEquals(listOf(-11111), states.map { it.retCode })
+    }
+
+    @Test
     fun loverSpaceHeaderTellsTheLoversStepsOfTheDayWhenTheScreenComesBack() {
         val ann = register("ann@example.com")
         val bob = register("bob@example.com")

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun familyDataListFlow(
     collector: FlowCollector<NetState<List<FriendStepModel>>>
 ) {
-    // Any exception here is printed and swallowed, so the flow may complete without emitting
-    // anything.
+    // Any exception here is printed and emitted as the fixed code -11111, so the collector
+    // always learns that the load failed.
     try {
         val userApi = QcRetrofitClient.createApi(false)
-        // The !! throws if the UserConfig instance is null; the catch below absorbs it silently.
+        // The !! throws if the UserConfig instance is null; the catch below reports it.
         val userId: String = UserConfig.instance!!.userId.toString()
         val apiGetFamilyData: QcResponse<List<FriendStepModel>> = userApi.getFamilyDataList(userId)
         // The list arrives through handleSuccess, while handleError forwards the server error code
@@ -33,5 +33,6 @@ internal suspend fun familyDataListFlow(
             }
     } catch (e: Exception) {
         e.printStackTrace()
+        familyDataListError(collector, -11111)
     }
 }

@@ -8,10 +8,11 @@ import com.branorel.smart.ui.base.util.listToString
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Only states with retCode 0 and a non-null list are processed. Every other state is dropped.
+ * Only states with retCode 0 and a non-null list are stored, each record in the sleep detail
+ * table. Every other state is dropped.
  */
 @Suppress("FunctionName")
-private inline fun SleepDetailCollector(): FlowCollector<NetState<List<SleepDetailResp>>> =
+private inline fun SleepDetailCollector(repository: SleepDetailRepository): FlowCollector<NetState<List<SleepDetailResp>>> =
     FlowCollector { state ->
 
         if (state.retCode == 0) {
@@ -20,7 +21,7 @@ private inline fun SleepDetailCollector(): FlowCollector<NetState<List<SleepDeta
                     for (resp in list) {
                         // deviceId and date must be non-null. The !! on them throws, and that
                         // exception is caught below.
-                        SleepDetail(
+                        repository.sleepDetailDao.insert(SleepDetail(
                             resp.deviceId!!,
                             resp.date!!,
                             resp.intervar,
@@ -28,8 +29,7 @@ private inline fun SleepDetailCollector(): FlowCollector<NetState<List<SleepDeta
                             listToString(resp.qualitys),
                             true,
                             DateUtil().getUnixTimestamp()
-                        )
-                        throw NullPointerException()
+                        ))
                     }
                 } catch (e: Exception) {
                     // Exceptions are caught and printed, so a bad response never propagates out of
