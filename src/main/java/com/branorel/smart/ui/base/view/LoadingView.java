@@ -123,9 +123,8 @@ public class LoadingView extends LinearLayout {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
         final String promptText = typedArray.getString(R.styleable.LoadingView_loadingText);
-        // Reads the same loadingText attribute as a resource id; -1 means it was given as plain
-        // text, so no text appearance is applied.
-        final int appearance = typedArray.getResourceId(R.styleable.LoadingView_loadingText, -1);
+        // The prompt's text appearance, a style; -1 means none was given, so none is applied.
+        final int appearance = typedArray.getResourceId(R.styleable.LoadingView_loadingTextAppearance, -1);
         // Defaults to 80 ms when the attribute is absent.
         delay = typedArray.getInteger(R.styleable.LoadingView_delay, 80);
         typedArray.recycle();

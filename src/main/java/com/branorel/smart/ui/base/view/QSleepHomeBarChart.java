@@ -144,24 +144,27 @@ public class QSleepHomeBarChart extends View {
         // shorter bars. Example: height 100 gives bar 10, so bars span 10–50, 20–50 and 30–50.
         int bar = (int) ((viewHeight-axisInset) / 5f);
 
-        // Entries with a sleepType other than 1, 2 or 3 are skipped.
+        // Entries with a sleepType other than 1, 2 or 3 are skipped. The width spans the data, from
+        // the first entry's start to the last entry's end.
         for (QSleepBarChart.SleepDataBean bean : data) {
+            long first = data.get(0).startTime;
+            long span = data.get(data.size() - 1).endTime - first;
             if (bean.type == 1) {
                 axisPaint.setColor(ContextCompat.getColor(context, R.color.q_view_sleep_1));
-                float left = padding + bean.startTime * (viewWidth - padding * 2) / (0 - 0);
-                float right = padding + bean.endTime * (viewWidth - padding * 2) / (0 - 0);
+                float left = padding + (bean.startTime - first) * (viewWidth - padding * 2) / span;
+                float right = padding + (bean.endTime - first) * (viewWidth - padding * 2) / span;
                 Paint paint = axisPaint;
                 canvas.drawRect(left, bar, right, bar*5, paint);
             } else if (bean.type == 2) {
                 axisPaint.setColor(ContextCompat.getColor(context, R.color.q_view_sleep_2));
-                float left = padding + bean.startTime * (viewWidth - padding * 2) / (0 - 0);
-                float right = padding + bean.endTime * (viewWidth - padding * 2) / (0 - 0);
+                float left = padding + (bean.startTime - first) * (viewWidth - padding * 2) / span;
+                float right = padding + (bean.endTime - first) * (viewWidth - padding * 2) / span;
                 Paint paint = axisPaint;
                 canvas.drawRect(left, bar*2, right, bar*5, paint);
             } else if (bean.type == 3) {
                 axisPaint.setColor(ContextCompat.getColor(context, R.color.q_view_sleep_3));
-                float left = padding + bean.startTime * (viewWidth - padding * 2) / (0 - 0);
-                float right = padding + bean.endTime * (viewWidth - padding * 2) / (0 - 0);
+                float left = padding + (bean.startTime - first) * (viewWidth - padding * 2) / span;
+                float right = padding + (bean.endTime - first) * (viewWidth - padding * 2) / span;
                 Paint paint = axisPaint;
                 canvas.drawRect(left, bar*3, right, bar*5, paint);
             }
@@ -202,9 +205,10 @@ public class QSleepHomeBarChart extends View {
         }
 
         if (data != null && data.size() != 0) {
-            // Labels are rebuilt on every measure, so they follow the current width.
-            setLabels(ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true)),
-                    ClockTimeFormatter.formatCurrentTime(new DateUtil(0L, true)));
+            // Labels are rebuilt on every measure, so they follow the current width. They show the
+            // first entry's start and the last entry's end, the span the bars are drawn over.
+            setLabels(ClockTimeFormatter.formatCurrentTime(new DateUtil(data.get(0).startTime, true)),
+                    ClockTimeFormatter.formatCurrentTime(new DateUtil(data.get(data.size() - 1).endTime, true)));
         } else {
             // With no data, the axis spans the whole day, from minute 0 to minute 1440.
             setLabels(ClockTimeFormatter.formatDayMinute(0, "00:00"),

@@ -2,7 +2,9 @@ package com.branorel.smart.ui.base.view
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.SystemClock
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -124,6 +126,35 @@ class BaseChartViewsTest {
         assertEquals(View.VISIBLE, prompt.visibility)
         view.setLoadingText("")
         assertEquals(View.GONE, prompt.visibility)
+    }
+
+    @Test
+    fun loadingViewTakesItsTextFromAStringAndItsLookFromTheAppearance() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.loadingText, "@string/new_year_open")
+            .addAttribute(R.attr.loadingTextAppearance, "@android:style/TextAppearance.Large")
+            .build()
+        val view = LoadingView(context, attrs)
+        assertEquals(context.getString(R.string.new_year_open), view.loadingText.toString())
+        // TextAppearance.Large is 22sp; the layout alone gives 14sp
+        val large = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22f, context.resources.displayMetrics)
+        assertEquals(large, view.promptView.textSize, 0.01f)
+    }
+
+    @Test
+    fun sleepHomeChartSpreadsItsBarsFromTheFirstStartToTheLastEnd() {
+        val chart = QSleepHomeBarChart(context)
+        chart.getData().add(QSleepBarChart.SleepDataBean().apply { type = 1; startTime = 1000; endTime = 1900 })
+        chart.getData().add(QSleepBarChart.SleepDataBean().apply { type = 3; startTime = 1900; endTime = 4600 })
+        chart.laidOut(1000, 200)
+        val rects = mutableListOf<List<Float>>()
+        chart.draw(object : Canvas(Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888)) {
+            override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+                rects += listOf(left, top, right, bottom)
+            }
+        })
+        // 3600 s over the 980 px between the paddings: the first 900 s end at x 255; bands are 30 px
+        assertEquals(listOf(listOf(10f, 30f, 255f, 150f), listOf(255f, 90f, 990f, 150f)), rects)
     }
 
     @Test
