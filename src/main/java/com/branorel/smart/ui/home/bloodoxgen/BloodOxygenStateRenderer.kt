@@ -100,7 +100,10 @@ internal class BloodOxygenStateRenderer(
             activity.binding.maxValue.setText("--")
             activity.binding.avgValue.setText("--")
         }
-        // This second pass adds to the same h/m/l counters as the first, without resetting them.
+        // Each entry goes into one bucket, by its value: the counts of the first pass are dropped.
+        h = 0
+        m = 0
+        l = 0
         dataList.forEach {
             val value = it.value
             when {

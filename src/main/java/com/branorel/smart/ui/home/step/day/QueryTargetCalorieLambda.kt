@@ -15,8 +15,9 @@ internal class QueryTargetCalorieLambda(
         binding.calorieValueText.text = calorie.toString()
         binding.calorieGoalText.text =
             "${bean.goalCalorie.toInt()}/${fragment.getString(R.string.qc_text_110)}"
-        // Float division, so the percentage is not truncated.
-        val caloriePercent = 100 * calorie / bean.goalCalorie
+        // Float division, so the percentage is not truncated. A goal of 1 or less falls back to
+        // 200, as the calorie progress bar does.
+        val caloriePercent = 100 * calorie / if (bean.goalCalorie <= 1f) 200f else bean.goalCalorie
         // The ×1000 terms cancel, so this is distance ÷ goalDistance × 100. distance must parse as
         // a float, so "1.23" works but a comma decimal throws.
         val distancePercent = distance.toFloat() * 100f * 1000f / (bean.goalDistance * 1000f)
