@@ -78,8 +78,9 @@ class BreathTrainingRepository {
             // audio name.
             val id = row.backgroundAudioId?.takeIf { it.isNotBlank() }
                 ?: BreathConfigs.findIdByLocalizedName(row.backgroundAudioName)
-            // When no audio entry matches the id, the stored audio name is kept.
-            val resolvedAudioName = BreathConfigs.getAudioUrl(id) ?: row.backgroundAudioName
+            // The configured entry's name in the current language; when no audio entry matches the
+            // id, the stored audio name is kept.
+            val resolvedAudioName = BreathConfigs.audioPresetList().firstOrNull { it.id == id }?.displayName ?: row.backgroundAudioName
             val method = BreathConfigs.findMethod(row.methodId)
             return row.copy(
                 methodName = if (method != null) method.displayName else row.methodName,

@@ -59,6 +59,17 @@ class HealthBreathRecordTest {
     }
 
     @Test
+    fun aSessionsBackgroundAudioIsReadBackUnderItsName() {
+        // another ring's session, so the other cases' rings hold only their own
+        val other = "AA:BB:CC:DD:EE:07"
+        val repository = BreathTrainingRepository.getInstance()
+        repository.recordDao.insert(session(1_765_750_000, 70, 0).copy(deviceAddress = other,
+            backgroundAudioId = "ocean_breath", backgroundAudioName = "stored audio"))
+        val record = repository.getRecordsByDevice(other).single()
+        assertEquals(QCApplication.getContext().getString(R.string.breath_audio_ocean_breath_name), record.backgroundAudioName)
+    }
+
+    @Test
     fun recordedSessionOpensWithItsTexts() {
         val ctx = QCApplication.getContext()
         UserConfig.getInstance().deviceAddressNoClear = ring
