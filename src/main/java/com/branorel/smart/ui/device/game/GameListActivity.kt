@@ -58,11 +58,11 @@ class GameListActivity:BaseActivity() {
         // The rows are added to the list the adapter already holds, so the adapter has to be told
         // to redraw after they are in place.
         adapter.notifyDataSetChanged()
-        // Every tap resets selectedPosition to the default, whichever item was tapped, and
-        // GameWebActivity receives nothing about the choice.
-        adapter.setOnItemClickListener { _, _, _ ->
+        // Every tap resets selectedPosition to the default; GameWebActivity is given the tapped
+        // game's page address.
+        adapter.setOnItemClickListener { _, _, position ->
             selectedPosition= DEFAULT_POSITION
-            startActivity(Intent(this, GameWebActivity::class.java))
+            startActivity(Intent(this, GameWebActivity::class.java).putExtra("gameUrl", games[position].url))
         }
 
 

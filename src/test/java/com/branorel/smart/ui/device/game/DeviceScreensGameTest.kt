@@ -61,6 +61,9 @@ class DeviceScreensGameTest {
         first.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(GameWebActivity::class.java.name, next.component!!.className)
+        // The page opened is the tapped game's.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(activity.games[1].url, shadowOf(activity).nextStartedActivity.getStringExtra("gameUrl"))
     }
 
     @Test
