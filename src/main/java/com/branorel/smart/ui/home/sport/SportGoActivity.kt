@@ -280,10 +280,10 @@ class SportGoActivity : BaseActivity() {
         binding.rcvSportType.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val bundle = bundleOf("sport_id" to sportIds[position])
-            // Only the result is set here; the activity stays open and a later click replaces the
-            // earlier result. If nothing is clicked, the caller gets whatever result the activity
-            // finishes with by default.
+            // The tapped sport goes back to the caller and the picker closes. If nothing is
+            // clicked, the caller gets whatever result the activity finishes with by default.
             setResult(RESULT_OK, Intent().putExtras(bundle))
+            finish()
         }
         // This runs on every edit, including the programmatic clear from ivClean. Clearing the
         // text therefore hides the clear button and restores the full default list through

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.ui.home.sleep.SleepDescActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,7 @@ class HealthSportPickTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(6, result.resultIntent.getIntExtra("sport_id", 0))
+        assertTrue(activity.isFinishing)
 
         activity.findViewById<View>(R.id.iv_clean)!!.performClick()
         idle()
