@@ -16,6 +16,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.StartHeartRateReq
 import com.lanriren.ble.base.communication.req.StopHeartRateReq
 import com.lanriren.ble.base.communication.responseImpl.DeviceNotifyListener
 import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp
@@ -204,6 +205,8 @@ class TemperatureBodyActivity : BaseActivity() {
             startActivity(Intent(this@TemperatureBodyActivity, BodyTemperatureDescActivity::class.java))
         }
         binding.qcDateChange.setCalendarClick {
+            calendarDialog = CenterDialog.Builder(this).setLayout(R.layout.layout_dialog_calendar).build()
+            calendarDialog.contentView.findViewById<CalendarView>(R.id.calendarView)?.setOnCalendarSelectListener(CalendarSelectListener())
             calendarDialog.show()
         }
 
@@ -245,6 +248,7 @@ class TemperatureBodyActivity : BaseActivity() {
                 }
             }
             countDownTimer.start()
+            CommandHandle.getInstance().executeReqCmdNoCallback(StartHeartRateReq.getSimpleReq(11.toByte()))
         }
 
         // Initial sync runs off the main thread once the views and observers are set up, so

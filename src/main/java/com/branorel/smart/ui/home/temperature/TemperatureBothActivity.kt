@@ -14,6 +14,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.communication.CommandHandle
+import com.lanriren.ble.base.communication.req.StartHeartRateReq
 import com.lanriren.ble.base.communication.req.StopHeartRateReq
 import com.lanriren.ble.base.communication.responseImpl.DeviceNotifyListener
 import com.lanriren.ble.base.communication.rsp.DeviceNotifyRsp
@@ -162,6 +163,7 @@ class TemperatureBothActivity : BaseActivity() {
                 updateMeasureButtonText()
                 binding.tvCurrHeart.startAnimation(alphaAnimation)
                 binding.imageHeart.startAnimation(animation)
+                CommandHandle.getInstance().executeReqCmdNoCallback(StartHeartRateReq.getSimpleReq(11.toByte()))
             }
         }
 

@@ -18,6 +18,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.branorel.smart.ui.home.healthy.tapDay
 import java.time.Duration
 
 /**
@@ -202,5 +205,29 @@ class HealthTemperatureTest {
         val stored = TemperatureRepository.getInstance().getManualTemperatures(0, today)
         assertEquals(listOf(36.5f), stored.map { it.temperature })
         assertEquals(1, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theBodyScreensCalendarOpensAndATappedDayClosesIt() {
+        store(today, 8, 36.2f)
+        val screen = Robolectric.buildActivity(TemperatureBodyActivity::class.java).setup().get()
+        idle()
+        screen.binding.qcDateChange.calendarView!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialog.isShowing)
+        tapDay(dialog.findViewById(R.id.calendarView)!!, today) { idle() }
+        assertFalse(dialog.isShowing)
+        assertEquals(1, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theBodyAndBothScreensMeasureOnTheRing() {
+        val starts = { StandInRing.getInstance().received.count { it[0] == 0x69.toByte() && it[1] == 11.toByte() } }
+        Robolectric.buildActivity(TemperatureBothActivity::class.java).setup().get().binding.btnMeasure.performClick()
+        idle()
+        assertEquals(1, starts())
+        Robolectric.buildActivity(TemperatureBodyActivity::class.java).setup().get().binding.btnMeasure.performClick()
+        idle()
+        assertEquals(2, starts())
     }
 }
