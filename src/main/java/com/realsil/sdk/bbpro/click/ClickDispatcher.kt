@@ -208,10 +208,11 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             5 -> {
                 val (viewHolder, baseBinderAdapter) = this.target as BaseViewHolder to this.payload as BaseBinderAdapter
                 if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    baseBinderAdapter.headerLayoutCount
-                    viewHolder.itemViewType
-                    // Always fails once the holder has a valid position
-                    throw NullPointerException()
+                    // The header rows are taken off the holder's position, and the binder of the
+                    // holder's view type gets the click with the item at that index
+                    val position = viewHolder.bindingAdapterPosition - baseBinderAdapter.headerLayoutCount
+                    baseBinderAdapter.getItemBinder(viewHolder.itemViewType)
+                        .onClick(viewHolder, view!!, baseBinderAdapter.data[position], position)
                 }
             }
             6 -> {

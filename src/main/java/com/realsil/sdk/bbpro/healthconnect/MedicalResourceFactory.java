@@ -10,6 +10,8 @@ import android.health.connect.datatypes.MedicalDataSource;
 import android.health.connect.datatypes.MedicalResource;
 import android.net.Uri;
 
+import java.util.Set;
+
 /**
  * Static helpers that build Health Connect medical request, resource and data source objects;
  * several methods are empty or build an object and discard it.
@@ -40,11 +42,10 @@ public abstract class MedicalResourceFactory {
     }
 
     /**
-     * Passes null as the data source id collection, so the result depends on how the builder
-     * handles null.
+     * Adds the given data source ids as a filter; the builder rejects a null set.
      */
-    public static ReadMedicalResourcesInitialRequest.Builder withDataSource(ReadMedicalResourcesInitialRequest.Builder builder) {
-        return builder.addDataSourceIds(null);
+    public static ReadMedicalResourcesInitialRequest.Builder withDataSource(ReadMedicalResourcesInitialRequest.Builder builder, Set<String> dataSourceIds) {
+        return builder.addDataSourceIds(dataSourceIds);
     }
 
     public static FhirResource.Builder newFhirResourceBuilder(int type, String id, String data) {

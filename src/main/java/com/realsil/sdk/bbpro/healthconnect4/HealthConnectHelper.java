@@ -15,9 +15,9 @@ public abstract class HealthConnectHelper {
         return new ReadRecordsRequestUsingIds.Builder<>(type);
     }
 
-    public static ChangeLogsRequest.Builder changeLogsBuilder() {
-        // Passes null as the builder's only argument.
-        return new ChangeLogsRequest.Builder(null);
+    public static ChangeLogsRequest.Builder changeLogsBuilder(String token) {
+        // The builder needs the change-log token the platform gave; a null token throws.
+        return new ChangeLogsRequest.Builder(token);
     }
 
     public static String messageOf(HealthConnectException exception) {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Parcelable
 import android.view.View
+import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.base.view.show
 import com.branorel.smart.ui.mine.about.DebugActivity
 import com.branorel.smart.ui.mine.about.TestActivity
@@ -23,17 +24,19 @@ class DebugClickListener(val activity: DebugActivity, val action: Int) : View.On
         when (action) {
             0 -> {
 
-                // Both paths end in "/log/", which names a directory; opening a stream on a
-                // directory throws, and the catch below only prints it, so nothing is copied in
-                // that case.
-                val sourcePath = "${activity.application.getExternalFilesDir("")}/log/"
+                // Today's log file, named as the feedback upload reads it, is copied from the app's
+                // "log" folder into a "log" folder under Downloads, which is made when missing. A
+                // missing log throws, and the catch below only prints it.
+                val logName = DateUtil().y_M_D + "app_log.txt"
+                val sourcePath = "${activity.application.getExternalFilesDir("")}/log/" + logName
                 val destinationPath = StringHelper.concatPair(
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), "/log/")
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), "/log/" + logName)
                 var inputStream: FileInputStream? = null
                 var outputStream: FileOutputStream? = null
 
                 try {
                     inputStream = FileInputStream(sourcePath)
+                    File(destinationPath).parentFile?.mkdirs()
                     outputStream = FileOutputStream(destinationPath)
 
                     // Copies in 8 KB chunks; only the first read bytes of each chunk are written,

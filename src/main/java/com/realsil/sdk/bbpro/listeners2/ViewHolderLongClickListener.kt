@@ -45,17 +45,18 @@ class ViewHolderLongClickListener : View.OnLongClickListener {
     }
 
     override fun onLongClick(view: View?): Boolean {
-        // Kinds 0 and 1 unconditionally throw NullPointerException for any bound holder, and
-        // return false only when the holder has no adapter position.
+        // Kind 0 hands the long click to the item binder of the holder's view type, and kind 1
+        // throws NullPointerException for any bound holder; both return false when the holder has
+        // no adapter position.
         when (kind) {
             0 -> {
                 val vh = viewHolder as BaseViewHolder
                 val adapter = owner as BaseBinderAdapter
                 val p = vh.bindingAdapterPosition
                 if (p != RecyclerView.NO_POSITION) {
-                    adapter.headerLayoutCount
-                    vh.itemViewType
-                    throw NullPointerException()
+                    val position = p - adapter.headerLayoutCount
+                    return adapter.getItemBinder(vh.itemViewType)
+                        .onLongClick(vh, view!!, adapter.data[position], position)
                 }
                 return false
             }

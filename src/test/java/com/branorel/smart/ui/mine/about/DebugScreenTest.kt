@@ -1,11 +1,14 @@
 package com.branorel.smart.ui.mine.about
 
+import android.os.Environment
 import android.view.View
 import android.widget.TextView
+import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.config.activity.AutoSupdiaActivity
 import com.branorel.smart.ui.device.touch.TouchGuideActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The debug screen: its switches store the debug log and development test flags, its rows open
- * the test page, and five taps on its title show the hidden row. The touch guide and the dialog
- * screen open as registered.
+ * the test page, five taps on its title show the hidden row, and its copy button copies today's
+ * log into Downloads. The touch guide and the dialog screen open as registered.
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
@@ -37,6 +40,18 @@ class DebugScreenTest {
         assertEquals(View.GONE, debug.binding.auto2.visibility)
         debug.binding.tvShow.performClick()
         assertEquals(View.VISIBLE, debug.binding.auto2.visibility)
+    }
+
+    @Test
+    fun theCopyButtonCopiesTodaysLogToDownloads() {
+        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        val logName = DateUtil().y_M_D + "app_log.txt"
+        val log = File(debug.application.getExternalFilesDir(""), "log/$logName")
+        log.parentFile!!.mkdirs()
+        log.writeText("ring connected\n")
+        debug.binding.btnCopy.performClick()
+        val copy = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "log/$logName")
+        assertEquals("ring connected\n", copy.readText())
     }
 
     @Test
