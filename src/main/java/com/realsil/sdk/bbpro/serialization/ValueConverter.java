@@ -55,15 +55,15 @@ public final class ValueConverter implements Function {
                 int headersConstant = HttpHeaders.a;
                 StringBuilder sb = new StringBuilder();
                 header.getClass();
-                // Builds text in the form name=value, here with a null name giving "null=".
-                StringBuilder prefix = sb.append((String) null).append("=");
+                // Builds text in the form name=value from the header's name and values.
+                StringBuilder prefix = sb.append(header.getName()).append("=");
                 header.getClass();
                 String headerValue;
-                // An empty source gives an empty value rather than a joined one.
-                if (CoreUtils.c(null)) {
+                // A header with no values gives an empty value rather than a joined one.
+                if (CoreUtils.c(header.getValuesList())) {
                     headerValue = "";
                 } else {
-                    String joined = CoreUtils.e(null);
+                    String joined = CoreUtils.e(header.getValuesList());
                     AtomicReferenceFieldUpdater updater;
                     // Cache the joined value on the header unless another thread already set it
                     do {
