@@ -49,12 +49,17 @@ import java.util.logging.Logger
  */
 class ConnectTask(val target: Any?, val kind: Int, val first: Any?, val second: Any?) : Runnable {
 
+    /** Told the outcome of a kind 8 task's scheduling: null when scheduled, else the failure. */
+    private var callback: CompositeCallback? = null
+
     /**
-     * Builds a kind 8 task with the scheduler as target, the context as first and the event as
-     * second.
+     * Builds a kind 8 task with the scheduler as target, the context as first, the event as
+     * second and the callback told of the outcome.
      */
     constructor(scheduler: DefaultScheduler, context: TransportContext, callback: CompositeCallback, event: EventInternal) :
-            this(scheduler, 8, context, event)
+            this(scheduler, 8, context, event) {
+        this.callback = callback
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -137,19 +142,22 @@ class ConnectTask(val target: Any?, val kind: Int, val first: Any?, val second: 
                 val logger: Logger = DefaultScheduler.f
                 try {
                     // The backend is looked up by the name from context.b(). An unregistered name
-                    // only logs a warning, and the event is not scheduled.
+                    // logs a warning and is reported to the callback; the event is not scheduled.
                     val backend: TransportBackend? = scheduler.c.a(context.b())
                     if (backend == null) {
                         val msg = "Transport backend '" + context.b() + "' is not registered"
                         logger.warning(msg)
-                        IllegalArgumentException(msg)
+                        callback?.onSchedule(IllegalArgumentException(msg))
                     } else {
                         val decorated = backend.b(event)
                         scheduler.e.c(MultiRoleCallback(scheduler, 5, context, decorated))
+                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
-                    // Every failure is logged and swallowed, so the calling thread never sees it.
+                    // Every failure is logged and handed to the callback, not thrown to the
+                    // calling thread.
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.onSchedule(e)
                 }
             }
             9 -> {
