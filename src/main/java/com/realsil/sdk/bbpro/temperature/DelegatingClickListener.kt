@@ -159,14 +159,15 @@ class DelegatingClickListener(val target: Any, val caseIndex: Int) : View.OnClic
         // A copy of the start date is taken so addDay below moves only lastData and leaves
         // mThatDay at the period start.
         val lastData = DateUtil(mThatDay.unixTimestamp, true)
-        // Steps back one period less a day, as the sync after connecting does (SetTimeResponseAction),
-        // e.g. a 5-day period on the 30th gives lastData on the 26th.
-        lastData.addDay(-(_this.menstruationSettings!!.duration - 1))
+        // The period's last day, one period less a day after its start, as a recorded period ends
+        // (MenstruationRepository.addRecord): a 5-day period from the 26th gives lastData on the 30th.
+        lastData.addDay(_this.menstruationSettings!!.duration - 1)
         val dayNumber = DateUtil().daysBetweenMe(lastData)
         val firstDay = DateUtil().daysBetweenMe(mThatDay)
+        // The first day goes before the last, as days before today, as the day switch sends them.
         val bleMenstruationSetting = MenstruationReq(
             true, _this.menstruationSettings!!.duration, _this.menstruationSettings!!.cycle,
-            dayNumber, firstDay, _this.menstruationSettings!!.alarmEnabled, _this.menstruationSettings!!.alarmDays1,
+            firstDay, dayNumber, _this.menstruationSettings!!.alarmEnabled, _this.menstruationSettings!!.alarmDays1,
             _this.menstruationSettings!!.alarmDays2, _this.menstruationSettings!!.alarmTime / 60, _this.menstruationSettings!!.alarmTime % 60
         )
         CommandHandle.getInstance().executeReqCmdNoCallback(bleMenstruationSetting)

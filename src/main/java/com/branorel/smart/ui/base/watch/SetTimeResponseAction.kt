@@ -178,14 +178,14 @@ internal class SetTimeResponseAction(
 					.collect { menstruation ->
 						//将本地数据同步到手环,动态更新
 						if (menstruation != null) {
-							// Example: with a period (duration) of 5, the per-cycle start is moved back
-							// 4 days from startDate before the day count from today is taken.
+							// Example: with a period (duration) of 5, its last day is 4 days after
+							// startDate; both are sent as day counts from today, the first day first.
 							val startDateInstance = DateUtil(menstruation.lastStartTime, true)
 							val startDateEveryCekeInstance = DateUtil(
 								startDateInstance.getUnixTimestamp(), true
 							)
-							//每个周期都要的开始时间
-							startDateEveryCekeInstance.addDay(-(menstruation.duration - 1))
+							//经期的最后一天
+							startDateEveryCekeInstance.addDay(menstruation.duration - 1)
 							val startDateInt = DateUtil().daysBetweenMe(
 								startDateEveryCekeInstance
 							)
@@ -199,8 +199,8 @@ internal class SetTimeResponseAction(
 									menstruation.enabled,
 									menstruation.duration,
 									menstruation.cycle,
-									startDateInt,
 									startDateInt2,
+									startDateInt,
 									menstruation.alarmEnabled,
 									menstruation.alarmDays1,
 									menstruation.alarmDays2,

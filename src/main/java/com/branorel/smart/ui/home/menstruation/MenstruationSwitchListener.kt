@@ -11,6 +11,7 @@ import com.branorel.smart.ui.home.menstruation.bean.MenstruationBean
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MenstruationSwitchListener(private val activity: MenstruationActivity) :
@@ -103,12 +104,12 @@ class MenstruationSwitchListener(private val activity: MenstruationActivity) :
             }
         }, 100L)
 
-        // Each new setting emission sends the current setting and the latest record to the device,
-        // so later setting changes are synced as well; this collection never ends on its own.
+        // Sends the current setting and the latest record to the device once; a later setting
+        // change comes back through the screen's setting observer, which records and sends again.
         GlobalScope.launch {
             updated.await()
             viewModel.repository.getSettingFlow(UserConfig.instance!!.deviceAddressNoClear)
-                .collect {
+                .first().let {
                     it?.let {
                         viewModel.repository.dao.getLatestEntity()?.let { entity ->
 

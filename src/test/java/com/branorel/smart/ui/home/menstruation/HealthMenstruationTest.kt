@@ -68,10 +68,14 @@ class HealthMenstruationTest {
         // what the pickers hand back: 7-day periods (2..10, index 5), a 30-day cycle (20..90, index 10)
         MenstruationPickerListener(activity, 1).onSelected(5)
         MenstruationPickerListener(activity, 0).onSelected(10)
+        // and the last period began ten days ago
+        val start = DateUtil().also { it.addDay(-10) }
+        MenstruationPickerListener(activity, 5).onSave(start.year, start.month, start.day)
         activity.binding.titleBar.rightText.performClick()
 
+        // its first and last day go as days before today: 10 and 4
         val sent = StandInRing.getInstance().received.last { it[0] == 0x2B.toByte() }
-        assertEquals(listOf(1, 7, 30), (1..3).map { sent[it].toInt() })
+        assertEquals(listOf(1, 7, 30, 10, 4), (1..5).map { sent[it].toInt() })
         val stored = runBlocking { MenstruationRepository.getInstance().queryMenstruation(StandInRing.ADDRESS).first() }!!
         assertEquals(7, stored.duration)
         assertEquals(30, stored.cycle)
@@ -116,6 +120,37 @@ class HealthMenstruationTest {
         assertNotEquals("3", scheme(33))
         // fertile days: 19 to 10 days before the next period
         assertEquals("1", scheme(28 - 19))
+    }
+
+    @Test
+    fun aSettingChangeIsSentAsOftenAfterSeveralTogglesAsBefore() {
+        val activity = Robolectric.buildActivity(MenstruationActivity::class.java).setup().get()
+        waitFor("the setting") { activity.viewModel.settingLiveData.value != null }
+        val ring = StandInRing.getInstance()
+        fun sent() = synchronized(ring) { ring.received.count { it[0] == 0x2B.toByte() } }
+        fun settle() = repeat(20) { ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); Thread.sleep(25) }
+        // a day of a past month, as the calendar's month switch sets it (today's record stays as it is)
+        activity.currentDate = DateUtil(2019, 5, 10)
+        val toggle = activity.findViewById<QSettingItemWithClick>(R.id.qc_menstruation_status)!!.toggle
+        fun toggleDay() {
+            settle()
+            val before = sent()
+            toggle.performClick()
+            waitFor("the day sent") { sent() > before }
+        }
+        fun sentOnSave(cycle: Int): Int {
+            settle()
+            val before = sent()
+            MenstruationRepository.getInstance().save(activity.settingBean.copy(cycle = cycle))
+            waitFor("the setting sent") { sent() > before }
+            settle()
+            return sent() - before
+        }
+
+        toggleDay()
+        val once = sentOnSave(30)
+        repeat(3) { toggleDay() }
+        assertEquals(once, sentOnSave(31))
     }
 
     @Test
