@@ -143,6 +143,15 @@ class AccountJobsTest {
     }
 
     @Test
+    fun theSignInScreensPrivacyLinkOpensThePageOfTheLanguage() {
+        // an English phone sees the single privacy link, which opens the English page
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.userPrivacyEn.performClick()
+        val web = shadowOf(login).nextStartedActivity
+        assertEquals("https://api2.vendor.example/download/static/ppm/ring.html", web.getStringExtra("url"))
+    }
+
+    @Test
     fun profileAndGoalsEditedAreKeptForTheAccount() {
         val uid = register("dan@example.com", "secret1")
         signIn(uid)

@@ -17,6 +17,7 @@ import com.branorel.smart.base.view.setOnClickListener
 import com.branorel.smart.databinding.ActivityLoginBinding
 import com.branorel.smart.ui.base.BaseActivity
 import com.branorel.smart.ui.base.bean.mine.MineActivityFinish
+import com.branorel.smart.ui.mine.privacy.getPrivacyUrl
 import com.branorel.smart.ui.mine.privacy.setPrivacyAgreementLinks
 import com.branorel.smart.ui.mine.privacy.startWebActivity
 import com.realsil.sdk.bbpro.feedback.TextInputFilter
@@ -139,7 +140,7 @@ class LoginActivity : BaseActivity(){
                 }
 
                 binding.userPrivacyEn.id -> {
-                    startWebActivity("https://api2.vendor.example/download/static/ppm/qring_cn.html", privacyPolicy)
+                    startWebActivity(getPrivacyUrl(), privacyPolicy)
                 }
 
                 binding.ivCloseLogin.id -> {
