@@ -88,6 +88,15 @@ class DataAccountJobsTest {
     }
 
     @Test
+    fun withTheServerUnreachableTheResetAndGoalUploadEndInAFailedState() = runBlocking {
+        server.stop()
+        val findPwd = FindPwdRepository()
+        assertEquals(listOf(-11111), findPwd.sendVerifyCode("bob@example.com").toList().map { it.retCode })
+        assertEquals(listOf(-11111), findPwd.reSetPwd("123", "bob@example.com", "new-pw").toList().map { it.retCode })
+        assertEquals(-11111, UserProfileRepository.getInstance.updateGoalSettingToServer(UserEntity()).toList().last().retCode)
+    }
+
+    @Test
     fun callsMarkedRequiresSignatureAreSignedWithTheSettingsKey() = runBlocking {
         val request = KeyRequest("aiKeys", "session", 1, "en")
         assertEquals(0, QcRetrofitClient.getService(false).getEncryptionKeys(request).retCode)

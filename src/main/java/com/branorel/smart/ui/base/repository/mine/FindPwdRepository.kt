@@ -34,9 +34,9 @@ class FindPwdRepository {
                 }
 
         } catch (e: Exception) {
-            // Exceptions caught here end the flow with no emission; only errors escaping this
-            // block reach the downstream catch that emits -11111.
+            // A failed request is reported with -11111, as the downstream catch does.
             e.printStackTrace()
+            emit(NetState(code = -11111, isError = true))
         }
     }.onStart {
 
@@ -63,6 +63,7 @@ class FindPwdRepository {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(NetState(code = -11111, isError = true))
         }
     }.onStart {
 

@@ -12,8 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 更新目标设置到服务器
  */
 internal suspend fun updateGoalSettingToServer(emitter: FlowCollector<NetState<Int>>, goalSetting: UserEntity) {
-    // Failures here are only printed: the emitter gets neither success nor error, so the caller
-    // may wait on loading.
+    // A request that throws is printed and reported to the emitter as the error -11111.
     try {
         // Units are scaled for the server: distance and calorie ×1000, sport and sleep time ×60;
         // e.g. goalDistance 5.0 gives 5000, goalSleepTime 8 gives 480.
@@ -36,5 +35,6 @@ internal suspend fun updateGoalSettingToServer(emitter: FlowCollector<NetState<I
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        emitter.emitError()
     }
 }
