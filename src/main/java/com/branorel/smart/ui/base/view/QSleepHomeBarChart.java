@@ -203,6 +203,7 @@ public class QSleepHomeBarChart extends View {
                 viewHeight = 100;
             }
         }
+        setMeasuredDimension((int) viewWidth, (int) viewHeight);
 
         if (data != null && data.size() != 0) {
             // Labels are rebuilt on every measure, so they follow the current width. They show the

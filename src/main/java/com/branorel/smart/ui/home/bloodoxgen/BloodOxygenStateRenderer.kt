@@ -55,9 +55,8 @@ internal class BloodOxygenStateRenderer(
                 maxTime = it.minute
             }
         }
-        // Minutes are converted to whole hours before formatting; for example, minute 870 becomes
-        // 14.
-        val times = ClockTimeFormatter.formatDayMinute(maxTime / 60, 6, null)
+        // The minute of day is formatted as a time; for example, minute 870 becomes 14:30.
+        val times = ClockTimeFormatter.formatDayMinute(maxTime, 6, null)
         activity.binding.latestTimeItem.setRightText(times)
 
         // Min starts at 100, so a value above 100 never lowers it. If no value is positive, count

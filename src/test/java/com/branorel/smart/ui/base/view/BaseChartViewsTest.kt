@@ -158,6 +158,14 @@ class BaseChartViewsTest {
     }
 
     @Test
+    fun sleepHomeChartWithAWrapContentHeightTakesTheHundredPixelsItDrawsIn() {
+        val chart = QSleepHomeBarChart(context)
+        FrameLayout(context).addView(chart, ViewGroup.LayoutParams(1000, ViewGroup.LayoutParams.WRAP_CONTENT))
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        assertEquals(100, chart.measuredHeight)
+    }
+
+    @Test
     fun stepChartTakesItsRangeAttributeAndReportsTheHourUnderTheTouch() {
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.qc_value_min, "60").build()
         val chart = QStepBarChart(context, attrs).laidOut(1080, 500)
