@@ -230,6 +230,24 @@ class FriendsJobsTest {
     }
 
     @Test
+    fun aFriendInviteAndTheInviteListsWithTheServerUnreachableEndInFailedStates() {
+        signIn(register("ann@example.com"))
+        server.stop()
+        val friends = FriendsRepository.getInstance
+        val states = runBlocking { listOf(friends.inviteFriend("bob@example.com").toList(), friends.myInvitationList().toList(), friends.inviteMyList().toList()) }
+        assertEquals(List(3) { listOf(-11111) }, states.map { flow -> flow.map { it.retCode } })
+    }
+
+    @Test
+    fun theLoverSpaceAndTheLoverInviteListsWithTheServerUnreachableEndInFailedStates() {
+        signIn(register("ann@example.com"))
+        server.stop()
+        val lovers = LoverRepository.getInstance
+        val states = runBlocking { listOf(lovers.loverSpace().toList(), lovers.myInvitationListLover().toList(), lovers.inviteMyListLover().toList()) }
+        assertEquals(List(3) { listOf(-11111) }, states.map { flow -> flow.map { it.retCode } })
+    }
+
+    @Test
     fun loverSpaceHeaderTellsTheLoversStepsOfTheDayWhenTheScreenComesBack() {
         val ann = register("ann@example.com")
         val bob = register("bob@example.com")

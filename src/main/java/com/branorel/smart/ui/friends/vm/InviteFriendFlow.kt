@@ -15,7 +15,7 @@ internal fun inviteFriendFlow(friendEmail: String) = flow<NetState<String>> {
     try {
         val service = QcRetrofitClient.getService(false)
         // UserConfig.instance must be set before collection, otherwise the !! throws a
-        // NullPointerException that the catch below swallows.
+        // NullPointerException that the catch below reports as code -11111.
         val response = handleSuccess(service.applyFamilyInvite(UserConfig.instance!!.userId.toString(), friendEmail)) {
             emit(NetState(false, it, 0))
         }
@@ -24,5 +24,6 @@ internal fun inviteFriendFlow(friendEmail: String) = flow<NetState<String>> {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        emit(NetState(false, null, -11111))
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * Cold flow: the invite list is fetched again on every collection, with any failure reaching the
- * collector through handleError rather than as an exception.
+ * collector through handleError or the catch below rather than as an exception.
  */
 internal fun inviteMyListFlow() = flow<NetState<List<InviteUserModel>>> {
     try {
@@ -23,5 +23,6 @@ internal fun inviteMyListFlow() = flow<NetState<List<InviteUserModel>>> {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        inviteMyListFailure(this)
     }
 }

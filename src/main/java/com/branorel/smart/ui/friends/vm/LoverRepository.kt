@@ -33,7 +33,7 @@ class LoverRepository {
      */
     suspend fun loverSpace(): Flow<NetState<LoverSpaceModel>> {
         // The request runs only when the flow is collected, and each collection sends a new
-        // request; a failure is printed and ends the flow with no emission.
+        // request; a failure is printed and emitted by the catch as code -11111.
         return flow { this.loverSpace() }.onStart { emptyLoverSpace() }.flowOn(Dispatchers.IO).catch { emitLoverSpaceError() }
     }
 

@@ -24,7 +24,8 @@ internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.inviteMyList
 			emit(NetState(code = it))
 		}
 	} catch (e: Exception) {
-		// Exceptions end the call without emitting, so the collector keeps its previous state.
+		// Failures are printed and passed on to the flow's catch.
 		e.printStackTrace()
+		throw e
 	}
 }

@@ -18,8 +18,9 @@ suspend fun FlowCollector<NetState<LoverSpaceModel>>.loverSpace() {
         response.handleSuccess { loverModel -> emitLoverSpace(loverModel) }
             .handleError { errCode -> emitLoverSpaceCode(errCode) }
     } catch (ex: Exception) {
-        // A thrown exception, including the !! on a null instance, is printed and no state is
-        // emitted.
+        // A thrown exception, including the !! on a null instance, is printed and passed on to
+        // the flow's catch.
         ex.printStackTrace()
+        throw ex
     }
 }

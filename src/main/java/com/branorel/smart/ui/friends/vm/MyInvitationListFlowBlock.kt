@@ -9,11 +9,10 @@ import com.branorel.smart.ui.friends.model.InviteUserModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Loads the current user's invitations and emits the result; failures are only logged.
+ * Loads the current user's invitations and emits the result; failures are logged and emitted.
  */
 internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitationListFlowBlock() {
-  // Any exception from the request or from emitting is printed and swallowed, so the flow then
-  // completes without emitting anything.
+  // Any exception from the request is printed and emitted as the fixed code -11111.
   try {
  // The user id is read from UserConfig.instance with a non-null assertion; a missing instance
  // throws here and lands in the catch below.
@@ -22,5 +21,6 @@ internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitation
      .handleError { myInvitationListError(it) }
   }catch (e:Exception){
     e.printStackTrace()
+    myInvitationListCatch(e)
   }
 }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits at most one NetState per call: code 0 with the list on success, or the handler's code on
- * error. Any exception is printed and swallowed, so the flow may then end with no emission.
+ * error. Any exception is printed and passed on to the flow's catch.
  */
 internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitationListLoverFlow() {
     try {
         val service = QcRetrofitClient.getService(false)
-        // Throws if UserConfig has no instance; the catch below absorbs that too.
+        // Throws if UserConfig has no instance; the catch below passes that on too.
         val userId = UserConfig.getInstance()!!.userId.toString()
         val result = service.getCoupleInviteList(userId)
         // The error handler works on the response returned by the success handler.
@@ -36,5 +36,6 @@ internal suspend fun FlowCollector<NetState<List<InviteUserModel>>>.myInvitation
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        throw e
     }
 }
