@@ -24,7 +24,7 @@ internal class LoadDataTouchListener(private val fragment: RingDayStepFragment) 
         if (direction == 1) {
             afterDate.addDay(-7)
             val whatDay = DateUtil.getWhatDayRing(afterDate.unixTimestamp)
-            fragment.viewModel.queryTagData(afterDate, whatDay)
+            fragment.viewModel.queryTagData(DateUtil.firstDayOfWeekRing(afterDate), whatDay)
         } else {
             afterDate.addDay(7)
             // If one week ahead would land past now, the view clamps to today instead of showing a
@@ -33,7 +33,7 @@ internal class LoadDataTouchListener(private val fragment: RingDayStepFragment) 
                 > CommonUtils.currentUnixTime()
             ) {
                 val whatDay = DateUtil.getWhatDayRing(DateUtil().unixTimestamp)
-                fragment.viewModel.queryTagData(DateUtil(), whatDay)
+                fragment.viewModel.queryTagData(DateUtil.firstDayOfWeekRing(DateUtil()), whatDay)
                 afterDate = DateUtil()
                 fragment.selectedDate = afterDate
                 fragment.binding.dateSwitch.dateUtil = afterDate
@@ -43,7 +43,7 @@ internal class LoadDataTouchListener(private val fragment: RingDayStepFragment) 
                 return
             } else {
                 val whatDay = DateUtil.getWhatDayRing(afterDate.unixTimestamp)
-                fragment.viewModel.queryTagData(afterDate, whatDay)
+                fragment.viewModel.queryTagData(DateUtil.firstDayOfWeekRing(afterDate), whatDay)
             }
         }
         fragment.selectedDate = afterDate
