@@ -87,6 +87,27 @@ class HealthStressPageTest {
     }
 
     @Test
+    fun aDayWithReadingsAfterAnEmptyDayKeepsNoDashesInItsTitles() {
+        // a ring of its own: the database outlives a test, and yesterday must hold no readings
+        UserConfig.getInstance().deviceAddressNoClear = "AA:BB:CC:DD:EE:57"
+        val midnight = DateUtil().let { DateUtil(it.year, it.month, it.day) }
+        StandInRing.getInstance().addRecord(PressureReq.KEY, byteArrayOf(1) + u32(midnight.zeroTime) + byteArrayOf(30, 20, 0, 75))
+        PressureRepository.getInstance().syncPressure(object : BaseDeviceResult<PressureRsp> {
+            override fun onResult(code: Int, value: PressureRsp) {}
+        })
+        waitFor("the synced day") { PressureRepository.getInstance().queryPressureDetail(DateUtil()).size == 2 }
+
+        val page = dayPage()
+        waitFor("today") { page.binding.tvAverage.text.toString() == "48" }
+        page.binding.dateSwitchView.getChildAt(0).performClick()
+        waitFor("yesterday, empty") { page.binding.summaryTitleView.valueView.text.toString() == "--" }
+        page.binding.dateSwitchView.getChildAt(2).performClick()
+        waitFor("today again") { page.binding.tvAverage.text.toString() == "48" }
+        assertEquals("", page.binding.summaryTitleView.valueView.text.toString())
+        assertEquals("", page.binding.detailTitleView.valueView.text.toString())
+    }
+
+    @Test
     fun aMeasurementFromThePageIsShownAndStored() {
         val page = dayPage()
         page.binding.btnMeasure.performClick()

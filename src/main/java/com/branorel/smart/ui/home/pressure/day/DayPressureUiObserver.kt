@@ -88,7 +88,10 @@ class DayPressureUiObserver(private val fragment: DayPressureFragment) :
                     it.tvMax.setText("--")
                 }
 
+                // The titles carry only their unit here; an empty day's "--" is cleared.
+                it.summaryTitleView.setTitleValue("")
                 it.summaryTitleView.setTitleUnit(fragment.getString(R.string.qc_text_6666562))
+                it.detailTitleView.setTitleValue("")
                 it.detailTitleView.setTitleUnit(fragment.getString(R.string.qc_text_6666562))
 
                 //压力分布
