@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvishew.xlog.XLog
 import com.hjq.permissions.XXPermissions
@@ -218,10 +219,13 @@ class ClickDispatcher(val target: Any, val kind: Int, val payload: Any?) : View.
             6 -> {
                 val (viewHolder, context) = this.target as BaseViewHolder to this.payload as BaseProviderMultiAdapter<*>
                 if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    context.headerLayoutCount
-                    viewHolder.itemViewType
-                    // Always fails once the holder has a valid position
-                    throw NullPointerException()
+                    // The header rows are taken off the holder's position, and the provider of the
+                    // holder's view type (the adapter's protected getItemProvider) gets the click
+                    // with the item at that index
+                    val position = viewHolder.bindingAdapterPosition - context.headerLayoutCount
+                    (BaseProviderMultiAdapter::class.java.getDeclaredMethod("getItemProvider", Int::class.javaPrimitiveType)
+                        .apply { isAccessible = true }.invoke(context, viewHolder.itemViewType) as BaseItemProvider<Any?>)
+                        .onClick(viewHolder, view!!, context.data[position], position)
                 }
             }
             7 -> {

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.branorel.smart.ui.device.contact.helper.DragRecyclerViewAdapter
 import com.stfalcon.chatkit.commons.models.IMessage
@@ -45,9 +46,9 @@ class ViewHolderLongClickListener : View.OnLongClickListener {
     }
 
     override fun onLongClick(view: View?): Boolean {
-        // Kind 0 hands the long click to the item binder of the holder's view type, and kind 1
-        // throws NullPointerException for any bound holder; both return false when the holder has
-        // no adapter position.
+        // Kind 0 hands the long click to the item binder of the holder's view type, and kind 1 to
+        // the item provider of that type (the adapter's protected getItemProvider); both return
+        // false when the holder has no adapter position.
         when (kind) {
             0 -> {
                 val vh = viewHolder as BaseViewHolder
@@ -65,9 +66,10 @@ class ViewHolderLongClickListener : View.OnLongClickListener {
                 val adapter = owner as BaseProviderMultiAdapter<*>
                 val p = vh.bindingAdapterPosition
                 if (p != RecyclerView.NO_POSITION) {
-                    adapter.headerLayoutCount
-                    vh.itemViewType
-                    throw NullPointerException()
+                    val position = p - adapter.headerLayoutCount
+                    return (BaseProviderMultiAdapter::class.java.getDeclaredMethod("getItemProvider", Int::class.javaPrimitiveType)
+                        .apply { isAccessible = true }.invoke(adapter, vh.itemViewType) as BaseItemProvider<Any?>)
+                        .onLongClick(vh, view!!, adapter.data[position], position)
                 }
                 return false
             }
