@@ -70,6 +70,8 @@ class HealthHomeRingPlaceTest {
         })
         until("the place was not kept") { UserConfig.getInstance().lastPrayLocation.isNotEmpty() }
         assertEquals("21.4225,39.8262", UserConfig.getInstance().lastPrayLocation)
+        // the fix kept, the phone's GPS is asked no more
+        assertEquals(emptyList<Any>(), locations.getLocationRequests(LocationManager.GPS_PROVIDER))
     }
 
     @Test
