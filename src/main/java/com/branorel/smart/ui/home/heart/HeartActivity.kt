@@ -148,19 +148,23 @@ class HeartActivity : BaseActivity() {
 
         binding.calendarLeft.setLeftClick {
             binding.calendarLayout.onCalendarClickLeft()
-            // Passes currentDate's year and month, not the month the calendar now shows after
-            // paging.
-            refreshCalendarScheme(currentDate.year, currentDate.month, binding.calendarLayout.getCalendarView())
+            // Passes the month the calendar now shows after paging (calendarDate follows it).
+            refreshCalendarScheme(calendarDate.year, calendarDate.month, binding.calendarLayout.getCalendarView())
         }
 
         binding.calendarRight.setRightClick {
             binding.calendarLayout.onCalendarClickRight()
-            refreshCalendarScheme(currentDate.year, currentDate.month, binding.calendarLayout.getCalendarView())
+            refreshCalendarScheme(calendarDate.year, calendarDate.month, binding.calendarLayout.getCalendarView())
         }
 
         // The listener is registered here; date changes from the calendar and from dateSwitch both
         // reload the rate and the manual list.
         binding.calendarLayout.init(currentDate, CalendarSelectListener())
+        // Paging the calendar (arrows or a swipe) marks the days of the month it now shows.
+        binding.calendarLayout.getCalendarView().setOnMonthChangeListener { year, month ->
+            calendarDate = DateUtil(year, month, 1)
+            refreshCalendarScheme(year, month, binding.calendarLayout.getCalendarView())
+        }
 
     }
 

@@ -103,5 +103,15 @@ class HrvDataDetailActivity : BaseActivity() {
                 viewModel.queryPressureByDate(dateUtil)
             }
         }
+        // A refresh (the button, a manual refresh event) reads the day's points again into the list
+        viewModel.uiLiveData.observe(this) { ui ->
+            if (ui !is HrvActivityViewModel.HrvUI) return@observe
+            viewModel.heartRateList.clear()
+            ui.data.sortedByDescending { it.minute }
+                .mapTo(viewModel.heartRateList) { HeartRateDetailBean(dateUtil.zeroTime + it.minute * 60, it.value) }
+            binding.noDataView.visibility = if (viewModel.heartRateList.isEmpty()) View.VISIBLE else View.GONE
+            binding.tvErrorText.visibility = binding.noDataView.visibility
+            adapter.notifyDataSetChanged()
+        }
     }
 }

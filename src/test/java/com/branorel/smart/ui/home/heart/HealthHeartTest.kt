@@ -14,6 +14,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.qc_utils.date.DateUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,7 @@ class HealthHeartTest {
 
     private val today = DateUtil().let { DateUtil(it.year, it.month, it.day) }
     private val yesterday = DateUtil(today.year, today.month, today.day).also { it.addDay(-1) }
+    private val lastMonth = DateUtil(today.year, today.month, 10).also { it.addMonth(-1) }
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
@@ -50,7 +52,7 @@ class HealthHeartTest {
     @After
     fun clearDays() {
         val repo = HeartRateDetailRepository.getInstance()
-        for (day in listOf(today, yesterday)) {
+        for (day in listOf(today, yesterday, lastMonth)) {
             repo.appManualHeartDao.deleteList(repo.appManualHeartDao.queryByDate(day.y_M_D, day.y_M_D))
             repo.heartRateDetailDao.queryDetail(StandInRing.ADDRESS, day.y_M_D)?.let { repo.heartRateDetailDao.delete(it) }
             HRVRepository.getInstance().hrvDetailDao.queryByDate(StandInRing.ADDRESS, day.y_M_D)?.let { HRVRepository.getInstance().hrvDetailDao.delete(it) }
@@ -113,6 +115,37 @@ class HealthHeartTest {
         assertEquals(yesterday.zeroTime + 3600, detail.viewModel.heartRateList.first().timestamp)
         assertEquals(View.GONE, detail.binding.noDataView.visibility)
         assertEquals(View.GONE, detail.binding.titleBar.rightText.visibility)
+    }
+
+    @Test
+    fun hrvDetailScreenOfTodayReadsTheDayAgainOnRefresh() {
+        val dao = HRVRepository.getInstance().hrvDetailDao
+        dao.insert(HRVDetail(StandInRing.ADDRESS, today.y_M_D, 30, "0,1", "45,60", today.zeroTime, false, 0))
+        val intent = Intent().setClassName("com.branorel.smart", HrvDataDetailActivity::class.java.name)
+            .putExtra("timestamp", today.unixTimestamp.toInt())
+        val detail = Robolectric.buildActivity(HrvDataDetailActivity::class.java, intent).setup().get()
+        fun waitFor(rows: Int) { val end = System.currentTimeMillis() + 5_000
+            do { idle() } while (detail.viewModel.heartRateList.size < rows && System.currentTimeMillis() < end) }
+        waitFor(2)
+        // The ring stored another reading (52 at 01:00); the refresh button lists it.
+        dao.delete(dao.queryByDate(StandInRing.ADDRESS, today.y_M_D)!!)
+        dao.insert(HRVDetail(StandInRing.ADDRESS, today.y_M_D, 30, "0,1,2", "45,60,52", today.zeroTime, false, 0))
+        detail.binding.titleBar.rightText.performClick()
+        waitFor(3)
+        assertEquals(listOf(52, 60, 45), detail.viewModel.heartRateList.map { it.value })
+    }
+
+    @Test
+    fun heartCalendarPagedBackMarksThatMonthsDays() {
+        HeartRateDetailRepository.getInstance().heartRateDetailDao.insert(
+            HeartRateDetail(StandInRing.ADDRESS, lastMonth.y_M_D, 5, "12", "70", lastMonth.zeroTime))
+        val binding = Robolectric.buildActivity(HeartActivity::class.java).setup().get().binding
+        idle()
+        binding.btnCalendar.performClick()
+        binding.calendarLeft.performClick()
+        idle()
+        val calendar = binding.calendarLayout.getCalendarView()
+        assertTrue(calendar.currentMonthCalendars.first { it.isCurrentMonth && it.day == 10 }.schemeColor != 0)
     }
 
     @Test
