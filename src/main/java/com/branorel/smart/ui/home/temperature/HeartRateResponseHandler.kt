@@ -37,13 +37,15 @@ class HeartRateResponseHandler(private val activity: TemperatureBodyActivity) : 
 
                 if (UserConfig.instance!!.temperatureEnabled) {
                     // shown in Fahrenheit
-                    activity.binding.temperatureValue.text = String.format("%.1f", activity.currentTemperature * 1.8f + 32)
+                    activity.binding.tvCurrHeart.text = String.format("%.1f", activity.currentTemperature * 1.8f + 32)
                 } else {
-                    activity.binding.temperatureValue.text = "" + activity.currentTemperature
+                    activity.binding.tvCurrHeart.text = "" + activity.currentTemperature
                 }
 
                 activity.countDownTimer.cancel()
-                activity.binding.temperatureValue.clearAnimation()
+                activity.binding.tvCurrHeart.clearAnimation()
+                // With the countdown cancelled the end is posted here; it keeps the reading shown.
+                activity.handler.post(activity.timeoutTask)
             }
         } else {
             // Error 0x01 makes the user check how the device is worn: bands get a toast, other
@@ -57,23 +59,23 @@ class HeartRateResponseHandler(private val activity: TemperatureBodyActivity) : 
                     )
                 } else {
                     val builder = WearingDetectionDialog.Builder()
-                    builder.confirmMsg = activity.getString(R.string.qc_text_46)
-                    builder.msgColor = activity.getString(R.string.qc_text_47)
-                    builder.content = activity.getString(R.string.qc_muslim_52)
+                    builder.confirmMsg(activity.getString(R.string.qc_text_46))
+                    builder.cancelMsg(activity.getString(R.string.qc_text_47))
+                    builder.content(activity.getString(R.string.qc_muslim_52))
                     val dialog = builder.build()
 
                     dialog
                         .show(activity.supportFragmentManager, "wearing_detection")
                     // Set after show(); the dialog's confirm action then opens the revision
                     // screen.
-                    dialog.lambdaHolder = {
-                        activity.startActivity(Intent(activity, RevisionActivity::class.java))
+                    dialog.onResultListener { confirmed ->
+                        if (confirmed) activity.startActivity(Intent(activity, RevisionActivity::class.java))
                     }
                 }
             }
 
-            activity.binding.measureAnimation.clearAnimation()
-            activity.binding.temperatureValue.clearAnimation()
+            activity.binding.imageHeart.clearAnimation()
+            activity.binding.tvCurrHeart.clearAnimation()
 
             activity.countDownTimer.cancel()
             activity.measuring = false
@@ -81,7 +83,7 @@ class HeartRateResponseHandler(private val activity: TemperatureBodyActivity) : 
             // Resetting the gate lets the next measurement's first valid reply be accepted again.
             gate.reset()
 
-            activity.binding.measureButton.text = activity.getString(R.string.qc_text_76660010)
+            activity.binding.btnMeasure.text = activity.getString(R.string.qc_text_76660010)
 
             activity.handler.removeCallbacks(activity.timeoutTask)
             activity.handler.removeCallbacks(activity.refreshTask)
@@ -91,8 +93,8 @@ class HeartRateResponseHandler(private val activity: TemperatureBodyActivity) : 
             if (resultData.errCode.toInt() != 0x00 && errorCode != 0x02) {
                 activity.handler.removeCallbacks(activity.timeoutTask)
 
-                activity.binding.temperatureValue.text = "--"
-                activity.binding.measureHint.text = ""
+                activity.binding.tvCurrHeart.text = "--"
+                activity.binding.tvUnit.text = ""
             }
         }
 

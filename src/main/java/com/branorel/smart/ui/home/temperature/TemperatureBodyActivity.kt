@@ -54,19 +54,20 @@ class TemperatureBodyActivity : BaseActivity() {
 
     // ===== 体温相关
     private var maxTemperature = 100f
-    private val handler = object : Handler(Looper.getMainLooper()) {}
-    private val measurementGate = SingleMeasurementCompletionGate()
+    val handler = object : Handler(Looper.getMainLooper()) {}
+    val measurementGate = SingleMeasurementCompletionGate()
 
     // 测量超时：停止测量并复位界面
-    private val timeoutTask = Runnable {
+    // HeartRateResponseHandler posts it too once the ring gave a reading, which then stays shown
+    val timeoutTask = Runnable {
         measuring = false
-        binding.tvCurrHeart.text = "--"
+        if (currentTemperature <= 0f) binding.tvCurrHeart.text = "--"
         binding.tvCurrHeart.clearAnimation()
         binding.imageHeart.clearAnimation()
         CommandHandle.getInstance().executeReqCmdNoCallback(StopHeartRateReq.stopTemperatureCheck())
     }
 
-    private val refreshTask = Runnable {
+    val refreshTask = Runnable {
         viewModel.syncTemperatureData()
     }
 
@@ -76,10 +77,10 @@ class TemperatureBodyActivity : BaseActivity() {
     private var highTemperature = 0f
     private var measureCount = 0
     private lateinit var animation: ScaleAnimation
-    private var currentTemperature = 0f
-    private lateinit var countDownTimer: CountDownTimer
+    var currentTemperature = 0f
+    lateinit var countDownTimer: CountDownTimer
     private lateinit var alphaAnimation: AlphaAnimation
-    private var measuring: Boolean = false
+    var measuring: Boolean = false
     private lateinit var adapter: ManualTemperatureDetailAdapter
     private lateinit var calendarDialog: CenterDialog
     private lateinit var deviceNotifyListener: MyDeviceNotifyListener
@@ -160,17 +161,19 @@ class TemperatureBodyActivity : BaseActivity() {
         }
         binding.qcDateChange.let {
             it.setDateListener(object : QDateSwitchView.DateListener {
-                // Both date arrows resync device data and then reload the manual list for the date
-                // currently held in dateUtil.
+                // Both date arrows take the day the switch moved to into dateUtil, then reload its
+                // readings and its manual list.
                 override fun preClick() {
                     it.setLoading(true)
-                    viewModel.syncTemperatureData()
+                    dateUtil = it.dateUtil
+                    viewModel.queryByDate(dateUtil)
                     queryManualTemperature(dateUtil)
                 }
 
                 override fun nextClick() {
                     it.setLoading(true)
-                    viewModel.syncTemperatureData()
+                    dateUtil = it.dateUtil
+                    viewModel.queryByDate(dateUtil)
                     queryManualTemperature(dateUtil)
                 }
             })
@@ -248,7 +251,8 @@ class TemperatureBodyActivity : BaseActivity() {
                 }
             }
             countDownTimer.start()
-            CommandHandle.getInstance().executeReqCmdNoCallback(StartHeartRateReq.getSimpleReq(11.toByte()))
+            measurementGate.start()
+            CommandHandle.getInstance().executeReqCmd(StartHeartRateReq.getSimpleReq(11.toByte()), HeartRateResponseHandler(this))
         }
 
         // Initial sync runs off the main thread once the views and observers are set up, so
@@ -285,9 +289,11 @@ class TemperatureBodyActivity : BaseActivity() {
                 // programmatic selections are ignored.
                 calendarDialog.dismiss()
                 // dateUtil is replaced with a new value on the main thread, then passed to the
-                // query on an executor thread; preClick and nextClick read the same field.
+                // query on an executor thread; the day switch shows the day and the chart reads it.
                 val selectedDate = DateUtil(calendar.year, calendar.month, calendar.day)
                 dateUtil = selectedDate
+                binding.qcDateChange.dateUtil = selectedDate
+                viewModel.queryByDate(selectedDate)
                 runOnExecutor {
                     queryManualTemperature(selectedDate)
                 }

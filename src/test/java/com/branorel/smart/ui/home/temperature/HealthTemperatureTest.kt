@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.haibin.calendarview.Calendar
 import com.branorel.smart.ui.home.healthy.tapDay
 import java.time.Duration
 
@@ -218,6 +219,43 @@ class HealthTemperatureTest {
         tapDay(dialog.findViewById(R.id.calendarView)!!, today) { idle() }
         assertFalse(dialog.isShowing)
         assertEquals(1, screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theBodyScreensDayArrowsAndCalendarShowTheirDay() {
+        store(today, 8, 36.2f)
+        store(today, 10, 36.6f)
+        store(yesterday, 9, 35.0f)
+        val screen = Robolectric.buildActivity(TemperatureBodyActivity::class.java).setup().get()
+        idle()
+        val rows = { screen.binding.rcvBloodOxygenDetail.adapter!!.itemCount }
+        val minutes = { screen.binding.temperatureChatView.dataList.map { it.minute } }
+        // The back arrow shows the day before, the forward arrow today again.
+        screen.binding.qcDateChange.getChildAt(0).performClick()
+        idle()
+        assertEquals(1, rows())
+        assertEquals(listOf(540), minutes())
+        screen.binding.qcDateChange.getChildAt(2).performClick()
+        idle()
+        assertEquals(2, rows())
+        // The day picked in the calendar is the one the switch and the chart show.
+        screen.binding.qcDateChange.calendarView!!.performClick()
+        screen.CalendarSelectListener().onCalendarSelect(Calendar().apply { year = yesterday.year; month = yesterday.month; day = yesterday.day }, true)
+        idle()
+        assertEquals(yesterday.y_M_D, screen.binding.qcDateChange.dateUtil.y_M_D)
+        assertEquals(listOf(540), minutes())
+    }
+
+    @Test
+    fun theBodyScreensMeasurementShowsTheRingsReadingAndEnds() {
+        val screen = Robolectric.buildActivity(TemperatureBodyActivity::class.java).setup().get()
+        idle()
+        screen.binding.btnMeasure.performClick()
+        idle()
+        // The ring read 36.5 °C: it is shown and the ring is told to stop.
+        assertEquals("36.5", screen.binding.tvCurrHeart.text.toString())
+        assertTrue(StandInRing.getInstance().received.any { it[0] == 0x6A.toByte() })
+        assertFalse(screen.measuring)
     }
 
     @Test
