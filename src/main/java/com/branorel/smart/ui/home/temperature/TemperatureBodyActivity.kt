@@ -161,19 +161,21 @@ class TemperatureBodyActivity : BaseActivity() {
         }
         binding.qcDateChange.let {
             it.setDateListener(object : QDateSwitchView.DateListener {
-                // Both date arrows take the day the switch moved to into dateUtil, then reload its
-                // readings and its manual list.
+                // Both date arrows take the day the switch moved to into dateUtil and the view
+                // model, then resync its readings and reload its manual list.
                 override fun preClick() {
                     it.setLoading(true)
                     dateUtil = it.dateUtil
-                    viewModel.queryByDate(dateUtil)
+                    viewModel.date = dateUtil
+                    viewModel.syncTemperatureData()
                     queryManualTemperature(dateUtil)
                 }
 
                 override fun nextClick() {
                     it.setLoading(true)
                     dateUtil = it.dateUtil
-                    viewModel.queryByDate(dateUtil)
+                    viewModel.date = dateUtil
+                    viewModel.syncTemperatureData()
                     queryManualTemperature(dateUtil)
                 }
             })

@@ -39,7 +39,7 @@ class TemperatureViewModel : ViewModel() {
     val appTemperatureDetailList: ArrayList<AppTemperatureDetailBean> get() = manualDetailList
 
     private val main = Handler(Looper.getMainLooper())
-    private var date = DateUtil().let { DateUtil(it.year, it.month, it.day) }
+    var date = DateUtil().let { DateUtil(it.year, it.month, it.day) }
     private var deviceAddress = ""
 
     /** The ring's stored settings (its temperature detection), read when the ring is named. */
