@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Stores a default, empty DFUInformationBean as JSON under this mac and the DFUInfo key, ignoring
  * the collector argument.
  */
-private fun saveFirmwareInfo(
+internal fun saveFirmwareInfo(
     repository: HealthyRepository,
     mac: String
 ): (FlowCollector<DFUInformationBean>) -> Unit = {
