@@ -3,7 +3,7 @@ package com.branorel.smart.ui.home.temperature
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.branorel.smart.ui.home.temperature.vm.TemperatureViewModel
-import org.koin.androidx.viewmodel.ext.android.a
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -20,5 +20,5 @@ internal class TemperatureViewModelProvider(
      * Resolves the view model scoped to the owner each time it is called.
      */
     override fun invoke(): ViewModel =
-        owner.a(TemperatureViewModel::class, qualifier, function)
+        owner.getViewModel(TemperatureViewModel::class, qualifier, function)
 }
