@@ -14,6 +14,6 @@ class CalendarSchemeQuery(
         // the calendar is redrawn.
         activity.valueCache = schemeDates
         // The view is only touched from the UI thread.
-        activity.ktxRunOnUi(CalendarSchemeUpdate(calendarView, schemeDates))
+        activity.ktxRunOnUi(TemperatureBothCalendarSchemeUpdate(calendarView, schemeDates))
     }
 }

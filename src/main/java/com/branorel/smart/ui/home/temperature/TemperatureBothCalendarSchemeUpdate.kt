@@ -1,6 +1,6 @@
 package com.branorel.smart.ui.home.temperature
 
-class CalendarSchemeUpdate(
+class TemperatureBothCalendarSchemeUpdate(
     private val calendarView: com.haibin.calendarview.CalendarView,
     private val schemeDates: Map<String, com.haibin.calendarview.Calendar>,
 ) : (TemperatureBothActivity) -> Unit {
