@@ -20,7 +20,7 @@ import com.branorel.smart.ui.home.temperature.BodyTemperatureDescActivity
 import com.branorel.smart.ui.home.temperature.CalendarDateListener
 import com.branorel.smart.ui.home.temperature.CalendarMonthListener
 import com.branorel.smart.ui.home.temperature.HeartRateCommandCallback
-import com.branorel.smart.ui.home.temperature.SecondsDownTimer
+import com.branorel.smart.ui.home.temperature.TemperatureBodySecondsDownTimer
 import com.branorel.smart.ui.home.temperature.TemperatureBodyActivity
 import com.branorel.smart.ui.home.temperature.TemperatureDescActivity
 import com.branorel.smart.ui.home.temperature.TemperatureDisplayMode
@@ -177,7 +177,7 @@ class TemperatureBodyClickListener(val activity: TemperatureBodyActivity, val ac
                         activity.binding.temperatureValue.startAnimation(alphaAnimation)
                         // The countdown timer is kept on the activity so the stop branch can
                         // cancel the same instance.
-                        activity.countDownTimer = SecondsDownTimer(activity).start()
+                        activity.countDownTimer = TemperatureBodySecondsDownTimer(activity).start()
                         CommandHandle.getInstance()
                             .executeReqCmd(
                                 StartHeartRateReq.getSimpleReq(11.toByte()),

@@ -19,7 +19,7 @@ import com.branorel.smart.ui.home.temperature.BodyTemperatureDescActivity
 import com.branorel.smart.ui.home.temperature.CalendarDateListener
 import com.branorel.smart.ui.home.temperature.CalendarMonthListener
 import com.branorel.smart.ui.home.temperature.MeasureClickCallback
-import com.branorel.smart.ui.home.temperature.SecondsDownTimer
+import com.branorel.smart.ui.home.temperature.TemperatureBothSecondsDownTimer
 import com.branorel.smart.ui.home.temperature.TemperatureBothActivity
 import com.branorel.smart.ui.home.temperature.TemperatureDescActivity
 import com.branorel.smart.ui.home.temperature.TemperatureDisplayMode
@@ -175,7 +175,7 @@ class TemperatureBothClickListener(
                 activity.binding.ivRingOuter.startAnimation(activity.animation)
                 activity.binding.body.startAnimation(activity.alphaAnimation)
                 // Each start replaces the stored timer.
-                activity.countDownTimer = SecondsDownTimer(activity).start()
+                activity.countDownTimer = TemperatureBothSecondsDownTimer(activity).start()
                 CommandHandle.getInstance().executeReqCmd(
                     StartHeartRateReq.getSimpleReq(11.toByte()),
                     MeasureClickCallback(activity)

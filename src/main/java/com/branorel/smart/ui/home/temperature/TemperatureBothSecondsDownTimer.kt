@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 
 import com.branorel.smart.base.ktx.ktxRunOnUi
 
-class SecondsDownTimer(
+class TemperatureBothSecondsDownTimer(
     val activity: TemperatureBothActivity
 ) : CountDownTimer(25000, 500) {
     override fun onFinish() {
