@@ -2,7 +2,7 @@ package com.branorel.smart.ui.home.temperature
 
 import com.branorel.smart.ui.base.bean.device.DeviceSetting
 
-internal class DeviceSettingListener(private val host: TemperatureBodyActivity) :
+internal class TemperatureBodyDeviceSettingListener(private val host: TemperatureBodyActivity) :
     (DeviceSetting) -> Unit {
     override fun invoke(p1: DeviceSetting) {
         // Keeps the setting on the host and mirrors its detection flag onto the switch.

@@ -2,7 +2,7 @@ package com.branorel.smart.ui.home.temperature
 
 import com.lanriren.qc_utils.date.DateUtil
 
-internal class DateUtilListener(private val host: TemperatureBodyActivity) :
+internal class TemperatureBodyDateUtilListener(private val host: TemperatureBodyActivity) :
     (DateUtil) -> Unit {
     /**
      * Stores the new date first so that the queries and the chart's isToday check all read the

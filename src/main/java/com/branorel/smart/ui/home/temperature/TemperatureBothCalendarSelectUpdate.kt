@@ -5,7 +5,7 @@ import com.lanriren.qc_utils.date.DateUtil
 import com.branorel.smart.R
 import com.branorel.smart.base.view.showToast
 
-class CalendarSelectUpdate(
+class TemperatureBothCalendarSelectUpdate(
     private val calendar: Calendar,
     private val activity: TemperatureBothActivity,
 ) : (TemperatureBothActivity.CalendarSelectListener) -> Unit {

@@ -6,7 +6,7 @@ import com.branorel.smart.base.ktx.ktxRunOnBgFix
 import com.branorel.smart.ui.base.view.QDateSwitchView
 
 // 日期切换事件
-class DateBeforeListener(
+class TemperatureBodyDateBeforeListener(
     private val dateSwitchView: QDateSwitchView,
     private val activity: TemperatureBodyActivity,
 ) : QDateSwitchView.QDateBefore {

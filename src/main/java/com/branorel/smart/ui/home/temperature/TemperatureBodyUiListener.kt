@@ -8,7 +8,7 @@ import com.realsil.sdk.bbpro.command.StringHelper
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-internal class TemperatureUiListener(private val host: TemperatureBodyActivity) :
+internal class TemperatureBodyUiListener(private val host: TemperatureBodyActivity) :
     (TemperatureViewModel.TemperatureUI) -> Unit {
     override fun invoke(p1: TemperatureViewModel.TemperatureUI) {
         host.binding.apply {
