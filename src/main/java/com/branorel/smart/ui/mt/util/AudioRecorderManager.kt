@@ -5,6 +5,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import com.elvishew.xlog.XLog
 import com.branorel.smart.base.audio.speech.QcAppSpeechRecognizer
+import com.branorel.smart.base.utils.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -111,8 +112,8 @@ class AudioRecorderManager(val recognizer: QcAppSpeechRecognizer) {
 
     fun openFile(file: File?) {
         try {
-            // With no file given this resolves against an empty parent path.
-            val filePath: File = file ?: File("")
+            // With no file given the recording is named in the folder the meeting recordings use.
+            val filePath: File = file ?: FileUtils.getDcimDir()
             // 生成文件名（包含时间戳）
             val timeStamp = java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.getDefault()).format(java.util.Date())
             val fileName = "recording_$timeStamp.pcm"
