@@ -8,6 +8,6 @@ internal class MuslimGoalCustomerRemoveItem(private val activity: MuslimGoalCust
     override fun invoke(result: Boolean) {
         // The position is fixed when this object is created, so it must still be valid when the
         // callback runs.
-        activity.adapter.removeAt(position)
+        activity.mAdapter.removeAt(position)
     }
 }
