@@ -257,7 +257,7 @@ class StepActivity : BaseActivity() {
     }
 
     // Builds the month's step schemes in the background, then applies them on the UI thread
-    private fun refreshCalendarScheme(date: DateUtil, calendarView: CalendarView) {
+    fun refreshCalendarScheme(date: DateUtil, calendarView: CalendarView) {
         ktxRunOnBgSingle {
             val schemeDates = StepDetailRepository.getInstance().buildMonthSchemes(
                 date.year, date.month
