@@ -9,7 +9,6 @@ import com.branorel.smart.base.view.show
 import com.branorel.smart.ui.base.view.QBodyBatteryBarChartView
 import com.branorel.smart.ui.home.bodybattery.BodyBatteryDayData
 import kotlinx.coroutines.Job
-import kotlin.collections.CollectionsKt
 
 /**
  * Applies one day's body battery data to the card, unless this call belongs to a job that is no
@@ -37,7 +36,7 @@ internal fun updateBodyBatteryUi(
         date.text = DisplayDateFormatter.formatDateLabel(data.dateLabel)
         value.text = data.value.toString()
         val points = data.points
-        chart.setBars(CollectionsKt.u(points), points)
+        chart.setBars(points.lastIndex, points)
         return
     }
 
@@ -48,5 +47,5 @@ internal fun updateBodyBatteryUi(
     value.text = "--"
     // An empty list clears any bars left from an earlier day.
     val placeholders = emptyList<Int>()
-    chart.setBars(CollectionsKt.u(placeholders), placeholders)
+    chart.setBars(placeholders.lastIndex, placeholders)
 }
