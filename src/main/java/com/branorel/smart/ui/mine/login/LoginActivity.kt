@@ -29,7 +29,7 @@ class LoginActivity : BaseActivity(){
 
     lateinit var savedEmail: String
 
-    private var savedPassword: String? = null
+    var savedPassword: String? = null
 
     var loginType: Int = DEFAULT_LOGIN_TYPE
 

@@ -15,16 +15,16 @@ class PasswordTextWatcher(
     override fun afterTextChanged(s: Editable) {
         binding.userPwd.requestFocus()
         // The length rule counts characters after whitespace removal, so "ab cd ef" counts as 6.
-        activity.password = binding.userPwd.text.toString().replace("\\s".toRegex(), "")
+        activity.savedPassword = binding.userPwd.text.toString().replace("\\s".toRegex(), "")
         // The range is inclusive, so lengths 6 and 20 pass.
-        if (activity.password.length !in 6..20) {
+        if (activity.savedPassword!!.length !in 6..20) {
             binding.tvError.text = activity.getString(R.string.qc_text_220)
             binding.btnLogin.isEnabled = false
         } else {
             binding.btnLogin.isEnabled = true
             binding.tvError.text = ""
             // Also needs a non-empty email field, but the "@" check is not repeated here.
-            binding.btnLogin.isEnabled = activity.password.isNotEmpty() && binding.userEmail.text.isNotEmpty()
+            binding.btnLogin.isEnabled = activity.savedPassword!!.isNotEmpty() && binding.userEmail.text.isNotEmpty()
         }
     }
 }
