@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branorel.smart.R
 import com.branorel.smart.base.dialog.BottomDialog
@@ -148,7 +149,9 @@ class FriendHomeActivity : BaseActivity() {
         @JvmStatic
         fun onCameraClick(activity: FriendHomeActivity, fileRef: Ref.ObjectRef<File>, view: View) {
             activity.pickedFile = fileRef.element
-            activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PICTURE)
+            activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "${activity.packageName}.imagePicker.provider", fileRef.element))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_PICTURE)
         }
 
         @JvmStatic
@@ -178,7 +181,7 @@ class FriendHomeActivity : BaseActivity() {
         const val REQUEST_PICTURE = 300
     }
 
-    /** Where the picture picked for the top background is copied before it is uploaded. */
+    /** Where the camera writes, or the album's picture is copied, the top background before it is uploaded. */
     var pickedFile: File? = null
 
     @Deprecated("Deprecated in Java")

@@ -1,12 +1,16 @@
 package com.branorel.smart.ui.friends
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
+import com.branorel.smart.addSystemScreen
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.base.utils.toJson
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The friends jobs against the backend stand-in: a lover invited and accepted, then a memorial
@@ -197,6 +202,20 @@ class FriendsJobsTest {
         assertEquals("4321", home.binding.tvSteps.text.toString())
         waitFor { home.binding.recyclerView.adapter!!.itemCount > 0 }
         assertEquals(listOf(4321), (home.binding.recyclerView.adapter as FriendStepAdapter).data.map { it.step })
+        // her own row opens her page: a top picture from the camera lands in the file it is given and is uploaded
+        ranking.findViewHolderForAdapterPosition(ranked.indexOfFirst { it.uid == ann.toString() })!!.itemView.performClick()
+        val mine = Robolectric.buildActivity(FriendHomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        mine.binding.ivTopBg.performClick()
+        addSystemScreen(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_take_photo)!!.performClick()
+        val camera = shadowOf(mine).nextStartedActivityForResult.intent
+        // the camera writes the app's cache file that the given address names
+        val out = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.branorel.smart.imagePicker.provider", out.authority)
+        java.io.File(mine.cacheDir, out.lastPathSegment!!).writeBytes(ByteArray(500) { 7 })
+        shadowOf(mine).receiveResult(camera, Activity.RESULT_OK, null)
+        waitFor { mine.viewModel.uploadImgLD.value != null }
+        assertTrue(mine.viewModel.uploadImgLD.value!!.isSuccess)
         // its Device tab, opened by the bind, stops listening to the ring for later tests
         screen.pause().stop().destroy()
     }
