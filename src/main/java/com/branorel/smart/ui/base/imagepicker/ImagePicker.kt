@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import java.io.File
 
 /**
  * Picks one picture for a fragment: from the album ([pick]) or the camera ([takePictureIntent],
- * started by the caller under [REQUEST_CAMERA]). The fragment hands its results to
- * [onActivityResult], which gives the picture's address to [callback].
+ * started by the caller under [REQUEST_CAMERA], writes the photo to a cache file). The fragment hands its
+ * results to [onActivityResult], which gives the picture's address to [callback].
  */
 class ImagePicker {
 
@@ -31,11 +33,21 @@ class ImagePicker {
         activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK)
     }
 
+    /** The cache file's address that the last [takePictureIntent] gave the camera to write. */
+    var cameraUri: Uri? = null
+
     fun takePictureIntent(context: Context): Intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "${context.packageName}.imagePicker.provider",
+            File(context.cacheDir, "image_picker_camera.jpg")).also { cameraUri = it })
+        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
         if (requestCode != REQUEST_PICK && requestCode != REQUEST_CAMERA) return
+        if (requestCode == REQUEST_CAMERA) {
+            cameraUri?.let { callback?.onPicked(it) }
+            return
+        }
         data?.data?.let { callback?.onPicked(it) }
     }
 
