@@ -7,6 +7,7 @@ import com.lanriren.ble.base.bluetooth.BleOperateManager
 import com.lanriren.ble.base.bluetooth.StandInRing
 import com.lanriren.ble.base.scan.BleScannerHelper
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.FileProvider
 import com.lanriren.ble.base.communication.LargeDataHandler
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +23,8 @@ import java.lang.reflect.Method
  * to a later test's connect), no setting stored for the stand-in ring (the database outlives the
  * test; a bind stores one), no scan names, no settings object (the next test's application makes its own
  * from its own storage) and none of the notification listeners androidx keeps from the phone's
- * setting (a later test's phone has its own). A screen started but missing from the manifest fails its test, as it
+ * setting (a later test's phone has its own), nor the file provider's roots (it keeps the folders of the first
+ * test that asked, and each test has its own). A screen started but missing from the manifest fails its test, as it
  * throws on a phone.
  */
 class TestQCApplication : QCApplication(), TestLifecycleApplication {
@@ -44,6 +46,7 @@ class TestQCApplication : QCApplication(), TestLifecycleApplication {
         UserConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         NotificationManagerCompat::class.java.getDeclaredField("sEnabledNotificationListeners").apply { isAccessible = true }.set(null, null)
         NotificationManagerCompat::class.java.getDeclaredField("sEnabledNotificationListenerPackages").apply { isAccessible = true }.set(null, HashSet<String>())
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // a sync an earlier test's home tab started and did not see end (the recordings then refuse to play)
         SyncStatus.instance.running = false
         SyncStatus.instance.scheduled = false
