@@ -61,6 +61,7 @@ class MuslimHomeFragment : BaseFragment() {
         viewModel.todayWorshipTime.observe(viewLifecycleOwner) {
             if (it == true) {
                 viewModel.queryAllWorshipTimesHasData()
+                binding.contentView.adapter?.notifyItemChanged(2)
                 binding.refreshLayout.finishRefresh()
             }
         }

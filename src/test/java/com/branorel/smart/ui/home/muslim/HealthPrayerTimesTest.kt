@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branorel.smart.R
 import com.branorel.smart.base.pref.UserConfig
+import com.branorel.smart.base.utils.ClockTimeFormatter
 import com.branorel.smart.ui.activity.MainActivity
 import com.branorel.smart.ui.base.view.QSettingItemWithClick
 import com.branorel.smart.ui.home.MuslimHomeFragment
@@ -124,6 +125,20 @@ class HealthPrayerTimesTest {
         val next = today.indexOfFirst { now < it.worshipTime + it.offsetTime - 100 }.coerceAtLeast(0)
         val at = today[next].worshipTime + today[next].offsetTime - 100
         assertEquals("%02d:%02d".format(at / 60, at % 60), fragment.binding.tvNextWorshipTime.text.toString())
+        // and so does its times card
+        val cards = fragment.binding.contentView
+        fun cardTime(): CharSequence? {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            cards.layout(0, 0, 1080, 1920)
+            return cards.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.tv_muslim_time)?.text
+        }
+        var tries = 0
+        while (cardTime().isNullOrEmpty() && tries++ < 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        val card = cardTime().toString()
+        assertTrue(card, today.any { ClockTimeFormatter.formatDayMinute(it.worshipTime + it.offsetTime - 100) == card })
         runBlocking { repository.worshipTimeDao.deleteAll() }
     }
 
