@@ -1,9 +1,14 @@
 package com.branorel.smart.ui.mine
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.TextView
 import com.branorel.smart.R
+import com.branorel.smart.addSystemScreen
 import com.branorel.smart.backend.QcBackendServer
 import com.branorel.smart.base.pref.UserConfig
 import com.branorel.smart.ui.activity.MainActivity
@@ -15,6 +20,7 @@ import com.branorel.smart.ui.mine.login.LoginActivity
 import com.branorel.smart.ui.mine.register.RegisterActivity
 import com.branorel.smart.ui.mine.ucenter.FirstProfileActivity
 import com.branorel.smart.ui.mine.ucenter.UserProfileActivity
+import com.branorel.smart.ui.mine.ucenter.fragment.NickNameFragment
 import com.branorel.smart.ui.mine.ucenter.fragment.WeightFragment
 import com.realsil.sdk.bbpro.goalsetting.GoalSaveListener
 import com.lanriren.ble.base.bluetooth.BleOperateManager
@@ -24,6 +30,7 @@ import com.realsil.sdk.bbpro.profile2.WeightPickListener
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -35,11 +42,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The account jobs of the Mine tab against the backend stand-in: register, sign in (and a wrong
- * password refused), sign out, and the profile and daily goals edited and kept.
+ * password refused), sign out, the profile and daily goals edited and kept, and the first profile's
+ * avatar taken with the camera.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -203,5 +212,23 @@ class AccountJobsTest {
         val stored = UserProfileRepository.getInstance.queryUserByUid(uid)!!
         assertEquals(132, stored.weightLbs)
         assertEquals(60f, stored.weight, 0.5f)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun firstProfileAvatarTakenWithTheCameraIsKept() {
+        val first = Robolectric.buildActivity(FirstProfileActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (first.fragments[0] as NickNameFragment).binding.ivAvatar.performClick()
+        addSystemScreen(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_take_photo)!!.performClick()
+        // the camera writes its photo where the intent asks and answers with no data address
+        val camera = shadowOf(first).nextStartedActivityForResult
+        @Suppress("DEPRECATION")
+        val out = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        java.io.File(first.cacheDir, out.lastPathSegment!!).writeBytes(photo)
+        shadowOf(first).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        assertArrayEquals(photo, first.viewModel.avatarFile!!.readBytes())
     }
 }
